@@ -1,0 +1,6 @@
+package com.adventnet.webmon.android;
+
+/**
+ * Declares no fields or methods, so it holds no state or behavior.
+ */
+public class OutageSlider {}

@@ -1,0 +1,7 @@
+package com.adventnet.webmon.android;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Pconf {
+}

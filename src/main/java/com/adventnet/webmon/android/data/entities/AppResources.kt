@@ -1,0 +1,5 @@
+package com.adventnet.webmon.android.data.entities
+
+data class AppResources(
+    val onBoardingLogoIcon: Int,
+)

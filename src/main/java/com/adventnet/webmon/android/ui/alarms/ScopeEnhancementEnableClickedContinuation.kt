@@ -1,0 +1,14 @@
+package com.adventnet.webmon.android.ui.alarms
+
+// Body of the coroutine launched by AlarmDetailViewModel.scopeEnhancementEnableClicked.
+class ScopeEnhancementEnableClickedContinuation(
+    private val viewModel: AlarmDetailViewModel
+) {
+
+    /**
+     * Only forwards the view model's incidentChatState; this method emits no state of its own.
+     */
+    suspend fun run() {
+        viewModel.instances.zGeneralUtils.cliqScopeEnhancement(viewModel.incidentChatState)
+    }
+}

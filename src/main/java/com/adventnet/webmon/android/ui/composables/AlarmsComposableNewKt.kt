@@ -1,0 +1,603 @@
+package com.adventnet.webmon.android.ui.composables
+
+import android.content.Context
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowRight
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.PullRefreshState
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavHostController
+import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.data.InstanceClass
+import com.adventnet.webmon.android.data.model.AnomalyDetail
+import com.adventnet.webmon.android.data.model.AnomalyInfo
+import com.adventnet.webmon.android.ui.navigation.AnomalyTypeFilter
+import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
+import com.adventnet.webmon.android.util.ConnectivityObserver
+import com.adventnet.webmon.android.util.ResponseState
+import com.adventnet.webmon.android.util.getFilterTypeFromId
+import com.adventnet.webmon.android.util.isLightTheme
+import com.adventnet.webmon.android.util.testtag.lazyListLength
+import com.adventnet.webmon.android.util.testtag.siteTestTag
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+// Content of the anomaly screen: the search bar, the time and severity filters,
+// and the filtered anomaly list with its pull-to-refresh indicator.
+@OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class)
+@Composable
+fun AnomalyScreenContent(
+    ic: InstanceClass,
+    nestedScrollConnection: NestedScrollConnection,
+    pullRefreshState: PullRefreshState,
+    readSearch: MutableState<Boolean>,
+    navigationViewModel: NavigationViewModel,
+    scope: CoroutineScope,
+    sheetState: SheetState,
+    context: Context,
+    anomalyFiltersByTypeState: State<List<AnomalyTypeFilter>>,
+    status: ConnectivityObserver.Status,
+    anomalyDetailsState: State<ResponseState<List<AnomalyDetail>>>,
+    selectedAnomalyFilter: MutableState<String>,
+    refreshing: State<Boolean>,
+    navController: NavHostController,
+    paddingValues: PaddingValues,
+) {
+    // The query lives only in this composition and is never sent out. It filters the loaded list
+    // locally and is lost when the screen leaves composition.
+    val searchQuery = remember { mutableStateOf("") }
+    Column(
+        Modifier
+            .fillMaxSize()
+            .background(
+                MaterialTheme.colorScheme.secondaryContainer
+            )
+            .padding(ic.zGeneralUtils.edgeToEdgeInsetsTop(paddingValues)),
+    ) {
+        // The search bar is shown only while readSearch is true. It receives the same state object
+        // through expanded.
+        AnimatedVisibility(
+            visible = readSearch.value,
+            content = {
+                SearchBarForAnomalyComposable(
+                    searchTextValue = searchQuery,
+                    expanded = readSearch,
+                    scope = this
+                )
+            }
+        )
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .height(40.dp)
+                .background(
+                    MaterialTheme.colorScheme.background
+                ),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Passing indication = null removes the ripple on the filter row. The remembered
+            // source keeps the same instance across recompositions.
+            val timeINS = remember { MutableInteractionSource()}
+            Row(
+                Modifier
+                    .siteTestTag("ANOMALY_SCREEN_TIME_FILTER")
+                    .clickable(
+                        interactionSource = timeINS,
+                        indication = null
+                    ) {
+                        callTimeFilterBottomSheet(
+                            navigationViewModel,
+                            scope,
+                            sheetState
+                        )
+                    }
+                    .weight(58f)
+                    .padding(start = 18.dp),
+                verticalAlignment = Alignment.Top
+            ) {
+                // The stored time filter id is read as state, so this label recomposes when the id
+                // changes, and it is turned into display text through context.
+                val filterValue = getFilterTypeFromId(navigationViewModel.anomalyTimeFilterState.collectAsState().value, context)
+                Text(
+                    text = filterValue,
+                    Modifier
+                        .siteTestTag("ANOMALY_SCREEN_TIME_FILTER_VALUE")
+                        .weight(80f)
+                        .align(Alignment.CenterVertically),
+                    color = MaterialTheme.colorScheme.onPrimary,
+                    fontSize = 15.sp ,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis
+                )
+                Row(
+                    Modifier.weight(20f),
+                    horizontalArrangement = Arrangement.End,
+                    verticalAlignment = Alignment.Top
+                ) {
+                    Icon(
+                        painter = painterResource(id = R.drawable.ic_downarrow),
+                        contentDescription = "Time Filter",
+                        Modifier.weight(20f),
+                        tint = MaterialTheme.colorScheme.onPrimary
+                    )
+                }
+            }
+            // In dark theme the divider uses the vertical_spacer color; in light theme it uses
+            // black at 10% alpha.
+            val colorInFilter = if (!isLightTheme()) {
+                colorResource(id = R.color.vertical_spacer)
+            } else {
+                colorResource(id = R.color.black).copy(alpha = 0.1F)
+            }
+            HorizontalDivider(
+                color = colorInFilter,
+                modifier = Modifier
+                    .fillMaxHeight()
+                    .padding(horizontal = dimensionResource(id = R.dimen.margin_medium_))
+                    .width(0.8.dp)
+            )
+            // Same as the time filter: the row is clickable but shows no ripple.
+            val typeINS = remember { MutableInteractionSource()}
+            Row(
+                Modifier
+                    .siteTestTag("ANOMALY_SCREEN_TYPE_FILTER")
+                    .clickable(
+                        interactionSource = typeINS,
+                        indication = null
+                    ) {
+                        callTypeFilterBottomSheet(
+                            navigationViewModel,
+                            scope,
+                            sheetState
+                        )
+                    }
+                    .weight(40f)
+                    .padding(horizontal = 10.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                val icon: Int
+                val allChecked = anomalyFiltersByTypeState.value.any { it.type == "All" && it.isChecked }
+                val criticalChecked = anomalyFiltersByTypeState.value.any { it.type == "Confirmed" && it.isChecked }
+                val majorChecked = anomalyFiltersByTypeState.value.any { it.type == "Info" && it.isChecked }
+                val minorChecked = anomalyFiltersByTypeState.value.any { it.type == "Likely" && it.isChecked }
+                when {
+                    // Branch order matters because the first match wins. All three types checked
+                    // together give the same icon as "All", and this is tested before any pair so
+                    // it is not hidden by a pair branch. With nothing checked, the fallback icon
+                    // is used.
+                    criticalChecked && majorChecked && minorChecked -> icon = R.drawable.ic_severity_all
+                    allChecked -> icon = R.drawable.ic_severity_all
+                    criticalChecked && majorChecked -> icon = R.drawable.ic_severity_confirmed_info
+                    criticalChecked && minorChecked -> icon = R.drawable.ic_severity_confirmed_likely
+                    majorChecked && minorChecked -> icon = R.drawable.ic_severity_info_likely
+                    criticalChecked -> icon = R.drawable.ic_severity_confirmed
+                    majorChecked -> icon = R.drawable.ic_severity_info
+                    minorChecked -> icon = R.drawable.ic_severity_likely
+                    else -> icon = R.drawable.ic_anomaly_severity_none
+                }
+                Row (
+                    Modifier
+                        .siteTestTag("ANOMALY_SCREEN_TYPE_FILTER_VALUE")
+                        .weight(80f)
+                        .align(Alignment.CenterVertically),
+                    verticalAlignment = Alignment.Top
+                ) {
+                    Image(
+                        painter = painterResource(id = icon),
+                        contentDescription = "Severity Filter",
+                        Modifier
+                            .weight(.2F)
+                            .align(Alignment.CenterVertically)
+                    )
+
+                    Text(
+                        text = stringResource(id = R.string.s247_anomaly_dashboard_severity),
+                        modifier = Modifier
+                            .padding(start = 10.dp)
+                            .weight(.8F)
+                            .align(Alignment.CenterVertically),
+                        color = MaterialTheme.colorScheme.onPrimary,
+                        fontSize = 15.sp
+                    )
+                    Icon(
+                        painter = painterResource(id = R.drawable.ic_downarrow),
+                        contentDescription = "Time Filter",
+                        Modifier.weight(.2F),
+                        tint = MaterialTheme.colorScheme.onPrimary
+                    )
+                }
+            }
+        }
+        // weight(1f) gives the list all the height left under the search bar and filter row.
+        // nestedScroll and pullRefresh both wrap this Box, so the pull gesture applies only to the
+        // list area.
+        Box(
+            Modifier
+                .nestedScroll(nestedScrollConnection)
+                .pullRefresh(pullRefreshState)
+                .weight(1f)
+                .fillMaxWidth()
+                .background(MaterialTheme.colorScheme.secondaryContainer),
+            contentAlignment = Alignment.TopStart
+        ) {
+            // When offline, the no-internet message replaces every response state, including a
+            // successful one. The refresh indicator below is still drawn.
+            if(status == ConnectivityObserver.Status.Available) {
+                when(anomalyDetailsState.value) {
+                    is ResponseState.START -> {}
+                    is ResponseState.LOADING -> {
+                        Loader()
+                    }
+                    is ResponseState.FAILURE -> {
+                        ErrorMessageComposable(
+                            messageToDisplay = anomalyDetailsState.value.message
+                        )
+                    }
+                    is ResponseState.SUCCESS -> {
+                        // A null list counts as empty and falls through to the empty-result
+                        // message below.
+                        var anomalies = anomalyDetailsState.value.list ?: listOf()
+                        // This is a case-insensitive substring match on displayName using the
+                        // default locale. It runs before the severity filter, so both filters must
+                        // match.
+                        if (searchQuery.value.isNotEmpty()) {
+                            anomalies = anomalies.filter {
+                                it.displayName.lowercase(Locale.getDefault()).contains(searchQuery.value.lowercase(Locale.getDefault()))
+                            }
+                        }
+                        // A selected filter of "-1" turns severity filtering off. Otherwise the
+                        // set holds the type strings of every checked filter. If nothing is
+                        // checked, the set is empty and the next step keeps the whole list.
+                        val anomalySeverity = if (selectedAnomalyFilter.value != "-1") {anomalyFiltersByTypeState.value.filter { it.isChecked }.map { it.type }.toSet()} else emptySet()
+                        if(anomalySeverity.isNotEmpty()){
+                            // Only the severity of an anomaly's first info entry decides whether
+                            // it passes, so every anomaly reaching this point needs at least one
+                            // info entry, or first() throws NoSuchElementException.
+                            anomalies = anomalies.filter { anomalySeverity.contains(it.anomalyInfo.first().severity) }
+                        }
+                        // When the search or severity filters remove every anomaly,
+                        // ErrorMessageComposable is shown with its default message and not the
+                        // list.
+                        if (anomalies.isEmpty()) {
+                            ErrorMessageComposable()
+                        } else {
+                            // The bottom content padding comes from LocalBottomBarPadding, so the
+                            // last item can scroll clear of that inset.
+                            LazyColumn(
+                                Modifier
+                                    .siteTestTag("ANOMALY_SCREEN_LIST")
+                                    .lazyListLength(anomalies.size)
+                                    .background(
+                                        MaterialTheme.colorScheme.secondaryContainer
+                                    )
+                                    .fillMaxWidth(),
+                                state = rememberLazyListState(),
+                                contentPadding = PaddingValues(bottom =  LocalBottomBarPadding.current)
+                            ){
+                                AnomalyComposable(
+                                    anomalies = anomalies,
+                                    navigationViewModel = navigationViewModel,
+                                    navController = navController
+                                )
+                            }
+                        }
+                    }
+                }
+            } else {
+                ErrorMessageComposable(
+                    messageToDisplay = context.getString(R.string.s247_common_no_internet_connection)
+                )
+            }
+            // The indicator is declared last in the Box so it draws on top of whatever content
+            // branch is shown.
+            PullRefreshIndicator(
+                modifier = Modifier.align(Alignment.TopCenter),
+                refreshing = refreshing.value,
+                state = pullRefreshState,
+            )
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class)
+@Composable
+private fun MaintenanceScheduleChangeCard(
+    anomalyDetails: List<AnomalyDetail>,
+    navigationViewModel: NavigationViewModel,
+    navController: NavHostController
+){
+    Card(
+        Modifier
+            .fillMaxWidth()
+            .padding(dimensionResource(id = R.dimen.margin_medium_)),
+        shape = androidx.compose.material3.MaterialTheme.shapes.large,
+        colors = androidx.compose.material3.CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.background)
+    ){
+        AnimatedVisibility(
+            visible = true,
+            enter = fadeIn(),
+            exit = fadeOut(),
+            content = {
+                Column {
+                    Column (
+                        Modifier
+                            .fillMaxWidth()
+                            .background(
+                                MaterialTheme.colorScheme.scrim
+                            )
+                            .padding(8.dp)
+                    ) {
+                        Row (
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            Text(
+                                text = stringResource(id = R.string.s247_anomaly_maintenance_msg),
+                                color = MaterialTheme.colorScheme.onPrimary,
+                                modifier = Modifier
+                                    .padding(start = 14.dp)
+                                    .weight(.9F),
+                                style = MaterialTheme.typography.titleLarge
+                                    .copy(fontWeight = FontWeight.Normal),
+                                fontSize = 16.sp,
+                            )
+                            Icon(
+                                Icons.AutoMirrored.Rounded.KeyboardArrowRight,
+                                "Maintenance Click",
+                                tint = MaterialTheme.colorScheme.onPrimary,
+                                modifier = Modifier
+                                    .weight(.08F)
+                                    .size(34.dp)
+                                    .clip(CircleShape)
+                                    .clickable {
+                                        // The maintenance route always gets the siteId of the
+                                        // first anomaly in the list passed in. The caller only
+                                        // builds the list when it is non-empty, so index 0 exists
+                                        // here.
+                                        val statusCode =
+                                            anomalyDetails[0].siteId.toString()
+                                        navigationViewModel.setOverflowStatusCodeValue(statusCode)
+                                        navController.navigateSingleTop(DESTINATION_DETAIL_MAINTENANCE)
+                                    }
+                            )
+                        }
+                    }
+                }
+            }
+        )
+    }
+}
+
+// -------------------------------- Anomaly Composable ------------------------------- //
+@ExperimentalMaterialApi
+fun LazyListScope.AnomalyComposable(
+    anomalies: List<AnomalyDetail>,
+    navigationViewModel: NavigationViewModel,
+    navController: NavHostController
+) {
+
+    // A single maintenance card goes at the top when any info entry of any anomaly has
+    // inMaintenance or maintenance set.
+    val maintenanceVisibility = anomalies.any { anomalyDetail ->
+        anomalyDetail.anomalyInfo.any { anomalyInfo ->
+            anomalyInfo.inMaintenance || anomalyInfo.maintenance
+        }
+    }
+
+    if(maintenanceVisibility){
+        item {
+            MaintenanceScheduleChangeCard(anomalies, navigationViewModel, navController)
+        }
+    }
+
+    // Test tags are 1-based, so the first card is ANOMALY_SCREEN_LIST_ITEM_1. The click handler
+    // updates the view model before navigating, and the siteId becomes part of the route.
+    itemsIndexed(anomalies) { index, eachAnomaly ->
+        AnomalyCard(
+            anomalyDetail = eachAnomaly,
+            anomalyCardClick = { anomalyInfo, displayName, unitInfo, versionInfo ->
+                navigationViewModel.setFilterId(eachAnomaly.displayName)
+                navigationViewModel.setAnomalyDetailID(eachAnomaly.anomalyId)
+                navigationViewModel.setAnomalyDetails(anomalyInfo, displayName, unitInfo, versionInfo)
+                navController.navigateSingleTop("${DESTINATION_ANOMALY_DETAIL}/${eachAnomaly.siteId}")
+            },
+            modifier = Modifier.testTag("ANOMALY_SCREEN_LIST_ITEM_${index+1}")
+        )
+    }
+
+    item {
+        Spacer(Modifier.height(16.dp))
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class)
+fun callTypeFilterBottomSheet(
+    navigationViewModel: NavigationViewModel,
+    scope: CoroutineScope,
+    sheetState: SheetState
+) {
+    // Visibility and content id are set before the launch, so the sheet has its content when it
+    // expands. This id differs from the one the time filter passes.
+    navigationViewModel.bottomSheetVisibility(true)
+    navigationViewModel.getBottomSheetContent(3)
+    // The launch toggles the sheet: if it is already visible it hides, otherwise it expands. This
+    // holds even when the sheet is showing the other filter's content.
+    scope.launch {
+        if (sheetState.isVisible) {
+            sheetState.hide()
+        } else {
+            sheetState.expand()
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class)
+fun callTimeFilterBottomSheet(
+    navigationViewModel: NavigationViewModel,
+    scope: CoroutineScope,
+    sheetState: SheetState
+) {
+    // This mirrors callTypeFilterBottomSheet and differs only in the content id.
+    navigationViewModel.bottomSheetVisibility(true)
+    navigationViewModel.getBottomSheetContent(0)
+    scope.launch {
+        if (sheetState.isVisible) {
+            sheetState.hide()
+        } else {
+            sheetState.expand()
+        }
+    }
+}
+
+@Composable
+private fun ExpandableBox(
+    anomalyDetails : List<AnomalyInfo>
+){
+    var needMoreString : String
+    // The threshold comes from entry 0 and is shared by every row below. Empty, blank or the exact
+    // string "0" shows as "N/A". The list must not be empty, or index 0 throws.
+    if(anomalyDetails[0].anomalyThreshold.isNotEmpty() && anomalyDetails[0].anomalyThreshold.isNotBlank() && !anomalyDetails[0].anomalyThreshold.contentEquals("0")) {
+        needMoreString = anomalyDetails[0].anomalyThreshold
+    } else {
+        needMoreString = "N/A"
+    }
+
+    Column {
+        // The loop starts at 1, so entry 0 only supplies the threshold and never gets its own row.
+        // A list of one entry draws an empty Column.
+        for (i in 1 until anomalyDetails.size){
+            Row(Modifier.testTag("ANOMALY_SCREEN_LIST_ITEM_EXPANDABLE_${i}")){
+                Box(Modifier.weight(0.05f)) {
+                    SeverityIcon(anomalyInfo = anomalyDetails[i])
+                }
+                Spacer(modifier = Modifier.width(10.dp))
+                Column {
+                    Row {
+                        Text(
+                            text = stringResource(id = R.string.s24x7_alarms_third_row_needs),
+                            color = MaterialTheme.colorScheme.onPrimary,
+                            style = MaterialTheme.typography.labelMedium
+                                .copy(fontWeight = FontWeight.Normal)
+                        )
+                        Spacer(modifier = Modifier.width(8.dp))
+                        Text(
+                            text = if(anomalyDetails[i].rootCause.isNotEmpty() && anomalyDetails[i].rootCause.isNotBlank()) anomalyDetails[i].rootCause else "N/A",
+                            color = MaterialTheme.colorScheme.onPrimary,
+                            style = MaterialTheme.typography.labelMedium
+                                .copy(fontWeight = FontWeight.Normal)
+                        )
+                    }
+
+                    Row {
+                        val boldText = needMoreString
+                        // The unit gets a leading space even when it is empty, which leaves a
+                        // trailing space after the threshold.
+                        val regularText = " ${anomalyDetails[i].unit}"
+                        val centerText = if(anomalyDetails[i].anomalyValue.isNotEmpty() && anomalyDetails[i].anomalyValue.isNotBlank()) anomalyDetails[i].anomalyValue else "N/A"
+                        val mediumFontWeight = FontWeight(500)
+
+                        // For example, threshold "50", unit "ms" and value "120" read as "<before>
+                        // 50 ms <after> 120", with the three values in medium weight. The text is
+                        // cut with an ellipsis after two lines.
+                        Text(
+                            text = buildAnnotatedString {
+                                append(stringResource(id = R.string.s24x7_alarms_fourth_row_before))
+                                withStyle(style = SpanStyle(
+                                    fontWeight = mediumFontWeight)) {
+                                    append(" $boldText")
+                                }
+                                withStyle(style = SpanStyle(
+                                    fontWeight = mediumFontWeight)) {
+                                    append(regularText)
+                                }
+                                append(" ${stringResource(id = R.string.s24x7_alarms_fifth_row_after)}")
+                                withStyle(style = SpanStyle(
+                                    fontWeight = mediumFontWeight)) {
+                                    append(" $centerText")
+                                }
+                            },
+                            color = MaterialTheme.colorScheme.onPrimary,
+                            modifier = Modifier
+                                .testTag("ANOMALY_SCREEN_LIST_ITEM_EXPANDABLE_TEXT")
+                                .wrapContentWidth(),
+                            softWrap = true,
+                            maxLines = 2,
+                            overflow = TextOverflow.Ellipsis
+                        )
+                    }
+                }
+            }
+            // A divider goes between rows but not after the last one.
+            if(i != anomalyDetails.size-1){
+                val dividerColor = if (!isLightTheme()) colorResource(id = R.color.vertical_spacer) else colorResource(id = R.color.black).copy(alpha = 0.07F)
+                HorizontalDivider(
+                    color = dividerColor,
+                    thickness = Dp.Hairline,
+                    modifier = Modifier
+                        .padding(
+                            top = dimensionResource(id = R.dimen.margin_small_),
+                            bottom = dimensionResource(id = R.dimen.margin_small_)
+                        )
+                )
+            }
+        }
+    }
+}

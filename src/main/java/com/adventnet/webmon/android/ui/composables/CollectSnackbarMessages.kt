@@ -1,0 +1,10 @@
+package com.adventnet.webmon.android.ui.composables
+
+import androidx.compose.material3.SnackbarHostState
+
+/**
+ * Does not return until the flow completes; launch it in its own coroutine.
+ */
+private suspend fun collectSnackbarMessages(snackBarHostState: SnackbarHostState) {
+    triggerAlertResponseMessage.collect(SnackbarMessageCollector(snackBarHostState))
+}

@@ -1,0 +1,47 @@
+package com.adventnet.webmon.android.ui.composables
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+import com.adventnet.webmon.android.R
+
+/**
+ * The two back-arrow lambdas are identical and interchangeable. Color.Unspecified turns off
+ * tinting, so the add-note drawable keeps its own colours at a fixed 24dp.
+ */
+object `ComposableSingletons$ProblemNotesScreensKt` {
+
+    // Back navigation icon.
+    internal val `lambda$1985936285`: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.ic_settings_left_arrow),
+            contentDescription = "back",
+            tint = MaterialTheme.colorScheme.onSurface
+        )
+    }
+
+    // Add-note icon, drawn with its own colours.
+    internal val `lambda$-1837807084`: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.ic_add_note),
+            contentDescription = "add note",
+            modifier = Modifier.size(24.dp),
+            tint = Color.Unspecified
+        )
+    }
+
+    // Back navigation icon.
+    internal val `lambda$1886005693`: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.ic_settings_left_arrow),
+            contentDescription = "back",
+            tint = MaterialTheme.colorScheme.onSurface
+        )
+    }
+}

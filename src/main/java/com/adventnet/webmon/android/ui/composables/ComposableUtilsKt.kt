@@ -1,0 +1,162 @@
+package com.adventnet.webmon.android.ui.composables
+
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.core.app.NotificationManagerCompat
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
+import com.adventnet.webmon.android.ui.navigation.SettingsViewModel
+import com.adventnet.webmon.android.ui.onboarding.OnBoardingViewModel
+import com.adventnet.webmon.android.util.isLightTheme
+import com.adventnet.webmon.android.util.testtag.siteTestTag
+import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+
+/**
+ * Shows a "no results" or add-monitor prompt, or, for an expired or invalid token, signs the user
+ * out and shows a blocking dialog.
+ */
+@Composable
+fun ErrorMessageComposable(
+    searchText: String? = stringResource(R.string.s247_common_no_results_found),
+    addMonitorCTA: Boolean = false,
+    navHostController: NavHostController = NavHostController(LocalContext.current)
+) {
+    // rememberSaveable keeps the dialog's visibility across configuration changes.
+    var errorDialogState = rememberSaveable {
+        mutableStateOf(false)
+    }
+
+    val context = LocalContext.current
+    val iamoAuth2SDK = IAMOAuth2SDK.getInstance(context)
+
+    // With more than one signed-in account, only the current account is removed; otherwise the
+    // user is fully logged out.
+    val multipleUser = iamoAuth2SDK.allSignedInUsers?.size!! > 1
+
+    // An expired or invalid token signs the current user out
+    if (searchText.equals("OAuth Access Token is invalid or has expired.")) {
+        val navigationViewModel = hiltViewModel<NavigationViewModel>()
+        val settingsViewModel = hiltViewModel<SettingsViewModel>()
+        val onBoardingViewModel = viewModel<OnBoardingViewModel>()
+
+        // The constant key runs this once while the composable stays in composition, so
+        // recomposition never repeats the sign-out.
+        LaunchedEffect(true) {
+            errorDialogState.value = true
+            if (multipleUser) {
+                settingsViewModel.removeCurrentUser(
+                    context,
+                    onBoardingViewModel = onBoardingViewModel,
+                    navigationViewModel = navigationViewModel
+                )
+            } else {
+                navigationViewModel.onLogout {}
+            }
+        }
+
+        if (errorDialogState.value) {
+            // Back press and outside taps cannot close this dialog; the state is handed to
+            // TokenErrorDialog instead.
+            Dialog(
+                onDismissRequest = { errorDialogState.value = false },
+                properties = DialogProperties(
+                    dismissOnBackPress = false,
+                    dismissOnClickOutside = false
+                )
+            ) {
+                TokenErrorDialog(errorDialogState, context)
+            }
+        }
+    } else {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(if (isLightTheme()) MaterialTheme.colorScheme.background else colorResource(id = R.color.black)),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // When addMonitorCTA is set, searchText is ignored.
+            if (addMonitorCTA) {
+                Text(
+                    text = stringResource(id = R.string.s247_add_monitor_text_on_monitor),
+                    textAlign = TextAlign.Center
+                )
+                // The route "Add Monitor" must match a destination registered in the nav graph, or
+                // navigate throws.
+                Button(
+                    modifier = Modifier.align(Alignment.CenterHorizontally),
+                    colors = ButtonDefaults.outlinedButtonColors(
+                        containerColor = MaterialTheme.colorScheme.secondary
+                    ),
+                    onClick = {
+                        navHostController.navigate("Add Monitor")
+                    }
+                ) {
+                    SS24Text(
+                        text = stringResource(id = R.string.s247_add_monitor_title),
+                        maxLines = 1
+                    )
+                }
+            } else {
+                // An explicit null searchText also falls back to the no-results string.
+                Text(
+                    text = searchText ?: stringResource(R.string.s247_common_no_results_found),
+                    color = MaterialTheme.colorScheme.onPrimary,
+                    textAlign = TextAlign.Center,
+                    modifier = Modifier
+                        .siteTestTag("NO_RESULT_FOUND")
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun CheckNotificationOnReturn(context: Context, onResume: (hasPermission: Boolean) -> Unit) {
+    val lifecycleOwner = LocalLifecycleOwner.current
+
+    // Keyed on lifecycleOwner, so a new owner gets a fresh observer; onDispose removes the old one
+    // so no callbacks arrive after leaving composition.
+    DisposableEffect(lifecycleOwner) {
+        // Reports the notification permission state each time the screen is resumed
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) {
+                // Read on every resume so changes made in system settings while away are picked
+                // up.
+                val granted = NotificationManagerCompat.from(context).areNotificationsEnabled()
+                onResume(granted)
+            }
+        }
+
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose {
+            lifecycleOwner.lifecycle.removeObserver(observer)
+        }
+    }
+}

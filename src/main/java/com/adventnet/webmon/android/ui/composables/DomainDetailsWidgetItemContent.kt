@@ -1,0 +1,29 @@
+package com.adventnet.webmon.android.ui.composables
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.adventnet.webmon.android.data.model.DomainDetails
+
+fun DomainDetailsWidgetItemContent(
+    items: List<DomainDetails>,
+    list: List<DomainDetails?>,
+): @Composable LazyItemScope.(index: Int) -> Unit = { index ->
+    items[index].let { domainDetails ->
+        Column(modifier = Modifier.padding(horizontal = 0.dp)) {
+            // Position comes from list.indexOf, which matches by equality and returns the first
+            // match, so duplicate items all share that first index here and below.
+            DomainDetailsView(domainDetails, isFromBottomSheet = true, isFirstElement = list.indexOf(domainDetails) == 0)
+        }
+        // No divider after the last item
+        if (list.indexOf(domainDetails) != list.size - 1) {
+            BottomSheetDividerComposable(
+                startPadding = 18.dp,
+                endPadding = 18.dp,
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.adventnet.webmon.android.ui.composables
+
+import androidx.compose.material3.SheetState
+
+/**
+ * Hides the bottom sheet.
+ *
+ * @param bottomState The state of the bottom sheet.
+ */
+suspend fun hideBottomSheetOnItemClick(bottomState: SheetState){
+    // Suspends until the sheet's hide animation finishes or is cancelled.
+    bottomState.hide()
+}

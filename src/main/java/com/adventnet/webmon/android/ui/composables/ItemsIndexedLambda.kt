@@ -1,0 +1,10 @@
+package com.adventnet.webmon.android.ui.composables
+
+/** Content type for each list item; the item is looked up but the type is always null. */
+class ItemsIndexedLambda(private val items: List<CharSequence?>): (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        // An index outside items still throws IndexOutOfBoundsException.
+        items[index]
+        return null
+    }
+}

@@ -1,0 +1,139 @@
+package com.adventnet.webmon.android.ui.composables
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
+import com.adventnet.webmon.android.ui.navigation.SettingsViewModel
+import com.adventnet.webmon.android.ui.onboarding.OnBoardingViewModel
+import com.adventnet.webmon.android.util.ZPreferenceUtils
+import com.adventnet.webmon.android.util.testtag.lazyListItemPosition
+import com.adventnet.webmon.android.util.testtag.siteTestTag
+import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+import com.zoho.accounts.zohoaccounts.UserData
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Holds the shared state and view models for the account list. One instance renders every row
+ * through the LazyItemScope invoke operator, keyed by position.
+ */
+class MultiAccountListItem(
+    private val items: List<UserData?>,
+    private val zPreferenceUtils: ZPreferenceUtils,
+    private val coroutineScope: CoroutineScope,
+    private val bottomState: SheetState,
+    private val settingsViewModel: SettingsViewModel,
+    private val activity: AppCompatActivity,
+    private val onBoardingViewModel: OnBoardingViewModel,
+    private val navigationViewModel: NavigationViewModel,
+    private val isManagedClicked: MutableState<Boolean>,
+    private val multiAccountCurrentAlertDialogState: MutableState<Boolean>,
+    private val removeUserData: MutableState<UserData?>,
+    private val multiAccountAlertDialogState: MutableState<Boolean>
+) {
+    @Composable
+    operator fun LazyItemScope.invoke(index: Int) {
+
+        // The index comes from the lazy list, so it must be within the bounds of items.
+        val item = items[index]
+
+        Row(
+            modifier = siteTestTag(Modifier, "MORE_OPTIONS_MULTI_ACCOUNT_LIST_ITEM").lazyListItemPosition(index).fillMaxWidth()
+                .clickable(
+                    interactionSource = remember {
+                        // remember keeps one interaction source per row across recompositions.
+                        // With indication = null, a tap shows no ripple.
+                        MutableInteractionSource()
+                    }, indication = null, onClick = MultiAccountSwitchAction(item, zPreferenceUtils, coroutineScope, settingsViewModel, activity, onBoardingViewModel, navigationViewModel, bottomState)
+                )
+                .padding(start = 20.dp, top = 10.dp, end = 20.dp, bottom = 10.dp), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top
+        ) {
+            Column(modifier = Modifier
+                .width(56.dp)
+                .padding(top = 4.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+
+                // Every entry in items, and its zuid, must be non-null. This !! throws on a null
+                // entry, so the later item?. checks never actually see null.
+                val userIcon = getUserIcon(settingsViewModel, item?.zuid!!)
+                Image(
+                    painter = userIcon,
+                    contentDescription = "",
+                    modifier = Modifier.size(40.dp, 40.dp).clip(RoundedCornerShape(5.dp)),
+                    alignment = Alignment.TopStart,
+                    contentScale = ContentScale.Crop
+                )
+            }
+
+            //Name, email and role
+            Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.Start) {
+                // A row whose zuid matches the SDK's current user is drawn in navigation green.
+                // The same comparison is repeated for each text and for the tick below.
+                Text(
+                    text = item?.displayName.toString(), modifier = Modifier, color = if (item?.zuid == IAMOAuth2SDK.getInstance(activity).currentUser?.zuid) colorResource(com.adventnet.webmon.android.R.color.navigation_green) else MaterialTheme.colorScheme.onPrimary, fontSize = 16.sp, fontWeight = if (item?.zuid == IAMOAuth2SDK.getInstance(activity).currentUser?.zuid) FontWeight.ExtraBold else FontWeight.ExtraBold
+                )
+
+                // The email is kept to one line with an ellipsis, so a long address stays within
+                // the weighted middle column.
+                Text(
+                    text = item?.email.toString(), modifier = siteTestTag(Modifier, "MORE_OPTIONS_MULTI_ACCOUNT_LIST_ITEM_EMAIL"), color = if (item?.zuid == IAMOAuth2SDK.getInstance(activity).currentUser?.zuid) colorResource(com.adventnet.webmon.android.R.color.navigation_green) else MaterialTheme.colorScheme.onPrimary, fontSize = 14.sp, fontWeight = if (item?.zuid == IAMOAuth2SDK.getInstance(activity).currentUser?.zuid) FontWeight.Bold else FontWeight.Normal, overflow = TextOverflow.Ellipsis, maxLines = 1
+                )
+                // The role text comes from the roles stored in preferences for this zuid. The
+                // false flag is passed unchanged to userRole.
+                Text(
+                    text = userRole(zPreferenceUtils.getUserRolesForMA(item?.zuid), zPreferenceUtils, item?.zuid, false),
+                    color = if (item?.zuid == IAMOAuth2SDK.getInstance(activity).currentUser?.zuid) colorResource(com.adventnet.webmon.android.R.color.navigation_green) else MaterialTheme.colorScheme.onPrimary,
+                    fontSize = 14.sp,
+                    fontWeight = if (item?.zuid == IAMOAuth2SDK.getInstance(activity).currentUser?.zuid) FontWeight.Bold else FontWeight.Normal,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1
+                )
+            }
+
+            Column(modifier = Modifier.width(40.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.End) {
+
+                // Manage mode takes precedence: while isManagedClicked is true, every row shows
+                // the remove icon, even the signed-in one, and no row shows the tick.
+                if (isManagedClicked.value) {
+                    // A tap on this icon goes to MultiAccountRemoveAction, which receives both
+                    // dialog flags and the removeUserData holder.
+                    Icon(painter = painterResource(R.drawable.ic_mutli_account_remove), contentDescription = "Remove account", modifier = siteTestTag(Modifier, "MORE_OPTIONS_MULTI_ACCOUNT_REMOVE_ICON").padding(top = 20.dp).clickable(
+                        interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = MultiAccountRemoveAction(coroutineScope, item, activity, multiAccountCurrentAlertDialogState, removeUserData, multiAccountAlertDialogState, bottomState)
+                    ), tint = colorResource(com.adventnet.webmon.android.R.color.down_reason))
+                } else if (item?.zuid == IAMOAuth2SDK.getInstance(activity).currentUser?.zuid) {
+                    Image(painter = painterResource(id = R.drawable.ic_green_arrow_tick_mark), contentDescription = "", modifier = Modifier.padding(top = 20.dp))
+                }
+            }
+        }
+
+        // A divider is emitted after every row, including the last one.
+        BottomSheetDivider(showDivider = true)
+    }
+}

@@ -1,0 +1,8 @@
+package com.adventnet.webmon.android.ui.composables
+
+/**
+ * Ignores its argument; every item gets the same null content type.
+ */
+val PageLoadTimeByLocationWidgetContentType: (Any?) -> Nothing? = { tp ->
+    null
+}

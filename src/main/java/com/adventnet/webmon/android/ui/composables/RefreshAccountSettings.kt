@@ -1,0 +1,15 @@
+package com.adventnet.webmon.android.ui.composables
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.adventnet.webmon.android.data.InstanceClass
+
+/**
+ * Delegates entirely to fetchAccountSettingsDataFromServer, passing refreshState through
+ * unchanged.
+ */
+suspend fun refreshAccountSettings(
+        context: Context, instances: InstanceClass, refreshState: MutableState<Boolean>
+) {
+    fetchAccountSettingsDataFromServer(context, instances, refreshState)
+}

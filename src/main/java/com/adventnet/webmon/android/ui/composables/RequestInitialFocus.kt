@@ -1,0 +1,10 @@
+package com.adventnet.webmon.android.ui.composables
+
+import androidx.compose.ui.focus.FocusRequester
+
+/**
+ * The requester must already be attached to a composable, or requestFocus throws.
+ */
+fun requestInitialFocus(focusRequester: FocusRequester) {
+    focusRequester.requestFocus()
+}

@@ -1,0 +1,10 @@
+package com.adventnet.webmon.android.ui.composables
+
+import androidx.compose.material3.SheetState
+
+/**
+ * Suspends until the sheet's show animation ends, so call it from a coroutine.
+ */
+suspend fun showBottomSheet(bottomSheetState: SheetState) {
+    bottomSheetState.show()
+}

@@ -1,0 +1,12 @@
+package com.adventnet.webmon.android.ui.composables.zia
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
+/** Shared lambda used by the Zia input card: an empty column slot. */
+internal object `ComposableSingletons$ZiaInputCardKt` {
+    /**
+     * Kept in one object so every composition reuses this same empty slot.
+     */
+    internal val `lambda$727757929`: @Composable ColumnScope.() -> Unit = {}
+}

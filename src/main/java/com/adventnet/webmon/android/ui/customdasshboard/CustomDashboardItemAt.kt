@@ -1,0 +1,1 @@
+package com.adventnet.webmon.android.ui.customdasshboard

@@ -1,0 +1,14 @@
+package com.adventnet.webmon.android.ui.detailsScreen
+
+import com.adventnet.webmon.android.util.OperationChatResponseState
+
+class CancelIncidentChatCoroutine(
+    private val viewModel: MonitorDetailViewModel
+) {
+    /**
+     * Only hides the incident chat loading state and sends no request.
+     */
+    suspend operator fun invoke() {
+        viewModel.incidentChatState.emit(OperationChatResponseState.HIDELOADING())
+    }
+}

@@ -1,0 +1,10 @@
+package com.adventnet.webmon.android.ui.detailsScreen
+
+class CoroutineExceptionHandlerCoroutine {
+    /**
+     * Invoking this has no effect and emits nothing.
+     */
+    suspend operator fun invoke() {
+        // Do nothing
+    }
+}

@@ -1,0 +1,10 @@
+package com.adventnet.webmon.android.ui.detailsScreen
+
+import com.adventnet.webmon.android.data.model.LocationChartDataValues
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Keeps List<LocationChartDataValues> at runtime for Gson; same type as
+ * LocationChartDataValuesTypeToken2.
+ */
+class LocationChartDataValuesTypeToken1 : TypeToken<List<LocationChartDataValues>>()

@@ -1,0 +1,6 @@
+package com.adventnet.webmon.android.ui.detailsScreen
+
+suspend fun pauseForServicesResult() {
+    // Blocks the calling thread for 10000 ms, that is 10 seconds.
+    Thread.sleep(10000)
+}

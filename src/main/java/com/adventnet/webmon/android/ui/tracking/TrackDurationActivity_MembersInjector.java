@@ -1,0 +1,13 @@
+package com.adventnet.webmon.android.ui.tracking;
+
+import com.adventnet.webmon.android.util.UserSettings;
+
+/**
+ * Writes the field directly, so themeSettings must stay non-private in the activity.
+ */
+public abstract class TrackDurationActivity_MembersInjector {
+  public static void injectThemeSettings(TrackDurationActivity instance,
+      UserSettings themeSettings) {
+    instance.themeSettings = themeSettings;
+  }
+}

@@ -1,0 +1,42 @@
+package com.zoho.charts.shape;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.List;
+
+public class SunBurstPlotObject extends DataPlotObject {
+
+    public PlotSeries getSunBurstSeries() {
+        return plotSeries;
+    }
+    public void setSunBurstSeries(PlotSeries plotSeries) {
+        this.plotSeries = plotSeries;
+    }
+    @Override
+    public void draw(Canvas canvas, Paint paint) {
+
+        if (plotSeries != null) {
+            plotSeries.draw(canvas, paint);
+        }
+    }
+
+    /**
+     * Matches by reference (==), not equals(), so only the exact object given to a shape is found;
+     * returns null if no series, no shape list or no match.
+     */
+    @Override
+    public IShape getShapeForObject(Object data) {
+
+        if(plotSeries != null && plotSeries.getShapeList() != null) {
+            for(IShape s : (List<IShape>) plotSeries.getShapeList()) {
+                DataAbstractShape shape = (AbstractShape) s;
+                if(data == shape.getData()) {
+                    return shape;
+                }
+            }
+        }
+
+        return null;
+    }
+}
