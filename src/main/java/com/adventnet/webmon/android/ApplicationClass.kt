@@ -39,8 +39,8 @@ import java.io.IOException
 import java.util.Locale
 import javax.inject.Inject
 
-@HiltAndroidApp
-class ApplicationClass : Application() {
+@HiltAndroidApp(Application::class)
+class ApplicationClass : Hilt_ApplicationClass() {
     @Inject
     lateinit var zPreferenceUtils: ZPreferenceUtils
     @Inject
@@ -139,6 +139,8 @@ class ApplicationClass : Application() {
     companion object {
         lateinit var instance: ApplicationClass
         lateinit var appLock: AppLock
+        @JvmName("requireInstance")
+        fun getInstance(): ApplicationClass = instance
     }
 
     fun appLockSuccessWindowAction(){

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.Vibrator;
 import android.provider.Settings;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.widget.Toast;
 
 import java.net.URLDecoder;
@@ -177,7 +177,7 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 
         // AUTO_CANCEL removes the notification when it is tapped.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notification.icon |= 0x7f0200f5;
+        notification.icon |= R.drawable.launcher;
         mNotificationManager.notify(randomNum, notification);
         //Screen wake up
         screenWakeUp();

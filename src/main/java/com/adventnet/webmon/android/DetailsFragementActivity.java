@@ -1,10 +1,10 @@
 package com.adventnet.webmon.android;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBarActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.adventnet.webmon.android.dialogfragment.AlertDialogFragment;
@@ -13,7 +13,7 @@ import com.adventnet.webmon.android.dialogfragment.TaskHelper;
 /**
  * Hosts one detail fragment, chosen by class name and kept under the tag "Details".
  */
-public class DetailsFragementActivity extends ActionBarActivity {
+public class DetailsFragementActivity extends AppCompatActivity {
 
     FragmentUtility currentPage;
     AppDelegate appDelegate = AppDelegate.INSTANCE;

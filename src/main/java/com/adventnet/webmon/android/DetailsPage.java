@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -31,6 +31,7 @@ import java.util.Properties;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.adventnet.webmon.android.views.Triangle;
 
 /**
  * Fragment showing one monitor's details: a header with name, type and status icon, a tabbed pager
@@ -177,7 +178,7 @@ public class DetailsPage extends FragmentUtility implements
 		// The trouble menu appears only when some step set isTroublePresent; each such step calls
 		// supportInvalidateOptionsMenu to rebuild the menu.
 		if (isTroublePresent) {
-			((ActionBarActivity) getActivity()).getMenuInflater().inflate(
+			((AppCompatActivity) getActivity()).getMenuInflater().inflate(
 					R.menu.alertmenu, menu);
 		}
 
@@ -403,7 +404,7 @@ public class DetailsPage extends FragmentUtility implements
 	}
 
 	private void initActionBar() {
-		ActionBar mActionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+		ActionBar mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 		mActionBar.setDisplayShowHomeEnabled(true);
 		mActionBar.setDisplayHomeAsUpEnabled(true);
 		mActionBar.setDisplayShowTitleEnabled(true);

@@ -8,9 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBarActivity;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -68,7 +68,7 @@ public class DetailsPagerAdapter extends PagerAdapter {
 	 * Swaps the activity used for inflation, resources and dialogs, and the width that scales
 	 * location bars. Existing page views stay until setTotalViews runs.
 	 */
-	public void setActivity(ActionBarActivity activity, int width) {
+	public void setActivity(AppCompatActivity activity, int width) {
 		this.context = activity;
 		this.width = width;
 	}
@@ -474,7 +474,7 @@ public class DetailsPagerAdapter extends PagerAdapter {
 						if (isActivityFinished()) {
 							if (TaskHelper.getInstance().getActivity() != null ) {
 								alertDialog = siteUtil.alertDialog(exceptionResponse);
-								alertDialog.show(((ActionBarActivity) context).getSupportFragmentManager(), "AlertDialog");
+								alertDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "AlertDialog");
 							} else {
 								Toast.makeText(context, exceptionResponse, Toast.LENGTH_SHORT).show();
 								noNetwork.setVisibility(View.VISIBLE);

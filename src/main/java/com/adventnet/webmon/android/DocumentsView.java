@@ -2,7 +2,7 @@ package com.adventnet.webmon.android;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,7 +13,7 @@ import android.widget.Toast;
  * Full-screen web page chosen by the "pagetoshow" extra, shown only when a network connection
  * exists.
  */
-public class DocumentsView extends ActionBarActivity {
+public class DocumentsView extends AppCompatActivity {
 
 	private WebView webView = null;
 	private View progressView;

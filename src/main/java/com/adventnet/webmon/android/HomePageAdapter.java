@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.emilsjolander.components.StickyListHeaders.StickyListHeadersBaseAdapter;
 
 import java.util.ArrayList;
+import com.adventnet.webmon.android.views.Triangle;
 
 /**
  * Monitor list under sticky headers. Header text comes from the group name, and grouping comes

@@ -8,12 +8,12 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.internal.widget.TintSpinner;
-import android.support.v7.widget.SearchView;
+import androidx.core.view.MenuItemCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -52,12 +52,12 @@ import org.json.JSONException;
 
 @SuppressLint("DefaultLocale")
 public class Homepage extends FragmentUtility implements SearchView.OnQueryTextListener,
-        NavigationDrawerBaseActivity.onRefreshComplete, ActionBar.OnNavigationListener,
+        ActionBar.OnNavigationListener,
         ActionBarRefreshLayout.PullActionListener {
 
     ActionBar actionBar;
     private ActionBarRefreshLayout actionBarRefreshLayout;
-    private TintSpinner spinnernav;
+    private AppCompatSpinner spinnernav;
     ListView typesofmonitor = null;
     private View addMonitor;
     private View noNetwork;
@@ -177,7 +177,7 @@ public class Homepage extends FragmentUtility implements SearchView.OnQueryTextL
         // The menu and search view are only built after invalidateMenu or a pull refresh has set
         // isPullTorefresh.
         if (isPullTorefresh) {
-            ((ActionBarActivity) getActivity()).getMenuInflater().inflate(R.menu.action_menu, menu);
+            ((AppCompatActivity) getActivity()).getMenuInflater().inflate(R.menu.action_menu, menu);
             menuItem = menu.findItem(R.id.menu_search);
             searchView = (SearchView) MenuItemCompat.getActionView(menuItem);
             searchView.setQueryHint("Search monitor");
@@ -241,11 +241,11 @@ public class Homepage extends FragmentUtility implements SearchView.OnQueryTextL
     }
 
     private void initActionBar() {
-        final ActionBarActivity actionBarActivity = (ActionBarActivity) getActivity();
+        final AppCompatActivity actionBarActivity = (AppCompatActivity) getActivity();
         actionBar = actionBarActivity.getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setTitle("Monitors");
-        spinnernav = new TintSpinner(getActivity());
+        spinnernav = new AppCompatSpinner(getActivity());
         spinnernav.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_spinner_bg));
         spinnernav.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -596,7 +596,7 @@ public class Homepage extends FragmentUtility implements SearchView.OnQueryTextL
                         // otherwise a toast.
                         if (TaskHelper.getInstance().getActivity() != null) {
                             alertDialog = siteUtil.alertDialog(exceptionResponse);
-                            alertDialog.show(((ActionBarActivity) getActivity()).getSupportFragmentManager(),
+                            alertDialog.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(),
                                     "AlertDialog");
                         } else {
                             // Fallback to Toast if none of the Activities are in foreground
@@ -775,7 +775,6 @@ public class Homepage extends FragmentUtility implements SearchView.OnQueryTextL
      * Stops the refresh spinner only when no fetch is running. A completed refresh also clears the
      * running flag.
      */
-    @Override
     public void hideRefresh(boolean refreshComplete) {
         if (!isTaskRunning)
             actionBarRefreshLayout.setRefreshing(false);

@@ -14,8 +14,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -441,7 +441,7 @@ public class InitiateNotification extends FragmentUtility implements android.vie
 	 */
 	private void initiateNotificationTask() {
 		InitiateContact initiateContact = new InitiateContact();
-		TaskHelper.getInstance().addTask("Registering", initiateContact, (ActionBarActivity)getActivity());
+		TaskHelper.getInstance().addTask("Registering", initiateContact, (AppCompatActivity)getActivity());
 		initiateContact.execute();		
 	}
 
@@ -592,7 +592,7 @@ public class InitiateNotification extends FragmentUtility implements android.vie
 	
 	    private void unRegisterNotification() {
 		  RemoveUserSignOut removeUserSignOut = new RemoveUserSignOut();
-		  TaskHelper.getInstance().addTask("UnRegistering", removeUserSignOut, (ActionBarActivity)getActivity());
+		  TaskHelper.getInstance().addTask("UnRegistering", removeUserSignOut, (AppCompatActivity)getActivity());
 		  removeUserSignOut.execute();	
 	   }
 	
@@ -663,7 +663,7 @@ public class InitiateNotification extends FragmentUtility implements android.vie
 	public class InitiateContact extends AbstractTask<Void, Void, Void> {
 		
 		ProgressDialogFragment loadingDialog;
-		ActionBarActivity activity;
+		AppCompatActivity activity;
 		
 		@Override
 		protected void onPreExecute() {
@@ -731,8 +731,8 @@ public class InitiateNotification extends FragmentUtility implements android.vie
 		}
 
 		@Override
-		public void attach(ActionBarActivity paramActionBarActivity) {
-			this.activity = paramActionBarActivity;
+		public void attach(Activity paramActionBarActivity) {
+			this.activity = (AppCompatActivity) paramActionBarActivity;
 		}
 
 		@Override
@@ -749,7 +749,7 @@ public class InitiateNotification extends FragmentUtility implements android.vie
 	public class RemoveUserSignOut extends AbstractTask<String, Void, Void> {
 		
 		ProgressDialogFragment loadingDialog;
-		ActionBarActivity activity;
+		AppCompatActivity activity;
 
 		@Override
 		protected void onPreExecute() {			
@@ -786,7 +786,7 @@ public class InitiateNotification extends FragmentUtility implements android.vie
 						if (isFinished()) {
 							if (TaskHelper.getInstance().getActivity() != null) {
 								AlertDialogFragment alertDialog = siteUtil.alertDialog(response);
-								alertDialog.show(((ActionBarActivity) getActivity()).getSupportFragmentManager(), "AlertDialog");
+								alertDialog.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "AlertDialog");
 							} else {								
 								Toast.makeText(getActivity(), response, Toast.LENGTH_SHORT).show();
 							}
@@ -821,8 +821,8 @@ public class InitiateNotification extends FragmentUtility implements android.vie
 		}
 
 		@Override
-		public void attach(ActionBarActivity paramActionBarActivity) {
-		    this.activity = paramActionBarActivity;
+		public void attach(Activity paramActionBarActivity) {
+		    this.activity = (AppCompatActivity) paramActionBarActivity;
 		}
 
 		@Override

@@ -12,8 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.UrlQuerySanitizer;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * 			---> Redirect the page associated with the Push Notifications
  * 
  ***/
-public class LoginPage extends ActionBarActivity {
+public class LoginPage extends AppCompatActivity {
 
   WebView webView;
 

@@ -11,13 +11,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.app.ActionBarDrawerToggle;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -48,7 +48,7 @@ import java.util.List;
  * Hosts the side-menu pages in content_frame. Layouts with tab_views have no drawer toggle.
  */
 @SuppressWarnings("deprecation") 
-public class NavigationDrawerBaseActivity extends ActionBarActivity implements AdapterView.OnItemClickListener,Homepage.OnMonitorListClick,Sla.ReplaceSlaFragment,C2DMMessageReceiver.OnMonitorListClickNotification {
+public class NavigationDrawerBaseActivity extends AppCompatActivity implements AdapterView.OnItemClickListener,Homepage.OnMonitorListClick,Sla.ReplaceSlaFragment,C2DMMessageReceiver.OnMonitorListClickNotification {
 
 	private DrawerLayout mDrawerLayout;
 	ActionBar mActionBar;
@@ -449,7 +449,7 @@ public class NavigationDrawerBaseActivity extends ActionBarActivity implements A
 	 * hides the custom navigation
 	 */
 	private void hideCustomView(){
-		getSupportActionBar().setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_STANDARD);
+		getSupportActionBar().setNavigationMode(androidx.appcompat.app.ActionBar.NAVIGATION_MODE_STANDARD);
 	}
 
 	/**
@@ -827,7 +827,7 @@ public class NavigationDrawerBaseActivity extends ActionBarActivity implements A
 
 	public class RemoveUserSignOut extends AbstractTask<String, Void, String>{
 		String exceptionResponse;
-		ActionBarActivity activity;
+		AppCompatActivity activity;
 		ProgressDialogFragment loadingDialog;
 		
 		@Override
@@ -868,8 +868,8 @@ public class NavigationDrawerBaseActivity extends ActionBarActivity implements A
 		}
 
 		@Override
-		public void attach(ActionBarActivity o) {
-			this.activity=o;
+		public void attach(android.app.Activity o) {
+			this.activity=(AppCompatActivity) o;
 		}
 
 		@Override

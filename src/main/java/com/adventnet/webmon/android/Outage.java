@@ -1,8 +1,8 @@
 package com.adventnet.webmon.android;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBarActivity;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +37,8 @@ public class Outage extends FragmentUtility implements ViewPager.OnPageChangeLis
 	      tabs.setIndicatorHeight(8);
 	      tabs.setUnderlineColor(getResources().getColor(R.color.tab_seperator));
 	      tabs.setUnderlineHeight(1);
-	      ((ActionBarActivity)getActivity()).setTitle("Outages");
-	      ((ActionBarActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
+	      ((AppCompatActivity)getActivity()).setTitle("Outages");
+	      ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
 	      
 	      pager = (ViewPager) outagesPage.findViewById(R.id.pager);
 	      // Keeps one page on each side of the current page alive.

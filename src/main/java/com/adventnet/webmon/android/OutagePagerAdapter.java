@@ -5,9 +5,9 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.ActionBarActivity;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -509,12 +509,12 @@ public class OutagePagerAdapter extends PagerAdapter{
 						else if(isActivityFinished())
 						{
 							// Reached only while the activity is not finishing. The dialog path
-							// casts activity to ActionBarActivity, so the adapter must be built
+							// casts activity to AppCompatActivity, so the adapter must be built
 							// with one.
 							if (TaskHelper.getInstance().getActivity() != null) 
 							{
 								alertDialog = siteUtil.alertDialog(exceptionResponse);
-								alertDialog.show(((ActionBarActivity)activity).getSupportFragmentManager(), "AlertDialog");
+								alertDialog.show(((AppCompatActivity)activity).getSupportFragmentManager(), "AlertDialog");
 								setUnloadedView();
 							}	
 							else

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -131,7 +131,7 @@ public class RCAPage extends FragmentUtility implements View.OnClickListener {
 
     private void initActionBar() {
         // ActionBar
-        ActionBar mActionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+        ActionBar mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         mActionBar.setDisplayShowHomeEnabled(true);
         mActionBar.setDisplayHomeAsUpEnabled(true);
         mActionBar.setDisplayShowTitleEnabled(true);
@@ -144,7 +144,7 @@ public class RCAPage extends FragmentUtility implements View.OnClickListener {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Both must hold: the "main" preference is set and Update has reached its finally block.
         if(isOptionAllowed && isTaskFinish) {
-            ((ActionBarActivity) getActivity()).getMenuInflater().inflate(R.menu.rca_menu, menu);
+            ((AppCompatActivity) getActivity()).getMenuInflater().inflate(R.menu.rca_menu, menu);
         }
         super.onCreateOptionsMenu(menu,inflater);
     }
@@ -276,7 +276,7 @@ public class RCAPage extends FragmentUtility implements View.OnClickListener {
                 Maintainance maintainance = new Maintainance();
                 // The task is registered with TaskHelper under "RCA" before it starts, so attach
                 // and detach can update its activity field.
-                TaskHelper.getInstance().addTask("RCA", maintainance, (ActionBarActivity) getActivity());
+                TaskHelper.getInstance().addTask("RCA", maintainance, (AppCompatActivity) getActivity());
                 // Argument order is purpose, monitor id, downtime. Maintainance.doInBackground
                 // reads them by index in that order.
                 maintainance.execute("maintain", selecetedMon, downTime);
@@ -293,7 +293,7 @@ public class RCAPage extends FragmentUtility implements View.OnClickListener {
         try {
             if (siteUtil.checkConnection(getActivity())) {
                 Maintainance maintainance = new Maintainance();
-                TaskHelper.getInstance().addTask("RCA", maintainance, (ActionBarActivity) getActivity());
+                TaskHelper.getInstance().addTask("RCA", maintainance, (AppCompatActivity) getActivity());
                 maintainance.execute("delete", selecetedMon, downTime);
             } 
             else {
@@ -356,14 +356,14 @@ public class RCAPage extends FragmentUtility implements View.OnClickListener {
             // The dialog is dismissed through the activity handed over by attach, and only while
             // TaskHelper holds an activity.
             if(TaskHelper.getInstance().getActivity() != null)
-                loadingDialog.dismiss(((ActionBarActivity) activity).getSupportFragmentManager());
+                loadingDialog.dismiss(((AppCompatActivity) activity).getSupportFragmentManager());
             if (exceptionResponse.equals("200")) {
                 Intent fragmentBase = new Intent(RCAPage.this.getActivity(), NavigationDrawerBaseActivity.class);
                 startActivity(fragmentBase);
             } else if(isFinished()){
                 if(TaskHelper.getInstance().getActivity() != null) {
                     alertDialog = siteUtil.alertDialog(exceptionResponse);
-                    alertDialog.show(((ActionBarActivity) RCAPage.this.getActivity()).getSupportFragmentManager(), "AlertDialog");
+                    alertDialog.show(((AppCompatActivity) RCAPage.this.getActivity()).getSupportFragmentManager(), "AlertDialog");
                     
                 }
                 else
@@ -372,8 +372,8 @@ public class RCAPage extends FragmentUtility implements View.OnClickListener {
         }
 
         @Override
-        public void attach(ActionBarActivity o) {
-            activity=o;            
+        public void attach(Activity o) {
+            activity=(AppCompatActivity) o;            
         }
 
         @Override
@@ -459,7 +459,7 @@ public class RCAPage extends FragmentUtility implements View.OnClickListener {
                 } else if(isFinished()){
                     if(TaskHelper.getInstance().getActivity() != null) {
                         alertDialog = siteUtil.alertDialog(exceptionResponse);
-                        alertDialog.show(((ActionBarActivity) getActivity()).getSupportFragmentManager(), "AlertDialog");
+                        alertDialog.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "AlertDialog");
                         
                     }
                     else

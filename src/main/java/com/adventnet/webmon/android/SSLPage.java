@@ -1,8 +1,8 @@
 package com.adventnet.webmon.android;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,8 +112,8 @@ public class SSLPage extends FragmentUtility{
 	}
 	   
 	private void initActionBar(){
-		// The cast fails unless the host activity is an ActionBarActivity.
-		ActionBar mActionBar = ((ActionBarActivity)getActivity()).getSupportActionBar();
+		// The cast fails unless the host activity is an AppCompatActivity.
+		ActionBar mActionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
 		mActionBar.setDisplayShowHomeEnabled(true);
 		mActionBar.setDisplayHomeAsUpEnabled(true);
 		mActionBar.setDisplayShowTitleEnabled(true);

@@ -6,11 +6,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.internal.widget.TintSpinner;
+import androidx.viewpager.widget.ViewPager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatSpinner;
 import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -42,6 +42,7 @@ import java.util.Properties;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.adventnet.webmon.android.views.Triangle;
 
 /**
  * Server monitor details screen. A spinner in the action bar switches between the device snapshot
@@ -91,7 +92,7 @@ public class ServerPage extends FragmentUtility implements ViewPager.OnPageChang
 
 	public static ActionBarRefreshLayout actionBarRefreshLayout;
 	int color;
-	private TintSpinner spinnernav;
+	private AppCompatSpinner spinnernav;
 	private PopupWindow troublePopUp;
 	private View troubleView;
 	private ServerPageAdapter serverPageAdapter;
@@ -148,7 +149,7 @@ public class ServerPage extends FragmentUtility implements ViewPager.OnPageChang
 		autoRefreshHandler = new Handler();
 		rowHeight = getResources().getDrawable(R.drawable.green_bg);
 		detialsBundle = getArguments();
-		spinnernav = new TintSpinner(getActivity());
+		spinnernav = new AppCompatSpinner(getActivity());
 		spinnernav.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.ic_spinner_bg));
 
@@ -235,7 +236,7 @@ public class ServerPage extends FragmentUtility implements ViewPager.OnPageChang
 		// The alert menu appears only after isTroublePresent is set. The setters call
 		// supportInvalidateOptionsMenu so that this method runs again.
 		if (isTroublePresent) {
-			((ActionBarActivity) getActivity()).getMenuInflater().inflate(
+			((AppCompatActivity) getActivity()).getMenuInflater().inflate(
 					R.menu.alertmenu, menu);
 		}
 		super.onCreateOptionsMenu(menu, inflater);
@@ -430,7 +431,7 @@ public class ServerPage extends FragmentUtility implements ViewPager.OnPageChang
 	}
 
 	private void initActionBar() {
-		mActionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+		mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 		mActionBar.setDisplayShowHomeEnabled(true);
 		mActionBar.setDisplayHomeAsUpEnabled(true);
 		mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
@@ -536,7 +537,7 @@ public class ServerPage extends FragmentUtility implements ViewPager.OnPageChang
 					(DetailsFragementActivity) getActivity(), detialsBundle,
 					rowHeight, 1, this);
 		} else {
-			serverPageAdapter.setActivity((ActionBarActivity) getActivity(),
+			serverPageAdapter.setActivity((AppCompatActivity) getActivity(),
 					width);
 			typeName = previousOpiton;
 			previousOpiton = "";

@@ -8,9 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBarActivity;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -114,7 +114,7 @@ public class ServerPageAdapter extends PagerAdapter {
 	/**
 	 * The inflater and the views already inflated keep the context passed to the constructor.
 	 */
-	public void setActivity(ActionBarActivity activity, int width) {
+	public void setActivity(AppCompatActivity activity, int width) {
 		this.context = activity;
 		this.width = width;
 
@@ -418,7 +418,7 @@ public class ServerPageAdapter extends PagerAdapter {
 				} else if (exceptionResponse != null && isActivityFinished()) {
 					if (TaskHelper.getInstance().getActivity() != null) {
 						AlertDialogFragment alertDialog = siteUtil.alertDialog(exceptionResponse);
-						alertDialog.show(((ActionBarActivity) context).getSupportFragmentManager(),
+						alertDialog.show(((AppCompatActivity) context).getSupportFragmentManager(),
 								"AlertDialog");
 					} else {
 						Toast.makeText(context, exceptionResponse, Toast.LENGTH_SHORT).show();

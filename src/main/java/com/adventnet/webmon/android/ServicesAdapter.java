@@ -6,7 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -319,20 +319,20 @@ public class ServicesAdapter extends StickyListHeadersBaseAdapter
 			argsv4.putString("positivebutton", "OK");
 			argsv4.putInt("position", position);
 			logoutDialog.setArguments(argsv4);
-			logoutDialog.show(((ActionBarActivity)context).getSupportFragmentManager(), "alertDialog");
+			logoutDialog.show(((AppCompatActivity)context).getSupportFragmentManager(), "alertDialog");
 		}
 		public void startServicesTask(int position)
 		{	
 			ServerStartStopTask serverStartStopTask = new ServerStartStopTask(servicesViewHolder, position);
 			// Registered under "ServicesTask" before execute. The progress dialog uses the same
 			// tag.
-			TaskHelper.getInstance().addTask("ServicesTask", serverStartStopTask,((ActionBarActivity)context));
+			TaskHelper.getInstance().addTask("ServicesTask", serverStartStopTask,((AppCompatActivity)context));
 			serverStartStopTask.execute();
 		}
 		public class ServerStartStopTask extends AbstractTask<Void, Void, Void>{
 
 			String servicerName = "";
-			ActionBarActivity activity;
+			AppCompatActivity activity;
 			String response = "";
 			String serviceStatusValue = "";
 			ImageView serviceStatusImage;
@@ -372,7 +372,7 @@ public class ServicesAdapter extends StickyListHeadersBaseAdapter
 		    	builder.setMessage(title).setCancelableOnTouchOutside(false);
 		    	loadingDialog = builder.build();
 
-		    	loadingDialog.show(((ActionBarActivity) context).getSupportFragmentManager(), "ServicesTask");
+		    	loadingDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "ServicesTask");
 		    	// The dialog stays up until onPostExecute dismisses it.
 		    	loadingDialog.setCancelable(false);
 			}
@@ -409,7 +409,7 @@ public class ServicesAdapter extends StickyListHeadersBaseAdapter
 					if(TaskHelper.getInstance().getActivity() != null){
 						loadingDialog.dismiss(activity.getSupportFragmentManager());
 					}else{
-						loadingDialog.dismiss(((ActionBarActivity) context).getSupportFragmentManager());
+						loadingDialog.dismiss(((AppCompatActivity) context).getSupportFragmentManager());
 					}
 					if(response != null && exceptionResponse.equals(HttpURLConnection.HTTP_OK+""))
 					{
@@ -444,8 +444,8 @@ public class ServicesAdapter extends StickyListHeadersBaseAdapter
 				}	
 			}
 			@Override
-			public void attach(ActionBarActivity activity) {
-				this.activity = activity;
+			public void attach(Activity activity) {
+				this.activity = (AppCompatActivity) activity;
 			}
 			@Override
 			public void detach() {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import com.adventnet.webmon.android.views.Triangle;
 
 /**
  * Side-menu list adapter. Rows are grouped under the separator text of each SideMenuOptions.

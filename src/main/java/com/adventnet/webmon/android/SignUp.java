@@ -12,8 +12,8 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Patterns;
@@ -37,7 +37,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SignUp extends ActionBarActivity {
+public class SignUp extends AppCompatActivity {
 
 	/**
 	 * This is static, so it is shared by all instances. It keeps its last value until replaced by

@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.AsyncTask;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
-import android.support.v7.app.ActionBarActivity;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -448,7 +448,7 @@ private void addEmptyView(View viewParent,ListView listview){
 		    		else{
 		    			if(TaskHelper.getInstance().getActivity()!=null){
 		    				alertDialog = siteUtil.alertDialog(exceptionResponse);
-		    				alertDialog.show(((ActionBarActivity)activity).getSupportFragmentManager(),"AlertDialog");
+		    				alertDialog.show(((AppCompatActivity)activity).getSupportFragmentManager(),"AlertDialog");
 		    				// Clearing the tags lets the next page selection retry the load.
 		    				setTag(false);
 		    			}

@@ -3,9 +3,9 @@ package com.adventnet.webmon.android;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.adventnet.webmon.android.adapter.SlaResultsPagerAdapter;
 import com.astuetz.viewpager.extensions.PagerSlidingTabStrip;
 
 import java.util.Properties;
@@ -123,7 +124,7 @@ public class SlaResults extends FragmentUtility implements
 		// data survives view recreation.
 		if (sliderResultsAdapter == null) {
 			sliderResultsAdapter = new SlaResultsPagerAdapter(slaIntent,
-					(DetailsFragementActivity) getActivity(), rowHeight, width);
+					(DetailsFragementActivity) getActivity(), rowHeight, width, null);
 		} else {
 			sliderResultsAdapter.setTotalSlaResults();
 		}
@@ -140,7 +141,7 @@ public class SlaResults extends FragmentUtility implements
 	 * The host must be an ActionBarActivity, or the cast throws.
 	 */
 	private void initActionBar() {
-		ActionBar actionBar = ((ActionBarActivity) getActivity())
+		ActionBar actionBar = ((AppCompatActivity) getActivity())
 				.getSupportActionBar();
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);

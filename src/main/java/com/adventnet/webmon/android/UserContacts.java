@@ -71,7 +71,7 @@ public class UserContacts extends Activity{
 			 preferences = getApplicationContext().getSharedPreferences(key, 0);
 			 apikey = preferences.getString(apiString, "");
 			 try{
-					HttpRequest request;		
+					HttpData request;		
 					Hashtable<String, String> params1 = new Hashtable<String, String>();
 						params1.put(key, apikey);		
 						 request = HttpRequest.post(new PostUrls().contacts, params1);

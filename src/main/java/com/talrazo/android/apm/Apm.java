@@ -16,6 +16,8 @@ import com.talrazo.android.apm.util.Args;
 import com.talrazo.android.apm.util.CommonUtils;
 
 import java.lang.ref.WeakReference;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -64,12 +66,13 @@ public abstract class Apm {
      */
     synchronized public static void startMonitoring(
             Context context, String appKey, long uploadIntervalSeconds, String serverUrl
-    ) {
+    ) throws MalformedURLException {
 
         Args.notNull(context, "context");
         Args.notEmpty(appKey, "appKey");
         Args.positive(uploadIntervalSeconds, "uploadIntervalSeconds");
         Args.notEmpty(serverUrl, "serverUrl");
+        new URL(serverUrl);
 
         // Only the part after the last underscore is used as the key
         if (appKey.contains("_")) {
@@ -166,7 +169,7 @@ public abstract class Apm {
                 }
 
                 if (screenDetails != null && !shouldIgnoreScreen(screenDetails.get("name").toString())) {
-                    ApmTrace currentTrace = Traces.getTraceByName("site24x7CrashTrace");
+                    ApmTrace currentTrace = (ApmTrace) Traces.getTraceByName("site24x7CrashTrace");
                     currentTrace.addBreadcrumb(new Breadcrumb(apmActivity.getScreenName(), apmActivity.getStartTime().longValue()));
                     handler.sendMessage(handler.obtainMessage(3, screenDetails));
                 }
@@ -190,7 +193,7 @@ public abstract class Apm {
             }
 
             if (screenDetails.length() > 0) {
-                ApmTrace currentTrace = Traces.getTraceByName("site24x7CrashTrace");
+                ApmTrace currentTrace = (ApmTrace) Traces.getTraceByName("site24x7CrashTrace");
                 // startTime must be non-null because it is unboxed here.
                 currentTrace.addBreadcrumb(new Breadcrumb(screenName, startTime.longValue()));
                 handler.sendMessage(handler.obtainMessage(3, screenDetails));
@@ -206,13 +209,47 @@ public abstract class Apm {
         }
     }
 
+    /**
+     * One finished HTTP call, in the same form Site24x7NetworkLogger sends.
+     */
+    public static void addHttpCalls(String url, String method, long startTime, long loadTime, int statusCode, String screenName) {
+        if (isMonitoring) {
+            JSONObject httpCall = new JSONObject();
+            try {
+                httpCall.put("name", url);
+                httpCall.put("loadtime", loadTime);
+                httpCall.put("method", method);
+                httpCall.put("respCode", statusCode);
+                httpCall.put("starttime", startTime);
+                httpCall.put("screen", screenName);
+            } catch (JSONException e) {
+            }
+            addHttpCalls(httpCall);
+        }
+    }
+
+    /**
+     * A transaction starts its clock when created.
+     */
+    public static Transaction startTransaction(String transactionName) {
+        return new Transaction(transactionName);
+    }
+
+    /**
+     * Stops the transaction and every component still running in it.
+     */
+    public static void stopTransaction(Transaction transaction) {
+        Args.notNull(transaction, "transaction");
+        transaction.stop();
+    }
+
     private static void setOnActivityStartedInfo(Activity activity) {
         currentActivityInfo.setStartTime(System.currentTimeMillis());
         currentActivityInfo.setScreenName(activity.getClass().getCanonicalName());
         currentActivityInfo.setOrientationInTime(CommonUtils.getOrientation());
         // Clearing the load time lets the next onActivityResumed measure it once for this start.
         currentActivityInfo.setLoadTime(null);
-        ApmTrace currentTrace = Traces.getTraceByName("site24x7CrashTrace");
+        ApmTrace currentTrace = (ApmTrace) Traces.getTraceByName("site24x7CrashTrace");
         currentTrace.addBreadcrumbFromActivity(activity);
     }
 

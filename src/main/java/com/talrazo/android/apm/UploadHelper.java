@@ -2,6 +2,7 @@ package com.talrazo.android.apm;
 
 import android.content.Context;
 
+import com.talrazo.android.apm.traces.Trace;
 import com.talrazo.android.apm.util.Args;
 
 import java.io.BufferedInputStream;
@@ -40,14 +41,14 @@ public abstract class UploadHelper {
      */
     public static JSONObject getJsonData(final Context context, final String applicationKey, final Iterable<Trace> transactions,
                                          final ArrayList<Site24x7Screen> screens, final
-                                         ArrayList<Site24x7HttpCall> httpCalls, final ArrayList<JSONObject> jsErrors) {
+                                         ArrayList<Site24x7HttpCall> httpCalls, final ArrayList<JSONObject> jsErrors) throws JSONException {
         Args.notNull(context, "context");
         Args.notNull(transactions, "transactions");
         return getJsonData(context, applicationKey, transactions, screens, httpCalls, jsErrors, new ArrayList<JSONObject>() );
     }
 
     @SneakyThrows
-    public static JSONObject getJsonData(final Context context, final String applicationKey, final Iterable<Trace> transactions, final ArrayList<Site24x7Screen> screens, final ArrayList<Site24x7HttpCall> httpCalls, final ArrayList<JSONObject> jsErrors, final Iterable<JSONObject> traces) {
+    public static JSONObject getJsonData(final Context context, final String applicationKey, final Iterable<Trace> transactions, final ArrayList<Site24x7Screen> screens, final ArrayList<Site24x7HttpCall> httpCalls, final ArrayList<JSONObject> jsErrors, final Iterable<JSONObject> traces) throws JSONException {
         Args.notNull(traces, "traces");
 
         final JSONObject jsonDataDocument = new JSONObject();

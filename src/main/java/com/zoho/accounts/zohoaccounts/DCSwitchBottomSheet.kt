@@ -64,7 +64,7 @@ class DCSwitchBottomSheet  : BottomSheetDialogFragment() {
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewItems)
 
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        var supportedDCs = IAMConfig.getInstance().supportedDCs
+        var supportedDCs: List<ZIAMLoginModel> = IAMConfig.getInstance().supportedDCs
         // sign-up flow only lists data centres that support sign-up
         if (1 == urlFor) {
             supportedDCs = supportedDCs.filter { it.isSignUpSupported }

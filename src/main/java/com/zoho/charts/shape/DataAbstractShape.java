@@ -87,7 +87,7 @@ public abstract class DataAbstractShape implements IShape {
      * @return the sub shapes
      */
     @Override
-    public List getSubShapes() {
+    public List<IShape> getSubShapes() {
         return subShapes;
     }
 

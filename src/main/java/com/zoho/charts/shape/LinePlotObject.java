@@ -26,7 +26,7 @@ public class LinePlotObject extends DataPlotObject {
         IShape selectedShape = null;
 
         if(plotSeries != null && plotSeries.getShapeList() != null) {
-            for(IShape shape : plotSeries.getShapeList()) {
+            for(IShape shape : (Iterable<IShape>) plotSeries.getShapeList()) {
                 // Matches by reference, not equals(), so equal but distinct data objects are
                 // skipped. Every listed shape must be an AbstractShape, or this cast throws.
                 if(((AbstractShape)shape).getData() == selectedEntry) {

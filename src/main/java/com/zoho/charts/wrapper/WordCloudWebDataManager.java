@@ -70,7 +70,7 @@ class WordCloudWebDataManager extends WordCloudDataManager {
             List<List<Object>> data = new ArrayList<>();
             ValueFormatter valueFormatter = dataSet.getValueFormatter();
 
-            for (Entry entry : dataSet.getValues())
+            for (Entry entry : (Iterable<Entry>) dataSet.getValues())
             {
                 // Hidden entries, entries without an x string, and NaN values are not sent.
                 if(!entry.isVisible || entry.getxString() == null || Double.isNaN(entry.getY())) continue;

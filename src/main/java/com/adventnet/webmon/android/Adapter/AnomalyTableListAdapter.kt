@@ -19,6 +19,7 @@ import com.adventnet.webmon.android.databinding.AnomalyDetailViewTypeOneBinding
 import com.adventnet.webmon.android.databinding.AnomalyTableItemSingleBinding
 import com.adventnet.webmon.android.databinding.LayoutChartAttributeValueViewBinding
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData

@@ -12,6 +12,7 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.activity.ApmListActivity
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 
 /**
  * Shows one kind of APM list chosen by type. The same string picks both the row layout and the
@@ -24,7 +25,7 @@ class ApmListActivityAdapter(
     private val type: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    internal var cts = Constants
+    internal var cts = Constants.INSTANCE
 
     /**
      * Null until setClickListener is called; clicks before that are ignored.

@@ -16,6 +16,7 @@ import com.adventnet.webmon.android.fragments.MonitorGroups
 import com.adventnet.webmon.android.model.Customer
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.Site24X7Utility
+import com.adventnet.webmon.android.util.Site24X7Utility.INSTANCE as Site24X7Utility
 import java.util.ArrayList
 import java.util.Locale
 
@@ -23,7 +24,7 @@ class GroupMonitorsListAdapter internal constructor(
     private val mContext: Context,
     monitorGroupsList: ArrayList<Customer>,private var groupMonitorsPage: MonitorGroups
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    internal var cts = Constants
+    internal var cts = Constants.INSTANCE
     internal var siteUtil = Site24X7Utility
     /**
      * This holds the caller's list itself, not a copy. filter() clears and refills it, so the
@@ -148,9 +149,9 @@ class GroupMonitorsListAdapter internal constructor(
         } else {
             // Lower-casing both sides with Locale.ROOT gives a case-insensitive substring match
             // that does not depend on the device language.
-            val query = text.toLowerCase(Locale.ROOT)
+            val query = text.lowercase(Locale.ROOT)
             for (data in monitorGroupsCopy) {
-                val monitorDispName = data.name.toLowerCase(Locale.ROOT)
+                val monitorDispName = data.name.lowercase(Locale.ROOT)
                 if (monitorDispName.contains(query)) {
                     monitorGroupList.add(data)
                 }

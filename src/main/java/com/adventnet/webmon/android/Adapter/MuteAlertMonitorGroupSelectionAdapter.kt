@@ -15,6 +15,7 @@ import com.adventnet.webmon.android.activity.MonitorGroupDetails
 import com.adventnet.webmon.android.activity.MuteAlertMonitorSelectionActivity
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.Site24X7Utility
+import com.adventnet.webmon.android.util.Site24X7Utility.INSTANCE as Site24X7Utility
 import java.util.Locale
 
 class MuteAlertMonitorGroupSelectionAdapter(
@@ -27,7 +28,7 @@ class MuteAlertMonitorGroupSelectionAdapter(
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var currentSelectedItems = ArrayList<MonitorGroupDetails>()
     var currentSelectedSubGroupsList = ArrayList<MonitorDetails>()
-    internal var cts = Constants
+    internal var cts = Constants.INSTANCE
     internal var siteUtil = Site24X7Utility
     private var moniotorGroupsList = ArrayList<MonitorGroupDetails>()
     private val moniotorGroupsListCopy = ArrayList<MonitorGroupDetails>()

@@ -11,6 +11,7 @@ import com.adventnet.webmon.android.activity.MonitorDetails
 import com.adventnet.webmon.android.activity.MuteAlertMonitorSelectionActivity
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.Site24X7Utility
+import com.adventnet.webmon.android.util.Site24X7Utility.INSTANCE as Site24X7Utility
 import java.util.Locale
 
 /**
@@ -24,7 +25,7 @@ class MuteAlertMonitorSelectionAdapter(
     onItemCheckListener: OnItemCheckListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    internal var cts = Constants
+    internal var cts = Constants.INSTANCE
     internal var siteUtil = Site24X7Utility
 
     /**

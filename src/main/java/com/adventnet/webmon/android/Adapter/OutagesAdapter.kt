@@ -13,6 +13,7 @@ import com.adventnet.webmon.android.fragments.OutagesPage
 import com.adventnet.webmon.android.model.UserList
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import java.util.ArrayList
 
 class
@@ -25,7 +26,7 @@ OutagesAdapter(
 ) : RecyclerView.Adapter<OutagesAdapter.OutageViewHolder>() {
     var activity: Activity? = null
     private var details = ArrayList<UserList>()
-    var cts: Constants = Constants
+    var cts: Constants = Constants.INSTANCE
 
     override
     fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OutageViewHolder {

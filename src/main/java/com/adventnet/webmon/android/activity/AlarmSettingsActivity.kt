@@ -17,12 +17,18 @@ import com.adventnet.webmon.android.dialogfragment.LogoutDialog
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.MobileApiUtil
+import com.adventnet.webmon.android.util.MobileApiUtil.INSTANCE as MobileApiUtil
 import com.adventnet.webmon.android.util.Site24X7Utility
+import com.adventnet.webmon.android.util.Site24X7Utility.INSTANCE as Site24X7Utility
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import com.adventnet.webmon.android.util.ZGenerateUrls
+import com.adventnet.webmon.android.util.ZGenerateUrls.INSTANCE as ZGenerateUrls
 import com.adventnet.webmon.android.util.ZPreferenceUtil
+import com.adventnet.webmon.android.util.ZPreferenceUtil.INSTANCE as ZPreferenceUtil
 import com.adventnet.webmon.android.util.ZRequestRetrofit
 import com.adventnet.webmon.android.util.ZUrlUtils
+import com.adventnet.webmon.android.util.ZUrlUtils.INSTANCE as ZUrlUtils
 import com.zoho.apptics.analytics.AppticsScreenTracker
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -38,7 +44,7 @@ import retrofit2.Response
  */
 class AlarmSettingsActivity : AppCompatActivity() {
 
-    val cts = Constants
+    val cts = Constants.INSTANCE
     val mUtil = MobileApiUtil
     val siteUtil = Site24X7Utility
     val dataSource : AppDataSource = AppDataSource()

@@ -15,10 +15,14 @@ import com.adventnet.webmon.android.databinding.ActivityAnomalyDetailsBinding
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.MobileApiUtil
+import com.adventnet.webmon.android.util.MobileApiUtil.INSTANCE as MobileApiUtil
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import com.adventnet.webmon.android.util.ZGenerateUrls
+import com.adventnet.webmon.android.util.ZGenerateUrls.INSTANCE as ZGenerateUrls
 import com.adventnet.webmon.android.util.ZRequestRetrofit
 import com.adventnet.webmon.android.util.ZUrlUtils
+import com.adventnet.webmon.android.util.ZUrlUtils.INSTANCE as ZUrlUtils
 import com.zoho.apptics.analytics.AppticsScreenTracker
 import org.json.JSONObject
 import retrofit2.Call
@@ -42,7 +46,7 @@ class AnomalyDetailActivity : AppCompatActivity(), Callback<String> {
     lateinit var handler: Handler
     lateinit var runnable: Runnable
 
-    var cts = Constants
+    var cts = Constants.INSTANCE
     lateinit var id: String
     lateinit var call: Call<String>
     var isGroup: Boolean = false

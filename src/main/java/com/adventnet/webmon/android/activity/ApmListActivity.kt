@@ -30,9 +30,13 @@ import com.adventnet.webmon.android.fragments.RadioGroupBottomSheetDialogFragmen
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.MobileApiUtil
+import com.adventnet.webmon.android.util.MobileApiUtil.INSTANCE as MobileApiUtil
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import com.adventnet.webmon.android.util.ZGenerateUrls
+import com.adventnet.webmon.android.util.ZGenerateUrls.INSTANCE as ZGenerateUrls
 import com.adventnet.webmon.android.util.ZPreferenceUtil
+import com.adventnet.webmon.android.util.ZPreferenceUtil.INSTANCE as ZPreferenceUtil
 import com.adventnet.webmon.android.util.ZRequestRetrofit
 import com.adventnet.webmon.android.views.ActionBarRefreshLayout
 import com.zoho.apptics.analytics.AppticsScreenTracker
@@ -61,7 +65,7 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
     private var selectedIns: String? = null
     private var sortingOrderId = 0
 
-    internal var cts = Constants
+    internal var cts = Constants.INSTANCE
     private val dataSource = AppDataSource()
     private var dateFilterParam = "hH"
     private var transactionType = "txn"
@@ -83,7 +87,7 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
 
     var adapter: ApmListActivityAdapter? = null
     var instancesAdapter: InstanceListAdapter? = null
-    private lateinit var binding: ActivityApmListBinding
+    lateinit var binding: ActivityApmListBinding
     internal lateinit var call: Call<String>
     lateinit var instances: ArrayList<String>
     lateinit var instancesHashMap: HashMap<String, String>
@@ -93,7 +97,7 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
 
     internal lateinit var mLayoutManager: RecyclerView.LayoutManager
     lateinit var radioGroupBottomSheetFragment: RadioGroupBottomSheetDialogFragment
-    private var searchOpen = false
+    var searchOpen = false
 
 
     /**
@@ -283,7 +287,7 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
 
     private fun startDetailsFragment(content: Bundle?) {
         val rca_not_allowed = ZPreferenceUtil.readValueFromPreferences(this, cts.rcanotallowed, null)
-        val intent = Intent(this, DetailsFragmentActivity::class.java)
+        val intent = Intent(this, DetailsFragementActivity::class.java)
         val bundle = Bundle()
         // Set when a row on the Instances list was tapped. The instance name rides along in the
         // details bundle, and content must then be non-null.
@@ -297,7 +301,7 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
     }
 
     override fun onFailure(call: Call<String>, t: Throwable) {
-        Log.e(cts.error, "Entered failure APM List activity - ${call.request().url()} ${t.message}")
+        Log.e(cts.error, "Entered failure APM List activity - ${call.request().url} ${t.message}")
     }
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -333,7 +337,7 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
                 binding.refreshLayout.pgBar.visibility = View.GONE
             }
         } else {
-            Log.e(cts.error, "Entered unsuccessful response APM List activity - ${call.request().url()} ${response.errorBody()}")
+            Log.e(cts.error, "Entered unsuccessful response APM List activity - ${call.request().url} ${response.errorBody()}")
         }
     }
 
@@ -608,7 +612,7 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
         }
     }
 
-    private fun getData() {
+    fun getData() {
         val checkConnection = ZGeneralUtils.checkConnection(this)
         if (checkConnection) {
             binding.noNetworkLayout.noNetwork.visibility = View.GONE
@@ -656,7 +660,7 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
         }
     }
 
-    private fun getSearchData(charSequence: String) {
+    fun getSearchData(charSequence: String) {
         val checkConnection = ZGeneralUtils.checkConnection(this)
         if (checkConnection) {
             binding.noNetworkLayout.noNetwork.visibility = View.GONE

@@ -32,9 +32,13 @@ import com.adventnet.webmon.android.fcm.FcmHelper
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.MobileApiUtil
+import com.adventnet.webmon.android.util.MobileApiUtil.INSTANCE as MobileApiUtil
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import com.adventnet.webmon.android.util.ZNotificationUtils
+import com.adventnet.webmon.android.util.ZNotificationUtils.INSTANCE as ZNotificationUtils
 import com.adventnet.webmon.android.util.ZPreferenceUtil
+import com.adventnet.webmon.android.util.ZPreferenceUtil.INSTANCE as ZPreferenceUtil
 import com.zoho.apptics.analytics.AppticsScreenTracker
 
 import java.util.concurrent.Executors
@@ -46,7 +50,7 @@ class DashboardNotificationSetting:AppCompatActivity() {
     var mContext: Context? = null
         private set
     lateinit var ringToneName: AppCompatTextView
-    internal var cts = Constants
+    internal var cts = Constants.INSTANCE
     private var setNotification: RelativeLayout? = null
     var toolbar: Toolbar? = null
     var toolbarTitle: AppCompatTextView? = null
@@ -90,7 +94,7 @@ class DashboardNotificationSetting:AppCompatActivity() {
         setVibrateStatus()
         initActionBar()
         AppticsScreenTracker.inScreen(title)
-        isGCMStatus = ZNotificationUtils.gcmStatus
+        isGCMStatus = ZNotificationUtils.getGcmStatus()
         // switchListener is already attached by setViews, so this assignment runs the listener
         // when the value changes. Because the value equals gcmStatus, neither dialog branch in the
         // listener matches.
@@ -141,7 +145,7 @@ class DashboardNotificationSetting:AppCompatActivity() {
         }
         // With push enabled, API 26+ shows the per-channel navigators (aboveOreo), while older
         // versions show the in-app settings list. With push disabled, all of these are hidden.
-        if (ZNotificationUtils.gcmStatus) {
+        if (ZNotificationUtils.getGcmStatus()) {
             if (Build.VERSION.SDK_INT < 26) {
                 otherNotificationLayout.visibility = View.VISIBLE
                 aboveOreo?.visibility = View.GONE
@@ -151,7 +155,7 @@ class DashboardNotificationSetting:AppCompatActivity() {
                 aboveOreo?.visibility = View.VISIBLE
                 bundleNotificationCheck.visibility = View.VISIBLE
             }
-        } else if (!ZNotificationUtils.gcmStatus) {
+        } else if (!ZNotificationUtils.getGcmStatus()) {
             otherNotificationLayout.visibility = View.GONE
             aboveOreo?.visibility = View.GONE
             bundleNotificationCheck.visibility = View.GONE
@@ -240,7 +244,7 @@ class DashboardNotificationSetting:AppCompatActivity() {
             // A dialog appears only when the switch disagrees with the registration state. When
             // toggleSwitchCompat resets the switch, the states match again and no second dialog
             // opens.
-            if (isChecked && !ZNotificationUtils.gcmStatus) {
+            if (isChecked && !ZNotificationUtils.getGcmStatus()) {
                 bundle.putString(cts.title, AppDelegate.getInstance()
                         .getString(
                             R.string.enable_notification_title))
@@ -251,7 +255,7 @@ class DashboardNotificationSetting:AppCompatActivity() {
                 // these same two string resources, so the texts must stay identical.
                 logoutDialog.arguments = bundle
                 logoutDialog.show(supportFragmentManager, cts.logoutDialog)
-            } else if (!isChecked && ZNotificationUtils.gcmStatus) {
+            } else if (!isChecked && ZNotificationUtils.getGcmStatus()) {
                 bundle.putString(cts.title,
                                 AppDelegate.getInstance().getString(R.string.disable_notification_title))
                 bundle.putString(cts.message,AppDelegate.getInstance().getString(
@@ -332,7 +336,7 @@ class DashboardNotificationSetting:AppCompatActivity() {
             // The current URI is passed as both the default and the existing choice, so the picker
             // opens on the current tone. Because EXTRA_RINGTONE_SHOW_DEFAULT is false, no separate
             // "Default" entry appears.
-            val uri = ZNotificationUtils.ringToneUri
+            val uri = ZNotificationUtils.getRingToneUri()
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, uri)
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, AppDelegate.getInstance().getString(R.string.ringtone))
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION)
@@ -444,7 +448,7 @@ class DashboardNotificationSetting:AppCompatActivity() {
                 AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Push_Notifications_Turned_On)
                 // gcmStatus becomes true only once the background call has finished. Until then
                 // the switch listener still sees the old state.
-                ZNotificationUtils.gcmStatus = true
+                ZNotificationUtils.setGcmStatus(true)
                 FcmHelper.enableNotifications(applicationContext, true)
             }
         }
@@ -469,12 +473,12 @@ class DashboardNotificationSetting:AppCompatActivity() {
                 pushNotificationOnOff?.visibility = View.VISIBLE
                 mUtil.snackbarMessage(this,AppDelegate.getInstance().getString(R.string.pushnotification_disable_success))
                 AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Push_Notifications_Turned_Off)
-                ZNotificationUtils.gcmStatus = false
+                ZNotificationUtils.setGcmStatus(false)
                 FcmHelper.enableNotifications(applicationContext, false)
                 ZNotificationUtils.setGCMMode(isDeregistered, applicationContext, false)
                 // All of these state changes happen together on the main thread after
                 // deregistration, so readers on the main thread never see them half applied.
-                ZNotificationUtils.notifyLogout = false
+                ZNotificationUtils.setNotifyLogout(false)
             }
         }
         return null

@@ -24,10 +24,15 @@ import com.adventnet.webmon.android.dialogfragment.PrivacyPolicyPopUp
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.MobileApiUtil
+import com.adventnet.webmon.android.util.MobileApiUtil.INSTANCE as MobileApiUtil
 import com.adventnet.webmon.android.util.Site24X7Utility
+import com.adventnet.webmon.android.util.Site24X7Utility.INSTANCE as Site24X7Utility
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import com.adventnet.webmon.android.util.ZGenerateUrls
+import com.adventnet.webmon.android.util.ZGenerateUrls.INSTANCE as ZGenerateUrls
 import com.adventnet.webmon.android.util.ZPreferenceUtil
+import com.adventnet.webmon.android.util.ZPreferenceUtil.INSTANCE as ZPreferenceUtil
 import com.adventnet.webmon.android.util.ZRequestProcessor
 import com.adventnet.webmon.android.util.ZRequestProcessorListener
 import com.android.volley.NetworkResponse
@@ -58,7 +63,7 @@ class IntroActivity : AppCompatActivity() {
     private lateinit var signUpBtn: AppCompatButton
     private lateinit var loginBtn: AppCompatButton
     internal var dialog: AlertDialog? = null
-    internal var cts = Constants
+    internal var cts = Constants.INSTANCE
     internal var mUtil = MobileApiUtil
     internal var siteUtil = Site24X7Utility
     internal var signInTempToken: IAMToken? = null
@@ -111,10 +116,10 @@ class IntroActivity : AppCompatActivity() {
 
         // The CN server setting follows the device language before any login, so the login and
         // signup screens reach the matching region.
-        if (ZGeneralUtils.isCNLanguage()) {
-            ZGeneralUtils.setCNServer(this@IntroActivity, true)
+        if (com.adventnet.webmon.android.util.ZGeneralUtils.isCNLanguage()) {
+            com.adventnet.webmon.android.util.ZGeneralUtils.setCNServer(this@IntroActivity, true)
         } else {
-            ZGeneralUtils.setCNServer(this@IntroActivity, false)
+            com.adventnet.webmon.android.util.ZGeneralUtils.setCNServer(this@IntroActivity, false)
         }
 
 
@@ -420,7 +425,7 @@ class IntroActivity : AppCompatActivity() {
         if (ZGeneralUtils.checkConnection(context)) {
             // The signup screen is opened with ZGenerateUrls.getSignupUrl() and reports back to
             // signUpTokenCallBac.
-            IAMOAuth2SDK.getInstance(context).presentSignUpScreen(context, signUpTokenCallBac, ZGenerateUrls.getSignupUrl())
+            IAMOAuth2SDK.getInstance(context).presentSignUpScreen(context, signUpTokenCallBac, com.adventnet.webmon.android.util.ZGenerateUrls.getSignupUrl())
         } else {
             mUtil.snackbarMessage(this@IntroActivity, AppDelegate.getInstance().getString(R.string.no_network))
         }

@@ -27,8 +27,11 @@ import com.adventnet.webmon.android.adapter.MuteAlertMonitorGroupSelectionAdapte
 import com.adventnet.webmon.android.adapter.MuteAlertMonitorSelectionAdapter
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.MobileApiUtil
+import com.adventnet.webmon.android.util.MobileApiUtil.INSTANCE as MobileApiUtil
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import com.adventnet.webmon.android.util.ZGenerateUrls
+import com.adventnet.webmon.android.util.ZGenerateUrls.INSTANCE as ZGenerateUrls
 import com.adventnet.webmon.android.util.ZRequestRetrofit
 import com.zoho.apptics.analytics.AppticsScreenTracker
 import com.zoho.apptics.crash.AppticsNonFatals
@@ -59,7 +62,7 @@ class MuteAlertMonitorSelectionActivity : AppCompatActivity() {
     private lateinit var monitorGroupsListAdapter: MuteAlertMonitorGroupSelectionAdapter
     private lateinit var imgClearSearch : ImageView
     private lateinit var selectAllLayout : ConstraintLayout
-    internal var cts: Constants = Constants
+    internal var cts: Constants = Constants.INSTANCE
     /**
      * Flipped by the select-all label, then reset by checkSelection or checkMonitorGroupSelection
      * to match the real counts.

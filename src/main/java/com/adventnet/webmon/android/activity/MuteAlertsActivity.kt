@@ -26,9 +26,13 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.MobileApiUtil
+import com.adventnet.webmon.android.util.MobileApiUtil.INSTANCE as MobileApiUtil
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import com.adventnet.webmon.android.util.ZGenerateUrls
+import com.adventnet.webmon.android.util.ZGenerateUrls.INSTANCE as ZGenerateUrls
 import com.adventnet.webmon.android.util.ZPreferenceUtil
+import com.adventnet.webmon.android.util.ZPreferenceUtil.INSTANCE as ZPreferenceUtil
 import com.adventnet.webmon.android.util.ZRequestRetrofit
 import com.zoho.apptics.crash.AppticsNonFatals
 import java.util.HashMap
@@ -55,7 +59,7 @@ class MuteAlertsActivity : AppCompatActivity() {
 	lateinit var selectedMonitors: ArrayList<MonitorDetails>
 	lateinit var selectedMonitorGroups: ArrayList<MonitorDetails>
 
-	val constant = Constants
+	val constant = Constants.INSTANCE
 	var isExtendMute: Boolean = false
 	var category: String = constant.categoryAll
 
@@ -109,10 +113,10 @@ class MuteAlertsActivity : AppCompatActivity() {
 				for (index in 0 until durationsList.size) {
 					val duration = durationsList[index]
 					if (index == position) {
-						duration.setSelected(true)
-						textSelectedDuration.text = duration.getTime()
+						duration.isSelected = true
+						textSelectedDuration.text = duration.time
 					} else
-						duration.setSelected(false)
+						duration.isSelected = false
 				}
 				durationListAdapter.updateList(durationsList)
 				expandCollapseDuration(false)
@@ -159,10 +163,10 @@ class MuteAlertsActivity : AppCompatActivity() {
 					for (index in 0 until typesList.size) {
 						val type = typesList[index]
 						if (index == position) {
-							type.setSelected(true)
+							type.isSelected = true
 						} else {
-							type.setSelected(false)
-							type.setCount(0)
+							type.isSelected = false
+							type.count = 0
 						}
 					}
 					(typeListView.adapter as TypeRecyclerAdapter).updateList(typesList)
@@ -174,7 +178,7 @@ class MuteAlertsActivity : AppCompatActivity() {
 						// The current selection is passed for preselection only when this row
 						// already has a count. The other category's list is cleared so the request
 						// never carries both monitors and groups.
-						if (typesList[position].getCount() > 0)
+						if (typesList[position].count > 0)
 							intent.putExtra(constant.data, selectedMonitors)
 						if (this@MuteAlertsActivity::selectedMonitorGroups.isInitialized)
 							selectedMonitorGroups.clear()
@@ -184,7 +188,7 @@ class MuteAlertsActivity : AppCompatActivity() {
 					if (position == 2) {
 						category = constant.categoryGroup
 						val intent = Intent(this@MuteAlertsActivity, MuteAlertMonitorSelectionActivity::class.java)
-						if (typesList[position].getCount() > 0)
+						if (typesList[position].count > 0)
 							intent.putExtra(constant.data, selectedMonitorGroups)
 						if (this@MuteAlertsActivity::selectedMonitors.isInitialized)
 							selectedMonitors.clear()
@@ -306,9 +310,9 @@ class MuteAlertsActivity : AppCompatActivity() {
 				for (index in 0 until selectedMonitors.size) {
 					val monitor = selectedMonitors[index]
 					mutedResource = if (index == 0)
-						"$mutedResource${monitor.getMonitorId()}"
+						"$mutedResource${monitor.monitorId}"
 					else
-						"$mutedResource,${monitor.getMonitorId()}"
+						"$mutedResource,${monitor.monitorId}"
 				}
 			}
 
@@ -317,9 +321,9 @@ class MuteAlertsActivity : AppCompatActivity() {
 				for (index in 0 until selectedMonitorGroups.size) {
 					val group = selectedMonitorGroups[index]
 					resourceGroupList = if (index == 0)
-						"$resourceGroupList${group.getMonitorId()}"
+						"$resourceGroupList${group.monitorId}"
 					else
-						"$resourceGroupList,${group.getMonitorId()}"
+						"$resourceGroupList,${group.monitorId}"
 				}
 			}
 			mutedResource = "$mutedResource]"
@@ -479,14 +483,14 @@ class MuteAlertsActivity : AppCompatActivity() {
 				if (resultCode == 7){
 					isExtendMute = false
 					selectedMonitors = monitorList
-					typesList[1].setCount(selectedMonitors.size)
+					typesList[1].count = selectedMonitors.size
 					(typeListView.adapter as TypeRecyclerAdapter).updateList(typesList)
 				}
 
 				if (resultCode == 8){
 					isExtendMute = false
 					selectedMonitorGroups = monitorList
-					typesList[2].setCount(selectedMonitorGroups.size)
+					typesList[2].count = selectedMonitorGroups.size
 					(typeListView.adapter as TypeRecyclerAdapter).updateList(typesList)
 				}
 			}

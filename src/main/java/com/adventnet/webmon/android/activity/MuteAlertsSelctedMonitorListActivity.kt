@@ -17,7 +17,9 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.adapter.MuteAlertsSelectedMonitorsAdapter
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.MobileApiUtil
+import com.adventnet.webmon.android.util.MobileApiUtil.INSTANCE as MobileApiUtil
 import com.adventnet.webmon.android.util.ZGenerateUrls
+import com.adventnet.webmon.android.util.ZGenerateUrls.INSTANCE as ZGenerateUrls
 import com.adventnet.webmon.android.util.ZRequestRetrofit
 import com.zoho.apptics.crash.AppticsNonFatals
 import org.json.JSONObject
@@ -254,7 +256,7 @@ class MuteAlertsSelctedMonitorListActivity : AppCompatActivity(), ClickListener 
         if (!selectedMonitors.isEmpty()) {
             monitorsCountTV.text = selectedMonitors.size.toString()
             monitorsListView.adapter =
-                MuteAlertsSelectedMonitorsAdapter(selectedMonitors, this@MuteAlertsSelctedMonitorListActivity)
+                MuteAlertsSelectedMonitorsAdapter(selectedMonitors as List<MonitorDetails>, this@MuteAlertsSelctedMonitorListActivity)
             monitorDataLayout.visibility = View.VISIBLE
             loadingProgress.visibility = View.GONE
         }

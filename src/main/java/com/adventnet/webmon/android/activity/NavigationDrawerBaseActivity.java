@@ -1744,7 +1744,7 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
 
     private void startDetailsFragment(Bundle bundle) {
         String rcanotallowed = ZPreferenceUtil.INSTANCE.readValueFromPreferences(this, cts.rcanotallowed, null);
-        Intent intent = new Intent(this, DetailsFragmentActivity.class);
+        Intent intent = new Intent(this, DetailsFragementActivity.class);
         Bundle b = new Bundle();
         // The original extras are nested under cts.bundle inside a second bundle stored as
         // cts.values. rcanotallowed may be null.

@@ -296,7 +296,7 @@ public class NotificationActivity extends AppCompatActivity implements Sla.Repla
     private void startDetailsFragment(Bundle bundle) {
         // May be null when the preference was never written, and it is passed on as is.
         String isRCANotAllowed = ZPreferenceUtil.INSTANCE.readValueFromPreferences(this, cts.rcanotallowed, null);
-        Intent mIntent = new Intent(NotificationActivity.this, DetailsFragmentActivity.class);
+        Intent mIntent = new Intent(NotificationActivity.this, DetailsFragementActivity.class);
         Bundle mBundle = new Bundle();
         // Details expect the caller's extras nested under cts.bundle inside cts.values.
         mBundle.putBundle(cts.bundle, bundle);

@@ -30,10 +30,15 @@ import com.adventnet.webmon.android.fcm.FcmHelper
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.MobileApiUtil
+import com.adventnet.webmon.android.util.MobileApiUtil.INSTANCE as MobileApiUtil
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import com.adventnet.webmon.android.util.ZGenerateUrls
+import com.adventnet.webmon.android.util.ZGenerateUrls.INSTANCE as ZGenerateUrls
 import com.adventnet.webmon.android.util.ZNotificationUtils
+import com.adventnet.webmon.android.util.ZNotificationUtils.INSTANCE as ZNotificationUtils
 import com.adventnet.webmon.android.util.ZPreferenceUtil
+import com.adventnet.webmon.android.util.ZPreferenceUtil.INSTANCE as ZPreferenceUtil
 import com.adventnet.webmon.android.util.ZRequestRetrofit
 import com.google.gson.JsonObject
 import com.zoho.applock.AppLockUtil
@@ -70,7 +75,7 @@ class NotificationSettingActivity : AppCompatActivity() {
     var notificationTitle: AppCompatTextView? = null
     var toolbar: Toolbar? = null
     var toolbarTitle: AppCompatTextView? = null
-    internal var cts = Constants
+    internal var cts = Constants.INSTANCE
 
     var call: Call<String>? = null
     var isAPICall = false

@@ -5,7 +5,9 @@ import android.os.Bundle
 
 import com.adventnet.webmon.android.AppDelegate
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import com.adventnet.webmon.android.util.ZUrlUtils
+import com.adventnet.webmon.android.util.ZUrlUtils.INSTANCE as ZUrlUtils
 
 import org.json.JSONException
 import org.json.JSONObject

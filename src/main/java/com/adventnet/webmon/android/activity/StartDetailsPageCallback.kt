@@ -5,7 +5,9 @@ import android.os.Bundle
 
 import com.adventnet.webmon.android.AppDelegate
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import com.adventnet.webmon.android.util.ZUrlUtils
+import com.adventnet.webmon.android.util.ZUrlUtils.INSTANCE as ZUrlUtils
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -37,7 +39,7 @@ class StartDetailsPageCallback (private val activity: Site24x7SplashActivity) : 
                     val detailIntent = AppDelegate.getInstance().getIndividualMonitorDetails(monitor)
                     // Only the extras of the detail intent are used. Its own target is replaced by
                     // DetailsFragmentActivity.
-                    val i = Intent(activity, DetailsFragmentActivity::class.java)
+                    val i = Intent(activity, DetailsFragementActivity::class.java)
                     val b = Bundle()
                     b.putBundle(activity.cts.bundle, detailIntent.extras)
                     i.putExtra(activity.cts.values,b)

@@ -22,9 +22,13 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.MobileApiUtil
+import com.adventnet.webmon.android.util.MobileApiUtil.INSTANCE as MobileApiUtil
 import com.adventnet.webmon.android.util.Site24X7Utility
+import com.adventnet.webmon.android.util.Site24X7Utility.INSTANCE as Site24X7Utility
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import com.adventnet.webmon.android.util.ZPreferenceUtil
+import com.adventnet.webmon.android.util.ZPreferenceUtil.INSTANCE as ZPreferenceUtil
 import com.adventnet.webmon.android.util.ZRequestProcessorListener
 import com.android.volley.NetworkResponse
 import com.zoho.apptics.analytics.AppticsScreenTracker
@@ -45,7 +49,7 @@ class SupportActivity : AppCompatActivity() {
     var toolbarTitle: AppCompatTextView? = null
     var siteUtil = Site24X7Utility
     var mUtil = MobileApiUtil
-    var cts = Constants
+    var cts = Constants.INSTANCE
     var title = cts.support
 
     private val deviceDetails: String

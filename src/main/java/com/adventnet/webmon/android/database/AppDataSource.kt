@@ -12,6 +12,7 @@ import com.adventnet.webmon.android.database.Entities.MonitorsEntity
 import com.adventnet.webmon.android.database.Entities.MspMonitorsEntity
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.ZPreferenceUtil
+import com.adventnet.webmon.android.util.ZPreferenceUtil.INSTANCE as ZPreferenceUtil
 
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -29,7 +30,7 @@ class AppDataSource {
 
     private val db = AppDatabase.getINSTANCE(AppDelegate.instance)
     lateinit var dbListener: DBListener
-    private val cts = Constants
+    private val cts = Constants.INSTANCE
     /**
      * With a single worker thread, queued jobs such as deleteTables followed by insertAlarms
      * always run in call order.

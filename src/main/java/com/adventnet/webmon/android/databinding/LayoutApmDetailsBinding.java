@@ -37,7 +37,7 @@ public abstract class LayoutApmDetailsBinding extends ViewDataBinding {
   @NonNull
   public final CardView apdexScore;
 
-  @Nullable
+  @NonNull
   public final LayoutApmApdexscoreViewBinding apmApdexScoreView;
 
   @NonNull
@@ -46,10 +46,10 @@ public abstract class LayoutApmDetailsBinding extends ViewDataBinding {
   @NonNull
   public final CardView apmDownView;
 
-  @Nullable
+  @NonNull
   public final LayoutApmHeaderTabsBinding apmHeaderTabs;
 
-  @Nullable
+  @NonNull
   public final LayoutApmStatusViewBinding apmStatusView;
 
   @NonNull
@@ -70,13 +70,13 @@ public abstract class LayoutApmDetailsBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout dataThroughputLegendsLayout;
 
-  @Nullable
+  @NonNull
   public final LayoutDayFilterBinding dateFilterLayout;
 
   @NonNull
   public final CardView dateFilterView;
 
-  @Nullable
+  @NonNull
   public final LayoutEmptyViewBinding emptyView;
 
   @NonNull
@@ -143,10 +143,10 @@ public abstract class LayoutApmDetailsBinding extends ViewDataBinding {
   @NonNull
   public final NestedScrollView nestedScrollView;
 
-  @Nullable
+  @NonNull
   public final LayoutNoNetworkBinding noNetworkLayout;
 
-  @Nullable
+  @NonNull
   public final RefreshBinding refreshLayout;
 
   @NonNull

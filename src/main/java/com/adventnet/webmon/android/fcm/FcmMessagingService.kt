@@ -31,7 +31,7 @@ import org.apache.commons.text.StringEscapeUtils
 import org.json.JSONException
 import org.json.JSONObject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FirebaseMessagingService::class)
 class FcmMessagingService : Hilt_FcmMessagingService() {
     private var serviceId = 10010101 // always replace the last notification
 

@@ -40,7 +40,7 @@ class TrackingController(private val context: Context) {
         firstTickDelaySeconds: Long = 0
     ): TrackingSession {
         val now = System.currentTimeMillis()
-        // Allocate the notification id and epoch for this session.
+        // Allocate the notification slot and id for this session; store.restart sets the epoch.
         val slot = store.allocateSlot(monitorId, zuid)
         // The expiry comes from the duration. For example, 30 minutes gives expiresAt = now +
         // 1,800,000 ms.
@@ -51,13 +51,13 @@ class TrackingController(private val context: Context) {
             downReason = TrackingText.cleanReason(downReason),
             zuid = zuid,
             zaaid = zaaid,
-            startedAt = now,
-            expiresAt = now + TimeUnit.MINUTES.toMillis(duration.minutes.toLong()),
+            startedAtMillis = now,
+            endsAtMillis = now + TimeUnit.MINUTES.toMillis(duration.minutes.toLong()),
             durationMinutes = duration.minutes,
-            status = status,
-            updatedAt = now,
-            epoch = slot.second,
-            notificationId = slot.first
+            lastKnownStatus = status,
+            lastPolledAtMillis = now,
+            notificationSlot = slot.first,
+            notificationId = slot.second
         )
         // Cancels any tick still queued for this pair before the new session is stored and its own
         // tick is enqueued.
@@ -98,9 +98,9 @@ class TrackingController(private val context: Context) {
                 // IllegalArgumentException.
                 val s = requireNotNull(session)
                 val updated = store.upsert(s.copy(
-                    status = status.orEmpty(),
-                    lastKnownStatus = s.lastKnownStatus,
-                    updatedAt = System.currentTimeMillis()
+                    lastKnownStatus = status.orEmpty(),
+                    previousStatus = s.lastKnownStatus,
+                    lastPolledAtMillis = System.currentTimeMillis()
                 ))
                 notifications.postActive(updated, System.currentTimeMillis(), alert = false,
                     changedAlert = true)
@@ -110,8 +110,8 @@ class TrackingController(private val context: Context) {
                 val s = requireNotNull(session)
                 val resolved = s.copy(
                     state = TrackingState.RESOLVED,
-                    status = status.orEmpty(),
-                    updatedAt = System.currentTimeMillis()
+                    lastKnownStatus = status.orEmpty(),
+                    lastPolledAtMillis = System.currentTimeMillis()
                 )
                 // The resolved notification is posted first. finishTracking then cancels the ticks
                 // and persists the session but leaves that notification showing.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.adventnet.webmon.android.AppDelegate;
 import com.adventnet.webmon.android.Interfaces.ClickListener;
 import com.adventnet.webmon.android.R;
-import com.adventnet.webmon.android.activity.DetailsFragmentActivity;
+import com.adventnet.webmon.android.activity.DetailsFragementActivity;
 import com.adventnet.webmon.android.adapter.AlarmDetailsCardAdapter;
 import com.adventnet.webmon.android.database.AppDataSource;
 import com.adventnet.webmon.android.dialogfragment.AlertDialogFragment;
@@ -592,7 +592,7 @@ public class AlarmDetails extends FragmentUtility implements ClickListener {
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(mspMonitorsEntity -> {
                             Intent mspIntent = AppDelegate.Companion.getInstance().getIndividualMspMonitorDetails(mspMonitorsEntity);
                             mspIntent.putExtra(cts.fromPage, "AlarmsPage");
-                            Intent i = new Intent(getActivity(), DetailsFragmentActivity.class);
+                            Intent i = new Intent(getActivity(), DetailsFragementActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putBundle(cts.bundle, mspIntent.getExtras());
                             i.putExtra(cts.values, bundle);
@@ -606,7 +606,7 @@ public class AlarmDetails extends FragmentUtility implements ClickListener {
                         .subscribe(monitorsEntity -> {
                             Intent intent = AppDelegate.Companion.getInstance().getIndividualMonitorDetails(monitorsEntity);
                             intent.putExtra(cts.fromPage, "AlarmsPage");
-                            Intent i = new Intent(getActivity(), DetailsFragmentActivity.class);
+                            Intent i = new Intent(getActivity(), DetailsFragementActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putBundle(cts.bundle, intent.getExtras());
                             i.putExtra(cts.values, bundle);

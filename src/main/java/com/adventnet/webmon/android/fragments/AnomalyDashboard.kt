@@ -40,10 +40,14 @@ import com.adventnet.webmon.android.model.AnomalyInfo
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.MobileApiUtil
+import com.adventnet.webmon.android.util.MobileApiUtil.INSTANCE as MobileApiUtil
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import com.adventnet.webmon.android.util.ZGenerateUrls
+import com.adventnet.webmon.android.util.ZGenerateUrls.INSTANCE as ZGenerateUrls
 import com.adventnet.webmon.android.util.ZRequestRetrofit
 import com.adventnet.webmon.android.util.ZUrlUtils
+import com.adventnet.webmon.android.util.ZUrlUtils.INSTANCE as ZUrlUtils
 import com.adventnet.webmon.android.views.ActionBarRefreshLayout
 import com.zoho.apptics.analytics.AppticsScreenTracker
 import com.zoho.apptics.crash.AppticsNonFatals
@@ -87,7 +91,7 @@ class AnomalyDashboard : FragmentUtility(), Callback<String>, ClickListener,
      * rebuilding that list.
      */
     val typeFilteredList: ArrayList<AnomalyDetail> = arrayListOf()
-    var cts: Constants = Constants
+    var cts: Constants = Constants.INSTANCE
     /**
      * Period code sent to the server. It starts as "1", the same code the last 24 hours option
      * sets.

@@ -17,7 +17,7 @@ import com.adventnet.webmon.android.AppDelegate;
 import com.adventnet.webmon.android.Interfaces.ClickListener;
 import com.adventnet.webmon.android.R;
 import com.adventnet.webmon.android.activity.ApmMonitorActivity;
-import com.adventnet.webmon.android.activity.DetailsFragmentActivity;
+import com.adventnet.webmon.android.activity.DetailsFragementActivity;
 import com.adventnet.webmon.android.adapter.ApmMonitorListAdapter;
 import com.adventnet.webmon.android.database.AppDataSource;
 import com.adventnet.webmon.android.database.Entities.MonitorsEntity;
@@ -403,7 +403,7 @@ public class ApmMonitorListFragment extends FragmentUtility implements ClickList
      */
     private void startDetailsFragment(Bundle bundle) {
         String value = ZPreferenceUtil.INSTANCE.readValueFromPreferences(getContext(), constants.rcanotallowed, null);
-        Intent fragmentValues = new Intent(getActivity(), DetailsFragmentActivity.class);
+        Intent fragmentValues = new Intent(getActivity(), DetailsFragementActivity.class);
         Bundle bundle2 = new Bundle();
         if(this.instanceId != null) {
 

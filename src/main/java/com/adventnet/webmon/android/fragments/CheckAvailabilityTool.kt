@@ -19,7 +19,9 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.MobileApiUtil
+import com.adventnet.webmon.android.util.MobileApiUtil.INSTANCE as MobileApiUtil
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import com.zoho.apptics.analytics.AppticsScreenTracker
 import retrofit2.Call
 
@@ -34,7 +36,7 @@ class CheckAvailabilityTool : FragmentUtility() {
     private var loadingProgress: View? = null
     var responseTitle: AppCompatTextView? = null
     var checkResults: View? = null
-    var cts = Constants
+    var cts = Constants.INSTANCE
     var title = cts.checkAvailabilityTool
     var updated = false
     private var call: Call<String>? = null

@@ -15,7 +15,9 @@ import com.adventnet.webmon.android.AppDelegate
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.MobileApiUtil
+import com.adventnet.webmon.android.util.MobileApiUtil.INSTANCE as MobileApiUtil
 import com.adventnet.webmon.android.util.ZUrlUtils
+import com.adventnet.webmon.android.util.ZUrlUtils.INSTANCE as ZUrlUtils
 import com.zoho.apptics.analytics.AppticsScreenTracker
 
 /**
@@ -28,7 +30,7 @@ class IntroFragment : Fragment() {
     var touchCount = 0
     var edittext: EditText? = null
     var appDelegate: AppDelegate = AppDelegate.instance
-    var cts = Constants
+    var cts = Constants.INSTANCE
     var title: String = cts.onBoardingScreen
 
     /**

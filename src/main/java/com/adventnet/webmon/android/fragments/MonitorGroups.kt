@@ -28,12 +28,18 @@ import com.adventnet.webmon.android.model.Customer
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.MobileApiUtil
+import com.adventnet.webmon.android.util.MobileApiUtil.INSTANCE as MobileApiUtil
 import com.adventnet.webmon.android.util.Site24X7Utility
+import com.adventnet.webmon.android.util.Site24X7Utility.INSTANCE as Site24X7Utility
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import com.adventnet.webmon.android.util.ZGenerateUrls
+import com.adventnet.webmon.android.util.ZGenerateUrls.INSTANCE as ZGenerateUrls
 import com.adventnet.webmon.android.util.ZPreferenceUtil
+import com.adventnet.webmon.android.util.ZPreferenceUtil.INSTANCE as ZPreferenceUtil
 import com.adventnet.webmon.android.util.ZRequestRetrofit
 import com.adventnet.webmon.android.util.ZUrlUtils
+import com.adventnet.webmon.android.util.ZUrlUtils.INSTANCE as ZUrlUtils
 import com.adventnet.webmon.android.views.ActionBarRefreshLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.zoho.apptics.analytics.AppticsScreenTracker
@@ -68,7 +74,7 @@ class MonitorGroups : FragmentUtility(), ClickListener, Callback<String> {
     lateinit var genDialog: AlertDialogFragment
     internal var isPullTorefresh = false
     internal var site24x7Utility: Site24X7Utility = Site24X7Utility
-    internal var cts: Constants = Constants
+    internal var cts: Constants = Constants.INSTANCE
     var title: String = cts.monitorGroups
     internal var searchOpen: Boolean? = false
     var fromCreate = false
@@ -201,8 +207,8 @@ class MonitorGroups : FragmentUtility(), ClickListener, Callback<String> {
                     // Collections.sort is stable, so sorting by name first and then by status rank
                     // lists groups by status with names alphabetical within each status. Swapping
                     // the two sorts would lose the status grouping.
-                    Collections.sort(monitorGroupsList, ZGeneralUtils.NameComparator())
-                    Collections.sort(monitorGroupsList, ZGeneralUtils.ItemTypeComparator(typeOrder))
+                    Collections.sort(monitorGroupsList, com.adventnet.webmon.android.util.ZGeneralUtils.NameComparator())
+                    Collections.sort(monitorGroupsList, com.adventnet.webmon.android.util.ZGeneralUtils.ItemTypeComparator(typeOrder))
                     // Runs only after the list has been fully rebuilt and sorted.
                     adapter?.setCopy()
                     adapter?.notifyDataSetChanged()

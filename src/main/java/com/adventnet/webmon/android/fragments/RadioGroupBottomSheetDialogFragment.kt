@@ -23,7 +23,7 @@ class RadioGroupBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
 
     var sortingOrderId = 0
-    val cts = Constants
+    val cts = Constants.INSTANCE
     var title: String = cts.radioGroupBottomSheetDialog
     private var contentView: View? = null
     private var bottomSheet: FrameLayout? = null

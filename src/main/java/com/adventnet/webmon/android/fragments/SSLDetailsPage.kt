@@ -39,6 +39,7 @@ import com.adventnet.webmon.android.model.OutagePojo
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.MobileApiUtil
+import com.adventnet.webmon.android.util.MobileApiUtil.INSTANCE as MobileApiUtil
 import com.adventnet.webmon.android.util.ZGeneralUtils
 import com.adventnet.webmon.android.util.ZGenerateUrls
 import com.adventnet.webmon.android.util.ZPreferenceUtil

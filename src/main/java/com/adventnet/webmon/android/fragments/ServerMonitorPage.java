@@ -38,7 +38,7 @@ import androidx.transition.TransitionManager;
 import com.adventnet.webmon.android.AppDelegate;
 import com.adventnet.webmon.android.Interfaces.ClickListener;
 import com.adventnet.webmon.android.R;
-import com.adventnet.webmon.android.activity.DetailsFragmentActivity;
+import com.adventnet.webmon.android.activity.DetailsFragementActivity;
 import com.adventnet.webmon.android.activity.ListActivity;
 import com.adventnet.webmon.android.activity.ServerPageSettingsActivity;
 import com.adventnet.webmon.android.activity.WebviewActivity;
@@ -1557,7 +1557,7 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
 
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Server_Monitor_Details_Viewed_Related_Monitor);
 
-            replaceDetailsFragment(AppDelegate.Companion_2.getInstance().getIndividualMonitorDetails(monitors));
+            replaceDetailsFragment(AppDelegate.Companion.getInstance().getIndividualMonitorDetails(monitors));
         } else {
             MobileApiUtil.INSTANCE.snackbarMessage(getActivity(), appDelegate.getString(R.string.suspended_error_msg));
         }
@@ -1571,12 +1571,12 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
 
         // The rcanotallowed preference is forwarded as read, and is null when unset.
         String values = ZPreferenceUtil.INSTANCE.readValueFromPreferences(getActivity(), constants.rcanotallowed, null);
-        Intent intent = new Intent(getActivity(), DetailsFragmentActivity.class);
+        Intent intent = new Intent(getActivity(), DetailsFragementActivity.class);
         Bundle bundleDept = new Bundle();
         bundleDept.putBundle(constants.bundle, bundle);
         intent.putExtra(constants.values, bundleDept);
         intent.putExtra(constants.rcanotallowed, values);
-        AppDelegate.Companion_2.getInstance().pauseAppLock();
+        AppDelegate.Companion.getInstance().pauseAppLock();
         startActivityForResult(intent, 1);
 
     }

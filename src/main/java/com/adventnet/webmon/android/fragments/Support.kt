@@ -24,9 +24,13 @@ import com.adventnet.webmon.android.activity.NavigationDrawerBaseActivity
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.MobileApiUtil
+import com.adventnet.webmon.android.util.MobileApiUtil.INSTANCE as MobileApiUtil
 import com.adventnet.webmon.android.util.Site24X7Utility
+import com.adventnet.webmon.android.util.Site24X7Utility.INSTANCE as Site24X7Utility
 import com.adventnet.webmon.android.util.ZGeneralUtils
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
 import com.adventnet.webmon.android.util.ZPreferenceUtil
+import com.adventnet.webmon.android.util.ZPreferenceUtil.INSTANCE as ZPreferenceUtil
 import com.adventnet.webmon.android.util.ZRequestProcessorListener
 import com.android.volley.NetworkResponse
 import com.zoho.apptics.analytics.AppticsScreenTracker
@@ -47,7 +51,7 @@ class Support : FragmentUtility() {
     var send: MenuItem? = null
     var siteUtil = Site24X7Utility
     var mUtil = MobileApiUtil
-    var cts = Constants
+    var cts = Constants.INSTANCE
     var title = cts.support
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

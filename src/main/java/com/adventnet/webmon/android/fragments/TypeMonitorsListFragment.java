@@ -27,7 +27,7 @@ import com.adventnet.webmon.android.AppDelegate;
 import com.adventnet.webmon.android.BroadcastReceiver.NetworkStateReceiver;
 import com.adventnet.webmon.android.Interfaces.ClickListener;
 import com.adventnet.webmon.android.R;
-import com.adventnet.webmon.android.activity.DetailsFragmentActivity;
+import com.adventnet.webmon.android.activity.DetailsFragementActivity;
 import com.adventnet.webmon.android.activity.TypeMonitorListActivity;
 import com.adventnet.webmon.android.adapter.TypeMonitorsListPageAdapter;
 import com.adventnet.webmon.android.database.AppDataSource;
@@ -419,7 +419,7 @@ public class TypeMonitorsListFragment extends FragmentUtility implements ClickLi
 
     private void startDetailsFragment(Bundle monMetaData1) {
         String rcanotallowed = ZPreferenceUtil.INSTANCE.readValueFromPreferences(getActivity(), constants.rcanotallowed, null);
-        Intent detailsActivity = new Intent(getActivity(), DetailsFragmentActivity.class);
+        Intent detailsActivity = new Intent(getActivity(), DetailsFragementActivity.class);
         Bundle b = new Bundle();
         b.putBundle(constants.bundle, monMetaData1);
         detailsActivity.putExtra(constants.values, b);

@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class AuthenticationHelper {
-    val cts: Constants = Constants
+    val cts: Constants = Constants.INSTANCE
 
     fun getAccessTokenOrError(): Single<String> {
         // The sign-in check and the token request run once for each subscription, not when this

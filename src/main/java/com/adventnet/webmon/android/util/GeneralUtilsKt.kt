@@ -61,8 +61,7 @@ import org.json.JSONObject
 /**
  * Reads the stored dark-theme preference on every access and returns its inverse.
  */
-val isLightTheme: Boolean
-    get() {
+fun isLightTheme(): Boolean {
         val context = ApplicationClass.instance.applicationContext
         return !InstanceClass(context).zPreferenceUtils.isDarkTheme
     }
@@ -1622,7 +1621,7 @@ private fun createDirectory(
     val dest1 = File(filePath)
     try {
         document.writeTo(FileOutputStream(dest1))
-        AppticsEventDetails.sendEvent(OUTAGES.outages_Pdf_Generated)
+        AppticsEventDetails.sendEvent(OUTAGES.Outages_Pdf_Generated)
     } catch (e: Exception) {
         e.toString()
     }

@@ -237,6 +237,60 @@ class UrlUtils(private val context: Context,
         return zPreferenceUtils.readValueFromPreferences("baseDomainPtr", null)
     }
 
+    // Property forms of the accessors above, for the callers that use property syntax.
+    var serverName: String
+        @JvmName("serverNameProperty") get() = getServerName()
+        @JvmName("serverNameProperty") set(value) { setServerName(value) }
+    var baseDomain: String?
+        @JvmName("baseDomainProperty") get() = getBaseDomain()
+        @JvmName("baseDomainProperty") set(value) { setBaseDomain(value) }
+    val accountSettingsApi: String
+        @JvmName("accountSettingsApiProperty") get() = getAccountSettingsApi()
+    val alarmFilterCategory: String
+        @JvmName("alarmFilterCategoryProperty") get() = getAlarmFilterCategory()
+    val alarmFilterMSPCategory: String
+        @JvmName("alarmFilterMSPCategoryProperty") get() = getAlarmFilterMSPCategory()
+    val alarmFilterOnPremisePoller: String
+        @JvmName("alarmFilterOnPremisePollerProperty") get() = getAlarmFilterOnPremisePoller()
+    val allMonitorGroups: String
+        @JvmName("allMonitorGroupsProperty") get() = getAllMonitorGroups()
+    val apmApplication: String
+        @JvmName("apmApplicationProperty") get() = getApmApplication()
+    val apmInstance: String
+        @JvmName("apmInstanceProperty") get() = getApmInstance()
+    val buTeamsDashboardApi: String
+        @JvmName("buTeamsDashboardApiProperty") get() = getBUTeamsDashboardApi()
+    val countDetails: String
+        @JvmName("countDetailsProperty") get() = getCountDetails()
+    val customDashboardList: String
+        @JvmName("customDashboardListProperty") get() = getCustomDashboardList()
+    val mobileSettingsUrl: String
+        @JvmName("mobileSettingsUrlProperty") get() = getMobileSettingsUrl()
+    val monitorGroupsUrl: String
+        @JvmName("monitorGroupsUrlProperty") get() = getMonitorGroupsUrl()
+    val monitorTypeConstantsApi: String
+        @JvmName("monitorTypeConstantsApiProperty") get() = getMonitorTypeConstantsApi()
+    val monitorTypeUrl: String
+        @JvmName("monitorTypeUrlProperty") get() = getMonitorTypeUrl()
+    val monitorsUrl: String
+        @JvmName("monitorsUrlProperty") get() = getMonitorsUrl()
+    val mspCustomersDashboardApi: String
+        @JvmName("mspCustomersDashboardApiProperty") get() = getMSPCustomersDashboardApi()
+    val mspMonitorsApi: String
+        @JvmName("mspMonitorsApiProperty") get() = getMSPMonitorsApi()
+    val serverMaintenance: String
+        @JvmName("serverMaintenanceProperty") get() = getServerMaintenance()
+    val serviceStatus: String
+        @JvmName("serviceStatusProperty") get() = getServiceStatus()
+    val technicianList: String
+        @JvmName("technicianListProperty") get() = getTechnicianList()
+    val testAlertsUrl: String
+        @JvmName("testAlertsUrlProperty") get() = getTestAlertsUrl()
+    val timeZone: String
+        @JvmName("timeZoneProperty") get() = getTimeZone()
+    val userRoleApi: String
+        @JvmName("userRoleApiProperty") get() = getUserRoleApi()
+
     fun setBaseDomainMA(zuid: String?, baseDomain: String?){
         zPreferenceUtils.writeValueToPreferences("baseDomainPtrMA"+zuid, baseDomain)
     }

@@ -32,6 +32,8 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
+import com.adventnet.webmon.android.util.ZPreferenceUtil.INSTANCE as ZPreferenceUtil
 
 /**
  * A single-constant enum gives one process-wide instance, created on first access.
@@ -46,7 +48,7 @@ enum class ZNotificationUtils
 
     var appDelegate = AppDelegate.instance
 
-    var cts = Constants
+    var cts = Constants.INSTANCE
 
     private var regId: String? = null
 
@@ -371,15 +373,15 @@ enum class ZNotificationUtils
         // without TFA, and to the navigation drawer otherwise.
         if(ZPreferenceUtil.isSignedIn(AppDelegate.instance)) {
             intent = if(ZPreferenceUtil.isMSPUser(AppDelegate.instance) || ZPreferenceUtil.isBUUser(AppDelegate.instance)) {
-                if(pojo.isNewsletter() || pojo.getState() == "999" || ( pojo.getBadge()>=2 && isBundleNotification ))
+                if(pojo.isNewsletter || pojo.state == "999" || ( pojo.badge>=2 && isBundleNotification ))
                     Intent(AppDelegate.instance.applicationContext, Dashboard::class.java)
                 else
                     Intent(AppDelegate.instance.applicationContext, Site24x7SplashActivity::class.java)
             } else {
-                if(pojo.getHasTfa()) {
+                if(pojo.hasTfa) {
                     Intent(AppDelegate.instance.applicationContext, NavigationDrawerBaseActivity::class.java)
                 }
-                else if( pojo.getBadge()>=2 && isBundleNotification)
+                else if( pojo.badge>=2 && isBundleNotification)
                     Intent(AppDelegate.instance.applicationContext, NotificationActivity::class.java)
                 else
                     Intent(AppDelegate.instance.applicationContext, NavigationDrawerBaseActivity::class.java)
@@ -387,12 +389,12 @@ enum class ZNotificationUtils
         } else
             intent = Intent(AppDelegate.instance.applicationContext, IntroActivity::class.java)
 
-        intent.putExtra("notifications_badge_count",pojo.getBadge())
-        intent.putExtra(cts.monitorId, pojo.getMonId())
-        intent.putExtra("ID",pojo.getId())
+        intent.putExtra("notifications_badge_count",pojo.badge)
+        intent.putExtra(cts.monitorId, pojo.monId)
+        intent.putExtra("ID",pojo.id)
         // Only MSP and BU users get the zaaid extra.
         if(ZPreferenceUtil.isMSPUser(AppDelegate.instance) || ZPreferenceUtil.isBUUser(AppDelegate.instance)) {
-            intent.putExtra(cts.zaaid, pojo.getZaaid())
+            intent.putExtra(cts.zaaid, pojo.zaaid)
         }
 
         intent.putExtra("from_notifications",true)
@@ -402,12 +404,12 @@ enum class ZNotificationUtils
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
-        if (pojo.isNewsletter()) {
+        if (pojo.isNewsletter) {
             intent.putExtra("is_newsletter_notifications",true)
-            intent.putExtra("newsletter_notification_url",pojo.getNewsletterUrl())
+            intent.putExtra("newsletter_notification_url",pojo.newsletterUrl)
         }
 
-        if (pojo.getHasTfa()) {
+        if (pojo.hasTfa) {
             intent.putExtra("is_Tfa_notify",true)
         }
 

@@ -1000,6 +1000,102 @@ class ZPreferenceUtils(context: Context) {
         return readValueFromPreferences("time_zone_name_value", null)
     }
 
+    // Property forms of the accessors above, for the callers that use property syntax.
+    var zuid: String?
+        @JvmName("zuidProperty") get() = getZuid()
+        @JvmName("zuidProperty") set(value) { setZuid(value) }
+    var zuidForMultiAccount: String?
+        @JvmName("zuidForMultiAccountProperty") get() = getZuidForMultiAccount()
+        @JvmName("zuidForMultiAccountProperty") set(value) { setZuidForMultiAccount(value) }
+    var isDemoMode: Boolean
+        @JvmName("isDemoModeProperty") get() = isDemoMode()
+        @JvmName("isDemoModeProperty") set(value) { setDemoMode(value) }
+    var demoOAuthToken: String?
+        @JvmName("demoOAuthTokenProperty") get() = getDemoOAuthToken()
+        @JvmName("demoOAuthTokenProperty") set(value) { setDemoOAuthToken(value) }
+    var demoUserZuid: String?
+        @JvmName("demoUserZuidProperty") get() = getDemoUserZuid()
+        @JvmName("demoUserZuidProperty") set(value) { setDemoUserZuid(value) }
+    var demoLastBootstrapAt: Long
+        @JvmName("demoLastBootstrapAtProperty") get() = preferences?.getLong(KEY_DEMO_LAST_BOOTSTRAP_AT, 0L) ?: 0L
+        @JvmName("demoLastBootstrapAtProperty") set(value) { setDemoLastBootstrapAt(value) }
+    var demoPriorRegionJson: String?
+        @JvmName("demoPriorRegionJsonProperty") get() = getDemoPriorRegionJson()
+        @JvmName("demoPriorRegionJsonProperty") set(value) { setDemoPriorRegionJson(value) }
+    var demoPriorThemeOrdinal: Int?
+        @JvmName("demoPriorThemeOrdinalProperty") get() = getDemoPriorThemeOrdinal()
+        @JvmName("demoPriorThemeOrdinalProperty") set(value) { setDemoPriorThemeOrdinal(value) }
+    var demoPriorThemeState: String?
+        @JvmName("demoPriorThemeStateProperty") get() = getDemoPriorThemeState()
+        @JvmName("demoPriorThemeStateProperty") set(value) { setDemoPriorThemeState(value) }
+    var demoPriorNavSnapshot: String?
+        @JvmName("demoPriorNavSnapshotProperty") get() = getDemoPriorNavSnapshot()
+        @JvmName("demoPriorNavSnapshotProperty") set(value) { setDemoPriorNavSnapshot(value) }
+    var timeZoneNameValue: String?
+        @JvmName("timeZoneNameValueProperty") get() = getTimeZoneNameValue()
+        @JvmName("timeZoneNameValueProperty") set(value) { setTimeZoneNameValue(value) }
+    val notificationData: TfaPOJO?
+        @JvmName("notificationDataProperty") get() = getNotificationData()
+    var addOrSwitchUser: Boolean
+        @JvmName("addOrSwitchUserProperty") get() = isAddOrSwitchUser()
+        @JvmName("addOrSwitchUserProperty") set(value) { setAddOrSwitchUser(value) }
+    var appticsConsentCheck: Boolean
+        @JvmName("appticsConsentCheckProperty") get() = isAppticsConsentCheck()
+        @JvmName("appticsConsentCheckProperty") set(value) { setAppticsConsentCheck(value) }
+    var isAppticsConsentCheck: Boolean
+        @JvmName("isAppticsConsentCheckProperty") get() = isAppticsConsentCheck()
+        @JvmName("isAppticsConsentCheckProperty") set(value) { setAppticsConsentCheck(value) }
+    var mspZaaid: String?
+        @JvmName("mspZaaidProperty") get() = getMspZaaid()
+        @JvmName("mspZaaidProperty") set(value) { setMspZaaid(value) }
+    var notificationStatus: Boolean
+        @JvmName("notificationStatusProperty") get() = getNotificationStatus()
+        @JvmName("notificationStatusProperty") set(value) { setNotificationStatus(value) }
+    var isZohoTestAccount: Boolean
+        @JvmName("isZohoTestAccountProperty") get() = getIsZohoTestAccount()
+        @JvmName("isZohoTestAccountProperty") set(value) { setIsZohoTestAccount(value) }
+    var isFromDashboard: Boolean
+        @JvmName("isFromDashboardProperty") get() = isFromDashboard()
+        @JvmName("isFromDashboardProperty") set(value) { setIsFromDashboard(value) }
+    var industry: String?
+        @JvmName("industryProperty") get() = getIndustry()
+        @JvmName("industryProperty") set(value) { setIndustry(value) }
+    var roleId: String?
+        @JvmName("roleIdProperty") get() = getRoleId()
+        @JvmName("roleIdProperty") set(value) { setRoleId(value) }
+    var planName: String?
+        @JvmName("planNameProperty") get() = getPlanName()
+        @JvmName("planNameProperty") set(value) { setPlanName(value.orEmpty()) }
+    var userEmailId: String?
+        @JvmName("userEmailIdProperty") get() = getUserEmailId()
+        @JvmName("userEmailIdProperty") set(value) { setUserEmailId(value) }
+    var monitorGroupValues: String?
+        @JvmName("monitorGroupValuesProperty") get() = getMonitorGroupValues()
+        @JvmName("monitorGroupValuesProperty") set(value) { setMonitorGroupValues(value) }
+    var isAddOrSwitchUser: Boolean
+        @JvmName("isAddOrSwitchUserProperty") get() = isAddOrSwitchUser()
+        @JvmName("isAddOrSwitchUserProperty") set(value) { setAddOrSwitchUser(value) }
+    var isFeatureAnnouncementShown: Boolean
+        @JvmName("isFeatureAnnouncementShownProperty") get() = isFeatureAnnouncementShown()
+        @JvmName("isFeatureAnnouncementShownProperty") set(value) { setFeatureAnnouncementShown(value) }
+    var isMonitorGroupLabelDownloaded: Boolean
+        @JvmName("isMonitorGroupLabelDownloadedProperty") get() = isMonitorGroupLabelDownloaded()
+        @JvmName("isMonitorGroupLabelDownloadedProperty") set(value) { setIsMonitorGroupLabelDownloaded(value) }
+    var isSignInInitiated: Boolean
+        @JvmName("isSignInInitiatedProperty") get() = readValueFromPreferences("signInInitiated", false)
+        @JvmName("isSignInInitiatedProperty") set(value) { setSignInInitiated(value) }
+    var bundleNotificationState: Boolean
+        @JvmName("bundleNotificationStateProperty") get() = readValueFromPreferences(KEY_BUNDLE_NOTIFICATION_STATUS, false)
+        @JvmName("bundleNotificationStateProperty") set(value) { setBundleNotificationState(value) }
+    val isFreePlan: Boolean
+        @JvmName("isFreePlanProperty") get() = isFreePlan()
+    val isNotificationSoundEnabled: Boolean
+        @JvmName("isNotificationSoundEnabledProperty") get() = isNotificationSoundEnabled()
+    val userIdForOperationChat: String?
+        @JvmName("userIdForOperationChatProperty") get() = getUserIdForOperationChat()
+    val monitorCount: Boolean
+        @JvmName("monitorCountProperty") get() = getMonitorCount()
+
 
     fun setUserSubscribedValueForPlan(zuid: String, value: Boolean) {
         writeValueToPreferences("isEvent_Triggered_For_Subscribe" + zuid, value)

@@ -52,6 +52,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
+ * Logo height of 24 density-independent pixels, not raw pixels.
+ */
+internal val LOGO_HEIGHT_DP = 24.dp
+
+/**
  * Glance widget listing the top alarms; what it draws depends on the AlarmsWidgetState kept by
  * AlarmsWidgetStateDefinition.
  */

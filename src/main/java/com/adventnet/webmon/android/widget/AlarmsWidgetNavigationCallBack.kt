@@ -8,8 +8,16 @@ import androidx.glance.action.ActionParameters
 import androidx.glance.appwidget.action.ActionCallback
 
 import com.adventnet.webmon.android.ui.splash.MainScreenActivity
+import com.adventnet.webmon.android.data.entities.AlarmsWidgetEntity
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+
+/**
+ * The sending action and the receiving callback must use these same key names, or the values are
+ * not found.
+ */
+val alarmWidgetEntity = ActionParameters.Key<AlarmsWidgetEntity>("Entity")
+val widgetStatus = ActionParameters.Key<String>("AlarmWidgetStatus")
 
 class AlarmsWidgetNavigationCallBack : ActionCallback {
     override suspend fun onAction(context: Context, glanceId: GlanceId, parameters: ActionParameters) {

@@ -11,5 +11,5 @@ data class CounterWidgetDataClass(
     val troubleCount: String,
     val maintenanceCount: String,
     val criticalCount: String,
-    val updatedTime: String
+    val lastUpdatedTime: String
 ) : Serializable

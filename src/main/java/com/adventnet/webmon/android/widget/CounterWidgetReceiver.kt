@@ -249,7 +249,7 @@ class CounterWidgetReceiver : GlanceAppWidgetReceiver() {
                 troubleCount = troubleCount.toString(),
                 maintenanceCount = maintenanceCount.toString(),
                 criticalCount = criticalCount.toString(),
-                lastUpdated = instanceClass.zPreferenceUtils.readValueFromPreferences(
+                lastUpdatedTime = instanceClass.zPreferenceUtils.readValueFromPreferences(
                     "CounterWidgetUpdatedTime",
                     null
                 ).orEmpty()
@@ -283,7 +283,7 @@ class CounterWidgetReceiver : GlanceAppWidgetReceiver() {
                     troubleCount = troubleCount.toString(),
                     maintenanceCount = maintenanceCount.toString(),
                     criticalCount = criticalCount.toString(),
-                    lastUpdated = instanceClass.zPreferenceUtils.readValueFromPreferences(
+                    lastUpdatedTime = instanceClass.zPreferenceUtils.readValueFromPreferences(
                         "CounterWidgetUpdatedTime",
                         null
                     ).orEmpty()
@@ -440,7 +440,7 @@ class CounterWidgetReceiver : GlanceAppWidgetReceiver() {
                                 troubleCount = troubleCounts,
                                 maintenanceCount = maintenanceCounts,
                                 criticalCount = criticalCounts,
-                                lastUpdated = instanceClass.zPreferenceUtils
+                                lastUpdatedTime = instanceClass.zPreferenceUtils
                                     .readValueFromPreferences(
                                         "CounterWidgetUpdatedTime",
                                         null

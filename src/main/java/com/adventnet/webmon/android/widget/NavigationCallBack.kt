@@ -9,6 +9,13 @@ import com.adventnet.webmon.android.ui.splash.MainScreenActivity
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 
+/**
+ * Keys shared between the action that sets parameters and the callback that reads them, so both
+ * must use these.
+ */
+val monitorName = ActionParameters.Key<String>("monitorName")
+val fromResizableWidget = ActionParameters.Key<Boolean>("fromResizableWidget")
+
 class NavigationCallBack : ActionCallback {
     override suspend fun onAction(
         context: Context,

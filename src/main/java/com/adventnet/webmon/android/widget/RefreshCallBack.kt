@@ -15,6 +15,11 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.adventnet.webmon.android.util.AppticsEventDetails
 
+/**
+ * The stored key name is "widget", not "isAlarmWidget".
+ */
+val isAlarmWidget = ActionParameters.Key<Boolean>("widget")
+
 class RefreshCallBack : ActionCallback {
     override suspend fun onAction(
 

@@ -1,5 +1,6 @@
 package com.adventnet.webmon.android.widget
 
+import androidx.activity.ComponentActivity
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
@@ -60,7 +61,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONArray
 import org.json.JSONObject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class StatusWidgetActivity : Hilt_StatusWidgetActivity() {
 
     /**

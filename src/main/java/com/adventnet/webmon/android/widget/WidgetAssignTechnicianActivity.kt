@@ -1,5 +1,6 @@
 package com.adventnet.webmon.android.widget
 
+import androidx.activity.ComponentActivity
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.compose.setContent
@@ -63,7 +64,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class WidgetAssignTechnicianActivity : Hilt_WidgetAssignTechnicianActivity() {
 
     @Inject

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import java.lang.reflect.Method;
@@ -19,6 +20,8 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.UUID;
+
+import org.json.JSONObject;
 
 /**
  * Static holder for the current context and activity, session IDs and reflection helpers.
@@ -31,6 +34,8 @@ public abstract class CommonUtils {
     private static String uid;
     private static String environmentType;
     private static Site24x7Settings settings;
+    private static String wifiLevel = "-";
+    private static String batteryLevel = "-";
 
     /**
      * If the lookup throws, for example with no context set, the previous result is returned,
@@ -81,6 +86,65 @@ public abstract class CommonUtils {
             e.printStackTrace();
         }
         return "";
+    }
+
+    public static long getCurrentTimeInMilli() {
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * The last level WifiStateReceiver reported, as text; "-" before the first report.
+     */
+    public static String getWifiLevel() {
+        return wifiLevel;
+    }
+
+    public static void updateWifiLevel(String level) {
+        wifiLevel = level;
+    }
+
+    /**
+     * The last percentage BatteryLevelReceiver reported, as text; "-" before the first report.
+     */
+    public static String getBatteryLevel() {
+        return batteryLevel;
+    }
+
+    public static void updateBatteryLevel(String level) {
+        batteryLevel = level;
+    }
+
+    /**
+     * "true" while the mobile network in use is EDGE, "false" otherwise, "-" when unknown.
+     */
+    public static String getEdgeStatus() {
+        try {
+            ConnectivityManager connectivityManager = (ConnectivityManager) getCurrentContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo active = connectivityManager.getActiveNetworkInfo();
+            boolean edge = active != null && active.getType() == ConnectivityManager.TYPE_MOBILE
+                    && active.getSubtype() == TelephonyManager.NETWORK_TYPE_EDGE;
+            return String.valueOf(edge);
+        } catch (Exception ex) {
+            return "-";
+        }
+    }
+
+    /**
+     * The device fields under the key "deviceinfo".
+     */
+    public static JSONObject getDeviceInfoJSON() {
+        JSONObject deviceInfo = new JSONObject();
+        try {
+            JSONObject fields = new JSONObject();
+            fields.put("osversion", getAndroidVersion());
+            fields.put("appversion", getAppVersionName());
+            fields.put("deviceModel", Build.MODEL);
+            fields.put("platform", "Android");
+            deviceInfo.put("deviceinfo", fields);
+        } catch (Exception ex) {
+            ex.toString();
+        }
+        return deviceInfo;
     }
 
     public static String getAndroidVersion() {

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
@@ -74,7 +74,7 @@ class IZAFeedbackDiagnosticsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Drawing edge to edge puts content behind the system bars, so the inset listeners below
         // add that space back as padding.
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         setContentView(R.layout.activity_apptics_feedback_diagnostics)
         diagnosisActivityListView = findViewById(R.id.diagnosisActivityListView)
         val rootView = findViewById<View>(R.id.diagnosisFragmentLayout)

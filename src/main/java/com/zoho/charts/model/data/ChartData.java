@@ -337,7 +337,7 @@ public class ChartData {
     }
 
 
-    public List getDataSets() {
+    public List<DataSet> getDataSets() {
         return mDataSets;
     }
 

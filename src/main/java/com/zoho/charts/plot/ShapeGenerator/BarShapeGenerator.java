@@ -192,7 +192,7 @@ public abstract class BarShapeGenerator extends TextShapeGenerator {
 
                             double maxX, minX;
                             if(chartType == MARIMEKKO){
-                                Double[] sizeValue = mariMekkoDataManager.xStringSizeMap.get(data.getxString());
+                                Double[] sizeValue = (Double[]) mariMekkoDataManager.xStringSizeMap.get(data.getxString());
                                 minX = sizeValue[0] + inset;
                                 maxX = minX + (sizeValue[1] - 2 * inset);
                                 x = (Math.abs(maxX + minX))/2;

@@ -261,21 +261,21 @@ public abstract class BubblePieShapeGenerator {
      * cast. Slices always span 0 to mMaxAngle.
      */
     public static void setupPieGenerator(PieGenerator generator, final BubblePiePlotOption bubblePieOption) {
-        generator.setValue(new Function1<Entry, Double>() {
+        generator.setValue((kotlin.jvm.functions.Function1) new Function1<Entry, Double>() {
             @Override
             public Double invoke(Entry datum) {
                 return (Double) datum.objectData.get(bubblePieOption.pieValIndex);
             }
         });
 
-        generator.setStartAngle(new Function1<Entry[], Double>() {
+        generator.setStartAngle((kotlin.jvm.functions.Function1) new Function1<Entry[], Double>() {
             @Override
             public Double invoke(Entry[] datum) {
                 return 0.0;
             }
         });
 
-        generator.setEndAngle(new Function1<Entry[], Double>() {
+        generator.setEndAngle((kotlin.jvm.functions.Function1) new Function1<Entry[], Double>() {
             @Override
             public Double invoke(Entry[] entries) {
                 return (double) bubblePieOption.mMaxAngle;

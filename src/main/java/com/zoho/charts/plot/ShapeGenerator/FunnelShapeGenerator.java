@@ -100,7 +100,7 @@ public abstract class FunnelShapeGenerator extends TextShapeGenerator {
                     int i=0;
                     // The first point starts the path and later points extend it. close() joins
                     // the last point back to the first.
-                    for(MPPointF mpPointF:point.getPoints()) {
+                    for(MPPointF mpPointF:(Iterable<MPPointF>) point.getPoints()) {
                         if(i==0) {
                             shape.moveTo(mpPointF.getX(),mpPointF.getY());
                         }else {
@@ -153,7 +153,7 @@ public abstract class FunnelShapeGenerator extends TextShapeGenerator {
 
         MPPointF anchor = MPPointF.getInstance(0.5f,0.5f);
         Map<Entry, DataPathShape> pathShapeMap = new HashMap<>();
-        for(IShape shape : plotSeries.getShapeList()) {
+        for(IShape shape : (Iterable<IShape>) plotSeries.getShapeList()) {
             DataPathShape dataPathShape = (DataPathShape) shape;
             // Maps each shape to its entry so a label can be attached to the slice of the same
             // entry.

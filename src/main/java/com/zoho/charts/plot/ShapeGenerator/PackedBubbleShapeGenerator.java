@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.Log;
 
-import androidx.appcompat.app.ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0;
 
 import com.zoho.charts.model.data.DataSet;
 import com.zoho.charts.model.data.Entry;
@@ -69,7 +68,7 @@ public abstract class PackedBubbleShapeGenerator extends TextShapeGenerator {
 
                 // Generation stops for any data set; the exception is caught below.
                 if (dataSet != null) {
-                    ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0.m(dataSet.getDataSetOption());
+                    if (dataSet.getDataSetOption() != null) throw new ClassCastException();
                     throw new NullPointerException();
                 }
 

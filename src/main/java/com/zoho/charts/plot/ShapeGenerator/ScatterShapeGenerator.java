@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Log;
 
-import androidx.appcompat.app.ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0;
 
 import com.zoho.charts.model.data.DataSet;
 import com.zoho.charts.model.data.Entry;
@@ -101,7 +100,7 @@ public abstract class ScatterShapeGenerator extends TextShapeGenerator{
                     continue;
                 }
 
-                ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0.m(scatterDataSet.getDataSetOption());
+                if (scatterDataSet.getDataSetOption() != null) throw new ClassCastException();
 
                 float[] xPositions = chart.getXTransformer().getPixelForValue(xValueCollection);
                 float[] yPositions = chart.getYTransformer(scatterDataSet.getAxisIndex()).getPixelForValue(yValueCollection);

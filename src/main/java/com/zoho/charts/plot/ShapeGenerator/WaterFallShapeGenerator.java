@@ -78,7 +78,7 @@ public abstract class WaterFallShapeGenerator extends TextShapeGenerator {
                 continue;
             try{
             Transformer trans = chart.getXTransformer();
-            double baseLine = !isStacked ? chart.getBaseLine() : 0;
+            double baseLine = !isStacked && chart.getBaseLine() != null ? chart.getBaseLine().getValue() : 0;
             float halfBarWidth = waterFallPlotOptions.fBarWidth/2;
             float segmentSpace = waterFallPlotOptions.segmentSpacePx;
             boolean isRotated = chart.isRotated();

@@ -89,10 +89,10 @@ public abstract class SingleChart extends RelativeLayout {
     protected TouchListenerBase mTouchListenerBase;
     protected Transformer plotTransformerX;
     protected Transformer plotTransformerY;
-    protected HashMap finalYDataValues = new HashMap();
+    protected HashMap<Integer, HashMap<Integer, java.util.LinkedHashMap<Integer, double[]>>> finalYDataValues = new HashMap<>();
     @SerializedName("yAxis")
     protected List<YAxis> yAxisList = new ArrayList<>();
-    protected final HashMap tempSetsForType = new HashMap();
+    protected final HashMap<ZChart.ChartType, List<DataSet>> tempSetsForType = new HashMap<>();
     protected final Matrix mMatrix = new Matrix();
     public LinkedList deletedList = new LinkedList();
     protected List selectedEntries;
@@ -260,7 +260,7 @@ public abstract class SingleChart extends RelativeLayout {
         // calculate how many digits are needed
         setupDefaultFormatter(data.getYMin(), data.getYMax());
 
-        for (IDataSet set : (List<IDataSet>) mData.getDataSets()) {
+        for (IDataSet set : (List<IDataSet>) (java.util.List) mData.getDataSets()) {
 
             // A set that needs a formatter, or already holds the shared default, gets the shared
             // instance. It has just been set up for this data's digit count.
@@ -997,13 +997,13 @@ public abstract class SingleChart extends RelativeLayout {
 
         boolean checkEmptyData(ZChart chart);
 
-        void onLegendDataChange(ZChart zChart, List legends);
+        void onLegendDataChange(ZChart zChart, List<? extends com.zoho.charts.model.data.BaseDataSet> legends);
 
-        void onEntryAdded(ZChart chart, List entries, List shapes, boolean doAnimate);
+        void onEntryAdded(ZChart chart, List<Entry> entries, List<DataSet> shapes, boolean doAnimate);
 
-        void onEntryDeleted(ZChart chart, List entries, List shapes, boolean removeLegend);
+        void onEntryDeleted(ZChart chart, List<Entry> entries, List<DataSet> shapes, boolean removeLegend);
 
-        void onValueSelected(ZChart chart, List lstValueSelectedObjs);
+        void onValueSelected(ZChart chart, List<Entry> lstValueSelectedObjs);
 
         void onScrollEnd(ZChart zChart);
     }

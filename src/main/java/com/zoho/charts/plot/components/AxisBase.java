@@ -556,7 +556,7 @@ public abstract class AxisBase extends ComponentBase {
      *
      * @param currentAxisCategory - the current axis category
      */
-    public void setCurrentAxisCategory(List currentAxisCategory, boolean isReset) {
+    public void setCurrentAxisCategory(List<String> currentAxisCategory, boolean isReset) {
         this.currentAxisCategory = currentAxisCategory;
     }
 
@@ -1191,6 +1191,18 @@ public abstract class AxisBase extends ComponentBase {
         mAxisTitlePaint.setTextSize(getAxisTitleSize());
         mAxisTitlePaint.setColor(getAxisTitleColor());
         return mAxisTitlePaint;
+    }
+
+    public TextOffset getAxisTitleOffset() {
+        return axisTitleOffset;
+    }
+
+    protected float getActualLabelRotatedWidth(android.graphics.Rect bounds) {
+        return Utils.getSizeOfRotatedRectangleByDegrees(bounds.width(), bounds.height(), getLabelRotationAngle()).width;
+    }
+
+    protected float getActualLabelHeight(android.graphics.Rect bounds) {
+        return Utils.getSizeOfRotatedRectangleByDegrees(bounds.width(), bounds.height(), getLabelRotationAngle()).height;
     }
 
     /**

@@ -206,7 +206,7 @@ public class XAxis extends AxisBase {
             int labelLength = 1;
             // A custom category order takes precedence over the categories found in the data.
             if(customCategoryOrder != null && customCategoryOrder.size() > 0){
-                for (String s : customCategoryOrder) {
+                for (String s : (Iterable<String>) customCategoryOrder) {
                     switch (tickType) {
                         case DEFAULT: {
                             labelName = valueFormatter.getAxisLabel(s, this);

@@ -178,7 +178,7 @@ public class YAxis extends AxisBase {
         float mUserMax = -Float.MAX_VALUE;
         float mUserMin = Float.MAX_VALUE;
         if (mLimitLines != null) {
-            for (LimitLine limitLine : mLimitLines) {
+            for (LimitLine limitLine : (Iterable<LimitLine>) mLimitLines) {
                 if (limitLine.isEnabled()) {
 
                     final float limit = limitLine.getLimit();
@@ -540,7 +540,7 @@ public class YAxis extends AxisBase {
 
                     for (String cat : updatesNeed) {
 
-                        textBounds = Utils.getTextBounds(labelPaint, getFormattedLabel(cat));
+                        textBounds = Utils.getTextBounds(labelPaint, getValueFormatter().getAxisLabel(cat, this));
                         if ((isTruncateTick() ? Math.min(getActualLabelRotatedWidth(textBounds), maxTickWidth) : getActualLabelRotatedWidth(textBounds)) > currentTickMaxWidth) {
                             previousMaxWidthLabelForOrdinalUnFormatted = cat;
                             currentTickMaxWidth = getActualLabelRotatedWidth(textBounds);
@@ -560,7 +560,7 @@ public class YAxis extends AxisBase {
                     } else
                         updatesNeed.removeAll(currentLabel);
                     for (String cat : updatesNeed) {
-                        textBounds = Utils.getTextBounds(labelPaint, getFormattedLabel(cat));
+                        textBounds = Utils.getTextBounds(labelPaint, getValueFormatter().getAxisLabel(cat, this));
                         if ((isTruncateTick() ? Math.min(getActualLabelRotatedWidth(textBounds), maxTickWidth) : getActualLabelRotatedWidth(textBounds)) > currentTickMaxWidth) {
                             previousMaxWidthLabelForOrdinalUnFormatted = cat;
                             currentTickMaxWidth = getActualLabelRotatedWidth(textBounds);

@@ -82,7 +82,7 @@ public abstract class BarHelper {
             return null;
         }
         ArrayList findResult = null;
-        for (IShape shape : barSeries.getShapeList()) {
+        for (IShape shape : (Iterable<IShape>) barSeries.getShapeList()) {
             BarShape barShape = (BarShape) shape;
             if (((Entry) barShape.getData()).getxString().equals(xString)) {
                 if (findResult == null) {
@@ -147,7 +147,7 @@ public abstract class BarHelper {
         List<Animator> animList = new LinkedList<>();
         final boolean isChartRotated = chart.isRotated();
         PlotSeries barSeries = getPlotSeries(chart.getPlotObjects(), dSet.chartType);
-        for (IShape shape : barSeries.getShapeList()) {
+        for (IShape shape : (Iterable<IShape>) barSeries.getShapeList()) {
             final BarShape eachShape = (BarShape) shape;
             boolean isWithinDataSet = dSet.contains((Entry) ((BarShape) eachShape).getData());
             if (!isWithinDataSet) {
@@ -340,7 +340,7 @@ public abstract class BarHelper {
      */
     private static void highlightShapes(final List finalList, ZChart chart, ZChart.ChartType chartType) {
         PlotSeries dataSeries = getPlotSeries(chart.getPlotObjects(), chartType);
-        for (IShape shape : dataSeries.getShapeList()) {
+        for (IShape shape : (Iterable<IShape>) dataSeries.getShapeList()) {
             BarShape barShape = (BarShape) shape;
             if (finalList == null || finalList.contains(barShape.getData())) {
                 DataSet dS = chart.getData().getDataSetForEntry((Entry) barShape.getData());
@@ -548,7 +548,7 @@ public abstract class BarHelper {
         final HashMap<Entry, Float> heightOfBarsAfterEntriesRemoved = new HashMap<>();
         boolean isRotated = chart.isRotated();
         PlotSeries barSeries = getPlotSeries(chart.getPlotObjects(), chartType);
-        for (IShape shape : barSeries.getShapeList()) {
+        for (IShape shape : (Iterable<IShape>) barSeries.getShapeList()) {
             BarShape barShape = (BarShape) shape;
             Entry entry = (Entry) barShape.getData();
             initialYPxofBars.put(entry, getY(isRotated, barShape));
@@ -556,7 +556,7 @@ public abstract class BarHelper {
         }
         prepareStackSetRemoveInterpolateValues(chart, removedDSet, initialHeightOfBars, chartType, yPxAfterEntriesRemoved, heightOfBarsAfterEntriesRemoved);
         final ArrayList<BarShape> barShapes = new ArrayList<>(barSeries.getShapeList().size());
-        for (IShape shape : barSeries.getShapeList()) {
+        for (IShape shape : (Iterable<IShape>) barSeries.getShapeList()) {
             barShapes.add((BarShape) shape);
         }
         ValueAnimator removeAnimation=ValueAnimator.ofFloat(0f, 1f);
@@ -833,7 +833,7 @@ public abstract class BarHelper {
         }
         PlotSeries barSeries = getPlotSeries(chart.getPlotObjects(), chartType);
         List<BarShape> toBeRemovedShapes = new ArrayList<>();
-        for (IShape shape : barSeries.getShapeList()) {
+        for (IShape shape : (Iterable<IShape>) barSeries.getShapeList()) {
             BarShape barShape = (BarShape) shape;
             for (DataSet dataSet : (List<DataSet>) removeDataSetList) {
                 if (dataSet.contains((Entry) ((BarShape) barShape).getData())) {
@@ -859,7 +859,7 @@ public abstract class BarHelper {
         }
         PlotSeries barSeries = getPlotSeries(chart.getPlotObjects(), chartType);
         List<BarShape> toBeRemovedShapes = new ArrayList<>();
-        for (IShape shape : barSeries.getShapeList()) {
+        for (IShape shape : (Iterable<IShape>) barSeries.getShapeList()) {
             BarShape barShape = (BarShape) shape;
             if (removeEntryList.contains(barShape.getData())) {
                 if (delete) {
@@ -905,7 +905,7 @@ public abstract class BarHelper {
         }
         final boolean isChartRotated = chart.isRotated();
         PlotSeries barSeries = getPlotSeries(chart.getPlotObjects(), chartType);
-        for (IShape shape : barSeries.getShapeList()) {
+        for (IShape shape : (Iterable<IShape>) barSeries.getShapeList()) {
             final BarShape eachShape = (BarShape) shape;
             final boolean isWithinDataSet = ScatterBubbleHelper.isEntryAvailableInDataSets((Entry) eachShape.getData(), removedDSets);
 

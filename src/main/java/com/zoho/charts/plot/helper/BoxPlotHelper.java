@@ -217,7 +217,7 @@ public abstract class BoxPlotHelper {
                     // This is the same object as `barRangePlotObject`, re-read for the cast.
                     BoxPlotObject boxPlotObject = (BoxPlotObject) (chart.getPlotObjects().get(chartType));
                         if (boxPlotObject.getMedianShapes() != null) {
-                            for (LineShape tempMedianShape : boxPlotObject.getMedianShapes()) {
+                            for (LineShape tempMedianShape : (Iterable<LineShape>) boxPlotObject.getMedianShapes()) {
                                 if (((tempMedianShape).getData() == barShape.getData())) {
                                     medianShape = tempMedianShape;
                                     animatorList.add(ObjectAnimator.ofPropertyValuesHolder(medianShape,
@@ -304,7 +304,7 @@ public abstract class BoxPlotHelper {
         List<BarShape> barShapeXWiseList = autoparseBarShapeChildrenMap.get(prevBarShapeEntry.getX());
         if(barShapeXWiseList == null){
             barShapeXWiseList = new ArrayList<>();
-            autoparseBarShapeChildrenMap.put(prevBarShapeEntry.getX(), barShapeXWiseList);
+            autoparseBarShapeChildrenMap.put((float) prevBarShapeEntry.getX(), barShapeXWiseList);
         }
         barShapeXWiseList.add(barShape);
         }
@@ -440,7 +440,7 @@ public abstract class BoxPlotHelper {
                 if (barRangePlotObject instanceof BoxPlotObject) {
                     // The search has no early exit, so if several medians share the entry the last
                     // one wins.
-                    for (LineShape tempMedianShape : new ArrayList<>(boxPlotObject.getMedianShapes())) {
+                    for (LineShape tempMedianShape : (Iterable<LineShape>) new ArrayList<>(boxPlotObject.getMedianShapes())) {
                         if (((tempMedianShape).getData() == entry)) {
                             medianShape = tempMedianShape;
                         }
@@ -479,7 +479,7 @@ public abstract class BoxPlotHelper {
                 startPos = dataYMap.get(entry);
 
                 PropertyValuesHolder pointAnim = PropertyValuesHolder.ofFloat(pointProp, startPos, finalY);
-                BarShape leftShape = BarHelper.getPreviousBarShape(chart, addedShape, barShapeXListPosMap, entry.getY() >= 0);
+                BarShape leftShape = BarHelper.getPreviousBarShape(chart, addedShape, (java.util.Map) barShapeXListPosMap, entry.getY() >= 0);
 
                 heightAnimator = ObjectAnimator.ofPropertyValuesHolder(addedShape, heightAnim, pointAnim);
 
@@ -487,7 +487,7 @@ public abstract class BoxPlotHelper {
                 //If current bar is negative , then taking left shape as previous negative bar shape.
                 if ((entry.getY() >= 0 && animateInX) || (entry.getY() < 0 && !animateInX)) {
                     if (leftShape == null) {
-                        leftShape = BarHelper.getPreviousOtherBarShape(chart, addedShape, barShapeXListPosMap, !(entry.getY() >= 0));
+                        leftShape = BarHelper.getPreviousOtherBarShape(chart, addedShape, (java.util.Map) barShapeXListPosMap, !(entry.getY() >= 0));
                     }
 
                     if (leftShape != null) {
@@ -495,7 +495,7 @@ public abstract class BoxPlotHelper {
                         startPos = BarHelper.getY(animateInX, leftShape) + barHeight;
                         pointAnim = PropertyValuesHolder.ofFloat(pointProp, startPos, finalY);
                     } else {
-                        BarShape rightShape = BarHelper.getNextBarShape(chart, addedShape, barShapeXListPosMap, entry.getY() >= 0);
+                        BarShape rightShape = BarHelper.getNextBarShape(chart, addedShape, (java.util.Map) barShapeXListPosMap, entry.getY() >= 0);
                         if (rightShape != null) {
                             startPos = BarHelper.getY(animateInX, rightShape);
                             pointAnim = PropertyValuesHolder.ofFloat(pointProp, startPos, finalY);
@@ -509,14 +509,14 @@ public abstract class BoxPlotHelper {
                     startPos += height;
                     pointAnim = PropertyValuesHolder.ofFloat(pointProp, startPos, finalY);
                     if (leftShape == null) {
-                        leftShape = BarHelper.getPreviousOtherBarShape(chart, addedShape, barShapeXListPosMap, !(entry.getY() >= 0));
+                        leftShape = BarHelper.getPreviousOtherBarShape(chart, addedShape, (java.util.Map) barShapeXListPosMap, !(entry.getY() >= 0));
                     }
 
                     if (leftShape != null) {
                         startPos = BarHelper.getY(animateInX, leftShape);
                         pointAnim = PropertyValuesHolder.ofFloat(pointProp, startPos, finalY);
                     } else {
-                        BarShape rightShape = BarHelper.getNextBarShape(chart, addedShape, barShapeXListPosMap, entry.getY() >= 0);
+                        BarShape rightShape = BarHelper.getNextBarShape(chart, addedShape, (java.util.Map) barShapeXListPosMap, entry.getY() >= 0);
                         if (rightShape != null) {
                             startPos = BarHelper.getY(animateInX, rightShape) + BarHelper.getHeight(animateInX, rightShape);
                             pointAnim = PropertyValuesHolder.ofFloat(pointProp, startPos, finalY);
@@ -689,7 +689,7 @@ public abstract class BoxPlotHelper {
         List<LineShape> listMedianShapeToRemove = new ArrayList<>();
 
         if (boxPlotObject.getWhiskersShapes() != null) {
-            for (WhiskerShape whiskerShape : boxPlotObject.getWhiskersShapes()) {
+            for (WhiskerShape whiskerShape : (Iterable<WhiskerShape>) boxPlotObject.getWhiskersShapes()) {
                 for (DataSet dataSet : dataSets) {
                     if (dataSet.contains((Entry) whiskerShape.getData())) {
                         if (both) {
@@ -708,7 +708,7 @@ public abstract class BoxPlotHelper {
         }
 
         if (boxPlotObject.getMedianShapes() != null) {
-            for (LineShape medianShape : boxPlotObject.getMedianShapes()) {
+            for (LineShape medianShape : (Iterable<LineShape>) boxPlotObject.getMedianShapes()) {
                 for (DataSet dataSet : dataSets) {
                     if (dataSet.contains((Entry) medianShape.getData())) {
                         if (both) {
@@ -745,7 +745,7 @@ public abstract class BoxPlotHelper {
         List<LineShape> listMedianShapeToRemove = new ArrayList<>();
 
         if (boxPlotObject.getWhiskersShapes() != null) {
-            for (WhiskerShape whiskerShape : boxPlotObject.getWhiskersShapes()) {
+            for (WhiskerShape whiskerShape : (Iterable<WhiskerShape>) boxPlotObject.getWhiskersShapes()) {
                 if (entries.contains((Entry) whiskerShape.getData())) {
                     if (both) {
                         listShapeToRemove.add(whiskerShape);
@@ -758,7 +758,7 @@ public abstract class BoxPlotHelper {
         }
 
         if (boxPlotObject.getMedianShapes() != null) {
-            for (LineShape medianShape : boxPlotObject.getMedianShapes()) {
+            for (LineShape medianShape : (Iterable<LineShape>) boxPlotObject.getMedianShapes()) {
                 if (entries.contains((Entry) medianShape.getData())) {
                     if (both) {
                         listMedianShapeToRemove.add(medianShape);
@@ -908,7 +908,7 @@ public abstract class BoxPlotHelper {
         }
 
         if (boxPlotObject.getWhiskersShapes() != null) {
-            for (WhiskerShape whiskerShape : boxPlotObject.getWhiskersShapes()) {
+            for (WhiskerShape whiskerShape : (Iterable<WhiskerShape>) boxPlotObject.getWhiskersShapes()) {
                 if (newEntries.contains((Entry) whiskerShape.getData())) {
                     removedShapes.add(whiskerShape);
                 }
@@ -916,7 +916,7 @@ public abstract class BoxPlotHelper {
         }
 
         if (boxPlotObject.getMedianShapes() != null) {
-            for (LineShape medianShape : boxPlotObject.getMedianShapes()) {
+            for (LineShape medianShape : (Iterable<LineShape>) boxPlotObject.getMedianShapes()) {
                 if (newEntries.contains((Entry) medianShape.getData())) {
                     removedShapes.add(medianShape);
                 }

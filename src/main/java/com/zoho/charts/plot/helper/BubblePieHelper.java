@@ -658,7 +658,7 @@ public abstract class BubblePieHelper {
             // the sets that take part, not positions in dataSets.
             if (data.isEmptyOrHidden()) continue;
             entryLoop:
-            for (Entry e : data.getValues()) {
+            for (Entry e : (Iterable<Entry>) data.getValues()) {
                 // Hidden entries and those with a NaN x, y or pie value get no group and no slice.
                 // The value at pieValIndex is unboxed to double, so it must not be null.
                 if (!e.isVisible || Double.isNaN(e.getX()) || Double.isNaN(e.getY()) || Double.isNaN((double)e.objectData.get(pieValIndex))) {

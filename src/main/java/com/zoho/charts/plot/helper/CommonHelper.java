@@ -137,7 +137,7 @@ public abstract class CommonHelper {
             // If any single data set is of these types, the whole list is handed to the chart's
             // own removal, including sets of other types.
             if (dataset.chartType == ZChart.ChartType.WORD_CLOUD || dataset.chartType == ZChart.ChartType.BUBBLE_PIE || dataset.chartType == ZChart.ChartType.PACKED_BUBBLE) {
-                chart.removeDataSets(datasets, duration);
+                chart.removeDataSets((java.util.List) datasets, duration);
                 return;
             }
         }
@@ -145,7 +145,7 @@ public abstract class CommonHelper {
         chart.setTouchEnabled(false);
         chart.stopScroll();
         doAnimStartSteps(chart);
-        Map<ZChart.ChartType, List> chartTypeShapeMap = chart.getData().getChartTypeDataSetMap(datasets);
+        Map<ZChart.ChartType, List> chartTypeShapeMap = chart.getData().getChartTypeDataSetMap((java.util.List) datasets);
 
         List deletedList = new ArrayList();
         deletedList.addAll(datasets);
@@ -281,7 +281,7 @@ public abstract class CommonHelper {
      * animate the remaining series and the axes from their old to their new layout.
      */
     private static void disableDataSetsAndAnimateExisting(ZChart chart, List<BaseDataSet> datasets, long duration) {
-        Map<ZChart.ChartType, List> chartTypeDataSetListMap = chart.getData().getChartTypeDataSetMap(datasets);
+        Map<ZChart.ChartType, List> chartTypeDataSetListMap = chart.getData().getChartTypeDataSetMap((java.util.List) datasets);
 
         removeOrDisableShapesDataSet(chart, chartTypeDataSetListMap, true);
 
@@ -308,7 +308,7 @@ public abstract class CommonHelper {
             }
         }
 
-        Map<ZChart.ChartType, List> updatedChartTypeDataSetListMap = chart.getData().getChartTypeDataSetMap(visibleDataSets);
+        Map<ZChart.ChartType, List> updatedChartTypeDataSetListMap = chart.getData().getChartTypeDataSetMap((java.util.List) visibleDataSets);
         // The snapshots of series shapes, tick labels, grid lines, axis lines and the current x
         // range must be taken before notifyDataSetChanged rebuilds them. The align animators
         // interpolate from these old values to the rebuilt ones.
@@ -347,7 +347,7 @@ public abstract class CommonHelper {
                 // has settled. The listener is then told which data sets were removed.
                 doAnimEndSteps(chart);
                 if (chart.getChartActionListener() != null) {
-                    chart.getChartActionListener().onEntryDeleted(chart, null, datasets, true);
+                    chart.getChartActionListener().onEntryDeleted(chart, null, (java.util.List) datasets, true);
                 }
             }
         });
@@ -492,7 +492,7 @@ public abstract class CommonHelper {
             } else if (chartType == ZChart.ChartType.BUBBLE || chartType == ZChart.ChartType.SCATTER) {
                 removeAnimationList.addAll(ScatterBubbleHelper.getScatterBubbleSeriesAlignAnimatorList(chart, shapeList, duration, chartType, animatedXMin, animatedXMax));
             } else if (chartType == ZChart.ChartType.BOXPLOT || chartType == ZChart.ChartType.BAR_RANGE) {
-                removeAnimationList.addAll(BoxPlotHelper.getBarSeriesAlignAnimatorListForSet(chart, dataSetList, shapeList, chartType, duration, disableMode));
+                removeAnimationList.addAll(BoxPlotHelper.getBarSeriesAlignAnimatorListForSet(chart, (java.util.List) dataSetList, shapeList, chartType, duration, disableMode));
             }
         }
         if (removeAnimationList.size() > 0) {
@@ -548,7 +548,7 @@ public abstract class CommonHelper {
         }
         for (BaseDataSet dataset : datasets) {
             if (dataset.chartType == ZChart.ChartType.WORD_CLOUD || dataset.chartType == ZChart.ChartType.BUBBLE_PIE || dataset.chartType == ZChart.ChartType.PACKED_BUBBLE) {
-                chart.addDataSets(datasets, duration);
+                chart.addDataSets((java.util.List) datasets, duration);
                 return;
             }
         }
@@ -604,7 +604,7 @@ public abstract class CommonHelper {
             }
         }
         chart.setTouchEnabled(false);
-        Map<ZChart.ChartType, List> updatedChartTypeDataSetListMap = chart.getData().getChartTypeDataSetMap(visibleDataSets);
+        Map<ZChart.ChartType, List> updatedChartTypeDataSetListMap = chart.getData().getChartTypeDataSetMap((java.util.List) visibleDataSets);
         // The snapshots come before setVisible(true) and before the rebuild. They hold the layout
         // without the added sets, which is what the later include step compares against.
         Map<ZChart.ChartType, List> oldChartTypeShapeMap = prepareChartTypeToShapeMap(chart);
@@ -635,7 +635,7 @@ public abstract class CommonHelper {
         }
         // The shapes of the added sets are re-enabled only after the align animators were built
         // from the old snapshot, so those animators do not treat them as existing series.
-        removeOrDisableShapesDataSet(chart, chart.getData().getChartTypeDataSetMap(datasets), false);
+        removeOrDisableShapesDataSet(chart, chart.getData().getChartTypeDataSetMap((java.util.List) datasets), false);
         animatorSet.playTogether(tickShapeAnimatorSet);
         animatorSet.playTogether(gridShapeAnimatorSet);
         animatorSet.playTogether(axisLineAnimatorSet);
@@ -696,7 +696,7 @@ public abstract class CommonHelper {
      */
     private static void includeDataSetsAnimation(ZChart chart, List<BaseDataSet> datasets, Map<ZChart.ChartType, List> oldChartTypeShapeMap, long duration) {
         chart.setTouchEnabled(false);
-        Map<ZChart.ChartType, List> chartTypeDataSetListMap = chart.getData().getChartTypeDataSetMap(datasets);
+        Map<ZChart.ChartType, List> chartTypeDataSetListMap = chart.getData().getChartTypeDataSetMap((java.util.List) datasets);
 
         // Stacked bar-like series are laid out again so the stacks include the new sets. Only the
         // first of BAR, WATERFALL and MARIMEKKO present is checked, and its plot options must be
@@ -728,7 +728,7 @@ public abstract class CommonHelper {
                 chart.setTouchEnabled(true);
                 doAnimEndSteps(chart);
                 if (chart.getChartActionListener() != null) {
-                    chart.getChartActionListener().onEntryAdded(chart, null, datasets, true);
+                    chart.getChartActionListener().onEntryAdded(chart, null, (java.util.List) datasets, true);
                 }
             }
         });
@@ -776,9 +776,9 @@ public abstract class CommonHelper {
                 removeAnimationList.addAll(LineAreaHelper.getLineAddAnimatorList(chart, datasets, chartType, shapeList));
             } else if (chartType == ZChart.ChartType.SCATTER || chartType == ZChart.ChartType.BUBBLE) {
                 // The scatter/bubble helper returns one animator here, not a list.
-                removeAnimationList.add(ScatterBubbleHelper.getScatterBubbleAddAnimatorListForDataSet(chart, datasets, shapeList, chartType));
+                removeAnimationList.add(ScatterBubbleHelper.getScatterBubbleAddAnimatorListForDataSet(chart, (java.util.List) datasets, shapeList, chartType));
             } else if (chartType == ZChart.ChartType.BOXPLOT || chartType == ZChart.ChartType.BAR_RANGE) {
-                removeAnimationList.addAll(BoxPlotHelper.getBarSeriesAddAnimatorListDataSet(chart, datasets, shapeList, oldChartTypeShapeMap.get(chartType), chartType, duration));
+                removeAnimationList.addAll(BoxPlotHelper.getBarSeriesAddAnimatorListDataSet(chart, (java.util.List) datasets, shapeList, oldChartTypeShapeMap.get(chartType), chartType, duration));
             }
         }
         if (removeAnimationList.size() > 0)
@@ -1005,7 +1005,7 @@ public abstract class CommonHelper {
             for (AxisObject axisObject : (List<AxisObject>) chart.axisObjectGroup.getAxesList()) {
                 // Polar charts contribute no axis lines either.
                 if (axisObject.getAxisLine() != null && !chart.isPolarChart()) {
-                    axisLineShapes.add(axisObject.getAxisLine());
+                    axisLineShapes.add((LineShape) axisObject.getAxisLine());
                 }
             }
         }

@@ -65,7 +65,7 @@ public abstract class ScatterBubbleHelper {
             for (int i = 0; i < newShapeList.size(); i++) {
                 if(i < newShapeList.size()) {
                     final MarkerShape newMarkerShape = (MarkerShape) newShapeList.get(i);
-                    MarkerShape oldMarkerShape = (MarkerShape) chart.getEquivalentOldShape(oldShapeList,newMarkerShape);
+                    MarkerShape oldMarkerShape = (MarkerShape) chart.getEquivalentOldShape((java.util.List) oldShapeList,newMarkerShape);
                     if(oldMarkerShape != null) {
                         PropertyValuesHolder x = PropertyValuesHolder.ofFloat("x", oldMarkerShape.getX(), newMarkerShape.getX());
                         PropertyValuesHolder y = PropertyValuesHolder.ofFloat("y", oldMarkerShape.getY(), newMarkerShape.getY());
@@ -141,7 +141,7 @@ public abstract class ScatterBubbleHelper {
                 if (entry==null) {
                     continue;
                 }
-                MarkerShape oldMarkerShape = oldShapeList != null ? (MarkerShape) chart.getEquivalentOldShape(oldShapeList,newMarkerShape) : null;
+                MarkerShape oldMarkerShape = oldShapeList != null ? (MarkerShape) chart.getEquivalentOldShape((java.util.List) oldShapeList,newMarkerShape) : null;
                 if (oldMarkerShape==null&&!onExitRemoveInclude.contains(newMarkerShape.getData())) {
                     float from = newMarkerShape.getX();
                     float finalX;

@@ -3,7 +3,6 @@ package com.zoho.charts.plot.helper;
 import android.graphics.Color;
 import android.os.Handler;
 
-import androidx.appcompat.app.ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0;
 
 import com.zoho.charts.model.data.DataSet;
 import com.zoho.charts.model.data.Entry;
@@ -79,7 +78,7 @@ public abstract class WaterFallHelper {
                 Entry entry = (Entry) barShape.getData();
                 DataSet dataSet = chart.getData().getDataSetForEntry(entry);
                 // Throws a ClassCastException when the data set carries options.
-                ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0.m(dataSet.getDataSetOption());
+                if (dataSet.getDataSetOption() != null) throw new ClassCastException();
                 // A negative cascade index skips the check. Otherwise objectData at that index
                 // must parse as an integer, or parseInt throws.
                 int catCascIndex = waterFallOptions.cascadeCategoriesDataIndex;

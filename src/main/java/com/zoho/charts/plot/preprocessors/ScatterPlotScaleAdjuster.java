@@ -1,6 +1,5 @@
 package com.zoho.charts.plot.preprocessors;
 
-import androidx.appcompat.app.ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0;
 
 import com.zoho.charts.model.data.ChartData;
 import com.zoho.charts.model.data.DataSet;
@@ -62,7 +61,7 @@ public class ScatterPlotScaleAdjuster extends IPlotScaleAdjuster {
 
         for (Object dataSet : chart.getData().getDataSetByType(ZChart.ChartType.SCATTER)) {
             // The data set option can't be used here: a non-null option throws ClassCastException, a null one NullPointerException.
-            ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0.m(((DataSet) dataSet).getDataSetOption());
+            if (((DataSet) dataSet).getDataSetOption() != null) throw new ClassCastException();
             throw null;
         }
 
@@ -94,7 +93,7 @@ public class ScatterPlotScaleAdjuster extends IPlotScaleAdjuster {
             for (DataSet dataSet : listOfScatterDataSet) {
                 if(dataSet.isVisible()) {
                     // The data set option can't be used here: a non-null option throws ClassCastException, a null one NullPointerException.
-                    ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0.m(dataSet.getDataSetOption());
+                    if (dataSet.getDataSetOption() != null) throw new ClassCastException();
                     throw null;
                 }
             }
@@ -145,7 +144,7 @@ public class ScatterPlotScaleAdjuster extends IPlotScaleAdjuster {
             for (DataSet dataSet : listOfScatterDataSet) {
                 if(dataSet.isVisible()) {
                     // The data set option can't be used here: a non-null option throws ClassCastException, a null one NullPointerException.
-                    ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0.m(dataSet.getDataSetOption());
+                    if (dataSet.getDataSetOption() != null) throw new ClassCastException();
                     throw null;
                 }
             }

@@ -464,7 +464,7 @@ public abstract class PlotUtils {
             if (set.isEmpty()) {
                 continue;
             }
-            for(Entry entry: set.getValues()) {
+            for(Entry entry: (Iterable<Entry>) set.getValues()) {
                 if (entry.isVisible && !Double.isNaN(entry.getX())){
                     uniqueX.add(entry.getX());
                 }

@@ -28,7 +28,7 @@ interface AppDao {
     suspend fun insertToMSPMonitors(mspMonitors: List<MspMonitorsEntity>)
 
     @Query("Select * from CliqChatIdDetails WHERE entityId = :entityId")
-    fun getChatIdFromEntityId(entityId: String): CliqChatIdDetails
+    fun getChatIdFromEntityId(entityId: String): CliqChatIdDetails?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertCliqChatId(cliqChatIdDetails: CliqChatIdDetails)

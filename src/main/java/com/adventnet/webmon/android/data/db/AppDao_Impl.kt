@@ -998,8 +998,8 @@ class AppDao_Impl(
           _tmpentityId = _stmt.getText(_columnIndexOfEntityId)
           _result = CliqChatIdDetails()
           // Fields are set through Java-style setters, not Kotlin property syntax.
-          _result.setChatId(_tmpchatId)
-          _result.setEntityId(_tmpentityId)
+          _result.chatId = _tmpchatId
+          _result.entityId = _tmpentityId
         } else {
           _result = null
         }

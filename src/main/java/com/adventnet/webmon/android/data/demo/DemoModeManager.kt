@@ -123,7 +123,7 @@ class DemoModeManager(
         // Failed require checks become Result.failure, so callers get a Result and no exception.
         return runCatching {
             val response = bootstrap.fetch()
-            require(response.isSuccess) {
+            require(response.isSuccess()) {
                 "Demo bootstrap failed (code=${response.code}, message=${response.message})"
             }
             val token = response.data?.globals?.demoAccount?.oauthToken
@@ -182,7 +182,7 @@ class DemoModeManager(
         } else {
             // Roll back the region override so a failed bootstrap doesn't leave the app
             // pointing at the demo server while isDemoMode == false.
-            urlUtils.serverName = snapshot.serverName
+            urlUtils.serverName = snapshot.serverName.orEmpty()
             // A null prior baseDomain leaves the current value in place.
             snapshot.baseDomain?.let { urlUtils.baseDomain = it }
             // Clear the prior-state snapshots so a subsequent enterDemo re-snapshots cleanly.
@@ -208,7 +208,7 @@ class DemoModeManager(
         zPreferenceUtils.demoPriorRegionJson?.let { json ->
             val prior = runCatching { gson.fromJson(json, RegionSnapshot::class.java) }.getOrNull()
             if (prior != null) {
-                urlUtils.serverName = prior.serverName
+                urlUtils.serverName = prior.serverName.orEmpty()
                 prior.baseDomain?.let { urlUtils.baseDomain = it }
             }
         }

@@ -24,7 +24,7 @@ class ProblemsRepository(
 ) {
 
     suspend fun getProblemsList(domain: String, showAll: Boolean): ProblemsResult<List<ProblemDetail>> {
-        val url = urlUtils.getProblemsListUrl(domain, null, null, showAll)
+        val url = urlUtils.getProblemsListUrl(domain, isDefault = showAll)
         return get(url, "problems") { body -> ProblemsMapper.parseProblemsList(body) }
     }
 
@@ -57,12 +57,12 @@ class ProblemsRepository(
             // A missing or empty success body counts as accepted; otherwise the JSON must pass
             // checkMessage, and unparsable JSON reaches it as null.
             val isSuccess = successBody.isNullOrEmpty() ||
-                runCatching { JSONObject(successBody) }.getOrNull().checkMessage()
+                checkMessage(runCatching { JSONObject(successBody) }.getOrNull())
             // Success needs both a 2xx response and an accepted body.
             if (requestBody != null && requestBody.isSuccessful && isSuccess) {
                 ProblemsResult.Success(Unit)
             } else {
-                ProblemsResult.Failure((errorPayload ?: successBody).getErrorMessage(context))
+                ProblemsResult.Failure(getErrorMessage(errorPayload ?: successBody, context))
             }
         }
     }
@@ -102,7 +102,7 @@ class ProblemsRepository(
                 } catch (e: Exception) {
                     ProblemsResult.Failure(e.message)
                 }
-                else -> ProblemsResult.Failure(resp.errorBody()?.string().getErrorMessage(context))
+                else -> ProblemsResult.Failure(getErrorMessage(resp.errorBody()?.string(), context))
             }
         }
     }

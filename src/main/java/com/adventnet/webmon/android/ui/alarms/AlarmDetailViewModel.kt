@@ -39,7 +39,7 @@ class AlarmDetailViewModel : ViewModel() {
     }
 
     // Uses the selected account when one is set, otherwise the signed-in user.
-    private suspend fun getScoped(url: String): Response<String>? {
+    internal suspend fun getScoped(url: String): Response<String> {
         accountScope?.let {
             val scoped = instances.remoteDataSource.getResponseStringForUser(url, it.zuid, it.zaaid)
             // A null scoped response falls through to the signed-in user's request, so a failed
@@ -49,27 +49,27 @@ class AlarmDetailViewModel : ViewModel() {
         return instances.remoteDataSource.getResponseString(url)
     }
 
-    private suspend fun putScoped(url: String, payload: String): Response<String>? {
+    internal suspend fun putScoped(url: String, payload: String): Response<String> {
         accountScope?.let {
             val scoped = instances.remoteDataSource.getPutAPIResponseStringForUser(url, payload, it.zuid, it.zaaid)
             if (scoped != null) return scoped
         }
-        return instances.remoteDataSource.getPutAPIResponseString(url, payload)
+        return instances.remoteDataSource.getPutAPIResponseString(payload, url)
     }
 
-    private suspend fun postScoped(url: String, payload: String): Response<String>? {
+    internal suspend fun postScoped(url: String, payload: String): Response<String> {
         accountScope?.let {
             val scoped = instances.remoteDataSource.getPostResponseStringForUser(url, payload, it.zuid, it.zaaid)
             if (scoped != null) return scoped
         }
-        return instances.remoteDataSource.getPostResponseString(url, payload)
+        return instances.remoteDataSource.getPostResponseString(payload, url)
     }
 
     /**
      * Requests run concurrently and results keep the order of urls. A thrown exception in one
      * cancels the others and propagates from awaitAll.
      */
-    private suspend fun getAllScoped(urls: List<String>): List<Response<String>?> = coroutineScope {
+    private suspend fun getAllScoped(urls: List<String>): List<Response<String>> = coroutineScope {
         urls.map { async { getScoped(it) } }.awaitAll()
     }
 
@@ -202,7 +202,7 @@ class AlarmDetailViewModel : ViewModel() {
         }
     }
 
-    private fun fetchAlarmDetail(
+    internal fun fetchAlarmDetail(
         monitorId: String,
         outageId: String?,
         downDuration: String?,

@@ -54,6 +54,9 @@ import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
 import com.adventnet.webmon.android.util.isLightTheme
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import com.adventnet.webmon.android.util.testtag.siteTestTag
 
 /**
  * Needed because TopAppBar and TopAppBarDefaults are experimental Material3 APIs.
@@ -333,4 +336,27 @@ fun site24x7Logo(): Painter {
         painterResource(R.drawable.ic_site24x7_logo_night)
     }
     return icon
+}
+
+/**
+ * UI tests find the About Us toolbar title by this test tag.
+ */
+internal val aboutUsTitle: @Composable () -> Unit = {
+    Text(
+        text = stringResource(id = R.string.s247_settings_about_us),
+        modifier = Modifier.siteTestTag("MORE_OPTIONS_ABOUT_US_TOOLBAR_TITLE"),
+        color = MaterialTheme.colorScheme.onPrimary,
+        textAlign = TextAlign.Center,
+        fontWeight = FontWeight.Bold
+    )
+}
+
+/**
+ * Draws the same icon, label and tint as backArrowIcon.
+ */
+internal val aboutUsBackIcon: @Composable () -> Unit = {
+    Icon(
+        painterResource(R.drawable.ic_settings_left_arrow),
+        stringResource(R.string.backic), tint = MaterialTheme.colorScheme.onPrimary
+    )
 }

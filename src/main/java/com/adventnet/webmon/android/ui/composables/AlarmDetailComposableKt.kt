@@ -59,6 +59,53 @@ import com.adventnet.webmon.android.util.testtag.lazyListLength
 import com.adventnet.webmon.android.util.testtag.siteTestTag
 import com.adventnet.webmon.android.util.testtag.siteTestTagWithText
 import kotlin.jvm.internal.Ref
+import android.app.Activity
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.navigation.NavHostController
+import com.adventnet.webmon.android.data.model.AlarmDetails
+import com.adventnet.webmon.android.ui.alarms.AssignTechnician
+import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
+import com.adventnet.webmon.android.util.ConnectivityObserver
+import com.adventnet.webmon.android.util.ZPreferenceUtils
+import kotlinx.coroutines.CoroutineScope
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshState
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalFocusManager
+import com.adventnet.webmon.android.ApplicationClass
+import com.adventnet.webmon.android.util.AppticsEventDetails
+import kotlinx.coroutines.launch
+import androidx.compose.material3.IconButton
+import android.content.ClipboardManager
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 // Card content of a single alarm comment: author, date, edited marker, more menu and inline editor.
 @Composable
@@ -427,4 +474,1225 @@ private fun ColumnScope.alarmDetailComposableLambda28_4_0_4_0_0_0_2_0_0_6(
                     }
                 }
             }
+}
+
+// Bottom-sheet content of the alarm detail screen: switches on the selected sheet name and draws
+// the technician assignment, visited-by list, comment entry and maintenance rows.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun alarmDetailSheetContent(
+    status: ConnectivityObserver.Status,
+    bottomSheetName: State<String>,
+    instanceClass: InstanceClass,
+    navModel: NavigationViewModel,
+    alarmModel: AlarmDetailViewModel,
+    focusRequester: FocusRequester,
+    commentText: State<String>,
+    focusManager: FocusManager,
+    scope: CoroutineScope,
+    sheetState: SheetState,
+    context: Context,
+    onPostComment: (String) -> Unit,
+    utils: ZPreferenceUtils,
+    isMaintenanceAllowed: Boolean,
+    assignedTechnicianZuid: MutableState<String>,
+    isMarkedAsMaintenance: MutableState<Boolean>,
+    visitedBy: State<ResponseState<AssignTechnician>>,
+    alarmDetailNetworkData: State<ResponseState<AlarmDetails>>,
+    assignTechnicianResponse: State<ResponseState<*>>,
+    techniciansResponse: State<ResponseState<*>>,
+    navController: NavHostController,
+    isFromDeepLink: Boolean,
+    activity: Activity
+) {
+    // Nothing is drawn while connectivity is anything other than Available, so an open sheet shows
+    // empty content when offline.
+    if (status == ConnectivityObserver.Status.Available) {
+        // Sheet names are matched as exact literal strings, and any other name falls through to
+        // the else branch and draws nothing.
+        when (bottomSheetName.value) {
+            "comment" -> {
+                // The key is always true inside this branch, so focus is requested once each time
+                // the comment sheet enters composition, not on every recomposition.
+                LaunchedEffect(bottomSheetName.value == "comment") {
+                    focusRequester.requestFocus()
+                }
+                // The sheet takes 90% of the available height, so the weighted spacer below has
+                // room to push the Done button to the bottom.
+                Box(
+                    modifier = Modifier.fillMaxHeight(0.9f),
+                    contentAlignment = Alignment.TopStart
+                ) {
+                    Column(
+                        modifier = Modifier.fillMaxSize()
+                    ) {
+                        Text(
+                            text = stringResource(id = R.string.s247_new_comment),
+                            modifier = Modifier.padding(start = 29.dp, top = 26.dp, bottom = 30.dp),
+                            fontWeight = FontWeight.ExtraBold,
+                            fontSize = 20.sp,
+                            color = MaterialTheme.colorScheme.onPrimary
+                        )
+                        BottomSheetDivider()
+                        // The field shows commentText, and edits go only through
+                        // onCommentValueChange, so a keystroke appears only after that call
+                        // updates the state behind commentText.
+                        TextField(
+                            value = commentText.value,
+                            onValueChange = {
+                                onCommentValueChange(alarmModel, it)
+                            },
+                            modifier = Modifier
+                                .siteTestTag("ALARM_DETAILS_SCREEN_NEW_COMMENT")
+                                .fillMaxWidth(1f)
+                                .fillMaxHeight(0.35f)
+                                .padding(
+                                    start = 12.dp,
+                                    top = dimensionResource(R.dimen.margin_medium_),
+                                    bottom = dimensionResource(R.dimen.margin_medium_)
+                                )
+                                .focusRequester(focusRequester)
+                            ,
+                            placeholder = { Text(stringResource(id = R.string.s247_enter_comment)) },
+                            keyboardOptions = KeyboardOptions.Default.copy(
+                                keyboardType = KeyboardType.Text,
+                                imeAction = ImeAction.Done
+                            ),
+                            keyboardActions = KeyboardActions(
+                                onDone = {
+                                    onCommentKeyboardAction(
+                                        focusManager,
+                                        scope,
+                                        commentText,
+                                        onPostComment,
+                                        sheetState,
+                                        alarmModel,
+                                        context,
+                                        this
+                                    )
+                                }
+                            ),
+                            colors = TextFieldDefaults.colors(
+                                focusedTextColor = MaterialTheme.colorScheme.onPrimary,
+                                unfocusedTextColor = MaterialTheme.colorScheme.onPrimary,
+                                focusedContainerColor = Color.Transparent,
+                                unfocusedContainerColor = Color.Transparent,
+                                cursorColor = colorResource(id = R.color.navigation_green),
+                                focusedIndicatorColor = Color.Transparent,
+                                unfocusedIndicatorColor = Color.Transparent
+                            )
+                        )
+                        // This spacer takes the leftover height, pinning the Done button to the
+                        // bottom of the 90% box below the 35% text field.
+                        Spacer(modifier = Modifier.weight(1f))
+                        // The button passes only the text, scope, callback and context, while the
+                        // keyboard Done action also receives the focus manager, sheet state and
+                        // view model.
+                        Button(
+                            onClick = {
+                                onCommentDone(
+                                    commentText,
+                                    scope,
+                                    onPostComment,
+                                    context
+                                )
+                            },
+                            modifier = Modifier
+                                .siteTestTag("ALARM_DETAILS_SCREEN_COMMENT_DONE")
+                                .padding(
+                                    vertical = dimensionResource(R.dimen.horizontal_margin),
+                                    horizontal = 26.dp
+                                )
+                                .fillMaxWidth(1f),
+                            colors = ButtonDefaults.buttonColors(
+                                containerColor = colorResource(id = R.color.navigation_green),
+                                contentColor = MaterialTheme.colorScheme.primary
+                            )
+                        ) {
+                            Text(text = stringResource(id = R.string.s247_common_done))
+                        }
+                    }
+                }
+            }
+
+            "Assign Technician" -> {
+                // Keyed on navModel, so technicians are fetched once when this branch enters
+                // composition and not again on each recomposition.
+                LaunchedEffect(navModel) {
+                    alarmModel.fetchTechnicians()
+                }
+                Column(
+                    modifier = Modifier
+                        .fillMaxHeight(0.9f)
+                ) {
+                    // The monitor id and group ids come from the first alarm detail entry and are
+                    // null when that list is null or empty.
+                    AlarmAssignTechnician(
+                        status,
+                        assignTechnicianResponse,
+                        techniciansResponse,
+                        alarmModel,
+                        alarmDetailNetworkData.value.list?.firstOrNull()?.monitorId,
+                        assignedTechnicianZuid.value,
+                        alarmDetailNetworkData.value.list?.firstOrNull()?.monitor_group_id_array,
+                        { technicianId, isAssigned ->
+                            assignTechnicianSubmit(
+                                alarmModel,
+                                sheetState,
+                                scope,
+                                navController,
+                                isFromDeepLink,
+                                activity,
+                                technicianId,
+                                isAssigned
+                            )
+                        },
+                        true,
+                        {
+                            // Passed as the refresh callback, this reloads alarm data, honouring
+                            // whether the screen was opened from a deep link.
+                            navModel.fetchAlarmsDataFromServer(isFromDeepLink)
+                        }
+                    )
+                }
+            }
+            "Alarm Visited By" -> {
+                LaunchedEffect(navModel) {
+                }
+                // The token and contacts URL are read on each recomposition and handed to every
+                // visited-by entry.
+                val authToken = alarmModel.authToken
+                val contactsUrl = alarmModel.contactsUrl
+                Column(
+                    modifier = Modifier
+                ) {
+
+                    Text(
+                        text = stringResource(id = R.string.s247_alarms_visited_by),
+                        modifier = Modifier
+                            .padding(
+                                start = 29.dp,
+                                top = 26.dp,
+                                bottom = 26.dp
+                            ),
+                        fontWeight = FontWeight.ExtraBold,
+                        fontSize = 20.sp,
+                        color = MaterialTheme.colorScheme.onPrimary
+                    )
+                    BottomSheetDivider()
+                }
+                Column(
+                    modifier = Modifier
+                        .padding(bottom = 20.dp, top = 20.dp)
+                ) {
+                    // States other than loading, success and failure draw an empty column.
+                    when (visitedBy.value) {
+                        is ResponseState.LOADING -> {
+                            Loader()
+                        }
+
+                        is ResponseState.SUCCESS -> {
+                            // A null list in a successful response draws nothing, and each entry
+                            // in the list gets its own LazyColumn.
+                            visitedBy.value.list?.let {
+                                for (item in it) {
+                                    LazyColumn(
+                                        modifier = Modifier.siteTestTag(
+                                            "ALARM_DETAILS_SCREEN_VISITED_BY_LIST"
+                                        )
+                                    ) {
+                                        visitedByList(
+                                            item,
+                                            contactsUrl,
+                                            authToken
+                                        )
+                                    }
+                                }
+                            }
+                        }
+
+                        is ResponseState.FAILURE -> {
+                            // The failure message comes straight from the response state.
+                            ErrorMessageComposable(
+                                visitedBy.value.message
+                            )
+                        }
+
+                        else -> {}
+                    }
+                }
+            }
+            "home/operations/scheduled-maintenance" -> {
+                // The role id is read from preferences on every recomposition of this branch and
+                // compared below as the string "3".
+                val roleId = instanceClass.zPreferenceUtils.getRoleId()
+                Column(
+                    modifier = Modifier
+                        .verticalScroll(rememberScrollState())
+                        .navigationBarsPadding()
+                        .padding(top = 30.dp, bottom = 20.dp)
+                ) {
+
+                    Text(
+                        text = stringResource(id = R.string.s247_common_maintenance),
+                        modifier = Modifier
+                            .padding(
+                                start = 30.dp,
+                                bottom = 28.dp
+                            ),
+                        fontWeight = FontWeight.ExtraBold,
+                        fontSize = 20.sp,
+                        color = MaterialTheme.colorScheme.onPrimary
+                    )
+                    BottomSheetDivider()
+                    // Role "3" may mark as maintenance only for its own alarms and when allowed.
+                    if (!(roleId == "3" && (assignedTechnicianZuid.value != utils.zuid || !isMaintenanceAllowed))) {
+                        // Every role other than "3" always sees this row, while role "3" sees it
+                        // only when the assigned technician's zuid equals utils.zuid and
+                        // isMaintenanceAllowed is true.
+                        ScheduleMaintenanceRow(
+                            stringResource(R.string.s247_alarm_detail_mark_as_maintenance),
+                            painterResource(R.drawable.ic_maintanance_line),
+                            {
+                                Modifier.siteTestTag("ALARM_DETAILS_SCREEN_MARK_AS_MAINTENANCE")
+                                // The flag is set before the selected-time text, and both are
+                                // written to shared state that other composables read.
+                                isMarkedAsMaintenance.value = true
+                                alarmModel.scheduleMaintenanceSelectedTime.value =
+                                    "Mark as maintenance"
+                            },
+                            false,
+                            alarmModel,
+                            28.dp,
+                            14.dp
+                        )
+                    }
+                    ScheduleMaintenanceRow(
+                        stringResource(R.string.s247_common_schedule_maintenance),
+                        painterResource(R.drawable.ic_schedule_maintenance),
+                        {
+                            // This toggles the same flag that drives the AnimatedVisibility below,
+                            // so tapping the row opens or closes the schedule options.
+                            alarmModel.maintenanceExpanded.value =
+                                !alarmModel.maintenanceExpanded.value
+                        },
+                        true,
+                        alarmModel,
+                        14.dp,
+                        12.dp
+                    )
+                    // Only the expanded schedule content animates, while the two rows above stay
+                    // fixed.
+                    AnimatedVisibility(
+                        visible = alarmModel.maintenanceExpanded.value
+                    ) {
+                        // This passes the AnimatedVisibilityScope so the expanded content can use
+                        // animation modifiers tied to this visibility.
+                        alarmDetailScheduleExpandedContent(
+                            alarmModel = alarmModel, isMarkedAsMaintenance = isMarkedAsMaintenance,
+                            scope = this
+                        )
+                    }
+                }
+            }
+            else -> Unit
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterialApi::class)
+@Composable
+fun AlarmDetailComposable(
+    showTitle: Boolean,
+    networkStatus: ConnectivityObserver.Status,
+    mainNavController: NavHostController,
+    alarmDetailsState: State<ResponseState<*>>,
+    alarmCommentState: State<ResponseState<*>>,
+    pullToRefreshState: PullRefreshState,
+    isRefreshing: State<Boolean?>,
+    incidentChatResponseState: State<ResponseState<Boolean>?>,
+    alarmVisitedBy: State<ScreenDisplayState<List<BaseFilter?>>>,
+    technicianResponseState: State<ResponseState<*>>,
+    assignTechnicianResponseState: State<ResponseState<*>>,
+    alarmDetailViewModel: AlarmDetailViewModel,
+    techId: String,
+    onItemClick: (String) -> Unit,
+    monitorId: String,
+    zPreferenceUtils: ZPreferenceUtils,
+    category: String,
+    navigationViewModel: NavigationViewModel,
+    canScheduleMaintenance: Boolean,
+    alarmTitle: String?,
+    isBottomSheetEnabled: Boolean = false,
+    showDialog: Boolean = false,
+) {
+    val context = LocalContext.current
+    // The context must be an Activity, or this cast throws. The activity is used to finish the
+    // screen, to read strings and to check access.
+    val activity = (context as Activity)
+    val ic = InstanceClass(context = ApplicationClass.getInstance().applicationContext)
+    val coroutineScope = rememberCoroutineScope()
+    val bottomSheetType by alarmDetailViewModel.bottomSheetType.collectAsState()
+    // The action dialog starts with no target and not shown. The comment pages and the bottom bar
+    // share this state.
+    val actionDialogData: MutableState<MonitorActionDialogState> = remember {
+        mutableStateOf(MonitorActionDialogState(null, false))
+    }
+    val enteredComment = remember { mutableStateOf("") }
+    val alarmMonitorDetails by alarmDetailViewModel.alarmMonitorDetailsState.collectAsState()
+    // Assigned by the scaffold content before it is read there
+    var monitorDetailsMap: MutableMap<String, String>
+    val editCommentState = alarmDetailViewModel.alarmEditComment.collectAsState()
+    val newReport = remember { mutableStateOf(false) }
+    val scaffoldState = remember { SnackbarHostState() }
+    val alarmCommentPostLiveData =
+        alarmDetailViewModel.alarmAddCommentsResponseState.collectAsState()
+    val alarmCommentDeleteLiveData =
+        alarmDetailViewModel.alarmDeleteCommentResponseState.collectAsState()
+    val alarmCommentUpdateLiveDta =
+        alarmDetailViewModel.alarmEditCommentResponseState.collectAsState()
+    val showDemoAlert = remember { mutableStateOf(false) }
+    DemoActionDeniedDialog(showDemoAlert.value) {
+        showDemoAlert.value = false
+    }
+    val scheduleMaintenanceResponseState =
+        alarmDetailViewModel.scheduleMaintenanceResponseState
+    val response = scheduleMaintenanceResponseState.collectAsState()
+    val deleteAlarmResponse = alarmDetailViewModel.deleteAlarmResponseState.collectAsState()
+
+    // Keyed on the view model, so the analytics event is sent once per view model. collect never
+    // returns while this is composed. showSnackbar suspends until the snackbar goes away, so
+    // queued error messages appear one after another.
+    LaunchedEffect(key1 = alarmDetailViewModel) {
+        AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Viewed_Alarm_Details)
+        alarmDetailViewModel.errorMessage
+            .collect {
+                scaffoldState.showSnackbar(it)
+            }
+    }
+
+    // skipPartiallyExpanded means the sheet is either hidden or fully expanded, with no half-open
+    // stop.
+    val bottomSheetScaffold = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val alarmNewComment by alarmDetailViewModel.alarmNewComment.collectAsState()
+    val alarmEditComment by alarmDetailViewModel.alarmEditComment.collectAsState()
+    // Back closes an open options sheet first. Otherwise, in bottom-sheet mode the whole activity
+    // is finished, and in the normal case the nav stack is popped.
+    BackHandler {
+        if (bottomSheetScaffold.isVisible) {
+            coroutineScope.launch {
+                alarmDetailViewModel.enableAlarmBottomSheet(false)
+                bottomSheetScaffold.hide()
+            }
+        } else if (isBottomSheetEnabled) {
+            activity.finish()
+        } else {
+            mainNavController.popBackStack()
+        }
+    }
+    // This runs on every composition while the sheet is hidden, so the next time the sheet opens
+    // it starts from "none" and not from the last sheet type.
+    if (!bottomSheetScaffold.isVisible) {
+        alarmDetailViewModel.bottomSheetType.value = "none"
+    }
+    // Progress dialogs and success handling below only happen while the network is available. Any
+    // other status resets the view model's response states on each composition.
+    when (networkStatus) {
+        ConnectivityObserver.Status.Available -> {
+            alarmCommentPostLiveData.let { it ->
+                when (it.value) {
+                    is ResponseState.LOADING ->
+                        ProgressDialog(message = stringResource(id = R.string.s247_common_loading)) {}
+
+                    is ResponseState.SUCCESS -> {}
+
+                    else -> {}
+                }
+            }
+            // This effect is keyed on the view model, so it runs once each time the SUCCESS branch
+            // enters composition. Its job is to close the sheet after a comment is posted.
+            alarmCommentPostLiveData.let { it ->
+                when (it.value) {
+                    is ResponseState.SUCCESS -> {
+                        LaunchedEffect(key1 = alarmDetailViewModel) {
+                            coroutineScope.launch {
+                                bottomSheetScaffold.hide()
+                                alarmDetailViewModel.enableAlarmBottomSheet(false)
+                            }
+                        }
+                    }
+
+                    else -> {}
+                }
+            }
+            alarmCommentUpdateLiveDta.let { it ->
+                when (it.value) {
+                    is ResponseState.LOADING ->
+                        ProgressDialog(message = stringResource(id = R.string.s247_common_loading)) {}
+
+                    is ResponseState.SUCCESS -> {
+                        AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Alarm_Comment_Edited)
+                    }
+
+                    else -> {}
+                }
+            }
+            alarmCommentDeleteLiveData.let { it ->
+                when (it.value) {
+                    is ResponseState.LOADING ->
+                        ProgressDialog(message = stringResource(id = R.string.s247_common_loading)) {}
+
+                    is ResponseState.SUCCESS -> {
+                        AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Alarm_Comment_Deleted)
+                    }
+
+                    else -> {}
+                }
+            }
+            response.let { it ->
+                when (it.value) {
+                    is ResponseState.LOADING ->
+                        ProgressDialog(message = stringResource(id = R.string.s247_common_loading)) {}
+
+                    is ResponseState.SUCCESS -> {
+                        LaunchedEffect(key1 = alarmDetailViewModel) {
+                            coroutineScope.launch {
+                                // The value is checked again because the launched coroutine runs
+                                // after composition and the state may have changed by then.
+                                // reset() comes before popBackStack() so the finished SUCCESS does
+                                // not fire again.
+                                if (response.value is ResponseState.SUCCESS) {
+                                    alarmDetailViewModel.reset()
+                                    mainNavController.popBackStack()
+                                }
+                            }
+                        }
+                    }
+
+                    else -> {}
+                }
+            }
+            deleteAlarmResponse.let {
+                when (it.value) {
+                    is ResponseState.LOADING ->
+                        ProgressDialog(message = stringResource(id = R.string.s247_common_loading)) {}
+                    is ResponseState.SUCCESS -> {
+                        // Keyed on true, so after an alarm is deleted the sheet is hidden once per
+                        // entry into this branch.
+                        LaunchedEffect(key1 = true) {
+                            coroutineScope.launch { bottomSheetScaffold.hide() }
+                        }
+                    }
+                    else -> {}
+                }
+            }
+        }
+
+        else -> {
+            // The view model is reset while offline so that stale LOADING or SUCCESS states do not
+            // replay when the network returns.
+            alarmDetailViewModel.reset()
+        }
+    }
+    val focusRequester = remember { FocusRequester() }
+    val keyboard = LocalFocusManager.current
+    val isInitialFocusHandled = remember { mutableStateOf(false) }
+    // This runs only on the first composition. Focus is requested only if the sheet is already
+    // visible at that moment.
+    LaunchedEffect(key1 = true) {
+        if (bottomSheetScaffold.isVisible) {
+            focusRequester.requestFocus()
+        }
+    }
+    // newReport is shared with the sheet through ModalContentState.maintenanceVisible. Setting it
+    // hides the sheet and shows this confirmation dialog. Every button clears it, and onShow also
+    // opens the scheduled-maintenance page.
+    if (newReport.value) {
+        LaunchedEffect(key1 = true) {
+            coroutineScope.launch { bottomSheetScaffold.hide() }
+        }
+        val scheduleMaintenanceText by alarmDetailViewModel.scheduleMaintenanceSelectedTime.collectAsState()
+        val scheduleMaintenanceText1 = scheduleMaintenanceText
+        AlertDialogComposable(
+            title = if (scheduleMaintenanceText1 == "Mark as maintenance") {
+                stringResource(id = R.string.s247_common_maintenance)
+            } else {
+                stringResource(
+                    id = R.string.s247_common_schedule_maintenance
+                )
+            },
+            content = when (scheduleMaintenanceText1) {
+                "5 Mins" -> stringResource(id = R.string.s247_schedule_maintenance_5mins_confirmation)
+                "15 Mins" -> stringResource(id = R.string.s247_schedule_maintenance_15mins_confirmation)
+                "30 Mins" -> stringResource(id = R.string.s247_schedule_maintenance_30mins_confirmation)
+                "60 Mins" -> stringResource(id = R.string.s247_schedule_maintenance_60mins_confirmation)
+
+                "Mark as maintenance" -> stringResource(id = R.string.s247_mark_as_maintenance_message)
+                else -> ""
+            },
+            onPress = { newReport.value = false },
+            onShow = {
+                newReport.value = false
+                onItemClick.invoke("home/operations/scheduled-maintenance")
+            },
+            onNoPress = { newReport.value = false }
+        )
+    }
+    // This is read once for the page background. The sheet below declares its own value of the
+    // same name, which depends on the theme.
+    val defaultBackground = MaterialTheme.colorScheme.secondaryContainer
+    Scaffold(
+        topBar = {
+            AlarmDetailsTopBar(
+                viewModel = alarmDetailViewModel,
+                status = when (val status = alarmDetailViewModel.alarmMonitorDetailsState.collectAsState().value) {
+                    is ResponseState.SUCCESS -> {
+                        // A null state name is shown as an empty status.
+                        status.data.stateName ?: ""
+                    }
+
+                    else -> ""
+                },
+                instanceClass = ic,
+                navHostController = mainNavController,
+                onClickEditAlarm = {
+                    if (!isBottomSheetEnabled || (zPreferenceUtils.getMailId() != DemoModeConstants.DEMO_MODE_USERNAME)) {
+                        coroutineScope.launch {
+                            bottomSheetScaffold.show()
+                        }
+                    } else {
+                        navigationViewModel.updateState(
+                            context = activity,
+                            zPreferenceUtils = zPreferenceUtils,
+                            onSuccess = {
+                                coroutineScope.launch {
+                                    bottomSheetScaffold.show()
+                                }
+                            },
+                            onFailure = {
+                                alarmDetailViewModel.errorMessage(
+                                    msg = activity.getString(
+                                        R.string.no_access_to_instance_operation_message,
+                                        "Editing"
+                                    )
+                                )
+                            }
+                        )
+                    }
+                },
+                onItemClick = onItemClick,
+                zPreferenceUtils = zPreferenceUtils,
+            )
+        },
+        bottomBar = {
+            val monitorDetails =
+                alarmDetailViewModel.alarmMonitorDetailsState.collectAsState().value.dataOrNull
+            if (monitorDetails != null) {
+                // The bottom bar is drawn only after monitor details have loaded. A null
+                // dataOrNull leaves the bar empty.
+                BottomBarComposable(
+                    viewModel = alarmDetailViewModel,
+                    networkStatus = networkStatus,
+                    stateName = monitorDetails.stateName,
+                    canScheduleMaintenance = canScheduleMaintenance,
+                    coroutineScope = coroutineScope,
+                    bottomSheetScaffold = bottomSheetScaffold,
+                    instanceClass = ic,
+                    context = context,
+                    resourceId = monitorId,
+                    navigationViewModel = navigationViewModel,
+                    isAdminNavHost = showTitle,
+                    zPreferenceUtils = zPreferenceUtils,
+                    techId = techId,
+                    alarmReadbyState = alarmVisitedBy,
+                    showDemoAlert = showDialog,
+                    demoAlertState = showDemoAlert,
+                    modemTextState = focusRequester,
+                    enteredComment = enteredComment,
+                    alarmDetailsState = alarmDetailsState,
+                    actionDialogData = actionDialogData
+                )
+            }
+        },
+        snackbarHost =
+            { SnackbarHost(scaffoldState) },
+        containerColor = defaultBackground,
+        content = {
+            monitorDetailsMap = remember { mutableMapOf() }
+            val createTicketEnabled = remember { mutableStateOf(false) }
+            val focusManager = LocalFocusManager.current
+            AlarmDetailsPages(
+                modifier = Modifier
+                    .padding(it),
+                networkStatus = networkStatus,
+                incidentChatResponseState = incidentChatResponseState,
+                onItemClick = onItemClick,
+                off = ic,
+                pullToRefreshState = pullToRefreshState,
+                stateName = alarmMonitorDetails.dataOrNull?.stateName,
+                instanceMonitorDetailsLiveData = alarmDetailsState,
+                deleteComment = actionDialogData,
+                refreshing = isRefreshing,
+                map = monitorDetailsMap,
+                viewModel = alarmDetailViewModel,
+                navHostController = mainNavController,
+                resourceId = monitorId,
+                isAdminNavHost = showTitle,
+                instanceClass = ic,
+                showDemoAlert = showDialog,
+                demoAlertState = showDemoAlert,
+                zPreferenceUtils = zPreferenceUtils,
+                category = category,
+                techData = technicianResponseState,
+                context = context,
+                alarmTitle = alarmTitle,
+                createTicketEnabled = createTicketEnabled,
+                enteredComment = enteredComment,
+                isInitialFocusHandled = isInitialFocusHandled,
+                focusRequester = focusRequester,
+                alarmCommentLiveData = alarmCommentState,
+                alarmCommentPostLiveData = alarmNewComment,
+                alarmCommentUpdateLiveDta = alarmEditComment,
+                alarmEditCommentState = editCommentState,
+                focusManager = focusManager,
+            )
+        }
+    )
+    // The loading overlay for technician assignment is shown whatever the network status is.
+    if (assignTechnicianResponseState.value is ResponseState.LOADING) {
+        ProgressDialog(message = stringResource(id = R.string.s247_common_loading)) {}
+    }
+    // The sheet is composed only while bottomSheetScaffold is visible. show() and hide() calls on
+    // that state open and close it, while the ModalBottomSheet itself is driven by its own
+    // sheetState.
+    if (bottomSheetScaffold.isVisible) {
+        val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+        val isLight = isLightTheme()
+        val defaultBackground = if (isLight) MaterialTheme.colorScheme.secondaryContainer
+        else MaterialTheme.colorScheme.background
+        // The scrim is 60% black in the light theme and 80% black in the dark theme.
+        val scrimColor = Color.Black.copy(
+            alpha = if (isLightTheme()) {
+                0.6f
+            } else {
+                0.80f
+            }
+        )
+        // Only the top corners are rounded, by 20dp each.
+        val dialogShape = RoundedCornerShape(topEnd = 20.dp, topStart = 20.dp)
+        ModalBottomSheet(
+            onDismissRequest = {
+                coroutineScope.launch {
+                    // The view model flag is cleared before hiding, so the sheet's content sees it
+                    // as disabled while it closes.
+                    alarmDetailViewModel.enableAlarmBottomSheet(false)
+                    bottomSheetScaffold.hide()
+                }
+            },
+            content = {
+                val monitorDetails =
+                    alarmDetailViewModel.alarmMonitorDetailsState.collectAsState().value.dataOrNull
+                ModalContent(
+                    stringResource(id = R.string.common_label_options),
+                    BaseFilterConstants.AlarmConstants.TITLE,
+                    pair = bottomSheetType,
+                    off = ic,
+                    ownerEmail = monitorDetails?.ownerEmail,
+                    stateName = monitorDetails?.stateName,
+                    isAdminInstance = (monitorDetails?.resType == InstanceConstants.MONITOR_GROUP.toString()
+                        || monitorDetails?.resType == InstanceConstants.APPLICATION.toString()
+                        || monitorDetails?.resType == InstanceConstantsKT.TYPE_MOBILE_DEVICE_MGMT
+                        || monitorDetails?.resType == InstanceConstants.TIER.toString()),
+                    showTitle = showTitle,
+                    navHostController = mainNavController,
+                    apmType = monitorDetails?.appType,
+                    onHideBottomSheet = {
+                        coroutineScope.launch {
+                            alarmDetailViewModel.enableAlarmBottomSheet(false)
+                            bottomSheetScaffold.hide()
+                        }
+                    },
+                    onClickAction = { option, assignee, trigger ->
+                        val resourceId = monitorDetails?.resourceId
+                        if (trigger == "email") {
+                            coroutineScope.launch { bottomSheetScaffold.hide() }
+                            onItemClick.invoke(
+                                when (monitorDetails?.resType) {
+                                    InstanceConstants.MONITOR_GROUP.toString() -> {
+                                        "home/admin/instances/monitor-group/$resourceId/associate_users"
+                                    }
+
+                                    InstanceConstants.APPLICATION.toString() -> {
+                                        "home/admin/instances/application/$resourceId/associate_users"
+                                    }
+
+                                    InstanceConstants.TIER.toString() -> {
+                                        "home/admin/instances/tier/$resourceId/associate_users"
+                                    }
+
+                                    InstanceConstantsKT.TYPE_MOBILE_DEVICE_MGMT -> {
+                                        "home/admin/instances/${InstanceConstantsKT.TYPE_MOBILE_DEVICE_MGMT.toUrlParam()}/$resourceId/associate_users"
+                                    }
+
+                                    else -> ""
+                                }
+                            )
+                        } else {
+                            // Any other trigger assigns or updates the option. A missing resource
+                            // id or assignee is sent as an empty string.
+                            alarmDetailViewModel.assignOrUpdateOption(
+                                context = context,
+                                id = resourceId ?: "",
+                                option = option,
+                                assignTo = assignee?.second ?: "",
+                                zPreferenceUtils = zPreferenceUtils,
+                                activity = activity
+                            )
+                            // The hide is launched after the call returns, so the sheet closes
+                            // without waiting for the assignment to finish.
+                            coroutineScope.launch { bottomSheetScaffold.hide() }
+                        }
+                    },
+                    bottomSheetState = alarmDetailViewModel.alarmEnableBottomSheet.collectAsState(),
+                    maintenanceState = remember {
+                        // This is remembered once for the life of the sheet's composition. The
+                        // maintenance time starts empty and both flags start false. It holds the
+                        // same newReport state as the dialog above.
+                        mutableStateOf(
+                            ModalContentState(
+                                maintenanceVisible = newReport,
+                                maintenanceTime = "",
+                                isCustomizeModeSelected = false,
+                                isConfirmBtnEnable = false
+                            )
+                        )
+                    },
+                    alarmReadbyState = alarmVisitedBy,
+                    alarmDetailsState = alarmDetailsState,
+                    alarmTechniciansList = technicianResponseState,
+                    alarmAssignTechnicianState = assignTechnicianResponseState,
+                    alarmDetailViewModel = alarmDetailViewModel,
+                    networkStatus = networkStatus,
+                    navigationViewModel = navigationViewModel,
+                    focusRequester = focusRequester,
+                    focusManager = keyboard,
+                    newComment = alarmNewComment,
+                    enteredComment = enteredComment,
+                    canScheduleMaintenance = canScheduleMaintenance,
+                    zPreferenceUtils = zPreferenceUtils,
+                    context = context
+                )
+            },
+            sheetState = sheetState,
+            shape = dialogShape,
+            containerColor = defaultBackground,
+            scrimColor = scrimColor,
+            dragHandle = null
+        )
+    }
+}
+
+// The card's row of action icons and the alert dialogs they open, for the alarm detail screen.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun AlarmDetailCardContent(
+    alarmDetailViewModel: AlarmDetailViewModel,
+    alarmID:String,
+    navigationViewModel: NavigationViewModel,
+    isUpgradedPlanSubscription:Boolean,
+    context:Context,
+    zPreferenceUtils:ZPreferenceUtils,
+    siteName:String,
+    isEuDc:Boolean,
+    instanceClass: InstanceClass,
+    alertText:String,
+    resState:State<ResponseState>,
+    scope: CoroutineScope,
+    sheetState: SheetState,
+    isCheckMaintenanceIntervalDone:Boolean,
+    focusRequester: FocusRequester,
+    alarmTechnicianId:MutableState<String>,
+    technicianActionState:MutableState<*>,
+    actionDialogState:MutableState<MonitorActionDialogState?>
+)
+{
+
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(
+                color = when {
+                    // A light theme uses the primary colour, and any other theme uses the
+                    // background colour.
+                    isLightTheme() -> MaterialTheme.colorScheme.primary
+                    else -> MaterialTheme.colorScheme.background
+                }
+            ),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top
+    ) {
+
+        // collectAsState subscribes this row to technician_id, so every emission causes a
+        // recompose and copies the latest id into the caller's shared state.
+        alarmTechnicianId.value = alarmDetailViewModel.technician_id.collectAsState().value
+
+        // remember keeps the chosen action across recompositions. It goes back to "" when this row
+        // leaves composition.
+        val actionPerformed = remember { mutableStateOf("") }
+
+        // actionPerformed picks which dialog is shown. The empty string means none, and the match
+        // is exact and case-sensitive ("Pick", "Unpick", "snackbar").
+        when (actionPerformed.value) {
+
+            "Pick" -> {
+                AlertDialogComposable(
+                    stringResource(R.string.s247_alarm_assign_technician),
+                    stringResource(R.string.s247_alarms_pick_alert_message),
+                    stringResource(R.string.s247_common_yes),
+                    stringResource(R.string.s247_common_no),
+                    { actionPerformed.value = "" },
+                    {
+                        pickConfirmed(
+                            alarmDetailViewModel,
+                            actionPerformed,
+                            zPreferenceUtils,
+                            alarmID,
+                            navigationViewModel,
+                            isUpgradedPlanSubscription
+                        )
+                    },
+                    { actionPerformed.value = "" }
+                )
+            }
+
+            "Unpick" -> {
+                AlertDialogComposable(
+                    stringResource(R.string.s247_alarm_assign_technician),
+                    stringResource(R.string.s247_alarms_unpick_alert_message),
+                    onDismissRequest = {actionPerformed.value = ""},
+                    onConfirmation = {
+                        unpickConfirmed(
+                            alarmDetailViewModel,
+                            actionPerformed,
+                            alarmID,
+                            navigationViewModel,
+                            isUpgradedPlanSubscription
+                        )
+                    },
+                    onCancel = { actionPerformed.value = "" }
+                )
+            }
+
+            "snackbar" -> {
+                // This is keyed on the view model, so the snackbar effect runs once while the
+                // state stays "snackbar". Leaving this branch cancels the effect, and entering it
+                // again starts it over.
+                LaunchedEffect(alarmDetailViewModel) {
+                    showSnackbarEffect(
+                        alarmDetailViewModel,
+                        context
+                    )
+                }
+            }
+        }
+
+        // n holds the permitted action keys. Each icon below appears only if its key is present.
+        // Icon order comes from the order of these blocks, not from n.
+        val n = getThePermittedActions(
+            siteName,
+            navigationViewModel,
+            alarmDetailViewModel.motype,
+            isUpgradedPlanSubscription,
+            isEuDc,
+            instanceClass,
+            alertText
+        )
+
+        //List visited by popup
+        if(n.contains("visited_By")) {
+            // The button is enabled only when the response list is non-null, because a null list
+            // turns into the string "null". An empty list gives "0", so the button stays enabled.
+            val isEnable : Boolean = resState.value.list?.size.toString() != "null"
+            // Each icon uses the same weight, so the shown icons split the row width evenly. For
+            // example, three icons each take a third.
+            IconButton(
+                onClick = {
+                    showVisitedBy(
+                        alarmDetailViewModel,
+                        scope,
+                        sheetState
+                    )
+                },
+                modifier = Modifier
+                    .weight(2f)
+                    .siteTestTag("ALARM_DETAILS_SCREEN_VISITED_BY_ICON"),enabled = isEnable
+            ) {
+                visitedByIcon(resState)
+            }
+        }
+
+        //Assign technician
+        if(n.contains("assign_action")) {
+
+            alarmTechnicianId.value = alarmDetailViewModel.technician_id.collectAsState().value
+            // When the collected technician id is empty, alertText is used instead. So the icon
+            // content still has an id to show before the view model emits one.
+            var oldTechnicianId = alarmTechnicianId.value.ifEmpty { alertText }
+
+            // The assign icon also needs the maintenance-interval check to be done. Without that,
+            // the icon is left out entirely rather than disabled.
+            if(isCheckMaintenanceIntervalDone){
+                IconButton(
+                    onClick = {
+                        assignTechnician(
+                            instanceClass,
+                            technicianActionState,
+                            alarmDetailViewModel,
+                            scope,
+                            sheetState
+                        )
+                    },
+                    modifier = Modifier
+                        .weight(2f)
+                        .siteTestTag("ALARM_DETAILS_SCREEN_ASSIGN_TECHNICIAN_ICON")
+                ) {
+                    assignIconContent(alarmDetailViewModel, oldTechnicianId)
+                }
+            }
+        }
+
+        // We don't need to show view tech action when technician id is empty
+        if(n.contains("view_technician_action")) {
+
+            alarmTechnicianId.value = alarmDetailViewModel.technician_id.collectAsState().value
+            var oldTechnicianId = alarmTechnicianId.value.ifEmpty { alertText }
+
+            // This icon is shown when either the collected id or alertText is non-empty. It is
+            // disabled, though still shown, when the stored role id is "10".
+            if(oldTechnicianId.isNotEmpty())
+            {
+                IconButton(
+                    onClick = {
+                        viewTechnician(instanceClass,
+                            technicianActionState,
+                            isCheckMaintenanceIntervalDone,
+                            alarmDetailViewModel,
+                            scope,
+                            sheetState)
+                    },
+                    modifier = Modifier
+                        .weight(2f)
+                        .siteTestTag("ALARM_DETAILS_SCREEN_VIEW_ASSIGN_TECHNICIAN_ICON"),
+                    enabled = instanceClass.zPreferenceUtils.getRoleId() != "10"
+                ){
+                    viewTechnicianIconContent(oldTechnicianId,alarmDetailViewModel)
+                }
+            }
+        }
+
+        // Maintenance icon for alarm detail screen
+        if(n.contains("maintenance_action")) {
+            if (isCheckMaintenanceIntervalDone){
+                IconButton(
+                    onClick = {
+                        maintenance(
+                            alarmDetailViewModel,
+                            scope,
+                            sheetState
+                        )
+                    },
+                    modifier = Modifier
+                        .weight(2f)
+                        .siteTestTag("ALARM_DETAILS_SCREEN_MAINTENANCE_ICON")
+                ) {
+                    maintenanceIconContent()
+                }
+            }
+
+        }
+
+        // Delete icon for alarm detail screen
+        if(n.contains("delete_action"))
+        {
+            IconButton(
+                onClick = {
+                    actionDialogState.value = MonitorActionDialogState(
+                        null,
+                        true,
+                        "Delete Alarm"
+                    )
+                },
+                modifier = Modifier
+                    .weight(2f)
+                    .siteTestTag("ALARM_DETAILS_SCREEN_DELETE_ICON")
+            ) {
+                deleteIconContent()
+            }
+        }
+
+        // Comments icon for alarm detail screen.
+        if(n.contains("comment_action")) {
+            // The focus requester is attached only here. So focus can land on this icon only when
+            // comment_action is permitted.
+            IconButton(
+                onClick = {
+                    comments(
+                        alarmDetailViewModel,
+                        scope,
+                        sheetState
+                    )
+                },
+                modifier = Modifier
+                    .siteTestTag("ALARM_DETAILS_SCREEN_COMMENTS_ICON")
+                    .focusRequester(focusRequester)
+                    .weight(2f)
+            ) {
+                commentsIconContent()
+            }
+        }
+    }
+}
+
+/*
+ * Items of a comment's "more options" dropdown menu: copy, edit and delete.
+ */
+@Suppress("DEPRECATION")
+@Composable
+internal fun ColumnScope.CommentMoreOptionsMenu(
+    hapticFeedback: HapticFeedback,
+    context: Context,
+    comment: AlarmComment,
+    ic: InstanceClass,
+    viewModel: AlarmDetailViewModel,
+    allowCustomRole: Boolean,
+    allowMspBuCustomRole: Boolean,
+    showMenu: MutableState<Boolean>,
+    showDemoDialog: MutableState<Boolean>,
+    showEditDialog: MutableState<Boolean>,
+    editComment: Ref.ObjectRef<AlarmComment?>,
+    showDeleteDialog: MutableState<Boolean>,
+) {
+    // The role and demo checks read prefs on each composition and each click, not once.
+    val prefs = ic.zPreferenceUtils
+    Column(modifier = Modifier.padding(vertical = 10.dp)) {
+        // Copy is always shown, whatever the user's role or demo mode.
+        Row(
+            modifier = Modifier
+                .siteTestTag("ALARM_DETAILS_SCREEN_COMMENTS_MORE_OPTION_COPY")
+                .padding(horizontal = 20.dp, vertical = 10.dp)
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = null
+                ) {
+                    // Every item closes the menu first, on every path, including the demo-mode
+                    // path.
+                    showMenu.value = false
+                    hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
+                    // Context must be an Activity here, or this cast throws ClassCastException.
+                    // The plain-text clipboard setter is deprecated, which is why the function
+                    // suppresses DEPRECATION.
+                    val clipboard = (context as Activity).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    clipboard.text = comment.comment
+                }
+        ) {
+            // The content description is empty because the text beside the icon already labels the
+            // row.
+            Icon(
+                painterResource(R.drawable.ic_copy),
+                "",
+                tint = MaterialTheme.colorScheme.onPrimary
+            )
+            Text(
+                stringResource(R.string.s247_comments_copy),
+                modifier = Modifier.padding(start = 10.dp),
+                color = MaterialTheme.colorScheme.onPrimary,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Normal
+            )
+        }
+
+        // Edit is offered unless a custom-role user lacks the needed access
+        if (!prefs.isCustomRoleUser()
+            || (prefs.isCustomRoleUser() && getWriteAccessForMonitorType(viewModel.motype))
+            || (allowCustomRole && prefs.isCustomRoleUser())
+            || (allowMspBuCustomRole && prefs.isCustomRoleUser() && (prefs.isMSPUser() || prefs.isBuUser()))
+        ) {
+            // For a custom-role user, Edit appears with write access for viewModel.motype, with
+            // allowCustomRole, or with allowMspBuCustomRole when the user is an MSP or BU user.
+            Row(
+                modifier = Modifier
+                    .siteTestTag("ALARM_DETAILS_SCREEN_COMMENTS_MORE_OPTION_EDIT")
+                    .padding(horizontal = 20.dp, vertical = 10.dp)
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null
+                    ) {
+                        showMenu.value = false
+                        // Demo mode blocks edit and delete and shows the demo dialog instead. Copy
+                        // is never blocked.
+                        if (prefs.isDemoMode()) {
+                            showDemoDialog.value = true
+                        } else {
+                            showEditDialog.value = true
+                            // The comment to edit is passed through the view model rather than to
+                            // the dialog. A null element is passed on as it is.
+                            viewModel.alarmEditComment.value = editComment.element
+                        }
+                    }
+            ) {
+                Icon(
+                    painterResource(R.drawable.ic_edit),
+                    "",
+                    tint = MaterialTheme.colorScheme.onPrimary
+                )
+                Text(
+                    stringResource(R.string.s247_comments_edit),
+                    modifier = Modifier.padding(start = 10.dp),
+                    color = MaterialTheme.colorScheme.onPrimary,
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Normal
+                )
+            }
+        }
+
+        // Delete is offered unless a custom-role user lacks the needed access
+        if (!prefs.isCustomRoleUser()
+            || (prefs.isCustomRoleUser() && getDeleteAccessForMonitorType(viewModel.motype))
+            || (allowCustomRole && prefs.isCustomRoleUser())
+            || (allowMspBuCustomRole && prefs.isCustomRoleUser() && (prefs.isMSPUser() || prefs.isBuUser()))
+        ) {
+            // Same rule as Edit, except that custom-role access is checked with delete access
+            // rather than write access.
+            Row(
+                modifier = Modifier
+                    .siteTestTag("ALARM_DETAILS_SCREEN_COMMENTS_MORE_OPTION_DELETE")
+                    .padding(horizontal = 20.dp, vertical = 10.dp)
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null
+                    ) {
+                        showMenu.value = false
+                        if (prefs.isDemoMode()) {
+                            showDemoDialog.value = true
+                        } else {
+                            // Nothing is deleted here; only the confirmation dialog is requested.
+                            showDeleteDialog.value = true
+                        }
+                    }
+            ) {
+                Image(
+                    painterResource(R.drawable.ic_delete),
+                    "",
+                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onPrimary)
+                )
+                Text(
+                    stringResource(R.string.s247_common_delete),
+                    modifier = Modifier.padding(start = 10.dp),
+                    color = MaterialTheme.colorScheme.onPrimary,
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Normal
+                )
+            }
+        }
+    }
 }

@@ -56,7 +56,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
-
 import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
@@ -70,11 +69,51 @@ import com.adventnet.webmon.android.util.OperationChatResponseState
 import com.adventnet.webmon.android.util.isLightTheme
 import com.adventnet.webmon.android.util.testtag.lazyListLength
 import com.adventnet.webmon.android.util.testtag.siteTestTag
-
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import android.app.Activity
+import androidx.activity.compose.BackHandler
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import kotlinx.coroutines.flow.collectLatest
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.border
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.selection.LocalTextSelectionColors
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Alignment.Companion.CenterVertically
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.foundation.text.selection.TextSelectionColors
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import com.adventnet.webmon.android.util.Constants
+import com.adventnet.webmon.android.util.getIndustryString
+import com.adventnet.webmon.android.util.isConnected
+import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import retrofit2.Response
 
 // Alarms screen body shown inside the scaffold padding: connectivity check, the filter
 // header, status chips, the filtered alarm list and the alarm action dialogs.
@@ -702,5 +741,704 @@ private fun alarmsContent(
             state = state,
             modifier = Modifier.align(Alignment.TopCenter)
         )
+    }
+}
+
+/**
+ * Alarms screen: shows the live or last-24-hours alarm list with pull-to-refresh, a top bar with
+ * filters, a snackbar for API errors and a dialog when the user's role changes on the server. The
+ * context from LocalContext must be an Activity.
+ */
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterialApi::class)
+@Composable
+fun AlarmsComposable(
+        networkStatus: ConnectivityObserver.Status,
+        mainNavController: NavHostController,
+        alarmResponseState: State<AlarmModel?>,
+        operationChatResponseState: State<ChatResponseModel?>,
+        isAlarmRefreshing: State<Boolean>,
+        navigationViewModel: NavigationViewModel,
+        bottomSheetState: SheetState,
+        alarmFilterCategoryState: State<AlarmFilterCategoryModel?>,
+        last24HoursAlarmResponseState: State<AlarmModel?>,
+        isLoading: Boolean,
+        isNestedScreen: Boolean,
+        onItemClick: (AlarmBean) -> Unit,
+        onClose: (() -> Unit)? = null
+) {
+    var detailAlarmListItems: List<Any> = listOf()
+
+    val applicationContext = ApplicationClass.getInstance().applicationContext
+    val instanceClass = InstanceClass(applicationContext)
+    val context = LocalContext.current
+
+    // Throws ClassCastException if this is hosted in a context that is not an Activity; back
+    // handling needs it for moveTaskToBack.
+    val activity = context as Activity
+
+    // Saveable, so a pending role-change dialog reappears after a configuration change until the
+    // user dismisses or confirms it.
+    var showRefreshDialog by rememberSaveable { mutableStateOf(false) }
+    val snackbarHostState = remember { SnackbarHostState() }
+    // Observe one-time error messages from ViewModel and show snackbar
+    LaunchedEffect(true) {
+        // The key never changes, so one collector lives as long as this composable. collectLatest
+        // cancels a snackbar still showing when a newer error arrives, so only the latest message
+        // stays visible.
+        navigationViewModel.apiErrorMessageFlow.collectLatest { errorMessage ->
+            // Show snackbar with error message
+            snackbarHostState.showSnackbar(
+                    message = errorMessage,
+                    duration = SnackbarDuration.Short
+            )
+        }
+    }
+    if (showRefreshDialog) {
+        // Keyed on the flag, so a fresh lambda is built each time the dialog opens.
+        val onDismiss = remember(showRefreshDialog) { { showRefreshDialog = false } }
+        val onConfirm =
+                remember(showRefreshDialog, mainNavController) {
+                    {
+                        showRefreshDialog = false
+                        // Confirming navigates away so the screens rebuild under the new role.
+                        mainNavController.navigate("navigation/false")
+                    }
+                }
+        SimpleAlertDialogWithSingleAction(
+                stringResource(R.string.s247_tools_refresh),
+                stringResource(R.string.s247_user_role_changed),
+                onDismiss,
+                onConfirm
+        )
+    }
+    // Restarts collection only if a different view model instance is passed.
+    LaunchedEffect(navigationViewModel) {
+        // Collecting the flow from the ViewModel
+        navigationViewModel.userResponseState.collectLatest { authorizationResponse ->
+            if (authorizationResponse != null) {
+                // Only a change in parsed role counts. A response with the same role, or a null
+                // one, leaves the stored role alone and shows no dialog.
+                if (parseRole(authorizationResponse.role) !=
+                                parseRole(instanceClass.currentRole.timWebUserType)
+                ) {
+                    // The stored role is updated before the dialog flag is set, so later emissions
+                    // are compared against the new role. Missing permission objects are stored as
+                    // null.
+                    instanceClass.currentRole.timWebUserType =
+                            parseUserRole(authorizationResponse.role)
+                    instanceClass.currentRole.timAclViewerDashboard =
+                            authorizationResponse.viewerDashboard?.featurePermValue
+                    instanceClass.currentRole.timWebAclLogAnalyzer =
+                            authorizationResponse.aclLogAnalyzer?.featurePermValue
+                    instanceClass.currentRole.timWebUserSelfIdentifier =
+                            authorizationResponse.currentUser.userSelfIdentifier
+
+                    showRefreshDialog = true
+                }
+            }
+        }
+    }
+
+    val searchText = rememberSaveable { mutableStateOf("") }
+
+    if (isLoading) {
+        ProgressDialog(stringResource(R.string.s247_common_loading), onLoadingResult = {})
+    }
+
+    val isAlarmDetailClicked = remember {
+        mutableStateOf(AlarmActionDialogState(selectedAlarm = null, isAlarmClicked = false, message = ""))
+    }
+    val alarmAction = remember {
+        mutableStateOf(AlarmActionDialogState(selectedAlarm = null, isAlarmClicked = false))
+    }
+
+    val isDemoActionDenied = remember { mutableStateOf(false) }
+    DemoActionDeniedDialog(isDemoActionDenied.value) { isDemoActionDenied.value = false }
+    var alarmDetailClickedValue = remember {
+        mutableStateOf(AlarmActionDialogState(selectedAlarm = null, isAlarmClicked = false))
+    }
+    var isAlarmRefreshingState = remember { mutableStateOf<Boolean>(false) }
+    val scope = rememberCoroutineScope()
+
+    // The pull-refresh callback reads this value when it runs.
+    val alarmFilterState by navigationViewModel.alarmsFilterStateScreen.collectAsState()
+    val pullRefreshState =
+            rememberPullRefreshState(
+                    isAlarmRefreshing.value,
+                    onRefresh = {
+                        if (alarmFilterState == "Alarm Filter Current") {
+                            // Only the exact value "Alarm Filter Current" refreshes current
+                            // alarms. Any other filter value refreshes the last-24-hours list.
+                            navigationViewModel.fetchAlarmsDataFromServer(isNestedScreen = isNestedScreen)
+                        } else {
+                            navigationViewModel.fetchLast24HoursAlarmsFromServer()
+                        }
+                    }
+            )
+
+    // Alarm filter state
+
+    var isFilterSheetOpen by rememberSaveable { mutableStateOf(false) }
+
+    var wasFilterSheetOpen = remember { mutableStateOf(false) }
+
+    val focusManager = LocalFocusManager.current
+    // Dismiss keyboard when bottom sheet visibility changes
+    LaunchedEffect(bottomSheetState.isVisible) {
+        // Also runs once on first composition, not only when the sheet opens or closes.
+        focusManager.clearFocus() // Clear focus when sheet visibility changes
+    }
+
+    // Handle Android's back button - navigate back within nested screens,
+    // otherwise move the app to the background
+    val onBackPressed =
+            remember(isNestedScreen, mainNavController, activity) {
+                {
+                    // Both conditions are required. A top-level screen with back history still
+                    // sends the app to the background instead of popping.
+                    if (mainNavController.previousBackStackEntry != null && isNestedScreen) {
+                        // Nested screen - check if we can go back in navigation history
+                        mainNavController.popBackStack()
+                    } else {
+                        // Not a nested screen or no previous screen - minimize app
+                        activity.moveTaskToBack(true)
+                    }
+                }
+            }
+    // Always enabled, so while this screen is shown the system back gesture never finishes the
+    // activity directly.
+    BackHandler(
+            enabled = true,
+            onBack = onBackPressed,
+    )
+
+    val keyboardController = LocalSoftwareKeyboardController.current
+
+    val nestedScrollConnection = remember {
+        object : NestedScrollConnection {
+            override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
+                // Runs on every pre-scroll event, not just the first.
+                keyboardController?.hide() // Hide keyboard on scroll
+                // Returning zero consumes nothing, so the list still receives the full scroll
+                // delta.
+                return Offset.Zero
+            }
+        }
+    }
+
+    Scaffold(
+            topBar = {
+                AlarmsScreenTopBar(
+                        instanceClass = instanceClass,
+                        isNestedScreen = isNestedScreen,
+                        onClose = onClose,
+                        navigationViewModel = navigationViewModel,
+                        coroutineScope = scope,
+                        bottomSheetState = bottomSheetState,
+                        mainNavController = mainNavController,
+                        alarmResponseState = alarmResponseState,
+                        isFilterSheetOpen = isFilterSheetOpen,
+                        isAlarmRefreshingState = isAlarmRefreshingState,
+                        context = context,
+                        onItemClick = onItemClick
+                )
+            },
+            snackbarHost = { AlarmsSnackbarHost(snackbarHostState) },
+            content = {
+                AlarmsScreenContent(
+                        it = it,
+                        operationChatResponseState = operationChatResponseState,
+                        onItemClick = onItemClick,
+                        pullRefreshState = pullRefreshState,
+                        nestedScrollConnection = nestedScrollConnection,
+                        instanceClass = instanceClass,
+                        networkStatus = networkStatus,
+                        alarmResponseState = alarmResponseState,
+                        navigationViewModel = navigationViewModel,
+                        isAlarmRefreshing = isAlarmRefreshing,
+                        last24HoursAlarmResponseState = last24HoursAlarmResponseState,
+                        searchText = searchText,
+                        detailAlarmListItems = detailAlarmListItems,
+                        wasFilterSheetOpen = wasFilterSheetOpen,
+                        isFilterSheetOpen = isFilterSheetOpen,
+                        coroutineScope = scope,
+                        bottomSheetState = bottomSheetState,
+                        context = context,
+                        isAlarmDetailClicked = isAlarmDetailClicked,
+                        alarmDetailClickedValue = alarmDetailClickedValue,
+                        isNestedScreen = isNestedScreen,
+                        alarmFilterCategoryState = alarmFilterCategoryState,
+                        mainNavController = mainNavController,
+                        alarmAction = alarmAction,
+                        isDemoActionDenied = isDemoActionDenied,
+                        onAlarmsListAddDetailItems = { detailAlarmListItems = it }
+                )
+            }
+    )
+}
+
+@OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class)
+@Composable
+fun AnomalyComposable(
+    mainNavController: NavHostController,
+    bottomBarNavHostController: NavHostController,
+    navigationViewModel: NavigationViewModel,
+    anomalyListResponseState: State<*>,
+    bottomSheetState: SheetState,
+    anomalyFilterList: State<*>,
+    networkStatus: ConnectivityObserver.Status,
+    isRefreshing: State<Boolean>,
+    diagnosticInfoListComposable: (() -> Unit)? = null
+) {
+
+    val coroutineScope = rememberCoroutineScope()
+
+    // Shared by the top bar and the content so both see the same loading flag.
+    val isLoading = remember { mutableStateOf(false) }
+
+    val editTextState = remember { mutableStateOf("") }
+
+    val pullRefreshState = rememberPullRefreshState(
+        isRefreshing.value,
+        onRefresh = { navigationViewModel.fetchAnomalyDataFromServer((navigationViewModel.anomalyTimeFilterState.value as String)) }
+    )
+    val context = LocalContext.current
+
+    // Requires this composable to be hosted directly in an Activity context.
+    val activity = context as Activity
+    val focusManager: FocusManager = LocalFocusManager.current
+
+    // Keyed on sheet visibility, so focus is cleared each time the sheet opens or closes.
+    LaunchedEffect(bottomSheetState.isVisible) {
+        focusManager.clearFocus()
+    }
+
+    val keyboardController = LocalSoftwareKeyboardController.current
+
+    // Hides the keyboard while the content is scrolled.
+    val nestedScrollConnection = remember {
+        object : NestedScrollConnection {
+            override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
+                keyboardController?.hide()
+                // Returning Offset.Zero consumes none of the scroll, so the list still scrolls
+                // normally.
+                return Offset.Zero
+            }
+        }
+    }
+
+    BackHandler {
+        // Back closes an open bottom sheet first and only navigates once the sheet is hidden.
+        if (bottomSheetState.isVisible) {
+            coroutineScope.launch {
+                bottomSheetState.hide()
+            }
+        } else {
+            // popBackStack returns false when the bottom-bar graph has nothing left to pop, so the
+            // task is sent to the background instead of the activity being finished.
+            val removeTask = !bottomBarNavHostController.popBackStack()
+            if (removeTask) activity.moveTaskToBack(true)
+        }
+    }
+
+    val instanceClass = InstanceClass(ApplicationClass.instance.applicationContext)
+
+    Scaffold(
+        topBar = { anomalyComposableLambda8(instanceClass, diagnosticInfoListComposable, navigationViewModel, coroutineScope, bottomSheetState, anomalyListResponseState, isLoading) },
+        content = { paddingValues ->
+            anomalyComposableLambda9(instanceClass, nestedScrollConnection, pullRefreshState,  isLoading, navigationViewModel, coroutineScope, bottomSheetState, context, anomalyFilterList, networkStatus, anomalyListResponseState, editTextState, isRefreshing, mainNavController, paddingValues)
+        }
+    )
+}
+
+// Search bar shown inside an animated visibility block.
+@Composable
+private fun AnimatedVisibilityScope.SearchBarContent(searchState: MutableState<String>, searchVisibleState: MutableState<Boolean>){
+    // Remembered so the same requester survives recomposition; the text content attaches it and
+    // the effect below uses it.
+    val focusReq = remember { FocusRequester() }
+
+    // The key is a constant, so focus is requested once when the bar enters composition and not
+    // again on recomposition.
+    LaunchedEffect(true) {
+        focusReq.requestFocus()
+    }
+
+    // Search bar view
+    Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start){
+        // Search box start
+        val borderColor = if(!isLightTheme()) colorResource(id = R.color.backgroundColorDark) else colorResource(id = R.color.searchBorder)
+        // Modifier order matters here: the background and padding cover the outer area, while
+        // clip, border and the 40dp height apply inside the padding, so the row is 8 + 40 + 8 =
+        // 56dp tall with a rounded 40dp box.
+        Row(
+            Modifier
+                .background(MaterialTheme.colorScheme.secondaryContainer)
+                .padding(start = 16.dp, end = 16.dp,top = 8.dp, bottom = 8.dp)
+                .clip(RoundedCornerShape(20.dp))
+                .border(1.dp, borderColor, RoundedCornerShape(20.dp))
+                .height(40.dp)
+                .fillMaxWidth(1f),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start
+        ) {
+            // Search box text
+           CompositionLocalProvider(LocalTextSelectionColors provides customTextSelectionColors()) {
+                // The Row scope is passed on so the text content can size itself within this row.
+                SearchTextContent(this , focusReq, searchState)
+            }
+
+            // Clear text button
+            if (currentSearch(searchState).isNotEmpty()) {
+                // Present only while there is text; its 1.5 weight against the close button's 1
+                // makes it the wider of the two.
+                Row(modifier = Modifier
+                    .siteTestTag("ALARMS_SEARCH_TEXT_CLEAR")
+                    .weight(1.5f)
+                    .align(CenterVertically)
+                    .background(MaterialTheme.colorScheme.secondaryContainer)
+                    .clickable { setSearchText(searchState, "") },
+                    verticalAlignment = Alignment.Top,
+                    horizontalArrangement = Arrangement.Center){
+                    Icon(painter = painterResource(id = R.drawable.ic_search_close),contentDescription = "clear",
+                        tint = MaterialTheme.colorScheme.onPrimary)
+                }
+            }
+
+            // Close search
+            val closeBgColor  = if(!isLightTheme())  colorResource(id = R.color.backgroundColorDark) else colorResource(id = R.color.monitor_list_count_bg)
+            Row(
+                modifier = Modifier
+                    .siteTestTag("ALARMS_SEARCH_CLOSE")
+                    .clip(RoundedCornerShape(topEnd = 4.dp, bottomEnd = 4.dp))
+                    .weight(1f)
+                    .height(40.dp)
+                    .align(CenterVertically)
+                    .background(closeBgColor)
+                    .clickable {
+                        // Closing also clears the text, so the next time the bar opens it starts
+                        // empty.
+                        setSearchVisible(searchVisibleState, false)
+                        setSearchText(searchState, "")
+                    },
+                verticalAlignment = Alignment.Top,
+                horizontalArrangement = Arrangement.Center
+            ) {
+                Icon(painter = painterResource(id = R.drawable.ic_uparrow), contentDescription = "close search",  modifier = Modifier.align(CenterVertically),
+                    tint = MaterialTheme.colorScheme.onPrimary)
+            }
+        }
+    }
+}
+
+// Search bar of the anomaly screen: its text field row, clear button and close button.
+@Composable
+private fun AnimatedVisibilityScope.AnomalyComposablelambda930(searchText: MutableState<String>, isShowSearchBar: MutableState<Boolean>) {
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Remembered so the same requester given to the field below survives recomposition.
+        val focusFirst = remember { FocusRequester() }
+        // Focus the search field as soon as the bar is shown
+        LaunchedEffect(true) {
+            // The constant key makes this run once each time the bar enters composition, not on
+            // every recomposition.
+            focusFirst.requestFocus()
+        }
+        // Order matters: the background covers the 8 and 16 dp padding, while clip and border
+        // apply only to the 40 dp inner box, so the bar is 56 dp tall in all.
+        Row(
+            modifier = Modifier.background(MaterialTheme.colorScheme.secondaryContainer).padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp).clip(RoundedCornerShape(20.dp)).border(1.dp, if (!isLightTheme()) colorResource(R.color.backgroundColorDark) else colorResource(R.color.searchBorder), RoundedCornerShape(20.dp)).height(40.dp).fillMaxWidth(fraction = 1f),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
+        ) {
+            var defaultColor: TextSelectionColors = customTextSelectionColors()
+            // The custom selection colors reach only the field call inside this block, not the two
+            // buttons.
+            CompositionLocalProvider(LocalTextSelectionColors provides defaultColor) {
+                AnomalyComposablelambda930020(this@Row, focusFirst, searchText)
+            }
+            // The clear button is composed only while the text is non-empty, so an empty field
+            // shows just the close button.
+            if(AnomalyComposablelambda91(searchText).length > 0){
+                // Weight 1.5 against the close button's 1 gives the clear button the wider share
+                // of the space left in the row.
+                Row(
+                    modifier = siteTestTag(Modifier, "ANOMALY_SCREEN_SEARCH_TEXT_CLEAR").weight(1.5f).align(Alignment.CenterVertically).background(MaterialTheme.colorScheme.secondaryContainer).clickable(onClick = {
+                        AnomalyComposablelambda92(searchText, "")
+                    }),
+                    horizontalArrangement = Arrangement.Center,
+                    verticalAlignment = Alignment.Top
+                ) {
+                    Icon(
+                        painter = painterResource(R.drawable.ic_search_close),
+                        contentDescription = "clear",
+                        tint = MaterialTheme.colorScheme.onPrimary,
+                    )
+                }
+            }
+            // One click passes false for the bar and an empty string for the text, in that order.
+            Row(
+                modifier = siteTestTag(Modifier, "ANOMALY_SCREEN_SEARCH_CLOSE").clip(RoundedCornerShape(topEnd = 4.dp, bottomEnd = 4.dp)).weight(1f).height(40.dp).align(Alignment.CenterVertically).background(if(!isLightTheme()) colorResource(R.color.backgroundColorDark) else colorResource(R.color.monitor_list_count_bg)).clickable(onClick = {
+                    AnomalyComposablelambda2(isShowSearchBar, false)
+                    AnomalyComposablelambda92(searchText, "")
+                }),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.Top
+            ) {
+                Icon(
+                    painter = painterResource(R.drawable.ic_uparrow),
+                    contentDescription = "close search",
+                    modifier = Modifier.align(Alignment.CenterVertically),
+                )
+            }
+        }
+    }
+}
+
+// Search fields and lazy list item builders used by the alarms and anomaly screens.
+
+@Composable
+private fun RowScope.AlarmsSearchField(
+    focusRequester: FocusRequester,
+    searchQuery: MutableState<String>,
+) {
+    // Padding comes before background, so the 18dp start gap stays unpainted and only the text
+    // area gets the container colour. Weight 7 sizes the field against its siblings in the same
+    // Row. Each keystroke is written straight into the caller's searchQuery, so filtering follows
+    // that state rather than this field.
+    BasicTextField(
+        value = searchQuery.value,
+        onValueChange = { searchQuery.value = it },
+        modifier = Modifier
+            .siteTestTag("ALARMS_SEARCH_TEXT")
+            .focusRequester(focusRequester)
+            .weight(7f)
+            .padding(start = 18.dp)
+            .background(MaterialTheme.colorScheme.secondaryContainer)
+            .align(Alignment.CenterVertically),
+        textStyle = TextStyle.Default.copy(
+            color = MaterialTheme.colorScheme.onPrimary,
+            fontSize = 15.sp,
+            textAlign = TextAlign.Start
+        ),
+        keyboardOptions = KeyboardOptions(
+            keyboardType = KeyboardType.Text,
+            imeAction = ImeAction.Search
+        ),
+        maxLines = 1,
+        cursorBrush = SolidColor(colorResource(R.color.navigation_green)),
+        decorationBox = { innerTextField -> innerTextField() }
+    )
+}
+
+/**
+ * The caller's FocusRequester lets it focus this field, for example when the search bar opens.
+ */
+@Composable
+private fun RowScope.AnomalySearchField(
+    focusRequester: FocusRequester,
+    searchQuery: MutableState<String>,
+) {
+    // Unlike the alarms field, this one uses the Done IME action and leaves text alignment at the
+    // style default. The separate test tag lets UI tests target each screen's field.
+    BasicTextField(
+        value = searchQuery.value,
+        onValueChange = { searchQuery.value = it },
+        modifier = Modifier
+            .siteTestTag("ANOMALY_SCREEN_SEARCH_TEXT")
+            .focusRequester(focusRequester)
+            .weight(7f)
+            .padding(start = 18.dp)
+            .background(MaterialTheme.colorScheme.secondaryContainer)
+            .align(Alignment.CenterVertically),
+        textStyle = TextStyle.Default.copy(
+            color = MaterialTheme.colorScheme.onPrimary,
+            fontSize = 15.sp
+        ),
+        keyboardOptions = KeyboardOptions(
+            keyboardType = KeyboardType.Text,
+            imeAction = ImeAction.Done
+        ),
+        maxLines = 1,
+        cursorBrush = SolidColor(colorResource(R.color.navigation_green)),
+        decorationBox = { innerTextField -> innerTextField() }
+    )
+}
+
+/**
+ * No key is given to itemsIndexed, so rows are identified by position. Reordering or filtering the
+ * list shifts their remembered state to whatever item lands at that index. loaderState reaches
+ * each row as isRefreshing.
+ */
+private fun LazyListScope.alarmsRowItems(
+
+    listSize:List<Any>,
+    alarmList: MutableState<List<Alarms>>,
+    loaderState: MutableState<Boolean>,
+) = itemsIndexed(listSize) { index, item ->
+    alarmsRowItemContent(
+        index = index,
+        item = item,
+        alarmList = alarmList,
+        isRefreshing = loaderState
+    )
+}
+
+/**
+ * The whole list is passed along with each item's index, so every row's content can see all
+ * entries, not just its own.
+ */
+private fun LazyListScope.alarmsColumnItems(
+    listSize:List<Any>,
+    context: InstanceClass,
+    lookingForData: Boolean,
+    count: State<Int?>,
+    instanceListSize: State<Int?>,
+    navController: NavHostController,
+    navigationViewModel: NavigationViewModel,
+    selectedAlarmsInstance: Ref.ObjectRef<InstanceClass?>,
+    isAgentType: MutableState<Boolean>,
+    currentContext: Context,
+    alarmState: String,
+    alarmType: String,
+    showNetwork: ConnectivityObserver.Status,
+    clearedSuccess: MutableState<Boolean>,
+    clearingInProgress: MutableState<Boolean>,
+    coroutineScope: CoroutineScope,
+    sheetState: SheetState,
+    hasClearAlarmsPermission: MutableState<Boolean>,
+) = itemsIndexed(listSize) { index, item ->
+    alarmsColumnItemContent(
+        index,
+        item,
+        listSize,
+        context = context,
+        showNetwork = showNetwork,
+        lookingForData = lookingForData,
+        instanceSize = instanceListSize,
+        count = count,
+        alarmState = alarmState,
+        alarmType = alarmType,
+        navController = navController,
+        selectedAlarmsInstance = selectedAlarmsInstance,
+        isAgentType = isAgentType,
+        currentContext = currentContext,
+        clearedSuccess = clearedSuccess,
+        clearingInProgress = clearingInProgress,
+        coroutineScope = coroutineScope,
+        sheetState = sheetState,
+        hasClearAlarmsPermission = hasClearAlarmsPermission,
+        navigationViewModel = navigationViewModel
+    )
+}
+
+/**
+ * The parameter named context is a NavigationViewModel and is handed on as navigationViewModel.
+ */
+private fun LazyListScope.anomalyColumnItems(
+    listSize:List<Any>,
+    context: NavigationViewModel,
+    anomalyHomeNav: NavHostController
+) = itemsIndexed(listSize) { index, item ->
+    anomalyColumnItemContent(
+        index,
+        item,
+        listSize,
+        navigationViewModel = context,
+        navController = anomalyHomeNav
+    )
+}
+
+// Fetches the account settings from the server and stores the parsed values in the user's preferences.
+suspend fun fetchAccountSettingsDataFromServer(
+    context: Context,
+    ic: InstanceClass,
+    model: NavigationViewModel,
+    refreshState: MutableState<Boolean>
+) {
+    // When offline the function returns without fetching or reporting an error.
+    if (isConnected(context)) {
+        // This call sits outside the try, so a failure here goes to the caller.
+        val response: Response<String?> = ic.remoteDataSource.getResponseString(ic.urlUtils.accountSettingsApi)
+        try {
+            if (response.isSuccessful) {
+                // A null body returns at once, and an empty body leaves every preference
+                // unchanged.
+                if ((response.body() ?: return).isNotEmpty()) {
+                    val json = JSONObject(response.body())
+                    val data = json.optJSONObject("data")
+                    val personalJSON = data?.optJSONObject("personal_info")
+                    var zuid = personalJSON?.optString("zuid")
+                    val accountInfo = data?.optJSONObject("account_info")
+                    val timeZone = accountInfo?.optString("time_zone")
+                    val userName = personalJSON?.optString("user_name")
+                    // This yields "0" when role_id is absent, and the text "null" when
+                    // personal_info itself is missing.
+                    var roleId = personalJSON?.optInt("role_id").toString()
+                    val userData = IAMOAuth2SDK.getInstance(context).currentUser
+                    val roleName = personalJSON?.optString("role_name")
+                    // Role 100 with a role name marks the MSP account as a custom-role user.
+                    if (roleId.toIntOrNull() == 100 && roleName != null) {
+                        if (ic.zPreferenceUtils.isBuUser() || ic.zPreferenceUtils.isMSPUser()) {
+                            model.fetchClientData(ic.zPreferenceUtils.mspZaaid)
+                            ic.zPreferenceUtils.setCustomRoleUser(ic.zPreferenceUtils.mspZaaid,true)
+                            ic.zPreferenceUtils.setCustomRoleUserName(ic.zPreferenceUtils.mspZaaid,roleName)
+                        }
+                    }
+
+                    // For BU or MSP users, a missing zuid falls back to the signed-in account's
+                    // zuid.
+                    if (zuid == null && (ic.zPreferenceUtils.isBuUser() || ic.zPreferenceUtils.isMSPUser()) && userData != null) {
+                        zuid = userData.zuid
+                    }
+                    with(ic.zPreferenceUtils) {
+                        // Only a plain user whose role changed triggers a refresh, set on the main
+                        // dispatcher.
+                        if (getRoleId() != roleId &&  !(isMSPUser() || isBuUser() || isAddOrSwitchUser || isDemoMode)) {
+                            withContext(Dispatchers.Main) {
+                                refreshState.value = true
+                            }
+                        }
+                    }
+                    // A missing personal_info gives BU and MSP users role "3".
+                    if (roleId.equals("null") && (ic.zPreferenceUtils.isBuUser() || ic.zPreferenceUtils.isMSPUser())) {
+                        roleId = "3"
+                    }
+
+                    ic.zPreferenceUtils.zuid = zuid
+                    ic.zPreferenceUtils.roleId = roleId
+                    ic.zPreferenceUtils.setUserRoleIdForMA(zuid, roleId)
+                    // getJSONObject and getInt throw when the key is missing, which skips all
+                    // writes below.
+                    ic.zPreferenceUtils.setIndustry(data?.getJSONObject("account_info")?.getInt("industry")?.let { getIndustryString(it) })
+                    ic.zPreferenceUtils.writeValueToPreferences("time_zone", timeZone)
+
+                    ic.zPreferenceUtils.setUserNameFromAccountsList(userName)
+                    ic.zPreferenceUtils.zuid = zuid
+                    ic.zPreferenceUtils.roleId = roleId
+                    ic.zPreferenceUtils.setUserRoleIdForMA(zuid, roleId)
+                    // optInt gives 0 for a missing key, so this is null only without account_info.
+                    var plan_id = data?.optJSONObject("account_info")?.optInt(
+                        Constants.plan_id)
+                    if (plan_id != null) {
+                        ic.zPreferenceUtils.setPlanId(zuid, plan_id)
+                    }
+                    // Get the plan name
+                    val planName = data?.optJSONObject("account_info")
+                    if (planName != null) {
+                        val plan_name = planName.getString("plan_name")
+                        ic.zPreferenceUtils.setPlanName(plan_name)
+                    }
+
+                }
+            } else
+                model.errorMessage.emit(response.message().toString())
+        } catch (e: Exception) {
+            // Parse errors are only printed and are never sent to errorMessage.
+            println(e.localizedMessage)
+        }
     }
 }

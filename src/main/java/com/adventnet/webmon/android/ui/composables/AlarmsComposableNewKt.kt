@@ -80,6 +80,13 @@ import com.adventnet.webmon.android.util.testtag.siteTestTag
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.Locale
+import androidx.compose.material3.IconButton
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextAlign
+import com.adventnet.webmon.android.util.AppticsEventDetails
+import com.adventnet.webmon.android.util.formatMuteTime
+import androidx.compose.ui.graphics.Color
+import com.adventnet.webmon.android.ui.navigation.NavigationEndpoints
 
 // Content of the anomaly screen: the search bar, the time and severity filters,
 // and the filtered anomaly list with its pull-to-refresh indicator.
@@ -600,4 +607,333 @@ private fun ExpandableBox(
             }
         }
     }
+}
+
+// Header row of the alarms screen: the back button, the type filter, the search and
+// mute icons, and the mute and unmute dialogs.
+@ExperimentalMaterial3Api
+@Composable
+private fun alarmsComposableContent(ic: InstanceClass,
+    z: Boolean, function: (() -> Unit)?, model: NavigationViewModel,
+    scope: CoroutineScope, state: SheetState,
+    controller: NavHostController, state1: State<ResponseState<*>?>,
+    state2: MutableState<Boolean>,
+    state3: MutableState<Boolean>, context: Context,
+    function1: (String) -> Unit,
+) {
+    // The background is applied before both paddings, so the colour also fills the top inset area.
+    val theme = MaterialTheme
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(
+                theme.colorScheme.secondaryContainer
+            )
+            .padding(
+                ic.zGeneralUtils.edgeToEdgeInsetsTopIfNotDemo()
+            )
+            .padding(
+                start = if (z) 0.dp
+                else if (function == null) 18.dp
+                else 8.dp,
+                end = 6.dp,
+            ),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        ModuleBackButton(function)
+        Row(
+            modifier = if (!z)
+                Modifier
+                    .siteTestTag("ALARMS_TYPE_FILTER")
+                    .clickable(
+                        onClick = { alarmsComposableOpenTypeFilter(z, model, scope, state) },
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null,
+                    )
+            else Modifier,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            if (z) {
+                IconButton(
+                    onClick = {
+                        if ((controller.currentDestination?.route != "mspDashboard")) {
+                            controller.navigate("mspDashboard")
+                        }
+                    },
+                    modifier = Modifier.siteTestTag("ALARMS_LIST_MSP_NAVIGATION_BACK"),
+                ) {
+                    Icon(
+                        painter = painterResource(id = R.drawable.ic_arrow_back_mental_health_light),
+                        contentDescription = "navigationButton",
+                        modifier = Modifier,
+                        tint = theme.colorScheme.onPrimary,
+                    )
+                }
+                Spacer(Modifier.size(10.dp))
+            }
+
+            Text(
+                text = stringResource(id = R.string.s247_alarms),
+                modifier = Modifier
+                    .siteTestTag("HEADER")
+                    .align(Alignment.CenterVertically),
+                color = theme.colorScheme.onPrimary,
+                fontSize = 20.sp,
+                fontWeight = FontWeight.ExtraBold,
+                textAlign = TextAlign.Center,
+            )
+
+            // The arrow appears only when z is false, the plan is not free and ifWebUpTimePack is
+            // false. The row above stays clickable even when the arrow is hidden.
+            if (!z) {
+                if (!ic.zPreferenceUtils.isFreePlan()) {
+                    if (!ic.zPreferenceUtils.ifWebUpTimePack())
+                        Icon(
+                            painter = painterResource(id = R.drawable.ic_downarrow),
+                            contentDescription = "arrow",
+                            modifier = Modifier
+                                .align(Alignment.CenterVertically)
+                                .siteTestTag("SWITCH_ICON")
+                                .padding(horizontal = dimensionResource(R.dimen.margin_medium_)),
+                            tint = theme.colorScheme.onPrimary,
+                        )
+                }
+            }
+        }
+        Row(
+            modifier = Modifier
+                .fillMaxWidth(),
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // The mute icon below is shown only for these user kinds and role ids, and never when
+            // z is true.
+            if (!alarmsComposableIsSearchVisible(state2)) {
+                IconButton(
+                    onClick = {
+                        if (state1.value is ResponseState.SUCCESS) {
+                            alarmsComposableSetSearchVisible(state2, true)
+                        }
+                    },
+                    modifier = Modifier.siteTestTag("ALARMS_SEARCH_ICON"),
+                ) {
+                    Icon(
+                        painter = painterResource(id = R.drawable.menu_search),
+                        contentDescription = stringResource(id = R.string.s247_content_description_icon_search),
+                        modifier = Modifier,
+                        tint = theme.colorScheme.onPrimary,
+                    )
+                }
+            }
+            AnimatedVisibility(
+                visible = ic.zPreferenceUtils.isIncidentChatVisibleForThisUser(),
+            ) {
+                alarmsComposableIncidentChat(z, function1, this)
+            }
+            // This is collected before the state3 check, so the flow stays collected whether or
+            // not the dialog is showing.
+            val muteInfo = model.mutedInfo.collectAsState().value
+            if (state3.value) {
+                // The category picks the message: "A" means all monitors; "M" with at least one
+                // monitor counts monitors; anything else, including "M" with an empty monitor
+                // list, counts monitor groups. For example, three groups fill the plural groups
+                // string with 3, then a space and the formatted mute time. Zero groups also takes
+                // the plural branch, with 0.
+                val muteText: String = if (muteInfo.category == "A") {
+                    context.getString(R.string.s247_mute_alert_disabled_for_all_monitors) + " " + formatMuteTime(muteInfo.mutedTime)
+                } else {
+                    if (muteInfo.monitors.isNotEmpty() && (muteInfo.category == "M")) {
+                        if (muteInfo.monitors.size == 1) {
+                            context.getString(R.string.s247_mute_alert_disabled_for_one_monitor) + " " + formatMuteTime(muteInfo.mutedTime)
+                        } else {
+                            String.format(
+                                context.getString(R.string.s247_mute_alert_disabled_for_multiple_monitors),
+                                muteInfo.monitors.size
+                            ) + " " + formatMuteTime(muteInfo.mutedTime)
+                        }
+                    } else {
+                        if (muteInfo.monitorGroups.size == 1) {
+                            context.getString(R.string.s247_mute_alert_disabled_for_one_monitor_group) + " " + formatMuteTime(muteInfo.mutedTime)
+                        } else {
+                            String.format(
+                                context.getString(R.string.s247_mute_alert_disabled_for_multiple_monitor_groups),
+                                muteInfo.monitorGroups.size
+                            ) + " " + formatMuteTime(muteInfo.mutedTime)
+                        }
+                    }
+                }
+
+                val negText = stringResource(id = R.string.s247_mute_alert_unmute)
+                val posText = stringResource(id = R.string.s247_mute_alert_extend)
+
+                // Every action sets state3 to false first, so the dialog leaves composition on the
+                // next recomposition whatever else the action starts. Only posFunc calls
+                // unMuteAlerts and raises the loader; neuFunc hands "mute_alert" to function1.
+                AlertDialogComposable(
+                    text = muteText,
+                    negText = negText,
+                    posText = posText,
+                    negFunc = {
+                        // cancel action
+                        state3.value = false
+                    },
+                    posFunc = {
+                        // unmute action
+                        state3.value = false
+                        model.unMuteAlerts()
+                        model.unMuteAlertLoader.value = true
+                    },
+                    neuFunc = {
+                        state3.value = false
+                        function1("mute_alert")
+                    },
+                    tag = "ALARMS_MUTE_ALERT_DECISION_DIALOG",
+                )
+            }
+
+            // Its dismiss callback does nothing, so the loader stays up until unMuteAlertLoader is
+            // reset.
+            if(model.unMuteAlertLoader.collectAsState().value){
+                ProgressDialog(stringResource(R.string.s247_common_loading), {})
+            }
+
+            // the mute alert icon is shown only for these user kinds and roles, and not in the MSP view
+            if ((ic.zPreferenceUtils.isMSPUser() || ic.zPreferenceUtils.isBuUser() ||
+                        ic.zPreferenceUtils.getRoleId() == "1" || ic.zPreferenceUtils.getRoleId() == "2" ||
+                        ic.zPreferenceUtils.isCustomRoleUser()) && !z) {
+                IconButton(
+                    onClick = {
+                        if ((state1.value !is ResponseState.LOADING)) {
+                            // When isRedMuteIconVisible is true the decision dialog opens.
+                            // Otherwise the event is logged and function1 receives "mute_alert". A
+                            // null value counts as false.
+                            if (model.isRedMuteIconVisible().value == true) {
+                                state3.value = true
+                            } else {
+                                state3.value = false
+                                // To trigger Mute Alert Dialog
+                                AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Viewed_Mute_Alert)
+                                function1("mute_alert")
+                            }
+                        }
+                    },
+                    modifier = Modifier
+                        .siteTestTag("ALARMS_MUTE_ALERT_ICON")
+                        .semantics {
+                            alarmsComposableMuteAlertSemantics(
+                                model,
+                                this,
+                            )
+                        },
+
+                    ) {
+                    alarmsComposableMuteAlertIcon(model)
+                }
+            }
+        }
+    }
+
+
+}
+
+// Header of the anomaly screen: back button, the type switcher row and the search icon.
+@Composable
+private fun TypeSwitcherHeader(
+    instance: InstanceClass,
+    onBack: (() -> Unit)?,
+    model: NavigationViewModel,
+    coroutineScope: CoroutineScope,
+    sheetState: SheetState,
+    responseState: State<ResponseState<SiteWithAnomalyLitstResponse>?>,
+    searchOpen: MutableState<Boolean>
+) { Row(
+    Modifier
+        .fillMaxWidth()
+        .background(MaterialTheme.colorScheme.secondaryContainer)
+        .padding(instance.zGeneralUtils.edgeToEdgeInsetsTopIfNotDemo())
+        .padding(
+            start = if (onBack != null) 8.dp else 18.dp,
+            top = 0.dp,
+            end = 0.dp,
+            bottom = 0.dp
+        ),
+    verticalAlignment = Alignment.CenterVertically
+) {
+    ModuleBackButton(onBack)
+    // Clickable type-switcher row with a drop-down arrow
+    val switcherInteraction = remember { MutableInteractionSource() }
+    // indication = null removes the press ripple from the whole title row. The interaction source
+    // is remembered so recomposition reuses the same instance.
+    Row(
+        modifier = Modifier
+            .siteTestTag("ANOMALY_SCREEN_TYPE_SWITCHER")
+            .clickable(
+                interactionSource = switcherInteraction,
+                indication = null,
+                onClick = {
+                    model.navigate(NavigationEndpoints.AlarmAnomaliesSheetBottom(0))
+                    coroutineScope.launch {
+                        // show() is a suspend function, so it runs in the passed scope. The
+                        // navigate call above runs first, synchronously, before the sheet starts
+                        // to show.
+                        sheetState.show()
+                    }
+                }
+            ),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            modifier = Modifier
+                .align(Alignment.CenterVertically)
+                .siteTestTag("HEADER"),
+            color = MaterialTheme.colorScheme.onPrimary,
+            fontSize = 20.sp,
+            fontWeight = FontWeight.ExtraBold,
+            textAlign = TextAlign.Center,
+            text = stringResource(R.string.s247_anomalies)
+        )
+        // The padding comes after the test tag, so the tagged bounds include the horizontal
+        // margin.
+        Icon(
+            painter = painterResource(id = R.drawable.ic_downarrow),
+            contentDescription = "arrow",
+            tint = MaterialTheme.colorScheme.onPrimary,
+            modifier = Modifier
+                .align(Alignment.CenterVertically)
+                .siteTestTag("SWITCH_ICON")
+                .padding(horizontal = dimensionResource(R.dimen.margin_medium_), vertical = 0.dp)
+        )
+    }
+    // fillMaxWidth takes the width left after the switcher, and Arrangement.End pushes the search
+    // icon to the far right edge.
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 0.dp, vertical = 0.dp),
+        horizontalArrangement = Arrangement.End,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // The icon is hidden while search is open, so it reappears only when searchOpen is set
+        // back to false.
+        if (!searchOpen.value) {
+            IconButton(
+                modifier = Modifier.siteTestTag("ANOMALY_SCREEN_SEARCH_ICON"),
+                onClick = {
+                    if (responseState.value is ResponseState.SUCCESS) {
+                        // Search opens only after the anomaly list has loaded successfully; taps
+                        // while loading or after an error do nothing.
+                        searchOpen.value = true
+                    }
+                },
+                content = {
+                    Icon(
+                        painter = painterResource(id = com.adventnet.webmon.android.R.drawable.ic_search),
+                        contentDescription = "Search",
+                        tint = Color.White
+                    )
+                }
+            )
+        }
+    }
+}
 }

@@ -389,3 +389,28 @@ fun setTracking(
 fun backTrackToHome(navController: NavController){
     navController.popBackStack()
 }
+
+/**
+ * Toolbar title for the analytics screen. Tests find it by the tag string, so renaming the tag
+ * means updating those lookups. onPrimary assumes a primary-coloured bar.
+ */
+val moreOptionsAnalyticsTitle: @Composable () -> Unit = {
+    Text(
+        text = stringResource(id = R.string.s247_settings_analytics),
+        modifier = Modifier.siteTestTag("MORE_OPTIONS_ANALYTICS_TOOLBAR_TITLE"),
+        color = MaterialTheme.colorScheme.onPrimary,
+        fontWeight = FontWeight.ExtraBold
+    )
+}
+
+/**
+ * The back arrow reuses the screen title as its content description, so a screen reader announces
+ * "analytics", not "back".
+ */
+val settingsAnalyticsIcon: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_settings_left_arrow),
+        tint = MaterialTheme.colorScheme.onPrimary,
+        contentDescription = stringResource(id = R.string.s247_settings_analytics)
+    )
+}

@@ -26,3 +26,11 @@ suspend fun assignTechnicianAndRefresh(
         }
     }
 }
+
+// assigns an empty technician id and refreshes the alarms data once the request completes
+suspend fun assignTechnicianAndRefresh(alarmDetailViewModel: AlarmDetailViewModel, monitorId: String, navigationViewModel : NavigationViewModel, isFromDashboard : Boolean) {
+    alarmDetailViewModel.assignTechnician(monitorId, "") {
+        // isFromDashboard is passed straight through; this function never reads it itself.
+        navigationViewModel.fetchAlarmsDataFromServer(isFromDashboard)
+    }
+}

@@ -101,3 +101,51 @@ class CustomerCardItem(
     }
 
 }
+
+/**
+ * Holds the shared dependencies once so each lazy list item only needs its index; invoke is meant
+ * to be called from an items block.
+ */
+class CustomerCardItem2(
+    val items: List<Customer>,
+    val onBoardingViewModel: OnBoardingViewModel,
+    val context: Context,
+    val mspDashboardViewModel: MSPDashboardViewModel,
+    val instances: InstanceClass,
+    val mainNavController: NavHostController
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // The index must be within items; an index from a list of another size throws
+        // IndexOutOfBoundsException.
+        val item = items[index]
+
+        // The click captures this item, so the card opens the customer it displays.
+        Card(
+            onClick = {
+                CustomerCardClick(
+                    onBoardingViewModel,
+                    context,
+                    mspDashboardViewModel,
+                    instances,
+                    item,
+                    mainNavController
+                )
+            },
+            modifier = Modifier
+                .padding(start = 20.dp, end = 20.dp)
+                .fillMaxWidth()
+                .lazyListItemPosition(index),
+            shape = RoundedCornerShape(5.dp),
+            border = BorderStroke(
+                width = 1.dp, color = colorResource(
+                    id = R.color.black
+                )
+                    .copy(alpha = 0.1f)
+            ),
+            content = { CustomerCardContent(item = item) }
+        )
+        // Placed after every card, including the last, giving 16dp between cards.
+        Spacer(modifier = Modifier.size(16.dp))
+    }
+}

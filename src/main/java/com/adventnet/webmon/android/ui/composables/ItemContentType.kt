@@ -12,3 +12,16 @@ class ItemContentType<T>(
         return contentType(items[index])
     }
 }
+
+/**
+ * Adapts a per-item content type lambda to the index-based form; the index must be within items.
+ */
+private class ItemContentType2(
+    private val contentType: (Any) -> Any?,
+    private val items: List<Any>
+) : (Int) -> Any? {
+
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
+    }
+}

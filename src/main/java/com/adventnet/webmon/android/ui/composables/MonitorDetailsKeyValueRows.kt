@@ -520,3 +520,16 @@ fun PageLoadTimeByLocationKeyValueRow(
     }
 
 }
+
+/**
+ * Key/value row of the SSL certificate and cipher cards: KeyValueRow with the given horizontal
+ * inset.
+ */
+@Composable
+fun KeyValueRow1(
+    key: String?,
+    value: String?,
+    horizontalStartPadding: Dp = 0.dp
+) {
+    KeyValueRow(key = key, value = value, paddingEnd = horizontalStartPadding)
+}

@@ -1,3 +1,4 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
 package com.adventnet.webmon.android.ui.composables
 
 import android.content.Context
@@ -31,8 +32,33 @@ import com.adventnet.webmon.android.data.model.LocationChartDataValues
 import com.adventnet.webmon.android.ui.detailsScreen.MonitorDetailViewModel
 import com.adventnet.webmon.android.util.isLightTheme
 import com.adventnet.webmon.android.util.testtag.siteTestTag
+import android.app.Activity
+import android.widget.Toast
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.lifecycle.viewModelScope
+import com.adventnet.webmon.android.data.InstanceClass
+import com.adventnet.webmon.android.ui.navigation.BottomSheetItem
+import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
+import com.adventnet.webmon.android.util.ConnectivityObserver
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
-private val headerFont = FontWeight.ExtraBold
 
 /**
  * Composable function for displaying each chart widget
@@ -177,5 +203,184 @@ private fun chartWidgetsContent(
                 )
             }
         }
+    }
+}
+
+// Pieces of the monitor details page: the top bar with its navigation and action buttons,
+// the bottom sheet callbacks and the dispatch of the confirmed settings dialog action.
+
+@Composable
+private fun MonitorDetailsTopBar(
+    values: PaddingValues,
+    direction: LayoutDirection,
+    ic: InstanceClass,
+    navigationModel: NavigationViewModel,
+    context: Context,
+    sheetState: SheetState,
+    coroutine: CoroutineScope,
+    onNavigate: (String) -> Unit,
+    model: MonitorDetailViewModel,
+    status: ConnectivityObserver.Status,
+    activity: Activity,
+    showMenu: MutableState<Boolean>
+) {
+    // The bottom inset is left out so the bar only pads the top and the sides.
+    val insets = WindowInsets(
+        left = values.calculateStartPadding(direction),
+        top = values.calculateTopPadding(),
+        right = values.calculateEndPadding(direction)
+    )
+    val colors = TopAppBarDefaults.topAppBarColors(
+        containerColor = MaterialTheme.colorScheme.secondaryContainer
+    )
+    TopAppBar(
+        title = {},
+        navigationIcon = {
+            val onBackClick = remember<() -> Unit>(ic, navigationModel, context, sheetState, coroutine, onNavigate) {
+                {
+                    // Only the next line is guarded by this if; the encrypted value on the line
+                    // after it is cleared on every back press.
+                    if (ic.zPreferenceUtils.isMSPUser() && ic.zPreferenceUtils.mspZaaid == null && !navigationModel.isFromShortcutOrWidgetOrNotification.value)
+                        ic.zPreferenceUtils.setzaaid(null)
+                    ic.zPreferenceUtils.setEncryptedZaaid(context, null)
+                    // This flag is set before the branch below, so it is set even when the press
+                    // only closes the sheet.
+                    navigationModel.setFromMonitorDetails(true)
+                    // A back press closes an open sheet first and leaves the page only when no
+                    // sheet is visible.
+                    if (sheetState.isVisible) {
+                        coroutine.launch {
+                            sheetState.hide()
+                        }
+                    } else {
+                        onNavigate("BACK_PRESSED")
+                    }
+                }
+            }
+            IconButton(onClick = onBackClick) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+            }
+        },
+        actions = {
+            AnimatedVisibility(visible = model.zPreferenceUtils.isIncidentChatAvailableForThisUser()) {
+                // Keyed on status so the click uses the current connectivity rather than the value
+                // seen when the lambda was first built.
+                val onIncidentChatClick = remember<() -> Unit>(status, model, activity, context) {
+                    {
+                        if (status == ConnectivityObserver.Status.Available) {
+                            model.onIncidentChatClick(activity)
+                        } else {
+                            // viewModelScope runs on the main dispatcher, so the toast is shown
+                            // from the main thread.
+                            model.viewModelScope.launch {
+                                Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show()
+                            }
+                        }
+                    }
+                }
+                IconButton(onClick = onIncidentChatClick) {
+                    Icon(Icons.Default.Email, contentDescription = null)
+                }
+            }
+            // Role "5" never gets the monitor settings button.
+            if (showMenu.value && model.zPreferenceUtils.getRoleId() != "5") {
+                // Keyed on status for the same reason, so an offline tap is caught with the latest
+                // connectivity value.
+                val onSettingsClick = remember<() -> Unit>(status, model, coroutine, sheetState, context) {
+                    {
+                        onMonitorSettingsClick(status, model, coroutine, sheetState, context)
+                    }
+                }
+                IconButton(onClick = onSettingsClick) {
+                    Icon(Icons.Default.Settings, contentDescription = null)
+                }
+            }
+        },
+        windowInsets = insets,
+        colors = colors
+    )
+}
+
+/**
+ * The settings sheet opens only when online, and the tab is switched before show() so the sheet
+ * opens on settings.
+ */
+private fun onMonitorSettingsClick(
+    status: ConnectivityObserver.Status,
+    model: MonitorDetailViewModel,
+    coroutine: CoroutineScope,
+    sheetState: SheetState,
+    context: Context
+) {
+    if (status == ConnectivityObserver.Status.Available) {
+        model.changeBottomSheetTabState("admin_screen_server_monitor_settings")
+        coroutine.launch {
+            sheetState.show()
+        }
+    } else {
+        model.viewModelScope.launch {
+            Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show()
+        }
+    }
+}
+
+/**
+ * The item's own action runs before the sheet starts hiding, and hide() is launched without
+ * waiting.
+ */
+private fun onBottomSheetItemClick(item: BottomSheetItem, coroutine: CoroutineScope, sheetState: SheetState) {
+    item.onClick(item.id)
+    coroutine.launch {
+        sheetState.hide()
+    }
+}
+
+private fun onBottomSheetDismiss(coroutine: CoroutineScope, sheetState: SheetState) {
+    coroutine.launch {
+        sheetState.hide()
+    }
+}
+
+private fun onSettingsDialogConfirm(
+    bottomSheetDialogState: State<String>,
+    model: MonitorDetailViewModel,
+    controller: NavHostController,
+    coroutine: CoroutineScope,
+    navigationModel: NavigationViewModel,
+    sheetState: SheetState
+) {
+    // Reloads the monitor list once the chosen action is done.
+    val refreshMonitorList: () -> Unit = {
+        navigationModel.fetchMonitorListDataFromServer(
+            monitorType = navigationModel.monitorType.value,
+            monitorCategory = navigationModel.monitorCategory.value
+        )
+    }
+    // Values are matched by exact spelling, so "Reboot" and "reboot" are separate cases, each
+    // passing its own spelling on. An unknown value runs no action, yet the dialog and sheet below
+    // still close.
+    when (bottomSheetDialogState.value) {
+        "Reboot" -> model.monitorAction("Reboot", refreshMonitorList)
+        "monitor_details_settings_schedule_maintenance_60_mins" -> model.scheduleMaintenance(60, refreshMonitorList)
+        "monitor_details_settings_schedule_maintenance_15_mins" -> model.scheduleMaintenance(15, refreshMonitorList)
+        "reboot" -> model.monitorAction("reboot", refreshMonitorList)
+        "monitor_details_settings_schedule_maintenance_5_mins" -> model.scheduleMaintenance(5, refreshMonitorList)
+        "monitor_details_settings_activate" -> model.activateMonitor(refreshMonitorList)
+        "Start_Server" -> model.monitorAction("Start_Server", refreshMonitorList)
+        "monitor_details_settings_restart_server" -> model.restartMonitor(refreshMonitorList)
+        "Stop_Server" -> model.monitorAction("Stop_Server", refreshMonitorList)
+        "monitor_details_settings_suspend" -> model.suspendMonitor(refreshMonitorList)
+        "Stop" -> model.monitorAction("Stop", refreshMonitorList)
+        "Start" -> model.monitorAction("Start", refreshMonitorList)
+        "monitor_details_settings_schedule_maintenance_30_mins" -> model.scheduleMaintenance(30, refreshMonitorList)
+        "monitor_details_settings_poll_now" -> model.pollMonitor(refreshMonitorList)
+        "monitor_details_settings_delete" -> model.deleteMonitor(controller, refreshMonitorList)
+        else -> {}
+    }
+    // Runs after any action is started, so the dialog closes whether or not the action has
+    // finished.
+    model.updateDialogStateToHide()
+    coroutine.launch {
+        sheetState.hide()
     }
 }

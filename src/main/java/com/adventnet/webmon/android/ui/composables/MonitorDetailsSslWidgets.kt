@@ -770,7 +770,7 @@ private fun ProtocolAndCiphersWidgetContent(
                         ) {
                             // A protocol without suites draws nothing here but still counts toward
                             // the three shown.
-                            if (protocols.getSuites().isNotEmpty()) {
+                            if (protocols.suites.isNotEmpty()) {
                                     ProtocolAndCiphersWidgetView(
                                         viewModel,
                                         protocols,
@@ -834,7 +834,7 @@ fun ProtocolAndCiphersWidgetView(
     {
         // Header text is the name, "v", then the version. For example, "TLS" and "1.2" give
         // "TLSv1.2".
-        val suitesView = item.getName().toString() + "v" + item.getVersion().toString()
+        val suitesView = item.name.toString() + "v" + item.version.toString()
         Text(
             text = suitesView,
             modifier = Modifier
@@ -847,15 +847,15 @@ fun ProtocolAndCiphersWidgetView(
         // Stores the suites under the header text, so two protocols with the same name and version
         // share one key and the later one replaces the earlier. This write happens during
         // composition, so it repeats on every recomposition.
-        detailViewModel.getSuitesList()[suitesView] = item.getSuites()
+        detailViewModel.getSuitesList()[suitesView] = item.suites
 
-        if (item.getSuites().isNotEmpty()) {
+        if (item.suites.isNotEmpty()) {
             // Outside the bottom sheet, the first three suites (indices 0 to 2) are drawn. At
             // index 3 the "view more" link is shown, and the return leaves this whole composable.
             // It is a non-local return from the inline forEach, so no later suites are drawn.
             // indexOf uses equals, so a repeated suite reports the index of its first occurrence.
-            item.getSuites().forEach {
-                if (!isProtocolBottomSheet && item.getSuites()
+            item.suites.forEach {
+                if (!isProtocolBottomSheet && item.suites
                         .indexOf(it) == 3
                 ) {
                     // The index passed here is the protocol's position in the protocol list, and
@@ -890,12 +890,12 @@ fun ProtocolAndCiphersWidgetView(
 fun SuiteView(suite :Suites,isProtocolAndCipherBottomSheet:Boolean){
     KeyValueRow1(
         stringResource(id = R.string.s247_monitor_detail_ciphers),
-        suite.getName().toString(),
+        suite.name.toString(),
         horizontalStartPadding = if (isProtocolAndCipherBottomSheet) 30.dp else 20.dp
     )
     KeyValueRow1(
         stringResource(id = R.string.s247_common_status),
-        if (suite.getQ() == "1") stringResource(
+        if (suite.q == "1") stringResource(
             id = R.string.s247_monitor_detail_weak
         )
         else stringResource(
@@ -905,7 +905,7 @@ fun SuiteView(suite :Suites,isProtocolAndCipherBottomSheet:Boolean){
     )
     KeyValueRow1(
         stringResource(id = R.string.s247_monitor_detail_size_in_bits),
-        suite.getCipherStrength().toString(),
+        suite.cipherStrength.toString(),
         horizontalStartPadding = if (isProtocolAndCipherBottomSheet) 30.dp else 20.dp
     )
 }

@@ -27,7 +27,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowForward
 import androidx.compose.material.icons.automirrored.filled.ArrowForwardIos
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
@@ -64,6 +64,32 @@ import com.adventnet.webmon.android.util.GeneralUtils
 import com.adventnet.webmon.android.util.getDomainSpecificFaqUrl
 import com.adventnet.webmon.android.util.isLightTheme
 import com.adventnet.webmon.android.util.testtag.siteTestTag
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.animation.animateContentSize
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import com.adventnet.webmon.android.util.ZPreferenceUtils
+import com.adventnet.webmon.android.util.testtag.lazyListLength
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.ui.text.style.TextAlign
+import com.adventnet.webmon.android.util.AppticsEventDetails
+import com.zoho.accounts.zohoaccounts.UserData
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import com.adventnet.webmon.android.fcm.NotificationDebugLogger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * A fixed 150 by 100dp black tile with its label pinned to the bottom-start corner.
@@ -488,7 +514,7 @@ fun InformationItem(
     // The ripple uses the surface color so it shows on this card's background.
     Row(modifier = Modifier.clickable(
         interactionSource = remember { MutableInteractionSource() },
-        indication = rememberRipple(color = MaterialTheme.colorScheme.surface),
+        indication = ripple(color = MaterialTheme.colorScheme.surface),
         onClick = {
             onClick()
         }
@@ -648,6 +674,490 @@ fun MoreScreenRow(
                         painter = painterResource(R.drawable.ic_sla_right_arrow),
                         contentDescription = "",
                         tint = MaterialTheme.colorScheme.onPrimary
+                    )
+                }
+            }
+        }
+    }
+}
+
+// Bottom button row of the more-options sheet.
+@Composable
+private fun MoreOptionsButtonRow(
+    scope: CoroutineScope, sheetState: SheetState,
+    settingsModel: SettingsViewModel, activity: AppCompatActivity,
+    onBoardingModel: OnBoardingViewModel, mNavigationModel: NavigationViewModel,
+    isDemoAccount: Boolean
+) {
+    // Light theme uses the theme surface and dark theme uses second_background. The sheet body
+    // uses the same rule, so the row and the body always match.
+    val backgroundColor = if (isLightTheme())
+        MaterialTheme.colorScheme.surface else colorResource(id = R.color.second_background)
+    Row(verticalAlignment = Alignment.CenterVertically,
+        modifier = Modifier
+            .background(backgroundColor)
+            .padding(horizontal = 4.dp)
+            .padding(bottom = 20.dp)
+    ) {
+        // isDemoAccount is a plain Boolean, so the click forwards the value from the last
+        // recomposition. animateContentSize comes first in the chain, so size changes animate with
+        // a default tween. The padding before fillMaxWidth leaves a margin around the full-width
+        // button.
+        Button(onClick = {
+           moreOptionsLambda35Click(
+               scope, settingsModel, activity, onBoardingModel, mNavigationModel, isDemoAccount, sheetState
+           )
+        },
+            modifier = Modifier
+                .animateContentSize(animationSpec = tween())
+                .padding(horizontal = dimensionResource(id = R.dimen.horizontal_margin))
+                .padding(bottom = dimensionResource(id = R.dimen.horizontal_margin))
+                .fillMaxWidth(1f),
+            colors = ButtonDefaults.buttonColors(
+                containerColor = colorResource(id = R.color.navigation_green),
+                contentColor = MaterialTheme.colorScheme.primary)
+        ) {
+            TextFromId(R.string.res_0x7f1200d3_1clickmon_dragmon_grantpermission_followsteps,
+                modifier = Modifier
+                    .padding(horizontal = 4.dp)
+            )
+        }
+    }
+}
+
+// Sheet body holding the multi-account list, shown only when a list is present.
+@Composable
+private fun MoreOptionsSheetContent(
+    moreOptionsList: List<MoreOptionModel>?,
+    pMonitorPrefs: ZPreferenceUtils,
+    scope: CoroutineScope,
+    sheetState: SheetState,
+    settingsModel: SettingsViewModel,
+    activity: AppCompatActivity,
+    onBoardingModel: OnBoardingViewModel,
+    mNavigationModel: NavigationViewModel,
+    isDemoAccount: MutableState<Boolean>,
+    currentAccHealthStatus: MutableState<String>,
+    isBelongsToGrp: MutableState<Boolean>,
+    isTabViewEligible: MutableState<Boolean>,
+    paddingValues: PaddingValues,
+) {
+    val backgroundColor = if (isLightTheme())
+        MaterialTheme.colorScheme.surface else colorResource(id = R.color.second_background)
+
+    // Only the top and bottom insets from paddingValues are applied; horizontal insets are
+    // ignored.
+    Column(modifier = Modifier.fillMaxSize().background(backgroundColor)
+        .padding(top = paddingValues.calculateTopPadding(),
+            bottom = paddingValues.calculateBottomPadding()),
+        verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        BottomSheetDivider(
+            fullWidthDivider = true
+        )
+
+        // A null list shows only the divider; an empty list still builds a LazyColumn, just with
+        // no items.
+        moreOptionsList?.let {
+            LazyColumn(modifier = Modifier.padding(bottom = 20.dp)
+                .siteTestTag("MORE_OPTIONS_MULTI_ACCOUNT_LIST")
+                .lazyListLength(it.size)) {
+                // The LazyListScope is passed as this, so the items are emitted into this
+                // LazyColumn. The four MutableState holders go down unchanged, so the callee reads
+                // and writes the same state this composable was given.
+                moreOptionsLambda35ListItems(
+                    it, pMonitorPrefs, scope, sheetState, settingsModel, activity, onBoardingModel, mNavigationModel,
+                    isDemoAccount, currentAccHealthStatus, isBelongsToGrp, isTabViewEligible, this
+                )
+            }
+        }
+    }
+}
+
+// Card body for the account header: a tappable row that opens the dashboard, then the user's
+// name, email and role.
+@Composable
+private fun ColumnScope.MoreOptionsCardContent(
+    accountType: String?,
+    userData: UserData?,
+    controller: NavHostController,
+    context: Context,
+    model: SettingsViewModel,
+    dashboardModel: MSPDashboardViewModel,
+    roleKey: String,
+    subtitle: String?,
+    preferenceUtils: ZPreferenceUtils,
+) {
+    // Light theme uses the surface colour and dark theme uses second_background. The details row
+    // below paints its own background colour over this one.
+    Column(
+        modifier = Modifier.background(if (isLightTheme()) MaterialTheme.colorScheme.surface else colorResource(R.color.second_background)),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // clickable comes before the paddings, so the touch area includes the 10dp vertical and
+        // 20dp/12dp horizontal insets.
+        Row(
+            modifier = Modifier
+                .clickable(
+                    onClick = {
+                        onItemClickMoreScreen(controller, "DASHBOARD", context, model, dashboardModel)
+                        if (accountType.equals("MSP_ADMIN")) {
+                            // Kotlin's String?.equals returns false for a null receiver, so any
+                            // account type other than "MSP_ADMIN", including null, logs the BU
+                            // switch event.
+                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.MSP_Switch_Action)
+                        } else {
+                            // The dashboard-origin event below is sent after either switch event,
+                            // so every tap logs two events.
+                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.BU_Switch_Action)
+                        }
+                        AppticsEventDetails.sendEventToApptics(AppticsEventDetails.From_Customer_Account_To_Dashboard)
+                    },
+                )
+                .padding(horizontal = 0.dp, vertical = 10.dp)
+                .padding(start = 20.dp, top = 0.dp, end = 12.dp, bottom = 0.dp)
+                .fillMaxWidth(1f),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Icon(
+                painter = painterResource(id = R.drawable.ic_more_accounts),
+                contentDescription = "",
+                tint = MaterialTheme.colorScheme.onPrimary,
+            )
+            Spacer(modifier = Modifier.size(20.dp))
+            Column(
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                Row(
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top,
+                ) {
+                    // With a null subtitle the row stays empty, but the 2dp spacer below still
+                    // adds its gap.
+                    subtitle?.let {
+                        Text(
+                            text = it,
+                            fontSize = 16.sp,
+                            fontWeight = FontWeight.ExtraBold,
+                        )
+                    }
+                }
+                Spacer(modifier = Modifier.size(2.dp))
+                Row(
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top,
+                ) {
+                    // A null or empty account type shows no label here, although a tap still logs
+                    // the BU event. Any non-empty value other than "MSP_ADMIN" is labelled as BU
+                    // accounts.
+                    if (!accountType.isNullOrEmpty()) {
+                        val finalAccountType =
+                            if (accountType == "MSP_ADMIN") {
+                                stringResource(R.string.s247_msp_dashboard)
+                            } else {
+                                stringResource(R.string.s247_bu_accounts)
+                            }
+                        Text(
+                            text = finalAccountType,
+                            color = MaterialTheme.colorScheme.secondary,
+                            fontSize = 12.sp,
+                            fontWeight = FontWeight.Medium,
+                            textAlign = TextAlign.Left,
+                        )
+                    }
+                }
+            }
+
+            // This is the last child of the row, so fillMaxWidth takes only the width that is
+            // left, and End arrangement pushes the arrow to the right edge.
+            Row(
+                modifier = Modifier.fillMaxWidth(1f),
+                horizontalArrangement = Arrangement.End,
+                verticalAlignment = Alignment.Top,
+            ) {
+                Icon(
+                    painter = painterResource(id = R.drawable.ic_more_right_arrow),
+                    contentDescription = "Right Arrow",
+                    modifier = Modifier
+                        .align(Alignment.CenterVertically),
+                    tint = MaterialTheme.colorScheme.onPrimary,
+                )
+            }
+        }
+
+        // background is set before padding, so the colour also fills the 20dp side insets and the
+        // 8dp bottom inset.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(MaterialTheme.colorScheme.background)
+                .padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 8.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top,
+        ) {
+            Column(
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // A null display name is skipped. The email and role lines still show if userData
+                // is present.
+                userData?.displayName?.let {
+                    Text(
+                        text = it,
+                        modifier = Modifier
+                            .padding(top = 8.dp)
+                            .siteTestTag("MORE_OPTIONS_USER_DATA_USERNAME"),
+                        color = MaterialTheme.colorScheme.onPrimary,
+                        fontSize = 16.sp,
+                        fontWeight = FontWeight.ExtraBold,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                    )
+                }
+                // Zero-size spacers add no gap, so the name, email and role lines sit directly on
+                // top of each other.
+                Spacer(
+                    modifier = Modifier.size(0.dp),
+                )
+                // A null userData hides the email and role together. The header row above still
+                // renders.
+                userData?.let {
+                    Text(
+                        text = it.email,
+                        modifier = Modifier.siteTestTag("MORE_OPTIONS_USER_DATA_MAILDID"),
+                        color = MaterialTheme.colorScheme.onPrimary,
+                        fontSize = 14.sp,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                    )
+                }
+                Spacer(
+                    modifier = Modifier.size(0.dp),
+                )
+                userData?.let {
+                    // The role is looked up with roleKey and the user's zuid on every
+                    // recomposition of this block.
+                    val role = userRole(roleKey, preferenceUtils, it.zuid)
+                    Text(
+                        text = role,
+                        modifier = Modifier.siteTestTag("MORE_OPTIONS_USER_DATA_ROLE"),
+                        color = MaterialTheme.colorScheme.onPrimary,
+                        fontSize = 14.sp,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                    )
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Renders the More screen card with an edit-navigation row, a test-alert row for permitted users,
+ * a debug-notification row, and the dialogs that the debug-notification test drives.
+ */
+@Composable
+fun MoreOptionsComposable(
+    modifier: Modifier = Modifier,
+    utils: ZPreferenceUtils,
+    controller: NavHostController,
+    onBoardingViewModel: OnBoardingViewModel,
+    settingsViewModel: SettingsViewModel,
+    mspDashboardViewModel: MSPDashboardViewModel,
+    navigationViewModel: NavigationViewModel
+) {
+    val context = LocalContext.current
+
+    // The light/dark colour choice is repeated on the Column below so the card body matches the
+    // surrounding surface.
+    Surface(
+        modifier = modifier
+            .fillMaxSize(),
+        color = if (isLightTheme()) {
+            MaterialTheme.colorScheme.surface
+        } else {
+            MaterialTheme.colorScheme.background
+        }
+    ) {
+        Card(
+            modifier = Modifier
+                .padding(horizontal = 16.dp, vertical = 8.dp),
+            shape = RoundedCornerShape(20.dp)
+        ) {
+
+            Column(
+                modifier = Modifier
+                    .background(
+                        if (isLightTheme()) {
+                            MaterialTheme.colorScheme.surface
+                        } else {
+                            MaterialTheme.colorScheme.background
+                        }
+                    )
+                    .padding(top = 10.dp, bottom = 6.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                MoreScreenRow(
+                    controller = controller,
+                    icon = R.drawable.ic_bottom_nav_settings,
+                    titlePlaceholder = R.string.s247_edit_navigation,
+                    route = "bottom_nav_settings",
+                    settingsViewModel = settingsViewModel,
+                    mspDashboardViewModel = mspDashboardViewModel,
+                    onBoardingViewModel = onBoardingViewModel,
+                    isSearchable = false,
+                    navigationViewModel = navigationViewModel,
+                    testTag = "MORE_OPTIONS_EDIT_NAVIGATION_ROW"
+                )
+
+                MoreScreenSpacer()
+
+                // The test-alert row appears only for MSP users, BU users, custom-role users, or
+                // role ids "1", "2" and "3". Any other role id, including an empty one, hides both
+                // the row and its spacer.
+                if (utils.isMSPUser() || utils.isBuUser() || utils.getRoleId() == "1" || utils.getRoleId() == "2" || utils.getRoleId() == "3" || utils.isCustomRoleUser()) {
+                    MoreScreenRow(
+                        controller = controller,
+                        icon = R.drawable.ic_test_trigger,
+                        titlePlaceholder = R.string.s247_test_alert_title,
+                        route = "Trigger Test Alert",
+                        settingsViewModel = settingsViewModel,
+                        mspDashboardViewModel = mspDashboardViewModel,
+                        onBoardingViewModel = onBoardingViewModel,
+                        isSearchable = true,
+                        navigationViewModel = navigationViewModel
+                    )
+
+                    MoreScreenSpacer()
+                }
+                // The dialog and pending flags use rememberSaveable so an open dialog stays open
+                // after a configuration change.
+                var turnOnNotificationsDialog by rememberSaveable { mutableStateOf(false) }
+                var isIssueDetectedDialog by rememberSaveable {
+                    mutableStateOf(false)
+                }
+                var isIssueResolvedDialog by rememberSaveable { mutableStateOf(false) }
+                var demoActionDeniedDialog by rememberSaveable { mutableStateOf(false) }
+                var isNotificationPending by rememberSaveable { mutableStateOf(false) }
+                val observeTestState by NotificationDebugLogger.testState.collectAsState()
+                // The debug row shows its loading state only while the logger reports TESTING.
+                val observeIsTestInProgress = observeTestState == NotificationDebugLogger.TestState.TESTING
+                // The scope is remembered so every recomposition reuses one scope. SupervisorJob
+                // keeps one failed child from cancelling the others, and Main lets results update
+                // Compose state.
+                val scope = remember {
+                    CoroutineScope(SupervisorJob() + Dispatchers.Main)
+                }
+                // This value is read during composition so it can key the effect below.
+                val notificationTestStateState = navigationViewModel.isNotificationEnabled()
+                val currentNotificationStateValue: Boolean = notificationTestStateState.value
+                val currentTestState = observeTestState
+
+                // Keyed on the test state, so the effect restarts on every state change and sets
+                // the detected or resolved dialog flags for the new state.
+                LaunchedEffect(currentTestState) {
+                    observeNotificationTestState(
+                        observeTestState,
+                        setIssueDetectedDialog = { isIssueDetectedDialog = it },
+                        setIssueResolvedDialog = { isIssueResolvedDialog = it }
+                    )
+                }
+                // Reruns whenever notification permission changes or the pending flag flips, such
+                // as after the user returns from settings. The check can clear the pending flag
+                // through the setter.
+                LaunchedEffect(currentNotificationStateValue, isNotificationPending) {
+                    checkNotificationPermission(currentNotificationStateValue, context, setPendingState = { isNotificationPending = it })
+                }
+                // Passed to the row so it opens the turn-on-notifications dialog instead of
+                // starting the test.
+                val onNotificationsDisabled = {
+                    turnOnNotificationsDialog = true
+                }
+                // The route is empty for this row, so this override supplies the click behaviour.
+                // The callback lets the test raise the demo-action-denied dialog.
+                val onDebugNotificationClicked = {
+                    startNotificationTest(utils, context, scope ) {demoActionDeniedDialog = it }
+                }
+                MoreScreenRow(
+                    controller = controller,
+                    icon = R.drawable.ic_settings_debug_notification,
+                    titlePlaceholder = R.string.s247_debug_notification,
+                    route = "",
+                    settingsViewModel = settingsViewModel,
+                    mspDashboardViewModel = mspDashboardViewModel,
+                    onBoardingViewModel = onBoardingViewModel,
+                    isSearchable = false,
+                    navigationViewModel = navigationViewModel,
+                    onNotificationsDisabled = onNotificationsDisabled,
+                    onClickOverride = onDebugNotificationClicked,
+                    isLoading = observeIsTestInProgress
+                )
+                MoreScreenSpacer()
+                // This dialog is always composed and is shown or hidden only through isVisible.
+                DemoActionDeniedDialog(
+                    isVisible = demoActionDeniedDialog,
+                    onDismiss = { demoActionDeniedDialog = false }
+                )
+
+                // Cancel and the cross icon send the same analytics event and both close the
+                // dialog. Confirm may also set the pending flag, which re-keys the permission
+                // check above.
+                if (turnOnNotificationsDialog) {
+                    AlertDialogComposable(
+                        title = stringResource(R.string.s247_debug_notification_turn_on_notifications),
+                        messageString = stringResource(R.string.s247_debug_notification_notification_disabled_description),
+                        confirmButtonText = stringResource(R.string.s247_admin_settings),
+                        dismissButtonText = stringResource(R.string.s247_common_cancel),
+                        onDismissClick = { AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Notification_off_Cancel_clicked); turnOnNotificationsDialog = false },
+                        onConfirmClick = { onTurnOnNotificationsConfirm(context, navigationViewModel, setNotificationDialog = { turnOnNotificationsDialog = it }, setPendingState = { isNotificationPending = it }) },
+                        dismissButtonCrossIcon = {
+                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Notification_off_Cancel_clicked)
+                            turnOnNotificationsDialog = false
+                        }
+                    )
+                }
+                // Dismissing this dialog in either way clears the NotificationDebugLogger, so the
+                // gathered log is discarded unless the user confirms sending it.
+                if (isIssueDetectedDialog) {
+                    AlertDialogComposable(
+                        title = stringResource(R.string.s247_debug_notification_issue_detected),
+                        messageString = stringResource(R.string.s247_debug_notification_issue_detected_description),
+                        confirmButtonText = stringResource(R.string.s247_debug_notification_send), dismissButtonText = stringResource(
+                            R.string.s247_common_cancel),
+                        onDismissClick = {
+                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_issue_cancel_clicked)
+                            isIssueDetectedDialog = false
+                            NotificationDebugLogger.clear()
+                        },
+                        onConfirmClick = { onIssueDetectedConfirm(context, setIssueDetected = { isIssueDetectedDialog = it }) },
+                        dismissButtonCrossIcon = {
+                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_issue_cancel_clicked)
+                            isIssueDetectedDialog = false
+                            NotificationDebugLogger.clear()
+                        }
+                    )
+                }
+
+                // Confirm receives the nav controller, so this dialog can leave the screen, unlike
+                // the other two dialogs.
+                if (isIssueResolvedDialog) {
+                    AlertDialogComposable(
+                        title = stringResource(R.string.s247_debug_notification),
+                        messageString = stringResource(R.string.s247_debug_notification_issue_resolved_decription),
+                        confirmButtonText = stringResource(R.string.s247_trigger_header),
+                        dismissButtonText = stringResource(R.string.s247_common_cancel),
+                        onDismissClick = {
+                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Solved_cancel_clicked)
+                            isIssueResolvedDialog = false
+                        },
+                        onConfirmClick = { onIssueResolvedConfirm(controller, setIssueResolved = { isIssueResolvedDialog = it }) },
+                        dismissButtonCrossIcon = {
+                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Solved_cancel_clicked)
+                            isIssueResolvedDialog = false
+                        }
                     )
                 }
             }

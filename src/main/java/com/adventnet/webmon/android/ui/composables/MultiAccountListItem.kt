@@ -137,3 +137,157 @@ class MultiAccountListItem(
         BottomSheetDivider(showDivider = true)
     }
 }
+
+// Row of the multi-account list: avatar, name/email/role, and a remove icon or current-account tick.
+@Composable
+internal fun LazyItemScope.MultiAccountListItem (
+    index : Int,
+    items : List<UserData>,
+    zPreferenceUtils : ZPreferenceUtils,
+    coroutineScope : CoroutineScope,
+    bottomState : SheetState,
+    settingsViewModel : SettingsViewModel,
+    activity : AppCompatActivity,
+    onBoardingViewModel : OnBoardingViewModel,
+    navigationViewModel : NavigationViewModel,
+    isManagedClicked : MutableState<Boolean>,
+    multiAccountCurrentAlertDialogState : MutableState<Boolean>,
+    removeUserData : MutableState<Boolean>,
+    multiAccountAlertDialogState : MutableState<Boolean>
+) {
+
+    // The index must be within items; it comes from the lazy list and is also used for the
+    // test-tag position.
+    val data =items[index]
+
+    // The source is remembered so it survives recomposition. Passing it with indication = null
+    // means a tap shows no ripple.
+    val interactionSource = remember { MutableInteractionSource() }
+    val currentUserData = IAMOAuth2SDK.getInstance(activity).currentUser
+    val isCurrentUser = data.zuid == currentUserData?.zuid
+
+    // The whole row switches to this account, even in manage mode and even on the current
+    // account's own row. The remove icon's click is handled by the icon itself.
+    Row(modifier = Modifier
+        .fillMaxWidth()
+        .siteTestTag("MORE_OPTIONS_MULTI_ACCOUNT_LIST_ITEM")
+        .lazyListItemPosition(index)
+        .clickable (
+            interactionSource = interactionSource,
+            indication = null,
+            enabled = true,
+            onClick = {
+                switchAccountAction(
+                    data = data,
+                    zPreferenceUtils = zPreferenceUtils,
+                    coroutineScope = coroutineScope,
+                    bottomState = bottomState,
+                    navigationViewModel = navigationViewModel,
+                    settingsViewModel = settingsViewModel,
+                    activity = activity,
+                    onBoardingViewModel = onBoardingViewModel
+                )
+            }
+        )
+        .padding(bottom = 20.dp, top = 20.dp, start = 30.dp, end = 30.dp),
+        verticalAlignment = Alignment.Top,
+        horizontalArrangement = Arrangement.SpaceBetween
+    ){
+        // Row weights are relative. 0.15, 0.7 and 0.1 add up to 0.95, so this column gets
+        // 0.15/0.95, about 15.8% of the free width.
+        Column(
+            modifier = Modifier
+                .weight(0.15f)
+                .padding(top = 4.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ){
+            // This throws if the account has no zuid, so every listed account must carry one.
+            val image = getUserIcon(settingsViewModel, data.zuid!!)
+            Image(painter = image, contentDescription = "",
+                modifier = Modifier
+                    .size(40.dp)
+                    .clip(RoundedCornerShape(5.dp)),
+                alignment = Alignment.TopStart,
+                contentScale = ContentScale.Crop,
+            )
+        }
+        Column(
+            modifier = Modifier.weight(0.7f),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.Start
+        ){
+            // If the value is null, toString() shows the literal text "null".
+            Text(text = data.displayName.toString(),
+                color = if(isCurrentUser) colorResource(R.color.navigation_green) else MaterialTheme.colorScheme.onPrimary,
+                fontWeight = FontWeight.ExtraBold,
+                fontSize = 16.sp,
+            )
+            Text(text = data.email.toString(),
+                modifier = Modifier.siteTestTag("MORE_OPTIONS_MULTI_ACCOUNT_LIST_ITEM_EMAIL"),
+                color = if(isCurrentUser) colorResource(R.color.navigation_green) else MaterialTheme.colorScheme.onPrimary,
+                fontWeight = if(isCurrentUser) FontWeight.Bold else FontWeight.Normal,
+                fontSize = 14.sp,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis
+            )
+            // The role is looked up by this row's zuid, not by the signed-in user's.
+            Text(text = userRole(zPreferenceUtils.getUserRolesForMA(data.zuid!!), zPreferenceUtils, data.zuid),
+                color = if(isCurrentUser) colorResource(R.color.navigation_green) else MaterialTheme.colorScheme.onPrimary,
+                fontWeight = if(isCurrentUser) FontWeight.Bold else FontWeight.Normal,
+                fontSize = 14.sp,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1
+            )
+        }
+        Column(
+            modifier = Modifier.weight(0.1f),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.End
+        ){
+            // In manage mode every row shows the remove icon, including the current account's, and
+            // the current-account tick is hidden.
+            if(isManagedClicked.value){
+                // This source is remembered only while manage mode is on. A new one is created
+                // each time the mode is turned on again.
+                val interactionSource = remember { MutableInteractionSource() }
+                Icon(
+                    painter = painterResource(R.drawable.ic_mutli_account_remove),
+                    contentDescription = "",
+                    modifier = Modifier
+                        .siteTestTag("MORE_OPTIONS_MULTI_ACCOUNT_REMOVE_ICON")
+                        .padding(top = 20.dp)
+                        .clickable (
+                            interactionSource = interactionSource,
+                            indication = null,
+                            enabled = true,
+                            onClick = {
+                                removeAccountAction(
+                                    coroutineScope = coroutineScope,
+                                    bottomState = bottomState,
+                                    data = data,
+                                    activity = activity,
+                                    multiAccountCurrentAlertDialogState = multiAccountCurrentAlertDialogState,
+                                    removeUserData = removeUserData,
+                                    multiAccountAlertDialogState = multiAccountAlertDialogState
+                                )
+                            }
+                        ),
+                    tint = colorResource(R.color.down_reason),
+                )
+            }else{
+                // Outside manage mode, only the signed-in account's row gets the tick. Other rows
+                // leave this column empty.
+                if(isCurrentUser) {
+                    Image(
+                        painter = painterResource(R.drawable.ic_green_arrow_tick_mark),
+                        contentDescription = "",
+                        modifier = Modifier.padding(top = 20.dp)
+                    )
+                }
+            }
+        }
+    }
+    // A divider follows every row, including the last.
+    BottomSheetDivider()
+}

@@ -33,6 +33,33 @@ import com.adventnet.webmon.android.util.ConnectivityObserver
 import com.adventnet.webmon.android.util.ZPreferenceUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.core.tween
+import androidx.compose.material.Scaffold
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import com.adventnet.webmon.android.ui.navigation.MutedItems
+import kotlin.jvm.internal.Ref
+import android.net.Uri
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.sp
+import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.ui.notification.NotificationViewModel
+import com.adventnet.webmon.android.util.getFilterTypeFromId
+import java.lang.ref.WeakReference
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -340,4 +367,649 @@ fun NavigationComposable(
 
             )
     }
+}
+
+// Registers the bottom-bar destinations, each with its slide transitions and its screen.
+private fun NavGraphBuilder.navigationGraph(
+    screens: List<String>,
+    alarmsState1: State<*>,
+    activity: Activity,
+    ic: InstanceClass,
+    vm: NavigationViewModel,
+    sheetsrc: SheetState,
+    scope: CoroutineScope,
+    isFromDashboard: Boolean,
+    sortState: MutableState<Item>,
+    selected: Ref.ObjectRef<Item?>,
+    alarmsState2: State<*>,
+    onRefresh: (Boolean) -> Unit,
+    connectivityStatus: ConnectivityObserver.Status,
+    navController: NavHostController,
+    appActivity: AppCompatActivity,
+    ctx: Context,
+    bottomBarController: NavHostController,
+    onListRefresh: (Boolean) -> Unit,
+    preferencesUtil: ZPreferenceUtils,
+    keyboardController: SoftwareKeyboardController?,
+    isSearchMode: State<Boolean>,
+    toggle: State<Boolean>,
+    listState: LazyListState,
+    isRefreshing: State<Boolean>,
+    reportState1: State<*>,
+    reportState2: State<*>,
+    reportState3: State<*>,
+    reportState4: State<*>,
+    reportState5: State<*>,
+    reportState6: State<*>,
+    reportState7: State<*>,
+    reportSelected: Ref.ObjectRef<*>,
+    settingsViewModel: SettingsViewModel,
+    onBoardingViewModel: OnBoardingViewModel,
+    mspDashboardViewModel: MSPDashboardViewModel
+) {
+    // One duration in milliseconds, shared by every enter and exit slide of the five tabs.
+    val animationDuration = 600
+
+    // Route names must match the entries in screens and the literals the transition helpers
+    // compare against. "Alarms" is capitalised and the others are lowercase.
+    composable(
+        "Alarms",
+        enterTransition = { alarmsEnterTransition(animationDuration, screens, this) },
+        exitTransition = { alarmsExitTransition(animationDuration, screens, this) }
+    ) {
+        alarmsContent(
+            alarmsState1, activity, ic, vm, sheetsrc, scope, isFromDashboard, sortState, selected,
+            alarmsState2, onRefresh, connectivityStatus, navController, appActivity, ctx,
+            bottomBarController, onListRefresh
+        )
+    }
+
+    composable(
+        "monitors",
+        enterTransition = { monitorsEnterTransition(animationDuration, screens, this) },
+        exitTransition = { monitorsExitTransition(animationDuration, screens, this) }
+    ) {
+        monitorsContent(
+            preferencesUtil, activity, ic, navController, sheetsrc, scope, vm, bottomBarController,
+            onRefresh, keyboardController, isSearchMode, ctx, connectivityStatus, sortState, selected,
+            toggle, listState, onListRefresh, isRefreshing
+        )
+    }
+
+    composable(
+        "report",
+        enterTransition = { reportEnterTransition(animationDuration, screens, this) },
+        exitTransition = { reportExitTransition(animationDuration, screens, this) }
+    ) {
+        reportContent(
+            vm, sheetsrc, scope, bottomBarController, ic, preferencesUtil, onRefresh, reportState1,
+            reportState2, navController, reportState3, connectivityStatus, ctx, sortState, reportState4,
+            keyboardController, reportState5, reportState6, reportState7, reportSelected
+        )
+    }
+
+    composable(
+        "admin",
+        enterTransition = { adminEnterTransition(animationDuration, screens, this) },
+        exitTransition = { adminExitTransition(animationDuration, screens, this) }
+    ) {
+        // The admin tab takes only the sheet, navigation and refresh inputs. The list, search and
+        // sort state are not passed.
+        adminContent(sheetsrc, scope, vm, bottomBarController, navController, onRefresh)
+    }
+
+    composable(
+        "more_options",
+        enterTransition = { moreOptionsEnterTransition(animationDuration, screens, this) },
+        exitTransition = { moreOptionsExitTransition(animationDuration, screens, this) }
+    ) {
+        moreOptionsContent(
+            vm, ic, sheetsrc, scope, bottomBarController, sortState, navController, preferencesUtil,
+            connectivityStatus, settingsViewModel, onBoardingViewModel, mspDashboardViewModel
+        )
+    }
+}
+
+private fun alarmsEnterTransition(
+    durationMillis: Int,
+    screens: List<String>,
+    animatedScope: AnimatedContentTransitionScope<NavBackStackEntry>
+): EnterTransition {
+    // Direction comes from the positions of the previous route and this one in screens. A null
+    // route becomes the string "null" here.
+    val direction = animationDirection(screens, animatedScope.initialState.destination.route.toString(), "Alarms")
+    // Re-entering from the same route, as when the current tab is selected again, shows no slide.
+    if (animatedScope.initialState.destination.route == "Alarms") {
+        return EnterTransition.None
+    }
+    return animatedScope.slideIntoContainer(direction, tween(durationMillis))
+}
+
+private fun alarmsExitTransition(
+    durationMillis: Int,
+    screens: List<String>,
+    animatedScope: AnimatedContentTransitionScope<NavBackStackEntry>
+): ExitTransition {
+    // Same ordering as the enter transition, with "Alarms" as the origin, so the exit slide
+    // mirrors the incoming screen's slide.
+    val direction = animationDirection(screens, "Alarms", animatedScope.targetState.destination.route.toString())
+    // Leaving toward the same route shows no slide, matching the enter transition.
+    if (animatedScope.targetState.destination.route == "Alarms") {
+        return ExitTransition.None
+    }
+    return animatedScope.slideOutOfContainer(direction, tween(durationMillis))
+}
+
+// Handles the button events raised by the dialogs of the alarms screen.
+private fun handleAlarmsEvent(
+    vm: NavigationViewModel,
+    appActivity: AppCompatActivity,
+    connectivityStatus: ConnectivityObserver.Status,
+    mutedItems: MutedItems,
+    navController: NavHostController,
+    isFromDashboard: Boolean,
+    ctx: Context,
+    event: String
+) {
+    // Unrecognised event strings are ignored.
+    when (event) {
+        "operation_chat" -> vm.onOperationChatClick(appActivity)
+        "positivebutton" -> vm.scopeEnhancementEnableClicked()
+        "mute_alert" -> {
+            if (connectivityStatus == ConnectivityObserver.Status.Available) {
+                // A non-empty reason selects the route that includes the category. A null or empty
+                // reason uses the shorter route.
+                if (!mutedItems.reason.isNullOrEmpty()) {
+                    // Navigation happens only when the three-argument mute route with category is
+                    // not already on top, so repeated taps do not stack copies.
+                    if (navController.currentDestination?.route != "mute_alert/{isFromDashboard}/{monitors}/{monitorGroups}/{category}") {
+                        navController.navigate(
+                            "mute_alert/" + isFromDashboard + "/" + mutedItems.monitors + "/" + mutedItems.monitorGroups + "/" + mutedItems.category
+                        )
+                    }
+                } else {
+                    // Without a reason the route carries no category segment, so the check is
+                    // against the shorter route pattern.
+                    if (navController.currentDestination?.route != "mute_alert/{isFromDashboard}/{monitors}/{monitorGroups}") {
+                        navController.navigate(
+                            "mute_alert/" + isFromDashboard + "/" + mutedItems.monitors + "/" + mutedItems.monitorGroups + " "
+                        )
+                    }
+                }
+            } else {
+                // The message is launched in the view model's scope, so it is not tied to this
+                // function's caller.
+                vm.viewModelScope.launch {
+                    vm.showNoNetworkMessage(ctx)
+                }
+            }
+        }
+        "cancelButton" -> vm.cancelOperationChatDialog()
+        else -> {}
+    }
+}
+
+private fun monitorsEnterTransition(
+    durationMillis: Int,
+    screens: List<String>,
+    animatedScope: AnimatedContentTransitionScope<NavBackStackEntry>
+): EnterTransition {
+    // Same pattern as the alarms tab, keyed on "monitors".
+    val direction = animationDirection(screens, animatedScope.initialState.destination.route.toString(), "monitors")
+    if (animatedScope.initialState.destination.route == "monitors") {
+        return EnterTransition.None
+    }
+    return animatedScope.slideIntoContainer(direction, tween(durationMillis))
+}
+
+private fun monitorsExitTransition(
+    durationMillis: Int,
+    screens: List<String>,
+    animatedScope: AnimatedContentTransitionScope<NavBackStackEntry>
+): ExitTransition {
+    // Exit direction runs from "monitors" to the target route, mirroring the enter slide.
+    val direction = animationDirection(screens, "monitors", animatedScope.targetState.destination.route.toString())
+    if (animatedScope.targetState.destination.route == "monitors") {
+        return ExitTransition.None
+    }
+    return animatedScope.slideOutOfContainer(direction, tween(durationMillis))
+}
+
+@Composable
+private fun monitorsContent(
+    preferencesUtil: ZPreferenceUtils,
+    activity: Activity,
+    ic: InstanceClass,
+    navController: NavHostController,
+    sheetsrc: SheetState,
+    scope: CoroutineScope,
+    vm: NavigationViewModel,
+    bottomBarController: NavHostController,
+    onRefresh: (Boolean) -> Unit,
+    keyboardController: SoftwareKeyboardController?,
+    isSearchMode: State<Boolean>,
+    ctx: Context,
+    connectivityStatus: ConnectivityObserver.Status,
+    sortState: MutableState<Item>,
+    selected: Ref.ObjectRef<Item?>,
+    toggle: State<Boolean>,
+    listState: LazyListState,
+    onListRefresh: (Boolean) -> Unit,
+    isRefreshing: State<Boolean>
+) {
+
+    // Free-plan users get the notification permission request and the one-time Apptics consent popup.
+    if (preferencesUtil.isFreePlan()) {
+        // POST_NOTIFICATIONS is a runtime permission only from API 33. Older devices go straight
+        // to the one-time consent check.
+        if (Build.VERSION.SDK_INT >= 33) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
+                // The "showAppticsPopup" flag defaults to false and is set to true by the popup's
+                // callback. After that, the popup is not shown again.
+                if (!ic.zPreferenceUtils.readValueFromPreferences("showAppticsPopup", false)) {
+                    PopupConsent(navController) {
+                        ic.zPreferenceUtils.writeValueToPreferences("showAppticsPopup", true)
+                    }
+                }
+            } else if (activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                if (!ic.zPreferenceUtils.readValueFromPreferences("showAppticsPopup", false)) {
+                    PopupConsent(navController) {
+                        ic.zPreferenceUtils.writeValueToPreferences("showAppticsPopup", true)
+                    }
+                }
+            } else {
+                // Request code 0. On this pass the permission is requested and the consent popup
+                // is skipped.
+                activity.requestPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"), 0)
+            }
+        } else {
+            if (!ic.zPreferenceUtils.readValueFromPreferences("showAppticsPopup", false)) {
+                PopupConsent(navController) {
+                    ic.zPreferenceUtils.writeValueToPreferences("showAppticsPopup", true)
+                }
+            }
+        }
+    }
+
+    // Back button handling
+    val backArrowHandling: () -> Unit = {
+        if (sheetsrc.isVisible) {
+            // Back first hides an open sheet. It falls back to the bottom-bar handling only when
+            // no sheet is visible.
+            scope.launch {
+                hideSheet(sheetsrc)
+            }
+        }
+        else vm.getBottomBarItems(bottomBarController)
+    }
+
+    // Registered during composition, so back presses go to this handler while this screen is
+    // composed.
+    BackHandler(onBack = backArrowHandling)
+    Scaffold(topBar = {
+            monitorsTopBar(
+                ic,
+                onRefresh,
+                scope,
+                sheetsrc,
+                keyboardController,
+                isSearchMode,
+                ctx,
+                vm,
+                connectivityStatus,
+                preferencesUtil,
+                navController
+            )
+        }
+
+    ) {
+
+        // it is the Scaffold's content padding. It is passed on so the body can lay out clear of
+        // the top bar.
+        monitorsBody(
+            vm
+            , sortState
+            , selected
+            , navController
+            , toggle
+            , listState
+            , connectivityStatus
+            , onListRefresh
+            , isRefreshing
+            , it
+        )
+
+    } // Scaffold
+
+
+}
+
+// getAnimationDirection and NavigationComposable are declared with the rest of the navigation host.
+
+private const val outages = "outages"
+private const val more_options = "more_options"
+private const val admin = "admin"
+private const val report = "report"
+private const val SLA = "sla"
+
+/**
+ * Hides the keyboard first, then suspends until the sheet's hide animation finishes.
+ */
+private fun hideSheetAndClearKeyboard(
+  coroutineScope: CoroutineScope,
+  sheetState: SheetState,
+  keyboardController: SoftwareKeyboardController?
+) {
+  coroutineScope.launch {
+    keyboardController?.hide()
+    sheetState.hide()
+  }
+}
+
+private fun reportEnterTransition(
+  duration: Int,
+  navigationAnimation: List<NavBackStackEntry>,
+  scope: AnimatedContentTransitionScope<NavBackStackEntry>
+): EnterTransition {
+  val direction = getAnimationDirection(
+    navigationAnimation,
+    scope.initialState.destination.route.toString(),
+    report
+  )
+  // Reselecting the current screen (report to report) skips the slide; otherwise the slide
+  // direction is worked out from the previous route to report.
+  return if (scope.initialState.destination.route == report) {
+    EnterTransition.None
+  } else {
+    scope.slideIntoContainer(
+      direction,
+      animationSpec = tween(duration)
+    )
+  }
+}
+
+private fun reportExitTransition(
+  duration: Int,
+  navigationAnimation: List<NavBackStackEntry>,
+  scope: AnimatedContentTransitionScope<NavBackStackEntry>
+): ExitTransition {
+  val direction = getAnimationDirection(
+    navigationAnimation,
+    report,
+    scope.targetState.destination.route.toString()
+  )
+  // Leaving report for itself plays no exit slide; the direction is worked out from report to the
+  // target route.
+  return if (scope.targetState.destination.route == report) {
+    ExitTransition.None
+  } else {
+    scope.slideOutOfContainer(
+      direction,
+      animationSpec = tween(duration)
+    )
+  }
+}
+
+private fun reportToggle(
+  bugReportConfigurationCheck: Boolean,
+  dialogType: MutableState<String>,
+  coroutineScope: CoroutineScope,
+  sheetState: SheetState,
+  keyboardController: SoftwareKeyboardController?
+) {
+  // When the bug report check fails, nothing changes: the dialog type stays as it was and the
+  // sheet stays closed.
+  if (bugReportConfigurationCheck) {
+    // The dialog type is set before the sheet opens, so the sheet shows report content from its
+    // first frame.
+    dialogType.value = report
+    coroutineScope.launch {
+      keyboardController?.hide()
+      sheetState.show()
+    }
+  }
+}
+
+private fun onSearchChanged(
+  viewModel: NavigationViewModel,
+  newValue: TextFieldValue
+) {
+  viewModel.outagesSearchString.value = newValue
+}
+
+// Shows the search hint while the query is empty, then the text field itself.
+@Composable
+private fun RowScope.SearchPlaceholder(
+  state: State<TextFieldValue>,
+  innerTextField: @Composable () -> Unit
+) {
+  if (state.value.text.isEmpty()) {
+    Text(
+      text = stringResource(id = R.string.s247_common_search),
+      modifier = Modifier
+        .align(Alignment.CenterVertically),
+      color = MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.5f),
+      fontSize = 15.sp,
+      fontWeight = FontWeight.Normal
+    )
+  }
+  // The text field is always drawn, so the cursor still shows while the hint is visible.
+  innerTextField()
+}
+
+private fun outagesSlaToggle(
+  displayFilterIcon: State<String?>,
+  dialogType: MutableState<String>,
+  coroutineScope: CoroutineScope,
+  sheetState: SheetState,
+  keyboardController: SoftwareKeyboardController?
+) {
+  // Anything other than "outages", including null, opens the SLA sheet.
+  if (displayFilterIcon.value == outages) {
+    dialogType.value = outages
+  } else {
+    dialogType.value = SLA
+  }
+  coroutineScope.launch {
+    keyboardController?.hide()
+    sheetState.show()
+  }
+}
+
+private fun outagesFilterSelect(
+  displayFilterIcon: State<String?>,
+  dialogType: MutableState<String>,
+  selectedAccount: Ref.ObjectRef<Any?>,
+  getActiveFilterId: State<String>,
+  context: Context,
+  coroutineScope: CoroutineScope,
+  sheetState: SheetState,
+  keyboardController: SoftwareKeyboardController?
+) {
+  // Only the outages sheet resets the selected account from the active filter id; the SLA path
+  // leaves it as it was.
+  if (displayFilterIcon.value == outages) {
+    dialogType.value = outages
+    selectedAccount.element = getFilterTypeFromId(getActiveFilterId.value, context)
+  } else {
+    dialogType.value = SLA
+  }
+  coroutineScope.launch {
+    keyboardController?.hide()
+    sheetState.show()
+  }
+}
+
+@Composable
+private fun adminPageEntry(
+  sheetState: SheetState,
+  coroutineScope: CoroutineScope,
+  navigationViewModel: NavigationViewModel,
+  bottomNavController: NavHostController,
+  adminNavController: NavHostController,
+  routeAction: (String) -> () -> Unit
+) {
+  // Back first closes an open sheet; only when no sheet is visible does it go to the bottom bar
+  // items.
+  BackHandler {
+    if (sheetState.isVisible) {
+      coroutineScope.launch {
+        sheetState.hide()
+      }
+    } else {
+      navigationViewModel.getBottomBarItems(bottomNavController)
+    }
+  }
+  AdminPageScreen(
+    adminNavController,
+    routeAction(admin)
+  )
+}
+
+private fun adminEnterTransition(
+  duration: Int,
+  navigationAnimation: List<NavBackStackEntry>,
+  scope: AnimatedContentTransitionScope<NavBackStackEntry>
+): EnterTransition {
+  val direction = getAnimationDirection(
+    navigationAnimation,
+    scope.initialState.destination.route.toString(),
+    admin
+  )
+  // No enter slide when the previous route is already admin.
+  return if (scope.initialState.destination.route == admin) {
+    EnterTransition.None
+  } else {
+    scope.slideIntoContainer(
+      direction,
+      animationSpec = tween(duration)
+    )
+  }
+}
+
+private fun adminExitTransition(
+  duration: Int,
+  navigationAnimation: List<NavBackStackEntry>,
+  scope: AnimatedContentTransitionScope<NavBackStackEntry>
+): ExitTransition {
+  val direction = getAnimationDirection(
+    navigationAnimation,
+    admin,
+    scope.targetState.destination.route.toString()
+  )
+  // No exit slide when the target route is admin.
+  return if (scope.targetState.destination.route == admin) {
+    ExitTransition.None
+  } else {
+    scope.slideOutOfContainer(
+      direction,
+      animationSpec = tween(duration)
+    )
+  }
+}
+
+private fun moreOptionsEnterTransition(
+  duration: Int,
+  navigationAnimation: List<NavBackStackEntry>,
+  scope: AnimatedContentTransitionScope<NavBackStackEntry>
+): EnterTransition {
+  val direction = getAnimationDirection(
+    navigationAnimation,
+    scope.initialState.destination.route.toString(),
+    more_options
+  )
+  // No enter slide when the previous route is already more_options.
+  return if (scope.initialState.destination.route == more_options) {
+    EnterTransition.None
+  } else {
+    scope.slideIntoContainer(
+      direction,
+      animationSpec = tween(duration)
+    )
+  }
+}
+
+private fun moreOptionsExitTransition(
+  duration: Int,
+  navigationAnimation: List<NavBackStackEntry>,
+  scope: AnimatedContentTransitionScope<NavBackStackEntry>
+): ExitTransition {
+  val direction = getAnimationDirection(
+    navigationAnimation,
+    more_options,
+    scope.targetState.destination.route.toString()
+  )
+  // No exit slide when the target route is more_options.
+  return if (scope.targetState.destination.route == more_options) {
+    ExitTransition.None
+  } else {
+    scope.slideOutOfContainer(
+      direction,
+      animationSpec = tween(duration)
+    )
+  }
+}
+
+private fun handleNotificationDialogAction(
+  viewModel: NotificationViewModel,
+  utils: ZPreferenceUtils,
+  dialogType: MutableState<Map<String, Boolean>>,
+  action: String
+) {
+  // Each action replaces the whole map with a single entry. An unknown action leaves the map
+  // unchanged.
+  when (action) {
+    "notification_enable_dialog" ->
+      dialogType.value = hashMapOf(Pair("notification_enable_dialog", true))
+    "notificationOff" -> {
+      // The first flag is always true here; the second is false to turn notifications off.
+      viewModel.fetchNotificationOnOffStatusFromServer(
+        true,
+        false,
+        utils.isFromDashboard
+      )
+      dialogType.value = hashMapOf(Pair("notification_disable_dialog", false))
+    }
+    "alertDialogDismis" ->
+      dialogType.value = hashMapOf(Pair("notification_enable_dialog", false))
+    "notificationOn" -> {
+      // Same request as the off path, with the second flag true to turn notifications on.
+      viewModel.fetchNotificationOnOffStatusFromServer(
+        true,
+        true,
+        utils.isFromDashboard
+      )
+      dialogType.value = hashMapOf(Pair("notification_enable_dialog", false))
+    }
+    "notification_disable_dialog" ->
+      dialogType.value = hashMapOf(Pair("notification_disable_dialog", true))
+  }
+}
+
+fun goToUrl(url: String, context: Context) {
+  val weakBuilder = WeakReference(CustomTabsIntent.Builder())
+  val builder = weakBuilder.get()
+  // If the builder has already been cleared, nothing launches and no error is raised.
+  val customTabsIntent = builder?.build()
+  customTabsIntent?.launchUrl(context, Uri.parse(url))
+  weakBuilder.clear()
+}
+
+internal fun isProblemsAnnouncementRelease(context: Context): Boolean {
+
+  val version = "5.1.2"
+  // Only "5.1" or a "5.1." patch version can count as this release.
+  if (version != "5.1" &&
+    !version.startsWith("5.1.")
+  ) {
+    return false
+  }
+
+  // If the package lookup throws, this returns false instead of crashing.
+  val info = runCatching {
+    context.packageManager.getPackageInfo(context.packageName, 0)
+  }.getOrNull() ?: return false
+
+  // True only when the app was updated after its first install.
+  return info.lastUpdateTime > info.firstInstallTime
 }

@@ -243,7 +243,7 @@ fun ProblemsComposable(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    ModuleBackButton(onBackClick = onBackClick)
+                    ModuleBackButton(onClick = onBackClick)
                     // No indication, so tapping the title opens the alarm-type sheet without a
                     // ripple.
                     val interactionSource = remember { MutableInteractionSource() }

@@ -8,3 +8,12 @@ import androidx.compose.ui.focus.FocusRequester
 fun requestInitialFocus(focusRequester: FocusRequester) {
     focusRequester.requestFocus()
 }
+
+class RequestInitialFocus(
+    private val focusRequester: FocusRequester
+) {
+    fun execute() {
+        // Throws if focusRequester is not yet attached to a composed modifier.
+        focusRequester.requestFocus()
+    }
+}

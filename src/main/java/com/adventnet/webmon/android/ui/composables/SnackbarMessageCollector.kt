@@ -11,3 +11,104 @@ class SnackbarMessageCollector(val snackBarHostState: SnackbarHostState) : FlowC
             snackBarHostState.showSnackbar(value, duration = SnackbarDuration.Short)
     }
 }
+
+private class SnackbarMessageCollector2(
+    private val snackBarHostState: SnackbarHostState
+) : FlowCollector<String?> {
+
+    override suspend fun emit(value: String?) {
+        // Null values are skipped. showSnackbar suspends until the snackbar is dismissed, so
+        // messages show one at a time.
+        value?.let {
+            snackBarHostState.showSnackbar(
+                message = it,
+                duration = SnackbarDuration.Short,
+            )
+        }
+
+
+    }
+
+}
+
+internal class SnackbarMessageCollector3(private val snackBarHostState: SnackbarHostState) :
+    FlowCollector<String?> {
+    override suspend fun emit(message: String?) {
+        // Null or blank messages are dropped; otherwise emit suspends until the snackbar is
+        // dismissed.
+        if (!message.isNullOrBlank()) snackBarHostState.showSnackbar(
+            message = message, duration = SnackbarDuration.Short
+        )
+    }
+}
+
+class SnackbarMessageCollector4(private val snackBarHostState:SnackbarHostState): FlowCollector<String?> {
+    override suspend fun emit(value: String?) {
+        // Null values are skipped; showSnackbar suspends until dismissed, so later messages wait
+        // their turn.
+        value?.let {
+            snackBarHostState.showSnackbar(message=value, duration = SnackbarDuration.Short)
+        }
+    }
+}
+
+private class SnackbarMessageCollector5(
+  private val snackBarHostState: SnackbarHostState
+) : FlowCollector<String?> {
+  override suspend fun emit(value: String?) {
+    // Blank or missing messages are ignored
+    if (!value.isNullOrBlank())
+      // showSnackbar suspends until the snackbar is dismissed, so each later message waits for the
+      // current one.
+      snackBarHostState.showSnackbar(
+        message = value,
+        duration = SnackbarDuration.Short
+      )
+  }
+}
+
+/**
+ * Shows each non-empty message as a long snackbar; null and empty values are dropped.
+ */
+private class SnackbarMessageCollector6(
+    private val snackBarHostState: SnackbarHostState,
+) : FlowCollector<String?> {
+    override suspend fun emit(value: String?) {
+        if (!value.isNullOrEmpty()) {
+            // showSnackbar suspends until dismissed, so later messages wait their turn.
+            snackBarHostState.showSnackbar(
+                message = value,
+                duration = SnackbarDuration.Long
+            )
+        }
+    }
+
+}
+
+internal class SnackbarMessageCollector7(private val snackBarHostState: SnackbarHostState) :
+    FlowCollector<String?
+
+
+        > {
+    override suspend fun emit(value: String?) {
+        // Null, empty and whitespace-only values are dropped, so no blank snackbar appears.
+        if (!value.isNullOrBlank()) {
+            // This suspends until the snackbar is dismissed, so later values wait.
+            snackBarHostState.showSnackbar(
+                message = value,
+                duration = SnackbarDuration.Long
+            )
+        }
+
+    }
+
+}
+
+/**
+ * emit suspends until the snackbar is dismissed, so messages show one at a time, in order.
+ */
+internal class SnackbarMessageCollector8(private val snackBarHostState: SnackbarHostState) : FlowCollector<String> {
+    override suspend fun emit(message: String) {
+        snackBarHostState.showSnackbar(message, duration = SnackbarDuration.Short)
+    }
+}

@@ -35,8 +35,8 @@ suspend fun fetchAllLocations(model: MonitorDetailViewModel) {
                         model.allLocationsList.add(
                             AllLocations(
                                 continent = continentName,
-                                city = cityName,
-                                country = countryName,
+                                cityName = cityName,
+                                countryName = countryName,
                                 displayName = displayName,
                                 locationId = locationId
                             )

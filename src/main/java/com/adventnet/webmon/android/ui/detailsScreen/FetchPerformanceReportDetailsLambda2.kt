@@ -38,7 +38,7 @@ internal class FetchPerformanceReportDetailsLambda2(
                 viewModel.processResponse(response, list[index])
                 if (response.isSuccessful && !response.body().isNullOrEmpty()) {
                     val jsonResponse = response.body()?.let { JSONObject(it) }
-                    if(jsonResponse.checkMessage() && jsonResponse != null){
+                    if(checkMessage(jsonResponse) && jsonResponse != null){
                         // A successful body with no "data" object skips only this API; the
                         // remaining responses are still processed.
                         val data = jsonResponse.optJSONObject("data") ?: return@forEachIndexed

@@ -10,14 +10,14 @@ internal class GetConnectionLambda1(
     override suspend fun invoke() {
         // Any type other than "Processes" uses the service connection URL.
         val processesConnectionUrl =
-            if (type == "Processes") viewModel.urlUtils.processConnectionUrl else viewModel.urlUtils.serviceConnectionUrl
+            if (type == "Processes") viewModel.urlUtils.getProcessConnectionUrl() else viewModel.urlUtils.getServiceConnectionUrl()
         val response = viewModel.remoteDataSource.getPostResponseString(viewModel.json, processesConnectionUrl)
         // The request itself runs outside this try, so its exceptions reach the caller; parsing
         // errors are only printed.
         try {
             if (response.isSuccessful && !response.body().isNullOrEmpty()) {
                 val jsonResponse = response.body()?.let { JSONObject(it) }
-                if (jsonResponse.checkMessage() && jsonResponse != null) {
+                if (checkMessage(jsonResponse) && jsonResponse != null) {
                     // optString gives an empty string when req_id is absent, so only a missing
                     // "data" object returns early.
                     val reqId = jsonResponse.optJSONObject("data")?.optString("req_id") ?: return

@@ -13,7 +13,7 @@ suspend fun MonitorDetailViewModel.restartMonitor(onSuccess: () -> Unit) {
     val json: String = "{\"destination_monitors\": [ \"$monitorId\" ]}"
     // The request runs outside the try block, so an exception thrown while sending it reaches the
     // caller instead of being printed below.
-    val responseBody = remoteDataSource.getPutAPIResponseString(json, urlUtils.restartMonUrl)
+    val responseBody = remoteDataSource.getPutAPIResponseString(json, urlUtils.getRestartMonUrl())
     try {
         // A successful reply with an empty or missing body also counts as a failure and takes the
         // error branch.

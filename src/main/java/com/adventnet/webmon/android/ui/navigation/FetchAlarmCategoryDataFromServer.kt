@@ -81,9 +81,9 @@ fun NavigationViewModel.fetchAlarmCategoryDataFromServerBody() {
                         // State keys and SUCCESS are emitted only for a non-empty list. If
                         // checkMessage fails, nothing is emitted.
                         if (categoryArray.isNotEmpty()) {
-                            setAlarmCategoryStateKeys(categoryArray)
-                            setCurrentAlarmCategoryStateKeys(currentCategoryList)
-                            setLast24HrsAlarmCategoryStateKeys(last24HrsCategoryList)
+                            alarmCategoryStateKeys = categoryArray
+                            currentAlarmCategoryStateKeys = currentCategoryList
+                            last24HrsAlarmCategoryStateKeys = last24HrsCategoryList
                             alarmFilterCategoryResponseState.emit(ResponseState.SUCCESS(categoryArray))
                         }
                     }

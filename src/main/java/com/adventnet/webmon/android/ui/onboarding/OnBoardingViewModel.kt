@@ -19,7 +19,6 @@ import com.adventnet.webmon.android.data.model.OnboardingPagerContent
 import com.adventnet.webmon.android.ui.composables.userPlanSet
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.Constants
-import com.adventnet.webmon.android.util.Result
 import com.adventnet.webmon.android.util.ShowDialogState
 import com.adventnet.webmon.android.util.getErrorMessage
 import com.adventnet.webmon.android.util.getIndustryString
@@ -208,7 +207,7 @@ class OnBoardingViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             isLoading.emit(true)
             val demoResult = withContext(Dispatchers.IO) {
-                runCatching { instanceClass.demoModeManager.startDemo() }
+                runCatching { instanceClass.demoModeManager.enterDemo() }
             }
             if (demoResult.isSuccess) {
                 _startDestination.value = "navigation/false"

@@ -1,10 +1,10 @@
 package com.adventnet.webmon.android.ui.problems
 
 import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.data.model.ProblemOverview
 import com.adventnet.webmon.android.data.model.ProblemsMapper
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.ResponseState
-import com.adventnet.webmon.android.util.Result
 import org.json.JSONObject
 
 /**
@@ -15,7 +15,7 @@ internal suspend fun ProblemDetailsViewModel.addNoteRequest(message: String) {
     val url = urlUtils.getProblemNotesUrl(problemId, startTime)
     // The title is empty unless the overview is in SUCCESS state with at least one item.
     val problemTitle = (problemOverviewFlow.value as? ResponseState.SUCCESS)
-        ?.list?.firstOrNull()?.problemTitle.orEmpty()
+        ?.list?.firstOrNull().let { it as? ProblemOverview }?.problemTitle.orEmpty()
     val body = JSONObject()
         .put("message", message)
         .put("problem_title", problemTitle)

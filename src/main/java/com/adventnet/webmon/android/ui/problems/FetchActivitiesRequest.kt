@@ -2,7 +2,6 @@ package com.adventnet.webmon.android.ui.problems
 
 import com.adventnet.webmon.android.data.model.ProblemsMapper
 import com.adventnet.webmon.android.util.ResponseState
-import com.adventnet.webmon.android.util.Result
 
 import kotlin.collections.emptyList
 
@@ -20,7 +19,7 @@ internal suspend fun ProblemDetailsViewModel.fetchActivitiesRequest() {
     // A failed request, a thrown exception, or a null or empty body all emit SUCCESS with an empty
     // list. This function never emits an error state.
     if (dataToProcess.isNullOrEmpty()) {
-        activitiesFlow.emit(ResponseState.SUCCESS(emptyList()))
+        activitiesFlow.emit(ResponseState.SUCCESS(emptyList<Any>()))
     } else {
         activitiesFlow.emit(ResponseState.SUCCESS(ProblemsMapper.parseActivities(dataToProcess)))
     }

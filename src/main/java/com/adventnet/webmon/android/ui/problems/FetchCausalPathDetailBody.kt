@@ -3,7 +3,6 @@ package com.adventnet.webmon.android.ui.problems
 import com.adventnet.webmon.android.data.model.ProblemCausalPath
 import com.adventnet.webmon.android.data.model.ProblemsMapper
 import com.adventnet.webmon.android.util.ResponseState
-import com.adventnet.webmon.android.util.Result
 import com.adventnet.webmon.android.util.getErrorMessage
 
 internal suspend fun ProblemDetailsViewModel.fetchCausalPathDetailBody(path: ProblemCausalPath) {

@@ -2,7 +2,6 @@ package com.adventnet.webmon.android.ui.problems
 
 import com.adventnet.webmon.android.data.model.ProblemsMapper
 import com.adventnet.webmon.android.util.ResponseState
-import com.adventnet.webmon.android.util.Result
 
 internal suspend fun ProblemDetailsViewModel.fetchEventsBody() {
     val statsUrl = urlUtils.getProblemEventsUrl(problemId, startTime)
@@ -19,7 +18,7 @@ internal suspend fun ProblemDetailsViewModel.fetchEventsBody() {
     // Request failure, an error status and an empty body all emit SUCCESS with an empty list, so
     // no error reaches observers.
     if (responseBody.isNullOrEmpty()) {
-        eventsFlow.emit(ResponseState.SUCCESS(emptyList()))
+        eventsFlow.emit(ResponseState.SUCCESS(emptyList<Any>()))
         return
     }
     val events = ProblemsMapper.parseEvents(responseBody)

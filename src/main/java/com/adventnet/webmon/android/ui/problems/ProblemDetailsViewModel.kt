@@ -11,7 +11,7 @@ import com.adventnet.webmon.android.data.model.ProblemCausalPath
 import com.adventnet.webmon.android.data.model.ProblemEventStats
 import com.adventnet.webmon.android.data.model.ProblemsMapper
 import com.adventnet.webmon.android.util.ResponseState
-import com.adventnet.webmon.android.util.Result
+import com.adventnet.webmon.android.data.model.ProblemSmartGroup
 import com.adventnet.webmon.android.util.isConnected
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +19,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.adventnet.webmon.android.ui.problems.fetchNotes as fetchNotesBody
+import com.adventnet.webmon.android.ui.problems.fetchProblemDetails as fetchProblemDetailsBody
+import com.adventnet.webmon.android.ui.problems.fetchUpstreamDownstream as fetchUpstreamDownstreamBody
 
 class ProblemDetailsViewModel : ViewModel() {
 
@@ -26,10 +29,10 @@ class ProblemDetailsViewModel : ViewModel() {
      * The application context outlives any activity, so holding it in the ViewModel keeps no
      * screen alive.
      */
-    private val context: Context = ApplicationClass.getInstance().applicationContext
+    internal val context: Context = ApplicationClass.getInstance().applicationContext
     private val instance = InstanceClass(context)
-    private val remoteDataSource = instance.getRemoteDataSource()
-    private val urlUtils = instance.getUrlUtils()
+    internal val remoteDataSource = instance.remoteDataSource
+    internal val urlUtils = instance.urlUtils
 
     // ── Problem overview ──────────────────────────────────────────────────────
     val problemOverviewFlow = MutableStateFlow<ResponseState>(ResponseState.START())
@@ -76,14 +79,14 @@ class ProblemDetailsViewModel : ViewModel() {
         CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }
 
     // ── Params ────────────────────────────────────────────────────────────────
-    private var problemId      = ""
-    private var startTime      = ""
+    internal var problemId      = ""
+    internal var startTime      = ""
     private var loadedFor      = ""
 
     /**
      * This is posted on Main because a Toast must be shown from a thread with a Looper.
      */
-    private fun showNoteToast(resId: Int): Job =
+    internal fun showNoteToast(resId: Int): Job =
         viewModelScope.launch(Dispatchers.Main) {
             Toast.makeText(context, context.getString(resId), Toast.LENGTH_SHORT).show()
         }
@@ -140,7 +143,7 @@ class ProblemDetailsViewModel : ViewModel() {
     }
 
     // Loads the aggregated event stats; failures leave the current value untouched.
-    private suspend fun fetchEventStats() {
+    internal suspend fun fetchEventStats() {
         val statsUrl = urlUtils.getProblemEventsStatsUrl(problemId, startTime)
         val result = try {
             Result.success(remoteDataSource.getResponseString(statsUrl))
@@ -161,19 +164,7 @@ class ProblemDetailsViewModel : ViewModel() {
             upstreamDownstreamFlow.emit(ResponseState.LOADING())
             if (!isConnected(context)) return@launch
             withContext(Dispatchers.IO) {
-                try {
-                    val response = remoteDataSource.getResponseString(urlUtils.getProblemUpstreamDownstreamUrl(problemId, startTime))
-                    val body = response.takeIf { it.isSuccessful }?.body()
-                    if (body.isNullOrEmpty()) {
-                        // On an unsuccessful response, this passes the HTTP status message. On a
-                        // successful but empty body, it passes the message of that response.
-                        upstreamDownstreamFlow.emit(ResponseState.FAILURE(response.message()))
-                    } else {
-                        upstreamDownstreamFlow.emit(ResponseState.SUCCESS(ProblemsMapper.parseUpstreamDownstream(body)))
-                    }
-                } catch (e: Exception) {
-                    upstreamDownstreamFlow.emit(ResponseState.FAILURE(e.message ?: ""))
-                }
+                fetchUpstreamDownstreamBody()
             }
         }
     }
@@ -186,17 +177,7 @@ class ProblemDetailsViewModel : ViewModel() {
             }
             if (!isConnected(context)) return@launch
             withContext(Dispatchers.IO) {
-                try {
-                    val response = remoteDataSource.getResponseString(urlUtils.getProblemNotesUrl(problemId))
-                    val body = response.takeIf { it.isSuccessful }?.body()
-                    if (body.isNullOrEmpty()) {
-                        notesFlow.emit(ResponseState.FAILURE(response.message()))
-                    } else {
-                        notesFlow.emit(ResponseState.SUCCESS(ProblemsMapper.parseNotes(body)))
-                    }
-                } catch (e: Exception) {
-                    notesFlow.emit(ResponseState.FAILURE(e.message ?: ""))
-                }
+                fetchNotesBody()
             }
         }
     }
@@ -211,13 +192,7 @@ class ProblemDetailsViewModel : ViewModel() {
             if (!isConnected(context)) return@launch
             addingNote.emit(true)
             withContext(Dispatchers.IO) {
-                try {
-                    // The response and any exception are discarded, so the note list refresh below
-                    // is the only visible sign of whether the change took effect.
-                    remoteDataSource.getResponseString(urlUtils.getAddProblemNoteUrl(problemId, message))
-                } catch (e: Exception) {
-                    e.message
-                }
+                addNoteRequest(message)
             }
             addingNote.emit(false)
             // This runs after addingNote is reset and launches a separate coroutine, so the busy
@@ -233,11 +208,7 @@ class ProblemDetailsViewModel : ViewModel() {
             if (!isConnected(context)) return@launch
             addingNote.emit(true)
             withContext(Dispatchers.IO) {
-                try {
-                    remoteDataSource.getResponseString(urlUtils.getUpdateProblemNoteUrl(problemId, noteId, message))
-                } catch (e: Exception) {
-                    e.message
-                }
+                updateProblemNote(this@ProblemDetailsViewModel, noteId, message)
             }
             addingNote.emit(false)
             fetchNotes()
@@ -250,11 +221,7 @@ class ProblemDetailsViewModel : ViewModel() {
             if (!isConnected(context)) return@launch
             addingNote.emit(true)
             withContext(Dispatchers.IO) {
-                try {
-                    remoteDataSource.getResponseString(urlUtils.getDeleteProblemNoteUrl(problemId, noteId))
-                } catch (e: Exception) {
-                    e.message
-                }
+                deleteNoteRequest(noteId)
             }
             addingNote.emit(false)
             fetchNotes()
@@ -286,23 +253,13 @@ class ProblemDetailsViewModel : ViewModel() {
             problemOverviewFlow.emit(ResponseState.LOADING())
             if (!isConnected(context)) return@launch
             withContext(Dispatchers.IO) {
-                try {
-                    val response = remoteDataSource.getResponseString(urlUtils.getProblemDetailsUrl(problemId, startTime))
-                    val body = response.takeIf { it.isSuccessful }?.body()
-                    if (body.isNullOrEmpty()) {
-                        problemOverviewFlow.emit(ResponseState.FAILURE(response.message()))
-                    } else {
-                        problemOverviewFlow.emit(ResponseState.SUCCESS(ProblemsMapper.parseProblemOverview(body)))
-                    }
-                } catch (e: Exception) {
-                    problemOverviewFlow.emit(ResponseState.FAILURE(e.message ?: ""))
-                }
+                fetchProblemDetailsBody()
             }
         }
     }
 
     // Loads the smart-group map; any failure yields an empty map.
-    private suspend fun fetchSmartGroupMap(): Map<String, String> {
+    internal suspend fun fetchSmartGroupMap(): Map<String, ProblemSmartGroup> {
         return try {
             val smartGroupsUrl = urlUtils.getProblemsSmartGroupsUrl(true)
             val result = try {
@@ -329,17 +286,7 @@ class ProblemDetailsViewModel : ViewModel() {
                 return@launch
             }
             withContext(Dispatchers.IO) {
-                try {
-                    val response = remoteDataSource.getResponseString(urlUtils.getProblemCausalPathsUrl(problemId, startTime))
-                    val body = response.takeIf { it.isSuccessful }?.body()
-                    if (body.isNullOrEmpty()) {
-                        causalPathsFlow.emit(ResponseState.FAILURE(response.message()))
-                    } else {
-                        causalPathsFlow.emit(ResponseState.SUCCESS(ProblemsMapper.parseCausalPaths(body)))
-                    }
-                } catch (e: Exception) {
-                    causalPathsFlow.emit(ResponseState.FAILURE(e.message ?: ""))
-                }
+                fetchCausalPathsBody()
             }
         }
     }
@@ -355,17 +302,7 @@ class ProblemDetailsViewModel : ViewModel() {
                 return@launch
             }
             withContext(Dispatchers.IO) {
-                try {
-                    val response = remoteDataSource.getResponseString(urlUtils.getProblemCausalPathDetailUrl(problemId, startTime, path))
-                    val body = response.takeIf { it.isSuccessful }?.body()
-                    if (body.isNullOrEmpty()) {
-                        causalPathDetailFlow.emit(ResponseState.FAILURE(response.message()))
-                    } else {
-                        causalPathDetailFlow.emit(ResponseState.SUCCESS(ProblemsMapper.parseCausalPathDetail(body)))
-                    }
-                } catch (e: Exception) {
-                    causalPathDetailFlow.emit(ResponseState.FAILURE(e.message ?: ""))
-                }
+                fetchCausalPathDetailBody(path)
             }
         }
     }

@@ -2,7 +2,6 @@ package com.adventnet.webmon.android.ui.problems
 
 import com.adventnet.webmon.android.data.model.ProblemsMapper
 import com.adventnet.webmon.android.util.ResponseState
-import com.adventnet.webmon.android.util.Result
 import retrofit2.Response
 
 /**
@@ -23,6 +22,6 @@ internal suspend fun ProblemDetailsViewModel.fetchNotes() {
     if (!notes.isNullOrEmpty()) {
         notesFlow.emit(ResponseState.SUCCESS(ProblemsMapper.parseNotes(notes)))
     } else {
-        notesFlow.emit(ResponseState.SUCCESS(emptyList()))
+        notesFlow.emit(ResponseState.SUCCESS(emptyList<Any>()))
     }
 }

@@ -3,7 +3,6 @@ package com.adventnet.webmon.android.ui.problems
 import com.adventnet.webmon.android.data.model.ProblemStreamGraph
 import com.adventnet.webmon.android.data.model.ProblemsMapper
 import com.adventnet.webmon.android.util.ResponseState
-import com.adventnet.webmon.android.util.Result
 import retrofit2.Response
 
 /**
@@ -29,7 +28,7 @@ internal suspend fun ProblemDetailsViewModel.fetchUpstreamDownstream() {
         // Both branches emit a one-element list.
         upstreamDownstreamFlow.emit(ResponseState.SUCCESS(listOf(graph)))
     } else {
-        val emptyGraph = ProblemStreamGraph(upstream = emptyList(), downstream = emptyList())
+        val emptyGraph = ProblemStreamGraph(nodes = emptyList(), links = emptyList())
         upstreamDownstreamFlow.emit(ResponseState.SUCCESS(listOf(emptyGraph)))
     }
 }

@@ -87,7 +87,7 @@ class ProblemsListViewModel : ViewModel() {
         // Both the list fetch and the smart-group fetch call this, in either order; it does
         // nothing until the list has loaded, and the later caller produces the complete data.
         if (listResponse !is ResponseState.SUCCESS) return
-        val problems = listResponse.list ?: emptyList()
+        val problems = listResponse.list.orEmpty().filterIsInstance<ProblemDetail>()
         val smartGroups = problemSmartGroups.value
         val smartGroupMap = smartGroups.associateBy { it.id }
         val activeProblems = problems.filter { isActive(it) }
@@ -164,7 +164,7 @@ class ProblemsListViewModel : ViewModel() {
         }
 
         problemFilterData.value = ProblemFilterData(
-            currentCount = currentCount,
+            activeTotal = currentCount,
             priorityCounts = priorities,
             closedStatuses = closedStatuses,
             environments = environmentOptions,

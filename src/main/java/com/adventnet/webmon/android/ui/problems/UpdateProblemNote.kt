@@ -5,7 +5,6 @@ import com.adventnet.webmon.android.data.model.ProblemNote
 import com.adventnet.webmon.android.data.model.ProblemOverview
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.ResponseState
-import com.adventnet.webmon.android.util.Result
 import org.json.JSONObject
 
 /**
@@ -15,8 +14,8 @@ import org.json.JSONObject
 suspend fun updateProblemNote(viewModel: ProblemDetailsViewModel, noteId: String, message: String) {
     val url = viewModel.urlUtils.getProblemNoteItemUrl(viewModel.problemId, noteId, viewModel.startTime)
     // The title falls back to empty while the overview has not loaded successfully.
-    val currentTitle = (viewModel.getProblemOverviewFlow().value as? ResponseState.SUCCESS<List<ProblemOverview>>)
-        ?.list?.firstOrNull()
+    val currentTitle = ((viewModel.problemOverviewFlow.value as? ResponseState.SUCCESS)
+        ?.list?.firstOrNull() as? ProblemOverview)
         ?.problemTitle ?: ""
     val bodyJson = JSONObject()
         .put("note_id", noteId)
@@ -39,11 +38,11 @@ suspend fun updateProblemNote(viewModel: ProblemDetailsViewModel, noteId: String
     if (response?.isSuccessful == true) {
         // If notes never loaded, this emits an empty list. Only the matching note's message is
         // replaced.
-        val newList = (viewModel.getNotesFlow().value as? ResponseState.SUCCESS<List<ProblemNote>>)
+        val newList = (viewModel.notesFlow.value as? ResponseState.SUCCESS)
             ?.list
-            .orEmpty()
+            .orEmpty().filterIsInstance<ProblemNote>()
             .map { if (it.noteId == noteId) it.copy(message = message) else it }
-        viewModel.getNotesFlow().emit(ResponseState.SUCCESS(newList))
+        viewModel.notesFlow.emit(ResponseState.SUCCESS(newList))
         viewModel.showNoteToast(R.string.s247_problem_note_edited)
         AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Problem_Note_Edited)
     }

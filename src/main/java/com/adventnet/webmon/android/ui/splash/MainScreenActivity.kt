@@ -102,7 +102,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MainScreenActivity : Hilt_MainScreenActivity() {
     private var monitorId: String? = null
     private var outageId: String? = null
@@ -163,7 +163,7 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
     fun SwitchToMainContent(themeState: AppTheme) {
         val zPreferenceUtils = instance.zPreferenceUtils
         val notificationData = zPreferenceUtils.notificationData
-        val isTFADialogShown = TFANotification.isTfaDialogShown().collectAsState()
+        val isTFADialogShown = TFANotification.INSTANCE.isTfaDialogShown().collectAsState()
         var isFromShortcut: Boolean
         var isFromMonitorShortcut: Boolean
         var isFromApmShortcut: Boolean
@@ -1055,7 +1055,7 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
 
             // A version change with data still in the old preference store starts the migration
             // splash. The main content appears only after checkForUpdate calls back.
-            if (previousVersion != newVersion && !previousVersion.isNullOrEmpty() && instance.zPreferenceUtils.preferencesOld != null && instance.zPreferenceUtils.preferencesOld!!.all != null && !instance.zPreferenceUtils.preferencesOld!!.all.isEmpty()) {
+            if (previousVersion != newVersion && !previousVersion.isNullOrEmpty() && instance.zPreferenceUtils.getPreferencesOld() != null && instance.zPreferenceUtils.getPreferencesOld()!!.all != null && !instance.zPreferenceUtils.getPreferencesOld()!!.all.isEmpty()) {
                 migrationSplashScreenVisibility.value = true
                 checkForUpdate(
                     instance.zPreferenceUtils,
@@ -1125,7 +1125,7 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
 
         if (previousVersion != newVersion) {
             // The version is written to the current store before sign-in starts.
-            if (zPreferenceUtils.preferencesOld!!.all?.isNotEmpty() == true) {
+            if (zPreferenceUtils.getPreferencesOld()!!.all?.isNotEmpty() == true) {
                 zPreferenceUtils.writeValueToPreferences(
                     "PrevoiusVersion",
                     newVersion
@@ -1133,15 +1133,15 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
                 zPreferenceUtils.setPreviousVersionCode(145)
                 LaunchedEffect(viewModel) {
                     onBoardingViewModel.signInOnTokenFetchSuccess(
-                        onTokenFetchSucess = {
+                        onSuccess = {
                             viewModel.fetchUserRoleFromServer(false) {
                                 onCheckForUpdate()
                             }
                             isAppUpdated = true
                         },
-                        onTokenFetchFail = { errorCode, errorMessage, _, _ ->
+                        onFailure = { errorCode, errorMessage, _, _ ->
                         },
-                        false
+                        preventClearData = false
                     )
                 }
             } else {

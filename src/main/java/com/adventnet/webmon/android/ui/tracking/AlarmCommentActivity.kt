@@ -1,5 +1,6 @@
 package com.adventnet.webmon.android.ui.tracking
 
+import androidx.activity.ComponentActivity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
@@ -25,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class AlarmCommentActivity : Hilt_AlarmCommentActivity() {
 
     @Inject

@@ -1,5 +1,6 @@
 package com.adventnet.webmon.android.ui.tracking
 
+import androidx.activity.ComponentActivity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
@@ -29,7 +30,7 @@ import com.adventnet.webmon.android.util.isConnected
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class AssignTechnicianActivity : Hilt_AssignTechnicianActivity() {
 
     @Inject

@@ -1,5 +1,6 @@
 package com.adventnet.webmon.android.ui.tracking
 
+import androidx.activity.ComponentActivity
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -20,7 +21,7 @@ import com.adventnet.webmon.android.util.UserSettings
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class TrackDurationActivity : Hilt_TrackDurationActivity() {
 
     @Inject

@@ -1,0 +1,27 @@
+package com.adventnet.webmon.android.data.entities
+
+/**
+ * One row of the `Alarms` table (data/db/AppDao_Impl). Every field is text; monitorId starts
+ * at "0", the rest at "".
+ */
+class AlarmsEntity {
+    var monitorId: String = "0"
+    var name: String? = ""
+    var monitorType: String? = ""
+    var outageId: String? = ""
+    var status: String? = ""
+    var downReason: String? = ""
+    var duration: String? = ""
+    var lastPolledTime: String? = ""
+    var serverType: String? = ""
+    var serverInfo: String? = ""
+    var subType: String? = ""
+    var technicianId: String? = ""
+    var attributeLabel: String? = ""
+    var attributeValue: String? = ""
+    var unit: String? = ""
+    var zaaid: String? = ""
+    var categories: String? = ""
+    var monitor_groups: String? = ""
+    var isMonitorMuted: String? = ""
+}

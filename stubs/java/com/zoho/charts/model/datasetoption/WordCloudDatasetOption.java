@@ -1,0 +1,5 @@
+// Stand-in for com.zoho.charts.model.datasetoption.WordCloudDatasetOption (chart library class missing from the tree): data set options of this chart type (no settings of its own).
+package com.zoho.charts.model.datasetoption;
+
+public class WordCloudDatasetOption extends IDataSetOption {
+}

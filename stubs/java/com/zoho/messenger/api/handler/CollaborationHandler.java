@@ -1,0 +1,5 @@
+// Stand-in for com.zoho.messenger.api.handler.CollaborationHandler (outside messaging socket SDK, not served): a handler ZohoService registers; the stand-in never calls it.
+package com.zoho.messenger.api.handler;
+
+public abstract class CollaborationHandler {
+}

@@ -1,0 +1,40 @@
+// Stand-in for achartengine (not served): a titled series of (x, y) points.
+package org.achartengine.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class XYSeries {
+    private final String mTitle;
+    private final int mScaleNumber;
+    private final List<double[]> mPoints = new ArrayList<>();
+
+    public XYSeries(String title, int scaleNumber) {
+        mTitle = title;
+        mScaleNumber = scaleNumber;
+    }
+
+    public synchronized void add(double x, double y) {
+        mPoints.add(new double[] {x, y});
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public int getScaleNumber() {
+        return mScaleNumber;
+    }
+
+    public synchronized int getItemCount() {
+        return mPoints.size();
+    }
+
+    public synchronized double getX(int index) {
+        return mPoints.get(index)[0];
+    }
+
+    public synchronized double getY(int index) {
+        return mPoints.get(index)[1];
+    }
+}
