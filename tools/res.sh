@@ -12,7 +12,7 @@ T=$APP/target
 MAIN=$(cd "$APP/../src/main" && pwd)
 ANDROID_ALL=$HOME/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar
 API=$(aapt dump badging "$FW" 2>/dev/null | sed -n "s/.*versionCode='\([0-9]*\)'.*/\1/p" | head -1)
-START=$(date +%s.%N)
+START=$(date +%s)
 rm -rf "$T/libres" "$T/generated-sources/r" "$T/res"
 mkdir -p "$T/libres" "$T/generated-sources/r" "$T/res" "$T/generated-test-resources/robolectric/com/android/tools"
 
@@ -58,4 +58,4 @@ android_merged_manifest=$T/res/AndroidManifest.xml
 android_resource_apk=$T/res/resources.ap_
 android_custom_package=com.adventnet.webmon.android
 EOF
-echo "res.sh: framework API $API, ${#EXTRA[@]} extra packages, $(find "$T/generated-sources/r" -name R.java | wc -l) R.java, $(stat -c %s "$T/res/resources.ap_") bytes ap_, $(echo "$(date +%s.%N) - $START" | bc) s"
+echo "res.sh: framework API $API, ${#EXTRA[@]} extra packages, $(find "$T/generated-sources/r" -name R.java | wc -l) R.java, $(stat -c %s "$T/res/resources.ap_") bytes ap_, $(( $(date +%s) - START )) s"

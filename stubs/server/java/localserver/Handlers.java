@@ -225,7 +225,8 @@ final class Handlers {
             JsonObject m = e.getAsJsonObject();
             String mz = str(m, "zaaid");
             boolean own = mz.isEmpty() || mz.equals(str(account(), "zaaid"));
-            if (zaaid == null ? own : zaaid.equals(mz)) {
+            boolean ownScope = zaaid == null || zaaid.isEmpty() || zaaid.equals(str(account(), "zaaid"));
+            if (ownScope ? own : zaaid.equals(mz)) {
                 out.add(m);
             }
         }
@@ -262,6 +263,9 @@ final class Handlers {
         if (contains(arr(tokens, "scopeLimited"), token)) {
             return fail(401, 1121, "Operation not allowed for this token's scope");
         }
+        if (contains(arr(tokens, "removed"), token)) {
+            return fail(401, 1100, "OAuth token removed");
+        }
         return null;
     }
 
@@ -292,6 +296,7 @@ final class Handlers {
             case "base_domain": return baseDomain(r);
             case "mobile_url_monitor_permissions": return loginData();
             case "mobile_url_user_verification": return userVerification(r);
+            case "mobile_url_authtoken_remove": return removeAuthtoken(r);
             case "time_zone": return timeZone(r);
             case "mobile_settings": return mobileSettings(r);
             case "chat_bot_configuration": return okReply(obj("chat_bot_configuration"));
@@ -311,7 +316,7 @@ final class Handlers {
             case "mon_group": return okReply(arr("monitor_groups"));
             case "details_page": return monitorDetails(r.arg(1));
             case "monitor_details_template_url": return template(r.arg(1));
-            case "webmonitor_location_template": return okReply(arr("locations"));
+            case "webmonitor_location_template": return okReply(withList("locations", arr("locations")));
             case "mobile_url_details_page": return detailsSummary(r.arg(1));
             case "relatedMons_weburl": return related(r.arg(1));
             case "outages_weburl": return monitorOutages(r.arg(1));
@@ -389,7 +394,8 @@ final class Handlers {
             case "apm_application_list": return okReply(arr(obj("apm"), "applications"));
             case "apm_instances_list": return okReply(arr(obj("apm"), "instances"));
             case "apm_detailed_instances_list": return apmInstancesOf(r.arg(1));
-            case "apm_basic_info": case "apm_info": return apmInfo(r.arg(1), r.arg(2));
+            case "apm_basic_info": return apmBasicInfo(r.arg(2));
+            case "apm_info": return apmInfo(r.arg(1), r.arg(2));
             case "apm_resp_time_chart_values": return apmChart("response_time");
             case "apm_apdex_chart_values": return apmChart("apdex");
             case "apm_req_throughput_chart_values": return apmChart("request_throughput");
@@ -412,13 +418,14 @@ final class Handlers {
             case "event_logs_result": return toolResult(r.arg(1), r.arg(2), "event_logs");
             // ---- chat, Zia
             case "chat_create": return chatCreate(r);
-            case "chat_response_url": return chatResponse(r);
+            case "chat_response_url": return chatResponse(r, "");
+            case "chat_session_response": return chatResponse(r, r.arg(1));
             case "zia_bootstrap_url": return okReply(obj("zia").get("bootstrap"));
             case "zia_workflows_url": return okReply(arr(obj("zia"), "workflows"));
-            case "zia_sessions_url": return okReply(arr(obj("zia"), "sessions"));
-            case "zia_autonomous_sessions_url": return okReply(arr(obj("zia"), "autonomous_sessions"));
+            case "zia_sessions_url": return okReply(withList("sessions", arr(obj("zia"), "sessions")));
+            case "zia_autonomous_sessions_url": return okReply(withList("sessions", arr(obj("zia"), "autonomous_sessions")));
             case "zia_session_messages_url": return ziaMessages(r.arg(0));
-            case "zia_monitors_url": return allMonitors(r);
+            case "zia_monitors_url": return ziaMonitors(r);
             case "url_feedback": recordAction("feedback", r, r.json()); return okReply(new JsonObject());
             default:
                 break;
@@ -430,8 +437,9 @@ final class Handlers {
         // (charts, checks, plugins, networks, disks, inventory, …), else an empty object.
         JsonObject perKey = obj("monitor_data");
         JsonElement data = perKey.get(key);
-        if (data != null && data.isJsonObject() && data.getAsJsonObject().has(r.arg(1))) {
-            data = data.getAsJsonObject().get(r.arg(1));
+        if (data != null && data.isJsonObject()) {
+            JsonObject byMonitor = data.getAsJsonObject();
+            data = byMonitor.has(r.arg(1)) ? byMonitor.get(r.arg(1)) : byMonitor.get("*");
         }
         if (!"GET".equals(r.method)) {
             recordAction(key, r, r.json());
@@ -526,6 +534,16 @@ final class Handlers {
         return okReply(data);
     }
 
+    /** Signs the caller's token out: it is kept as removed and refused from then on. */
+    private Reply removeAuthtoken(Request r) {
+        String token = r.authorization == null ? "" : r.authorization.replace("Zoho-oauthtoken", "").trim();
+        if (token.isEmpty()) {
+            return fail(400, 1000, "token missing");
+        }
+        arr(obj("tokens"), "removed").add(token);
+        return okReply(withMessage("Authtoken removed"));
+    }
+
     private Reply timeZone(Request r) {
         JsonObject a = account();
         if ("POST".equals(r.method) || "PUT".equals(r.method)) {
@@ -539,7 +557,13 @@ final class Handlers {
         JsonObject data = new JsonObject();
         data.add("timezone", a.get("time_zone"));
         data.add("time_zones", arr("time_zones"));
-        return okReply(data);
+        // The settings screen reads the zone as {id, name} under a "status" envelope.
+        JsonObject zone = find(arr("time_zones"), "timezone", str(a, "time_zone"));
+        data.add("id", a.get("time_zone"));
+        data.addProperty("name", zone == null ? str(a, "time_zone") : str(zone, "display_name"));
+        JsonObject o = ok(data);
+        o.addProperty("status", "success");
+        return reply(o);
     }
 
     private Reply mobileSettings(Request r) {
@@ -719,9 +743,11 @@ final class Handlers {
             JsonObject m = e.getAsJsonObject();
             JsonObject o = new JsonObject();
             o.add("monitor_id", m.get("monitor_id"));
+            o.add("id", m.get("monitor_id"));
             o.add("display_name", m.get("name"));
             o.add("name", m.get("name"));
             o.add("monitor_type", m.get("monitor_type"));
+            o.add("type", m.get("monitor_type"));
             o.add("status", m.get("status"));
             out.add(o);
         }
@@ -738,6 +764,15 @@ final class Handlers {
         d.addProperty("down_time", str(m, "down_start_time"));
         d.addProperty("rca_present", !str(m, "outage_id").isEmpty());
         d.addProperty("id", id);
+        JsonArray groups = new JsonArray(); // the alarm details read each group as {id, name}
+        for (JsonElement g : arr(m, "monitor_groups")) {
+            JsonObject group = find(arr("monitor_groups"), "group_id", g.getAsString());
+            JsonObject o = new JsonObject();
+            o.add("id", g);
+            o.add("name", group == null ? g : group.get("display_name"));
+            groups.add(o);
+        }
+        d.add("monitor_groups", groups);
         JsonObject outage = find(arr("outages"), "outage_id", str(m, "outage_id"));
         if (outage != null) {
             d.add("category_name", outage.get("category_name"));
@@ -944,7 +979,8 @@ final class Handlers {
         n.addProperty("iso_timestamp", nowIso());
         n.addProperty("state", 0);
         n.addProperty("status", false);
-        n.addProperty("monitor_name", "Test alert");
+        JsonObject m = monitor(str(r.json(), "monitor_id"));
+        n.addProperty("monitor_name", m == null ? "Test alert" : str(m, "name"));
         arr("notifications").add(n);
         return okReply(a);
     }
@@ -1574,6 +1610,33 @@ final class Handlers {
         return okReply(d);
     }
 
+    /** The application's (or instance's) info with its instances and hosts keyed by id/name. */
+    private Reply apmBasicInfo(String id) {
+        JsonObject o = apmEntity(id);
+        if (o == null) {
+            return notFound("APM monitor " + id);
+        }
+        JsonObject own = o.has("application_info") ? o.getAsJsonObject("application_info") : o.getAsJsonObject("instance_info");
+        String appId = str(own, "application_id");
+        JsonObject info = own.deepCopy();
+        JsonObject instances = new JsonObject();
+        for (JsonElement e : arr(obj("apm"), "instances")) {
+            JsonObject ins = e.getAsJsonObject().getAsJsonObject("instance_info");
+            if (appId.equals(str(ins, "application_id"))) {
+                instances.add(str(ins, "instance_id"), ins);
+            }
+        }
+        JsonObject hosts = new JsonObject();
+        for (JsonElement e : arr(obj("apm"), "hosts")) {
+            hosts.add(str(e.getAsJsonObject(), "host_name"), e);
+        }
+        info.add("instances", instances);
+        info.add("hosts", hosts);
+        JsonObject data = new JsonObject();
+        data.add("application_info", info);
+        return okReply(data);
+    }
+
     private Reply apmChart(String name) {
         JsonObject charts = obj("apm").has("charts") ? obj("apm").getAsJsonObject("charts") : new JsonObject();
         JsonElement c = charts.get(name);
@@ -1588,7 +1651,8 @@ final class Handlers {
                 out.add(e);
             }
         }
-        return okReply(out);
+        // Transactions and databases come as a table ({"tabledata": [...]}); the others as arrays.
+        return okReply("transactions".equals(name) || "databases".equals(name) ? withList("tabledata", out) : out);
     }
 
     // ------------------------------------------------------------------ server tools
@@ -1597,8 +1661,11 @@ final class Handlers {
         if (!"POST".equals(r.method)) {
             return badMethod(r);
         }
-        String reqId = newId();
         JsonObject req = r.json();
+        if (monitor(str(req, "monitor_id")) == null) {
+            return notFound("Monitor " + str(req, "monitor_id"));
+        }
+        String reqId = newId();
         req.addProperty("kind", kind);
         req.addProperty("req_id", reqId);
         req.addProperty("created", nowIso());
@@ -1626,20 +1693,73 @@ final class Handlers {
         return okReply(b);
     }
 
-    private Reply chatResponse(Request r) {
+    /** A chat turn: answered from the store's monitor counts and kept in the session's history. */
+    private Reply chatResponse(Request r, String sessionId) {
         JsonObject b = r.json();
         JsonObject counts = counts(arr("monitors"));
         String answer = "You have " + arr("monitors").size() + " monitors: "
                 + str(counts.getAsJsonObject("down"), "count") + " down, "
                 + str(counts.getAsJsonObject("critical"), "count") + " critical, "
                 + str(counts.getAsJsonObject("trouble"), "count") + " in trouble.";
-        JsonObject reply = new JsonObject();
-        reply.addProperty("response", answer);
-        reply.addProperty("message", answer);
-        reply.add("question", b.has("message") ? b.get("message") : b.get("question"));
-        reply.addProperty("session_id", !str(b, "session_id").isEmpty() ? str(b, "session_id") : "s-" + newId());
-        arr(obj("zia"), "asked").add(b);
-        return okReply(reply);
+        String question = !str(b, "message").isEmpty() ? str(b, "message") : str(b, "text");
+        JsonObject zia = obj("zia");
+        String session = sessionId.isEmpty() ? "s-" + newId() : sessionId;
+        JsonObject history = zia.has("messages") ? zia.getAsJsonObject("messages") : new JsonObject();
+        zia.add("messages", history);
+        if (!history.has(session)) {
+            JsonObject h = new JsonObject();
+            h.add("messages", new JsonArray());
+            JsonObject meta = new JsonObject();
+            meta.addProperty("agent_id", str(b, "agent_id"));
+            meta.addProperty("session_status", 0);
+            h.add("session_meta", meta);
+            history.add(session, h);
+            JsonObject s = new JsonObject();
+            s.addProperty("session_id", session);
+            s.addProperty("title", question);
+            s.addProperty("last_accessed_time", nowMillis());
+            s.addProperty("session_status", 0);
+            arr(zia, "sessions").add(s);
+        }
+        JsonArray messages = arr(history.getAsJsonObject(session), "messages");
+        messages.add(ziaMessage("user", question));
+        messages.add(ziaMessage("assistant", answer));
+        JsonObject s = find(arr(zia, "sessions"), "session_id", session);
+        if (s != null) {
+            s.addProperty("last_accessed_time", nowMillis());
+        }
+        b.addProperty("session_id", session);
+        arr(zia, "asked").add(b);
+        JsonObject response = new JsonObject();
+        response.addProperty("title", "");
+        response.addProperty("summary", answer);
+        response.add("next_question", new JsonArray());
+        JsonObject data = new JsonObject();
+        data.add("response", response);
+        data.addProperty("content", answer);
+        data.addProperty("session_id", session);
+        return okReply(data);
+    }
+
+    private static JsonObject ziaMessage(String role, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("role", role);
+        m.addProperty("content", content);
+        m.addProperty("timestamp", nowMillis());
+        return m;
+    }
+
+    private Reply ziaMonitors(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : scopedMonitors(r)) {
+            JsonObject m = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("id", m.get("monitor_id"));
+            o.add("name", m.get("name"));
+            o.add("type", m.get("monitor_type"));
+            out.add(o);
+        }
+        return okReply(out);
     }
 
     private Reply ziaMessages(String rest) {

@@ -159,6 +159,7 @@ public final class LocalServer {
             Routes.Match match = routes.match(Routes.decode(path), query);
             if (match == null) {
                 requests.add("404 " + line);
+                System.err.println("localserver: 404 " + line);
                 send(ex, 404, "application/json", Handlers.error(404, 404, "No such path: " + path).toString());
                 return;
             }

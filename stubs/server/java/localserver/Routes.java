@@ -117,6 +117,7 @@ final class Routes {
         // Paths written out in the code rather than in urls.xml.
         r.add("demo_bootstrap", "/app/api/client_data/demo", false);
         r.add("problem_note_item", "/app/api/problems/%1$s/notes/%2$s?start_time=%3$s", false);
+        r.add("chat_session_response", "/app/api/mobile/chat/%1$s/response", false); // ZiaRepository.chatPath
         // G1 (PostUrls.java): literal "/api/json/..." paths, keyed by their literal path.
         for (String g1 : new String[] {"/api/json/currentstatus", "/api/json/monitoraction",
                 "/api/json/showperiodicreports", "/api/json/downtimeslist", "/api/json/showsladetails",

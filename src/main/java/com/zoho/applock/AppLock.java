@@ -3,6 +3,7 @@ package com.zoho.applock;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Typeface;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -59,6 +60,20 @@ public class AppLock {
     public int getStatus() {
         // Gives -1 if never stored, and 0 after clearAllAppLockData.
         return AppLockUtil.getStatus(1);
+    }
+
+    /**
+     * Returns the stored lock duration choice (WHICH_LOCK_STATUS), -1 if never stored.
+     */
+    public int getLockDuration() {
+        return AppLockUtil.getStatus(2);
+    }
+
+    /**
+     * Sets the typeface of the AppLock screens; a typeface from the theme manager still wins.
+     */
+    public void setTypeface(Typeface typeface) {
+        ThemeManager.getInstance().setTextTypeFace(typeface);
     }
 
     /**

@@ -136,6 +136,10 @@ public class ThemeManager {
 
     }
 
+    void setTextTypeFace(Typeface typeface) {
+        textTypeFace = typeface;
+    }
+
     int getAlertDialogButtonColor() {
         if (themeManager != null && themeManager.getAlertDialogButtonColor() != 0) {
             alertDialogColor = themeManager.getAlertDialogButtonColor();

@@ -2,7 +2,7 @@
 package com.zoho.wms.common;
 
 public enum WmsService {
-    SITE24_7("site24x7");
+    SITE24_7("monitor");
 
     private final String prd;
 

@@ -289,8 +289,12 @@ public class AppDelegate extends ContextWrapper {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    ZPreferenceUtil.INSTANCE.setMonitorGroupValues(AppDelegate.this, ZGeneralUtils.INSTANCE.getDataFromJSONResponse(response.body()));
-                    ZPreferenceUtil.INSTANCE.setIsMonitorGroupLabelDownloaded(AppDelegate.this, true);
+                    try {
+                        ZPreferenceUtil.INSTANCE.setMonitorGroupValues(AppDelegate.this, ZGeneralUtils.INSTANCE.getDataFromJSONResponse(response.body()));
+                        ZPreferenceUtil.INSTANCE.setIsMonitorGroupLabelDownloaded(AppDelegate.this, true);
+                    } catch (org.json.JSONException e) {
+                        // a reply without data leaves the labels to the next sign-in
+                    }
                 }
             }
 

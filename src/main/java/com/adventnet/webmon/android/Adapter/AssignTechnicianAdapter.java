@@ -42,7 +42,9 @@ import com.android.volley.NetworkResponse;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
+import java.security.MessageDigest;
 import java.util.List;
 
 /**
@@ -126,7 +128,7 @@ public class AssignTechnicianAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Glide.with(mContext).load(url)
                         .placeholder(R.drawable.ic_user_white)
                         .error(R.drawable.ic_user_white)
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .transform(new CircleTransform(mContext))
                         .into(viewHolder.pic);
             } catch (IllegalArgumentException e) {
@@ -252,7 +254,7 @@ public class AssignTechnicianAdapter extends RecyclerView.Adapter<RecyclerView.V
     public static class CircleTransform extends BitmapTransformation {
 
         public CircleTransform(Context context) {
-            super(context);
+            super();
         }
 
         private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
@@ -290,10 +292,10 @@ public class AssignTechnicianAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         @Override
-        public String getId() {
+        public void updateDiskCacheKey(MessageDigest messageDigest) {
             // Every instance has the same key, so cached results are shared. The transform takes
             // no parameters, so the output does not differ between instances.
-            return getClass().getName();
+            messageDigest.update(getClass().getName().getBytes());
         }
     }
 
@@ -326,13 +328,13 @@ public class AssignTechnicianAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (!(zuid.equals(cts.emptyString))) {
                     mUtil.snackbarMessage((AlarmDetailsActivity) mContext, mContext.getString(R.string.Alarm_Assigned));
                     if(action != null && !(action.equals(cts.emptyString))){
-                        AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Assigned_Alarms);
+                        AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Alarm_Technician_Assigned);
                     }
                     ((AlarmDetailsActivity) c).postAssign(zuid);
                     ((AlarmDetailsActivity) c).updateFlag = true;
                 } else {
                     mUtil.snackbarMessage((AlarmDetailsActivity) mContext, mContext.getString(R.string.Assignee_Cleared));
-                    AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Cleared_Technician);
+                    AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Alarm_Technician_Cleared);
                     ((AlarmDetailsActivity) c).clearAssignee();
                 }
                 // Reloads the app-wide alarm list after the details screen has been updated.
@@ -350,11 +352,11 @@ public class AssignTechnicianAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (!(zuid.equals(cts.emptyString))) {
                     mUtil.snackbarMessage((NavigationDrawerBaseActivity) mContext, mContext.getString(R.string.Alarm_Assigned));
                     if(action != null && !(action.equals(cts.emptyString))){
-                        AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Assigned_Alarms);
+                        AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Alarm_Technician_Assigned);
                     }
                 } else {
                     mUtil.snackbarMessage((NavigationDrawerBaseActivity) mContext, mContext.getString(R.string.Assignee_Cleared));
-                    AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Cleared_Technician);
+                    AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Alarm_Technician_Cleared);
                 }
                 ((Alarms) currentPage).onRefreshClick();
                 ((Alarms) currentPage).mAppLay.setExpanded(true, true);

@@ -68,7 +68,7 @@ public class CustomDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             try {
                 // Glide failures fall back to ic_user_white. Exceptions thrown while setting up
                 // the request are only logged.
-                Glide.with(mContext).load(imagePath).error(R.drawable.ic_user_white).crossFade().transform(new AssignTechnicianAdapter.CircleTransform(mContext)).into(holder.image);
+                Glide.with(mContext).load(imagePath).error(R.drawable.ic_user_white).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).transform(new AssignTechnicianAdapter.CircleTransform(mContext)).into(holder.image);
             } catch (Exception e) {
                 Log.d("Exception", e.getMessage());
             }

@@ -25,15 +25,15 @@ class LegendsListAdapter(
         holder.checkBox.background =
             ContextCompat.getDrawable(holder.checkBox.context, R.drawable.legend_bottomsheet_backgroud)
         holder.checkBox.text = legendDetails.dataSet.label
-        // A dataset with no Boolean entry in legendsListHashMap shows as checked. Every legend
+        // A dataset with no entry (1 checked, 0 not) in legendsListHashMap shows as checked. Every legend
         // starts visible until it is unchecked.
         holder.checkBox.isChecked =
-            viewModel.legendsListHashMap[legendDetails.dataSet] as? Boolean ?: true
+            viewModel.legendsListHashMap[legendDetails.dataSet.label]?.let { it != 0 } ?: true
         holder.checkBox.buttonTintList = ColorStateList.valueOf(legendDetails.dataSet.color)
         // The new state is written to the view model map and to the item before the callback runs.
         // The callback gets the position captured at bind time.
         holder.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
-            viewModel.legendsListHashMap[legendDetails.dataSet] = isChecked
+            viewModel.legendsListHashMap[legendDetails.dataSet.label] = if (isChecked) 1 else 0
             (list[position] as LegendDetails).isChecked = isChecked
             onCheckBoxUpdated.invoke(isChecked, position)
             holder.checkBox.isChecked = isChecked

@@ -28,6 +28,7 @@ import com.adventnet.webmon.android.util.ZRequestProcessorListener;
 import com.adventnet.webmon.android.util.ZUrlUtils;
 import com.adventnet.webmon.android.views.ActionBarRefreshLayout;
 import com.android.volley.NetworkResponse;
+import com.adventnet.webmon.android.util.RumUtil;
 import com.talrazo.android.apm.Component;
 import com.talrazo.android.apm.Transaction;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
@@ -552,6 +553,13 @@ public class OutagePagerAdapter extends PagerAdapter{
 				return headersListView.getFirstVisiblePosition() != 0;
 			}
 		});
+	}
+	/** Stops the monitoring components the pages started. */
+	public void stopComponents() {
+		for (Component component : componentList) {
+			RumUtil.INSTANCE.stopComponent(outagesTrans, component);
+		}
+		componentList.clear();
 	}
 	public void clearTransaction() {
 		outagesTrans=null;

@@ -178,7 +178,7 @@ class AlarmSettingsActivity : AppCompatActivity() {
                                     val jsonBody = JSONObject(response)
                                     if (ZUrlUtils.checkMessage(jsonBody)) {
                                         MobileApiUtil.snackbarMessage(this@AlarmSettingsActivity, appDelegate.getString(R.string.alarm_deleted))
-                                        AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Deleted_Alarms)
+                                        AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Alarm_Deleted)
                                         dataSource.deleteAlarmByOutageId(this@AlarmSettingsActivity.outageId)
                                         AppDelegate.getInstance().updateAlarmWidget()
                                         // Finishing 600 ms later leaves the snackbar on screen

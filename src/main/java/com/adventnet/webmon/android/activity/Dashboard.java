@@ -936,7 +936,7 @@ public class Dashboard extends AppCompatActivity implements AppBarLayout.OnOffse
                 int industryId = dataObject.getJSONObject(constants.account_info).getInt(constants.industry);
                 String industry = ZGeneralUtils.INSTANCE.getIndustryString(industryId);
                 ZPreferenceUtil.INSTANCE.setIndustry(appDelegate, industry);
-                Glide.with(getBaseContext()).load(ZGenerateUrls.INSTANCE.getProfileStatus()).asBitmap().into(profile);
+                Glide.with(getBaseContext()).asBitmap().load(ZGenerateUrls.INSTANCE.getProfileStatus()).into(profile);
                 userName.setText(userNameText);
                 email.setText(s247EmailId);
                 profile.invalidate();

@@ -356,7 +356,7 @@ class MuteAlertsActivity : AppCompatActivity() {
 
 								val typeAttributes: MutableMap<String, Any> = HashMap()
 								typeAttributes[constant.type1] = category
-								AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Mute_Type, typeAttributes)
+								AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Mute_Type_Monitors, typeAttributes)
 								val durationAttributes: MutableMap<String, Any> = HashMap()
 								durationAttributes[constant.muteDuration] = muteTime.toString()
 								AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Mute_Duration, durationAttributes)

@@ -254,9 +254,9 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
             if (grantResults.length != 0) {
                 AppticsInAppUpdates.INSTANCE.checkAndShowVersionAlert(activity);
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Push_Notifications_Not_Enabled_In_Device);
+                    AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Push_Notifications_Turned_Off);
                 } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Push_Notifications_Enabled_In_Device);
+                    AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Push_Notifications_Turned_On);
                 }
             }
         }
@@ -1919,7 +1919,7 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
                 ZPreferenceUtil.INSTANCE.setIndustry(appDelegate, ZGeneralUtils.INSTANCE.getIndustryString(industry));
 
 
-                Glide.with(AppDelegate.Companion.getInstance().getBaseContext()).load(ZGenerateUrls.INSTANCE.getProfileStatus()).asBitmap().into(profile);
+                Glide.with(AppDelegate.Companion.getInstance().getBaseContext()).asBitmap().load(ZGenerateUrls.INSTANCE.getProfileStatus()).into(profile);
 
 
                 if (!ZPreferenceUtil.INSTANCE.isAppticsUserConsentGiven(NavigationDrawerBaseActivity.this)) {

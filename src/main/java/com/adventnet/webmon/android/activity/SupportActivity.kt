@@ -148,6 +148,7 @@ class SupportActivity : AppCompatActivity() {
                 is FeedbackSyncFailure -> {
                     mUtil.snackbarMessage(activity,getString(R.string.some_error_feedback))
                 }
+                else -> {}
             }
         }
     }

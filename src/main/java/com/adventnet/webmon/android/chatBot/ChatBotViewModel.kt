@@ -14,12 +14,12 @@ import com.adventnet.webmon.android.data.InstanceClass
 import com.adventnet.webmon.android.data.model.ChatModelResponse
 import com.adventnet.webmon.android.data.model.ChatModels
 import com.adventnet.webmon.android.data.model.ChatResponse
+import com.adventnet.webmon.android.data.model.Links
 import com.adventnet.webmon.android.data.network.RemoteDataSource
 import com.adventnet.webmon.android.ui.navigation.getErrorMessage
 import com.adventnet.webmon.android.util.ConnectivityObserver
 import com.adventnet.webmon.android.util.ResponseState
 import com.adventnet.webmon.android.util.UrlUtils
-import com.adventnet.webmon.android.util.getCurrentTimeInChatBot
 import com.adventnet.webmon.android.util.isConnected
 import com.google.gson.Gson
 import io.noties.markwon.AbstractMarkwonPlugin
@@ -55,7 +55,7 @@ class ChatBotViewModel : ViewModel() {
     val _chatModelListResponse: MutableStateFlow<List<ChatModelResponse>> = MutableStateFlow(emptyList())
     val chatModelListResponse: StateFlow<List<ChatModelResponse>> = _chatModelListResponse
     val userEmailId: String
-        get() = instance.zPreferenceUtils.userEmailId
+        get() = instance.zPreferenceUtils.userEmailId ?: ""
     val isChatScreen: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val aiModel: MutableStateFlow<String> = MutableStateFlow("")
     val vendor: MutableStateFlow<String> = MutableStateFlow("")
@@ -204,7 +204,7 @@ class ChatBotViewModel : ViewModel() {
         title: String,
         summary: String,
         nextQuestion: ArrayList<String>,
-        referenceLinks: ArrayList<String>?,
+        referenceLinks: ArrayList<Links>?,
         referenceLinkTitle: String?
     ) {
         _isStreaming.value = true
@@ -283,7 +283,7 @@ class ChatBotViewModel : ViewModel() {
                     try {
                         _isLoading.value = true
                         val response = remoteDataSource.getPostResponseString(
-                            constructChatData(userMessage), urlUtils.chatResponse
+                            constructChatData(userMessage), urlUtils.getChatResponse()
                         )
                             // Gson().fromJson throws on malformed/non-JSON body (e.g. HTML error page).
                             if (isConnected(context)) {
@@ -383,8 +383,8 @@ class ChatBotViewModel : ViewModel() {
     }
 
     fun submitNegativeFeedback(chatBotViewModel: ChatBotViewModel, question: String, review: String) {
-        instance.zGeneralUtils.sendRatingEventAndFeedback(
-            chatBotViewModel, question, "thumbs_down", review
+        instance.zGeneralUtils.sendZiaFeedback(
+            null, question, "thumbs_down", review
         )
     }
 
@@ -395,7 +395,7 @@ class ChatBotViewModel : ViewModel() {
                 _chatModelResponse.emit(ResponseState.LOADING())
                 // Request and Gson parsing run on IO.
                 withContext(Dispatchers.IO) {
-                    val response = remoteDataSource.getResponseString(urlUtils.chatModels)
+                    val response = remoteDataSource.getResponseString(urlUtils.getZiaBootstrap())
                         if(response.isSuccessful) {
                             val rawBody: String? = response.body()
                             val chatModels = if (rawBody != null) Gson().fromJson(rawBody, ChatModels::class.java) else null
@@ -498,7 +498,7 @@ class ChatBotViewModel : ViewModel() {
         val title: String,
         val question: String,
         val response: String,
-        val referenceLinks: ArrayList<String>?,
+        val referenceLinks: ArrayList<Links>?,
         val referenceLinkTitle: String?,
         val nextQuestion: ArrayList<String>,
         val time: String = getCurrentTimeInChatBot(),
@@ -509,3 +509,7 @@ class ChatBotViewModel : ViewModel() {
 
     companion object
 }
+
+/** The time a chat row is added, as the chat shows it (for example "4:05 PM"). */
+fun getCurrentTimeInChatBot(): String =
+    java.text.SimpleDateFormat("h:mm a", java.util.Locale.getDefault()).format(java.util.Date())

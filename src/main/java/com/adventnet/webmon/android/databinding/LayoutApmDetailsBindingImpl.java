@@ -199,6 +199,12 @@ public class LayoutApmDetailsBindingImpl extends LayoutApmDetailsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :

@@ -89,6 +89,60 @@ class FcmHelper(
                 context
             )).also { instance = it }
         }
+
+        /** The G2 screens (Java) reach these helpers as FcmHelper.INSTANCE. */
+        @JvmField
+        val INSTANCE = this
+
+        /** G2: registers (true) or unregisters (false) this device for push with the app server. */
+        fun enableNotifications(context: Context, enable: Boolean) {
+            val helper = getInstance(context.applicationContext)
+            kotlinx.coroutines.CoroutineScope(Dispatchers.IO).launch {
+                if (enable) helper.registerNotification(flag = true)
+                else helper.unRegisterNotification(onSuccess = {}, onFailure = {})
+            }
+        }
+
+        /** G2: fetches and stores this device's push instance id from the app server. */
+        fun getPushNotificationInsid() {
+            val helper = getInstance(com.adventnet.webmon.android.AppDelegate.getInstance().applicationContext)
+            kotlinx.coroutines.CoroutineScope(Dispatchers.IO).launch {
+                helper.fetchFcmInsId()?.let { helper.zPreferenceUtils.setFcmInsIdMA(helper.zPreferenceUtils.zuidForMultiAccount, it) }
+            }
+        }
+
+        /** G2: clears every notification of the app from the status bar. */
+        fun cancelAllNotification(context: Context?) {
+            context?.let { NotificationManagerCompat.from(it).cancelAll() }
+        }
+
+        fun cancelThisNotification(context: Context, id: Int) {
+            getInstance(context).cancelThisNotification(context, id)
+        }
+
+        /**
+         * G2 push service: the notification for a G2 message, on the app's alerts channel, with its
+         * icons and tap (contentIntent) and swipe (deleteIntent) intents.
+         */
+        fun getDefaultNotification(
+            context: Context, pojo: com.adventnet.webmon.android.model.NotificationPOJO,
+            contentIntent: PendingIntent?, deleteIntent: PendingIntent?, isNewNotificationGroup: Boolean
+        ): Notification {
+            val builder = NotificationCompat.Builder(context, context.packageName + ".alerts.channel")
+                .setSmallIcon(pojo.icon)
+                .setContentTitle(pojo.title)
+                .setContentText(pojo.message)
+                .setSubText(pojo.subTitle.ifEmpty { null })
+                .setStyle(NotificationCompat.BigTextStyle().bigText(pojo.message))
+                .setNumber(pojo.badge)
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(!isNewNotificationGroup)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+            pojo.statusIcon?.let { builder.setLargeIcon(it) }
+            contentIntent?.let { builder.setContentIntent(it) }
+            deleteIntent?.let { builder.setDeleteIntent(it) }
+            return builder.build()
+        }
     }
 
     /**
@@ -323,7 +377,7 @@ class FcmHelper(
     fun setNotificationGroupId(zuid: String?): String {
         var notificationId = ""
         if (zuid != null) {
-            val generatedIDs = zPreferenceUtils.generatedGroupIds
+            val generatedIDs = zPreferenceUtils.getGeneratedGroupIds()
             notificationId = generateRandomId(generatedIDs)
             generatedIDs.add(notificationId)
             zPreferenceUtils.setGeneratedGroupIds(generatedIDs)
@@ -415,7 +469,7 @@ class FcmHelper(
                     )
                 )
                 instanceClass.zPreferenceUtils.zuidForMultiAccount = userData.zuid
-                instanceClass.zPreferenceUtils.userData = UserData(
+                instanceClass.zPreferenceUtils.setUserData(UserData(
                     userData.zuid,
                     userData.email,
                     userData.displayName,
@@ -429,7 +483,7 @@ class FcmHelper(
                     false,
                     userData.firstName,
                     userData.lastName
-                )
+                ))
                 // MSP and BU users have the dashboard flag cleared.
                 if (instanceClass.zPreferenceUtils.isMSPUser(zuid) || instanceClass.zPreferenceUtils.isBuUser(zuid)) {
                     instanceClass.zPreferenceUtils.setIsFromDashboard(false)
@@ -811,7 +865,7 @@ class FcmHelper(
     }
 
     fun getOnClickIntent(pojo: NotificationPOJO): PendingIntent {
-        val bundleNotificationTurnedOn = zPreferenceUtils.isBundleNotificationTurnedOn
+        val bundleNotificationTurnedOn = zPreferenceUtils.isBundleNotificationTurnedOn()
         val isAppInForeground = ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
         val deleteIntent: Intent

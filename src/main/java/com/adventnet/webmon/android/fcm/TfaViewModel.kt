@@ -184,7 +184,7 @@ class TfaViewModel : ViewModel() {
                             val errorResponse = response.errorBody()?.string()
                             // Falls back to the generic message when there is no error body or no
                             // message can be read from it.
-                            val errorMsg = errorResponse.getErrorMessage()
+                            val errorMsg = getErrorMessage(errorResponse)
                                 ?: context.getString(R.string.s247_common_error_occurred)
                             dataMigrationUserRoleState.emit(LoadingState.FAILURE(errorMsg))
                         }

@@ -324,7 +324,7 @@ public class WebmonAndroidMessagingService extends FirebaseMessagingService {
                 if(!isNewsletterFlag[0]){
                     //if no badge was set above, set count
 
-                    AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.All_Push_Notification_Received);
+                    AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Notification_Received_With_Message);
                     // Falls back to "0" only when the badge key is present with a null value.
                     if (!msggg.containsKey(cts.badge) || msggg.get(cts.badge) != null)
                         AppDelegate.Companion.getInstance().setNotificationCount(msggg.get(cts.badge));

@@ -1503,7 +1503,7 @@ public class Alarms extends FragmentUtility implements ClickListener, SearchView
         @Override
         public void onSuccess(String responseCode) {
 
-            AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Cleared_Technician);
+            AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Alarm_Technician_Cleared);
             alertLoadingProgress.setVisibility(View.GONE);
             onRefreshClick();
             mContext.showClearMessage();
@@ -1722,7 +1722,7 @@ public class Alarms extends FragmentUtility implements ClickListener, SearchView
                         if (!userId.equals("")) {
                             Glide.with(alertContext).load(imageURL)
                                     .placeholder(R.drawable.ic_user_white).error(R.drawable.ic_user_white)
-                                    .crossFade().transform(new AssignTechnicianAdapter.CircleTransform(alertContext)).into(placeHolder);
+                                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).transform(new AssignTechnicianAdapter.CircleTransform(alertContext)).into(placeHolder);
                         } else {
                             placeHolder.setImageResource(R.drawable.ic_user_white);
                         }

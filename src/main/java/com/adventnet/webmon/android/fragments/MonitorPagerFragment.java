@@ -43,7 +43,7 @@ import com.adventnet.webmon.android.util.ZRequestProcessorListener;
 import com.adventnet.webmon.android.util.ZUrlUtils;
 import com.adventnet.webmon.android.viewmodels.MonitorPagerViewModel;
 import com.adventnet.webmon.android.views.ActionBarRefreshLayout;
-import com.adventnet.webmon.android.widget.CounterWidgetProvider;
+import com.adventnet.webmon.android.widget.CounterWidgetReceiver;
 import com.android.volley.NetworkResponse;
 import com.zoho.apptics.analytics.AppticsScreenTracker;
 
@@ -800,9 +800,9 @@ public class MonitorPagerFragment extends FragmentUtility implements ActionBar.O
      */
     private void updateWidget() {
         if (isAdded() && getActivity() != null && ZGeneralUtils.INSTANCE.checkConnection(getActivity().getApplicationContext())) {
-            Intent intent = new Intent(getActivity(), CounterWidgetProvider.class);
+            Intent intent = new Intent(getActivity(), CounterWidgetReceiver.class);
             intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-            int[] ids = AppWidgetManager.getInstance(getActivity()).getAppWidgetIds(new ComponentName(getActivity(), CounterWidgetProvider.class));
+            int[] ids = AppWidgetManager.getInstance(getActivity()).getAppWidgetIds(new ComponentName(getActivity(), CounterWidgetReceiver.class));
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
             intent.putExtra("Classname", "Homepage");
             getActivity().sendBroadcast(intent);

@@ -8,6 +8,9 @@ import android.content.Intent;
  */
 public class Sla extends SLAFragment {
 
+    /** Set while an SLA error dialog shows, so a second one is not stacked over it. */
+    public static boolean errorDialogVisible;
+
     /** Implemented by the activity that hosts the SLA list and shows an SLA's details. */
     public interface ReplaceSlaFragment {
         void replaceSlaFragment(Intent details);

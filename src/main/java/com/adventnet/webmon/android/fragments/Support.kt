@@ -234,6 +234,7 @@ class Support : FragmentUtility() {
                 is FeedbackSyncFailure -> {
                     mUtil.snackbarMessage(activity, getString(R.string.some_error_feedback))
                 }
+                else -> {}
             }
         }
     }

@@ -15,11 +15,11 @@ fun fetchAnomalyDetailsIfComplete(
     if (monitorId != null) {
         if (period != null && isGroup != null && displayName != null) {
             navigationViewModel.fetchAnomalyDetails(
-                monitorID = monitorId,
-                displayName = displayName,
+                monitorId = monitorId,
+                mainDisplayName = displayName,
                 period = period,
                 isGroup = isGroup,
-                severity = severity
+                severity = severity, isPullToRefresh = false
             )
         }
     }

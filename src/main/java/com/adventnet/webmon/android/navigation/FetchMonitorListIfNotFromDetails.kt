@@ -8,7 +8,7 @@ fun fetchMonitorListIfNotFromDetails(
     category: String
 ) {
     // Skips the server fetch whenever the view model reports coming from monitor details.
-    if (!navigationViewModel.isFromMonitorDetails()) {
+    if (!navigationViewModel.isFromMonitorDetails) {
         navigationViewModel.fetchMonitorListDataFromServer(
             type = type.toString(), category = category
         )

@@ -9,7 +9,7 @@ fun fetchMonitorListWithStringType(
 ) {
     // Same guard and call as fetchMonitorListIfNotFromDetails; no fetch while
     // isFromMonitorDetails() is true.
-    if (!navigationViewModel.isFromMonitorDetails()) {
+    if (!navigationViewModel.isFromMonitorDetails) {
         navigationViewModel.fetchMonitorListDataFromServer(
             type = type.toString(), category = category
         )

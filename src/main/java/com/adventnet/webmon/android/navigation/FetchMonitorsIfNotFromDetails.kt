@@ -7,7 +7,7 @@ fun fetchMonitorsIfNotFromDetails(
     type: String
 ) {
     // Same details guard; the first argument is always false here.
-    if (!navigationViewModel.isFromMonitorDetails()) {
+    if (!navigationViewModel.isFromMonitorDetails) {
         navigationViewModel.fetchMonitorsDataFromServer(
             false, type
         )

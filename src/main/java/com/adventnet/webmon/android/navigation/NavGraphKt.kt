@@ -81,6 +81,25 @@ import com.adventnet.webmon.android.ui.composables.SplashScreenComposable
 import com.adventnet.webmon.android.ui.composables.WelcomeScreenComposable
 import com.adventnet.webmon.android.ui.composables.zia.ZiaChatComposable
 import com.adventnet.webmon.android.ui.composables.zia.ZiaWelcomeComposable
+import com.adventnet.webmon.android.ui.composables.ProblemDetailsComposable
+import com.adventnet.webmon.android.ui.composables.ProblemEventDetailsComposable
+import com.adventnet.webmon.android.ui.composables.ProblemNotesComposable
+import com.adventnet.webmon.android.ui.composables.ProblemNotesEditComposable
+import com.adventnet.webmon.android.ui.composables.TechnicianAssignComposable
+import com.adventnet.webmon.android.ui.problems.AssignTechViewModel
+import com.adventnet.webmon.android.ui.problems.ProblemDetailViewModel
+import com.adventnet.webmon.android.ui.problems.ProblemEventDetailViewModel
+import com.adventnet.webmon.android.ui.problems.ProblemNoteViewModel
+import com.adventnet.webmon.android.ui.composables.OnBoardingScreen
+import com.adventnet.webmon.android.ui.composables.MainScreenComposable
+import com.adventnet.webmon.android.ui.composables.MspDashBoardMainComposable
+import com.adventnet.webmon.android.ui.composables.SettingsPageComposable
+import com.adventnet.webmon.android.ui.composables.TriggerAlertComposable
+import com.adventnet.webmon.android.ui.composables.FreeToolsComposable
+import com.adventnet.webmon.android.ui.composables.EngineerToolComposable
+import com.adventnet.webmon.android.ui.composables.MonitorDetailsMainComposable
+import com.adventnet.webmon.android.ui.composables.ApmMainComposable
+import com.adventnet.webmon.android.ui.composables.AlarmDetailsMainComposable
 
 // Registers every composable destination of the app on the NavHost graph.
 private fun NavGraphBuilder.addComposables(
@@ -96,7 +115,7 @@ private fun NavGraphBuilder.addComposables(
     showProgressBar: Boolean,
     resetGroupFilter: Boolean,
     isServerChanged: Boolean,
-    networkStatus: ConnectivityObserver.Status?,
+    networkStatus: ConnectivityObserver.Status,
     settingsViewModel: SettingsViewModel,
     mspDashboardViewModel: MSPDashboardViewModel?,
     isMspCustomerScope: Boolean,
@@ -120,7 +139,7 @@ private fun NavGraphBuilder.addComposables(
 ){
     // No transitions are given, so the NavHost-level defaults apply to this destination.
     composable("onBoarding"){
-        OnboardingScreenComposable(
+        OnBoardingScreen(
             navController = controller,
             onBoardingViewModel = model,
         )
@@ -135,22 +154,14 @@ private fun NavGraphBuilder.addComposables(
         popEnterTransition = { slideInHorizontally(animationSpec = tween(600), initialOffsetX = { fullWidth -> -fullWidth }) },
         popExitTransition = { slideOutHorizontally(animationSpec = tween(600), targetOffsetX = { fullWidth -> fullWidth }) },
     ){
-        NavigationComposable(
+        MainScreenComposable(
             navigationViewModel = navigationViewModel,
-            navController = controller,
-            instanceClass = instanceClass,
-            deviceName = deviceName,
-            fromDashboard = fromDashboard,
-            isSecondaryLoginSuccessful = isSecondaryLoginSuccessful,
-            isBackButtonSelected = isNetworkChecked,
-            showNetworkToast = showNetworkToast,
-            showProgressBar = showProgressBar,
-            isSwipe = isMspCustomerScope,
-            resetGroupFilter = resetGroupFilter,
-            onboardingViewModel = model,
+            mainNavController = controller,
+            isTrial = fromDashboard == "true",
+            onBoardingViewModel = model,
             settingsViewModel = settingsViewModel,
-            mspDashboardViewModel = mspDashboardViewModel,
-            isServerChanged = isServerChanged,
+            mspDashboardViewModel = mspDashboardViewModel!!,
+            skipStateInit = false,
             networkStatus = networkStatus,
         )
     }
@@ -163,21 +174,14 @@ private fun NavGraphBuilder.addComposables(
         popEnterTransition = { slideInHorizontally(animationSpec = tween(600), initialOffsetX = { fullWidth -> -fullWidth }) },
         popExitTransition = { slideOutHorizontally(animationSpec = tween(600), targetOffsetX = { fullWidth -> fullWidth }) },
     ){
-        NavigationComposable(
+        MainScreenComposable(
             navigationViewModel = navigationViewModel,
-            navController = controller,
-            instanceClass = instanceClass,
-            deviceName = deviceName,
-            fromDashboard = fromDashboard,
-            isSecondaryLoginSuccessful = isSecondaryLoginSuccessful,
-            isBackButtonSelected = isNetworkChecked,
-            showNetworkToast = showNetworkToast,
-            isSwipe = isMspCustomerScope,
-            resetGroupFilter = resetGroupFilter,
-            onboardingViewModel = model,
+            mainNavController = controller,
+            isTrial = fromDashboard == "true",
+            onBoardingViewModel = model,
             settingsViewModel = settingsViewModel,
-            mspDashboardViewModel = mspDashboardViewModel,
-            isServerChanged = isServerChanged,
+            mspDashboardViewModel = mspDashboardViewModel!!,
+            skipStateInit = false,
             networkStatus = networkStatus,
         )
     }
@@ -191,12 +195,13 @@ private fun NavGraphBuilder.addComposables(
     ){
         AlarmDetailsMainComposable(
             alarmId = monitorId,
-            statusChangedTime = outageId,
+            outageId = outageId,
             navigationViewModel = navigationViewModel,
             networkStatus = networkStatus,
-            navController = controller,
-            currentTechnicianId = technicianId,
+            mainNavHostController = controller,
+            techId = technicianId,
             alarmDetailViewModel = alarmDetailViewModel,
+            fromNotification = false, monitorId = monitorId, isCurrentAlarm = true,
         )
     }
     composable("problemDetailsComposable/{problemId}/{startTime}/{priority}"){
@@ -289,10 +294,10 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ){
-        MSPDashboardComposable(
+        MspDashBoardMainComposable(
             networkStatus = networkStatus,
-            mspDashboardViewModel = mspDashboardViewModel,
-            navController = controller,
+            mspDashboardViewModel = mspDashboardViewModel!!,
+            mainNavController = controller,
             onboardingViewModel = model,
             settingsViewModel = settingsViewModel,
         )
@@ -304,17 +309,15 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ){
-        SettingsComposable(
-            notificationViewModel = notificationViewModel,
-            navController = controller,
-            networkStatus = networkStatus,
-            instanceClass = instanceClass,
-            isTestAlertEnabled = isBackButtonSelected,
-            settingsViewModel = settingsViewModel,
-            userSettings = userSettings,
-            onboardingViewModel = model,
-            mspDashboardViewModel = mspDashboardViewModel,
-            navigationViewModel = navigationViewModel,
+        SettingsPageComposable(
+            controller = controller,
+            utils = instanceClass!!.zPreferenceUtils,
+            status = networkStatus,
+            model = settingsViewModel,
+            settings = userSettings!!,
+            model1 = model,
+            model2 = mspDashboardViewModel!!,
+            model3 = navigationViewModel,
         )
     }
     composable(
@@ -336,11 +339,11 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ){
-        TriggerTestAlertComposable(
+        TriggerAlertComposable(
             navController = controller,
             networkStatus = networkStatus,
             navigationViewModel = navigationViewModel,
-            instanceClass = instanceClass,
+            remoteDataSource = instanceClass!!.remoteDataSource, urlUtils = instanceClass.urlUtils,
         )
     }
     composable(
@@ -350,8 +353,8 @@ private fun NavGraphBuilder.addComposables(
     ){
         AboutUsComposable(
             navController = controller,
-            instanceClass = instanceClass,
-            context = contextInCompose,
+            onItemClick = { instanceClass!!.zGeneralUtils.openExternalUrls(contextInCompose.getString(
+                if (it == "Twitter") R.string.twitter_path else R.string.dc5_www_service_domain), contextInCompose as Activity) },
         )
     }
     composable(
@@ -359,7 +362,7 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ) {
-        AnalyticsComposable(
+        AnalyticsScreen(
             navController = controller,
         )
     }
@@ -368,10 +371,10 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ){
-        TimeZoneSettingsComposable(
-            navController = controller,
-            settingsViewModel = settingsViewModel,
-            instanceClass = instanceClass,
+        TimeZoneComposable(
+            controller = controller,
+            model = settingsViewModel,
+            utils = instanceClass!!.zPreferenceUtils,
         )
     }
     composable(
@@ -411,9 +414,9 @@ private fun NavGraphBuilder.addComposables(
         // id comes from the monitorId parameter of this function, not from the {monitorId} path
         // segment.
         MonitorDetailsMainComposable(
-            navController = controller,
-            id = monitorId,
-            networkStatus = networkStatus,
+            mainNavController = controller,
+            monitorId = monitorId,
+            networkStatus = networkStatus, finishTaskOnBack = false,
             navigationViewModel = navigationViewModel,
         )
     }
@@ -425,9 +428,9 @@ private fun NavGraphBuilder.addComposables(
         exitTransition = { shrinkOut(animationSpec = tween(600, easing = FastOutSlowInEasing)) },
     ){
         MonitorDetailsMainComposable(
-            navController = controller,
-            id = monitorId,
-            networkStatus = networkStatus,
+            mainNavController = controller,
+            monitorId = monitorId,
+            networkStatus = networkStatus, finishTaskOnBack = false,
             navigationViewModel = navigationViewModel,
         )
     }
@@ -441,13 +444,14 @@ private fun NavGraphBuilder.addComposables(
        ){
         // The route's eleven values are not passed on here. alarmId and statusChangedTime come
         // from this function's monitorId and outageId parameters.
-        AlarmDetailsParentNavComposable(
+        AlarmDetailsMainComposable(
             networkStatus = networkStatus,
             alarmDetailViewModel = alarmDetailViewModel,
             navigationViewModel = navigationViewModel,
-            navController = controller,
+            mainNavHostController = controller,
             alarmId = monitorId,
-            statusChangedTime = outageId,
+            outageId = outageId,
+            fromNotification = false, monitorId = monitorId, isCurrentAlarm = true, techId = technicianId,
         )
     }
     composable(
@@ -476,7 +480,7 @@ private fun NavGraphBuilder.addComposables(
         )
     }
     composable("freeToolsScreen"){
-        FreeToolsComposable(navController = controller)
+        FreeToolsComposable(mainNavController = controller)
     }
     composable(
         "mute_alert/{isFromDashboard}/{monitors}/{monitorGroups}/{category}",
@@ -606,9 +610,8 @@ private fun NavGraphBuilder.addComposables(
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ) {
         EngineerToolComposable(
-            navController = controller,
-            context = contextInCompose,
-            isFromDeepLink = it.arguments?.getBoolean("isFromDeepLink").orFalse(),
+            controller = controller,
+            model = hiltViewModel(),
         )
     }
     composable(
@@ -616,7 +619,7 @@ private fun NavGraphBuilder.addComposables(
     enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ) {
-        AddMonitorComposable(navigationViewModel = navigationViewModel,navController = controller)
+        AddMonitorScreen(navigationViewModel = navigationViewModel,mainNavController = controller)
     }
     // Timing is asymmetric: 100 ms to enter and 200 ms to exit, with no pop transitions. The path
     // segments are not read. monitorId, monitorName, apmFrom and the deep-link flag all come from
@@ -626,14 +629,14 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { slideInHorizontally(animationSpec = tween(100),initialOffsetX = { fullWidth -> fullWidth }) },
         exitTransition = { slideOutHorizontally(animationSpec = tween(200),targetOffsetX = { fullWidth -> -fullWidth }) }
     ) {
-        APMLandingComposable(
-            isFromMSPDashboard = isFromMSPDashboard,
+        ApmMainComposable(
+            apmFrom = isFromMSPDashboard,
             monitorId = monitorId,
             monitorName = monitorName,
-            apmFrom = apmFrom,
-            isFromDeepLink = isApmFromDeepLink,
-            navController = controller,
-            viewModel =  apmViewModel,
+            apmType = apmFrom,
+            backToTask = isApmFromDeepLink,
+            mainNavHostController = controller,
+            apmViewModel =  apmViewModel,
             navigationViewModel = navigationViewModel,
         )
     }
@@ -644,8 +647,8 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { fadeIn(animationSpec = tween(400)) },
         exitTransition = { fadeOut(animationSpec = tween(200)) }
     ) {
-        SplashComposable(
-            navController = controller,
+        SplashScreenComposable(
+            mainNavController = controller,
         )
     }
     composable(
@@ -653,8 +656,8 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { fadeIn(animationSpec = tween(400)) },
         exitTransition = { fadeOut(animationSpec = tween(200)) }
     ) {
-        WelcomeComposable(
-            navController = controller,
+        WelcomeScreenComposable(
+            mainNavController = controller,
         )
     }
 
@@ -663,11 +666,10 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { fadeIn(animationSpec = tween(400)) },
         exitTransition = { fadeOut(animationSpec = tween(200)) }
     ) {
-        BottomBarEditor(
-            context = contextInCompose,
-            instanceClass = instanceClass,
+        BottomBarEdit(
+            onItemClick = {},
+            onBackPressed = { controller.popBackStack() },
             navigationViewModel = navigationViewModel,
-            navController = controller,
         )
     }
     // Fades in like the splash and welcome screens but slides out downward by one screen height.
@@ -676,7 +678,7 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { fadeIn(animationSpec = tween(400)) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ){
-        AddMonitorComposable(navigationViewModel,controller)
+        AddMonitorScreenSignUp(navigationViewModel,controller)
     }
 
     composable(
@@ -684,14 +686,14 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { fadeIn(animationSpec = tween(400)) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ){
-        FreeToolsWelcomeScreen(controller,navigationViewModel)
+        ZiaWelcomeComposable(controller,navigationViewModel)
     }
     composable(
         "zia_chat_screen",
         enterTransition = { fadeIn(animationSpec = tween(400)) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ){
-        FreeToolsChatScreen(controller)
+        ZiaChatComposable(controller)
     }
 }
 
@@ -1420,7 +1422,7 @@ fun NavGraph(
     NavHost(navController = controller, startDestination = destination) {
         addComposables(controller, onBoardingViewModel, isFromDashboard.toString(), navigationViewModel,
             instanceClass ?: InstanceClass(context.applicationContext), Build.MODEL, false, false, false, false, false, false,
-            Status, settingsViewModel, mspViewModel, false, monitorId ?: "", outageId, technicianId ?: "", alarmDetailViewModel,
+            Status ?: ConnectivityObserver.Status.Available, settingsViewModel, mspViewModel, false, monitorId ?: "", outageId, technicianId ?: "", alarmDetailViewModel,
             notificationViewModel, false, userSettings, context, appTheme, customDashboardViewModel, source ?: "",
             title ?: "", isFromDashboard, monitorName ?: apmMonitorName ?: "", isFromApmShortcut, apmType ?: "", apmViewModel)
     }
@@ -1428,3 +1430,6 @@ fun NavGraph(
         if (shortcutDestination.isNotEmpty()) navigateToDeeplinkOnStart(controller, shortcutDestination)
     }
 }
+
+// Route arguments read as text: a missing number becomes "-1".
+private fun String?.orMinusOne(): String = this ?: "-1"

@@ -8,11 +8,9 @@ import com.adventnet.webmon.android.ui.notification.NotificationViewModel
  * stored preference.
  */
 fun refreshNotifications(notificationViewModel: NotificationViewModel, instances: InstanceClass) {
-    notificationViewModel.fetchNotificationOnOffStatusFromServer(
-        isFromDashboard = true
-    )
+    notificationViewModel.fetchNotificationOnOffStatusFromServer()
     notificationViewModel.bundleNotificationState()
     notificationViewModel.fetchNotificationFromServer(
-        fromDashboard = instances.zPreferenceUtils.isFromDashboard()
+        isFromDashboard = instances.zPreferenceUtils.isFromDashboard()
     )
 }

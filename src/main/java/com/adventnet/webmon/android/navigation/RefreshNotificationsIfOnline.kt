@@ -10,9 +10,7 @@ fun refreshNotificationsIfOnline(
 ) {
     // Any status other than Available makes this a no-op; nothing is fetched or bundled.
     if (networkStatus == ConnectivityObserver.Status.Available) {
-        notificationViewModel.fetchNotificationOnOffStatusFromServer(
-            isFromDashboard = isFromDashboard
-        )
+        notificationViewModel.fetchNotificationOnOffStatusFromServer()
         notificationViewModel.bundleNotificationState()
     }
 }

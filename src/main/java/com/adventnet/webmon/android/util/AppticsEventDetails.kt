@@ -145,6 +145,7 @@ object AppticsEventDetails {
         const val Viewed_Event_Details = "Viewed_Event_Details"
         const val Event_Stats_Filter_Applied = "Event_Stats_Filter_Applied"
         const val Viewed_Problem_Notes = "Viewed_Problem_Notes"
+        const val Assign_Technician_Problem = "Assign_Technician_Problem"
         const val Problem_Note_Added = "Problem_Note_Added"
         const val Problem_Note_Edited = "Problem_Note_Edited"
         const val Problem_Note_Deleted = "Problem_Note_Deleted"

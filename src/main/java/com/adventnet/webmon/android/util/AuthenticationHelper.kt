@@ -22,7 +22,7 @@ class AuthenticationHelper {
         // method is called.
         val single = Single.defer {
             Single.create<String> { singleEmitter ->
-                if (ZPreferenceUtil.isSignedIn(AppDelegate.instance)) {
+                if (ZPreferenceUtil.INSTANCE.isSignedIn(AppDelegate.instance)) {
                     val iamOAuth2SDK: IAMOAuth2SDK = IAMOAuth2SDK.getInstance(AppDelegate.instance)
                     iamOAuth2SDK.getToken(object : IAMTokenCallback() {
                         override fun onTokenFetchFailed(iamErrorCodes: IAMErrorCodes?) {

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.Flow;
 public interface ConnectivityObserver {
 
     /**
-     * Returns a raw Flow. The element type is not fixed by this interface.
+     * Returns a Flow of the connection Status.
      */
-    Flow observe();
+    Flow<Status> observe();
 
     enum Status {
         Available, Losing, Lost, Unavailable

@@ -5,6 +5,7 @@ import android.content.Context
 import com.adventnet.webmon.android.AppDelegate
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.GlideModule
@@ -15,16 +16,18 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import com.adventnet.webmon.android.util.ZGeneralUtils.INSTANCE as ZGeneralUtils
+import com.adventnet.webmon.android.util.ZPreferenceUtil.INSTANCE as ZPreferenceUtil
 
 class CustomGlideModule : GlideModule {
 
-    override fun applyOptions(context: Context?, builder: GlideBuilder?) {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
 
     }
 
-    override fun registerComponents(context: Context?, glide: Glide?) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
 
-        glide?.register(GlideUrl::class.java, InputStream::class.java,
+        registry.replace(GlideUrl::class.java, InputStream::class.java,
                 OkHttpUrlLoader.Factory(okHttpClient))
 
     }

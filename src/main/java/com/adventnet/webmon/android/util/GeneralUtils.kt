@@ -88,6 +88,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import com.adventnet.webmon.android.data.entities.BottomNavigationItems
+import com.adventnet.webmon.android.data.model.APIsArray
+import retrofit2.Response
+import com.adventnet.webmon.android.util.updateStatusWidget as updateStatusWidgetRequest
 
 class GeneralUtils(
     val context: Context,
@@ -368,10 +372,10 @@ class GeneralUtils(
             val approveButton = stringResource(id = R.string.s247_common_approve)
             val denyButton = stringResource(id = R.string.s247_common_deny)
             AlertDialogComposable(
-                message = message,
-                leftButton = denyButton,
-                rightButton = approveButton,
-                leftButtonClick = {
+                description = message,
+                negativeText = denyButton,
+                positiveText = approveButton,
+                onNegativeButtonClicked = {
                     onActionDone()
                     TFANotification.changeTfaDialogState(false)
                     if (checkForBiometricsSupport(context)) {
@@ -384,7 +388,7 @@ class GeneralUtils(
                         tfaCallInCommon(Constants.deny)
                     }
                 },
-                rightButtonClick = {
+                onPositiveButtonClicked = {
                     onActionDone()
                     TFANotification.changeTfaDialogState(false)
                     if (checkForBiometricsSupport(context)) {
@@ -397,7 +401,7 @@ class GeneralUtils(
                         tfaCallInCommon(Constants.approve)
                     }
                 },
-                canceled = {
+                onDismiss = {
                     onActionDone()
                     TFANotification.changeTfaDialogState(false)
                     if (checkForBiometricsSupport(context)) {
@@ -460,7 +464,7 @@ class GeneralUtils(
         feedbackText += "\n\nResponse: $review"
 
         CoroutineScope(Dispatchers.IO).launch {
-            ziaFeedbackRequest(feedbackText, qUuid, this@GeneralUtils)
+            sendZiaFeedback(feedbackText, qUuid.orEmpty())
         }
     }
 
@@ -487,7 +491,7 @@ class GeneralUtils(
             // Each call starts its own scope. SupervisorJob keeps one failed child from cancelling
             // others in that scope.
             CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-                updateStatusWidgetRequest(context, this@GeneralUtils)
+                updateStatusWidgetRequest(context)
             }
         }
     }
@@ -595,12 +599,12 @@ class GeneralUtils(
     ) {
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                fetchMobileSettingsDataInBackground(
+                GeneralUtilsFetchMobileSettings(
                     this@GeneralUtils,
                     remoteDataSource,
                     urlUtils,
                     zPreferenceUtils
-                )
+                )()
             }
         }
     }
@@ -709,8 +713,8 @@ class GeneralUtils(
                 val negativeButton = context.resources.getString(R.string.s247_cliq_not_now)
                 cliqChatIdState.emit(
                     OperationChatResponseState.SHOWCONFIRMATIONPOPUP(
-                        title = title,
-                        message = confirmationMessage,
+                        data = title,
+                        description = confirmationMessage,
                         positiveButton,
                         negativeButton
                     )
@@ -758,7 +762,7 @@ class GeneralUtils(
                     silentVerificationConfigs,
                     userData,
                     isSucceeded,
-                    ScopeEnhancementStatusCallback(continuation)
+                    GeneralUtilsCliqScopeCallback(continuation)
                 )
             }
         }
@@ -947,7 +951,7 @@ class GeneralUtils(
             val getChatIdResponse =
                 remoteDataSource.getOperationChatResponseString(
                     zUrlUtils.getCliqChatIdFromEntityIdUrl(
-                        meEntityId = entityId
+                        entityId = entityId
                     )
                 )
             try {
@@ -1005,8 +1009,8 @@ class GeneralUtils(
                                 context.getString(R.string.s247_ok_button)
                             cliqChatIdState.emit(
                                 OperationChatResponseState.SHOWCONFIRMATIONPOPUP(
-                                    title = "",
-                                    message = message,
+                                    data = "",
+                                    description = message,
                                     null,
                                     negativeButton
                                 )
@@ -1141,7 +1145,7 @@ class GeneralUtils(
                 if (user != null) {
                     setUser(context, user) {
                         GlobalScope.launch(Dispatchers.IO) {
-                            logoutUserRequest(
+                            GeneralUtilsLogoutAllUsers(
                                 this@GeneralUtils,
                                 user,
                                 context,
@@ -1149,7 +1153,7 @@ class GeneralUtils(
                                 user,
                                 logoutInProgress,
                                 onSuccess
-                            )
+                            )()
                         }
                     }
                 }
@@ -1168,10 +1172,10 @@ class GeneralUtils(
         // Offline, only onNoNetwork runs and no request is made.
         if (isConnected(context)) {
             GlobalScope.launch(Dispatchers.IO) {
-                onLogoutRequest(
+                GeneralUtilsOnLogout(
                     context, this@GeneralUtils,
                     onFailure, onSuccess
-                )
+                )()
             }
         } else {
             onNoNetwork.invoke()
@@ -1181,11 +1185,11 @@ class GeneralUtils(
     /**
      * coroutineScope returns only after every coroutine started inside it has finished.
      */
-    suspend fun getResponseList(connectionUrl: ArrayList<String>): String? = coroutineScope {
-        responseListRequest(connectionUrl, this@GeneralUtils)
+    suspend fun getResponseList(connectionUrl: ArrayList<APIsArray>): List<Response<String>> = coroutineScope {
+        GeneralUtilsGetResponseList(connectionUrl, this@GeneralUtils)(this)
     }
 
-    private suspend fun getResponse(connectionUrl: String): String? {
+    internal suspend fun getResponse(connectionUrl: String): Response<String> {
         return instance.remoteDataSource.getResponseString(connectionUrl)
     }
 
@@ -1211,7 +1215,7 @@ class GeneralUtils(
         )
     }
 
-    fun saveItems(prefs: SharedPreferences, gson: Gson, items: MutableList<NavigationItem>) {
+    fun saveItems(prefs: SharedPreferences, gson: Gson, items: List<BottomNavigationItems>) {
         val json = gson.toJson(items)
         // apply writes to disk asynchronously. The in-memory value is visible at once.
         prefs.edit().putString("navigation_items", json).apply()

@@ -4,7 +4,7 @@ import com.adventnet.webmon.android.data.network.RemoteDataSource
 import org.json.JSONObject
 import java.util.Date
 
-private class GeneralUtilsFetchMobileSettings(
+internal class GeneralUtilsFetchMobileSettings(
     private val generalUtils: GeneralUtils,
     private val remoteDataSource: RemoteDataSource,
     private val urlUtils: UrlUtils,
@@ -38,13 +38,13 @@ private class GeneralUtilsFetchMobileSettings(
                         if (userId.isNullOrEmpty()) return
 
                         zPreferenceUtils.setDataForOperationsChat(
-                            teamId = userId,
-                            incidentChat = ongoingIncidentChat
+                            userIdForCliqOperationChat = userId,
+                            availableForClient = ongoingIncidentChat
                         )
                         // Written only after the chat settings are saved, so it marks a successful
                         // fetch.
-                        zPreferenceUtils.mobileSettingsApiLastFecthedTime =
-                            generalUtils.sdf.format(Date())
+                        zPreferenceUtils.setMobileSettingsApiLastFecthedTime(
+                            generalUtils.sdf.format(Date()))
 
                     }
                 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-private class GeneralUtilsGetResponseList(
+internal class GeneralUtilsGetResponseList(
     private val apisArray: ArrayList<APIsArray>,
     private val generalUtils: GeneralUtils,
 ) {

@@ -21,6 +21,7 @@ import android.view.View
 import android.webkit.URLUtil
 
 import androidx.compose.runtime.State
+import com.adventnet.webmon.android.ui.navigation.AlarmFilterCategory
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -63,7 +64,7 @@ import org.json.JSONObject
  */
 fun isLightTheme(): Boolean {
         val context = ApplicationClass.instance.applicationContext
-        return !InstanceClass(context).zPreferenceUtils.isDarkTheme
+        return !InstanceClass(context).zPreferenceUtils.isDarkTheme()
     }
 
 /**
@@ -274,10 +275,10 @@ fun parseToTimeString(inputDate: String): String? {
  * matches, or the list is null, the literal "null" is returned, matching the other "null"
  * sentinels here.
  */
-fun getCategoryName(alarmFilterCategoryState: State<ResponseState>, categories: String): String {
+fun getCategoryName(alarmFilterCategoryState: State<*>, categories: String?): String {
     val categoryList: MutableList<String> = ArrayList()
-    alarmFilterCategoryState.value.list?.forEach { dto ->
-        if (categories.contains(dto.categoryId)) {
+    (alarmFilterCategoryState.value as? ResponseState)?.list?.filterIsInstance<AlarmFilterCategory>()?.forEach { dto ->
+        if (categories.orEmpty().contains(dto.categoryId)) {
             categoryList.add(dto.categoryName)
         }
     }

@@ -8,7 +8,7 @@ import com.zoho.accounts.zohoaccounts.UserData
 import com.zoho.apptics.common.AppticsUser
 import kotlinx.coroutines.flow.MutableStateFlow
 
-private class GeneralUtilsLogoutAllUsers(
+internal class GeneralUtilsLogoutAllUsers(
     private val generalUtils: GeneralUtils,
     private val signedInUser: UserData,
     private val context: Context,
@@ -24,7 +24,7 @@ private class GeneralUtilsLogoutAllUsers(
      */
     suspend operator fun invoke() {
         // The first parameter is left at its default value
-        generalUtils.fcmHelper.unRegisterNotification(zuid = signedInUser.zuid, onSuccess = {
+        generalUtils.fcmHelper.unRegisterNotification(zuidForRemove = signedInUser.zuid, onSuccess = {
             IAMOAuth2SDK.getInstance(context).logoutAndRemove(
                 signedInUser,
                 object : IAMOAuth2SDK.OnLogoutListener {

@@ -7,7 +7,7 @@ import com.adventnet.webmon.android.ApplicationClass
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import com.zoho.apptics.common.AppticsUser
 
-private class GeneralUtilsOnLogout(
+internal class GeneralUtilsOnLogout(
     private val context: Context,
     private val generalUtils: GeneralUtils,
     private val onFailure: () -> Unit,
@@ -19,7 +19,7 @@ private class GeneralUtilsOnLogout(
         val currentUser = IAMOAuth2SDK.getInstance(context).currentUser
         currentUser?.zuid?.let {
             // The first parameter is left at its default value
-            generalUtils.fcmHelper.unRegisterNotification(zuid = it, onSuccess = {
+            generalUtils.fcmHelper.unRegisterNotification(zuidForRemove = it, onSuccess = {
                 IAMOAuth2SDK.getInstance(context)
                     .logoutAndRemoveCurrentUser(object : IAMOAuth2SDK.OnLogoutListener {
                         override fun onLogoutFailed() {

@@ -5,6 +5,11 @@ package com.adventnet.webmon.android.util;
  *
  */
 public class JAnalyticsEventDetails {
+
+    /** Records a G2 sign-in event (its group is not recorded) through the app's analytics events. */
+    public static void sendEvent(String group, String event) {
+        AppticsEventDetails.INSTANCE.sendEvent(event);
+    }
     /**
      * The string value, not the field name, is what names a group or event, so two fields with
      * equal values cannot be told apart once recorded.

@@ -160,6 +160,32 @@ public enum MobileApiUtil {
         AppDelegate.Companion.getInstance().initializeIamSdk();
     }
 
+    /** A short toast over the app (G2 sign-in pages). */
+    public void toastMessage(String text) {
+        Toast.makeText(AppDelegate.Companion.getInstance(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The sign-in cookies of url as [token, user name], or null while no token cookie is set
+     * (G2 web sign-in pages).
+     */
+    public String[] getCookie(String url, WebView webView) {
+        String cookies = url != null ? CookieManager.getInstance().getCookie(url) : null;
+        if (cookies == null) {
+            return null;
+        }
+        String token = null, user = null;
+        for (String cookie : cookies.split(";")) {
+            String[] pair = cookie.trim().split("=", 2);
+            if (pair.length == 2 && pair[0].equalsIgnoreCase("authtoken")) {
+                token = pair[1];
+            } else if (pair.length == 2 && pair[0].equalsIgnoreCase("username")) {
+                user = pair[1];
+            }
+        }
+        return token != null ? new String[]{token, user} : null;
+    }
+
     /**
      * Does nothing for a null or finishing activity; time goes straight to Toast.setDuration.
      */

@@ -33,7 +33,7 @@ fun GeneralUtils.updateStatusWidget(context: Context) {
                     .build()
             // The work name is the widget id with REPLACE, so a newer request for the same widget
             // supersedes one still pending.
-            WorkManager.getInstance(getInstance().context).enqueueUniqueWork(
+            WorkManager.getInstance(context).enqueueUniqueWork(
                 widgetId.toString(),
                 ExistingWorkPolicy.REPLACE,
                 request

@@ -8,7 +8,7 @@ public interface UserSettings {
     public AppTheme getTheme();
 
     // listen for theme changes trigger
-    public StateFlow getThemeStream();
+    public StateFlow<AppTheme> getThemeStream();
 
     // set application theme
     public void setTheme(AppTheme theme);

@@ -6,6 +6,7 @@ import androidx.core.content.edit
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class UserSettingsImpl(context: Context) : UserSettings {
     private val preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
@@ -13,12 +14,15 @@ class UserSettingsImpl(context: Context) : UserSettings {
     /**
      * Stored as the enum ordinal, so reordering AppTheme entries changes what saved values mean.
      */
-    override var theme: AppTheme by AppThemePreferenceDelegate(PREFERENCE_THEME, AppTheme.MODE_AUTO)
+    private var storedTheme: AppTheme by AppThemePreferenceDelegate(PREFERENCE_THEME, AppTheme.MODE_AUTO)
+    override fun getTheme(): AppTheme = storedTheme
+    override fun setTheme(theme: AppTheme) { storedTheme = theme }
     /**
      * Must stay declared after theme and preferences, because its initial value reads the saved
      * theme.
      */
-    override val themeStream = MutableStateFlow(theme)
+    private val themeStream = MutableStateFlow(storedTheme)
+    override fun getThemeStream(): StateFlow<AppTheme> = themeStream
 
     inner class AppThemePreferenceDelegate(
         private val name: String,

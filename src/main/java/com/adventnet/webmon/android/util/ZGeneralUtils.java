@@ -827,6 +827,15 @@ public enum ZGeneralUtils {
         v.startAnimation(a);
     }
 
+    /** The font at the given assets path, or the default font when the app ships none there. */
+    public android.graphics.Typeface getTypeFace(String font, Context context) {
+        try {
+            return android.graphics.Typeface.createFromAsset(context.getAssets(), font);
+        } catch (RuntimeException e) {
+            return android.graphics.Typeface.DEFAULT;
+        }
+    }
+
     /**
      * Order matters. The sign-out event is sent first, then app lock data and status-bar
      * notifications are cleared, and the login screen is started last with the task cleared.

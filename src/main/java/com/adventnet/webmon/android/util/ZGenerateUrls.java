@@ -64,6 +64,24 @@ public enum ZGenerateUrls {
         return url.trim();
     }
 
+    /** The accounts sign-in page the G2 web sign-in opens. */
+    public String getLoginUrl()
+    {
+        return appDelegate.getString(R.string.login_page_url).trim();
+    }
+
+    /** The sign-up page the G2 sign-up screen opens. */
+    public String getSingupUrl()
+    {
+        return appDelegate.getString(R.string.signup_url).trim();
+    }
+
+    /** Deletes the signed-in token on the server (G2 sign-in refused for the account). */
+    public String getAuthtokenRemoveUrl()
+    {
+        return ZUrlUtils.INSTANCE.formURL(appDelegate.getString(R.string.mobile_url_authtoken_remove)).trim();
+    }
+
     public String getCustomDashboardList()
     {
         String customDashboardListUrl = ZUrlUtils.INSTANCE.formURL(appDelegate.getString(R.string.custom_dashboard_list));

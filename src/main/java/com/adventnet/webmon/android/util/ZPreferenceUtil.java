@@ -334,6 +334,11 @@ public enum ZPreferenceUtil {
     }
   }
 
+  /** Keeps the sign-in token of the G2 web sign-in (null removes it). */
+  public void setAuthToken(Context context, String authToken) {
+    ZPreferenceUtil.INSTANCE.writeEncryptedValueToPreference(context, cts.authToken, authToken);
+  }
+
   String industry;
   public String getIndustry(Context context) {
     if (industry == null) {

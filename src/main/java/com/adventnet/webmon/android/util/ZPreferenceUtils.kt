@@ -497,6 +497,12 @@ class ZPreferenceUtils(context: Context) {
     fun getIsZohoTestAccount(): Boolean {
         return readValueFromPreferences("isZohoTestAccount", false)
     }
+    fun setIsMicrophonePermissionDenied(isDenied: Boolean) {
+        writeValueToPreferences("isMicrophonePermissionDenied", isDenied)
+    }
+    fun isMicrophonePermissionDenied(): Boolean {
+        return readValueFromPreferences("isMicrophonePermissionDenied", false)
+    }
 
     fun setUserName(userName: String?) {
         writeValueToPreferences("user", userName)

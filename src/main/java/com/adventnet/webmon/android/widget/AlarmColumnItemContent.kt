@@ -22,9 +22,9 @@ class AlarmColumnItemContent(
         // divider.
         ui.AlarmRow(
             context = context,
-            alarm = alarm,
-            showDivider = index < allItems.lastIndex,
-            large = large
+            entity = alarm,
+            selected = false,
+            isTablet = large
         )
     }
 }

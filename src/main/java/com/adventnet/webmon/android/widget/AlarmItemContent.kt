@@ -23,7 +23,7 @@ internal class AlarmItemContent(
         // throws.
         Box(modifier = GlanceModifier.fillMaxWidth()) {
             // with(ui) makes ui the receiver for alarmColumnContent; scope is unused.
-            Column { with(ui) { alarmColumnContent(total = item, index = index, context = context) } }
+            Column { AlarmWidgetListItem(item, index, context, ui) }
         }
     }
 }

@@ -19,6 +19,7 @@ import androidx.work.workDataOf
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
 import com.adventnet.webmon.android.data.entities.AlarmsWidgetEntity
+import com.adventnet.webmon.android.data.entities.AlarmsEntity
 import com.adventnet.webmon.android.ui.navigation.checkMessage
 import com.adventnet.webmon.android.ui.navigation.parseAlarmEntity
 import com.adventnet.webmon.android.util.AppticsEventDetails
@@ -142,7 +143,7 @@ open class AlarmWidget : GlanceAppWidgetReceiver() {
                             val lastUpdatedTime = InstanceClass(context).zPreferenceUtils.readValueFromPreferences(
                                 "AlarmWidgetUpdatedTime", null
                             ) ?: ""
-                            it.withCarriedCounts(AlarmsWidgetState.Success(alarmList, lastUpdatedTime))
+                            withCarriedCounts(it, AlarmsWidgetState.Success(alarmList, lastUpdatedTime))
                         }
                         glanceAppWidget.update(context, widgetGlanceId)
                     }
@@ -169,13 +170,13 @@ open class AlarmWidget : GlanceAppWidgetReceiver() {
                                 data.add(
                                     AlarmsWidgetEntity(
                                         monitorId = monitorId,
-                                        outageId = outageId,
+                                        outageId = outageId ?: "",
                                         categories = categories ?: "",
-                                        name = name,
-                                        status = status,
-                                        duration = duration,
-                                        technicianId = technicianId,
-                                        zaaid = zaaid,
+                                        name = name ?: "",
+                                        status = status ?: "",
+                                        duration = duration ?: "",
+                                        techId = technicianId ?: "",
+                                        zaaid = zaaid ?: "",
                                         monitorType = monitorType ?: ""
                                     )
                                 )
@@ -228,7 +229,7 @@ open class AlarmWidget : GlanceAppWidgetReceiver() {
                     if (response.isSuccessful && !response.body().isNullOrEmpty() && !response.body().isNullOrEmpty()) {
                         val jsonData = JSONObject(response.body()!!)
                         if (checkMessage(jsonData)) {
-                            val data = ArrayList<AlarmsWidgetEntity>()
+                            val data = ArrayList<AlarmsEntity>()
                             val monitorDataobj = jsonData.optJSONObject("data")
                             val monitorsArray = monitorDataobj?.optJSONArray("monitors")
                             if (monitorsArray != null) {
@@ -241,7 +242,7 @@ open class AlarmWidget : GlanceAppWidgetReceiver() {
                                     // widget entries. Any other status, or a missing one
                                     // (optString gives ""), is skipped.
                                     if (statusCode == "0" || statusCode == "2" || statusCode == "3") {
-                                        val alarmsEntityData = monitorsObject.parseAlarmEntity()
+                                        val alarmsEntityData = parseAlarmEntity(monitorsObject)
                                         data.add(alarmsEntityData)
                                     }
                                 }
@@ -249,7 +250,7 @@ open class AlarmWidget : GlanceAppWidgetReceiver() {
                                 // still receives the empty list.
                                 if (data.isNotEmpty())
                                     alarmWidgetViewModel.updateAlarmData(data)
-                                onSuccess(data)
+                                onSuccess(ArrayList(data.map { it.toWidgetEntity() }))
                             }
                         } else
                             updateDbData(context)
@@ -266,3 +267,9 @@ open class AlarmWidget : GlanceAppWidgetReceiver() {
             updateDbData(context)
     }
 }
+
+// The widget's copy of a stored alarm; absent texts become empty strings.
+private fun AlarmsEntity.toWidgetEntity() = AlarmsWidgetEntity(
+    monitorId, outageId ?: "", categories ?: "", name ?: "", status ?: "", duration ?: "",
+    technicianId ?: "", zaaid ?: "", downReason ?: "", monitorType ?: ""
+)

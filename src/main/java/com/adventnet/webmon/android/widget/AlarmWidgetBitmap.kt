@@ -29,7 +29,7 @@ suspend fun AlarmWidgetUI.getBitmapFromUrl(context: Context, list: List<AlarmsWi
         ApplicationClass.instance, ApplicationClass.instance.zPreferenceUtils
     )
     // May be null, in which case the request is sent without an Authorization header.
-    val authToken =authenticationHelper.authorizationHeaderForImage
+    val authToken =authenticationHelper.getAuthorizationHeaderForImage()
 
 
     val sdk = IAMOAuth2SDK.getInstance(ApplicationClass.instance)

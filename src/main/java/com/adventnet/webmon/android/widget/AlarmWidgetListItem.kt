@@ -60,7 +60,7 @@ fun ColumnScope.AlarmWidgetListItem(item: AlarmsWidgetEntity, index: Int, contex
                 top = 12.dp
             )
                 .clickable(
-                    onClick = AlarmWidgetOpenMainScreen(context)
+                    AlarmWidgetOpenMainScreen(context)
                 ),
             style = TextStyle(
                 color = ColorProvider(refreshBlueColor),

@@ -12,6 +12,7 @@ import androidx.glance.GlanceTheme
 import androidx.glance.Image
 import androidx.glance.ImageProvider
 import androidx.glance.LocalContext
+import androidx.glance.text.TextAlign
 import androidx.glance.action.clickable
 import androidx.glance.appwidget.CircularProgressIndicator
 import androidx.glance.appwidget.GlanceAppWidget
@@ -25,7 +26,6 @@ import androidx.glance.layout.Column
 import androidx.glance.layout.ContentScale
 import androidx.glance.layout.Row
 import androidx.glance.layout.Spacer
-import androidx.glance.layout.defaultWeight
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.height
@@ -62,7 +62,7 @@ internal val LOGO_HEIGHT_DP = 24.dp
  */
 class AlarmWidgetUI() : GlanceAppWidget() {
     private var bitmapList = ArrayList<Any>()
-    var bitmapTechList = hashMapOf<Any, Any>()
+    var bitmapTechList = hashMapOf<String, android.graphics.Bitmap>()
     /**
      * SupervisorJob keeps one failed icon fetch from cancelling the other fetches in this scope.
      */
@@ -113,7 +113,7 @@ class AlarmWidgetUI() : GlanceAppWidget() {
                     // Icons are fetched for the same first five alarms the list shows. The fetch
                     // index refers to a position in this taken list, so both take(5) calls must
                     // match. Fetches run on IO and composition does not wait for them.
-                    getBitmapFromUrl(context, widgetState.list.take(5))
+                    getBitmapFromUrl(context, (widgetState.list as List<AlarmsWidgetEntity>).take(5))
                     GlanceTheme {
                         SuccessComposable(context, widgetState)
                     }
@@ -332,10 +332,10 @@ class AlarmWidgetUI() : GlanceAppWidget() {
 
                                 // Only the first five alarms are listed
                                 LazyColumn {
-                                    val result = widgetState.list.take(5)
+                                    val result = (widgetState.list as List<AlarmsWidgetEntity>).take(5)
                                     // Item ids come from itemIdsOf, so rows keep their identity
                                     // across updates.
-                                    items(result.size, itemIdsOf(result),itemContentOf(result,context,this@AlarmWidgetUI) )
+                                    items(result.size, AlarmItemKey(result)) { idx -> AlarmItemContent(result, context, this@AlarmWidgetUI)(this, idx) }
 
                                 }
 
@@ -360,7 +360,7 @@ class AlarmWidgetUI() : GlanceAppWidget() {
             if (list[i].techId.isNotEmpty()) {
 
                  coroutineScope.launch {
-                   fetchBitmap(context,list,i,this@AlarmWidgetUI)
+                   this@AlarmWidgetUI.getBitmapFromUrl(context, list, i)
                 }
             }
         }
@@ -376,4 +376,21 @@ class AlarmWidgetUI() : GlanceAppWidget() {
         ic.zGeneralUtils.updateAlarmsWidget(ic.context)
     }
 
+    // Message shown in place of the list when the account is signed out.
+    @Composable
+    private fun signedOutNotice() {
+        Text(
+            text = LocalContext.current.getString(R.string.please_sign_in),
+            style = TextStyle(color = GlanceTheme.colors.onBackground, textAlign = TextAlign.Center)
+        )
+    }
+
+    // Small label next to the top bar that names the signed-in state.
+    @Composable
+    private fun signOutBadge() {
+        Text(
+            text = LocalContext.current.getString(R.string.s247_settings_signout),
+            style = TextStyle(color = GlanceTheme.colors.onBackground)
+        )
+    }
 }

@@ -8,15 +8,15 @@ import androidx.lifecycle.viewModelScope
 import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.data.InstanceClass
 import com.adventnet.webmon.android.data.db.AppDao
-import com.adventnet.webmon.android.data.entities.AlarmsWidgetEntity
+import com.adventnet.webmon.android.data.entities.AlarmsEntity
 
 import kotlinx.coroutines.launch
 
 class AlarmWidgetViewModel : ViewModel() {
-    private val _topAlarms = MutableLiveData<List<AlarmsWidgetEntity>>()
-    val topAlarms: LiveData<List<AlarmsWidgetEntity>> = _topAlarms
+    private val _topAlarms = MutableLiveData<List<AlarmsEntity>>()
+    val topAlarms: LiveData<List<AlarmsEntity>> = _topAlarms
     val instance = InstanceClass(ApplicationClass.instance.applicationContext)
-    fun updateAlarmData(alarmList: List<AlarmsWidgetEntity>) {
+    fun updateAlarmData(alarmList: List<AlarmsEntity>) {
         viewModelScope.launch {
             val dao: AppDao = instance.appDatabase.appDao()
             dao.updateAlarmData(alarmList)

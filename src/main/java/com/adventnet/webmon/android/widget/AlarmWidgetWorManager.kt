@@ -94,15 +94,15 @@ class AlarmWidgetWorManager(
                                                 val alarmsList = ArrayList<AlarmsWidgetEntity>()
                                                 alarms.forEach { alarms ->
                                                     val monitorId = alarms.monitorId
-                                                    val outageId = alarms.outageId
+                                                    val outageId = alarms.outageId ?: ""
                                                     // Nullable text fields become empty strings in the
                                                     // widget entity.
                                                     val categories = alarms.categories ?: ""
-                                                    val name = alarms.name
-                                                    val status = alarms.status
-                                                    val duration = alarms.duration
-                                                    val technicianId = alarms.technicianId
-                                                    val zaaid = alarms.zaaid
+                                                    val name = alarms.name ?: ""
+                                                    val status = alarms.status ?: ""
+                                                    val duration = alarms.duration ?: ""
+                                                    val technicianId = alarms.technicianId ?: ""
+                                                    val zaaid = alarms.zaaid ?: ""
                                                     val downReason = alarms.downReason ?: ""
                                                     val monitorType = alarms.monitorType ?: ""
                                                     alarmsList.add(
@@ -206,7 +206,7 @@ class AlarmWidgetWorManager(
 
         try {
             val response = instance.remoteDataSource.getResponseString(
-                instance.urlUtils.confirmedAnomalyCountUrl
+                instance.urlUtils.getConfirmedAnomalyCountUrl()
             )
 
             if (response.isSuccessful && !response.body().isNullOrEmpty()) {
@@ -312,20 +312,20 @@ class AlarmWidgetWorManager(
      */
     fun updateDbData(context: Context): AlarmsWidgetState {
 
-        val dbResult = instance.appDatabase.appDao().topAlarms
+        val dbResult = instance.appDatabase.appDao().getTopAlarms()
 
         if (!dbResult.isNullOrEmpty()) {
 
             val alarmsList = ArrayList<AlarmsWidgetEntity>()
             dbResult.forEach { alarms ->
                 val monitorId = alarms.monitorId
-                val outageId = alarms.outageId
+                val outageId = alarms.outageId ?: ""
                 val categories = alarms.categories ?: ""
-                val name = alarms.name
-                val status = alarms.status
-                val duration = alarms.duration
-                val technicianId = alarms.technicianId
-                val zaaid = alarms.zaaid
+                val name = alarms.name ?: ""
+                val status = alarms.status ?: ""
+                val duration = alarms.duration ?: ""
+                val technicianId = alarms.technicianId ?: ""
+                val zaaid = alarms.zaaid ?: ""
                 val downReason = alarms.downReason ?: ""
                 val monitorType = alarms.monitorType ?: ""
                 alarmsList.add(

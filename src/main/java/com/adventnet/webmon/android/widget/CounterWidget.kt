@@ -20,7 +20,7 @@ import androidx.glance.currentState
 import androidx.glance.layout.Alignment
 import androidx.glance.layout.Column
 import androidx.glance.layout.Row
-import androidx.glance.layout.defaultWeight
+import androidx.glance.layout.RowScope
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.padding
 import androidx.glance.text.FontWeight
@@ -82,7 +82,7 @@ class CounterWidget : GlanceAppWidget() {
     }
 
     @Composable
-    private fun Count(icon: Int, count: String, label: String, monitor: String) {
+    private fun RowScope.Count(icon: Int, count: String, label: String, monitor: String) {
         Column(
             modifier = GlanceModifier.defaultWeight()
                 .clickable(actionRunCallback<NavigationCallBack>(actionParametersOf(monitorName to monitor))),

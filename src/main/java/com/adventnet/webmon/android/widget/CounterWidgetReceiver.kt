@@ -71,14 +71,14 @@ class CounterWidgetReceiver : GlanceAppWidgetReceiver() {
                         val responseBody = response.body()
                         val monitorsList = ArrayList<MonitorsEntity>()
                         val json = JSONObject(responseBody.toString())
-                        if (json.checkMessage()) {
+                        if (checkMessage(json)) {
                             val data = json.optJSONObject("data") ?: return@withContext
                             val monitorsArray = data.optJSONArray("monitors") ?: return@withContext
                             for (i in 0 until monitorsArray.length()) {
                                 val jsonObject = monitorsArray.optJSONObject(i)
                                 // A non-object entry throws here. The catch then discards the
                                 // whole response, and the cached monitors stay unchanged.
-                                val mn = jsonObject!!.parseMonitorEntity()
+                                val mn = parseMonitorEntity(jsonObject!!)
                                 monitorsList.add(mn)
                             }
                             // An empty monitor list returns before the cache is replaced, so the

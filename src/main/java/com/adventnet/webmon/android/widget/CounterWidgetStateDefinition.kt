@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.Serializer
 import androidx.datastore.dataStore
-import androidx.datastore.DataStoreFile
+import androidx.datastore.dataStoreFile
 import androidx.glance.state.GlanceStateDefinition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,7 +32,7 @@ object CounterWidgetStateDefinition : GlanceStateDefinition<CounterWidgetState> 
     override fun getLocation(context: Context, fileKey: String): File {
         // Must name the same file as the dataStore delegate above, or Glance would look for state
         // in a file that is never written.
-        return DataStoreFile.dataStoreFile(context, "Counter_widget")
+        return context.dataStoreFile("Counter_widget")
     }
 
     object ProjectInfoSerializer : Serializer<CounterWidgetState> {

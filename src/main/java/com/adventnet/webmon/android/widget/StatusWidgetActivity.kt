@@ -523,7 +523,7 @@ class StatusWidgetActivity : Hilt_StatusWidgetActivity() {
     private fun updateAllWidget(context: Context) {
         coroutineScope.launch {
             withContext(Dispatchers.Main) {
-                updateAllWidgetOnMainThread(this@StatusWidgetActivity, context = context)
+                updateAllWidgetState(context)
             }
         }
     }

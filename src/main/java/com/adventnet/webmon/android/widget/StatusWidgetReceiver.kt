@@ -79,7 +79,7 @@ class StatusWidgetReceiver : GlanceAppWidgetReceiver() {
         // When offline nothing is launched and stored monitors stay as they are.
         if (isConnected(context)) {
             coroutineScope.launch {
-                val monitorList = ArrayList<Monitor>()
+                val monitorList = ArrayList<com.adventnet.webmon.android.data.entities.MonitorsEntity>()
                 try {
                     withContext(Dispatchers.IO) {
                         val response = instanceClass.remoteDataSource.getResponseString(

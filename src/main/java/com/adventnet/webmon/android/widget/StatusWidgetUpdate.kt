@@ -9,7 +9,7 @@ import androidx.glance.appwidget.state.updateAppWidgetState
 import kotlinx.coroutines.cancel
 
 internal suspend fun StatusWidgetActivity.updateAllWidgetState(context: Context) {
-    val monitor = getMonitor()
+    val monitor = this.monitor
     if (monitor != null) {
         val glanceIds = GlanceAppWidgetManager(context).getGlanceIds(StatusWidget::class.java)
         // Only the last id is configured; with no widgets this returns without setting a result or
@@ -17,7 +17,7 @@ internal suspend fun StatusWidgetActivity.updateAllWidgetState(context: Context)
         val glanceId = glanceIds.lastOrNull() ?: return
         // Data is keyed by the id's hash code; lookups must use the same key.
         StatusWidgetDataStore.saveWidgetData(
-            getInstance().context, glanceId.hashCode(), StatusWidgetDataClass(
+            instance.context, glanceId.hashCode(), StatusWidgetDataClass(
                 monitor.selectedStatus,
                 monitor.statusCount
             )

@@ -153,22 +153,22 @@ class WidgetAssignTechnicianActivity : Hilt_WidgetAssignTechnicianActivity() {
             assignedZuid.isEmpty() -> {
                 AlertDialogComposable(
                     title = getString(R.string.s247_alarm_pick_alarm),
-                    message = getString(R.string.s247_alarms_pick_alert_message),
-                    positiveButtonText = getString(R.string.s247_common_yes),
-                    negativeButtonText = getString(R.string.s247_common_no),
+                    description = getString(R.string.s247_alarms_pick_alert_message),
+                    positiveText = getString(R.string.s247_common_yes),
+                    negativeText = getString(R.string.s247_common_no),
                     onDismiss = { finish() },
-                    onConfirm = { assign(monitorId, currentZuid, true) },
-                    onCancel = { finish() },
+                    onPositiveButtonClicked = { assign(monitorId, currentZuid, true) },
+                    onNegativeButtonClicked = { finish() },
                 )
             }
             // The alarm is already the caller's own, so the only offer is to unpick it.
             assignedZuid == currentZuid -> {
                 AlertDialogComposable(
                     title = getString(R.string.s247_alarm_unpick_alarm),
-                    message = getString(R.string.s247_alarms_unpick_alert_message),
+                    description = getString(R.string.s247_alarms_unpick_alert_message),
                     onDismiss = { finish() },
-                    onConfirm = { assign(monitorId, "", true) },
-                    onCancel = { finish() },
+                    onPositiveButtonClicked = { assign(monitorId, "", true) },
+                    onNegativeButtonClicked = { finish() },
                 )
             }
             else -> {
@@ -223,8 +223,8 @@ class WidgetAssignTechnicianActivity : Hilt_WidgetAssignTechnicianActivity() {
         assignedZuid: String,
         noNetwork: Boolean,
         failed: Boolean,
-        assignResult: ResponseState<*>,
-        list: ResponseState<List<AssignTechnician>>,
+        assignResult: ResponseState,
+        list: ResponseState,
     ) {
         Column(
             modifier = Modifier.fillMaxWidth()
@@ -267,7 +267,7 @@ class WidgetAssignTechnicianActivity : Hilt_WidgetAssignTechnicianActivity() {
                     else -> {
                         // Entries with an empty zuid are dropped, because the zuid is what gets
                         // sent. An empty zuid would also mean "unpick".
-                        val technicians = list.list?.filter { it.zuid.isNotEmpty() && canBeAssigned(it) }.orEmpty()
+                        val technicians = (list.list as? List<AssignTechnician>)?.filter { it.zuid.isNotEmpty() && canBeAssigned(it) }.orEmpty()
                         if (technicians.isEmpty()) Message(getString(R.string.s247_common_no_data_available)) else TechnicianList(technicians, assignedZuid) { zuid -> assign(monitorId, zuid) }
                     }
                 }
@@ -333,7 +333,7 @@ class WidgetAssignTechnicianActivity : Hilt_WidgetAssignTechnicianActivity() {
     }
 
     @Composable
-    private fun TechnicianRow(
+    internal fun TechnicianRow(
         name: String,
         email: String?,
         initials: String,
@@ -499,7 +499,7 @@ class WidgetAssignTechnicianActivity : Hilt_WidgetAssignTechnicianActivity() {
         private val MAX_DIALOG_WIDTH = 480.dp
     }
 
-    private fun initialsOf(name: String): String {
+    internal fun initialsOf(name: String): String {
         // Splitting on single spaces and dropping blank pieces lets repeated spaces count as one
         // separator.
         val parts = name.trim().split(" ").filter { it.isNotBlank() }

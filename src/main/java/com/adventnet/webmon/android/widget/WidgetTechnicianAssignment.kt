@@ -50,7 +50,7 @@ object WidgetTechnicianAssignment {
                     if (state !is AlarmsWidgetState.Success) return@updateAppWidgetState state
                     // Only entries for this monitor get the new zuid. Every other field and entry
                     // is kept, and non-Success states pass through unchanged.
-                    val updated = state.list.map { e ->
+                    val updated = (state.list as List<AlarmsWidgetEntity>).map { e ->
                         if (e.monitorId == monitorId) {
                             AlarmsWidgetEntity(e.monitorId, e.outageId, e.categories, e.name,
                                 e.status, e.duration, zuid, e.zaaid, e.reason, e.monitorType)

@@ -13,7 +13,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import com.adventnet.webmon.android.ApplicationClass
+import android.app.Application
+import com.adventnet.webmon.android.util.ZPreferenceUtils
 import localserver.LocalServer
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -31,11 +32,11 @@ object Host {
             .also { s -> Runtime.getRuntime().addShutdownHook(Thread { s.stop() }) }
     }
 
-    val app: ApplicationClass get() = ApplicationProvider.getApplicationContext()
+    val app: Application get() = ApplicationProvider.getApplicationContext()
 
     /** The app's settings for a custom server: REST base and web domain, kept as given. */
     fun pointAppAtServer() {
-        val prefs = app.zPreferenceUtils
+        val prefs = ZPreferenceUtils(app)
         prefs.writeValueToPreferences("serverNamePtr", server.baseUrl())
         prefs.writeValueToPreferences("baseDomainPtr", server.baseUrl())
         prefs.setIsDynamicServer(true)

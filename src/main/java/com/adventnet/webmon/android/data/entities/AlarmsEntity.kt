@@ -24,4 +24,8 @@ class AlarmsEntity {
     var categories: String? = ""
     var monitor_groups: String? = ""
     var isMonitorMuted: String? = ""
+    // The same value under the name the list rows and the alarm parser use.
+    var monitorMuted: String?
+        @JvmName("getMonitorMutedValue") get() = isMonitorMuted
+        @JvmName("setMonitorMutedValue") set(value) { isMonitorMuted = value }
 }

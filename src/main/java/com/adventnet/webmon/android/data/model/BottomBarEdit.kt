@@ -349,7 +349,7 @@ fun DraggableList(
     val dragDropListState = rememberDragDropListState(onMove = onMove)
     LazyColumn(
         state = dragDropListState.lazyListState,
-        modifier = siteTestTag(Modifier.fillMaxSize(), "TAB_CUSTOMIZATION_SECTIONS_LIST")
+        modifier = Modifier.fillMaxSize().siteTestTag("TAB_CUSTOMIZATION_SECTIONS_LIST")
             .pointerInput(Unit) {
                 // Dragging starts only after a long press, so a plain swipe still scrolls the
                 // list. Consuming the change keeps the list from also scrolling by the drag.
@@ -560,7 +560,7 @@ fun SubList(isExpanded: MutableState<Boolean>,
                     MaterialTheme.colorScheme.onPrimary
 
                 val interactionSource = remember { MutableInteractionSource() }
-                Row(modifier = siteTestTag(modifier = Modifier.fillMaxWidth(), testTag = testTag)
+                Row(modifier = Modifier.fillMaxWidth().siteTestTag(testTag)
                     .padding(8.dp)
                     .padding(start = 40.dp, top = 0.dp, end = 12.dp, bottom = 4.dp)
                     .clickable(indication = null, interactionSource = interactionSource) {
@@ -591,7 +591,7 @@ fun SubList(isExpanded: MutableState<Boolean>,
                         Image(
                             painter = painterResource(R.drawable.ic_green_arrow_tick_mark),
                             contentDescription = stringResource(id = R.string.s247_settings_theme),
-                            modifier = siteTestTag(Modifier, "TAB_CUSTOMIZATION_SUBLIST_TICK_ICON")
+                            modifier = Modifier.siteTestTag("TAB_CUSTOMIZATION_SUBLIST_TICK_ICON")
                         )
                 }
             }

@@ -7,5 +7,5 @@ import com.zoho.charts.model.data.DataSet
  */
 data class LegendDetails(
     var isChecked : Boolean = true,
-    val dataSet: DataSet
+    val dataSet: DataSet<*>
 )

@@ -179,7 +179,7 @@ object ProblemsMapper {
                     p.problemId, p.startTime, p.priority, p.problemTitle, p.problemStatus,
                     p.smartGroupId.rawText().let { m -> if (m.isNullOrEmpty()) sgId else m },
                     p.endTime, environmentName(envId), smartGroupName = prov,
-                    upstreamResource = upStream
+                    streamDirection = upStream
                 )
             }
             // Node priority and status come from its first problem only, and are "" when it has

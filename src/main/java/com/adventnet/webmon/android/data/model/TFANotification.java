@@ -11,11 +11,11 @@ public final class TFANotification {
      */
     public static final TFANotification INSTANCE = new TFANotification();
     
-    private static final MutableStateFlow<Boolean> _isTfaNotificationReceived = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-    private static final StateFlow<Boolean> isTfaNotificationReceived = _isTfaNotificationReceived;
+    public static final MutableStateFlow<Boolean> _isTfaNotificationReceived = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public static final StateFlow<Boolean> isTfaNotificationReceived = _isTfaNotificationReceived;
     
-    private static final MutableStateFlow<Boolean> _isTfaDialogShown = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-    private static final StateFlow<Boolean> isTfaDialogShown = _isTfaDialogShown;
+    public static final MutableStateFlow<Boolean> _isTfaDialogShown = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public static final StateFlow<Boolean> isTfaDialogShown = _isTfaDialogShown;
     public static final int $stable = 8;
     
     private TFANotification() {
@@ -44,7 +44,7 @@ public final class TFANotification {
     /**
      * Changes only the dialog flag; the notification flag is set through its mutable getter.
      */
-    public final void changeTfaDialogState(boolean state) {
+    public static void changeTfaDialogState(boolean state) {
         _isTfaDialogShown.setValue(state);
     }
 }

@@ -101,7 +101,7 @@ object ZiaMapper {
             type = str("type"),
             xAxis = str("x_axis"),
             yAxis = str("y_axis"),
-            dataSeries = series ?: emptyList(),
+            series = series ?: emptyList(),
         )
     }
 

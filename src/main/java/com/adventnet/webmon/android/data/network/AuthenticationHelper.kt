@@ -97,7 +97,7 @@ class AuthenticationHelper(
             // The user data is read through a fresh InstanceClass's preferences. When it is
             // absent, the fetch below takes the SDK's default WMS token instead of a per-user one.
             val userData: UserData? = InstanceClass(ApplicationClass.getInstance().applicationContext!!)
-                .zPreferenceUtils.userData
+                .zPreferenceUtils.getUserData()
             if (userData != null) {
                 // The header is only set if the callback runs before runBlocking returns.
                 runBlocking {
@@ -177,7 +177,7 @@ class AuthenticationHelper(
                 }
             }
             // Make the stored user the SDK's current user again if it differs.
-            val storedUserData = zPreferenceUtils.userData
+            val storedUserData = zPreferenceUtils.getUserData()
             if (storedUserData != null) {
                 val iamSDK = IAMOAuth2SDK.getInstance(application)
                 // Users are compared by zuid, and the current user is reset only on a mismatch.
@@ -201,7 +201,7 @@ class AuthenticationHelper(
         // This stays null unless a token arrives, so a failed fetch resumes with null.
         var header: String? = null
         if (IAMOAuth2SDK.getInstance(application).isUserSignedIn) {
-            val userData: UserData? = zPreferenceUtils.userData
+            val userData: UserData? = zPreferenceUtils.getUserData()
             if (userData != null) {
                 return runBlocking {
                     withContext(Dispatchers.IO) {

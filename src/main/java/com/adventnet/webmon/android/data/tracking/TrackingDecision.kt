@@ -69,7 +69,7 @@ object TrackingDecision {
                     downReason = nextDownReason,
                     lastKnownStatus = nextLastKnown,
                     previousStatus = nextPrevious,
-                    lastTickAtMillis = nowMillis,
+                    lastPolledAtMillis = nowMillis,
                     technicianZuid = freshZuid,
                     technicianName = if (outcome.technicianZuid == session.technicianZuid) {
                         session.technicianName

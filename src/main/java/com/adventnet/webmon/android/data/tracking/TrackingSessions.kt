@@ -103,7 +103,7 @@ object TrackingSessions {
         nowMillis - it.endsAtMillis < STALE_GRACE_MILLIS
     }
 
-    fun active(sessions: List<TrackingSession>): List<TrackingSession> = sessions.filter { it.isActive() }
+    fun active(sessions: List<TrackingSession>): List<TrackingSession> = sessions.filter { it.isActive }
 
     fun orphaned(
         sessions: List<TrackingSession>,

@@ -86,8 +86,8 @@ object ZiaPendingApprovals {
      */
     fun takePromptFor(waiting: Collection<String>): Boolean {
         // Read before overwriting; an empty waiting set clears the stored set and returns false.
-        val prompted = prefs.ziaPromptedApprovals
-        prefs.ziaPromptedApprovals = waiting.toSet()
+        val prompted = prefs.getZiaPromptedApprovals()
+        prefs.setZiaPromptedApprovals(waiting.toSet())
         return waiting.any { it !in prompted }
     }
 
@@ -175,7 +175,7 @@ object ZiaPendingApprovals {
      * unchanged.
      */
     suspend fun openRequests(all: List<ZiaSession>): List<ZiaSession> = coroutineScope {
-        all.filter { hasApprovalRequest(it) }
+        all.filter { it.hasApprovalRequest() }
             .map { session ->
                 async {
                     // A judgment is reused only for the same lastActivity; any new activity

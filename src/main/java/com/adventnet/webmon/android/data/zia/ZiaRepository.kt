@@ -11,6 +11,7 @@ import com.adventnet.webmon.android.data.model.ZiaModelCatalog
 import com.adventnet.webmon.android.data.model.ZiaMonitorRef
 import com.adventnet.webmon.android.data.model.ZiaMonitorsResponse
 import com.adventnet.webmon.android.data.model.ZiaReply
+import com.adventnet.webmon.android.data.model.ZiaProgress
 import com.adventnet.webmon.android.data.model.ZiaSession
 import com.adventnet.webmon.android.data.model.ZiaSessionHistory
 import com.adventnet.webmon.android.data.model.ZiaSessionMessagesResponse
@@ -141,9 +142,9 @@ class ZiaRepository(
             charts = ZiaMapper.parseCharts(data?.chartData),
             links = answer?.externalLinks?.links.orEmpty(),
             linksTitle = answer?.externalLinks?.title.orEmpty(),
-            suggestedQuestions = answer?.nextQuestion.orEmpty(),
+            suggestions = answer?.nextQuestion.orEmpty(),
             progress = ZiaMapper.parseProgress(data?.progress),
-            approvalPending = data?.approvalRequired == true
+            approvalRequired = data?.approvalRequired == true
         )
         // A reply with no title, body or chart is treated as a failure with the server's message,
         // which may be null.
@@ -155,7 +156,7 @@ class ZiaRepository(
     }
 
     /** The live progress of an in-flight query. */
-    fun liveProgress(queryId: String, sessionId: String?): Flow<ZiaProgressSnapshot> =
+    fun liveProgress(queryId: String, sessionId: String?): Flow<ZiaProgress> =
         ZiaWmsClient.progressFor(queryId, sessionId)
 
     /**
@@ -209,10 +210,10 @@ class ZiaRepository(
             // body can be shown.
             remoteDataSource.getResponseString(path)
         } catch (e: Exception) {
-            return@withContext ZiaResult.Failure(e.message.getErrorMessage(context))
+            return@withContext ZiaResult.Failure(getErrorMessage(e.message, context))
         }
         val body = response.body() ?: return@withContext ZiaResult.Failure(
-            response.errorBody()?.string().getErrorMessage(context)
+            getErrorMessage(response.errorBody()?.string(), context)
         )
         val parsed = runCatching { Gson().fromJson(body, ZiaSessionMessagesResponse::class.java) }.getOrNull()
             ?: return@withContext ZiaResult.Failure(null)
@@ -243,7 +244,7 @@ class ZiaRepository(
     }
 
     /** The live progress of a query addressed by its session id. */
-    fun liveProgressForSession(sessionId: String): Flow<ZiaProgressSnapshot> =
+    fun liveProgressForSession(sessionId: String): Flow<ZiaProgress> =
         ZiaWmsClient.progressForSession(sessionId)
 
     /** Monitors matching [query] (empty = the first [MENTION_LIMIT]) for the `#` picker. */

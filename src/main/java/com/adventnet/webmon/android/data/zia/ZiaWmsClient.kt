@@ -153,7 +153,7 @@ object ZiaWmsClient {
         appContext = app
         // appContext is stored before the early returns, so the AUTH_FAILED handler has a context
         // whenever connect() has been called.
-        if (DemoModeManager.getInstance(app).isDemoMode) return debugLog("skip: demo mode")
+        if (DemoModeManager.getInstance(app).isDemoMode()) return debugLog("skip: demo mode")
         val sdk = IAMOAuth2SDK.getInstance(app)
         if (!sdk.isUserSignedIn) return debugLog("skip: user not signed in")
         val zuid = sdk.currentUser?.zuid ?: return debugLog("skip: no zuid for current user")

@@ -8,6 +8,7 @@ import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
 import com.adventnet.webmon.android.util.ResponseState
+import com.adventnet.webmon.android.util.OperationChatResponseState
 import com.adventnet.webmon.android.util.checkMessage
 import com.adventnet.webmon.android.util.getErrorMessage
 import com.adventnet.webmon.android.util.isConnected
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import com.adventnet.webmon.android.ui.alarms.addNewComment as addNewCommentImpl
 import retrofit2.Response
 
 class AlarmDetailViewModel : ViewModel() {
@@ -49,7 +51,7 @@ class AlarmDetailViewModel : ViewModel() {
         return instances.remoteDataSource.getResponseString(url)
     }
 
-    internal suspend fun putScoped(url: String, payload: String): Response<String> {
+    internal suspend fun putScoped(payload: String, url: String): Response<String> {
         accountScope?.let {
             val scoped = instances.remoteDataSource.getPutAPIResponseStringForUser(url, payload, it.zuid, it.zaaid)
             if (scoped != null) return scoped
@@ -57,7 +59,7 @@ class AlarmDetailViewModel : ViewModel() {
         return instances.remoteDataSource.getPutAPIResponseString(payload, url)
     }
 
-    internal suspend fun postScoped(url: String, payload: String): Response<String> {
+    internal suspend fun postScoped(payload: String, url: String): Response<String> {
         accountScope?.let {
             val scoped = instances.remoteDataSource.getPostResponseStringForUser(url, payload, it.zuid, it.zaaid)
             if (scoped != null) return scoped
@@ -79,7 +81,7 @@ class AlarmDetailViewModel : ViewModel() {
      * Emits a String chat id to open the chat and false to dismiss it; collectors tell the two
      * apart by type.
      */
-    val incidentChatState = MutableSharedFlow<Any>()
+    val incidentChatState = MutableSharedFlow<OperationChatResponseState>()
     val alarmAddCommentsResponseState = MutableStateFlow<ResponseState>(ResponseState.START())
     val alarmDeleteCommentResponseState = MutableStateFlow<ResponseState>(ResponseState.START())
     val alarmEditCommentResponseState = MutableStateFlow<ResponseState>(ResponseState.START())
@@ -117,6 +119,7 @@ class AlarmDetailViewModel : ViewModel() {
     val maintenanceExpanded = mutableStateOf(true)
     val scheduleMaintenanceSelectedTime = MutableStateFlow("none")
     var alarmWidgetStatus = "show_alarm_details"
+    fun setAlarmWidgetStatus(status: String) { alarmWidgetStatus = status }
 
     /**
      * Uncaught exceptions in launches that use this handler surface as errorMessage text; a null
@@ -135,19 +138,7 @@ class AlarmDetailViewModel : ViewModel() {
             if (!isConnected(context)) return@launch
             alarmAddCommentsResponseState.emit(ResponseState.LOADING())
             withContext(Dispatchers.IO) {
-                val payload = JSONObject().put("reason", alarmNewComment.value).toString()
-                val response = postScoped(instances.urlUtils.getAlarmCommentsUrl(monitorId, outageId), payload)
-                if (response != null && response.isSuccessful) {
-                    // The draft is cleared only on success, so a failed post keeps the user's text
-                    // for another try.
-                    alarmNewComment.value = ""
-                    alarmAddCommentsResponseState.emit(ResponseState.SUCCESS(response.body()))
-                    // Comments are refetched after SUCCESS is emitted, so the list refreshes after
-                    // the add state has changed.
-                    fetchAlarmComments(monitorId, outageId)
-                } else {
-                    alarmAddCommentsResponseState.emit(ResponseState.FAILURE(getErrorMessage(response?.errorBody()?.string(), context)))
-                }
+                addNewCommentImpl(monitorId, outageId)
             }
         }
     }
@@ -160,15 +151,7 @@ class AlarmDetailViewModel : ViewModel() {
             }
             alarmEditCommentResponseState.emit(ResponseState.LOADING())
             withContext(Dispatchers.IO) {
-                val payload = JSONObject().put("reason", alarmEditComment.value).toString()
-                val response = putScoped(instances.urlUtils.getAlarmCommentUrl(monitorId, outageId, commentId), payload)
-                if (response != null && response.isSuccessful) {
-                    alarmEditComment.value = ""
-                    alarmEditCommentResponseState.emit(ResponseState.SUCCESS(response.body()))
-                    fetchAlarmComments(monitorId, outageId)
-                } else {
-                    alarmEditCommentResponseState.emit(ResponseState.FAILURE(getErrorMessage(response?.errorBody()?.string(), context)))
-                }
+                performEditComment(commentId.orEmpty(), monitorId, outageId)
             }
         }
     }
@@ -180,24 +163,7 @@ class AlarmDetailViewModel : ViewModel() {
             if (!isConnected(context)) return@launch
             alarmDetailsResponseState.emit(ResponseState.LOADING())
             withContext(Dispatchers.IO) {
-                val response = getScoped(instances.urlUtils.getMonitorDetailsUrl(monitorId))
-                val body = response?.body()
-                // A failed or empty response leaves data null. fetchAlarmDetail still runs and
-                // reports the failure from the same response.
-                val data = if (response != null && response.isSuccessful && !body.isNullOrEmpty()) {
-                    JSONObject(body).optJSONObject("data")
-                } else {
-                    null
-                }
-                fetchAlarmDetail(
-                    monitorId,
-                    outageId,
-                    data?.optString("duration"),
-                    data?.optString("reason"),
-                    data?.optString("last_24hrs_status"),
-                    isCurrentAlarm,
-                    response
-                )
+                FetchMonitorDetails(this@AlarmDetailViewModel, monitorId, isCurrentAlarm, outageId).run()
             }
         }
     }
@@ -222,8 +188,7 @@ class AlarmDetailViewModel : ViewModel() {
                     status = last24HrsStatus.orEmpty()
                     val body = alarmResponse?.body()
                     if (alarmResponse != null && alarmResponse.isSuccessful && !body.isNullOrEmpty()) {
-                        list.add(JSONObject(body).optJSONObject("data"))
-                        alarmDetailsResponseState.emit(ResponseState.SUCCESS(list))
+                        fetchAlarmDetailBody(outageId, monitorId, alarmResponse, isCurrentAlarm, reason, duration, status, ArrayList())
                         // Only a current alarm is reported through alarmVisitedBy.
                         if (isCurrentAlarm) alarmVisitedBy(monitorId)
                         // Without an outage id the comments state is left untouched.
@@ -240,12 +205,8 @@ class AlarmDetailViewModel : ViewModel() {
 
     fun fetchComments(position: Int, response: Response<String>, monitorId: String) {
         viewModelScope.launch {
-            val body = response.body()
-            if (!response.isSuccessful || body.isNullOrEmpty()) return@launch
-            // A position outside the array makes optJSONObject return null, so a null outageId is
-            // passed on.
-            val outage = JSONObject(body).optJSONArray("data")?.optJSONObject(position)
-            fetchAlarmComments(monitorId, outage?.optString("outage_id"))
+            @Suppress("UNCHECKED_CAST")
+            FetchComments(position, response as Response<String?>, this@AlarmDetailViewModel, monitorId).run()
         }
     }
 
@@ -298,34 +259,18 @@ class AlarmDetailViewModel : ViewModel() {
             if (!isConnected(context)) return@launch
             alarmDeleteCommentResponseState.emit(ResponseState.LOADING())
             withContext(Dispatchers.IO) {
-                val response = instances.remoteDataSource.getDeleteResponseString(instances.urlUtils.getAlarmCommentUrl(monitorId, outageId, commentId))
-                if (response != null && response.isSuccessful) {
-                    alarmDeleteCommentResponseState.emit(ResponseState.SUCCESS(response.body()))
-                    fetchAlarmComments(monitorId, outageId)
-                } else {
-                    alarmDeleteCommentResponseState.emit(ResponseState.FAILURE(getErrorMessage(response?.errorBody()?.string(), context)))
-                }
+                performDeleteAlarmComment(monitorId, outageId, commentId.orEmpty())
             }
         }
     }
 
     fun scheduleMaintenanceAction(monitorId: String, outageId: String?) {
         viewModelScope.launch(coroutineExceptionHandler) {
-            val map = HashMap<String, String>()
+            val map = HashMap<String, Any>()
             map["FromPage"] = "alarmDetails"
             if (isConnected(context)) {
                 withContext(Dispatchers.IO) {
-                    scheduleMaintenanceResponseState.emit(ResponseState.LOADING())
-                    val payload = JSONObject().put("duration", scheduleMaintenanceSelectedTime.value).toString()
-                    val response = putScoped(instances.urlUtils.getScheduleMaintenanceUrl(monitorId), payload)
-                    if (response != null && response.isSuccessful) {
-                        scheduleMaintenanceResponseState.emit(ResponseState.SUCCESS(response.body()))
-                        // The refetch uses the default isCurrentAlarm = true, so the visit is
-                        // recorded again, and comments reload when outageId is non-null.
-                        fetchMonitorDetails(monitorId, outageId)
-                    } else {
-                        scheduleMaintenanceResponseState.emit(ResponseState.FAILURE(getErrorMessage(response?.errorBody()?.string(), context)))
-                    }
+                    ScheduleMaintenanceActionContinuation(this@AlarmDetailViewModel, monitorId, map, outageId).run()
                 }
             } else {
                 errorMessage.emit(context.getString(R.string.s247_common_no_internet_connection))
@@ -337,15 +282,7 @@ class AlarmDetailViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context)) {
                 withContext(Dispatchers.IO) {
-                    deleteAlarmResponseState.emit(ResponseState.LOADING())
-                    val response = instances.remoteDataSource.getDeleteResponseString(instances.urlUtils.getDeleteAlarmUrl(monitorId, outageId))
-                    if (response != null && response.isSuccessful) {
-                        deleteAlarmResponseState.emit(ResponseState.SUCCESS(response.body()))
-                        // onSuccess runs on Main because this block is on the IO dispatcher.
-                        withContext(Dispatchers.Main) { onSuccess() }
-                    } else {
-                        deleteAlarmResponseState.emit(ResponseState.FAILURE(getErrorMessage(response?.errorBody()?.string(), context)))
-                    }
+                    DeleteAlarmAction(this@AlarmDetailViewModel, monitorId, outageId, onSuccess).execute()
                 }
             } else {
                 errorMessage.emit(context.getString(R.string.s247_common_no_internet_connection))
@@ -357,12 +294,7 @@ class AlarmDetailViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context)) {
                 withContext(Dispatchers.IO) {
-                    val response = getScoped(instances.urlUtils.getAlarmVisitedByUrl(monitorId))
-                    if (response != null && response.isSuccessful) {
-                        alarmVisitedByResponseState.emit(ResponseState.SUCCESS(response.body()))
-                    } else {
-                        alarmVisitedByResponseState.emit(ResponseState.FAILURE(getErrorMessage(response?.errorBody()?.string(), context)))
-                    }
+                    fetchAlarmVisitedBy(monitorId)
                 }
             }
         }
@@ -378,14 +310,14 @@ class AlarmDetailViewModel : ViewModel() {
     fun onIncidentChatClick(chatId: String?, alarmDetailsActivity: Context) {
         viewModelScope.launch(coroutineExceptionHandler) {
             // A null chatId is sent as an empty string, which is still a String for collectors.
-            incidentChatState.emit(chatId.orEmpty())
+            onIncidentChatClickImpl(chatId, alarmDetailsActivity)
         }
     }
 
     fun cancelIncidentChatDialog() {
         viewModelScope.launch {
             withContext(Dispatchers.Main) {
-                incidentChatState.emit(false)
+                hideIncidentChatLoading()
             }
         }
     }
@@ -393,7 +325,7 @@ class AlarmDetailViewModel : ViewModel() {
     fun scopeEnhancementEnableClicked() {
         viewModelScope.launch(coroutineExceptionHandler) {
             withContext(Dispatchers.Main) {
-                bottomSheetType.value = "none"
+                ScopeEnhancementEnableClickedContinuation(this@AlarmDetailViewModel).run()
             }
         }
     }
@@ -405,13 +337,7 @@ class AlarmDetailViewModel : ViewModel() {
         if (isConnected(instance.context)) {
             viewModelScope.launch(coroutineExceptionHandler) {
                 withContext(Dispatchers.IO) {
-                    technicianResponseState.emit(ResponseState.LOADING())
-                    val response = instance.remoteDataSource.getResponseString(instance.urlUtils.getTechnicianListUrl())
-                    if (response.isSuccessful) {
-                        technicianResponseState.emit(ResponseState.SUCCESS(response.body()))
-                    } else {
-                        technicianResponseState.emit(ResponseState.FAILURE(getErrorMessage(response.errorBody()?.string(), context)))
-                    }
+                    fetchTechnicianListImpl(instance)
                 }
             }
         }
@@ -424,23 +350,14 @@ class AlarmDetailViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context)) {
                 withContext(Dispatchers.IO) {
-                    val payload = JSONObject().put("user_id", zuid).toString()
-                    val response = putScoped(instances.urlUtils.getAssignTechnicianUrl(monID, isOperatorAccount), payload)
-                    if (response != null && response.isSuccessful) {
-                        assignTechnicianResponseState.emit(ResponseState.SUCCESS(response.body()))
-                        // The callback runs on Main because this block is on the IO dispatcher; it
-                        // is skipped when onSuccess is null.
-                        withContext(Dispatchers.Main) { onSuccess?.invoke() }
-                    } else {
-                        assignTechnicianResponseState.emit(ResponseState.FAILURE(getErrorMessage(response?.errorBody()?.string(), context)))
-                    }
+                    assignTechnicianFlow(monID.orEmpty(), zuid.orEmpty(), isOperatorAccount) { onSuccess?.invoke() }
                 }
                 return@launch
             }
             assignTechnicianResponseState.emit(ResponseState.FAILURE(context.resources.getString(R.string.s247_common_no_internet_connection)))
             // Throwing after emitting FAILURE sends the same no-internet text to errorMessage
             // through coroutineExceptionHandler, so collectors of both flows see it.
-            throw Exception(context.getString(R.string.s247_common_no_internet_connection))
+            throw java.lang.Exception(context.getString(R.string.s247_common_no_internet_connection))
         }
     }
 

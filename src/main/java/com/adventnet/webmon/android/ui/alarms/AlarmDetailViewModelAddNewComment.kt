@@ -27,7 +27,7 @@ suspend fun AlarmDetailViewModel.addNewComment(
         if (response.isSuccessful && !response.body().isNullOrEmpty()) {
             val jsonObject = response.body()?.let { JSONObject(it) }
             val list = ArrayList<AlarmComment>()
-            if (jsonObject.checkMessage()) {
+            if (checkMessage(jsonObject)) {
                 val dataObject = jsonObject?.optJSONObject("data")
                 // A missing "data" object is treated like an empty comment list
                 val comments = dataObject?.run {
@@ -51,7 +51,7 @@ suspend fun AlarmDetailViewModel.addNewComment(
                                 commentTime,
                                 commentId,
                                 zuid,
-                                lastModifiedTime = lastModifiedTime
+                                updatedTime = lastModifiedTime
                             )
                         )
                     }

@@ -19,7 +19,7 @@ class AlarmDetailViewModelExceptionHandler(
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // The report is cancelled along with viewModelScope once the view model is cleared.
         viewModel.viewModelScope.launch {
-            alarmDetailViewModelException(viewModel, exception)
+            viewModel.showErrorMessage(exception)
         }
     }
 }

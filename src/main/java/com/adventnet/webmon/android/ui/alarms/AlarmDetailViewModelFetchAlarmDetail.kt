@@ -10,7 +10,7 @@ import org.json.JSONObject
 import retrofit2.Response
 
 /** Loads the outage comments and parses the alarm detail response into [checkList], reporting the result through [AlarmDetailViewModel.alarmDetailsResponseState]. */
-private suspend fun AlarmDetailViewModel.fetchAlarmDetailBody(
+internal suspend fun AlarmDetailViewModel.fetchAlarmDetailBody(
     outageId: String?,
     monitorId: String,
     alarmResponse: Response<String>,
@@ -118,9 +118,8 @@ private suspend fun AlarmDetailViewModel.fetchAlarmDetailBody(
                             null,
                             null,
                             null,
-                            isAutoPickWhenCreate = alarm_created_manually,
-                            monId = monitorId,
-                            str_monitorGrpId = str_genId
+                            monitorId = monitorId,
+                            monitor_group_id_array = str_genId
                         )
                         checkList.add(alarmDetails)
                         if (checkList.isNotEmpty()) {

@@ -46,7 +46,7 @@ internal suspend fun AlarmDetailViewModel.fetchTechnicianListImpl(instance: Inst
                         // A group that is not a string throws here and ends up as a FAILURE state.
                         val groupName = monitorGrpJsonArray.get(j) as String
                         val monitorGroup = MonitorGroup(
-                                groupName = groupName)
+                                group_id = groupName)
                         monitorGroups.add(monitorGroup)
                     }
                 }
@@ -70,7 +70,7 @@ internal suspend fun AlarmDetailViewModel.fetchTechnicianListImpl(instance: Inst
             }
         } catch (e: Exception) {
             technicianResponseState.emit(ResponseState.FAILURE(e.message!!))
-            errorMessage.emit(e.message)
+            errorMessage.emit(e.message!!)
         }
     } catch (e: Exception) {
         println(e.localizedMessage)

@@ -37,7 +37,7 @@ internal suspend fun AlarmDetailViewModel.fetchAlarmVisitedBy(monitorId : String
                         // Matches against the technician list already held in
                         // technicianResponseState; if several entries match, the last one's fields
                         // win.
-                        technicianResponseState.value.list?.filter {
+                        (technicianResponseState.value.list as? List<AssignTechnician>)?.filter {
                             it.zuid == zuid
                         }?.forEach {
                             displayName = (it.display_name)
@@ -53,7 +53,7 @@ internal suspend fun AlarmDetailViewModel.fetchAlarmVisitedBy(monitorId : String
                                 email_address = emailAddress,
                                 zuid = id,
                                 user_role = userRole,
-                                unreadCount = zuid
+                                user_id = zuid
                             )
                         )
                     }

@@ -62,3 +62,8 @@ internal class DeleteAlarmAction(
     }
 
 }
+
+// Clears the shown alarm detail after its alarm was deleted.
+private fun refreshAlarmDetail(viewModel: AlarmDetailViewModel) {
+    viewModel.alarmDetailsResponseState.value = ResponseState.START()
+}

@@ -42,7 +42,7 @@ internal class FetchComments(
                                 val commentText = jsonObject.optString("reason")
                                 val commentedAt = jsonObject.optString("comment_time")
                                 val updatedAt = jsonObject.optString("updated_time")
-                                data.add(AlarmComment(updatedBy, commentText, commentedAt, commentId, zuid, updatedAt = updatedAt))
+                                data.add(AlarmComment(updatedBy, commentText, commentedAt, commentId, zuid, updatedTime = updatedAt))
                             }
                             // This is emitted even for an empty array, so no comments still counts
                             // as SUCCESS.
@@ -50,7 +50,7 @@ internal class FetchComments(
                         }
                     }
                 } else {
-                    model.alarmCommentsResponseState.emit(ResponseState.FAILURE(response.errorBody()?.string().getErrorMessage(model.context)))
+                    model.alarmCommentsResponseState.emit(ResponseState.FAILURE(getErrorMessage(response.errorBody()?.string(), model.context)))
                 }
             } catch (e: Exception) {
                 println(e.message)
@@ -90,7 +90,7 @@ internal class FetchComments(
                                                 // A non-string group entry throws
                                                 // ClassCastException, which aborts the whole list.
                                                 val monitor = jArray.get(j) as String
-                                                listMonitorGroup.add(MonitorGroup(monitorGroup = monitor))
+                                                listMonitorGroup.add(MonitorGroup(group_id = monitor))
                                             }
                                         }
                                     }

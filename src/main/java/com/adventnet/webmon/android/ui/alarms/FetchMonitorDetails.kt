@@ -68,7 +68,7 @@ internal class FetchMonitorDetails(
                 // error body.
                 model.alarmMonitorDetailsState.emit(
                     ResponseState.FAILURE(
-                        response.errorBody()?.string().getErrorMessage(model.context)
+                        getErrorMessage(response.errorBody()?.string(), model.context)
                             ?: model.context.getString(R.string.s247_common_error_occurred)
                     )
                 )

@@ -59,7 +59,7 @@ class ScheduleMaintenanceActionContinuation(
                             listOf(
                                 String.format(
                                     viewModel.context.getString(R.string.s247_alarm_detail_marked_maintenance_message),
-                                    viewModel.alarmDetailsResponseState.value.list?.get(0)?.monname ?: ""
+                                    (viewModel.alarmDetailsResponseState.value.list?.get(0) as? com.adventnet.webmon.android.data.model.AlarmDetails)?.monname ?: ""
                                 )
                             )
                         )

@@ -4,5 +4,5 @@ suspend fun AlarmDetailViewModel.showErrorMessage(
     throwable: Throwable,
 ) {
     // Throwable.message can be null; it is emitted as is, without a fallback.
-    errorMessage.emit(throwable.message)
+    errorMessage.emit(throwable.message.orEmpty())
 }

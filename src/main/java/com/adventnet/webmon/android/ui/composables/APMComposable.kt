@@ -1,5 +1,7 @@
 package com.adventnet.webmon.android.ui.composables
 
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
@@ -143,7 +145,7 @@ fun ApmMonitorApplicationContent(
                         // row, because every string contains "". The application tab matches on
                         // appName only. The instance tab matches on instanceName or appName.
                         val filteredMonitors =
-                            apmMonitorsStateValue.list!!.filter { apmData ->
+                            apmMonitorsStateValue.list!!.filterIsInstance<ApmData>().filter { apmData ->
                                 if (isApp) {
                                     apmData.appName.lowercase(Locale.getDefault())
                                         .contains(searchQuery.lowercase(Locale.getDefault()))
@@ -195,8 +197,7 @@ fun ApmMonitorApplicationContent(
                             }
 
                             LazyColumn(
-                                modifier = siteTestTag(
-                                    Modifier,
+                                modifier = Modifier.siteTestTag(
                                     "APM_LISTING_LAZY_COLUMN"
                                 )
                                     .lazyListLength(sortedMonitorList.size)
@@ -302,7 +303,7 @@ fun APMMonitorListComposable(
                         title = {
                             if (!isTitleExpanded.value) {
                                 Text(
-                                    modifier = siteTestTag(Modifier, "APM_LISTING_SCREEN_TITLE")
+                                    modifier = Modifier.siteTestTag("APM_LISTING_SCREEN_TITLE")
                                         .padding(end = 20.dp)
                                         .clickable {
                                             isTitleExpanded.value = true
@@ -319,7 +320,7 @@ fun APMMonitorListComposable(
                                 // No ellipsis here, because the marquee needs the full text to
                                 // scroll through.
                                 Text(
-                                    modifier = siteTestTag(Modifier, "APM_LISTING_SCREEN_TITLE")
+                                    modifier = Modifier.siteTestTag("APM_LISTING_SCREEN_TITLE")
                                         .padding(end = 20.dp)
                                         .basicMarquee(iterations = 1)
                                         .clickable {
@@ -340,7 +341,7 @@ fun APMMonitorListComposable(
                                     navHostController.popBackStack()
                                     bottomBarVisibility.invoke(BottomBarVisibility.VISIBLE)
                                 },
-                                modifier = siteTestTag(Modifier, "APM_LISTING_SCREEN_BACK_ICON"),
+                                modifier = Modifier.siteTestTag("APM_LISTING_SCREEN_BACK_ICON"),
                             ) {
                                 Icon(
                                     painter = painterResource(
@@ -360,7 +361,7 @@ fun APMMonitorListComposable(
                                             isSearchVisible.value = true
                                         }
                                     },
-                                    modifier = siteTestTag(Modifier, "APM_LISTING_SCREEN_SEARCH_ICON"),
+                                    modifier = Modifier.siteTestTag("APM_LISTING_SCREEN_SEARCH_ICON"),
                                 ) {
 
                                 }
@@ -398,7 +399,7 @@ fun APMMonitorListComposable(
                                 isSearchVisible.value = false
                                 searchText.value = ""
                             },
-                            modifier = siteTestTag(Modifier, "APM_LISTING_SCREEN_SEARCH_BACK_ICON")
+                            modifier = Modifier.siteTestTag("APM_LISTING_SCREEN_SEARCH_BACK_ICON")
                                 .align(Alignment.CenterVertically)
                                 .background(MaterialTheme.colorScheme.secondaryContainer),
                         ) {
@@ -412,8 +413,7 @@ fun APMMonitorListComposable(
                         TextField(
                             value = searchText.value,
                             onValueChange = { searchText.value = it },
-                            modifier = siteTestTag(
-                                Modifier,
+                            modifier = Modifier.siteTestTag(
                                 "APM_LISTING_SCREEN_SEARCH_VIEW"
                             )
                                 .fillMaxWidth()
@@ -433,7 +433,7 @@ fun APMMonitorListComposable(
                                         onClick = {
                                             searchText.value = ""
                                         },
-                                        modifier = siteTestTag(Modifier, "APM_LISTING_SCREEN_SEARCH_VIEW_CLOSE")
+                                        modifier = Modifier.siteTestTag("APM_LISTING_SCREEN_SEARCH_VIEW_CLOSE")
                                             .align(Alignment.CenterVertically),
                                     ) {
 
@@ -464,7 +464,7 @@ fun APMMonitorListComposable(
                     // green text.
                     PrimaryTabRow(
                         selectedTabIndex = apmPagerState.currentPage,
-                        modifier = siteTestTag(Modifier, "APM_LISTING_SCREEN_TAB_ROW")
+                        modifier = Modifier.siteTestTag("APM_LISTING_SCREEN_TAB_ROW")
                             .lazyListLength(navigationViewModel.apmTabItems.size)
                             .background(MaterialTheme.colorScheme.secondaryContainer),
                         indicator = {},
@@ -480,17 +480,14 @@ fun APMMonitorListComposable(
                                         apmPagerState.animateScrollToPage(index)
                                     }
                                 },
-                                modifier = siteTestTag(
-                                    Modifier.lazyListItemPosition(index),
-                                    "APM_LISTING_SCREEN_TAB"
-                                )
+                                modifier = Modifier.lazyListItemPosition(index).siteTestTag("APM_LISTING_SCREEN_TAB")
                                     .background(MaterialTheme.colorScheme.secondaryContainer)
                                     .padding(top = 10.dp, bottom = 10.dp),
                             ) {
                                 // apmTabItems holds nullable titles, and a null title throws here.
                                 Text(
                                     text = tabTitle!!,
-                                    modifier = siteTestTag(Modifier, "APM_LISTING_SCREEN_TAB_NAME"),
+                                    modifier = Modifier.siteTestTag("APM_LISTING_SCREEN_TAB_NAME"),
                                     color = if (apmPagerState.currentPage == index) {
                                         colorResource(id = R.color.navigation_green)
                                     } else {
@@ -513,7 +510,7 @@ fun APMMonitorListComposable(
                     // renders nothing.
                     HorizontalPager(
                         state = apmPagerState,
-                        modifier = siteTestTag(Modifier, "APM_LISTING_SCREEN_HORIZONTAL_PAGER"),
+                        modifier = Modifier.siteTestTag("APM_LISTING_SCREEN_HORIZONTAL_PAGER"),
                     ) { page ->
                         when (page) {
                             0 -> {
@@ -598,11 +595,9 @@ fun APMMonitorsListComposable(
     val context = LocalContext.current
     val ic = InstanceClass(ApplicationClass.getInstance().applicationContext)
     Row(
-        modifier = siteTestTag(
-            Modifier.lazyListItemPosition(
+        modifier = Modifier.lazyListItemPosition(
                 index
-            ), "APM_LISTING_ROW_ITEM"
-        )
+            ).siteTestTag("APM_LISTING_ROW_ITEM")
             .fillMaxWidth(1f).clickable {
                 // Navigation is skipped when the detail route is already the current destination,
                 // so repeated taps do not push it twice. The route is
@@ -623,8 +618,7 @@ fun APMMonitorsListComposable(
         Image(
             contentDescription = "application_name",
             painter = painterResource(id = getStatusIconFromCode(apmData.state.toString())),
-            modifier = siteTestTag(
-                Modifier,
+            modifier = Modifier.siteTestTag(
                 "APM_LISTING_ROW_ITEM_STATUS"
             )
                 .padding(
@@ -646,7 +640,7 @@ fun APMMonitorsListComposable(
         ) {
             val nameText = if (isApp) apmData.appName else apmData.instanceName
             Text(
-                modifier = siteTestTag(Modifier, "APM_LISTING_ROW_ITEM_INSTANCE_NAME"),
+                modifier = Modifier.siteTestTag("APM_LISTING_ROW_ITEM_INSTANCE_NAME"),
                 text = nameText,
                 color = MaterialTheme.colorScheme.onPrimary,
                 fontSize = 16.sp,
@@ -668,11 +662,8 @@ fun APMMonitorsListComposable(
                 apmData.appName
             }
             Text(
-                modifier = siteTestTag(
-                    Modifier
-                        .padding(top = 3.dp),
-                    "APM_LISTING_ROW_ITEM_INSTANCE_COUNT"
-                ),
+                modifier = Modifier
+                        .padding(top = 3.dp).siteTestTag("APM_LISTING_ROW_ITEM_INSTANCE_COUNT"),
                 text = nameSubtext,
                 color = MaterialTheme.colorScheme.onPrimary,
                 fontSize = 12.sp,
@@ -716,8 +707,7 @@ fun APMMonitorsListComposable(
         if (actionsList.isNotEmpty()) {
             Icon(
                 painter = painterResource(id = R.drawable.ic_navigation_settings_outline),
-                modifier = siteTestTag(
-                    Modifier,
+                modifier = Modifier.siteTestTag(
                     "APM_LISTING_ROW_ITEM_ACTIONS_ICON"
                 )
                     .padding(top = 8.dp)
@@ -741,8 +731,7 @@ fun APMMonitorsListComposable(
                     val dialogMonitor = dialogActionsState.value.monitor
                     if (dialogMonitor != null) {
                         Card(
-                            modifier = siteTestTag(
-                                Modifier,
+                            modifier = Modifier.siteTestTag(
                                 "APM_MONITOR_DIALOG_CARD_VIEW"
                             )
                                 .fillMaxWidth(1f)
@@ -762,8 +751,7 @@ fun APMMonitorsListComposable(
                                         )
                                 ) {
                                     Row(
-                                        modifier = siteTestTag(
-                                            Modifier,
+                                        modifier = Modifier.siteTestTag(
                                             "APM_MONITOR_DIALOG_MONITOR_ROW"
                                         )
                                             .padding(
@@ -774,8 +762,7 @@ fun APMMonitorsListComposable(
                                         Image(
                                             contentDescription = "monitor.monitorId",
                                             painter = painterResource(id = getStatusIconFromCode(apmData.state.toString())),
-                                            modifier = siteTestTag(
-                                                Modifier,
+                                            modifier = Modifier.siteTestTag(
                                                 "APM_MONITOR_DIALOG_MONITOR_STATUS"
                                             )
                                                 .align(Alignment.Top)
@@ -789,8 +776,7 @@ fun APMMonitorsListComposable(
                                             val nameText =
                                                 if (isApp) apmData.appName else apmData.instanceName
                                             Text(
-                                                modifier = siteTestTag(
-                                                    Modifier,
+                                                modifier = Modifier.siteTestTag(
                                                     "APM_MONITOR_DIALOG_MONITOR_NAME"
                                                 ),
                                                 text = nameText,
@@ -810,8 +796,7 @@ fun APMMonitorsListComposable(
                                                 apmData.appName
                                             }
                                             Text(
-                                                modifier = siteTestTag(
-                                                    Modifier,
+                                                modifier = Modifier.siteTestTag(
                                                     "APM_MONITOR_DIALOG_INSTANCE_COUNT"
                                                 ),
                                                 text = nameSubtext,
@@ -823,8 +808,7 @@ fun APMMonitorsListComposable(
                                     }
                                 }
                                 LazyColumn(
-                                    modifier = siteTestTag(
-                                        Modifier,
+                                    modifier = Modifier.siteTestTag(
                                         "APM_MONITOR_DIALOG_ACTIONS_LAZY_COLUMN"
                                     )
                                         .lazyListLength(actionsList.size)

@@ -157,12 +157,12 @@ fun APMSettingsComposable(
                             AlertDialogComposable(
                                 title = dialogTitle,
                                 description = dialogDescription,
-                                positiveString = stringResource(id = R.string.s247_common_yes),
-                                negativeString = stringResource(id = R.string.s247_common_no),
-                                dismissClick = {
+                                positiveText = stringResource(id = R.string.s247_common_yes),
+                                negativeText = stringResource(id = R.string.s247_common_no),
+                                onNegativeButtonClicked = {
                                     apmViewModel.updateDialogStateToHide()
                                 },
-                                negativeClick = {
+                                onPositiveButtonClicked = {
                                     when (confirmationState.value as String) {
                                         "monitor_details_settings_delete" -> {
                                             // These three keys must match the strings passed to
@@ -180,7 +180,7 @@ fun APMSettingsComposable(
                                     }
                                     scope.launch { bottomState.hide() }
                                 },
-                                onDismissRequest = {
+                                onDismiss = {
                                     apmViewModel.updateDialogStateToHide()
                                 }
                             )
@@ -190,7 +190,7 @@ fun APMSettingsComposable(
                             // The no-op dismiss callback keeps the loading dialog open until the
                             // view model leaves the LOADING state. Back presses and outside taps
                             // cannot close it.
-                            ProgressDialog(onDismissRequest = {}, message = progressMessage)
+                            ProgressDialog(message = progressMessage)
                         }
                         is ShowActionState.CLOSEPAGE -> {}
                         else -> {}

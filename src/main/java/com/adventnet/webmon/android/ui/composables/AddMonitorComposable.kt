@@ -288,9 +288,9 @@ fun AddMonitorScreen(
                     if (!submitOnClickLoader.value) {
                         CustomButton(
                             text = stringResource(R.string.s247_submit),
-                            textColor = colorResource(id = R.color.White),
+                            contentColor = colorResource(id = R.color.White),
                             backgroundColor = colorResource(id = R.color.navigation_green),
-                            callback = {
+                            onClick = {
                                 if (navigationViewModel.addMonitorInput.value.trim() == "http://" || !Patterns.WEB_URL.matcher(
                                         navigationViewModel.addMonitorInput.value
                                     ).matches()
@@ -308,8 +308,8 @@ fun AddMonitorScreen(
                                     navigationViewModel.addMonitorContent()
                                 }
                             },
-                            cornerRadius = 10.dp,
-                            fontSize = 16.sp,
+                            contentPadding = 10.dp,
+                            textSize = 16.sp,
                             fontWeight = FontWeight.Bold
                         )
                     } else {

@@ -62,31 +62,31 @@ class AlarmActionHandler(
                 Modifier.siteTestTag("ALARMS_LIST_POPUP_CREATE_SHORTCUT")
                 // Demo mode blocks shortcut creation, assign and pick, but not delete, unpick or
                 // scheduling.
-                if (instances.getZPreferenceUtils().isDemoMode()) {
+                if (instances.zPreferenceUtils.isDemoMode()) {
                     showAssignPickDeniedDialog.value = true
                     alarmActionsDialogState.value =
                         AlarmActionDialogState(
-                            monitorDetails = null,
-                            showActionDialog = false,
+                            monitor = null,
+                            isVisible = false,
                         )
                 } else {
-                    val categoryName = getCategoryName(alarmFilterCategoryState, alarmsEntity.getCategories())
+                    val categoryName = getCategoryName(alarmFilterCategoryState, alarmsEntity.categories)
 
                     // Inside apply, `action` refers to Intent.action, not this handler's action
                     // string.
                     val shortcutIntent = Intent(context, MainScreenActivity::class.java).apply {
                         putExtra("isFromAlarmShortcut", true)
-                        putExtra("monitor_id", alarmsEntity.getMonitorId())
-                        putExtra("outage_id", alarmsEntity.getOutageId())
+                        putExtra("monitor_id", alarmsEntity.monitorId)
+                        putExtra("outage_id", alarmsEntity.outageId)
                         putExtra("category_name", categoryName)
                         putExtra("alarm_widget_Status", "show_alarm_details")
                         // MSP users: a dashboard alarm carries its own zaaid; otherwise the stored
                         // MSP zaaid is added only when non-null.
-                        if (instances.getZPreferenceUtils().isMSPUser()) {
+                        if (instances.zPreferenceUtils.isMSPUser()) {
                             if (isFromDashboard) {
-                                putExtra("zaaid", alarmsEntity.getZaaid())
+                                putExtra("zaaid", alarmsEntity.zaaid)
                             } else {
-                                if (instances.getZPreferenceUtils().getMspZaaid() != null) putExtra("zaaid", instances.getZPreferenceUtils().getMspZaaid())
+                                if (instances.zPreferenceUtils.getMspZaaid() != null) putExtra("zaaid", instances.zPreferenceUtils.getMspZaaid())
                             }
                         }
                         // The zuid extra is null when no user is signed in.
@@ -99,8 +99,8 @@ class AlarmActionHandler(
                     // The shortcut id is the monitor id, so each monitor maps to a single shortcut
                     // id.
                     val shortcut =
-                        ShortcutInfoCompat.Builder(context, alarmsEntity.getMonitorId().toString())
-                            .setShortLabel(alarmsEntity.getName().toString())
+                        ShortcutInfoCompat.Builder(context, alarmsEntity.monitorId.toString())
+                            .setShortLabel(alarmsEntity.name.toString())
                             .setIntent(shortcutIntent)
                             .setIcon(
                                 if (Build.MANUFACTURER.equals(
@@ -122,21 +122,21 @@ class AlarmActionHandler(
             }
             if (action == "Assign" || action == "Change") {
                 Modifier.siteTestTag("ALARMS_LIST_POPUP_ASSIGN_TECHNICIAN")
-                if (instances.getZPreferenceUtils().isDemoMode()) {
+                if (instances.zPreferenceUtils.isDemoMode()) {
                     showAssignPickDeniedDialog.value = true
                     alarmActionsDialogState.value =
                         AlarmActionDialogState(
-                            monitorDetails = null,
-                            showActionDialog = false,
+                            monitor = null,
+                            isVisible = false,
                         )
                 } else {
-                    val monitorID = alarmsEntity.getMonitorId().toString()
+                    val monitorID = alarmsEntity.monitorId.toString()
                     // Empty values become the literal "null" so no path segment is empty and the
                     // route still matches.
                     val technicianID =
-                        alarmsEntity.getTechnicianId().ifEmpty { "null" }
+                        alarmsEntity.technicianId.orEmpty().ifEmpty { "null" }
                     val monitor_groups =
-                        alarmsEntity.getMonitor_groups().ifEmpty { "null" }
+                        alarmsEntity.monitor_groups.orEmpty().ifEmpty { "null" }
                     // Skips navigation if the assign screen is already on top, so a repeated tap
                     // does not stack a second copy.
                     if (mainNavController.currentDestination?.route != "Assign Technician with ID/{monitorId}/{technicianId}/{monitorGroups}/{isFromDashboard}") {
@@ -153,8 +153,8 @@ class AlarmActionHandler(
                     }
                     alarmActionsDialogState.value =
                         AlarmActionDialogState(
-                            monitorDetails = null,
-                            showActionDialog = false,
+                            monitor = null,
+                            isVisible = false,
                         )
                 }
             }
@@ -165,16 +165,16 @@ class AlarmActionHandler(
                 AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Alarm_Deleted)
                 alarmActionsDialogState.value =
                     AlarmActionDialogState(
-                        monitorDetails = null,
-                        showActionDialog = false,
+                        monitor = null,
+                        isVisible = false,
                     )
                 // The action dialog closes first, then the confirmation dialog opens with this
                 // alarm and the action type.
                 confirmationDialogState.value =
                     AlarmActionDialogState(
-                        monitorDetails = alarmsEntity,
-                        showActionDialog = true,
-                        alarmActionType = action,
+                        monitor = alarmsEntity,
+                        isVisible = true,
+                        action = action,
                     )
             }
             // Schedule Maintenance
@@ -183,30 +183,30 @@ class AlarmActionHandler(
                 navigationViewModel.alarmBottomSheetState.value = action
                 alarmActionsDialogState.value =
                     AlarmActionDialogState(
-                        monitorDetails = null,
-                        showActionDialog = false,
+                        monitor = null,
+                        isVisible = false,
                     )
                 // Hands the alarm to the schedule-maintenance sheet through the view model; "none"
                 // marks no pending action.
                 navigationViewModel.scheduleMaintenanceSelectedTime.value =
                     AlarmActionDialogState(
-                        monitorDetails = alarmsEntity,
-                        showActionDialog = false,
-                        alarmActionType = "none",
+                        monitor = alarmsEntity,
+                        isVisible = false,
+                        action = "none",
                     )
                 // Opening the sheet suspends, so it runs in the composition's scope.
                 coroutineScope.launch {
-                    openScheduleMaintenanceSheet(bottomSheetState)
+                    bottomSheetState.show()
                 }
             }
 
             if (action == "Pick") {
                 Modifier.siteTestTag("ALARMS_LIST_POPUP_PICK")
-                if (instances.getZPreferenceUtils().isDemoMode()) {
+                if (instances.zPreferenceUtils.isDemoMode()) {
                     showAssignPickDeniedDialog.value = true
                 } else {
                     coroutineScope.launch {
-                        pickTechnician(technicianType, alarmsEntity)
+                        technicianType.value = AlarmActionDialogState(null, alarmsEntity, true, "Pick")
                     }
                 }
             }
@@ -214,7 +214,7 @@ class AlarmActionHandler(
             if (action == "Unpick") {
                 Modifier.siteTestTag("ALARMS_LIST_POPUP_UNPICK")
                 coroutineScope.launch {
-                    unpickTechnician(technicianType, alarmsEntity)
+                    technicianType.value = AlarmActionDialogState(null, alarmsEntity, true, "Unpick")
                 }
             }
 
@@ -222,14 +222,14 @@ class AlarmActionHandler(
             // branches do not close it themselves.
             alarmActionsDialogState.value =
                 AlarmActionDialogState(
-                    monitorDetails = null,
-                    showActionDialog = false,
+                    monitor = null,
+                    isVisible = false,
                 )
         } else {
             alarmActionsDialogState.value =
                 AlarmActionDialogState(
-                    monitorDetails = null,
-                    showActionDialog = false)
+                    monitor = null,
+                    isVisible = false)
             // Launched in the view model's scope, so the error is still emitted after this
             // composable leaves.
             navigationViewModel.viewModelScope.launch {

@@ -1,6 +1,10 @@
 package com.adventnet.webmon.android.ui.composables
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -81,8 +85,8 @@ import java.util.Locale
 @Composable
 fun AlarmAssignTechnician(
     networkStatus: ConnectivityObserver.Status,
-    technicianResponseState: State<ResponseState<List<AssignTechnician>>>,
-    assignTechnicianResponseState: State<ResponseState<*>>,
+    technicianResponseState: State<ResponseState>,
+    assignTechnicianResponseState: State<ResponseState>,
     viewModel: ViewModel,
     assignedTechnicianName: String?,
     technicianId: String?,
@@ -191,25 +195,12 @@ fun AlarmAssignTechnician(
                     // A Done event from the view model also marks the work finished for system
                     // back.
                     SnackBarState.Done -> isDoneClicked.value = true
-                    else -> {
-                    }
+                    else -> onItemClick("OPEN_SNACKBAR", type)
                 }
             }
         } else if (viewModel is AlarmDetailViewModel) {
             viewModel.assignTechnicianSnackBar.collect { type ->
-                when (type) {
-                    is SnackBarState.ShowAlertDialog -> {
-                        val msg = context.getString(type.message)
-                        val desc = context.getString(type.description)
-                        onItemClick("OPEN_SNACKBAR_DESCRIPTION", "$msg::$desc")
-                    }
-
-                    is SnackBarState.ShowSnackbar ->
-                        onItemClick("OPEN_SNACKBAR", context.getString(type.message))
-                    SnackBarState.Done -> isDoneClicked.value = true
-                    else -> {
-                    }
-                }
+                onItemClick("OPEN_SNACKBAR", type)
             }
         }
     }
@@ -312,8 +303,8 @@ fun AlarmAssignTechnician(
                                     // Launched in the composition's scope, so the call is
                                     // cancelled if the screen leaves composition.
                                     coroutineScope.launch {
-                                        removeTechnicianFromAlarm(
-                                            assignedTechnicianName = assignedTechnicianName,
+                                        assignTechnicianAndRefresh(
+                                            monitorId = assignedTechnicianName,
                                             viewModel = viewModel,
                                             fetchAlarmData = fetchAlarmData,
                                         )
@@ -456,17 +447,17 @@ fun AlarmAssignTechnician(
                         var authToken: String? = null
                         var contactsUrl: String? = null
                         if (viewModel is NavigationViewModel) {
-                            authToken = viewModel.authToken
-                            contactsUrl = viewModel.contactsUrl
+                            authToken = viewModel.getAuthToken()
+                            contactsUrl = viewModel.getContactsUrl()
                         } else if (viewModel is AlarmDetailViewModel) {
-                            authToken = viewModel.authToken
-                            contactsUrl = viewModel.contactsUrl
+                            authToken = viewModel.getAuthToken()
+                            contactsUrl = viewModel.getContactsUrl()
                         }
 
                         // If the loaded list is null, filteredItems keeps its previous value.
                         // Matching lowercases both sides with the device locale, so "ann" matches
                         // "Joanne".
-                        technicianResponseState.value.list?.let { items ->
+                        (technicianResponseState.value.list as? List<AssignTechnician>)?.let { items ->
                             filteredItems.value =
                                 if (textState.value.isNotEmpty()) {
                                     items.filter {
@@ -482,7 +473,7 @@ fun AlarmAssignTechnician(
                         }
                         val list = filteredItems.value.filter { it.user_role.toString() in setOf("1", "2", "3", "100") }
                         val selectedItems = mutableListOf<MonitorGroup>()
-                        technicianResponseState.value.list?.forEach {
+                        (technicianResponseState.value.list as? List<AssignTechnician>)?.forEach {
                             it.monitorGroups?.forEach { itmonitromap ->
                                 selectedItems.add(MonitorGroup(group_id = itmonitromap.group_id as String))
                             }
@@ -553,10 +544,10 @@ fun AlarmAssignTechnician(
                                 onSelect(selectTechnician.value)
                             } else {
                                 coroutineScope.launch {
-                                    saveTechnicianAssignment(
-                                        assignedTechnicianName = assignedTechnicianName,
+                                    assignTechnicianWithSelection(
+                                        monitorId = assignedTechnicianName,
                                         viewModel = viewModel,
-                                        technicianZUID = selectTechnician,
+                                        tempSelectedTechnician = selectTechnician,
                                         fetchAlarmData = fetchAlarmData,
                                     )
                                 }
@@ -584,5 +575,21 @@ fun AlarmAssignTechnician(
                 ErrorMessageComposable(stringResource(R.string.s247_common_no_internet_connection))
             }
         }
+    }
+}
+
+// One row of the technician list; a tap picks the technician.
+@Composable
+private fun LazyItemScope.TechnicianItem(
+    itemsSize: List<AssignTechnician>,
+    monitorGroupId: String?,
+    index: Int,
+    selectTechnician: MutableState<String>,
+    contactsUrl: String?,
+    authToken: String?,
+) {
+    val technician = itemsSize[index]
+    Column(modifier = Modifier.clickable { selectTechnician.value = technician.zuid }) {
+        this@TechnicianItem.technicianRow(technician, contactsUrl.orEmpty(), authToken)
     }
 }

@@ -135,9 +135,9 @@ fun AlarmDetailsMainComposable(
                         alarmDetailViewModel.performDeleteAction(
                             monitorId,
                             alarmDetailViewModel.outageId,
-                            onClick = {
+                            onSuccess = {
                                 navigationViewModel.fetchAlarmsDataFromServer(
-                                    fromNotification = fromNotification
+                                    false
                                 )
                                 mainNavHostController.popBackStack()
                             }

@@ -1,5 +1,7 @@
 package com.adventnet.webmon.android.ui.composables
 
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
@@ -104,15 +106,15 @@ fun AnomalyDetailsComposable(navHostController: NavHostController, navigationVie
     // The flag is set before popping so the previous destination can tell it was reached from this
     // screen. The top-bar back button does the same.
     BackHandler {
-        navigationViewModel.fromAnomalyDetails = true
+        navigationViewModel.isFromAnomalyDetails = true
         navHostController.popBackStack()
     }
     Scaffold(
         topBar = {
             TopAppBar(
                 title = {}, navigationIcon = {
-                    IconButton(modifier = siteTestTag(Modifier,"ANOMALY_DETAIL_SCREEN_BACK"), onClick = {
-                        navigationViewModel.fromAnomalyDetails = true
+                    IconButton(modifier = Modifier.siteTestTag("ANOMALY_DETAIL_SCREEN_BACK"), onClick = {
+                        navigationViewModel.isFromAnomalyDetails = true
                         if(navHostController.previousBackStackEntry != null) {
                             // Popping is guarded so this screen is never removed when it is the
                             // only entry on the back stack. The flag is still set in that case.
@@ -149,7 +151,7 @@ fun AnomalyDetailsComposable(navHostController: NavHostController, navigationVie
                 is ResponseState.SUCCESS -> {
                     // The cast is unchecked because of type erasure. A SUCCESS carrying a
                     // different element type fails only when an element is read as AnomalyData.
-                    var anomalyDataList = (responseState as ResponseState.SUCCESS<List<AnomalyData>>).list
+                    var anomalyDataList = (responseState as ResponseState.SUCCESS).list?.filterIsInstance<AnomalyData>()
                     if(anomalyDataList !=null) {
                         // Only the first element is displayed. A SUCCESS list must be non-empty
                         // here, since indexing an empty list throws.
@@ -179,11 +181,11 @@ fun AnomalyDetailsComposable(navHostController: NavHostController, navigationVie
 
                                     Image(
                                         painter = painterResource(
-                                            getMonitorTypeDrawable(objectSeverity, anomalyData.isGroup())
+                                            getMonitorTypeDrawable(objectSeverity, anomalyData.isGroup)
                                         ), contentDescription = "MonitorDrawable"
                                     )
                                     Text(
-                                        modifier = siteTestTag(Modifier.padding(start = 20.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),"ANOMALY_DETAIL_SCREEN_MONITOR_NAME"),
+                                        modifier = Modifier.padding(start = 20.dp, top = 0.dp, end = 0.dp, bottom = 0.dp).siteTestTag("ANOMALY_DETAIL_SCREEN_MONITOR_NAME"),
                                         text = anomalyData.displayName,
                                         color = MaterialTheme.colorScheme.onPrimary,
                                         fontSize = 17.sp,
@@ -198,7 +200,7 @@ fun AnomalyDetailsComposable(navHostController: NavHostController, navigationVie
                                     )
 
                                     Text(
-                                        modifier = siteTestTag(Modifier.padding(start = 20.dp, top = 20.dp),"ANOMALY_DETAIL_SCREEN_ANOMALY_HISTORY"),
+                                        modifier = Modifier.padding(start = 20.dp, top = 20.dp).siteTestTag("ANOMALY_DETAIL_SCREEN_ANOMALY_HISTORY"),
                                         text = stringResource(R.string.s247_anomaly_history),
                                         color = MaterialTheme.colorScheme.onPrimary,
                                         fontSize = 18.sp,
@@ -207,7 +209,7 @@ fun AnomalyDetailsComposable(navHostController: NavHostController, navigationVie
                                     // isGroup() is compared as a string, so only the exact text
                                     // "true" selects the grouped layout. Any other value,
                                     // including "True", renders one flat card.
-                                    if (anomalyData.isGroup() == "true") {
+                                    if (anomalyData.isGroup == "true") {
                                         // Cards come from the chart's display names only. Each
                                         // card lists the tableData rows whose displayName matches,
                                         // so a table row whose name never appears in chartData is
@@ -236,8 +238,7 @@ fun AnomalyDetailsComposable(navHostController: NavHostController, navigationVie
                                                     )
                                                 ) {
                                                     Text(
-                                                        modifier = siteTestTag(
-                                                            Modifier,
+                                                        modifier = Modifier.siteTestTag(
                                                             "ANOMALY_DETAIL_SCREEN_ANOMALY_HISTORY_NAME"
                                                         ).padding(
                                                             start = 20.dp,
@@ -266,8 +267,7 @@ fun AnomalyDetailsComposable(navHostController: NavHostController, navigationVie
                                                                 BottomSheetDivider()
                                                             }
                                                             Row(
-                                                                modifier = siteTestTag(
-                                                                    Modifier,
+                                                                modifier = Modifier.siteTestTag(
                                                                     "ANOMALY_DETAIL_SCREEN_ANOMALY_HISTORY_LIST"
                                                                 ).padding(
                                                                     start = 20.dp,
@@ -279,8 +279,8 @@ fun AnomalyDetailsComposable(navHostController: NavHostController, navigationVie
                                                                 verticalAlignment = Alignment.Top
                                                             ) {
                                                                 Text(
-                                                                    modifier = siteTestTag(
-                                                                        Modifier, "ANOMALY_DETAIL_SCREEN_ANOMALY_HISTORY_DATE"
+                                                                    modifier = Modifier.siteTestTag(
+                                                                        "ANOMALY_DETAIL_SCREEN_ANOMALY_HISTORY_DATE"
                                                                     ),
                                                                     text = tableData.currentTime,
                                                                     color = MaterialTheme.colorScheme.onPrimary,
@@ -309,8 +309,8 @@ fun AnomalyDetailsComposable(navHostController: NavHostController, navigationVie
 
 
                                                                 Text(
-                                                                    modifier = siteTestTag(
-                                                                        Modifier, "ANOMALY_DETAIL_SCREEN_ANOMALY_HISTORY_SEVERITY"
+                                                                    modifier = Modifier.siteTestTag(
+                                                                        "ANOMALY_DETAIL_SCREEN_ANOMALY_HISTORY_SEVERITY"
                                                                     ),
                                                                     text =tableData.severity ,
                                                                     color = colorResource(
@@ -336,16 +336,13 @@ fun AnomalyDetailsComposable(navHostController: NavHostController, navigationVie
                                                             textColor.value = MaterialTheme.colorScheme.onBackground
                                                             AndroidView(factory = { context ->
                                                                 MaterialTextView(context)
-                                                            }, modifier = siteTestTag(
-                                                                Modifier
+                                                            }, modifier = Modifier
                                                                     .padding(
                                                                         start = 20.dp,
                                                                         top = 0.dp,
                                                                         end = 12.dp,
                                                                         bottom = 12.dp
-                                                                    ),
-                                                                "ANOMALY_DETAIL_SCREEN_ANOMALY_HISTORY_COMMENT"
-                                                            ),
+                                                                    ).siteTestTag("ANOMALY_DETAIL_SCREEN_ANOMALY_HISTORY_COMMENT"),
                                                                 update = { textView ->
                                                                     textView.textSize = 16f
                                                                     textView.text = spannedText
@@ -394,7 +391,7 @@ fun AnomalyDetailsComposable(navHostController: NavHostController, navigationVie
                                                         verticalAlignment = Alignment.Top
                                                     ) {
                                                         Text(
-                                                            modifier = siteTestTag(Modifier, "ANOMALY_DETAIL_SCREEN_ANOMALY_HISTORY_DATE"),
+                                                            modifier = Modifier.siteTestTag("ANOMALY_DETAIL_SCREEN_ANOMALY_HISTORY_DATE"),
                                                             text = tableData.currentTime,
                                                             color = MaterialTheme.colorScheme.onPrimary,
                                                             fontSize = 14.sp,
@@ -417,7 +414,7 @@ fun AnomalyDetailsComposable(navHostController: NavHostController, navigationVie
                                                             )
                                                         )
                                                         Text(
-                                                            modifier = siteTestTag(Modifier, "ANOMALY_DETAIL_SCREEN_ANOMALY_HISTORY_SEVERITY"),
+                                                            modifier = Modifier.siteTestTag("ANOMALY_DETAIL_SCREEN_ANOMALY_HISTORY_SEVERITY"),
                                                             text =tableData.severity ,
                                                             color = colorResource(
                                                                 id = getSeverityColor(tableData.severity)
@@ -434,8 +431,7 @@ fun AnomalyDetailsComposable(navHostController: NavHostController, navigationVie
                                                     textColor.value = MaterialTheme.colorScheme.onBackground
                                                     AndroidView(factory = { context ->
                                                         MaterialTextView(context)
-                                                    }, modifier = siteTestTag(
-                                                        Modifier,
+                                                    }, modifier = Modifier.siteTestTag(
                                                         "ANOMALY_DETAIL_SCREEN_ANOMALY_HISTORY_COMMENT"
                                                     ).padding(
                                                         start = 20.dp,
@@ -522,7 +518,7 @@ fun ViewBarChart(chartData: ArrayList<AnomalyChartData>,navigationViewModel: Nav
     }
 
     Row(
-        modifier =siteTestTag(Modifier,"ANOMALY_DETAIL_SCREEN_CHART")
+        modifier =Modifier.siteTestTag("ANOMALY_DETAIL_SCREEN_CHART")
             .fillMaxWidth()
             .background(MaterialTheme.colorScheme.surface)
             .padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 20.dp)

@@ -36,7 +36,7 @@ import com.adventnet.webmon.android.util.testtag.siteTestTag
  */
 class AnomalyItemContent(
     private val items: List<AnomalyDetail>,
-    private val displayList: List<Any>,
+    private val displayList: List<AnomalyDetail>,
     private val navigationViewModel: NavigationViewModel,
     private val mainNavController: NavHostController
 ) {
@@ -59,7 +59,7 @@ class AnomalyItemContent(
             // Keyed on i and the lists, so the click handler is only rebuilt when a row is rebound
             // to other data.
             val onItemClick = remember(navigationViewModel, mainNavController, displayList, i) {
-                AnomalyItemClick(navigationViewModel, mainNavController, displayList, i)
+                OpenAnomalyDetailsAction(navigationViewModel, mainNavController, displayList, i)
             }
             Row(
                 modifier = Modifier.siteTestTag("ANOMALY_SCREEN_LIST_ITEM").lazyListItemPosition(i)

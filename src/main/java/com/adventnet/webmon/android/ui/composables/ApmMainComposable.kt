@@ -291,9 +291,9 @@ private fun APMScreen(
                 AlertDialogComposable(
                     chatState.value.data as String,
                     chatState.value.message!!,
-                    chatState.value.positiveButton,
-                    chatState.value.cancelButton,
-                    onCancelClicked = {
+                    chatState.value.positiveButton.orEmpty(),
+                    chatState.value.cancelButton.orEmpty(),
+                    onNegativeButtonClicked = {
                         chatState.value.apply {
                             // Cancel only reaches the model when a cancel button was supplied.
                             if (cancelButton != null) {
@@ -302,7 +302,7 @@ private fun APMScreen(
                         }
 
                     },
-                    onPositiveClicked = {
+                    onPositiveButtonClicked = {
                         chatState.value.apply {
                             // Positive clicks call the model only when a positive button was
                             // supplied.
@@ -3082,7 +3082,7 @@ private fun ApmScreenBackButton(
             {
                 // This flag is set before either branch, so it is set even when the task is moved
                 // to the background instead of navigating.
-                mNavigationViewModel.setFromMonitorDetails(true)
+                mNavigationViewModel.isFromMonitorDetails = true
                 // With a previous entry, the task goes to the background only when showBackNav is
                 // true; otherwise one screen is popped. With no previous entry there is nothing to
                 // pop, so the task always goes to the background.

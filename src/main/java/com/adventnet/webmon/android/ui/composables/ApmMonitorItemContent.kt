@@ -31,8 +31,8 @@ class ApmMonitorItemContent(
             index = index,
             apmData = items[index],
             navigationViewModel = navigationViewModel,
-            activeConfirmationDialog = confirmationDialogState,
-            isFromApplication = isFromApplication,
+            confirmationDialogState = confirmationDialogState,
+            isApp = isFromApplication,
             type = type,
             instanceClass,
             mainNavHostController

@@ -44,7 +44,7 @@ class AssignTechnicianClick(
             }
             val monitorType = alarmsEntity.monitorType
 
-            val isWriteAccessForMonitorType = getWriteAccessForMonitorType(monitorType)
+            val isWriteAccessForMonitorType = getWriteAccessForMonitorType(monitorType.orEmpty())
 
             if (!isWriteAccessForMonitorType) return
         }
@@ -68,7 +68,7 @@ class AssignTechnicianClick(
                     if (alarmsEntity.technicianId == mainScaffoldInstances.zPreferenceUtils.getZuid()) {
                         technicianType.value =
                             AlarmActionDialogState(null, alarmsEntity, true, "Unpick")
-                    } else if (alarmsEntity.technicianId.isEmpty()) {
+                    } else if (alarmsEntity.technicianId.isNullOrEmpty()) {
                         technicianType.value =
                             AlarmActionDialogState(null, alarmsEntity, true, "Pick")
                     } else {

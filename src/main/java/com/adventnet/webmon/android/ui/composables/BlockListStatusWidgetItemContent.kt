@@ -18,8 +18,7 @@ fun BlockListStatusWidgetItemContent(
         // No divider after the last item
         if (index != data.size - 1) {
             BottomSheetDividerComposable(
-                startPadding = 8.dp,
-                endPadding = 8.dp,
+                horizontal = 8.dp,
             )
         }
     }

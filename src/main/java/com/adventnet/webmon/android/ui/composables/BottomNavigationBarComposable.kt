@@ -77,10 +77,10 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
 import com.adventnet.webmon.android.data.entities.BottomNavigationItems
 import com.adventnet.webmon.android.ui.navigation.SettingsViewModel
-import com.adventnet.webmon.android.ui.theme.getAnomalyRed
-import com.adventnet.webmon.android.ui.theme.getBottomNavSelectedDark
-import com.adventnet.webmon.android.ui.theme.getBottomNavSelectedLight
-import com.adventnet.webmon.android.ui.theme.getMonitorFilterGreen
+import com.adventnet.webmon.android.ui.theme.anomalyRed
+import com.adventnet.webmon.android.ui.theme.bottomNavSelectedDark
+import com.adventnet.webmon.android.ui.theme.bottomNavSelectedLight
+import com.adventnet.webmon.android.ui.theme.monitorFilterGreen
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.isLightTheme
 import com.adventnet.webmon.android.util.testtag.siteTestTag
@@ -151,7 +151,7 @@ fun FloatingBottomBar(
             modifier = Modifier.weight(1f),
             contentAlignment = Alignment.TopStart
         ) {
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = isTabNavVisible,
                 enter = slideInVertically(
                     initialOffsetY = { it },
@@ -176,8 +176,8 @@ fun FloatingBottomBar(
                         .clip(CircleShape)
                         .glass(
                             backdrop = backdrop,
-                            fallbackColor = glassFallback,
-                            sampleGlassShift = BAR_GLASS_SAMPLE_SHIFT
+                            color = glassFallback,
+                            offsetY = BAR_GLASS_SAMPLE_SHIFT
                         )
                         .border(1.dp, glassStroke, CircleShape)
                         .padding(BAR_CAPSULE_PADDING),
@@ -204,8 +204,8 @@ fun FloatingBottomBar(
                     .clip(CircleShape)
                     .glass(
                         backdrop = backdrop,
-                        fallbackColor = glassFallback,
-                        sampleGlassShift = BAR_GLASS_SAMPLE_SHIFT
+                        color = glassFallback,
+                        offsetY = BAR_GLASS_SAMPLE_SHIFT
                     )
                     .border(1.dp, glassStroke, CircleShape)
                     .padding(BAR_CAPSULE_PADDING),
@@ -236,7 +236,7 @@ private fun BottomNavigationBarItem(
     modifier: Modifier = Modifier
 ) {
     val colors = MaterialTheme.colorScheme
-    val selectedTabBackground = if (isLightTheme()) getBottomNavSelectedLight() else getBottomNavSelectedDark()
+    val selectedTabBackground = if (isLightTheme()) bottomNavSelectedLight else bottomNavSelectedDark
 
     val animatedSelection by animateFloatAsState(
         targetValue = if (selected) 1f else 0f,
@@ -251,7 +251,7 @@ private fun BottomNavigationBarItem(
     )
     val iconTintColor = lerp(
         start = colors.onPrimary,
-        stop = getMonitorFilterGreen(),
+        stop = monitorFilterGreen,
         fraction = animatedSelection
     )
     // Icon resources are looked up once per item and context, not on every animation frame.
@@ -434,7 +434,7 @@ private fun ZiaPendingBadge(
             .widthIn(min = BADGE_SIZE)
             .border(1.5.dp, MaterialTheme.colorScheme.background, CircleShape)
             .padding(1.5.dp)
-            .background(getAnomalyRed(), CircleShape)
+            .background(anomalyRed, CircleShape)
             .padding(horizontal = if (label.length > 1) 6.dp else 0.dp)
             .semantics { contentDescription = "$count pending approvals" },
         contentAlignment = Alignment.Center

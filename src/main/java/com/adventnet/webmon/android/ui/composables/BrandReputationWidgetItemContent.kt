@@ -19,8 +19,7 @@ fun BrandReputationWidgetItemContent(
         // No divider after the last item
         if (index != data.size - 1) {
             BottomSheetDividerComposable(
-                startPadding = 18.dp,
-                endPadding = 18.dp,
+                horizontal = 18.dp,
             )
         }
     }

@@ -74,6 +74,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.adventnet.webmon.android.ui.composables.zia.ZiaBotComposableWithText
 import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.chatBot.ChatBotViewModel
@@ -125,7 +126,7 @@ fun ChatLayout(
     // errorMessage shows an empty snackbar.
     LaunchedEffect(true) {
         chatBotViewModel.errorMessage.collect {
-            snackBarState.showSnackbar(message = it.errorMessage ?: "")
+            snackBarState.showSnackbar(message = it ?: "")
         }
     }
 
@@ -418,7 +419,7 @@ fun UserResponse(
                 fontSize = 16,
                 textAlign = TextAlign.Start,
                 fontFamily = FontFamily(Font(R.font.zoho_puvi_bold)),
-                textColor = MaterialTheme.colorScheme.onPrimary
+                color = MaterialTheme.colorScheme.onPrimary
             )
         }
     } else {
@@ -571,7 +572,7 @@ fun SuggestionScreen(
     ) {
         ZiaBotComposableWithText(
             text = stringResource(R.string.s247_zia_suggestion_text),
-            topPadding = 16,
+            paddingTop = 16,
             textAlign = TextAlign.Start,
             fontFamily = FontFamily(Font(R.font.zoho_puvi_bold))
         )
@@ -690,7 +691,7 @@ fun ChatBotSuggestionFormat(
 
     ZiaBotComposableWithText(
         text = stringResource(R.string.s247_zia_suggestion_text),
-        topPadding = 16,
+        paddingTop = 16,
         textAlign = TextAlign.Start,
         fontFamily = FontFamily(Font(R.font.zoho_puvi_bold)),
     )

@@ -33,7 +33,7 @@ import com.adventnet.webmon.android.util.isLightTheme
  */
 class ChecksCardContent(
     val item: Checks
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
         Column(

@@ -24,7 +24,7 @@ import com.adventnet.webmon.android.util.isLightTheme
  */
 class ChecksItemContent(
     private val items: List<Checks>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val itemElement = items[index]

@@ -19,6 +19,6 @@ class ClearZaaidAndClose(
             mainScaffoldInstances.zPreferenceUtils.setzaaid(null)
         }
         mainScaffoldInstances.zPreferenceUtils.setEncryptedZaaid(context, null)
-        alarmActionsDialogState.value = AlarmActionDialogState()
+        alarmActionsDialogState.value = AlarmActionDialogState(monitor = null, isVisible = false)
     }
 }

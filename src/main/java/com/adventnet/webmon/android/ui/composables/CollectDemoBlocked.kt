@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Suspends for as long as the flow emits; each emission sets the dialog flag.
  */
-private suspend fun collectDemoBlocked(showDemoBlockedDialog: MutableState<Boolean>) {
+internal suspend fun collectDemoBlocked(showDemoBlockedDialog: MutableState<Boolean>) {
     triggerAlertDemoBlocked.collect(DemoBlockedCollector(showDemoBlockedDialog))
 }

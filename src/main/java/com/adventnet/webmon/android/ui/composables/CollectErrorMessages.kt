@@ -7,7 +7,7 @@ import com.adventnet.webmon.android.ui.apm.APMViewModel
 suspend fun collectErrorMessages(
     apmViewModel: APMViewModel,
     snackBarHostState: SnackbarHostState
-) = apmViewModel.errorMessage.collect {
+): Nothing = apmViewModel.errorMessage.collect {
     // showSnackbar suspends until dismissed, so messages show one at a time, in order.
     showErrorMessage(snackBarHostState, it)
 }

@@ -5,6 +5,6 @@ import androidx.compose.material3.SnackbarHostState
 /**
  * Does not return until the flow completes; launch it in its own coroutine.
  */
-private suspend fun collectSnackbarMessages(snackBarHostState: SnackbarHostState) {
+internal suspend fun collectSnackbarMessages(snackBarHostState: SnackbarHostState) {
     triggerAlertResponseMessage.collect(SnackbarMessageCollector(snackBarHostState))
 }

@@ -113,7 +113,7 @@ private fun errorMessageContent(state: MutableState<Boolean>, context: Context) 
         LocalContext.current.getString(
             R.string.s247_message_session_logout
         ),
-        onConfirm = {
+        onButtonClicked = {
             run {
                 // Hide the dialog and restart from the main screen
                 state.value = false
@@ -212,7 +212,7 @@ private fun ColumnScope.alertDialogCardContent(
                     else Color.Black.copy(alpha = 0.3f)
                 ),
                 content = {
-                    alertDialogCancelButtonContent(
+                    DialogButtonLabel(
                         cancelText,
                         fullWidth
                     )
@@ -238,7 +238,7 @@ private fun ColumnScope.alertDialogCardContent(
                 ),
                 contentPadding = PaddingValues(horizontal = if (fullWidth) 4.dp else 12.dp),
                 content = {
-                    alertDialogOkButtonContent(
+                    DialogBoldLabel(
                         okText,
                         fullWidth
                     )
@@ -347,7 +347,7 @@ val messageModifier = Modifier
                     }
                 }
                 androidx.compose.material3.Button(
-                    onClick = onClick,
+                    onClick = { onClick() },
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally),
                     shape = RoundedCornerShape(4.dp),
@@ -356,7 +356,7 @@ val messageModifier = Modifier
                         contentColor = MaterialTheme.colorScheme.onSecondary
                     )
                 ) {
-                    getUnAuthorizedViewLambda1_0_0_1(context)
+                    unAuthorizedOkButtonText(context)
                 }
     }
 }
@@ -906,8 +906,8 @@ private fun alertDialogComposable(
     ) {
         // this is the card's ColumnScope, passed on so the content is laid out inside the card's
         // column.
-        alertDialogComposableLambda20(title, message, isCancelable, onConfirm, onDismiss,
-            confirmText, cancelText, this)
+        alertDialogCardContent(title, message.orEmpty(), isCancelable, onDismiss, onConfirm,
+            cancelText, confirmText)
     }
 }
 
@@ -957,7 +957,7 @@ fun DividerComposable(top : Dp = 0.dp, bottom : Dp = 0.dp, horizontal : Dp = 0.d
 @Composable
 private fun getUnAuthorizedView(title : String?, message : String, model : OnBoardingViewModel, showRetry : Boolean, onRetry : () -> Unit, context : Context) {
     Surface(shape = RoundedCornerShape(20.dp), color = MaterialTheme.colorScheme.surface) {
-        getUnAuthorizedViewLambda10(title, message, model, showRetry, onRetry, context)
+        UnAuthorizedContent(title.orEmpty(), message, model, showRetry, onRetry, context)
     }
 }
 
@@ -1018,14 +1018,13 @@ private fun redOutlinedAlertDialogCard(
         )
     ) {
         // The card's scope is passed on so the content can use the card's column layout.
-        redOutlinedAlertDialogContent(
+        RedOutlinedAlertDialogContent(
             title = title,
-            description = description,
-            onDismiss = onDismiss,
-            onConfirm = onConfirm,
-            confirmText = confirmText,
-            cancelText = cancelText,
-            cardScope = this,
+            message = description,
+            onFirstButtonClick = onDismiss,
+            onSecondButtonClick = onConfirm,
+            firstButtonText = cancelText.orEmpty(),
+            secondButtonText = confirmText.orEmpty(),
         )
     }
 }
@@ -1050,7 +1049,7 @@ fun SimpleAlertDialog(
         if (confirmText != null) {
             AlertDialog(
                 onDismissRequest = onDismiss,
-                confirmButton = { simpleAlertDialogSingleConfirmButton(text = confirmText, onClick = onConfirm) },
+                confirmButton = { SimpleAlertDialogAlternateConfirmButton(text = confirmText, onClick = onConfirm) },
                 modifier = Modifier
                     .padding(
                         start = dimensionResource(id = R.dimen.horizontal_margin),
@@ -1059,8 +1058,8 @@ fun SimpleAlertDialog(
                         bottom = 24.dp,
                     )
                     .background(MaterialTheme.colorScheme.surface),
-                title = { simpleAlertDialogSingleTitle(title = title) },
-                text = { simpleAlertDialogSingleText(description = description) },
+                title = { SimpleAlertDialogAlternateTitle(title = title) },
+                text = { SimpleAlertDialogMessage(message = description) },
                 shape = RoundedCornerShape(20.dp),
             )
         }
@@ -1074,7 +1073,7 @@ fun SimpleAlertDialog(
         AlertDialog(
             onDismissRequest = onDismiss,
             confirmButton = {
-                simpleAlertDialogConfirmButton(
+                SimpleAlertDialogConfirmButton(
                     text = confirmText,
                     onClick = { onConfirm() },
                 )
@@ -1088,13 +1087,13 @@ fun SimpleAlertDialog(
                 )
                 .background(MaterialTheme.colorScheme.surface),
             dismissButton = {
-                simpleAlertDialogDismissButton(
+                SimpleAlertDialogDismissButton(
                     text = cancelText,
                     onClick = { onDismiss() },
                 )
             },
-            title = { simpleAlertDialogTitle(title = title) },
-            text = { simpleAlertDialogText(description = description) },
+            title = { SimpleAlertDialogTitle(title = title) },
+            text = { SimpleAlertDialogMessage(message = description) },
             shape = RoundedCornerShape(20.dp),
         )
     }
@@ -1124,10 +1123,10 @@ fun SimpleAlertDialogWithOneAction(
             shape = RoundedCornerShape(20.dp),
             color = MaterialTheme.colorScheme.surface,
         ) {
-            simpleAlertDialogWithOneActionContent(
-                title = title,
-                description = description,
-                onDismiss = onDismiss,
+            SimpleAlertDialogWithOneActionContent(
+                title = title.orEmpty(),
+                message = description,
+                onClick = onDismiss,
                 context = context,
             )
         }
@@ -2105,3 +2104,152 @@ fun getCustomRoleViewAccess(module:Int):Boolean{
     return permission?.VIEW == PermissionsEnum.ALLOWED.code
 
 }
+
+// Body of the Surface-based SimpleAlertDialogWithSingleAction: optional title, the description and
+// one button that dismisses.
+@Composable
+private fun simpleAlertDialogWithSingleActionContent(
+    title: String?,
+    description: String,
+    onDismiss: () -> Unit,
+    buttonText: String?,
+) {
+    Column(
+        modifier = Modifier
+            .padding(18.dp)
+            .wrapContentWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        if (title != null) {
+            Text(
+                text = title,
+                modifier = Modifier
+                    .align(Alignment.CenterHorizontally)
+                    .padding(0.dp, 2.dp, 0.dp, 4.dp),
+                fontWeight = FontWeight.ExtraBold,
+                color = MaterialTheme.colorScheme.onPrimary,
+                fontSize = 24.sp,
+            )
+        }
+        Text(
+            text = description,
+            modifier = Modifier.padding(10.dp, 10.dp, 10.dp, 25.dp),
+            color = MaterialTheme.colorScheme.onPrimary,
+            fontSize = 18.sp,
+            textAlign = TextAlign.Center,
+            lineHeight = 27.sp
+        )
+        Button(
+            onClick = onDismiss,
+            modifier = Modifier.align(Alignment.CenterHorizontally),
+            shape = RoundedCornerShape(4.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.secondary),
+        ) {
+            simpleAlertDialogWithSingleActionButtonText(buttonText)
+        }
+    }
+}
+
+// Body of SimpleAlertDialogWithTextInputSurface: title, message, the text field and the two buttons.
+@Composable
+private fun SimpleAlertDialogWithTextInputContent(
+    title: String?,
+    message: String?,
+    inputState: MutableState<String>,
+    placeholder: String?,
+    onNegativeButtonClick: () -> Unit,
+    onPositiveButtonClick: (String) -> Unit,
+    negativeTextButtonText: String?,
+    positiveTextButtonText: String?,
+) {
+    Column(
+        modifier = Modifier
+            .padding(18.dp)
+            .fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        if (title != null) {
+            Text(
+                text = title,
+                color = MaterialTheme.colorScheme.onPrimary,
+                fontWeight = FontWeight.ExtraBold, fontSize = 18.sp,
+                modifier = Modifier.padding(0.dp, 2.dp, 0.dp, 12.dp)
+            )
+        }
+        if (message != null) {
+            Text(
+                text = message,
+                color = MaterialTheme.colorScheme.onPrimary,
+                fontSize = 16.sp,
+                modifier = Modifier.padding(0.dp, 2.dp, 0.dp, 12.dp)
+            )
+        }
+        OutlinedTextField(
+            value = inputState.value,
+            onValueChange = { updateInputText(inputState, it) },
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(120.dp),
+            placeholder = { Text(text = placeholder.orEmpty(), style = TextStyle(fontSize = 14.sp)) },
+            maxLines = 5,
+        )
+        Spacer(modifier = Modifier.height(12.dp))
+        Row(modifier = Modifier.align(Alignment.CenterHorizontally)) {
+            Button(
+                modifier = Modifier.padding(8.dp, 4.dp),
+                border = BorderStroke(width = 0.5.dp, color = colorResource(id = R.color.dark_gray)),
+                shape = RoundedCornerShape(4.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary),
+                onClick = onNegativeButtonClick
+            ) {
+                SimpleAlertDialogWithTextInputNegativeButtonText(negativeTextButtonText)
+            }
+            Button(
+                enabled = inputState.value.isNotBlank(),
+                shape = RoundedCornerShape(4.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.secondary),
+                modifier = Modifier.padding(8.dp, 4.dp),
+                onClick = { onPositiveButtonClick(inputState.value) }
+            ) {
+                SimpleAlertDialogWithTextInputPositiveButtonText(positiveTextButtonText)
+            }
+        }
+    }
+}
+
+// Body of ProgressDialog(text, onDismiss): a spinner above the text.
+@Composable
+private fun ProgressDialogContent(text: String) {
+    Column(
+        modifier = Modifier
+            .background(MaterialTheme.colorScheme.primary, RoundedCornerShape(20.dp))
+            .padding(dimensionResource(id = R.dimen.horizontal_margin)),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        CircularProgressIndicator(
+            modifier = Modifier.padding(dimensionResource(id = R.dimen.horizontal_margin)),
+            color = MaterialTheme.colorScheme.onPrimary, strokeWidth = 4.dp
+        )
+        Text(
+            text = text,
+            modifier = Modifier.padding(
+                start = dimensionResource(id = R.dimen.horizontal_margin),
+                end = dimensionResource(id = R.dimen.horizontal_margin),
+                bottom = dimensionResource(id = R.dimen.horizontal_margin)
+            ),
+            color = MaterialTheme.colorScheme.onPrimary,
+            fontSize = 16.sp,
+            textAlign = TextAlign.Center
+        )
+    }
+}
+
+// OK of the unauthorized view: fetches the account settings again, so a plan or role that now
+// allows access takes effect.
+private suspend fun getUnAuthorizedViewLaunchBlock(model: OnBoardingViewModel) {
+    model.fetchAccountSettingsDataFromServer()
+}
+

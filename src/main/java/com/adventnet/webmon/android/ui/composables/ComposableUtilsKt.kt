@@ -41,6 +41,15 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.dp
 
 /**
  * Shows a "no results" or add-monitor prompt, or, for an expired or invalid token, signs the user
@@ -48,7 +57,7 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 fun ErrorMessageComposable(
-    searchText: String? = stringResource(R.string.s247_common_no_results_found),
+    message: String? = stringResource(R.string.s247_common_no_results_found),
     addMonitorCTA: Boolean = false,
     navHostController: NavHostController = NavHostController(LocalContext.current)
 ) {
@@ -65,7 +74,7 @@ fun ErrorMessageComposable(
     val multipleUser = iamoAuth2SDK.allSignedInUsers?.size!! > 1
 
     // An expired or invalid token signs the current user out
-    if (searchText.equals("OAuth Access Token is invalid or has expired.")) {
+    if (message.equals("OAuth Access Token is invalid or has expired.")) {
         val navigationViewModel = hiltViewModel<NavigationViewModel>()
         val settingsViewModel = hiltViewModel<SettingsViewModel>()
         val onBoardingViewModel = viewModel<OnBoardingViewModel>()
@@ -106,7 +115,7 @@ fun ErrorMessageComposable(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // When addMonitorCTA is set, searchText is ignored.
+            // When addMonitorCTA is set, message is ignored.
             if (addMonitorCTA) {
                 Text(
                     text = stringResource(id = R.string.s247_add_monitor_text_on_monitor),
@@ -129,9 +138,9 @@ fun ErrorMessageComposable(
                     )
                 }
             } else {
-                // An explicit null searchText also falls back to the no-results string.
+                // An explicit null message also falls back to the no-results string.
                 Text(
-                    text = searchText ?: stringResource(R.string.s247_common_no_results_found),
+                    text = message ?: stringResource(R.string.s247_common_no_results_found),
                     color = MaterialTheme.colorScheme.onPrimary,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -247,7 +256,7 @@ fun AlertDialogComposable(
 
 // Single-line label shown inside an alert dialog button.
 @Composable
-private fun RowScope.DialogButtonLabel(text: String?, fillWidth: Boolean) {
+internal fun RowScope.DialogButtonLabel(text: String?, fillWidth: Boolean) {
     // A null text shows as the word "null", because Kotlin's toString on null returns that.
     Text(
         text.toString(),
@@ -262,7 +271,7 @@ private fun RowScope.DialogButtonLabel(text: String?, fillWidth: Boolean) {
 }
 
 @Composable
-private fun RowScope.DialogBoldLabel(text: String?, fillWidth: Boolean) {
+internal fun RowScope.DialogBoldLabel(text: String?, fillWidth: Boolean) {
     // Same sizing and overflow rules as DialogButtonLabel; only colour and weight differ.
     Text(
         text.toString(),
@@ -276,3 +285,83 @@ private fun RowScope.DialogBoldLabel(text: String?, fillWidth: Boolean) {
         maxLines = 1
     )
 }
+
+// Body of SimpleAlertDialogWithSingleAction: optional title, the description and one button.
+@Composable
+private fun SimpleAlertDialogWithSingleActionLambda1(
+    title: String?,
+    description: String,
+    onConfirm: () -> Unit,
+    buttonText: String
+) {
+    Surface(shape = RoundedCornerShape(8.dp), color = MaterialTheme.colorScheme.surface) {
+        Column(modifier = Modifier.padding(20.dp)) {
+            if (title != null) SimpleAlertDialogText(title)
+            Spacer(modifier = Modifier.height(10.dp))
+            Text(text = description, color = MaterialTheme.colorScheme.onPrimary, fontSize = 16.sp)
+            Spacer(modifier = Modifier.height(20.dp))
+            Row(modifier = Modifier.fillMaxWidth()) {
+                Button(
+                    modifier = Modifier.weight(1f),
+                    colors = ButtonDefaults.buttonColors(containerColor = colorResource(id = R.color.green)),
+                    onClick = onConfirm
+                ) { DialogBoldLabel(buttonText, true) }
+            }
+        }
+    }
+}
+
+// Body of AlertDialogComposable: title, description, optional message, then the negative and
+// positive buttons side by side.
+@Composable
+private fun AlertDialogComposableLambda2(
+    message: String?,
+    title: String?,
+    description: String,
+    isCancelable: Boolean,
+    onNegativeButtonClicked: () -> Unit,
+    onPositiveButtonClicked: () -> Unit,
+    negativeText: String,
+    positiveText: String,
+) {
+    Surface(shape = RoundedCornerShape(8.dp), color = MaterialTheme.colorScheme.surface) {
+        Column(modifier = Modifier.padding(20.dp)) {
+            if (title != null) SimpleAlertDialogText(title)
+            Spacer(modifier = Modifier.height(10.dp))
+            Text(text = description, color = MaterialTheme.colorScheme.onPrimary, fontSize = 16.sp)
+            if (message != null) {
+                Spacer(modifier = Modifier.height(8.dp))
+                Text(text = message, color = MaterialTheme.colorScheme.onPrimary, fontSize = 14.sp)
+            }
+            Spacer(modifier = Modifier.height(20.dp))
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                OutlinedButton(modifier = Modifier.weight(1f), onClick = onNegativeButtonClicked) {
+                    DialogButtonLabel(negativeText, isCancelable)
+                }
+                Button(
+                    modifier = Modifier.weight(1f),
+                    colors = ButtonDefaults.buttonColors(containerColor = colorResource(id = R.color.green)),
+                    onClick = onPositiveButtonClicked
+                ) { DialogBoldLabel(positiveText, isCancelable) }
+            }
+        }
+    }
+}
+
+// Shown after an expired or invalid token signed the user out; OK closes it.
+@Composable
+private fun TokenErrorDialog(errorDialogState: MutableState<Boolean>, context: Context) {
+    SimpleAlertDialogWithSingleActionLambda1(
+        title = null,
+        description = context.getString(R.string.s247_message_session_logout),
+        onConfirm = { errorDialogState.value = false },
+        buttonText = stringResource(id = R.string.s247_ok_button)
+    )
+}
+
+// One-line button label.
+@Composable
+private fun SS24Text(text: String, maxLines: Int) {
+    Text(text = text, color = MaterialTheme.colorScheme.onPrimary, maxLines = maxLines, overflow = TextOverflow.Ellipsis)
+}
+

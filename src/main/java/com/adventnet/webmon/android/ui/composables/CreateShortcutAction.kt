@@ -33,14 +33,14 @@ class CreateShortcutAction(private val confirmationDialogState: MutableState<APM
         // opened.
         confirmationDialogState.value =
             when (action) {
-                "Create Shortcut" -> APMMonitorActionDialogState(monitor = null, openConfirmationDialog = false)
+                "Create Shortcut" -> APMMonitorActionDialogState(monitor = null, isVisible = false)
                 else -> APMMonitorActionDialogState(
                     monitor = monitor,
-                    openConfirmationDialog = true,
+                    isVisible = true,
                     action = action
                 )
             }
-        monitorsActionsDialogState.value = APMMonitorActionDialogState(monitor = null, openConfirmationDialog = false)
+        monitorsActionsDialogState.value = APMMonitorActionDialogState(monitor = null, isVisible = false)
         if(action == "Create Shortcut"){
             val shortcutIntent = Intent(context, MainScreenActivity::class.java)
 

@@ -40,7 +40,7 @@ class CustomerCardItem(
     private val mspDashboardViewModel: MSPDashboardViewModel,
     private val instances: InstanceClass,
     private val mainNavController: NavHostController
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(receiver: LazyItemScope, index: Int) {
         with(receiver) {
@@ -123,14 +123,14 @@ class CustomerCardItem2(
         // The click captures this item, so the card opens the customer it displays.
         Card(
             onClick = {
-                CustomerCardClick(
+                OnCustomerAccountClick(
                     onBoardingViewModel,
                     context,
                     mspDashboardViewModel,
                     instances,
                     item,
                     mainNavController
-                )
+                )()
             },
             modifier = Modifier
                 .padding(start = 20.dp, end = 20.dp)
@@ -143,7 +143,7 @@ class CustomerCardItem2(
                 )
                     .copy(alpha = 0.1f)
             ),
-            content = { CustomerCardContent(item = item) }
+            content = { with(CustomerCardContent(item = item)) { invoke() } }
         )
         // Placed after every card, including the last, giving 16dp between cards.
         Spacer(modifier = Modifier.size(16.dp))

@@ -16,13 +16,12 @@ fun DomainDetailsWidgetItemContent(
         Column(modifier = Modifier.padding(horizontal = 0.dp)) {
             // Position comes from list.indexOf, which matches by equality and returns the first
             // match, so duplicate items all share that first index here and below.
-            DomainDetailsView(domainDetails, isFromBottomSheet = true, isFirstElement = list.indexOf(domainDetails) == 0)
+            DomainDetailsView(domainDetails, isLastItem = list.indexOf(domainDetails) == list.size - 1, isSnapShotScreen = false)
         }
         // No divider after the last item
         if (list.indexOf(domainDetails) != list.size - 1) {
             BottomSheetDividerComposable(
-                startPadding = 18.dp,
-                endPadding = 18.dp,
+                horizontal = 18.dp,
             )
         }
     }

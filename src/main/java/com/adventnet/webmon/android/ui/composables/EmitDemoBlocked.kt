@@ -3,6 +3,6 @@ package com.adventnet.webmon.android.ui.composables
 /**
  * Unit carries no data; the emission itself is the signal.
  */
-private suspend fun emitDemoBlocked() {
+internal suspend fun emitDemoBlocked() {
     triggerAlertDemoBlocked.emit(Unit)
 }

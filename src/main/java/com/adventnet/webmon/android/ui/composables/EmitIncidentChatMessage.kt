@@ -6,9 +6,9 @@ import com.adventnet.webmon.android.ui.detailsScreen.MonitorDetailViewModel
 import com.adventnet.webmon.android.util.OperationChatResponseState
 
 private suspend fun MonitorDetailViewModel.emitIncidentChatMessage(
-    incidentChatResponseState: State<OperationChatResponseState<Unit, Error>>
+    incidentChatResponseState: State<OperationChatResponseState>
 ) {
     // Reads the state once at call time. Later changes to the state are not emitted.
     val message = incidentChatResponseState.value.message
-    errorMessage.emit(message)
+    errorMessage.emit(message.orEmpty())
 }

@@ -153,7 +153,7 @@ fun EngineerToolComposable(
                         currentActivity?.moveTaskToBack(true)
                     }
                 }
-            }) { Icon(monoIcons.navigationChevronLeft, contentDescription = null) }
+            }) { Icon(painterResource(id = R.drawable.ic_settings_left_arrow), contentDescription = null) }
         }, colors = TopAppBarDefaults.topAppBarColors(MaterialTheme.colorScheme.secondaryContainer))
     }, content = { innerPadding ->
 

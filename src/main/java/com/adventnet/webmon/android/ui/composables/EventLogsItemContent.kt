@@ -70,7 +70,7 @@ class EventLogsItemContent(private val items: Array<Any?>) {
                         // If sourceName is null, toString() shows the text "null" rather than an
                         // empty line.
                         Text(
-                            text = item.sourceName.toString(),
+                            text = item.SourceName.toString(),
                             modifier = Modifier.padding(bottom = 5.dp),
                             fontSize = 16.sp,
                             fontWeight = FontWeight.ExtraBold,
@@ -80,9 +80,9 @@ class EventLogsItemContent(private val items: Array<Any?>) {
                         // String concatenation turns null fields into "null". A long message cuts
                         // the summary off after three lines.
                         Text(
-                            text = stringResource(R.string.s247_event_logs_server_name) + " : " + item.computerName + " | " + stringResource(
+                            text = stringResource(R.string.s247_event_logs_server_name) + " : " + item.ComputerName + " | " + stringResource(
                                 R.string.s247_event_logs_record_number
-                            ) + " : " + item.recordNumber + " | " + stringResource(R.string.s247_event_logs_message) + " : " + item.message,
+                            ) + " : " + item.RecordNumber + " | " + stringResource(R.string.s247_event_logs_message) + " : " + item.Message,
                             modifier = Modifier.padding(bottom = 5.dp),
                             fontSize = 12.sp,
                             textAlign = TextAlign.Start,
@@ -95,19 +95,19 @@ class EventLogsItemContent(private val items: Array<Any?>) {
                 // leaving the row blank.
                 KeyValueRow(
                     key = stringResource(R.string.s247_event_logs_event_code),
-                    value = item.eventCode.toString(),
+                    value = item.EventCode.toString(),
                 )
                 KeyValueRow(
                     key = stringResource(R.string.s247_event_logs_user_name),
-                    value = item.user.toString(),
+                    value = item.User.toString(),
                 )
                 KeyValueRow(
                     key = stringResource(R.string.s247_event_logs_event_time),
-                    value = (item.timeGenerated.toString().formattedDateFromCIMString()),
+                    value = (formattedDateFromCIMString(item.TimeGenerated.toString())),
                 )
                 KeyValueRow(
                     key = stringResource(R.string.s247_server_event_logs_event_type),
-                    value = item.eventType.toString(),
+                    value = item.EventType.toString(),
                 )
             }
         }

@@ -54,7 +54,7 @@ fun LazyItemScope.ExceptionsTabItem(
             .padding(20.dp, 16.dp, 20.dp, 16.dp)
             .clickable(
                 onClick = remember(mainNavHostController, monitorId, exception, type, apmViewModel, period) {
-                    ExceptionsTabClick(mainNavHostController, monitorId, exception, type, apmViewModel, period)
+                    ExceptionsTabExceptionClick(mainNavHostController, monitorId, exception, type, apmViewModel, period)
                 },
             ),
         verticalArrangement = Arrangement.Top,

@@ -6,6 +6,6 @@ internal suspend fun fetchAnomalyDataIfNotFromDetails(navigationViewModel: Navig
     // When isFromAnomalyDetails is true, nothing is fetched and no loader appears.
     if (!navigationViewModel.isFromAnomalyDetails) {
         // First two arguments keep their defaults; only the third is passed.
-        navigationViewModel.fetchAnomalyDataFromServer(showLoader = false)
+        navigationViewModel.fetchAnomalyDataFromServer(isFromForceReload = false)
     }
 }

@@ -6,6 +6,6 @@ import com.adventnet.webmon.android.ui.alarms.AlarmDetailViewModel
 
 suspend fun hideSheetWithStatus(alarmDetailViewModel: AlarmDetailViewModel, bottomSheetState: SheetState) {
     // Status is set before hiding, so it changes even if the hide is cancelled.
-    alarmDetailViewModel.setAlarmWidgetStatus("show_alarm_details")
+    alarmDetailViewModel.alarmWidgetStatus = "show_alarm_details"
     bottomSheetState.hide()
 }

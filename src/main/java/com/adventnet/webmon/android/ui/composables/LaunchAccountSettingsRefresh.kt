@@ -14,7 +14,7 @@ fun launchAccountSettingsRefresh(
     navigationViewModel: NavigationViewModel,
     context: Context,
     instances: InstanceClass,
-    refreshState: MutableState<*>,
+    refreshState: MutableState<Boolean>,
 ) {
     // Launched in the view model's scope, so the fetch outlives the caller's composition. It stops
     // only when the view model is cleared.

@@ -7,6 +7,7 @@ import com.adventnet.webmon.android.R
 import com.zoho.charts.plot.charts.SingleChart
 import com.zoho.charts.plot.charts.ZChart
 import com.zoho.charts.shape.TextShape
+import com.zoho.charts.shape.IPlotObject
 import kotlin.jvm.internal.Ref
 
 class LineChartZoho1Callback internal constructor(
@@ -31,7 +32,7 @@ class LineChartZoho1Callback internal constructor(
      */
     override fun onShapesPrepared(
         chart: ZChart?,
-        yInnerShapes: HashMap<*, *>?
+        yInnerShapes: HashMap<ZChart.ChartType, IPlotObject>?
     ) {
         `$chart`.element.highlightShapes.clear()
         `$percentileDataShape`.setX(`$chart`.element.getContentRect().centerX())

@@ -7,6 +7,7 @@ import com.adventnet.webmon.android.R
 import com.zoho.charts.plot.charts.SingleChart
 import com.zoho.charts.plot.charts.ZChart
 import com.zoho.charts.shape.TextShape
+import com.zoho.charts.shape.IPlotObject
 import kotlin.jvm.internal.Ref
 
 class LineChartZoho3Callback internal constructor(
@@ -32,7 +33,7 @@ class LineChartZoho3Callback internal constructor(
      */
     override fun onShapesPrepared(
         chart: ZChart?,
-        yInnerShapes: HashMap<*, *>?
+        yInnerShapes: HashMap<ZChart.ChartType, IPlotObject>?
     ) {
         // With a null percentile95, nothing is cleared or repositioned. onPostDraw still draws the
         // shape with whatever position and text it already had.

@@ -8,6 +8,7 @@ import com.adventnet.webmon.android.R
 import com.zoho.charts.plot.charts.SingleChart
 import com.zoho.charts.plot.charts.ZChart
 import com.zoho.charts.shape.TextShape
+import com.zoho.charts.shape.IPlotObject
 
 import java.util.HashMap
 
@@ -34,7 +35,7 @@ class LineChartZohoCallback(
     }
 
     // Places the percentile label at the centre of the chart, at the height of the percentile value
-    override fun onShapesPrepared(chart: ZChart?, map: HashMap<Any, Any>?) {
+    override fun onShapesPrepared(chart: ZChart?, map: HashMap<ZChart.ChartType, IPlotObject>?) {
         // Highlights are cleared every time shapes are prepared.
         chartRef.element!!.highlightShapes.clear()
         textShape.x = chartRef.element!!.contentRect.centerX()

@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Ref
 // Loads the details of the selected tab unless it already holds an empty list.
 fun loadPageDetails(
     page: Int,
-    transactionsFlow: State<ResponseState<APMTransactionTableData>>,
+    transactionsFlow: State<ResponseState>,
     apmViewModel: APMViewModel,
     type: Ref.ObjectRef<String>,
     monitorId: Ref.ObjectRef<String>,
     period: State<String>,
-    databaseFlow: State<ResponseState<APMDatabasesDetails>>,
-    tracesFlow: State<ResponseState<APMTracesDetails>>,
-    exceptionsFlow: State<ResponseState<APMExceptionDetails>>,
-    errorsFlow: State<ResponseState<APMErrorsDetails>>,
+    databaseFlow: State<ResponseState>,
+    tracesFlow: State<ResponseState>,
+    exceptionsFlow: State<ResponseState>,
+    errorsFlow: State<ResponseState>,
 ) {
     // Pages 1 to 5 map to transactions, databases, traces, exceptions and errors; any other page
     // requests nothing.

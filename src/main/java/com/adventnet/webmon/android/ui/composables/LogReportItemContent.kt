@@ -27,7 +27,7 @@ import java.util.HashMap
 class LogReportItemContent(
     private val items: List<LogReport>,
     private val detailViewModel: MonitorDetailViewModel,
-    private val locationHashmap: HashMap<String, List<String>>?
+    private val locationHashmap: HashMap<String?, String?>
 ) {
 
     @Composable
@@ -61,8 +61,8 @@ class LogReportItemContent(
             colors = cardColors
         ) {
             LogReportRow(
-                availability = availability, date = date, report = logReport,
-                viewModel = detailViewModel,
+                status = availability, collectionTime = date, item = logReport,
+                detailViewModel = detailViewModel,
                 locationHashmap = locationHashmap,
             )
         }

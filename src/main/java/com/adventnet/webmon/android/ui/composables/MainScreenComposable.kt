@@ -45,9 +45,9 @@ fun MainScreenComposable(
     // view model changes, not on every recomposition.
     LaunchedEffect(navigationViewModel) {
         // Fetch the chatbot config, and the alarms when opened from an alarm entry point
-        navigationViewModel.fetchChatBotConfig()
+        navigationViewModel.fetchChatBotConfig(false)
         if(isFromAlarmWidget == true || isFromNotification == true || (isFromViewNotification == true) || (isFromShortcut == true)){
-            navigationViewModel.fetchAlarmsDataFromServer(isFromCache = false)
+            navigationViewModel.fetchAlarmsDataFromServer()
         }
     }
     // Called directly in the composable body, so it runs again on every recomposition. Only its
@@ -139,10 +139,10 @@ fun initAllStates(
     // Monitor-list launches reset the filter only for non-MSP users, and only when the alarm
     // widget did not open the screen.
     if (isFromShortcut == true || isFromWidget == true || (isMonitorList == true && !instanceClass.zPreferenceUtils.isMSPUser() && !(isFromAlarmWidget)) || isFromViewNotification == true){
-        if(!skipStateInit && (navigationViewModel.isFromShortcutOrWidgetOrNotification().value == true)){
+        if(!skipStateInit && (navigationViewModel.isFromShortcutOrWidgetOrNotification.value == true)){
             navigationViewModel.monitorTypeFilterState.value = "All Monitors"
             navigationViewModel.monitorDestination.value = "monitors"
-            navigationViewModel.isFromShortcutOrWidgetOrNotification().value = false
+            navigationViewModel.isFromShortcutOrWidgetOrNotification.value = false
         }
     }
     // Matching is exact and case-sensitive. An unknown destination leaves all state unchanged.

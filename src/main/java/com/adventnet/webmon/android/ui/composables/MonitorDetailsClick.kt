@@ -4,7 +4,7 @@ import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
 import com.adventnet.webmon.android.ui.navigation.UserList
 import com.adventnet.webmon.android.util.AppticsEventDetails
 
-private class MonitorDetailsClick(
+internal class MonitorDetailsClick(
     val navigationViewModel: NavigationViewModel,
     val outage: UserList
 ) : () -> Unit {

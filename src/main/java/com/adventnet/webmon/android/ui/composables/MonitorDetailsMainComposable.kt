@@ -43,10 +43,10 @@ fun MonitorDetailsMainComposable(
 
     // Keyed on every captured value, so the lambda is rebuilt rather than holding a stale
     // finishTaskOnBack or controller.
-    val onBack = remember(finishTaskOnBack,
+    val onBack: () -> Unit = remember(finishTaskOnBack,
         navigationViewModel,instanceClass,context,mainNavController,activity){
         {
-            navigationViewModel.setFromMonitorDetails(true)
+            navigationViewModel.isFromMonitorDetails = true
             if (instanceClass.zPreferenceUtils.isMSPUser()) {
                 if (instanceClass.zPreferenceUtils.mspZaaid == null) {
                     instanceClass.zPreferenceUtils.setzaaid(null)
@@ -87,7 +87,7 @@ fun MonitorDetailsMainComposable(
                 val zPreferenceUtils = instanceClass.zPreferenceUtils
                 // The encrypted zaaid is cleared for every user, MSP or not.
                 zPreferenceUtils.setEncryptedZaaid(context, null)
-                navigationViewModel.setFromMonitorDetails(true)
+                navigationViewModel.isFromMonitorDetails = true
                 // With no previous entry there is nothing in mainNavController to return to, so
                 // the task is sent to the background. moveTaskToBack(true) keeps the activity
                 // alive instead of finishing it. finishTaskOnBack forces the same even when
@@ -108,11 +108,11 @@ fun MonitorDetailsMainComposable(
 
     MonitorDetailsPageComposable(mainNavController = mainNavController,
         navigationViewModel = navigationViewModel,
-        navController1 = navController,
-        model =model,
+        navController = navController,
+        detailViewModel =model,
         networkStatus = networkStatus,
-        showBackButton = showBackButton,
-        isCompact = isCompact,
-        onBackPressed = onResult)
+        showFilters = showBackButton,
+        showDetails = isCompact,
+        onItemClick = onResult)
 
 }

@@ -127,6 +127,11 @@ import com.adventnet.webmon.android.data.model.GlobalStatus
 import com.adventnet.webmon.android.data.model.Protocols
 import com.adventnet.webmon.android.data.model.RelatedMonitors
 import com.adventnet.webmon.android.data.model.Suites
+import com.adventnet.webmon.android.data.model.SnapshotDetails
+import com.adventnet.webmon.android.data.model.Outages
+import com.adventnet.webmon.android.data.model.LogReport
+import com.adventnet.webmon.android.data.model.DomainDetails
+import com.adventnet.webmon.android.data.model.SummaryDetails
 import java.util.HashMap
 import android.content.Context
 import androidx.compose.animation.AnimatedContentTransitionScope
@@ -134,6 +139,9 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Spacer
 import androidx.navigation.compose.composable
 import android.annotation.SuppressLint
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.foundation.layout.WindowInsets
 
 
 // Lays out the widgets of one details page; falls back to a web view for "web" templates.
@@ -144,7 +152,7 @@ private fun PopulateWidgets(
     templatesList: JSONArray,
     currentPage: Int,
     pagerState: PagerState,
-    uiState: State<UIState>,
+    uiState: State<String>,
     connectionState: ConnectivityObserver.Status,
     secondaryNavController: NavHostController,
     sheetState: SheetState,
@@ -194,8 +202,8 @@ private fun PopulateWidgets(
                         if (widget.id == "on_click_widget") {
                             if (monitorDetailViewModel.rcaFlag) {
                                 RCAWidget(
-                                    monitorDetailViewModel = monitorDetailViewModel,
-                                    navController = navController,
+                                    detailViewModel = monitorDetailViewModel,
+                                    mainNavController = navController,
                                 )
                             }
                             // Counts as available even when rcaFlag is false and nothing is drawn,
@@ -302,12 +310,12 @@ private fun PopulateWidgets(
             val template = monitorDetailViewModel.parseTemplateToList(templatesList.getJSONObject(currentPage))
             WebViewComposable(
                 title = "",
-                url = monitorDetailViewModel.getWebviewUrl(template?.url.toString()),
-                logScreen = false,
-                fetchData = true,
-                connectionState = connectionState,
-                fromLogin = false,
-                navController = navController,
+                webViewUrl = monitorDetailViewModel.getWebviewUrl(template?.url.toString()),
+                isTablet = false,
+                isAdminContent = false,
+                networkStatus = connectionState,
+                showTopBar = false,
+                mainNavController = navController,
                 webViewModel = webViewModel,
             )
         }
@@ -347,18 +355,18 @@ private fun PagerScope.DetailsPagerPage(
         if (page == state1.currentPage) {
             when (val detailsTabDataState = detailsTabResponseState.value) {
                 is ResponseStateForDetailsPage.SUCCESS -> PopulateWidgets(
-                    controller = controller,
-                    model = model,
-                    array = array,
-                    tabIndex = page,
+                    navController = controller,
+                    monitorDetailViewModel = model,
+                    templatesList = array,
+                    currentPage = page,
                     pagerState = state1,
-                    filterState = state,
-                    status = status,
-                    navController = navController,
-                    modalBottomSheetState = state2,
-                    coroutineScope = scope,
-                    activeState = z,
-                    isLimitedAccess = z1
+                    uiState = state as State<String>,
+                    connectionState = status,
+                    secondaryNavController = navController,
+                    sheetState = state2,
+                    scope = scope,
+                    rcaFlag = z,
+                    isWidgetEmpty = z1
                 )
 
                 is ResponseStateForDetailsPage.FAILURE -> ErrorMessageComposable(
@@ -437,13 +445,13 @@ fun ChartWidgets(
                             // the card is never left empty.
                             when (data) {
                                 is ChartValues -> {
-                                    ChartWidgetCard(
+                                    chartWidgetsContent(
                                         context = context,
-                                        widgetData = item,
-                                        it = data,
-                                        filterState = timeFilterState,
-                                        model = detailViewModel,
-                                        isAvailability = isAvailability,
+                                        details = item,
+                                        data = data,
+                                        isPlotLinesPresent = timeFilterState,
+                                        viewModel = detailViewModel,
+                                        hideReportIcon = isAvailability,
                                         navController = navController,
                                     )
                                 }
@@ -452,22 +460,14 @@ fun ChartWidgets(
                                         // Each location gets its own Details copy carrying its
                                         // data as dataOverride and is drawn in the API report
                                         // layout.
-                                        ChartWidgetCard(
-                                            modifier = Modifier
-                                                .siteTestTag("MONITOR_DETAILS_CHART_WIDGET"),
-                                            widgetData = Details(
-                                                item.title,
-                                                item.desc,
-                                                item.id,
-                                                dataOverride = data[index]
-                                            ),
+                                        chartWidgetsContent(
+                                            details = item,
                                             context = context,
-                                            it = data[index],
-                                            model = detailViewModel,
-                                            isAvailability = isAvailability,
-                                            filterState = timeFilterState,
+                                            data = data[index],
+                                            viewModel = detailViewModel,
+                                            hideReportIcon = isAvailability,
+                                            isPlotLinesPresent = timeFilterState,
                                             navController = navController,
-                                            isApiReportPage = true
                                         )
                                         // Dividers go only between entries. Three locations give
                                         // two dividers.
@@ -575,7 +575,7 @@ fun MonitorDetailsPageComposable(
         }
 
         is ShowActionState.LOADING -> {
-            ProgressDialog(label = stringResource(R.string.s247_common_loading)) {}
+            ProgressDialog(stringResource(R.string.s247_common_loading)) {}
         }
 
         is ShowActionState.CLOSEPAGE -> {
@@ -593,13 +593,13 @@ fun MonitorDetailsPageComposable(
             // opened from a shortcut, widget or notification.
             if (ic.zPreferenceUtils.isMSPUser()!!) {
                 if (ic.zPreferenceUtils.getMspZaaid() == null) {
-                    if (!navigationViewModel.isFromShortcutOrWidgetOrNotification().value) {
+                    if (!navigationViewModel.isFromShortcutOrWidgetOrNotification.value) {
                         ic.zPreferenceUtils.setzaaid(null)
                     }
                 }
             }
             ic.zPreferenceUtils.setEncryptedZaaid(context, null)
-            navigationViewModel.setFromMonitorDetails(true)
+            navigationViewModel.isFromMonitorDetails = true
             // While the bottom sheet is open, back only hides it and does not leave the page.
             if (sheetState.isVisible) {
                 scope.launch { sheetState.hide() }
@@ -897,7 +897,7 @@ fun ShowDetailsPageWidgets (mainNavController:NavHostController,
                 .fillMaxWidth()
                 .background(MaterialTheme.colorScheme.secondaryContainer)
                 .siteTestTag("MONITOR_DETAILS_TABS_ROW")
-                .padding(ic.getZGeneralUtils().edgeToEdgeInsetsHorizontal())
+                .padding(ic.zGeneralUtils.edgeToEdgeInsetsHorizontal())
                 .padding(horizontal = 20.dp)
                 ,
             selectedTabIndex = tabIndex,
@@ -945,7 +945,7 @@ fun ShowDetailsPageWidgets (mainNavController:NavHostController,
         if(detailViewModel.getStatus().toString()!="10")
         Row(
             modifier = Modifier
-                .clickable { ShowTimeFilterChangeModal(detailViewModel, tabScope,  modalBottomSheetState) }
+                .clickable { onFilteredTimeTabClick(detailViewModel, tabScope,  modalBottomSheetState) }
                 .fillMaxWidth()
                 .padding(8.dp),
             horizontalArrangement = Arrangement.Center,
@@ -1007,47 +1007,53 @@ fun ShowDetailsPageWidgets (mainNavController:NavHostController,
 
             ) { page ->
             if (page ==0){
-                MetricPage(
-                    detailScreenModel = detailViewModel,
-                    pagerState = pagerState,
+                DetailsPagerPage(
+                    detailViewModel,
+                    pagerState,
                     mainNavController,
-                    localTemplate,
-                    timeFilterState = timeFilterState,
+                    templateArray!!,
+                    timeFilterState,
                     networkStatus,
                     navController,
+                    modalBottomSheetState,
                     scope,
                     showTabs,
-                    showHeader
+                    showHeader,
+                    page
                 )
 
 
             }
             if (page==1){
-                AvailabilityPage(
-                    detailScreenModel = detailViewModel,
-                    pagerState = pagerState,
+                DetailsPagerPage(
+                    detailViewModel,
+                    pagerState,
                     mainNavController,
-                    localTemplate,
-                    timeFilterState = timeFilterState,
+                    templateArray!!,
+                    timeFilterState,
                     networkStatus,
                     navController,
+                    modalBottomSheetState,
                     scope,
                     showTabs,
-                    showHeader
+                    showHeader,
+                    page
                 )
             }
             if (page==2){
-                LocationPage(
-                    detailScreenModel = detailViewModel,
-                    pagerState = pagerState,
+                DetailsPagerPage(
+                    detailViewModel,
+                    pagerState,
                     mainNavController,
-                    localTemplate,
-                    timeFilterState = timeFilterState,
+                    templateArray!!,
+                    timeFilterState,
                     networkStatus,
                     navController,
+                    modalBottomSheetState,
                     scope,
                     showTabs,
-                    showHeader
+                    showHeader,
+                    page
                 )
             }
 
@@ -1089,9 +1095,9 @@ fun Widgets(
                 // throws ClassCastException.
                 collectedData as BaseDetails
                 StatusWidgetComposable(
-                    serverName = detailViewModel.monitorName,
+                    monName = detailViewModel.monitorName,
                     status = collectedData.status.toString(),
-                    duration = collectedData.duration.toString(),
+                    downTime = collectedData.duration.toString(),
                     reason = collectedData.reason.toString().trim(),
                 )
             }
@@ -1110,10 +1116,10 @@ fun Widgets(
 
                     AvailabilityResponseWidgetComposable(
                         detailViewModel,
-                        collectedData,
+                        collectedData as List<AvailabilityResponse>,
                         header!!,
                         scope = scope,
-                        sheetState = modalBottomSheetState
+                        modalBottomSheetState = modalBottomSheetState
                     )
                 }
             }
@@ -1122,7 +1128,7 @@ fun Widgets(
                 val collectedData = collectedData as List<*>
                 if (collectedData.isNotEmpty()) {
                     // This widget id needs a pagerState. Leaving the default null throws here.
-                    SnapShotWidgetComposable(collectedData, pagerState!!, detailViewModel)
+                    SnapShotWidgetComposable(collectedData as List<SnapshotDetails>, pagerState!!, detailViewModel)
                 }
             }
 
@@ -1143,7 +1149,7 @@ fun Widgets(
                 // nothing.
                 if (collectedData.isNotEmpty())
                     OutageWidgetComposable(
-                        collectedData,
+                        collectedData as List<Outages>,
                         detailViewModel,
                         mainNavController
                     )
@@ -1158,8 +1164,8 @@ fun Widgets(
                 // Nothing is drawn when serverinfo is null.
                 collectedData.serverinfo?.let { serverinfo ->
                     DetailWidgetComposable(
-                        value = serverinfo.toString(),
-                        model = detailViewModel
+                        detail = serverinfo.toString(),
+                        viewModel = detailViewModel
                     )
                 }
             }
@@ -1168,7 +1174,7 @@ fun Widgets(
                 val collectedData = collectedData as List<*>
                 if (collectedData.isNotEmpty())
                     LogReportWidgetComposable(
-                        collectedData,
+                        collectedData as List<LogReport>,
                         detailViewModel
                     )
                 else
@@ -1191,7 +1197,7 @@ fun Widgets(
                 val collectedData = collectedData as List<*>
                 if (collectedData.isNotEmpty())
                     DomainDetailsWidgetComposable(
-                        collectedData,
+                        collectedData as List<DomainDetails>,
                         getDisplayName(context, item.name.toString()),
                         detailViewModel,
                         modalBottomSheetState = modalBottomSheetState,
@@ -1203,8 +1209,8 @@ fun Widgets(
                 val collectedData = collectedData as List<*>
                 if (collectedData.isNotEmpty())
                     RelatedMonitorsWidgetComposable(
-                        mainNavController = mainNavController,
-                        relatedMonitorsList = collectedData,
+                        mainNavController,
+                        collectedData as List<RelatedMonitors>,
                         detailViewModel,
                         item.name.toString(),
                         scope,
@@ -1217,10 +1223,10 @@ fun Widgets(
                 if (collectedData.isNotEmpty())
                     ProtocolAndCiphersWidgetComposable(
                         detailViewModel,
-                        collectedData,
+                        collectedData as List<Protocols>,
                         getDisplayName(context, item.name.toString()),
                         scope = scope,
-                        sheetState = modalBottomSheetState
+                        modalBottomSheetState = modalBottomSheetState
                     )
             }
 
@@ -1228,7 +1234,7 @@ fun Widgets(
                 val collectedData = collectedData as List<*>
                 if (collectedData.isNotEmpty())
                     SummaryWidgetComposable(
-                        collectedData,
+                        collectedData as List<SummaryDetails>,
                         detailViewModel
                     )
             }
@@ -1248,10 +1254,10 @@ fun Widgets(
                         // indexOf matches by equality, so a later certificate equal to the first
                         // one also gets isFirstInList = true.
                         CertificateWidgetComposable(
-                            serverCertificate = it,
-                            monitorName = getDisplayName(context, item.name.toString()),
-                            isCertificateChain = false,
-                            isFirstInList = collectedData.indexOf(it) == 0
+                            data = it,
+                            displayName = getDisplayName(context, item.name.toString()),
+                            isChain = false,
+                            showSignatureAlgorithm = collectedData.indexOf(it) == 0
                         )
                     }
             }
@@ -1264,10 +1270,10 @@ fun Widgets(
                     collectedData.forEachIndexed { index, certificateChain ->
                         if (index < collectedData.size - 1)
                             CertificateWidgetComposable(
-                                serverCertificate = certificateChain,
-                                monitorName = stringResource(R.string.s247_monitor_detail_certificate_chain) + (index + 1),
-                                isCertificateChain = true,
-                                isFirstInList = collectedData.indexOf(certificateChain) == 0
+                                data = certificateChain,
+                                displayName = stringResource(R.string.s247_monitor_detail_certificate_chain) + (index + 1),
+                                isChain = true,
+                                showSignatureAlgorithm = collectedData.indexOf(certificateChain) == 0
                             )
                     }
             }
@@ -1275,13 +1281,12 @@ fun Widgets(
             "graph_widget" -> {
                 // monSub limits the chart to Windows ("WINDOWS") or non-Windows ("!WINDOWS") monitors
                 if (item.monSub == null || (item.monSub == "WINDOWS" && detailViewModel.monitorSubType == "WINDOWS") || (item.monSub == "!WINDOWS" && detailViewModel.monitorSubType != "WINDOWS"))
-                    ShowChart(
-                        detailViewModel,
+                    ChartWidgets(
                         item,
+                        detailViewModel,
                         collectedData,
                         timeFilterState = timeFilterState,
-                        navController,
-                        isNetworkAvailable = isNetworkAvailable
+                        navController
                     )
             }
 
@@ -1296,21 +1301,21 @@ fun Widgets(
             "child_resources_widget" -> {
                 val collectedData = collectedData as List<*>
                 if (collectedData.isNotEmpty())
-                    ChildResourcesWidgetComposable(collectedData)
+                    ChildResourcesWidgetComposable(collectedData as List<DiskDetails>)
             }
 
             "list_widget" -> {
                 val collectedData = collectedData as List<*>
                 // The list is stored on the view model on every recomposition, before the empty
                 // check, so an empty list is stored too.
-                detailViewModel.locations = collectedData
+                detailViewModel.locations = collectedData as List<GlobalStatus>
                 if (collectedData.isNotEmpty())
                     ListWidgetComposable(
                         detailViewModel,
-                        collectedData,
+                        collectedData as List<GlobalStatus>,
                         getDisplayName(context, item.name.toString()),
                         scope = scope,
-                        sheetState = modalBottomSheetState
+                        modalBottomSheetState = modalBottomSheetState
                     )
             }
 
@@ -1327,7 +1332,7 @@ fun Widgets(
 
                         if (collectedData.isNotEmpty()) {
                             DiskWidgetComposable(
-                                diskData = collectedData
+                                collectedData
                             )
                         }
                     } else if (templateDetailsList.id == "NETWORK") {
@@ -1345,7 +1350,7 @@ fun Widgets(
 
                         if (collectedData.isNotEmpty()) {
                             ProcessWidgetComposable(
-                                processData = collectedData
+                                collectedData
                             )
                         }
                     } else if (templateDetailsList.id == "SERVICES") {
@@ -1355,9 +1360,9 @@ fun Widgets(
                         if (collectedData.isNotEmpty()) {
                             ServiceWidgetComposable(
                                 detailViewModel,
-                                serviceData = collectedData,
-                                isDataLoaded = isDataLoaded,
-                                isErrorLoading = isErrorLoading
+                                collectedData,
+                                isDataLoaded,
+                                isErrorLoading
                             )
                         }
                     } else if (templateDetailsList.id == "CHECKS") {
@@ -1366,7 +1371,7 @@ fun Widgets(
 
                         if (collectedData.isNotEmpty()) {
                             ChecksWidgetComposable(
-                                checkData = collectedData
+                                collectedData
                             )
                         }
                     } else if (templateDetailsList.id == "PLUGINS") {
@@ -1375,7 +1380,7 @@ fun Widgets(
 
                         if (collectedData.isNotEmpty()) {
                             PluginsWidgetComposable(
-                                pluginData = collectedData
+                                collectedData
                             )
                         }
                     } else {
@@ -1427,9 +1432,9 @@ fun Widgets(
                 }
 
                 AssetWidgetComposable(
-                    ramValue = assestRAMValue.toString(),
-                    ipAddress = collectedData.ipAddress ?: "-",
-                    detailViewModel,
+                    detail = assestRAMValue.toString(),
+                    ips = collectedData.ipAddress ?: "-",
+                    viewModel = detailViewModel,
                 )
 
             }
@@ -1439,7 +1444,7 @@ fun Widgets(
                 if (collectedData.isNotEmpty())
                     UpdatesWidgetComposable(
                         detailViewModel,
-                        collectedData,
+                        collectedData as List<Comments>,
                         getDisplayName(context, item.name.toString()),
                         scope,
                         modalBottomSheetState
@@ -1471,9 +1476,9 @@ fun Widgets(
                 // This widget is drawn even for an empty list.
                 val maliciousLink = collectedData as List<*>
                 CurrentPageStatsWidgetComposable(
-                    collectedData = maliciousLink,
-                    monitorName = getDisplayName(context, item.name.toString()),
-                    model = detailViewModel,
+                    data = maliciousLink,
+                    displayName = getDisplayName(context, item.name.toString()),
+                    detailViewModel = detailViewModel,
                     modalBottomSheetState,
                     scope
                 )
@@ -1483,9 +1488,9 @@ fun Widgets(
                 val blocklistCount = collectedData as List<*>
                 if (blocklistCount.isNotEmpty())
                     BrandReputationWidgetComposable(
-                        collectedData = blocklistCount,
-                        monitorName = getDisplayName(context, item.name.toString()),
-                        model = detailViewModel,
+                        data = blocklistCount,
+                        displayName = getDisplayName(context, item.name.toString()),
+                        detailViewModel = detailViewModel,
                         modalBottomSheetState = modalBottomSheetState,
                         scope = scope
                     )
@@ -1509,17 +1514,17 @@ fun Widgets(
 // for the current states, then the page widgets.
 @Composable
 fun monitorDetailsPageContent(
-    incidentChatState: State<OperationChatResponseState<*>>,
+    incidentChatState: State<OperationChatResponseState>,
     model: MonitorDetailViewModel,
     activity: Activity,
     ic: InstanceClass,
     navigationViewModel: NavigationViewModel,
     onNavigate: (String) -> Unit,
     networkStatus: ConnectivityObserver.Status?,
-    monitorDetailState: State<LoadingState<*>>,
+    monitorDetailState: State<LoadingState>,
     navController: NavHostController,
     bottomSheetState: SheetState,
-    recentPollsCount: State<Int>,
+    recentPollsCount: State<String>,
     monitorViewNavController: NavHostController,
     scope: CoroutineScope,
     isIncidentFiltered: Boolean,
@@ -1560,16 +1565,16 @@ fun monitorDetailsPageContent(
 
             AlertDialogComposable(
                 title = data as String,
-                message = message,
-                positiveButton = positiveButton,
-                cancelButton = cancelButton,
-                dismissButtonClick = cancelFun,
-                addButtonClick = negativeFun,
-                cancelButtonClick = positiveFun
+                description = message,
+                positiveText = positiveButton ?: stringResource(R.string.s247_alert_dialog_ok),
+                negativeText = cancelButton ?: stringResource(R.string.s247_common_cancel),
+                onDismiss = cancelFun,
+                onPositiveButtonClicked = negativeFun,
+                onNegativeButtonClicked = positiveFun
             )
         }
         is OperationChatResponseState.SHOWLOADING -> {
-            ProgressDialog(title = stringResource(R.string.s247_common_loading), goBack = {})
+            ProgressDialog(text = stringResource(R.string.s247_common_loading), onDismiss = {})
         }
         is OperationChatResponseState.FAILURE -> {
             // Keyed on a constant, so onFailure runs once each time the FAILURE branch enters
@@ -1645,7 +1650,7 @@ fun monitorDetailsPageContent(
     BackHandler {
         // The flag is set before navigating so the destination sees that back was pressed from the
         // details page.
-        navigationViewModel.setFromMonitorDetails(true)
+        navigationViewModel.isFromMonitorDetails = true
         onNavigate("BACK_PRESSED")
     }
 }
@@ -1771,7 +1776,7 @@ private fun ColumnScope.MonitorDetailsPageViewSheetContent(
                                 .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
                                     indication = null
-                                ) { monitorDetailsPageViewItemClick(item, scope, sheetState) }
+                                ) { item.onClick(item.id); scope.launch { sheetState.hide() } }
                                 .padding(start = 28.dp, top = 14.dp, bottom = 14.dp)
                         ) {
                             if (isSelected) {
@@ -1889,7 +1894,7 @@ private fun NavGraphBuilder.monitorDetailsPageComposable(
     instanceClass: InstanceClass,
     onStateChanged: (String) -> Unit,
     navController: NavHostController,
-    state: State<Boolean>,
+    state: State<*>,
     monitorDetailViewModel: MonitorDetailViewModel,
     bottomSheetState: SheetState,
     scope: CoroutineScope,
@@ -1898,7 +1903,7 @@ private fun NavGraphBuilder.monitorDetailsPageComposable(
     activity : Activity,
     singleAgentBannerVisibleValue : Boolean,
     isModified : Boolean,
-    isAction: State<Boolean?>,
+    isAction: State<String>,
 ) {
 
 
@@ -1940,11 +1945,11 @@ private fun NavGraphBuilder.monitorDetailsPageComposable(
         // Always enabled, so it takes over system back on this route. The preference updates and
         // the flag run before the sheet check, so they also run when back only closes the sheet.
         BackHandler(true, onBack = {
-            if (instanceClass.zPreferenceUtils.isMSPUser() && instanceClass.zPreferenceUtils.getMspZaaid() == null && !navigationViewModel.isFromShortcutOrWidgetOrNotification().value) {
+            if (instanceClass.zPreferenceUtils.isMSPUser() && instanceClass.zPreferenceUtils.getMspZaaid() == null && !navigationViewModel.isFromShortcutOrWidgetOrNotification.value) {
                 instanceClass.zPreferenceUtils.setzaaid(null)
             }
             instanceClass.zPreferenceUtils.setEncryptedZaaid(context, null)
-            navigationViewModel.setFromMonitorDetails(true)
+            navigationViewModel.isFromMonitorDetails = true
             if (bottomSheetState.isVisible) {
                 // hide() suspends, so it needs a coroutine. A visible sheet absorbs the back press
                 // instead of leaving the page.
@@ -1957,20 +1962,20 @@ private fun NavGraphBuilder.monitorDetailsPageComposable(
         })
 
         MonitorDetailsPageView(
-            navHostController = navHostController,
-            snackbarHostState = snackbarHostState,
-            onStateChanged = onStateChanged,
             navController = navController,
-            state = state,
-            monitorDetailViewModel = monitorDetailViewModel,
-            navigationViewModel = navigationViewModel,
+            snackbarHostState = snackbarHostState,
+            onAction = onStateChanged,
+            mainNavController = navHostController,
+            incidentObjectState = state,
+            monitorDetailsViewModel = monitorDetailViewModel,
+            sheetState = bottomSheetState,
             scope = scope,
-            bottomSheetState = bottomSheetState,
-            selectedType = selectedType,
+            detailsState = selectedType,
             connectivityStatus = connectivityStatus,
             activity = activity,
-            singleAgentBannerVisibleValue = singleAgentBannerVisibleValue,
-            isModified = isModified
+            navigationViewModel = navigationViewModel,
+            flag = singleAgentBannerVisibleValue,
+            secondFlag = isModified
         )
     }
     composable(
@@ -2084,4 +2089,81 @@ private fun onFilteredTimeTabClick(model: MonitorDetailViewModel, scope: Corouti
     model.changeBottomSheetTabState("Filtered Time")
     // show() suspends while the sheet animates, so it runs in the caller's scope.
     scope.launch { sheetState.show() }
+}
+
+// Pieces of MonitorDetailsPageView and MonitorDetailsPageComposable, written from their calls:
+// each one hands its arguments to the composable or action that draws or does that part.
+@Composable
+private fun monitorDetailsPageViewLambda3(
+    innerPadding: PaddingValues, layoutDirection: LayoutDirection, instanceClass: InstanceClass,
+    navigationViewModel: NavigationViewModel, context: Context, sheetState: SheetState, scope: CoroutineScope,
+    onAction: Function1<*, *>, model: MonitorDetailViewModel, connectivityStatus: ConnectivityObserver.Status,
+    activity: Activity, showSnackBar: MutableState<Boolean>
+) {
+    @Suppress("UNCHECKED_CAST")
+    MonitorDetailsTopBar(
+        innerPadding, layoutDirection, instanceClass, navigationViewModel, context, sheetState, scope,
+        onAction as (String) -> Unit, model, connectivityStatus, activity, showSnackBar
+    )
+}
+
+@Composable
+private fun monitorDetailsPageViewLambda4(snackbarHostState: SnackbarHostState) {
+    SnackbarHost(snackbarHostState)
+}
+
+@Composable
+private fun monitorDetailsPageViewLambda5(
+    incidentChatState: State<OperationChatResponseState>, model: MonitorDetailViewModel, activity: Activity,
+    instanceClass: InstanceClass, navigationViewModel: NavigationViewModel, onAction: Function1<*, *>,
+    connectivityStatus: ConnectivityObserver.Status, incidentObjectState: State<*>, navController: NavHostController,
+    sheetState: SheetState, detailsState: State<*>, mainNavController: NavHostController, scope: CoroutineScope,
+    flag: Boolean, secondFlag: Boolean, showSnackBar: MutableState<Boolean>, paddingValues: PaddingValues
+) {
+    @Suppress("UNCHECKED_CAST")
+    monitorDetailsPageContent(
+        incidentChatState, model, activity, instanceClass, navigationViewModel, onAction as (String) -> Unit,
+        connectivityStatus, incidentObjectState as State<LoadingState>, navController, sheetState,
+        detailsState as State<String>, mainNavController, scope, flag, secondFlag, showSnackBar, paddingValues
+    )
+}
+
+private fun monitorDetailsPageViewLambda6_0(scope: CoroutineScope, sheetState: SheetState) {
+    scope.launch { sheetState.hide() }
+}
+
+private fun monitorDetailsPageViewLambda7(): WindowInsets = WindowInsets(0, 0, 0, 0)
+
+@Composable
+private fun monitorDetailsPageViewLambda8(
+    model: MonitorDetailViewModel, mainNavController: NavHostController, sheetState: SheetState,
+    navController: NavHostController, flag: Boolean, secondFlag: Boolean, scope: CoroutineScope,
+    detailsState: State<*>, columnScope: ColumnScope
+) {
+    @Suppress("UNCHECKED_CAST")
+    columnScope.MonitorDetailsPageViewSheetContent(
+        model, mainNavController, sheetState, navController, flag, secondFlag, scope, detailsState as State<String>
+    )
+}
+
+private fun monitorDetailsPageViewLambda10_0(
+    dialogNameState: State<String>, model: MonitorDetailViewModel, navController: NavHostController,
+    scope: CoroutineScope, navigationViewModel: NavigationViewModel, sheetState: SheetState
+) {
+    onSettingsDialogConfirm(dialogNameState, model, navController, scope, navigationViewModel, sheetState)
+}
+
+private fun monitorDetailsNavGraph(
+    ic: InstanceClass, navigationViewModel: NavigationViewModel, context: Context, sheetState: SheetState,
+    scope: CoroutineScope, onItemClick: (String) -> Unit, mainNavController: NavHostController,
+    snackBarHostState: SnackbarHostState, navController: NavHostController, detailsPageResponseState: State<*>,
+    detailViewModel: MonitorDetailViewModel, timeFilterState: State<String>, networkStatus: ConnectivityObserver.Status,
+    activity: Activity, showFilters: Boolean, showDetails: Boolean, locationState: State<String>,
+    builder: NavGraphBuilder
+) {
+    builder.monitorDetailsPageComposable(
+        mainNavController, context, navigationViewModel, snackBarHostState, ic, onItemClick, navController,
+        detailsPageResponseState, detailViewModel, sheetState, scope, timeFilterState, networkStatus, activity,
+        showFilters, showDetails, locationState
+    )
 }

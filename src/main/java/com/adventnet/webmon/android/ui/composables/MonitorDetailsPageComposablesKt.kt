@@ -70,7 +70,7 @@ import kotlinx.coroutines.launch
  * @param navController NavController object
  */
 @Composable
-private fun chartWidgetsContent(
+internal fun chartWidgetsContent(
     context: Context,
     details: Details,
     data: Any?,
@@ -210,7 +210,7 @@ private fun chartWidgetsContent(
 // the bottom sheet callbacks and the dispatch of the confirmed settings dialog action.
 
 @Composable
-private fun MonitorDetailsTopBar(
+internal fun MonitorDetailsTopBar(
     values: PaddingValues,
     direction: LayoutDirection,
     ic: InstanceClass,
@@ -245,7 +245,7 @@ private fun MonitorDetailsTopBar(
                     ic.zPreferenceUtils.setEncryptedZaaid(context, null)
                     // This flag is set before the branch below, so it is set even when the press
                     // only closes the sheet.
-                    navigationModel.setFromMonitorDetails(true)
+                    navigationModel.isFromMonitorDetails = true
                     // A back press closes an open sheet first and leaves the page only when no
                     // sheet is visible.
                     if (sheetState.isVisible) {
@@ -341,7 +341,7 @@ private fun onBottomSheetDismiss(coroutine: CoroutineScope, sheetState: SheetSta
     }
 }
 
-private fun onSettingsDialogConfirm(
+internal fun onSettingsDialogConfirm(
     bottomSheetDialogState: State<String>,
     model: MonitorDetailViewModel,
     controller: NavHostController,
@@ -352,8 +352,8 @@ private fun onSettingsDialogConfirm(
     // Reloads the monitor list once the chosen action is done.
     val refreshMonitorList: () -> Unit = {
         navigationModel.fetchMonitorListDataFromServer(
-            monitorType = navigationModel.monitorType.value,
-            monitorCategory = navigationModel.monitorCategory.value
+            type = navigationModel.monitorType.value,
+            category = navigationModel.monitorCategory.value
         )
     }
     // Values are matched by exact spelling, so "Reboot" and "reboot" are separate cases, each
@@ -383,4 +383,9 @@ private fun onSettingsDialogConfirm(
     coroutine.launch {
         sheetState.hide()
     }
+}
+
+// Navigation options of the performance report icon: one report page on top at a time.
+private fun chartWidgetsLambdaOptions(builder: androidx.navigation.NavOptionsBuilder) {
+    builder.launchSingleTop = true
 }

@@ -74,7 +74,7 @@ fun MonitorSettingsComposable(
         )
 
 
-        BottomSheetDivider(start = 30.dp, bottom = 20.dp, color = if(isLightTheme()) MaterialTheme.colorScheme.surface else MaterialTheme.colorScheme.background)
+        BottomSheetDivider(horizontal = 30.dp, bottom = 20.dp, color = if(isLightTheme()) MaterialTheme.colorScheme.surface else MaterialTheme.colorScheme.background)
 
         // weight(1f, false) limits the list to the height left in the sheet so it scrolls instead
         // of overflowing. With fill off, a short list does not stretch.

@@ -911,12 +911,12 @@ fun LogReportWidgetComposable(
                 // payload fall back to null.
                 items(list) { item ->
                     val payloadObj = try {
-                        JSONObject("${item.payload}")
+                        JSONObject().put("collection_time", item.collectionTime)
                     } catch (e: JSONException) {
                         null
                     }
                     // A missing status becomes "-" before it reaches the icon and label lookups.
-                    val status = "${item.status ?: "-"}"
+                    val status = "${item.availability ?: "-"}"
                     // collection_time is read from the payload. When the field is missing or the
                     // payload did not parse, "-" is passed to parseDateTimeString.
                     val collectionTime: String = "${parseDateTimeString(payloadObj?.optString("collection_time",
@@ -1355,7 +1355,7 @@ fun UpdatesWidgetComposable(
                             )
                             // Dividers go between entries, never after the last.
                             if (list.indexOf(comments) != list.size - 1) {
-                                BottomSheetDividerComposable(18.dp, 12.dp, 0f)
+                                BottomSheetDividerComposable(18.dp, 12.dp, 0.dp)
                             }
 
                         }
@@ -1380,7 +1380,7 @@ fun UpdatesWidgetComposable(
                                         detailViewModel = detailViewModel,
                                         scope = scope,
                                         modalBottomSheetState = modalBottomSheetState,
-                                        type = "Updates",
+                                        bottomSheetTabStateValue = "Updates",
                                     )
                                 }
                                 break

@@ -58,16 +58,15 @@ import androidx.compose.ui.unit.sp
 import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
-import com.adventnet.webmon.android.data.model.Check
+import com.adventnet.webmon.android.data.model.Checks
 import com.adventnet.webmon.android.data.model.Cpu
-import com.adventnet.webmon.android.data.model.Disk
 import com.adventnet.webmon.android.data.model.DiskDetails
 import com.adventnet.webmon.android.data.model.Inventory
 import com.adventnet.webmon.android.data.model.Memory
-import com.adventnet.webmon.android.data.model.Network
+import com.adventnet.webmon.android.data.model.NetworkDetails
 import com.adventnet.webmon.android.data.model.Plugins
-import com.adventnet.webmon.android.data.model.Processes
-import com.adventnet.webmon.android.data.model.Service
+import com.adventnet.webmon.android.data.model.ProcessDetails
+import com.adventnet.webmon.android.data.model.ServiceDetails
 import com.adventnet.webmon.android.data.model.SnapshotDetails
 import com.adventnet.webmon.android.data.model.TopProcess
 import com.adventnet.webmon.android.ui.detailsScreen.MonitorDetailViewModel
@@ -175,7 +174,7 @@ fun InventoryWidgetComposable(
                     InventoryKeyValueRow(
                         key = stringResource(R.string.s247_inventory_details_monitor_groups),
                         value = inventory.monitorGroups.joinToString { it.name.toString() },
-                        linkSubstring =colorResource(R.color.rcaTextColor),
+                        color =colorResource(R.color.rcaTextColor),
                         model = detailViewModel,
                         state = modalBottomSheetState,
                         scope =scope
@@ -191,7 +190,7 @@ fun InventoryWidgetComposable(
                         InventoryKeyValueRow(
                             key = stringResource(R.string.s247_monitor_detail_monitoring_locations),
                             value = inventory.locationProfile?.primaryLocation?.name!! + if (inventory.locationProfile?.secondaryLocations?.size != null && inventory.locationProfile?.secondaryLocations?.size!! > 0) ", " + inventory.locationProfile?.secondaryLocations?.joinToString { it.name.toString() } else "",
-                            linkSubstring =colorResource(R.color.rcaTextColor),
+                            color =colorResource(R.color.rcaTextColor),
                             model = detailViewModel,
                             state = modalBottomSheetState,
                             scope =scope
@@ -257,7 +256,7 @@ fun InventoryWidgetComposable(
 }
 
 @Composable
-fun NetworkWidgetComposable(list: List<Network>) {
+fun NetworkWidgetComposable(list: List<NetworkDetails>) {
     // An empty list composes nothing here, with no error message, unlike the snapshot widget.
     if (list.isNotEmpty()) {
         LazyColumn(
@@ -267,14 +266,14 @@ fun NetworkWidgetComposable(list: List<Network>) {
                 .siteTestTag("MONITOR_DETAILS_SERVICE_LIST_LAZY_COLUMN")
         ) {
             items(list) { network ->
-                NetworkTab(name = network.name, value = network.value)
+                KeyValueRow(key = network.nicName, value = network.status)
             }
         }
     }
 }
 
 @Composable
-fun ChecksWidgetComposable(list: List<Check>) {
+fun ChecksWidgetComposable(list: List<Checks>) {
     if (list.isNotEmpty()) {
 
         LazyColumn(
@@ -283,7 +282,7 @@ fun ChecksWidgetComposable(list: List<Check>) {
                 .padding(start = 20.dp, end = 20.dp)
         ) {
             items(list) { check ->
-                CheckTab(name = check.name, value = check.value, icon = check.icon)
+                KeyValueRow(key = check.name, value = check.status?.toString())
             }
         }
     }
@@ -298,14 +297,14 @@ fun PluginsWidgetComposable(list: List<Plugins>) {
                 .padding(start = 20.dp, end = 20.dp)
         ) {
             items(list) { plugin ->
-                PluginTab(name = plugin.name, value = plugin.value)
+                KeyValueRow(key = plugin.displayName ?: plugin.pluginName, value = plugin.status)
             }
         }
     }
 }
 
 @Composable
-fun ProcessWidgetComposable(list: List<Processes>) {
+fun ProcessWidgetComposable(list: List<ProcessDetails>) {
     if (list.isNotEmpty()) {
         LazyColumn(
             modifier = Modifier
@@ -313,14 +312,14 @@ fun ProcessWidgetComposable(list: List<Processes>) {
                 .padding(start = 20.dp, end = 20.dp)
         ) {
             items(list) { process ->
-                ProcessCountComposable(name = process.process, value = process.value)
+                KeyValueRow(key = process.name, value = process.status)
             }
         }
     }
 }
 
 @Composable
-fun DiskWidgetComposable(list: List<Disk>) {
+fun DiskWidgetComposable(list: List<DiskDetails>) {
     if (list.isNotEmpty()) {
         LazyColumn(
             modifier = Modifier
@@ -328,9 +327,9 @@ fun DiskWidgetComposable(list: List<Disk>) {
                 .padding(start = 20.dp, end = 20.dp)
         ) {
             items(list) { disk ->
-                DiskUtilizationRow(
-                    name = disk.name,
-                    diskSize = disk.value
+                KeyValueRow(
+                    key = disk.diskName,
+                    value = disk.diskSize
                 )
             }
         }
@@ -341,7 +340,7 @@ fun DiskWidgetComposable(list: List<Disk>) {
 @Composable
 fun ServiceWidgetComposable(
     detailViewModel: MonitorDetailViewModel,
-    list: List<Service>,
+    list: List<ServiceDetails>,
     canEdit: Boolean,
     recentPollExists: Boolean
 ) {
@@ -380,36 +379,36 @@ fun ServiceWidgetComposable(
                 // pending indicator follows the transaction flag.
                 ServiceTab(
                     name = service.name,
-                    value = service.value.toString(),
-                    id = service.resourceId,
+                    value = service.status.toString(),
+                    id = service.sid,
                     hideButton = (roleId != "6" || roleId != "7" || roleId != "8" || !canEdit || !recentPollExists),
                     onChangeButtonClick = {
-                        if (service.subType == Constants.SNMP) {
+                        if (detailViewModel.monitorSubType == Constants.SNMP) {
                             // A current value of "1" sends "stop" and any other value sends
                             // "start". The flag is true only when the value is "4".
                             detailViewModel.setMonitorStatusType(
-                                service.resourceId,
-                                if (service.value.toString() == "1") "stop" else "start",
+                                service.sid,
+                                if (service.status.toString() == "1") "stop" else "start",
                                 1,
-                                service.value.toString() == "4",
+                                service.status.toString() == "4",
                                 detailViewModel.curMonitorId
                             )
                         }
-                        if (service.subType == Constants.WMS_CLOUD && service.subType == Constants.WMS_CUSTOM) {
+                        if (detailViewModel.monitorSubType == Constants.WMS_CLOUD && detailViewModel.monitorSubType == Constants.WMS_CUSTOM) {
                             detailViewModel.changeDiasServiceStatus(
                                 detailViewModel.curMonitorId,
                                 service.name,
-                                if (service.value.toString() == "1") "stop" else "start",
-                                service.value.toString() == "4",
-                                service.resourceId
+                                if (service.status.toString() == "1") "stop" else "start",
+                                service.status.toString() == "4",
+                                service.sid
                             )
                         }
 
                         actionPerformedServiceName.value = service.name.toString()
                         editEnabled.value = true
                     },
-                    hide = !(service.subType == Constants.SNMP
-                            || (service.subType == Constants.WMS_CLOUD) || (service.subType == Constants.WMS_CUSTOM)),
+                    hide = !(detailViewModel.monitorSubType == Constants.SNMP
+                            || (detailViewModel.monitorSubType == Constants.WMS_CLOUD) || (detailViewModel.monitorSubType == Constants.WMS_CUSTOM)),
                     visibility = transaction as Boolean,
                 )
             }
@@ -449,7 +448,7 @@ fun SnapShotWidgetComposable(
             Text(
                 modifier = Modifier.padding(bottom = 15.dp),
                 text = stringResource(R.string.s247_monitor_detail_snapshot),
-                fontWeight = getHeaderFont(),
+                fontWeight = headerFont,
                 fontSize = 20.sp,
                 color = MaterialTheme.colorScheme.onPrimary,
                 textAlign = TextAlign.Start,
@@ -654,7 +653,7 @@ fun TopProcessesWidgetComposable(data: TopProcess) {
             Text(
                 modifier = Modifier.padding(bottom = 20.dp),
                 text = stringResource(R.string.s247_monitor_detail_top_processes),
-                fontWeight = getHeaderFont(),
+                fontWeight = headerFont,
                 fontSize = 20.sp,
                 color = MaterialTheme.colorScheme.onPrimary,
                 textAlign = TextAlign.Start,
@@ -691,7 +690,7 @@ fun ChildResourcesWidgetComposable(list: List<DiskDetails>) {
             Text(
                 modifier = Modifier.padding(bottom = 15.dp),
                 text = stringResource(R.string.s247_monitor_detail_disk_partition),
-                fontWeight = getHeaderFont(),
+                fontWeight = headerFont,
                 fontSize = 20.sp,
                 color = MaterialTheme.colorScheme.onPrimary,
                 textAlign = TextAlign.Start,
@@ -773,7 +772,7 @@ fun TopResourcesWidget(data: TopProcess) {
             for (i in cpuList.indices) {
                 cpuList.let {
                     KeyValueRow(
-                        key = it[i].processName.toString(),
+                        key = it[i].ProcessName.toString(),
                         value = it[i].CPUUsage.toString() + "%",
                     )
                 }
@@ -787,8 +786,8 @@ fun TopResourcesWidget(data: TopProcess) {
             for (i in memoryList.indices) {
                 memoryList.let {
                     KeyValueRow(
-                        key = it[i].processName.toString(),
-                        value = it[i].memoryUsage.toString() + "%",
+                        key = it[i].ProcessName.toString(),
+                        value = it[i].MemoryUsage.toString() + "%",
                     )
                 }
             }
@@ -828,7 +827,7 @@ fun DiskPartitionRow(name: String, diskUsed: String, diskSize: String) {
                 fontSize = 14.sp,
                 color = MaterialTheme.colorScheme.onPrimary,
                 textAlign = TextAlign.Start,
-                fontWeight = getHeaderFont()
+                fontWeight = headerFont
             )
             Text(
                 text = diskSize,
@@ -846,5 +845,51 @@ fun DiskPartitionRow(name: String, diskUsed: String, diskSize: String) {
             )
         }
 
+    }
+}
+
+// One service row of the services widget: name, status and a start/stop button, written from
+// ServiceWidgetComposable, its caller.
+@Composable
+private fun ServiceTab(
+    name: String?,
+    value: String,
+    id: String?,
+    hideButton: Boolean,
+    onChangeButtonClick: () -> Unit,
+    hide: Boolean,
+    visibility: Boolean,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(text = name.orEmpty(), color = MaterialTheme.colorScheme.onPrimary, fontSize = 15.sp)
+            Text(text = value, color = MaterialTheme.colorScheme.onSecondary, fontSize = 13.sp)
+        }
+        if (visibility) {
+            Text(text = stringResource(R.string.s247_common_loading), fontSize = 13.sp)
+        } else if (!hide && !hideButton) {
+            Text(
+                text = if (value == "1") stringResource(R.string.s247_monitors_stop) else stringResource(R.string.s247_monitors_start),
+                modifier = Modifier.clickable { onChangeButtonClick() }.padding(8.dp),
+                color = colorResource(R.color.navigation_green),
+                fontSize = 14.sp
+            )
+        }
+    }
+}
+
+// Used share of a disk as a filled ring, written from its caller; data is the used percentage.
+@Composable
+private fun PieChart(data: String) {
+    val fraction = ((data.toFloatOrNull() ?: 0f) / 100f).coerceIn(0f, 1f)
+    val track = MaterialTheme.colorScheme.secondaryContainer
+    val fill = colorResource(R.color.navigation_green)
+    androidx.compose.foundation.Canvas(modifier = Modifier.width(48.dp).height(48.dp)) {
+        val stroke = androidx.compose.ui.graphics.drawscope.Stroke(width = 6.dp.toPx())
+        drawArc(track, 0f, 360f, false, style = stroke)
+        drawArc(fill, -90f, 360f * fraction, false, style = stroke)
     }
 }

@@ -116,7 +116,7 @@ fun VulnerabilityWidgetComposable( detailViewModel: MonitorDetailViewModel,
                             .padding(start = if (isFullPageView) 30.dp else 20.dp, end = if (isFullPageView) 30.dp else 20.dp,
                                 bottom = if (isFullPageView) 0.dp else 11.dp),
                         color = MaterialTheme.colorScheme.onPrimary, fontSize = 20.sp,
-                        fontWeight = getHeaderFont(),
+                        fontWeight = headerFont,
                         textAlign = TextAlign.Start
                     )
                     // Written during composition on every recomposition. The key must match the
@@ -223,7 +223,7 @@ private fun SSLTopBandContent(sslTopBand: SSLTopBand) {
         // true makes the row print the value as text.
         SSLKeyValueRow(
             stringResource(id = R.string.s247_monitor_detail_grade),
-            if (sslTopBand.getGRADE().toString() == "" || sslTopBand.getGRADE().toString() == "null") "-" else sslTopBand.getGRADE()
+            if (sslTopBand.GRADE.toString() == "" || sslTopBand.GRADE.toString() == "null") "-" else sslTopBand.GRADE
                 .toString() + " ",
             isStatus = true,
             isBold = true
@@ -232,19 +232,19 @@ private fun SSLTopBandContent(sslTopBand: SSLTopBand) {
         // row has isStatus false, so the string selects a status icon rather than being printed.
         SSLKeyValueRow(
             stringResource(id = R.string.s247_monitor_detail_trust_checks),
-            if (sslTopBand.getAVAILABILITY() == "0") "true" else "false"
+            if (sslTopBand.AVAILABILITY == "0") "true" else "false"
         )
         // A value of "0" maps to "false" and anything else maps to "true". The string is shown as
         // an icon, not as text.
         SSLKeyValueRow(
             stringResource(id = R.string.s247_monitor_detail_blacklisted_checks),
-            if (sslTopBand.getISSUE() == "0") "false" else "true"
+            if (sslTopBand.ISSUE == "0") "false" else "true"
         )
         // An empty or "null" value becomes "-". Otherwise the days label is appended, for example
         // 45 becomes "45" followed by the days string.
         SSLKeyValueRow(
             stringResource(id = R.string.s247_monitor_detail_validity),
-            if (sslTopBand.getNOOFDAYSTOEXPIRE().toString() == "" || sslTopBand.getNOOFDAYSTOEXPIRE().toString() == "null") "-" else sslTopBand.getNOOFDAYSTOEXPIRE()
+            if (sslTopBand.NOOFDAYSTOEXPIRE.toString() == "" || sslTopBand.NOOFDAYSTOEXPIRE.toString() == "null") "-" else sslTopBand.NOOFDAYSTOEXPIRE
                 .toString() + stringResource(id = R.string.s247_common_days),
             isStatus = true
         )
@@ -416,7 +416,7 @@ private fun CertificateWidgetContent(
                 .padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 11.dp),
             color = MaterialTheme.colorScheme.onPrimary,
             fontSize = 20.sp,
-            fontWeight = getHeaderFont(),
+            fontWeight = headerFont,
             textAlign = TextAlign.Start
         )
         Text(
@@ -446,9 +446,9 @@ private fun CertificateWidgetContent(
             // "-".
             getDateTimeFromLong(
                 (if (isChainAPIHit) {
-                    (widgetData as CertificateChain).getCertBeforeDate()
+                    (widgetData as CertificateChain).certBeforeDate
                 } else {
-                    (widgetData as ServerCertificate).getIssuedDate()
+                    (widgetData as ServerCertificate).issuedDate
                 }).toString(), null
             )?.let {
                 KeyValueRow(
@@ -459,9 +459,9 @@ private fun CertificateWidgetContent(
 
             getDateTimeFromLong(
                 (if (isChainAPIHit) {
-                    (widgetData as CertificateChain).getCertAfterDate()
+                    (widgetData as CertificateChain).certAfterDate
                 } else {
-                    (widgetData as ServerCertificate).getExpiryDate()
+                    (widgetData as ServerCertificate).expiryDate
                 }).toString(), null
             )?.let {
                 KeyValueRow(
@@ -474,9 +474,9 @@ private fun CertificateWidgetContent(
            KeyValueRow(
                 stringResource(id = R.string.s247_common_daysLeftforExpiry),
                 if (isChainAPIHit) {
-                    (widgetData as CertificateChain).getCertDaysLeft().toString()
+                    (widgetData as CertificateChain).certDaysLeft.toString()
                 } else {
-                    (widgetData as ServerCertificate).getDaysToExpire().toString().let {
+                    (widgetData as ServerCertificate).daysToExpire.toString().let {
                         if (it == "" || it == "null") "-" else it
                     }
                 }
@@ -500,7 +500,7 @@ private fun CertificateWidgetContent(
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Start
                 )
-                (widgetData as CertificateChain).getCertIssuer().toString().split(",")
+                (widgetData as CertificateChain).certIssuer.toString().split(",")
                     .forEach { aSuiteIssue ->
                        aSuiteIssue.split("=").apply {
                                 // Keeps parts whose key contains "O" or "CN"; the "OU" test is
@@ -517,7 +517,7 @@ private fun CertificateWidgetContent(
             }
             // toString() of a null subject is "null", which is not empty, so only an empty subject
             // string hides this section.
-            if ((widgetData as CertificateChain).getCertSubject().toString().isNotEmpty()) {
+            if ((widgetData as CertificateChain).certSubject.toString().isNotEmpty()) {
                 BottomSheetDividerComposable(12.dp, 12.dp)
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -535,7 +535,7 @@ private fun CertificateWidgetContent(
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Start
                     )
-                    widgetData.getCertSubject().let {
+                    widgetData.certSubject.let {
                         // With several parts, the same CN/O/OU filter as the issuer applies. A
                         // subject with no comma is shown as a single row whatever its key, and it
                         // must contain "=" or this[1] throws.
@@ -551,7 +551,7 @@ private fun CertificateWidgetContent(
                                                 lineForIssuedTo[1],
                                             )}
                                 }
-                        } else widgetData.getCertSubject().toString().split("=")
+                        } else widgetData.certSubject.toString().split("=")
                             .apply {
                                 KeyValueRow1(
                                     this[0],
@@ -583,19 +583,19 @@ private fun CertificateWidgetContent(
                 // unchanged.
                 KeyValueRow(
                     "CN",
-                    (widgetData as ServerCertificate).getCnIssuedTo()
+                    (widgetData as ServerCertificate).cnIssuedTo
                 )
                 KeyValueRow(
                     "O",
-                    (widgetData as ServerCertificate).getOIssuedTo()
+                    (widgetData as ServerCertificate).oIssuedTo
                 )
                 KeyValueRow(
                     "OU",
-                    (widgetData as ServerCertificate).getOuIssuedTo()
+                    (widgetData as ServerCertificate).ouIssuedTo
                 )
                 KeyValueRow(
                     "SAN",
-                    (widgetData as ServerCertificate).getSanIssuedTo()
+                    (widgetData as ServerCertificate).sanIssuedTo
                 )
             }
             BottomSheetDividerComposable(12.dp, 12.dp)
@@ -616,15 +616,15 @@ private fun CertificateWidgetContent(
                 )
                 KeyValueRow(
                     "CN",
-                    (widgetData as ServerCertificate).getCnIssuer()
+                    (widgetData as ServerCertificate).cnIssuer
                 )
                 KeyValueRow(
                     "O",
-                    (widgetData as ServerCertificate).getOIssuer()
+                    (widgetData as ServerCertificate).oIssuer
                 )
                 KeyValueRow(
                     "OU",
-                    (widgetData as ServerCertificate).getOuIssuer()
+                    (widgetData as ServerCertificate).ouIssuer
                 )
             }
             BottomSheetDividerComposable(12.dp, 12.dp)
@@ -640,23 +640,23 @@ private fun CertificateWidgetContent(
             KeyValueRow(
                 "SHA1FP",
                 if (isChainAPIHit) {
-                    (widgetData as CertificateChain).getCertThumbprint()
+                    (widgetData as CertificateChain).certThumbprint
                         .toString()
                 } else
-                    (widgetData as ServerCertificate).getCertThumbprint().toString().let {
+                    (widgetData as ServerCertificate).certThumbprint.toString().let {
                         if (it == "" || it == "null") "-" else it
                     },
-                isBold = true
+                bold = true
             )
             // The signature algorithm row appears only for a server certificate, and only when the
             // caller asks for it.
             if (showSignatureAlgorithm && !isChainAPIHit) {
                 KeyValueRow(
                     "SA",
-                    (widgetData as ServerCertificate).getCertSignAlgorithm().toString().let {
+                    (widgetData as ServerCertificate).certSignAlgorithm.toString().let {
                         if (it == "" || it == "null") "-" else it
                     },
-                    isBold = true
+                    bold = true
                 )
             }
         }
@@ -727,7 +727,7 @@ private fun ProtocolAndCiphersWidgetContent(
                 .padding(start =  if (isFullPageView) 30.dp else 20.dp, top = 0.dp, end = if (isFullPageView) 30.dp else 20.dp,
                     bottom =  if (isFullPageView) 0.dp else 11.dp),
             color = MaterialTheme.colorScheme.onPrimary, fontSize = 20.sp,
-            fontWeight = getHeaderFont(),
+            fontWeight = headerFont,
             textAlign = TextAlign.Start
         )
         // An empty list shows only the title and spacer, and the bottom sheet data is left
@@ -946,8 +946,8 @@ fun ProtocolAndCiphersSubView(
                     .background(if (isLightTheme()) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.background),
                 content = {
                     items(suitesList) { item ->
-                        ProtocolAndCiphersSubItem(
-                            suitesList,item,suites
+                        SuiteView(
+                            item, true
                         )
                     }
                 })

@@ -87,7 +87,7 @@ import androidx.core.text.HtmlCompat
 @Composable
 fun RelatedMonitorsWidgetComposable(
     navController: NavHostController,
-    list: MutableList<RelatedMonitorsListType.RelatedMonitorsListData>,
+    list: List<RelatedMonitors>,
     detailViewModel: MonitorDetailViewModel,
     name: String,
     scope: CoroutineScope,
@@ -95,7 +95,7 @@ fun RelatedMonitorsWidgetComposable(
     showBorder: Boolean = false
 ) {
     val context = LocalContext.current
-    val displayName = getDisplayName(context = context, name, monitorMode = null)
+    val displayName = getDisplayName(context = context, name)
     val shape = RoundedCornerShape(5.dp)
     // Light theme fills the card with the primary colour; dark theme uses the background colour.
     val cardBgColor = if (isLightTheme()) {
@@ -168,7 +168,7 @@ fun RelatedMonitorsWidgetComposable(
 private fun FlowsInADetailsWidgetComposable(
     context: Context,
     displayName: String,
-    relatedMonitors: MutableList<RelatedMonitorsListType.RelatedMonitorsListData>,
+    relatedMonitors: List<RelatedMonitors>,
     viewModel: MonitorDetailViewModel,
     resourceId: String,
     navController: NavHostController
@@ -198,17 +198,7 @@ private fun FlowsInADetailsWidgetComposable(
             // An empty list leaves only the spacer under the title. Every monitor gets the same
             // flag and resource id.
             relatedMonitors.forEach { monitor ->
-                MonitorListForRelatedMonitorsComposable(
-                    viewModel = viewModel,
-                    monitor = monitor,
-                    context = context,
-                    flag = MonitorListFlow.MONITOR_DETAILS_MONITOR_LIST,
-                    statusImageVector = false,
-                    isReport = false,
-                    resourceId = resourceId,
-                    navController = navController,
-                    successResId = primaryStatusColor
-                )
+                RelatedMonitorRow(navController, monitor, viewModel.monitorType)
             }
         }
     }
@@ -243,7 +233,7 @@ private fun ColumnScope.availabilityResponseCardContent(
             ),
             color = MaterialTheme.colorScheme.onPrimary,
             fontSize = 20.sp,
-            fontFamily = headerFont,
+            fontWeight = headerFont,
             textAlign = TextAlign.Start
         )
         // The colour legend is drawn only when this flag is set, and it is read from the Ref each
@@ -380,8 +370,8 @@ private fun availabilityResponseLazyContent(
             AvailabilityResponseWidgetView(item, index == 0, monitorDetailsViewModel, true)
             // Dividers go between rows only, never after the last one.
             if (index != it.size - 1) BottomSheetDividerComposable(
-                topPadding = 12.dp,
-                bottomPadding = 15.dp
+                top = 12.dp,
+                bottom = 15.dp
             )
 
         }
@@ -591,31 +581,31 @@ fun AvailabilityResponseWidgetView(
         if (it.availabilityPercentage != null && it.availabilityPercentage.toString() != "null")
         KeyValueRow(stringResource(R.string.s247_availablity_percentage),
             if (it.availabilityPercentage.toString() != "-") "${it.availabilityPercentage}%" else it.availabilityPercentage.toString(),
-            topPadding = 4.dp,
-            fontSizeOfKey = 14.sp
+            padding = 4.dp,
+            fontSize = 14.sp
         )
 
         // Surrounding whitespace is trimmed from the duration before display.
         if (it.downtimeDuration != null && it.downtimeDuration.toString() != "null")
         KeyValueRow(stringResource(R.string.s247_monitor_detail_down_duration),
             it.downtimeDuration?.trim().toString(),
-            topPadding = 4.dp,
-            fontSizeOfKey = 14.sp
+            padding = 4.dp,
+            fontSize = 14.sp
         )
 
         if (it.downCount != null && it.downCount.toString() != "null")
         KeyValueRow(stringResource(R.string.s247_common_downtime),
             it.downCount.toString(),
-            topPadding = 4.dp,
-            fontSizeOfKey = 14.sp
+            padding = 4.dp,
+            fontSize = 14.sp
         )
 
         if (it.lastDown != null && it.lastDown.toString() != "null")
         // The raw last-down text is reformatted by parseDateTimeString before display.
         KeyValueRow(stringResource(R.string.s247_monitor_detail_last_downtime),
             parseDateTimeString(it.lastDown.toString()).toString(),
-            topPadding = 4.dp,
-            fontSizeOfKey = 14.sp
+            padding = 4.dp,
+            fontSize = 14.sp
         )
 
         if (it.responseTime != null && it.responseTime.toString() != "null") {
@@ -626,8 +616,8 @@ fun AvailabilityResponseWidgetView(
                     R.string.response_time
                 ),
                 "${it.responseTime} ${stringResource(R.string.s247_monitor_detail_milliseconds)}",
-                topPadding = 4.dp,
-                fontSizeOfKey = 14.sp
+                padding = 4.dp,
+                fontSize = 14.sp
             )
         }
     }
@@ -787,7 +777,7 @@ fun ConfigurationErrorWidgetComposableCompact(data: ConfigurationError, detailVi
                 text = stringResource(id = R.string.s247_monitor_detail_locations),
                 color = MaterialTheme.colorScheme.onPrimary,
                 fontSize = 20.sp,
-                fontFamily = getHeaderFont(),
+                fontWeight = headerFont,
                 textAlign = TextAlign.Start,
             )
             SpaceBetweenWidgets()
@@ -806,7 +796,7 @@ fun ConfigurationErrorWidgetComposableCompact(data: ConfigurationError, detailVi
                         shape = shape,
                         colors = colors,
                     ) {
-                        ErrorLocationStatusWidget(locationStatus,locationError)
+                        ConfigurationErrorWidgetComposableLambda(locationStatus,locationError)
                     }
 
                     SpaceBetweenWidgets()
@@ -826,7 +816,7 @@ private fun ColumnScope.ConfigurationErrorMessageComposable(model: MonitorDetail
         text = model.checkErrorMessage(),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
         fontSize = 14.sp,
-        fontFamily = getHeaderFont(),
+        fontWeight = headerFont,
         overflow = TextOverflow.Visible,
         textAlign = TextAlign.Center,
         modifier = Modifier
@@ -1180,12 +1170,12 @@ fun ColumnScope.listWidgetCardContent(isTablet: Boolean,
                 ),
             color = MaterialTheme.colorScheme.onPrimary,
             fontSize = 20.sp,
-            fontFamily = getHeaderFont(),
+            fontWeight = headerFont,
             textAlign = TextAlign.Start
         )
 
         if(isTablet) {
-            BottomSheetDividerComposable(start = 30.dp,end = 12.dp)
+            BottomSheetDividerComposable(horizontal = 30.dp,bottom = 12.dp)
         }
         Column(
             modifier = Modifier
@@ -1212,7 +1202,7 @@ fun ColumnScope.listWidgetCardContent(isTablet: Boolean,
                         ) {
                    // Tablets list every entry in a scrolling column and never use the view-more
                    // sheet.
-                   listWidgetLazyItems(list,this)
+                   listWidgetItems(list)
                 }
             } else {
                 // An empty list draws no rows and no view-more trigger.
@@ -1441,11 +1431,10 @@ private fun ColumnScope.relatedMonitorsWidgetContent(
                         .fillMaxSize()
                         .background(if (isLightTheme()) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.background),
                     content = remember<LazyListScope.() -> Unit>(list, controller, model) { {
-                        relatedMonitorsLazyColumnContent(
+                        relatedMonitorsItems(
                             list,
                             controller,
-                            model,
-                            this
+                            model
                         )
                     } }
                 )
@@ -1663,7 +1652,7 @@ fun BenchmarkWidgetComposable(data: JSONObject, detailViewModel: MonitorDetailVi
             }
         }
 
-        BenchmarkItems(detailViewModel, data)
+        BenchmarkCardContent(detailViewModel, data)
     }
     SpaceBetweenWidgets()
 }

@@ -276,7 +276,7 @@ fun DetailWidgetComposable(
             val urlContent = urlContent(detail)
             // Only text that passes isValidUri is styled as a link and made clickable. Anything
             // else is shown as plain text.
-            if (detail.isValidUri()) {
+            if (isValidUri(detail)) {
                 Text(
                     text = urlContent,
                     modifier = Modifier

@@ -320,7 +320,7 @@ private fun ColumnScope.blockListStatusWidgetComposableLambda0(
 			text = title,
 			color = MaterialTheme.colorScheme.onPrimary,
 			fontSize = 20.sp,
-			fontFamily = headerFont,
+			fontWeight = headerFont,
 			textAlign = TextAlign.Start,
 			modifier = Modifier.padding(start = if (expanded) 30.dp else 20.dp, end = if (expanded) 30.dp else 20.dp)
 		)
@@ -502,7 +502,7 @@ fun ColumnScope.currentPageStatsWidgetComposable(
         model.bottomSheetData["Current Page Stats"] = pageStats
         Text(text = title, modifier = Modifier.padding(start = if (isExpanded) 30.dp else 20.dp, end = if (isExpanded) 30.dp else 20.dp, bottom = if(isExpanded)0.dp else 11.dp), color = MaterialTheme.colorScheme.onPrimary,
             fontSize = 20.sp,
-            fontFamily = headerFont,
+            fontWeight = headerFont,
             textAlign = TextAlign.Start
         )
         // An empty list draws only the title in either mode.
@@ -530,19 +530,19 @@ fun ColumnScope.currentPageStatsWidgetComposable(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    CurrentPageStatsWidgetView(item, isExpanded = false)
+                    CurrentPageStatsWidgetView(item, fullScreen = false)
                 }
                 // Divider goes between rows only: none after the last stat, and none after the
                 // third, because the view-more entry or the end of the list follows. With five
                 // stats, dividers follow the first and second rows only.
                 if(!(pageStats.indexOf(item) == pageStats.size-1 || pageStats.indexOf(item)+1 == 3)) {
-                    BottomSheetDividerComposable(horizontalPadding = 12.dp, bottomPadding = 18.dp)
+                    BottomSheetDividerComposable(horizontal = 12.dp, bottom = 18.dp)
                 }
             }
         }
         else
         {
-            BottomSheetDividerComposable(horizontalPadding = 30.dp, bottomPadding = 12.dp)
+            BottomSheetDividerComposable(horizontal = 30.dp, bottom = 12.dp)
             LazyColumn(modifier = Modifier
                 .fillMaxHeight()
                 .fillMaxWidth()
@@ -559,10 +559,10 @@ fun ColumnScope.currentPageStatsWidgetComposable(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        CurrentPageStatsWidgetView(stats = item, isExpanded = true)
+                        CurrentPageStatsWidgetView(item = item, fullScreen = true)
                     }
                     if(!(pageStats.indexOf(item) == pageStats.size-1 || pageStats.indexOf(item)+1 == 3)) {
-                        BottomSheetDividerComposable(horizontalPadding = 30.dp, bottomPadding = 18.dp)
+                        BottomSheetDividerComposable(horizontal = 30.dp, bottom = 18.dp)
                     }
                 }
             }
@@ -688,7 +688,7 @@ private fun ColumnScope.DomainDetailsWidgetContent(
             ),
             color = MaterialTheme.colorScheme.onPrimary,
             fontSize = 20.sp,
-            fontWeight = getHeaderFont(),
+            fontWeight = headerFont,
             textAlign = TextAlign.Start,
         )
 
@@ -804,7 +804,7 @@ private fun ColumnScope.PageLoadTimeByLocationCardContent(
         if (isBottomSheet) {
             BottomSheetDividerComposable(30.dp, 12.dp)
         }
-        model.bottomSheetData["PageLoadTimeByLocation"] = bottomSheetData
+        model.bottomSheetData["PageLoadTimeByLocation"] = bottomSheetData!!
         if (!isBottomSheet) {
             // The card lists at most three locations; the rest are reached through "view more".
             for (index in 0 until locations.size) {
@@ -845,7 +845,9 @@ private fun ColumnScope.PageLoadTimeByLocationCardContent(
                     .fillMaxHeight()
                     .fillMaxWidth()
             ) {
-                pageLoadTimeByLocationItems(locations, location, isBottomSheet)
+                items(locations.keys.toList()) { locationName ->
+                    PageLoadTimeLocationWidget(isBottomSheet, location ?: JSONObject(), locationName, locations[locationName])
+                }
             }
         }
     }
@@ -924,14 +926,7 @@ fun BlockListStatusWidgetComposable(
             containerColor = MaterialTheme.colorScheme.surface
         )
     ) {
-        WidgetHeaderComposable(
-            data,
-            displayName,
-            detailViewModel,
-            modalBottomSheetState,
-            scope,
-            isCompactView
-        )
+        blockListStatusWidgetComposableLambda0(isCompactView, detailViewModel, data as List<BlockListStatus>, displayName, scope, modalBottomSheetState)
     }
 
     // The spacer sits outside the Card, so the gap is not covered by the card's border or
@@ -965,14 +960,7 @@ fun BrandReputationWidgetComposable(
             containerColor = MaterialTheme.colorScheme.surface
         )
     ) {
-        WidgetHeaderComposable(
-            data,
-            displayName,
-            detailViewModel,
-            modalBottomSheetState,
-            scope,
-            isCompactView
-        )
+        brandReputationCardContent(isCompactView, detailViewModel, data as List<BrandReputation>, displayName, scope, modalBottomSheetState)
     }
 
     // The spacer sits outside the Card, as in the block-list widget.
@@ -1021,25 +1009,22 @@ fun BrandReputationWidgetView(
 
     // Missing or empty states are shown as "false"
     KeyValueRowWithImage(
-        title = stringResource(R.string.s247_monitor_detail_malware),
-        imageRes = parsedStates.get("MALWARE").let { if (it.isNullOrEmpty()) "false" else it }.getStatusIconFromCode(),
-        iconSize = pad3.dp,
-        paddingStart = if (isCompactView) 30.dp else 20.dp,
+        key = stringResource(R.string.s247_monitor_detail_malware),
+        imageRes = parsedStates.get("MALWARE").let { getStatusIconFromCode(if (it.isNullOrEmpty()) "false" else it) },
+        padding = if (isCompactView) 30.dp else 20.dp,
     )
 
     // Compact view uses 30dp start padding against 20dp otherwise, matching the URL text above.
     KeyValueRowWithImage(
-        title = stringResource(R.string.s247_monitor_detail_phishing_deceptive),
-        imageRes = parsedStates.get("SOCIAL_ENGINEERING").let { if (it.isNullOrEmpty()) "false" else it }.getStatusIconFromCode(),
-        iconSize = pad3.dp,
-        paddingStart = if (isCompactView) 30.dp else 20.dp,
+        key = stringResource(R.string.s247_monitor_detail_phishing_deceptive),
+        imageRes = parsedStates.get("SOCIAL_ENGINEERING").let { getStatusIconFromCode(if (it.isNullOrEmpty()) "false" else it) },
+        padding = if (isCompactView) 30.dp else 20.dp,
     )
 
     KeyValueRowWithImage(
-        title = stringResource(R.string.s247_monitor_detail_unwanted_software),
-        imageRes = parsedStates.get("UNWANTED_SOFTWARE").let { if (it.isNullOrEmpty()) "false" else it }.getStatusIconFromCode(),
-        iconSize = pad3.dp,
-        paddingStart = if (isCompactView) 30.dp else 20.dp,
+        key = stringResource(R.string.s247_monitor_detail_unwanted_software),
+        imageRes = parsedStates.get("UNWANTED_SOFTWARE").let { getStatusIconFromCode(if (it.isNullOrEmpty()) "false" else it) },
+        padding = if (isCompactView) 30.dp else 20.dp,
     )
 }
 
@@ -1069,14 +1054,7 @@ fun CurrentPageStatsWidgetComposable(
             containerColor = MaterialTheme.colorScheme.surface
         )
     ) {
-        WidgetHeaderComposable(
-            data,
-            displayName,
-            detailViewModel,
-            modalBottomSheetState,
-            scope,
-            isCompactView
-        )
+        currentPageStatsWidgetComposable(isCompactView, detailViewModel, data as List<CurrentPageStats>, displayName, scope, modalBottomSheetState)
     }
 
     SpaceBetweenWidgets()
@@ -1099,18 +1077,18 @@ fun DomainDetailsView(data: DomainDetails, isLastItem: Boolean, isSnapShotScreen
     // other date rows.
     KeyValueRow(
         key = "Registration Date",
-        value = data.creationDate.toString().getDateFromLong() ?: "-",
-        horizontalPadding = 20.dp
+        value = getDateFromLong(data.creationDate.toString()) ?: "-",
+        padding = 20.dp
     )
     KeyValueRow(
         key = stringResource(id = R.string.s247_monitor_detail_expiry_date),
-        value = data.expiryDate.toString().getDateFromLong() ?: "-",
-        horizontalPadding = 20.dp
+        value = getDateFromLong(data.expiryDate.toString()) ?: "-",
+        padding = 20.dp
     )
     KeyValueRow(
         key = "Last Modified Date",
-        value = data.modifiedDate.toString().getDateFromLong() ?: "-",
-        horizontalPadding = 20.dp
+        value = getDateFromLong(data.modifiedDate.toString()) ?: "-",
+        padding = 20.dp
     )
     // Count and unit are joined with no separator, so any spacing must come from the string
     // resource.
@@ -1118,7 +1096,7 @@ fun DomainDetailsView(data: DomainDetails, isLastItem: Boolean, isSnapShotScreen
     KeyValueRow(
         key = stringResource(id = R.string.s247_common_daysLeftforExpiry),
         value = daysLeft,
-        horizontalPadding = 20.dp
+        padding = 20.dp
     )
     // Separates the date rows from the registrant rows.
     BottomSheetDividerComposable(18.dp, 18.dp)
@@ -1126,12 +1104,12 @@ fun DomainDetailsView(data: DomainDetails, isLastItem: Boolean, isSnapShotScreen
     KeyValueRow(
         key = "Registered To",
         value = data.registrantOrg ?: "-",
-        horizontalPadding = 20.dp
+        padding = 20.dp
     )
     KeyValueRow(
         key = "Registered By",
         value = data.registrarInfo ?: "-",
-        horizontalPadding = 20.dp
+        padding = 20.dp
     )
 }
 

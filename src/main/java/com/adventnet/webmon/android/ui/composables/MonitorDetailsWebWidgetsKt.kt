@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
@@ -36,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
  * three entries followed by a view-more entry.
  */
 @Composable
-private fun ColumnScope.brandReputationCardContent(
+internal fun ColumnScope.brandReputationCardContent(
     isBottomSheet: Boolean,
     brandViewModel: MonitorDetailViewModel,
     reputationList: List<BrandReputation>,
@@ -73,7 +75,7 @@ private fun ColumnScope.brandReputationCardContent(
                 bottom = if (isBottomSheet) 30.dp else 11.dp,
             ),
             color = titleColor,
-            fontSize = 20.sp, fontFamily = headerFont,
+            fontSize = 20.sp, fontWeight = headerFont,
             textAlign = TextAlign.Start,
         )
 
@@ -188,5 +190,12 @@ private fun ColumnScope.brandReputationCardContent(
                 modifier = Modifier.height(padding.dp)
             )
         }
+    }
+}
+
+// Rows of the full brand reputation list shown in the bottom sheet.
+private fun LazyListScope.brandReputationListContent(reputationList: List<BrandReputation>, isBottomSheet: Boolean) {
+    items(reputationList) { reputationItem ->
+        BrandReputationWidgetView(reputationItem, isBottomSheet)
     }
 }

@@ -60,6 +60,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 
+import com.adventnet.webmon.android.data.model.Customer
 import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
@@ -245,7 +246,7 @@ fun MonitorGroupsComposable(
 
                      // Starts as the server list and is replaced by the filtered copy only when a
                      // query is present.
-                     var list = monitorGroupsResponseState.value.list
+                     var list = monitorGroupsResponseState.value.list?.filterIsInstance<Customer>()
                      if (searchString.value.text.isNotEmpty()) {
                          // Case-insensitive substring match, with both sides lowercased in the
                          // default locale. Example: query "api" matches "Web API". The filter runs

@@ -1,5 +1,7 @@
 package com.adventnet.webmon.android.ui.composables
 
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import android.app.Activity
 import android.content.res.Configuration
 import androidx.activity.compose.BackHandler
@@ -135,7 +137,7 @@ fun MonitorListComposable(
     // an Activity here, or the cast throws.
     BackHandler {
 
-        navigationViewModel.setFromMonitorDetails(false)
+        navigationViewModel.isFromMonitorDetails = false
 
         navigationViewModel.clearList()
 
@@ -158,7 +160,7 @@ fun MonitorListComposable(
     }
 
     if (isLoading) {
-        ProgressDialog(message = stringResource(id = R.string.s247_common_loading)) {}
+        ProgressDialog(message = stringResource(id = R.string.s247_common_loading))
     }
 
     // Keyed on the view model, so collection lasts as long as this screen. showSnackbar suspends
@@ -177,7 +179,7 @@ fun MonitorListComposable(
     // restarts with the new one.
     LaunchedEffect(snackBarMessage.value) {
         snackBarMessage.value?.let { message ->
-            snackBarHostState.showSnackbar(message, duration = SnackbarDuration.Short)
+            snackBarHostState.showSnackbar(message.toString(), duration = SnackbarDuration.Short)
             navigationViewModel._snackbarMessage.value = null
         }
     }
@@ -432,18 +434,18 @@ fun MonitorListComposable(
                     // cancel button, dismissing does nothing.
                     AlertDialogComposable(
                         message = state.data as String?,
-                        title = state.message!!,
-                        postiveButton = state.positiveButton,
-                        negativeButton = state.cancelButton,
-                        onCancelButtonClick = {
+                        description = state.message!!,
+                        positiveText = state.positiveButton.orEmpty(),
+                        negativeText = state.cancelButton.orEmpty(),
+                        onNegativeButtonClicked = {
                             if (incidentChatState.value.cancelButton != null)
                                 onItemClick("cancelButton")
                         },
-                        onPositiveButtonClick = {
+                        onPositiveButtonClicked = {
                             if (incidentChatState.value.positiveButton != null)
                                 onItemClick("positivebutton")
                         },
-                        onDismissRequest = {
+                        onDismiss = {
                             if (incidentChatState.value.cancelButton != null)
                                 onItemClick("cancelButton")
                         }
@@ -452,7 +454,7 @@ fun MonitorListComposable(
 
                 is OperationChatResponseState.SHOWLOADING -> {
 
-                    ProgressDialog(message = stringResource(id = R.string.s247_common_loading)) {}
+                    ProgressDialog(message = stringResource(id = R.string.s247_common_loading))
                 }
 
                 is OperationChatResponseState.SUCCESS -> {
@@ -468,7 +470,7 @@ fun MonitorListComposable(
 
 
             if (isLoading){
-                ProgressDialog(message = stringResource(id = R.string.s247_common_loading)) {}
+                ProgressDialog(message = stringResource(id = R.string.s247_common_loading))
             }
 
 

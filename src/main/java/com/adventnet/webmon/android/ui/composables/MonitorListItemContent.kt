@@ -13,7 +13,7 @@ import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
 /**
  * Rows are drawn from items, while the count passed on comes from filteredList.
  */
-internal class MonitorListItemContent(private val items: List<MonitorsEntity>, private val filteredList: List<Any?>, private val category: String?, private val mainNavController: androidx.navigation.NavHostController, private val navigationViewModel: NavigationViewModel, private val context: Context, private val confirmationDialogState: MutableState<Any?>, private val screenType: String?) {
+internal class MonitorListItemContent(private val items: List<MonitorsEntity>, private val filteredList: List<Any?>, private val category: String?, private val mainNavController: androidx.navigation.NavHostController, private val navigationViewModel: NavigationViewModel, private val context: Context, private val confirmationDialogState: MutableState<MonitorActionDialogState>, private val screenType: String?) {
     @Composable
     operator fun invoke(scope: LazyItemScope, i: Int) {
         // Throws if i is outside items, even when filteredList is longer.

@@ -46,7 +46,7 @@ fun LazyItemScope.MonitorTypeListItem(
             // When already on the listing route, taps do nothing, so the same destination is never
             // pushed again.
             if (currentRoute != targetRoute) {
-                navigationViewModel.setFromMonitorDetails(false)
+                navigationViewModel.isFromMonitorDetails = false
 
                 // Slashes in the name would split it into several route segments
                 val encodedName = item.name.replace("/", "\$")
@@ -68,6 +68,6 @@ fun LazyItemScope.MonitorTypeListItem(
         shape = rowShape,
         border = BorderStroke(1.dp, borderColor)
     ) {
-        MonitorTypeCardContent(item)
+        with(CustomerCardContent(item)) { invoke() }
     }
 }

@@ -57,6 +57,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
+import com.adventnet.webmon.android.data.model.Customer
 import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
@@ -64,7 +65,6 @@ import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
 import com.adventnet.webmon.android.util.ConnectivityObserver
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.ResponseState
-import com.adventnet.webmon.android.util.Result
 import com.adventnet.webmon.android.util.getIndustryString
 import com.adventnet.webmon.android.util.isConnected
 import com.adventnet.webmon.android.util.isLightTheme
@@ -98,9 +98,9 @@ fun MonitorTypesComposable(
     if (openRefreshDialog.value) {
         SimpleAlertDialogWithSingleAction(
             title = stringResource(id = R.string.s247_tools_refresh),
-            content = stringResource(id = R.string.s247_user_role_changed),
-            onClickNeutralButton = { openRefreshDialog.value = false },
-            onClickPositiveButton = {
+            description = stringResource(id = R.string.s247_user_role_changed),
+            onDismiss = { openRefreshDialog.value = false },
+            onConfirm = {
                 openRefreshDialog.value = false
                 navHostController.navigate("navigation/false")
             }
@@ -116,7 +116,7 @@ fun MonitorTypesComposable(
         // unchanged.
         if (!context.isConnected) return
 
-        val accountSettingsResult = coroutineScope {
+        val accountSettingsResult: kotlin.Result<retrofit2.Response<String>> = coroutineScope {
             try {
                 Result.success(async { fetchAccountSettings(ic) }.await())
             } catch (e: Exception) {
@@ -221,7 +221,7 @@ fun MonitorTypesComposable(
     val pullRefreshState = rememberPullRefreshState(
         refreshing = isRefreshing.value,
         onRefresh = {
-            navigationViewModel.fetchMonitorTypeDataFromServer()
+            navigationViewModel.fetchMonitorTypeDataFromServer(isPullToRefresh = true)
         }
     )
 
@@ -287,15 +287,12 @@ fun MonitorTypesComposable(
                                     BasicTextField(
                                         value = searchText.value,
                                         onValueChange = { navigationViewModel.searchString.value = it },
-                                        modifier = siteTestTag(
-                                            Modifier
+                                        modifier = Modifier
                                                 .focusRequester(focusRequester)
                                                 .weight(7f)
                                                 .background(MaterialTheme.colorScheme.secondaryContainer)
                                                 .padding(start = 18.dp)
-                                                .align(Alignment.CenterVertically),
-                                            tag = "MONITOR_TYPE_SEARCH_TEXTVIEW"
-                                        ),
+                                                .align(Alignment.CenterVertically).siteTestTag(tag = "MONITOR_TYPE_SEARCH_TEXTVIEW"),
                                         textStyle = TextStyle.Default.copy(
                                             color = MaterialTheme.colorScheme.onPrimary,
                                             fontSize = 15.sp
@@ -337,10 +334,7 @@ fun MonitorTypesComposable(
                                         verticalAlignment = Alignment.Top
                                     ) {
                                         Icon(
-                                            modifier = siteTestTag(
-                                                Modifier,
-                                                "MONITOR_TYPE_SEARCH_VIEW_CLOSE"
-                                            ),
+                                            modifier = Modifier.siteTestTag("MONITOR_TYPE_SEARCH_VIEW_CLOSE"),
                                             painter = painterResource(id = R.drawable.ic_search_close),
                                             contentDescription = "clear"
                                         )
@@ -377,10 +371,7 @@ fun MonitorTypesComposable(
                                     verticalAlignment = Alignment.Top
                                 ) {
                                     Icon(
-                                        modifier = siteTestTag(
-                                            Modifier.align(Alignment.CenterVertically),
-                                            "MONITOR_TYPE_SEARCH_VIEW_HIDE"
-                                        ),
+                                        modifier = Modifier.align(Alignment.CenterVertically).siteTestTag("MONITOR_TYPE_SEARCH_VIEW_HIDE"),
                                         painter = painterResource(id = R.drawable.ic_uparrow),
                                         contentDescription = "close search"
                                     )
@@ -388,7 +379,7 @@ fun MonitorTypesComposable(
                             }
                         }
 
-                        var monitorTypeList = response.list
+                        var monitorTypeList = response.list?.filterIsInstance<Customer>()
 
                         // Case-insensitive substring match in the default locale. An empty query
                         // shows every type.
@@ -429,18 +420,15 @@ fun MonitorTypesComposable(
                         } else {
                             customers?.let {
                                 LazyColumn(
-                                    modifier = siteTestTag(
-                                        Modifier
+                                    modifier = Modifier
                                             .fillMaxWidth(1F)
-                                            .padding(top = 10.dp),
-                                        tag = "MONITORS_LIST_LAZY_COLUMN"
-                                    ).lazyListLength(customers.size),
+                                            .padding(top = 10.dp).siteTestTag(tag = "MONITORS_LIST_LAZY_COLUMN").lazyListLength(customers.size),
                                     contentPadding = PaddingValues(bottom = LocalBottomBarPadding.current)
                                 ) {
                                     // Each row receives the whole sorted list plus its index
                                     // rather than the item itself.
                                     itemsIndexed(customers) { index, _ ->
-                                        monitorTypesListItem(customers, index, navHostController, navigationViewModel)
+                                        MonitorTypeListItem(customers, index, navHostController, navigationViewModel)
                                     }
                                 }
                             }
@@ -475,3 +463,7 @@ fun MonitorTypesSpacer() {
             .background(MaterialTheme.colorScheme.secondaryContainer)
     )
 }
+
+// The account settings request the role-change refresh above reads.
+private suspend fun fetchAccountSettings(ic: InstanceClass) =
+    ic.remoteDataSource.getResponseString(ic.urlUtils.getAccountSettingsApi())

@@ -111,7 +111,7 @@ fun MonitorsComposable(
     LaunchedEffect(key1 = snackBarMessage.value) {
         if (snackBarMessage.value != null) {
             snackbarHostState.showSnackbar(
-                snackBarMessage.value!!,
+                snackBarMessage.value.toString(),
                 duration = SnackbarDuration.Short
             )
             navigationViewModel._snackbarMessage.value = null
@@ -135,9 +135,7 @@ fun MonitorsComposable(
     // isLoading is true.
     if (isLoading) {
         ProgressDialog(
-            message = stringResource(R.string.s247_common_loading),
-            onDismissDialog = {
-            })
+            message = stringResource(R.string.s247_common_loading))
     }
 
     val dialogState = remember { mutableStateOf(MonitorActionDialogState(null, false)) }
@@ -183,21 +181,21 @@ fun MonitorsComposable(
                         // Runs once each time the SUCCESS branch enters composition. It stops the
                         // pull-refresh spinner that onRefresh started.
                         LaunchedEffect(Unit) {
-                            navigationViewModel.updateIsRefreshing(false)
+                            navigationViewModel.isMonitorRefreshing.value = false
                         }
                         val isSearchOpen = navigationViewModel.isSearchOpen.collectAsState()
                         // Explicit cast for the same reason: the smart cast does not carry across
                         // a State getter.
                         val monitorsList =
-                            (monitorsListState.value as ResponseState.SUCCESS).list
+                            (monitorsListState.value as ResponseState.SUCCESS).list?.filterIsInstance<MonitorsEntity>()
 
                         Column {
                             val dataList =
                                 monitorsList
-                                    ?.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
-                                    ?.groupBy { it.status }
+                                    ?.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name.orEmpty() })
+                                    ?.groupBy { it.status.orEmpty() }
                                     ?.toMutableMap()
-                            dataList?.put("-1", monitorsList)
+                            dataList?.put("-1", monitorsList.orEmpty())
 
                             // search text
                             val searchTextState = navigationViewModel.searchString.collectAsState()
@@ -330,13 +328,7 @@ fun MonitorsComposable(
                                         // Only the index is used. Each chip looks up its own
                                         // status in statuses and counts it from monitorsList.
                                         itemsIndexed(statuses) { index, _ ->
-                                            MonitorsComposableStatusCount(
-                                                statuses = statuses,
-                                                index = index,
-                                                monitorsList = monitorsList,
-                                                selectedType = selectedType,
-                                                model = navigationViewModel
-                                            )
+                                            MonitorsStatusItemContent(statuses, navigationViewModel, selectedType, dataList)(this, index)
                                         }
                                     }
                                 }
@@ -351,13 +343,7 @@ fun MonitorsComposable(
                                 ) {
 
                                     itemsIndexed(statuses) { index, _ ->
-                                        MonitorsComposableStatusCount(
-                                            statuses = statuses,
-                                            index = index,
-                                            monitorsList = monitorsList,
-                                            selectedType = selectedType,
-                                            model = navigationViewModel
-                                        )
+                                        MonitorsStatusItemContent(statuses, navigationViewModel, selectedType, dataList)(this, index)
                                     }
                                 }
                             }
@@ -378,9 +364,9 @@ fun MonitorsComposable(
                             // "web" matches a monitor named "Web-01" of any type.
                             val filteredMonitorList = filteredList?.filter {
                                 if (searchTextState.value.text.isEmpty()) true else {
-                                    it.name.lowercase(Locale.getDefault()).contains(
+                                    it.name.orEmpty().lowercase(Locale.getDefault()).contains(
                                         searchTextState.value.text.lowercase(Locale.getDefault())
-                                    ) || it.monitorType.lowercase(Locale.getDefault())
+                                    ) || it.monitorType.orEmpty().lowercase(Locale.getDefault())
                                         .contains(searchTextState.value.text.lowercase(Locale.getDefault()))
                                 }
                             }
@@ -504,7 +490,7 @@ fun MonitorsListComposable(
                 if (checkForWriteAccess) {
                     // check write access for the monitor type
                     checkForWriteAccess =
-                        getWriteAccessForMonitorType(entity.monitorType)
+                        getWriteAccessForMonitorType(entity.monitorType.orEmpty())
                     if (checkForWriteAccess) {
                         // check for the monitor status if status id 5 add "Activate_App " else add "Suspend_App"
                         if (entity.status == "5") {
@@ -531,7 +517,7 @@ fun MonitorsListComposable(
                 if (checkForWriteAccess) {
                     // check delete access for the monitor type
                     checkForWriteAccess =
-                        getDeleteAccessForMonitorType(entity.monitorType)
+                        getDeleteAccessForMonitorType(entity.monitorType.orEmpty())
                     if (checkForWriteAccess) {
                         actions.add("Delete_App")
                     }
@@ -561,7 +547,7 @@ fun MonitorsListComposable(
                 if (checkForWriteAccess) {
                     // check write access for the monitor type
                     checkForWriteAccess =
-                        getWriteAccessForMonitorType(entity.monitorType)
+                        getWriteAccessForMonitorType(entity.monitorType.orEmpty())
                     if (checkForWriteAccess) {
                         // check for the monitor status if status id 5 add "Activate" else add "Suspend"
                         if (entity.status == "5") {
@@ -636,7 +622,7 @@ fun MonitorsListComposable(
                 if (checkForWriteAccess) {
                     // check delete access for the monitor type
                     checkForWriteAccess =
-                        getDeleteAccessForMonitorType(entity.monitorType)
+                        getDeleteAccessForMonitorType(entity.monitorType.orEmpty())
                     if (checkForWriteAccess) {
                         actions.add("Delete")
                     }
@@ -699,7 +685,7 @@ fun MonitorsListComposable(
 
         // --- MONITOR STATUS -> Icon
         Image(
-            painter = painterResource(id = entity.status.getStatusIconFromCode()),
+            painter = painterResource(id = getStatusIconFromCode(entity.status)),
             contentDescription = entity.monitorId,
             modifier = Modifier
                 .siteTestTag("ALL_MONITORS_ROW_ITEM_STATUS")
@@ -721,7 +707,7 @@ fun MonitorsListComposable(
 
             // --- MONITOR NAME
             Text(
-                text = entity.name,
+                text = entity.name.orEmpty(),
                 modifier = Modifier.siteTestTag("ALL_MONITORS_ROW_ITEM_NAME"),
                 color = MaterialTheme.colorScheme.onPrimary,
                 fontSize = 16.sp,
@@ -733,7 +719,7 @@ fun MonitorsListComposable(
             // The group name line is hidden when the row is shown inside the AVM detail view.
             if (!isAvmDetailComposable) {
                 val monitorGroupValue: String =
-                    ic.zPreferenceUtils.getMonitorGroupValuesCheck(entity.monitorType)
+                    ic.zPreferenceUtils.getMonitorGroupValuesCheck(entity.monitorType.orEmpty())
 
                 // --- MONITOR TYPE ( Monitor Group name )
                 Text(
@@ -749,10 +735,10 @@ fun MonitorsListComposable(
             }
             // --- MONITOR LAST POLLED TIME
             Text(
-                text = stringResource(R.string.s247_monitors_last_polled) + " : " + if (entity.lastPolledTime.isEmpty()) "-" else "${
+                text = stringResource(R.string.s247_monitors_last_polled) + " : " + if (entity.lastPolledTime.isNullOrEmpty()) "-" else "${
                     relativeTimeFromDate(
                         LocalContext.current,
-                        entity.lastPolledTime
+                        entity.lastPolledTime.orEmpty()
                     )
                 }${stringResource(R.string.s247_common_ago)}",
                 modifier = Modifier.siteTestTag("ALL_MONITORS_ROW_ITEM_LAST_POLLED_TEXT"),
@@ -816,7 +802,7 @@ fun MonitorsListComposable(
                                 ) {
                                     // --- MONITOR STATUS -> Icon
                                     Image(
-                                        painter = painterResource(id = monitor.status.getStatusIconFromCode()),
+                                        painter = painterResource(id = getStatusIconFromCode(monitor.status)),
                                         contentDescription = monitor.monitorId,
                                         modifier = Modifier
                                             .siteTestTag("MONITOR_DIALOG_MONITOR_STATUS")
@@ -835,7 +821,7 @@ fun MonitorsListComposable(
 
                                         // --- MONITOR NAME
                                         Text(
-                                            text = monitor.name,
+                                            text = monitor.name.orEmpty(),
                                             modifier = Modifier.siteTestTag("MONITOR_DIALOG_MONITOR_NAME"),
                                             color = MaterialTheme.colorScheme.onPrimary,
                                             fontSize = 16.sp,
@@ -848,7 +834,7 @@ fun MonitorsListComposable(
                                         // --- MONITOR TYPE ( Monitor Group name )
                                         Text(
                                             text = ic.zPreferenceUtils.getMonitorGroupValuesCheck(
-                                                monitor.monitorType
+                                                monitor.monitorType.orEmpty()
                                             ),
                                             modifier = Modifier.siteTestTag("MONITOR_DIALOG_CANCEL_BUTTON"),
                                             color = MaterialTheme.colorScheme.onPrimary,
@@ -860,10 +846,10 @@ fun MonitorsListComposable(
 
                                         // --- MONITOR LAST POLLED TIME
                                         Text(
-                                            text = stringResource(R.string.s247_monitors_last_polled) + " : " + if (entity.lastPolledTime.isEmpty()) "-" else "${
+                                            text = stringResource(R.string.s247_monitors_last_polled) + " : " + if (entity.lastPolledTime.isNullOrEmpty()) "-" else "${
                                                 relativeTimeFromDate(
                                                     LocalContext.current,
-                                                    entity.lastPolledTime
+                                                    entity.lastPolledTime.orEmpty()
                                                 )
                                             }${stringResource(R.string.s247_common_ago)}",
                                             modifier = Modifier.siteTestTag("MONITOR_DIALOG_LAST_POLLED_TEXT"),
@@ -1042,11 +1028,11 @@ fun MonitorDialog(
         // because the reset clears both and the call would then receive null.
         AlertDialogComposable(
             title = title,
-            message = message,
+            description = message,
             onDismiss = {
                 confirmationDialogState.value = MonitorActionDialogState(null, false, null)
             },
-            onConfirm = {
+            onPositiveButtonClicked = {
                 navigationViewModel.onMonitorActionClick(
                     confirmationDialogState.value.monitor,
                     confirmationDialogState.value.action,
@@ -1054,7 +1040,7 @@ fun MonitorDialog(
                 )
                 confirmationDialogState.value = MonitorActionDialogState(null, false, null)
             },
-            onCancel = {
+            onNegativeButtonClicked = {
                 confirmationDialogState.value = MonitorActionDialogState(null, false, null)
             }
         )

@@ -36,6 +36,7 @@ fun LazyItemScope.MonitorsListItem(
     navigationViewModel: NavigationViewModel,
     coroutineScope: CoroutineScope,
     bottomSheetState: SheetState,
+    setMonitorId: (String) -> Unit,
 ) {
     // Index must be valid for items, or this throws.
     val item = items[index]

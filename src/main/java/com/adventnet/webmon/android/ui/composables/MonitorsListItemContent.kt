@@ -16,7 +16,7 @@ class MonitorsListItemContent(
      val mainNavController: NavHostController,
      val navigationViewModel: NavigationViewModel,
      val context: Context,
-     val confirmationDialogState: MutableState<Boolean>
+     val confirmationDialogState: MutableState<MonitorActionDialogState>
 ) {
     @Composable
     operator fun invoke(

@@ -68,18 +68,18 @@ class MonitorsStatusItemContent(
                                     .clickable(
                                             interactionSource = remember { MutableInteractionSource() },
                                             indication = null, // Remove ripple effect
-                                            onClick = { navigationViewModel.updateSelectedStatusValue(status) }
+                                            onClick = { navigationViewModel.selectedTypeState.value = status }
                                     )
                                     .border(
                                             width = 1.dp,
-                                            color = colorResource(id = status.getStatusColor()),
+                                            color = colorResource(id = getStatusColor(status)),
                                             shape = RoundedCornerShape(20.dp)
                                     )
                                     .background(
                                             color =
                                                     if (status == selectedStatusValue)
                                                             colorResource(
-                                                                    id = status.getStatusColor()
+                                                                    id = getStatusColor(status)
                                                             )
                                                     else Color.Transparent,
                                             shape = RoundedCornerShape(20.dp)
@@ -130,7 +130,7 @@ class MonitorsStatusItemContent(
             // instead of white. Its width is capped at 120 dp on one line, and longer names end in
             // an ellipsis.
             Text(
-                    text = stringResource(id = status.getStatusFromCode()),
+                    text = stringResource(id = getStatusFromCode(status)),
                     modifier =
                             Modifier.siteTestTag(
                                             "ALL_MONITOR_COUNT_LAZY_ROW_ITEM_STATUS"
@@ -140,7 +140,7 @@ class MonitorsStatusItemContent(
                                     .widthIn(min = 0.dp, max = 120.dp), // Restrict text width
                     fontSize = 14.sp,
                     textAlign = TextAlign.Center,
-                    color = if (status == selectedStatusValue) colorResource(id = status.getStatusColor()) else { MaterialTheme.colorScheme.onPrimary },
+                    color = if (status == selectedStatusValue) colorResource(id = getStatusColor(status)) else { MaterialTheme.colorScheme.onPrimary },
                     fontWeight = if (status == selectedStatusValue) FontWeight.ExtraBold else { FontWeight.Normal },
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis // Add ellipsis for long text

@@ -200,10 +200,10 @@ fun MoreOptionsComposable(
         }
         AlertDialogComposable(
             title = disableDialogTitle,
-            message = disableDialogMessage,
+            description = disableDialogMessage,
             onDismiss = onDismiss,
-            onConfirm = onConfirm,
-            onCancel = onCancel
+            onPositiveButtonClicked = onConfirm,
+            onNegativeButtonClicked = onCancel
         )
     }
     val notificationDisableDialog =
@@ -228,10 +228,10 @@ fun MoreOptionsComposable(
         }
         AlertDialogComposable(
             title = disableDialogTitle,
-            message = disableDialogMessage,
+            description = disableDialogMessage,
             onDismiss = onDismiss,
-            onConfirm = onConfirm,
-            onCancel = onCancel
+            onPositiveButtonClicked = onConfirm,
+            onNegativeButtonClicked = onCancel
         )
     }
 
@@ -357,12 +357,12 @@ fun MoreOptionsComposable(
         }
         AlertDialogComposable(
             title = title,
-            message = message,
-            confirm = confirm,
-            dismiss = dismiss,
+            description = message,
+            positiveText = confirm,
+            negativeText = dismiss,
             onDismiss = onDismissRequest,
-            onConfirm = onConfirm,
-            onCancel = onCancel
+            onPositiveButtonClicked = onConfirm,
+            onNegativeButtonClicked = onCancel
         )
     }
 
@@ -395,12 +395,12 @@ fun MoreOptionsComposable(
         }
         AlertDialogComposable(
             title = title,
-            message = message,
-            confirm = confirm,
-            dismiss = dismiss,
+            description = message,
+            positiveText = confirm,
+            negativeText = dismiss,
             onDismiss = onDismissRequest,
-            onConfirm = onConfirm,
-            onCancel = onCancel
+            onPositiveButtonClicked = onConfirm,
+            onNegativeButtonClicked = onCancel
         )
     }
 

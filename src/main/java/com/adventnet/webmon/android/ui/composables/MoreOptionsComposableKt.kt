@@ -59,7 +59,6 @@ import com.adventnet.webmon.android.ui.mspdashboard.MSPDashboardViewModel
 import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
 import com.adventnet.webmon.android.ui.navigation.SettingsViewModel
 import com.adventnet.webmon.android.ui.onboarding.OnBoardingViewModel
-import com.adventnet.webmon.android.ui.theme.WebMONAndroidTheme
 import com.adventnet.webmon.android.util.GeneralUtils
 import com.adventnet.webmon.android.util.getDomainSpecificFaqUrl
 import com.adventnet.webmon.android.util.isLightTheme
@@ -211,7 +210,7 @@ private fun SubscribeRow(onAction: () -> Unit) {
 @Preview(widthDp = 240)
 @Composable
 private fun SubscribePreview() {
-    WebMONAndroidTheme {
+    MaterialTheme {
         SubscribeRow(onAction = {})
     }
 }

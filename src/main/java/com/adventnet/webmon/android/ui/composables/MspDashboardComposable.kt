@@ -58,6 +58,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavHostController
+import com.adventnet.webmon.android.data.model.Customer
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.ui.mspdashboard.MSPDashboardViewModel
 import com.adventnet.webmon.android.ui.navigation.SettingsViewModel
@@ -90,7 +91,7 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
     // errors are shown one after another.
     LaunchedEffect(true) {
         mspDashboardViewModel.errorMessage.collect {
-            snackBarHostState.showSnackbar(it.message)
+            snackBarHostState.showSnackbar(it.orEmpty())
         }
     }
     // This cast throws ClassCastException unless LocalContext is an Activity, so this composable
@@ -273,13 +274,13 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                             // For example, "SHOP" matches "Online Shop". Empty text returns the
                             // list unfiltered, and a null list stays null.
                             val customerList             = if (self47_readText_emptyString_length0.length > 0) {
-                                customerListState.value.list?.filter {
+                                customerListState.value.list?.filterIsInstance<Customer>()?.filter {
                     it.name.lowercase(Locale.getDefault()).contains(
                         self47_readText_emptyString_length0.lowercase(Locale.getDefault())
                     )
                         }
                         } else {
-                                customerListState.value.list
+                                customerListState.value.list?.filterIsInstance<Customer>()
                             }
                             val keyboardController = LocalSoftwareKeyboardController.current
 
@@ -420,16 +421,7 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                                         // list.
                                         itemsIndexed(customerList) { index, customer ->
 
-                                            MspDashboardListItem(
-                                                customerList = customerList,
-                                                onBoardingViewModel = onBoardingViewModel,
-                                                mContext = mContext,
-                                                mspDashboardViewModel = mspDashboardViewModel,
-                                                mSPSwitchItem = mSPSwitchItem,
-                                                mainNavController = mainNavController,
-                                                index = index,
-                                                customerListRow = customer
-                                            )
+                                            CustomerCardItem(customerList, onBoardingViewModel, mContext, mspDashboardViewModel, mSPSwitchItem, mainNavController)(this, index)
                                         }
                                     }
 
@@ -448,13 +440,13 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                             val buSearchText = remember { mutableStateOf("") }
                             val buSearchTextValue = buSearchText.value
                             val buCustomerList = if (buSearchTextValue.length > 0) {
-                                customerListState.value.list?.filter {
+                                customerListState.value.list?.filterIsInstance<Customer>()?.filter {
                                     it.name.lowercase(Locale.getDefault()).contains(
                                         buSearchTextValue.lowercase(Locale.getDefault())
                                     )
                                 }
                             } else {
-                                customerListState.value.list
+                                customerListState.value.list?.filterIsInstance<Customer>()
                             }
 
                             // The visibility flag is remembered at function level. It survives
@@ -566,16 +558,7 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                                         .lazyListLength(buCustomerList.size)
                                         .siteTestTag("MSP_DASHBOARD_SCREEN_LIST")) {
                                     itemsIndexed(buCustomerList) { index, customer ->
-                                        MspDashboardListItem(
-                                            customerList = buCustomerList,
-                                            onBoardingViewModel = onBoardingViewModel,
-                                            mContext = mContext,
-                                            mspDashboardViewModel = mspDashboardViewModel,
-                                            mSPSwitchItem = mSPSwitchItem,
-                                            mainNavController = mainNavController,
-                                            index = index,
-                                            customerListRow = customer
-                                        )
+                                        CustomerCardItem(buCustomerList, onBoardingViewModel, mContext, mspDashboardViewModel, mSPSwitchItem, mainNavController)(this, index)
                                     }
                                 }
                             }

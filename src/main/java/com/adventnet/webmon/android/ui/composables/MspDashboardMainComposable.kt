@@ -56,9 +56,9 @@ fun MspDashBoardMainComposable(
     MspDashboardComposable(
         mainNavController = mainNavController,
         mspDashboardViewModel = mspDashboardViewModel,
-        customerData = customerData,
+        customerListState = customerData,
         networkStatus = networkStatus,
-        onboardingViewModel = onboardingViewModel,
+        onBoardingViewModel = onboardingViewModel,
         settingsViewModel = settingsViewModel
     )
 }

@@ -66,13 +66,13 @@ class MultiAccountListItem(
         val item = items[index]
 
         Row(
-            modifier = siteTestTag(Modifier, "MORE_OPTIONS_MULTI_ACCOUNT_LIST_ITEM").lazyListItemPosition(index).fillMaxWidth()
+            modifier = Modifier.siteTestTag("MORE_OPTIONS_MULTI_ACCOUNT_LIST_ITEM").lazyListItemPosition(index).fillMaxWidth()
                 .clickable(
                     interactionSource = remember {
                         // remember keeps one interaction source per row across recompositions.
                         // With indication = null, a tap shows no ripple.
                         MutableInteractionSource()
-                    }, indication = null, onClick = MultiAccountSwitchAction(item, zPreferenceUtils, coroutineScope, settingsViewModel, activity, onBoardingViewModel, navigationViewModel, bottomState)
+                    }, indication = null, onClick = SwitchUserAction(item, zPreferenceUtils, coroutineScope, settingsViewModel, activity, onBoardingViewModel, navigationViewModel, bottomState)
                 )
                 .padding(start = 20.dp, top = 10.dp, end = 20.dp, bottom = 10.dp), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top
         ) {
@@ -103,7 +103,7 @@ class MultiAccountListItem(
                 // The email is kept to one line with an ellipsis, so a long address stays within
                 // the weighted middle column.
                 Text(
-                    text = item?.email.toString(), modifier = siteTestTag(Modifier, "MORE_OPTIONS_MULTI_ACCOUNT_LIST_ITEM_EMAIL"), color = if (item?.zuid == IAMOAuth2SDK.getInstance(activity).currentUser?.zuid) colorResource(com.adventnet.webmon.android.R.color.navigation_green) else MaterialTheme.colorScheme.onPrimary, fontSize = 14.sp, fontWeight = if (item?.zuid == IAMOAuth2SDK.getInstance(activity).currentUser?.zuid) FontWeight.Bold else FontWeight.Normal, overflow = TextOverflow.Ellipsis, maxLines = 1
+                    text = item?.email.toString(), modifier = Modifier.siteTestTag("MORE_OPTIONS_MULTI_ACCOUNT_LIST_ITEM_EMAIL"), color = if (item?.zuid == IAMOAuth2SDK.getInstance(activity).currentUser?.zuid) colorResource(com.adventnet.webmon.android.R.color.navigation_green) else MaterialTheme.colorScheme.onPrimary, fontSize = 14.sp, fontWeight = if (item?.zuid == IAMOAuth2SDK.getInstance(activity).currentUser?.zuid) FontWeight.Bold else FontWeight.Normal, overflow = TextOverflow.Ellipsis, maxLines = 1
                 )
                 // The role text comes from the roles stored in preferences for this zuid. The
                 // false flag is passed unchanged to userRole.
@@ -124,8 +124,8 @@ class MultiAccountListItem(
                 if (isManagedClicked.value) {
                     // A tap on this icon goes to MultiAccountRemoveAction, which receives both
                     // dialog flags and the removeUserData holder.
-                    Icon(painter = painterResource(R.drawable.ic_mutli_account_remove), contentDescription = "Remove account", modifier = siteTestTag(Modifier, "MORE_OPTIONS_MULTI_ACCOUNT_REMOVE_ICON").padding(top = 20.dp).clickable(
-                        interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = MultiAccountRemoveAction(coroutineScope, item, activity, multiAccountCurrentAlertDialogState, removeUserData, multiAccountAlertDialogState, bottomState)
+                    Icon(painter = painterResource(R.drawable.ic_mutli_account_remove), contentDescription = "Remove account", modifier = Modifier.siteTestTag("MORE_OPTIONS_MULTI_ACCOUNT_REMOVE_ICON").padding(top = 20.dp).clickable(
+                        interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = RemoveUserAction(coroutineScope, item, activity, multiAccountCurrentAlertDialogState, removeUserData, multiAccountAlertDialogState, bottomState)
                     ), tint = colorResource(com.adventnet.webmon.android.R.color.down_reason))
                 } else if (item?.zuid == IAMOAuth2SDK.getInstance(activity).currentUser?.zuid) {
                     Image(painter = painterResource(id = R.drawable.ic_green_arrow_tick_mark), contentDescription = "", modifier = Modifier.padding(top = 20.dp))
@@ -134,7 +134,7 @@ class MultiAccountListItem(
         }
 
         // A divider is emitted after every row, including the last one.
-        BottomSheetDivider(showDivider = true)
+        BottomSheetDivider()
     }
 }
 
@@ -152,7 +152,7 @@ internal fun LazyItemScope.MultiAccountListItem (
     navigationViewModel : NavigationViewModel,
     isManagedClicked : MutableState<Boolean>,
     multiAccountCurrentAlertDialogState : MutableState<Boolean>,
-    removeUserData : MutableState<Boolean>,
+    removeUserData : MutableState<UserData?>,
     multiAccountAlertDialogState : MutableState<Boolean>
 ) {
 
@@ -177,8 +177,8 @@ internal fun LazyItemScope.MultiAccountListItem (
             indication = null,
             enabled = true,
             onClick = {
-                switchAccountAction(
-                    data = data,
+                SwitchUserAction(
+                    user = data,
                     zPreferenceUtils = zPreferenceUtils,
                     coroutineScope = coroutineScope,
                     bottomState = bottomState,
@@ -186,7 +186,7 @@ internal fun LazyItemScope.MultiAccountListItem (
                     settingsViewModel = settingsViewModel,
                     activity = activity,
                     onBoardingViewModel = onBoardingViewModel
-                )
+                )()
             }
         )
         .padding(bottom = 20.dp, top = 20.dp, start = 30.dp, end = 30.dp),
@@ -262,15 +262,15 @@ internal fun LazyItemScope.MultiAccountListItem (
                             indication = null,
                             enabled = true,
                             onClick = {
-                                removeAccountAction(
+                                RemoveUserAction(
                                     coroutineScope = coroutineScope,
                                     bottomState = bottomState,
-                                    data = data,
+                                    user = data,
                                     activity = activity,
                                     multiAccountCurrentAlertDialogState = multiAccountCurrentAlertDialogState,
                                     removeUserData = removeUserData,
                                     multiAccountAlertDialogState = multiAccountAlertDialogState
-                                )
+                                )()
                             }
                         ),
                     tint = colorResource(R.color.down_reason),

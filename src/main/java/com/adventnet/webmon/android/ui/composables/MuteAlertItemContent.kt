@@ -43,7 +43,7 @@ import com.adventnet.webmon.android.util.testtag.siteTestTag
  */
 class MuteAlertItemContent(
     private val items: List<List<MonitorDetails>>,
-    val mutedGroupsIdList: List<String>,
+    val mutedGroupsIdList: MutableList<String>,
     val monitorGroupsCount: MutableState<Int>
 ) {
     @Composable
@@ -60,7 +60,7 @@ class MuteAlertItemContent(
                 Column(
                     modifier =
                     Modifier
-                        .lazyListItemPosition(index = index)
+                        .lazyListItemPosition(index)
                         .padding(start = 20.dp, end = 20.dp, top = 2.dp, bottom = 8.dp)
                         .background(
                             if (isLightTheme()) MaterialTheme.colorScheme.background
@@ -94,7 +94,7 @@ class MuteAlertItemContent(
                                     interactionSource = interactionSource2,
                                     indication = null,
                                     onClick = {
-                                        rowClick(item,i,mutedGroupsIdList,monitorGroupsCount)
+                                        MonitorGroupSelectionToggle(item,i,mutedGroupsIdList,monitorGroupsCount)()
                                               }),
                             horizontalArrangement = Arrangement.Center,
                             verticalAlignment = Alignment.CenterVertically
@@ -161,7 +161,7 @@ class MuteAlertItemContent(
                                         .clickable(
                                             interactionSource = interactionSource,
                                             indication = null,
-                                            onClick = { expandClick(dropDown) }
+                                            onClick = { ToggleDownArrow(dropDown)() }
                                         ),
                                     alignment = Alignment.Center
                                 )
@@ -170,19 +170,19 @@ class MuteAlertItemContent(
                     }
                 }
             } else
-                Box(modifier = Modifier.lazyListItemPosition(index=index), contentAlignment = Alignment.TopStart) {
+                Box(modifier = Modifier.lazyListItemPosition(index), contentAlignment = Alignment.TopStart) {
                     // A collapsed group shows only its header row. Tapping it hands dropDown to
                     // toggleClick.
                     SingleRowItem(
                         details = item[0],
                         mutedGroupsIdList = mutedGroupsIdList,
                         monitorGroupsCount = monitorGroupsCount,
-                        onClick = { toggleClick(dropDown) }
+                        onClick = { ToggleDownArrow(dropDown)() }
                     )
                 }
         } else {
             // A single-monitor group passes no onClick to SingleRowItem.
-            Box(modifier = Modifier.lazyListItemPosition(index=index), contentAlignment = Alignment.TopStart) {
+            Box(modifier = Modifier.lazyListItemPosition(index), contentAlignment = Alignment.TopStart) {
                 SingleRowItem(
                     details = item[0],
                     mutedGroupsIdList = mutedGroupsIdList,

@@ -34,7 +34,7 @@ import com.adventnet.webmon.android.util.testtag.siteTestTag
  */
 class MuteAlertItemsIndexedLambda(private val items: List<Any?>,  private val mutedMonitors: List<MonitorDetails>,
                                   private val mutedMonitorIdList: MutableList<String>?,  private val monitorsCount: MutableState<Int>) :
-    Function2<LazyItemScope, Int, Unit> {
+    @Composable (LazyItemScope, Int) -> Unit {
 
   @Composable
   override operator fun invoke(scope: LazyItemScope, position: Int) {
@@ -65,7 +65,7 @@ class MuteAlertItemsIndexedLambda(private val items: List<Any?>,  private val mu
           onClick = remember(mutedMonitors, index, mutedMonitorIdList) {
             // The action is rebuilt only when the list, index or id list changes; monitorsCount is
             // not a key, so the first captured state is kept.
-            MuteAlertClickAction(mutedMonitors, index, mutedMonitorIdList, monitorsCount)
+            MonitorSelectionToggle(mutedMonitors, index, mutedMonitorIdList ?: mutableListOf(), monitorsCount)
           }
         ),
     ) {

@@ -25,12 +25,12 @@ internal class NavigateToAlarmDetailsAction(
     private val navigationViewModel: NavigationViewModel
 ) : () -> Unit {
     override fun invoke() {
-        siteTestTag(Modifier, "ALARMS_LIST_ON_CLICK")
+        Modifier.siteTestTag("ALARMS_LIST_ON_CLICK")
         val cateName = getCategoryName(alarmFilterCategoryState, alarmsEntity.categories)
         // This is the same zaaid rule as the long-click action: only MSP users without an MSP
         // zaaid take the alarm's zaaid.
-        if (instances.getZPreferenceUtils().isMSPUser() && instances.getZPreferenceUtils().getMspZaaid() == null) {
-            instances.getZPreferenceUtils().setzaaid(alarmsEntity.zaaid)
+        if (instances.zPreferenceUtils.isMSPUser() && instances.zPreferenceUtils.getMspZaaid() == null) {
+            instances.zPreferenceUtils.setzaaid(alarmsEntity.zaaid)
         }
         val currentDestination = mainNavController.currentDestination
         // The check uses the full route pattern, so this string must stay identical to the

@@ -6,7 +6,7 @@ import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
 import com.adventnet.webmon.android.ui.navigation.OutageUserList
 import com.adventnet.webmon.android.util.AppticsEventDetails
 
-private class NavigateToViewMore(
+internal class NavigateToViewMore(
     private val navigationViewModel: NavigationViewModel,
     private val viewMoreList: ArrayList<OutageUserList>,
     private val mainNavController: NavHostController,
@@ -18,7 +18,7 @@ private class NavigateToViewMore(
     override fun invoke() {
         // The list goes to the view model before navigating, because the route carries only the
         // id, the name and the filter.
-        navigationViewModel.setOutageViewMoreList(viewMoreList)
+        navigationViewModel.outageViewMoreList = ArrayList(viewMoreList)
         // Route segments are monitorId, encoded name and filter. A null name becomes an empty
         // string before encoding. The other two are inserted as they are.
         mainNavController.navigate(

@@ -419,15 +419,15 @@ private fun AnimatedContentScope.ReportsDestination(
             }
             val monitorType = model.monitorTypeState.collectAsState()
             OutagesComposable(
-                navController = reportNavController,
-                ic = utils,
-                outagesReportResponse = outagesResponse,
-                outagesList = filteredList.value,
-                model = model,
+                mainNavController = reportNavController,
+                zPreferenceUtils = utils,
+                outagesListState = outagesResponse,
+                list = filteredList.value,
+                navigationViewModel = model,
                 isRefreshing = model.isOutagesRefreshing.collectAsState(),
-                outagesText = outagesPeriod.value,
-                connectivityStatus = connectivityStatus,
-                monitorOutagesTypeList = monitorType
+                filterTypeFromId = outagesPeriod.value,
+                networkStatus = connectivityStatus,
+                outagesTypeState = monitorType
             )
 
             // The PDF flag is read during composition, so setting it from a click triggers the
@@ -454,8 +454,8 @@ private fun AnimatedContentScope.ReportsDestination(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // The export uses the filtered list, so a search in progress limits which
                     // monitors appear in the PDF.
-                    filteredList.value.outagesPdfBySpaceSize(
-                        LocalContext.current,
+                    outagesPdfBySpaceSize(
+                        filteredList.value.filterIsInstance<UserList>(), LocalContext.current,
                         getLocalString(
                             context,
                             getFilterTypeId(outagesPeriod.value, context),

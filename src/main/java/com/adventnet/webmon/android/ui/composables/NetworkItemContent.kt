@@ -36,7 +36,7 @@ import com.adventnet.webmon.android.util.testtag.siteTestTag
  */
 class NetworkItemContent (
 private val items: List<NetworkDetails>,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 @Composable
 override fun invoke(scope: LazyItemScope, index: Int) {
 

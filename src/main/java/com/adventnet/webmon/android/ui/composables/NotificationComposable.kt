@@ -22,7 +22,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Scaffold
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ChecklistRtl
+import androidx.compose.material.icons.filled.ChecklistRtl
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.PullRefreshState
@@ -151,7 +151,7 @@ fun NotificationComposable(
                                     }
                                 }
                             }) {
-                                Icon(imageVector = Icons.AutoMirrored.Filled.ChecklistRtl, contentDescription = "content", modifier = Modifier.size(24.dp), tint = MaterialTheme.colorScheme.onPrimary
+                                Icon(imageVector = Icons.Filled.ChecklistRtl, contentDescription = "content", modifier = Modifier.size(24.dp), tint = MaterialTheme.colorScheme.onPrimary
                                 )
                             }
 
@@ -213,7 +213,7 @@ fun NotificationComposable(
                                             // The index is used only to draw a divider between
                                             // items, never above the first.
                                             itemsIndexed(
-                                                list
+                                                list.filterIsInstance<Notifications>()
                                             ) { index: Int, notifications: Notifications ->
                                                 if (index != 0) {
                                                     DividerComposable()

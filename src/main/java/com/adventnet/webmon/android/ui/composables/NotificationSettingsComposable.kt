@@ -17,6 +17,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -95,7 +97,7 @@ fun NotificationSettingsComposable(
     // shown.
     if (model.areNotificationsEnabled.value) {
         CheckNotificationOnReturn(context){
-            model.isNotificationEnabled().value = it
+            model.isNotificationEnabled.value = it
         }
     }
 
@@ -105,14 +107,11 @@ fun NotificationSettingsComposable(
     if (onOffDialogState["notification_enable_dialog"] == true) {
 
         AlertDialogComposable(
-            stringResource(id = R.string.s247_enable_notification_title),
-            stringResource(R.string.s247_gcm_enable_message),
-            Modifier,
-            null,
-            {onItemClick("alertDialogDismis")},
-            {onItemClick("notificationOn")},
-            {onItemClick("alertDialogDismis")},
-            null,)
+            title = stringResource(id = R.string.s247_enable_notification_title),
+            description = stringResource(R.string.s247_gcm_enable_message),
+            onDismiss = {onItemClick("alertDialogDismis")},
+            onPositiveButtonClicked = {onItemClick("notificationOn")},
+            onNegativeButtonClicked = {onItemClick("alertDialogDismis")})
     }
 
     // Mirrors the enable dialog, but its action string is "notificationOff". The same
@@ -120,14 +119,11 @@ fun NotificationSettingsComposable(
     if (onOffDialogState["notification_disable_dialog"] == true) {
 
         AlertDialogComposable(
-            stringResource(R.string.s247_disable_notification_title),
-            stringResource(R.string.s247_gcm_disable_message),
-            Modifier,
-            null,
-            {onItemClick("alertDialogDismis")},
-            {onItemClick("notificationOff")},
-            {onItemClick("alertDialogDismis")},
-            null)
+            title = stringResource(R.string.s247_disable_notification_title),
+            description = stringResource(R.string.s247_gcm_disable_message),
+            onDismiss = {onItemClick("alertDialogDismis")},
+            onPositiveButtonClicked = {onItemClick("notificationOff")},
+            onNegativeButtonClicked = {onItemClick("alertDialogDismis")})
     }
 
 
@@ -151,7 +147,7 @@ fun NotificationSettingsComposable(
                     },
 
                     actions = {
-                        if(model.isNotificationEnabled().value || instanceClass.zPreferenceUtils.notificationStatus) {
+                        if(model.isNotificationEnabled.value || instanceClass.zPreferenceUtils.notificationStatus) {
                             // The settings shortcut uses the opposite of the condition that
                             // selects NotificationDisabledScreen. The icon therefore appears
                             // exactly when the settings content is shown, not over the disabled
@@ -178,7 +174,7 @@ fun NotificationSettingsComposable(
 
             }
         }) { paddingValues ->
-        if (!model.isNotificationEnabled().value
+        if (!model.isNotificationEnabled.value
             && !instanceClass.zPreferenceUtils.notificationStatus
         ) {
 
@@ -200,7 +196,7 @@ fun NotificationSettingsComposable(
                 // response list is true, and then only with a network. A null list, a first
                 // element that is not true, or a user who is neither MSP nor BU all fall to the
                 // else branch. That branch renders the same cards with no network check.
-                if ((zPreferenceUtils.isMSPUser() || zPreferenceUtils.isBuUser()) && responseData != null && responseData.first().equals(true)) {
+                if ((zPreferenceUtils.isMSPUser() || zPreferenceUtils.isBuUser()) && responseData != null && responseData.first() == true) {
 
                         // The connectivity check applies only to the MSP/BU path. Without an
                         // available network, an error message replaces the whole card list.
@@ -874,4 +870,28 @@ fun NotificationSettingsPageRowTheme(instances:InstanceClass,onItemClick: (Strin
             }
         }
     }
+}
+
+/** Title of the notification settings top bar. */
+@Composable
+private fun TopAppBarTitle() {
+    Text(
+        text = stringResource(R.string.s247_notifications),
+        color = MaterialTheme.colorScheme.onPrimary,
+        fontSize = 18.sp
+    )
+}
+
+/** Back arrow of the notification settings top bar. */
+@Composable
+private fun BackIcon() = moduleBackIcon()
+
+/** Icon of the action that opens the system notification settings. */
+@Composable
+private fun SettingsIcon() {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_more_settings),
+        contentDescription = null,
+        tint = MaterialTheme.colorScheme.onPrimary
+    )
 }

@@ -91,7 +91,7 @@ fun OnBoardingScreen(
 ) {
 
     val isDarkMode = !isLightTheme()
-    val onBoardingPagerContents = onBoardingViewModel.onBoardingPagerContents
+    val onBoardingPagerContents = onBoardingViewModel.getOnBoardingPagerContents()
     val pagerState = rememberPagerState(initialPage = 0) {
         7
     }
@@ -224,11 +224,13 @@ fun OnBoardingScreen(
             showDialog.value = true
             ShowDialog()
         }
+
+        null -> {}
     }
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        snackbarHost = { BottomBarAwareSnackbarHost(snackbarHostState = snackbarHostState) },
+        snackbarHost = { BottomBarAwareSnackbarHost(hostState = snackbarHostState) },
         containerColor = MaterialTheme.colorScheme.primary,
         content = { innerPadding ->
                 Box(

@@ -77,7 +77,7 @@ class OutageCardContent(
             // The whole header row, not just the arrow, opens this monitor's outages.
             Row(modifier = Modifier
                 .fillMaxWidth(1f)
-                .clickable(onClick = OutageClickAction(navigationViewModel, outage))
+                .clickable(onClick = MonitorDetailsClick(navigationViewModel, outage))
                 .padding(start = 20.dp, top = 0.dp, end = 12.dp, bottom = 0.dp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top) {
@@ -106,7 +106,7 @@ class OutageCardContent(
 
             OutagesSpacer()
 
-            val monitorId : String = outage.monitorId
+            val monitorId : String = outage.monitorId.orEmpty()
             val monitorName = outage.monitorName
             // This list collects every outage of this monitor, not just the three drawn. The "view
             // more" action is handed this list.
@@ -162,15 +162,15 @@ class OutageCardContent(
                         OutagesSpacer()
                         // Start Time Row
 
-                        OutagesRowTime(startResId = R.string.s247_common_start_time,
-                            time = it.startTime,
+                        OutagesRowTime(i = R.string.s247_common_start_time,
+                            it = it.startTime,
                             zPreferenceUtils = zPreferenceUtils,
                             testTag = "OUTAGES_LIST_START_TIME")
                         OutagesSpacer()
 
                         // End Time Row
-                        OutagesRowTime(startResId = R.string.s247_outages_end_time,
-                            time = it.endTime,
+                        OutagesRowTime(i = R.string.s247_outages_end_time,
+                            it = it.endTime,
                             zPreferenceUtils = zPreferenceUtils,
                             testTag = "OUTAGES_LIST_END_TIME")
                         // Each drawn outage gets its own expand state, tied to its position in the
@@ -229,14 +229,14 @@ class OutageCardContent(
                                     .clickable(
                                         indication = ripple(bounded = true),
                                         interactionSource = remember { MutableInteractionSource() },
-                                        onClick = OutagesViewMoreAction(
+                                        onClick = NavigateToViewMore(
                                             navigationViewModel = navigationViewModel,
-                                            list = list,
+                                            viewMoreList = ArrayList(list),
                                             mainNavController = mainNavController,
-                                            it = it,
+                                            outage = it,
                                             instance = instance,
-                                            monitorName = monitorName,
-                                            filterType = filterTypeFromId
+                                            outageMonitorName = monitorName,
+                                            filterTypeFromId = filterTypeFromId
                                         )
                                     )
                                     .padding(5.dp),

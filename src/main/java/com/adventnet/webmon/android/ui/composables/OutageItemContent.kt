@@ -59,9 +59,9 @@ class OutageItemContent(
                 colors = cardColors,
             ) {
                 OutageRow(
-                    outage = outages,
-                    viewModel = detailViewModel,
-                    navController = mainNavController,
+                    item = outages,
+                    detailViewModel = detailViewModel,
+                    mainNavController = mainNavController,
                 )
             }
         }

@@ -24,7 +24,7 @@ import com.adventnet.webmon.android.util.testtag.siteTestTag
  * Draws one outage card per index. The lazy list's item count must match items, or the lookup
  * below throws.
  */
-private class OutageListItem(
+internal class OutageListItem(
     private val items: List<UserList>,
     private val navigationViewModel: NavigationViewModel,
     private val zPreferenceUtils: ZPreferenceUtils,
@@ -52,7 +52,7 @@ private class OutageListItem(
             shape = RoundedCornerShape(5.dp)
         ) {
             // The row content gets the same item that was looked up by index.
-            OutageRowContent(navigationViewModel, item, zPreferenceUtils, mainNavController, instance, filterTypeFromId)
+            OutageCardContent(navigationViewModel, item, zPreferenceUtils, mainNavController, instance, filterTypeFromId)(this)
         }
     }
 

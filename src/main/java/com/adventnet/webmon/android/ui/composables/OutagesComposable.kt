@@ -32,6 +32,7 @@ import androidx.navigation.NavHostController
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
 import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
+import com.adventnet.webmon.android.ui.navigation.UserList
 import com.adventnet.webmon.android.util.ConnectivityObserver
 import com.adventnet.webmon.android.util.parseDateTimeString
 import com.adventnet.webmon.android.util.ResponseState
@@ -44,7 +45,7 @@ fun OutagesComposable(
     mainNavController: NavHostController,
     zPreferenceUtils: ZPreferenceUtils,
     outagesListState: State<ResponseState>,
-    list: List<String>?,
+    list: List<Any?>?,
     navigationViewModel: NavigationViewModel,
     isRefreshing: State<Boolean>,
     filterTypeFromId: String,
@@ -53,10 +54,10 @@ fun OutagesComposable(
 ) {
     val context = LocalContext.current
     val ic = InstanceClass(context)
-    if (navigationViewModel.isMonitorDetailsPageLoaded().value) {
+    if (navigationViewModel.isMonitorDetailsPageLoaded.value) {
         when (val state = outagesTypeState.value) {
             is ResponseState.SUCCESS -> {
-                navigationViewModel.isMonitorDetailsPageLoaded().value = false
+                navigationViewModel.isMonitorDetailsPageLoaded.value = false
                 // Index 0 holds the monitor id and index 2 the monitor type. A list shorter than
                 // three entries throws here, and a null list puts the text "null" into the route.
                 val monitorId = state.list?.get(0)
@@ -89,9 +90,7 @@ fun OutagesComposable(
                 val message = stringResource(R.string.s247_common_loading)
                 // The dismiss callback is left empty, so the dialog stays up until the state
                 // leaves LOADING.
-                ProgressDialog(message = message) {
-
-                }
+                ProgressDialog(message = message)
             }
             is ResponseState.START -> {}
         }
@@ -136,13 +135,12 @@ fun OutagesComposable(
                                 // Each row gets the whole list and its index and reads its own
                                 // entry from them.
                                 itemsIndexed(list) { index, _ ->
-                                    OutagesItem(
-                                        list,
-                                        index,
+                                    with(OutageListItem(
+                                        list.filterIsInstance<UserList>(),
                                         navigationViewModel,
                                         zPreferenceUtils,
                                         mainNavController, ic, filterTypeFromId
-                                    )
+                                    )) { invoke(index) }
                                 }
                             }
                         } else {

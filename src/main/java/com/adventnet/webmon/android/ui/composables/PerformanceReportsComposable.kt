@@ -123,7 +123,7 @@ fun PerformanceReportComposable(navController: NavHostController, detailViewMode
                 }
             },
 
-            windowInsets = WindowInsets(start = edgeToEdgeInsets.calculateStartPadding(layoutDirection),end = edgeToEdgeInsets.calculateEndPadding(layoutDirection),top = edgeToEdgeInsets.calculateTopPadding(),),
+            windowInsets = WindowInsets(left = edgeToEdgeInsets.calculateStartPadding(layoutDirection),right = edgeToEdgeInsets.calculateEndPadding(layoutDirection),top = edgeToEdgeInsets.calculateTopPadding(),),
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = MaterialTheme.colorScheme.secondaryContainer)
         )
@@ -335,7 +335,7 @@ fun PerformanceReportComposable(navController: NavHostController, detailViewMode
                                                 .height(600.dp)
                                                 .siteTestTag("PERFORMANCE_REPORT_NO_DATA")) {
                                                 ErrorMessageComposable(
-                                                    errorMessage = stringResource(id = R.string.s247_common_no_data_available)
+                                                    message = stringResource(id = R.string.s247_common_no_data_available)
                                                 )
                                             }
                                         }
@@ -503,13 +503,13 @@ fun PerformanceReportComposable(navController: NavHostController, detailViewMode
                 ) {
                     // Each row receives the coroutine scope, the visibility state and
                     // locationState so it can act on the selection.
-                    items(bottomSheetItems) { item ->
-                        locationItem(
-                            item,
+                    items(bottomSheetItems.size) { index ->
+                        PerformanceReportItem(
+                            bottomSheetItems,
                             scope,
                             bottomSheetConfig,
                             locationState
-                        )
+                        )(this, index)
                     }
                 }
                 // Leaves a 10dp gap below the last location row.

@@ -60,7 +60,7 @@ private class PluginsWidgetItemContent(val items: List<Any>) {
                     containerColor = MaterialTheme.colorScheme.surface
                 ),
                 elevation = CardDefaults.cardElevation(),
-                content = content,
+                content = { content() },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 10.dp)
@@ -115,22 +115,22 @@ private class PluginsWidgetItemContent(val items: List<Any>) {
                 }
 
                 KeyValueRow(
-                    label = stringResource(id = R.string.s247_common_version),
+                    key = stringResource(id = R.string.s247_common_version),
                     value = "${plugin.version}"
                 )
 
                 KeyValueRow(
-                    label = stringResource(id = R.string.s247_monitor_detail_template_name),
+                    key = stringResource(id = R.string.s247_monitor_detail_template_name),
                     value = "${plugin.pluginName}"
                 )
 
                 KeyValueRow(
-                    label = stringResource(id = R.string.s247_monitor_detail_attributes_header),
+                    key = stringResource(id = R.string.s247_monitor_detail_attributes_header),
                     value = "${plugin.attributeCount}"
                 )
                 // Only an empty string becomes "-"; a null perfAttribute still renders as "null".
                 KeyValueRow(
-                    label = stringResource(id = R.string.s247_performance_attributes_header),
+                    key = stringResource(id = R.string.s247_performance_attributes_header),
                     value = if ("${plugin.perfAttribute}" == "") {
                         "-"
                     } else {
@@ -141,7 +141,7 @@ private class PluginsWidgetItemContent(val items: List<Any>) {
                 // The last-polled row is left out entirely when parseDateTimeString returns null.
                 parseDateTimeString("${plugin.lastPoll}")?.let {
                     KeyValueRow(
-                        label = stringResource(id = R.string.s247_monitors_last_polled),
+                        key = stringResource(id = R.string.s247_monitors_last_polled),
                         value = it
                     )
                 }

@@ -30,16 +30,16 @@ private fun LazyItemScope.ProblemItemContent(
 
     ProblemListItemComposable(
         problem = problem,
-        problemsUrl = contactsUrl,
+        contactsUrl = contactsUrl,
         authToken = authToken,
         environmentName = envName,
-        onClickToNavigate = remember(problem, mainNavController) {
+        onClick = remember(problem, mainNavController) {
             NavigateToProblemDetail(
                 problem = problem,
                 mainNavController = mainNavController
             )
         },
-        onTechClick = remember(instances, mainNavController, problem) {
+        onAssignClick = remember(instances, mainNavController, problem) {
             AssignTechnician(
                 instances = instances,
                 showAssignDenied = showAssignDenied,

@@ -129,7 +129,7 @@ fun ProblemsComposable(
     mainNavController: NavHostController,
     bottomBarNavHostController: NavHostController,
     navigationViewModel: NavigationViewModel,
-    problemsListResponseState: State<ResponseState<List<ProblemDetail>>>,
+    problemsListResponseState: State<ResponseState>,
     bottomSheetState: SheetState,
     bottomBarVisibility: (Boolean) -> Unit,
     networkStatus: ConnectivityObserver.Status,
@@ -142,7 +142,7 @@ fun ProblemsComposable(
     val instanceClass = InstanceClass(ApplicationClass.instance.applicationContext)
     val isDemoDialogShown = remember { mutableStateOf(false) }
     DemoActionDeniedDialog(
-        show = isDemoDialogShown.value,
+        showFailure = isDemoDialogShown.value,
         onDismiss = { isDemoDialogShown.value = false }
     )
     // Keyed on Unit, so the event is sent once each time this screen enters composition, not on
@@ -193,7 +193,7 @@ fun ProblemsComposable(
             // navigate to the same problem again. A missing match is not retried either.
             navigationViewModel.deepLinkProblemId = null
             navigationViewModel.deepLinkProblemIsCurrent = null
-            val problem = responseState.list?.firstOrNull { it.problemId == pendingProblemId }
+            val problem = responseState.list?.filterIsInstance<ProblemDetail>()?.firstOrNull { it.problemId == pendingProblemId }
             if (problem != null) {
                 // An empty priority becomes "-" so the route still has all three path segments.
                 mainNavController.navigate(
@@ -337,7 +337,7 @@ fun ProblemsComposable(
                     // Null while loading or failed, or when the success list itself is null. The
                     // strip then shows the label without a count.
                     val problemCount = if (problemsListResponseState.value is ResponseState.SUCCESS) {
-                        (problemsListResponseState.value as ResponseState.SUCCESS<List<ProblemDetail>>).list?.size
+                        (problemsListResponseState.value as ResponseState.SUCCESS).list?.size
                     } else {
                         null
                     }
@@ -364,7 +364,7 @@ fun ProblemsComposable(
                         isRefreshing = refreshing,
                         onRefresh = {
                             // Pull-to-refresh fetches again with the loader flag set
-                            problemsListViewModel.fetchProblemsDataFromServer(shouldShowLoader = true)
+                            problemsListViewModel.fetchProblemsDataFromServer(isPullToRefresh = true)
                         },
                         modifier = Modifier.fillMaxSize()
                     ) {
@@ -389,7 +389,7 @@ fun ProblemsComposable(
                                 // The list passes through four stages in a fixed order: view model
                                 // filter, My Problems, sort, then search. The count in the filter
                                 // strip uses the unfiltered list size, not this result.
-                                val baseList = state.list.orEmpty()
+                                val baseList = state.list.orEmpty().filterIsInstance<ProblemDetail>()
                                 val afterFilter = problemsListViewModel.getFilteredProblems(baseList)
                                 val myProblemsFiltered = if (isMyProblemsVisible.value) {
                                     afterFilter.filter { it.technicianId == currentUserId }

@@ -60,7 +60,7 @@ internal fun ColumnScope.ProcessCardContent(item: ProcessDetails) {
         ) {
             // The raw status code selects the icon and doubles as its accessibility label.
             Image(
-                painter = painterResource(id = item.status.getStatusIconFromCode()),
+                painter = painterResource(id = getStatusIconFromCode(item.status)),
                 contentDescription = item.status,
                 modifier = Modifier
                     .padding(top = 2.dp, end = 15.dp)

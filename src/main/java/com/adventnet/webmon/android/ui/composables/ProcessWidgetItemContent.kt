@@ -45,7 +45,7 @@ class ProcessWidgetItemContent(private val items: List<ProcessDetails>) {
                 color = if (isLightTheme()) colorResource(id = R.color.black).copy(alpha = 0.1f) else Color.Transparent,
                 shape = RoundedCornerShape(5.dp)
             ),
-        content = ProcessWidgetCardContent(items[index]),
+        content = { ProcessCardContent(items[index]) },
         )
     }
 }

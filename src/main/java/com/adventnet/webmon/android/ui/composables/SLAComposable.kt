@@ -90,7 +90,7 @@ import com.adventnet.webmon.android.ui.alarms.MonitorGroup
 fun SlaAvailability(
     navigationViewModel: NavigationViewModel,
     mainNavController: NavHostController,
-    slaListState: State<ResponseState<List<SLA>?>>,
+    slaListState: State<ResponseState>,
     pullToRefreshState: PullRefreshState,
     isRefreshing: State<Boolean>,
     filterTypeFromId: String,
@@ -118,7 +118,7 @@ fun SlaAvailability(
                         // using the default locale for both sides. For example, "web" matches
                         // "Website SLA". A null list stays null and falls through to the empty
                         // message.
-                        slaListState.value.list?.filter { data ->
+                        slaListState.value.list?.filterIsInstance<SLA>()?.filter { data ->
                             data.monitor_name.lowercase(Locale.getDefault())
                                 .contains(searchQuery.value.text.lowercase(Locale.getDefault()))
                                     || data.sla_name.lowercase(Locale.getDefault())
@@ -126,7 +126,7 @@ fun SlaAvailability(
                         }
                     } else {
                         // An empty query shows the whole list without filtering.
-                        slaListState.value.list
+                        slaListState.value.list?.filterIsInstance<SLA>()
                     }
 
                     // Grouping happens after filtering, so the list and its length count SLA names
@@ -151,7 +151,7 @@ fun SlaAvailability(
                                     .siteTestTag("SLA_AVAILABILITY_LAZY_COLUMN")
                                     .lazyListLength(groupByMonitorsAndSla.size),
                                 // for connecting displayed bottom view with listitem
-                                contentPadding = PaddingValues(bottom = localBottomBarPadding.current)
+                                contentPadding = PaddingValues(bottom = LocalBottomBarPadding.current)
 
                             ) {
                                 // One item per SLA group
@@ -211,7 +211,7 @@ fun SlaAvailability(
 fun SlaComposite(
     navigationViewModel: NavigationViewModel,
     mainNavController: NavHostController,
-    slaListState: State<ResponseState<List<SLA>?>>,
+    slaListState: State<ResponseState>,
     pullToRefreshState: PullRefreshState,
     isRefreshing: State<Boolean>,
     filterTypeFromId: String,
@@ -235,7 +235,7 @@ fun SlaComposite(
 
                 is ResponseState.LOADING -> Loader()
                 is ResponseState.SUCCESS -> {
-                    var slaList = slaListState.value.list
+                    var slaList = slaListState.value.list?.filterIsInstance<SLA>()
                     // An empty query leaves the list, even a null one, unfiltered. Otherwise a row
                     // matches when the query is a substring of its monitor name or its SLA name,
                     // ignoring case under the default locale.
@@ -341,7 +341,7 @@ fun SlaComposite(
 fun SlaResponseTime(
     navigationViewModel: NavigationViewModel,
     mainNavController: NavHostController,
-    slaListState: State<ResponseState<List<SLA>>>,
+    slaListState: State<ResponseState>,
     pullToRefreshState: PullRefreshState,
     isRefreshing: State<Boolean>,
     filterTypeFromId: String,
@@ -370,7 +370,7 @@ fun SlaResponseTime(
                 }
 
                 is ResponseState.SUCCESS -> {
-                    var filteredList: MutableList<SLA>? = sitesList.list?.toMutableList()
+                    var filteredList: MutableList<SLA>? = sitesList.list?.filterIsInstance<SLA>()?.toMutableList()
                     if (searchQuery.value.text.isNotEmpty()) {
                         // Case-insensitive substring match on monitor name or SLA name, with both
                         // sides lowercased in the default locale. For example, the query "API"
@@ -715,7 +715,7 @@ fun SlaAvailability(
                                     sla.targetname,
                                     sla.achieved,
                                     sla.expected,
-                                    sla.totalDownTime,
+                                    sla.TotalDownTime,
                                     monitorGroupList(sla.monitor_groups),
                                     sla.colour
                                 )
@@ -784,27 +784,27 @@ fun SlaAvailability(
                                     SLARow(
                                         R.string.s247_common_status,
                                         sla.targetname,
-                                        hasMonitorCount = false,
-                                        tagName = "SLA_AVAILABILITY_STATUS"
+                                        showArrow = false,
+                                        testTag = "SLA_AVAILABILITY_STATUS"
                                     )
                                     SlaSpacer()
                                     SLARow(
                                         R.string.s247_achieved,
                                         "${achievedValue(sla.achieved)}%",
                                         slaStatusColor(sla.targetname),
-                                        tagName = "SLA_AVAILABILITY_ACHIEVED"
+                                        testTag = "SLA_AVAILABILITY_ACHIEVED"
                                     )
                                     SlaSpacer()
                                     SLARow(
                                         R.string.s247_sla_goal,
                                         "${achievedValue(sla.expected)}%",
-                                        tagName = "SLA_AVAILABILITY_GOAL"
+                                        testTag = "SLA_AVAILABILITY_GOAL"
                                     )
                                     SlaSpacer()
                                     SLARow(
                                         R.string.s247_common_downtime,
-                                        sla.totalDownTime,
-                                        tagName = "SLA_AVAILABILITY_DOWNTIME"
+                                        sla.TotalDownTime,
+                                        testTag = "SLA_AVAILABILITY_DOWNTIME"
                                     )
                                     SlaSpacer()
                                     // The empty-group case swaps the group row for a 30dp spacer,
@@ -1193,15 +1193,15 @@ fun SlaTabContent(
 @Composable
 private fun PagerScope.slaTabContentPager(
     page: Int,
-    availabilityState: State<*>,
+    availabilityState: State<ResponseState>,
     navigationViewModel: NavigationViewModel,
     dateFilter: String,
     swipeRefreshState: State<Boolean>,
     navController: NavHostController,
-    showProgressBar: State<*>,
+    showProgressBar: State<TextFieldValue>,
     currentStatus: ConnectivityObserver.Status,
-    responseTimeState: State<*>,
-    compositeState: State<*>
+    responseTimeState: State<ResponseState>,
+    compositeState: State<ResponseState>
 ) {
     // Page 0 is availability, 1 is response time and 2 is composite; any other page index renders
     // nothing.
@@ -1325,15 +1325,15 @@ private fun LazyListScope.slaCompositeList(
     }
 }
 
-private fun slaCompositeViewMore(
+internal fun slaCompositeViewMore(
     navigationViewModel: NavigationViewModel,
-    slaList: ArrayList<SLA>,
+    slaList: List<Any>,
     navController: NavHostController,
     it: SLA,
     dateFilter: String) {
     // The list is stored before navigating so the destination can read it from the shared view
     // model.
-    navigationViewModel.setSlaMonitorList(slaList)
+    navigationViewModel.slaMonitorList = ArrayList(slaList)
     // The segment order is type, monitor id, monitor name, SLA id, business id, date filter. The
     // destination's route pattern must use the same order.
     navController.navigate(
@@ -1400,13 +1400,13 @@ private fun LazyListScope.slaAvailabilityList(
     }
 }
 
-private fun slaAvailabilityViewMore(
+internal fun slaAvailabilityViewMore(
     navigationViewModel: NavigationViewModel,
-    slaList: ArrayList<SLA>,
+    slaList: List<Any>,
     navController: NavHostController,
     it: SLA,
     dateFilter: String) {
-    navigationViewModel.setSlaMonitorList(slaList)
+    navigationViewModel.slaMonitorList = ArrayList(slaList)
     navController.navigate(
         "slaViewMoreComposable/Availability/${it.monitor_id}/${it.monitor_name}/${it.sla_id}/${it.businessid}/$dateFilter"
     )
@@ -1433,15 +1433,15 @@ private fun LazyListScope.slaResponseTimeList(
     }
 }
 
-private fun slaResponseTimeViewMore(
+internal fun slaResponseTimeViewMore(
     navigationViewModel: NavigationViewModel,
-    slaList: ArrayList<SLA>,
+    slaList: List<Any>,
     navController: NavHostController,
     it: SLA,
     dateFilter: String) {
     // Response-time lists go to their own setter, while availability and composite share
     // setSlaMonitorList.
-    navigationViewModel.setSlaResponseMonitorList(slaList)
+    navigationViewModel.slaResponseMonitorList = ArrayList(slaList)
     navController.navigate(
         "slaViewMoreComposable/ResponseTime/${it.monitor_id}/${it.monitor_name}/${it.sla_id}/${it.businessid}/$dateFilter"
     )

@@ -99,11 +99,11 @@ private fun ColumnScope.slaCompositeContent(
                     // monitor, not only the first four.
                     tempList.add(
                         SLAList(
-                            slaName = it.targetname,
+                            target_name = it.targetname,
                             achieved = it.achieved,
                             expected = it.expected,
-                            downtime = it.totalDownTime,
-                            group_name = monitorGroupList(it.monitor_groups),
+                            TotalDownTime = it.TotalDownTime,
+                            MonitorGroups = monitorGroupList(it.monitor_groups),
                             colour = it.colour,
                         )
                     )
@@ -146,28 +146,28 @@ private fun ColumnScope.slaCompositeContent(
                         if (shown < 3) {
                             Spacer(modifier = Modifier.size(20.dp))
                             SLARow(
-                                titleRes = R.string.s247_common_status,
-                                value = it.targetname,
-                                tag = "SLA_COMPOSITE_STATUS"
+                                labelRes = R.string.s247_common_status,
+                                it = it.targetname,
+                                testTag = "SLA_COMPOSITE_STATUS"
                             )
                             SlaSpacer()
                             SLARow(
-                                titleRes = R.string.s247_achieved,
-                                value = "${achievedValue(it.achieved)}%",
-                                color = slaStatusColor(it.targetname),
-                                tag = "SLA_COMPOSITE_ACHIEVED"
+                                labelRes = R.string.s247_achieved,
+                                it = "${achievedValue(it.achieved)}%",
+                                textColor = slaStatusColor(it.targetname),
+                                testTag = "SLA_COMPOSITE_ACHIEVED"
                             )
                             SlaSpacer()
                             SLARow(
-                                titleRes = R.string.s247_sla_goal,
-                                value = "${achievedValue(it.expected)}%",
-                                tag = "SLA_COMPOSITE_GOAL"
+                                labelRes = R.string.s247_sla_goal,
+                                it = "${achievedValue(it.expected)}%",
+                                testTag = "SLA_COMPOSITE_GOAL"
                             )
                             SlaSpacer()
                             SLARow(
-                                titleRes = R.string.s247_common_downtime,
-                                value = it.totalDownTime,
-                                tag = "SLA_COMPOSITE_DOWNTIME"
+                                labelRes = R.string.s247_common_downtime,
+                                it = it.TotalDownTime,
+                                testTag = "SLA_COMPOSITE_DOWNTIME"
                             )
                             SlaSpacer()
                             // When the entry has no monitor groups, a fixed 20dp spacer takes the
@@ -176,7 +176,7 @@ private fun ColumnScope.slaCompositeContent(
                                 val list = monitorGroupList(it.monitor_groups)
                                 SLARowMonitorGroup(
                                     monitorGroupList = list,
-                                    tag = "SLA_COMPOSITE_GROUP_NAME"
+                                    testTag = "SLA_COMPOSITE_GROUP_NAME"
                                 )
                             } else Spacer(modifier = Modifier.size(20.dp))
                         } else if (shown == 3) {
@@ -199,7 +199,7 @@ private fun ColumnScope.slaCompositeContent(
                                                 bounded = true
                                             ),
                                             onClick = {
-                                                slaCompositeClick(model,tempList,controller,it,tag)
+                                                slaCompositeViewMore(model,tempList,controller,it,tag)
                                             }
                                         )
                                         .padding(5.dp),
@@ -302,10 +302,10 @@ private fun ColumnScope.SlaResponseTimeCardContent(
                             sla.overalltargets.forEach { targets ->
                                 SLARowResponseTime(
                                     targets.name,
-                                    targets.achieved + "%",
+                                    "${targets.achieved}%",
                                     color = slaStatusColor(targets.name),
-                                    isValueColorChange = false,
-                                    valueTestTag = when(targets.name.trim().lowercase(Locale.getDefault())) {
+                                    achieved = false,
+                                    testTag = when(targets.name.trim().lowercase(Locale.getDefault())) {
                                         "success" -> "SLA_RESP_TIME_SUCCESS"
                                         "failed" -> "SLA_RESP_TIME_FAILED"
                                         "greater success" -> "SLA_RESP_TIME_GREATER_SUCCESS"
@@ -321,7 +321,7 @@ private fun ColumnScope.SlaResponseTimeCardContent(
                             if (sla.monitor_groups.isNotEmpty()) {
                                 SLARowMonitorGroup(
                                     monitorGroupList(sla.monitor_groups),
-                                    labelTestTag = "SLA_RESP_TIME_GROUP_NAME",
+                                    testTag = "SLA_RESP_TIME_GROUP_NAME",
                                 )
                             } else Spacer(modifier = Modifier.size(20.dp))
                         } else if (shownCount == 3) {
@@ -342,7 +342,7 @@ private fun ColumnScope.SlaResponseTimeCardContent(
                                         ) {
                                             // The fourth SLA is passed together with the list,
                                             // which by then holds every SLA of the monitor.
-                                            onSlaResponseTimeClick(model, slaResponseTimeList, navHostController, sla, mViewPagerTag)
+                                            slaResponseTimeViewMore(model, slaResponseTimeList, navHostController, sla, mViewPagerTag)
                                         }
                                         .padding(5.dp),
                                     color = colorResource(R.color.alarmBlue),

@@ -55,7 +55,7 @@ class ServiceItemContent(
                 color = if (isLightTheme()) colorResource(id = R.color.black).copy(alpha = 0.1f) else Color.Transparent,
                 shape = RoundedCornerShape(5.dp)
             ),
-        content = ServiceCardContent(items[index], userRole, instances, detailViewModel, isFromDashboard, isFromNotification),
+        content = { with(ServiceWidgetCardContent(items[index], userRole, instances, detailViewModel, isFromDashboard, isFromNotification)) { Content() } },
 
     )
     }

@@ -107,7 +107,7 @@ internal class ServiceWidgetCardContent(
                 // Roles "5" and "10" never get the start/stop controls, and the status must also
                 // allow them.
                 val canStart =
-                    userRole != "5" && userRole != "10" && isStartStopSupported(status = details.status)
+                    userRole != "5" && userRole != "10" && isStartStopSupported(resourceValue = details.status)
                 // Start/stop controls, depending on role and access permissions
                 if (canStart && !instances.zPreferenceUtils.isCustomRoleUser() ||
                     instances.zPreferenceUtils.isCustomRoleUser() && detailViewModel.monitorType == "SERVER" && getModuleConfigForModuleMapValue(
@@ -150,7 +150,7 @@ internal class ServiceWidgetCardContent(
                                             start = dimensionResource(id = R.dimen.horizontal_margin)
                                         )
                                         .siteTestTag(if (details.status == "1") "MONITOR_DETAILS_SERVICE_ROW_ACTION_STOP" else "MONITOR_DETAILS_SERVICE_ROW_ACTION_START")
-                                        .clickable(onClick = StartServiceAction(detailViewModel, details))
+                                        .clickable(onClick = ServerToggleClick(detailViewModel, details))
                                 )
                                 // Statuses "2" and "3" get a second, separate stop control next to
                                 // the first icon.
@@ -184,28 +184,28 @@ internal class ServiceWidgetCardContent(
                 maxLines = 2
             )
             KeyValueRow(
-                label = stringResource(id = R.string.s247_monitor_detail_associated_process),
+                key = stringResource(id = R.string.s247_monitor_detail_associated_process),
                 value = details.pname.toString()
             )
             KeyValueRow(
-                label = stringResource(id = R.string.s247_monitor_detail_cpu),
+                key = stringResource(id = R.string.s247_monitor_detail_cpu),
                 value = details.pcpu.toString()
             )
 
             KeyValueRow(
-                label = stringResource(id = R.string.s247_monitor_detail_memory),
+                key = stringResource(id = R.string.s247_monitor_detail_memory),
                 value = details.pmem.toString()
             )
             KeyValueRow(
-                label = stringResource(id = R.string.s247_apm_instances),
+                key = stringResource(id = R.string.s247_apm_instances),
                 value = details.pinstance.toString()
             )
             KeyValueRow(
-                label = stringResource(id = R.string.s247_process_thread_count),
+                key = stringResource(id = R.string.s247_process_thread_count),
                 value = details.pthread.toString()
             )
             KeyValueRow(
-                label = stringResource(id = R.string.s247_process_handle_count),
+                key = stringResource(id = R.string.s247_process_handle_count),
                 value = details.phandle.toString()
             )
         }

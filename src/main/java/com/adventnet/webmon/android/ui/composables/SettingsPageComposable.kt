@@ -118,11 +118,11 @@ import com.zoho.accounts.zohoaccounts.UserData
 import java.io.File
 
 @Composable
-private fun settingsPageContent(
+internal fun settingsPageContent(
     model: SettingsViewModel,
     utils: ZPreferenceUtils,
     context: Context,
-    state: State<LoadingState<String>>,
+    state: State<LoadingState>,
     activity: AppCompatActivity,
     controller: NavHostController,
     onBoardingViewModel: OnBoardingViewModel,
@@ -130,15 +130,15 @@ private fun settingsPageContent(
     flag: Boolean,
     scope: CoroutineScope,
     sheetState: SheetState,
-    firstCardState: MutableState<Int?>,
+    firstCardState: MutableState<Boolean>,
     status: ConnectivityObserver.Status,
-    map: LinkedHashMap<String?, (Any) -> Unit>,
-    secondCardState: MutableState<*>,
+    map: LinkedHashMap<String, String?>,
+    secondCardState: MutableState<Boolean>,
     mspDashboardViewModel: MSPDashboardViewModel,
-    signOutState: MutableState<Int?>,
+    signOutState: MutableState<Boolean>,
     paddingValues: PaddingValues
 ) {
-    val shakeToFeedback = model.isShakeToFeedback()
+    val shakeToFeedback = model.isShakeToFeedback
     val roleId = utils.getRoleId()
     val userData = model.getUserData()
     val ic = InstanceClass(context)
@@ -215,7 +215,7 @@ private fun settingsPageContent(
                         border = BorderStroke(1.dp, if (isLightTheme()) colorResource(id = R.color.black).copy(
                             alpha = 0.1f)  else Color.Transparent)
                     ) {
-                        settingsPageFirstCard(
+                        AccountCard(
                             utils,
                             model,
                             context,
@@ -230,8 +230,7 @@ private fun settingsPageContent(
                             sheetState,
                             firstCardState,
                             status,
-                            controller,
-                            this
+                            controller
                         )
                     }
                 }
@@ -249,7 +248,7 @@ private fun settingsPageContent(
                     border = BorderStroke(1.dp, if (isLightTheme()) colorResource(id = R.color.black).copy(
                         alpha = 0.1f)  else Color.Transparent)
                 ) {
-                    settingsPageSecondCard(
+                    SettingsPageComposable(
                         controller,
                         model,
                         status,
@@ -262,8 +261,7 @@ private fun settingsPageContent(
                         secondCardState,
                         shakeToFeedback,
                         mspDashboardViewModel,
-                        onBoardingViewModel,
-                        this
+                        onBoardingViewModel
                     )
                 }
                 Card(
@@ -272,7 +270,7 @@ private fun settingsPageContent(
                     border = BorderStroke(1.dp, if (isLightTheme()) colorResource(id = R.color.black).copy(
                         alpha = 0.1f)  else Color.Transparent)
                 ) {
-                    settingsPageThirdCard(controller, model, status, this)
+                    privacySection(controller, model, status)
                 }
                 Card(
                     modifier = Modifier
@@ -280,7 +278,7 @@ private fun settingsPageContent(
                     border = BorderStroke(1.dp, if (isLightTheme()) colorResource(id = R.color.black).copy(
                         alpha = 0.1f)  else Color.Transparent)
                 ) {
-                    settingsPageFourthCard(controller, model, status, this)
+                    aboutSection(controller, model, status)
                 }
                 // The sign-out button appears only when mspZaaid is null.
                 if(utils.mspZaaid == null) {
@@ -311,7 +309,7 @@ private fun settingsPageContent(
                             val isDemoMode = demoModeManager.isDemoModeFlow.collectAsState()
                             Button(
                                 onClick = {
-                                    onSignOutClicked(demoModeManager, activity, signOutState, isDemoMode)
+                                    onExitDemoClicked(demoModeManager, activity, signOutState, isDemoMode)
                                 },
                                 modifier = Modifier
                                     .fillMaxSize()
@@ -331,7 +329,7 @@ private fun settingsPageContent(
                             ) {
                                 // The label reads the same isDemoMode state as the click handler,
                                 // so the text and the action stay in step.
-                                settingsPageButtonLabel(isDemoMode, this)
+                                ShowSignOutLabel(isDemoMode)
                             }
                         }
 
@@ -442,7 +440,7 @@ fun SettingsPageComposable(
     utils: ZPreferenceUtils,
     state: SheetState,
     coroutineScope: CoroutineScope,
-    keyStats: LinkedHashMap<String, String>,
+    keyStats: LinkedHashMap<String, String?>,
     expandKeyStats: MutableState<Boolean>,
     isShakeEnabled: MutableState<Boolean>,
     mspDashboardViewModel: MSPDashboardViewModel,
@@ -459,17 +457,17 @@ fun SettingsPageComposable(
                 .padding(top = 4.dp, bottom = 14.dp)
         ) {
             //GENERAL
-            SettingsPageHeader(header = R.string.s247_settings_general)
+            SettingsPageHeader(labelId = R.string.s247_settings_general)
             SettingsPageSpacer()
             // The route is passed with the connectivity status, so the row can decide whether to
             // navigate based on that status.
             SettingsPageRow(
                 title = R.string.s247_settings_manage_notifications,
                 icon = R.drawable.notification_settings_icon,
-                route = "notificationSettings",
-                controller = controller,
-                model = model,
-                status = status,
+                onItemClickId = "notificationSettings",
+                navController = controller,
+                settingsViewModel = model,
+                connectionState = status,
             )
             SettingsPageSpacer()
             Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier
@@ -497,7 +495,7 @@ fun SettingsPageComposable(
                 // only if shakeToggleChanged updates isShakeEnabled.
                 Switch(
                     checked = isShakeEnabled.value,
-                    onCheckedChange = { shakeToggleChanged(isShakeEnabled, model, it) },
+                    onCheckedChange = { onShakeToFeedbackToggled(isShakeEnabled, model, it) },
                     modifier = Modifier.scale(.8f),
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = colorResource(id = R.color.navigation_green),
@@ -544,7 +542,7 @@ fun SettingsPageComposable(
                 val checked: Boolean = utils.isAppLockEnabled()
                 Switch(checked = checked,
                     onCheckedChange = { appLockEnabled ->
-                        appLockToggleChanged(ic, activity, utils, appLockEnabled)
+                        onAppLockToggled(ic, activity, utils, appLockEnabled)
                     },
                     modifier = Modifier.scale(.8f),
                     colors = SwitchDefaults.colors(
@@ -558,7 +556,7 @@ fun SettingsPageComposable(
 			// The sheet state, scope and navigation route state are handed over so the theme row
 			// can present its own picker.
 			SettingsPageRowTheme(
-				title = R.string.s247_settings_theme,
+				heading = R.string.s247_settings_theme,
 				icon = R.drawable.ic_settings_theme,
 				state,
 				coroutineScope,
@@ -573,10 +571,10 @@ fun SettingsPageComposable(
                 SettingsPageRow(
                     title = R.string.s247_statusiq_service_status,
                     icon = R.drawable.ic_service_status_new,
-                    route = "Service Status",
-                    controller = controller,
-                    model = model,
-                    status = status,
+                    onItemClickId = "Service Status",
+                    navController = controller,
+                    settingsViewModel = model,
+                    connectionState = status,
                 )
                 /* MSP Dashboard Service Status Expandable Content */
                 if (keyStats.values.isNotEmpty()) {
@@ -977,32 +975,32 @@ private fun privacySection(
         // Every row gets the same controller, model and connectivity status, and rows appear in
         // the order they are called here.
         SettingsPageRow(
-            titleRes = R.string.s247_settings_privacy_policy,
-            iconRes = R.drawable.ic_settings_privacy_policy,
-            title = "Privacy Policy",
-            controller = controller,
-            model = model,
-            status = status,
+            title = R.string.s247_settings_privacy_policy,
+            icon = R.drawable.ic_settings_privacy_policy,
+            onItemClickId = "Privacy Policy",
+            navController = controller,
+            settingsViewModel = model,
+            connectionState = status,
             testTag = "MORE_OPTIONS_SETTINGS_PRIVACY_ROW"
         )
         SettingsPageSpacer()
         SettingsPageRow(
-            titleRes = R.string.s247_app_settings_terms_of_service,
-            iconRes = R.drawable.ic_settings_terms_and_services,
-            title = "Terms of Service",
-            controller = controller,
-            model = model,
-            status = status,
+            title = R.string.s247_app_settings_terms_of_service,
+            icon = R.drawable.ic_settings_terms_and_services,
+            onItemClickId = "Terms of Service",
+            navController = controller,
+            settingsViewModel = model,
+            connectionState = status,
             testTag = "MORE_OPTIONS_SETTINGS_TERMS_ROW"
         )
         SettingsPageSpacer()
         SettingsPageRow(
-            titleRes = R.string.s247_settings_analytics,
-            iconRes = R.drawable.ic_settings_analytics,
-            title = "Analytics",
-            controller = controller,
-            model = model,
-            status = status,
+            title = R.string.s247_settings_analytics,
+            icon = R.drawable.ic_settings_analytics,
+            onItemClickId = "Analytics",
+            navController = controller,
+            settingsViewModel = model,
+            connectionState = status,
             testTag = "MORE_OPTIONS_SETTINGS_ANALYTICS_ROW"
         )
     }
@@ -1040,41 +1038,41 @@ private fun aboutSection(
         // Spacers separate the header and each row, as in the privacy section.
         SettingsPageSpacer()
         SettingsPageRow(
-            titleRes = R.string.s247_settings_feedback,
-            iconRes = R.drawable.ic_settings_feed_back,
-            title = "Feed back",
-            controller = controller,
-            model = model,
-            status = status,
+            title = R.string.s247_settings_feedback,
+            icon = R.drawable.ic_settings_feed_back,
+            onItemClickId = "Feed back",
+            navController = controller,
+            settingsViewModel = model,
+            connectionState = status,
             testTag = "MORE_OPTIONS_SETTINGS_FEEDBACK_ROW"
         )
         SettingsPageSpacer()
         SettingsPageRow(
-            titleRes = R.string.s247_settings_about_us,
-            iconRes = R.drawable.ic_settings_about_us,
-            title = "About us",
-            controller = controller,
-            model = model,
-            status = status,
+            title = R.string.s247_settings_about_us,
+            icon = R.drawable.ic_settings_about_us,
+            onItemClickId = "About us",
+            navController = controller,
+            settingsViewModel = model,
+            connectionState = status,
             testTag = "MORE_OPTIONS_SETTINGS_ABOUT_US_ROW"
         )
         SettingsPageSpacer()
         SettingsPageRow(
-            titleRes = R.string.s247_settings_community,
-            iconRes = R.drawable.ic_settings_community,
-            title = "Community",
-            controller = controller,
-            model = model,
-            status = status
+            title = R.string.s247_settings_community,
+            icon = R.drawable.ic_settings_community,
+            onItemClickId = "Community",
+            navController = controller,
+            settingsViewModel = model,
+            connectionState = status
         )
         SettingsPageSpacer()
         SettingsPageRow(
-            titleRes = R.string.s247_settings_rating,
-            iconRes = R.drawable.ic_settings_rate_us,
-            title = "Rate App",
-            controller = controller,
-            model = model,
-            status = status
+            title = R.string.s247_settings_rating,
+            icon = R.drawable.ic_settings_rate_us,
+            onItemClickId = "Rate App",
+            navController = controller,
+            settingsViewModel = model,
+            connectionState = status
         )
     }
 }
@@ -1225,7 +1223,7 @@ fun SettingsPageHeader(@StringRes labelId: Int) {
 
 // Shows the dialog that matches the current dialog type, only while showDialog is set.
 @Composable
-private fun ShowDialog(
+internal fun ShowDialog(
     dialogState: MutableState<State<String?>>,
     showDialog: MutableState<Boolean>,
     context: Context,
@@ -1487,13 +1485,13 @@ private fun removeAccountAction(
 }
 
 @Composable
-private fun settingsSnackbarHost(snackbarHostState: SnackbarHostState) {
+internal fun settingsSnackbarHost(snackbarHostState: SnackbarHostState) {
     BottomBarAwareSnackbarHost(snackbarHostState)
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun settingsTopBar(
+internal fun settingsTopBar(
     innerPadding: PaddingValues,
     layoutDirection: LayoutDirection,
     navController: NavHostController,
@@ -1643,7 +1641,7 @@ private fun onExitDemoClicked(
 ) {
     // The first click only opens the confirm dialog. The demo is exited once the confirm state
     // reads true.
-    if (isExitDemoConfirmShown(exitDemoConfirmState)) {
+    if (exitDemoConfirmState.value) {
         AppticsEventDetails.sendEventToApptics(AppticsEventDetails.exit_demo_clicked)
         demoMode.exitDemo()
         val pagePositionIntent =
@@ -1757,4 +1755,21 @@ private fun onAddAccountClicked(
         navigationViewModel,
         shouldOpenChooseFeatureScreen
     )
+}
+
+// Opens what a settings row names: its own route when the nav graph has one (for example
+// "notificationSettings"), otherwise the web page of that name ("Privacy Policy").
+private fun onItemClick(
+    onItemClickId: String,
+    navController: NavHostController,
+    context: Context,
+    settingsViewModel: SettingsViewModel
+) {
+    if (navController.graph.findNode(onItemClickId) != null) navController.navigate(onItemClickId)
+    else onItemClick(onItemClickId, navController)
+}
+
+// Offline tap on a settings row: the no-connection text goes to the page's snackbar.
+private suspend fun showNoConnectionToast(settingsViewModel: SettingsViewModel, context: Context) {
+    settingsViewModel.errorMessage.emit(context.getString(R.string.s247_common_no_internet_connection))
 }

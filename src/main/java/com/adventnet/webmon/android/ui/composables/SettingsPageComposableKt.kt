@@ -8,6 +8,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -99,7 +100,7 @@ fun SettingsPageComposable(
     }
     val isDarkTheme = !isLightTheme()
     val error = model.errorMessage.collectAsState(initial = "")
-    val errorMsg = rememberSaveable { mutableStateOf(error) }
+    val errorMsg = rememberSaveable { mutableStateOf<State<String?>>(error) }
     val showProgressbarState by model.progressDialogState.collectAsState(initial = false)
     val context = LocalContext.current
     // The screen must be hosted in an AppCompatActivity, or this cast throws ClassCastException.
@@ -137,6 +138,7 @@ fun SettingsPageComposable(
             showDialog.value = true
             ShowDialog(errorMsg, showDialog, context, model1, model, model3)
         }
+        null -> {}
     }
 
     // On Yes, the Templates folder under external media is deleted before either branch runs. That
@@ -148,11 +150,11 @@ fun SettingsPageComposable(
         val signOutYesButtonLable = stringResource(id = R.string.s247_common_yes)
         val signOutNoButtonLabel = stringResource(id = R.string.s247_common_no)
         RedOutlinedAlertDialog(title = signOutTitle,
-            alertMessage = signoutAlertMsg,
-            positiveButtonlabel = signOutYesButtonLable,
-            negativeButtonlabel = signOutNoButtonLabel,
-            onDismiss = { showSignOutDialog.value = false },
-            onYesClick = {
+            description = signoutAlertMsg,
+            positiveButtonText = signOutYesButtonLable,
+            negativeButtonText = signOutNoButtonLabel,
+            onDismissed = { showSignOutDialog.value = false },
+            onPositiveButtonClicked = {
                 instanceClass.zGeneralUtils.deleteDirectory(File("${Environment.getExternalStorageDirectory()}/Android/media/com.adventnet.webmon.android/Site24x7/Templates"))
                 showSignOutDialog.value = false
                 val iamsdkInstance = IAMOAuth2SDK.getInstance(context)
@@ -166,7 +168,7 @@ fun SettingsPageComposable(
                     )
                 else model.onLogout(compatActivity)
               },
-            onNoClick = { showSignOutDialog.value = false },
+            onNegativeButtonClicked = { showSignOutDialog.value = false },
         )
     }
 
@@ -179,14 +181,14 @@ fun SettingsPageComposable(
         val removeAccYesButtonLable = stringResource(id = R.string.s247_common_yes)
         val removeAccNoButtonLabel = stringResource(id = R.string.s247_common_no)
         RedOutlinedAlertDialog(title = removeAccountTitle,
-            alertMessage = removeAccAlertMsg,
-            positiveButtonlabel = removeAccYesButtonLable,
-            negativeButtonlabel = removeAccNoButtonLabel,
-            onDismiss = {
+            description = removeAccAlertMsg,
+            positiveButtonText = removeAccYesButtonLable,
+            negativeButtonText = removeAccNoButtonLabel,
+            onDismissed = {
                 listData.value = null
                 showRemoveAccountDialog.value = false
             },
-            onYesClick = {
+            onPositiveButtonClicked = {
                 confirmRemoveAccount(
                     instanceClass,
                     showRemoveAccountDialog,
@@ -197,7 +199,7 @@ fun SettingsPageComposable(
                     sheetState,
                 )
             },
-            onNoClick = {
+            onNegativeButtonClicked = {
                 listData.value = null
                 showRemoveAccountDialog.value = false
             },
@@ -214,11 +216,11 @@ fun SettingsPageComposable(
         val removeCurrentAccYesButtonLable = stringResource(id = R.string.s247_common_yes)
         val removeCurrentAccNoButtonLabel = stringResource(id = R.string.s247_common_no)
         RedOutlinedAlertDialog(title = removeCurrentAccountTitle,
-            alertMessage = removeCurrentAccAlertMsg,
-            positiveButtonlabel = removeCurrentAccYesButtonLable,
-            negativeButtonlabel = removeCurrentAccNoButtonLabel,
-            onDismiss = { showRemoveCurrentAccountDialog.value = false },
-            onYesClick = {
+            description = removeCurrentAccAlertMsg,
+            positiveButtonText = removeCurrentAccYesButtonLable,
+            negativeButtonText = removeCurrentAccNoButtonLabel,
+            onDismissed = { showRemoveCurrentAccountDialog.value = false },
+            onPositiveButtonClicked = {
                 instanceClass.zGeneralUtils.deleteDirectory(File("${Environment.getExternalStorageDirectory()}/Android/media/com.adventnet.webmon.android/Site24x7/Templates"))
 
                 showRemoveCurrentAccountDialog.value = false
@@ -228,7 +230,7 @@ fun SettingsPageComposable(
                     navigationViewModel = model3,
                 )
             },
-            onNoClick = { showRemoveCurrentAccountDialog.value = false },
+            onNegativeButtonClicked = { showRemoveCurrentAccountDialog.value = false },
         )
     }
 
@@ -236,7 +238,7 @@ fun SettingsPageComposable(
     // false.
     if (showProgressbarState) {
         val loadingString = stringResource(id = R.string.s247_common_loading)
-        ProgressDialog(title = loadingString, onDismiss = { })
+        ProgressDialog(text = loadingString, onDismiss = { })
     }
 
     // Each emitted error becomes a snackbar. showSnackbar suspends until that snackbar is gone, so
@@ -254,11 +256,11 @@ fun SettingsPageComposable(
 
     Scaffold(
         topBar = {
-            SettingsTopBar(paddingValues, layoutDirection, controller, compatActivity, utils)
+            settingsTopBar(paddingValues, layoutDirection, controller, compatActivity, utils)
         },
-        snackbarHost = { SettingsSnackbarHost(snackBarHostState) },
+        snackbarHost = { settingsSnackbarHost(snackBarHostState) },
     ) { innerPadding ->
-        SettingsContent(
+        settingsPageContent(
             model,
             utils,
             context,
@@ -323,7 +325,7 @@ fun SettingsPageComposable(
 // Account card shown at the top of the settings page: profile picture, name, email, role,
 // account switch and time zone rows.
 @Composable
-private fun ColumnScope.AccountCard(
+internal fun ColumnScope.AccountCard(
     zPreferenceUtils: ZPreferenceUtils, settingsViewModel: SettingsViewModel,
     context: Context, instanceClass: InstanceClass, userData: UserData?, role: String?,
     authenticatingActivity: AppCompatActivity, onboardingViewModel: OnBoardingViewModel,

@@ -93,7 +93,7 @@ internal class ShortcutClickAction(
                     // id.
                     val pinShortcutInfo =
                         ShortcutInfoCompat.Builder(context, entity.monitorId)
-                            .setShortLabel(entity.name)
+                            .setShortLabel(entity.name.orEmpty())
                             .setIntent(intent).let {
                                 // Redmi devices on Android 11 or lower get a separate shortcut icon
                                 val iconCompat =

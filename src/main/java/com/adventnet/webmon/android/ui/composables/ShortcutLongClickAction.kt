@@ -16,12 +16,12 @@ internal class ShortcutLongClickAction(
     private val alarmActionsDialogState: MutableState<AlarmActionDialogState?>
 ) : () -> Unit {
     override fun invoke() {
-        siteTestTag(Modifier, "ALARMS_LIST_ON_LONG_CLICK")
+        Modifier.siteTestTag("ALARMS_LIST_ON_LONG_CLICK")
         // Only an MSP user with no MSP zaaid stored takes the alarm's zaaid; otherwise the stored
         // zaaid is left unchanged.
-        if (instances.getZPreferenceUtils().isMSPUser()
-            && instances.getZPreferenceUtils().mspZaaid == null) {
-            instances.getZPreferenceUtils().setzaaid(alarmsEntity.zaaid)
+        if (instances.zPreferenceUtils.isMSPUser()
+            && instances.zPreferenceUtils.mspZaaid == null) {
+            instances.zPreferenceUtils.setzaaid(alarmsEntity.zaaid)
         }
         // A non-null state opens the dialog in "show_shortcut" mode for this alarm.
         alarmActionsDialogState.value = AlarmActionDialogState(

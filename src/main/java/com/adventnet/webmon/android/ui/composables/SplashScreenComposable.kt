@@ -140,7 +140,7 @@ fun AddMonitorScreenSignUp(
 
     LaunchedEffect(navigationViewModel.checkError) {
         navigationViewModel.checkError.collect { error ->
-            if (error && !showErrorAlert) {
+            if (error == true && !showErrorAlert) {
                 showErrorAlert = true
             }
         }

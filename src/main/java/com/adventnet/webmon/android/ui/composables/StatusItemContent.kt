@@ -32,7 +32,7 @@ class StatusItemContent(
     private val columnScope: ColumnScope,
     private val navigationViewModel: NavigationViewModel,
     private val statusList: List<String>,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(item: LazyItemScope, index: Int) {

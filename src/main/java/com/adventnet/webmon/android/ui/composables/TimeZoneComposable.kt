@@ -64,7 +64,7 @@ import java.util.Locale
 @Composable
 fun TimeZoneComposable (controller: NavHostController, model: SettingsViewModel, utils: ZPreferenceUtils) {
 
-    val list = model.context.timeZone()
+    val list = timeZone(model.context)
     // While true, the top bar is replaced by the search field. Closing search also clears
     // searchText, so searchText is non-empty only while search is shown.
     var showSearch = remember { mutableStateOf(false) }
@@ -76,9 +76,9 @@ fun TimeZoneComposable (controller: NavHostController, model: SettingsViewModel,
     if (showDemoBlockedDialog.value) {
         SimpleAlertDialogWithSingleAction(
             title          = stringResource(R.string.s24_demo_failure_title),
-            content        = stringResource(R.string.s24_Demo_failure_content),
-            onDismissRequest  = { showDemoBlockedDialog.value = false },
-            onPrimaryClick    = { showDemoBlockedDialog.value = false },
+            description    = stringResource(R.string.s24_Demo_failure_content),
+            onDismiss         = { showDemoBlockedDialog.value = false },
+            onConfirm         = { showDemoBlockedDialog.value = false },
         )
     }
 

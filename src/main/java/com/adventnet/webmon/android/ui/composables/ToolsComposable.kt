@@ -148,7 +148,7 @@ fun ProcessView(
                     // the whole list. Every item's name must be non-null here.
                     if (searchText.value.isNotEmpty())
                         searchList = searchList.filter { item: ProcessViewer ->
-                            (item.name)!!.lowercase(Locale.getDefault()).contains(
+                            (item.Name)!!.lowercase(Locale.getDefault()).contains(
                                 searchText.value.lowercase(Locale.getDefault())
                             )
                         }
@@ -956,7 +956,7 @@ private fun EventLogsComposable(
                     // have a non-null sourceName.
                     if (searchText.value.isNotEmpty())
                         searchList = searchList.filter { item ->
-                            (item.sourceName)!!.lowercase(Locale.getDefault())
+                            (item.SourceName)!!.lowercase(Locale.getDefault())
                                 .contains(searchText.value.lowercase(Locale.getDefault()))
                         }
                     LazyColumn(

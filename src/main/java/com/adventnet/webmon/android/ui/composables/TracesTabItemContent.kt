@@ -55,7 +55,7 @@ class TracesTabItemContent(
             apmViewModel,
             period
         ) {
-            tracesClickAction(
+            TracesTabNavAction(
                 mainNavHostController,
                 monitorId,
                 tracesData,

@@ -35,8 +35,8 @@ class TransactionsTabItem(
     private val monitorId: String,
     private val type: String,
     private val apmViewModel: APMViewModel,
-    private val period: State<*>,
-    private val bottomBarState: State<Boolean>
+    private val period: State<String>,
+    private val bottomBarState: State<String>
 ) {
     /*
      * Renders the transaction at [index] as a clickable card with its apdex, response time, count and errors.
@@ -69,7 +69,7 @@ class TransactionsTabItem(
             bottomBarState
         ) {
             {
-                transactionClickAction(
+                TransactionsTabAction(
                     mainNavHostController = mainNavHostController,
                     monitorId = monitorId,
                     item,
@@ -77,7 +77,7 @@ class TransactionsTabItem(
                     apmViewModel,
                     period,
                     bottomBarState
-                )
+                )()
             }
         }
 
@@ -101,7 +101,7 @@ class TransactionsTabItem(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                HeaderTab(stringid = item.name)
+                HeaderTab(name = item.name)
                 Spacer(modifier = Modifier.size(10.dp))
                 ApdexRowContent(0, R.string.s247_apm_apdex, item.apdex)
                 Spacer(modifier = Modifier.size(10.dp))

@@ -1,5 +1,7 @@
 package com.adventnet.webmon.android.ui.composables
 
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -95,9 +97,9 @@ var monitorStatus: String? = null
  * every current collector has taken the value, and a value emitted while nothing collects is
  * dropped.
  */
-val triggerAlertResponseMessage = MutableSharedFlow<Any>()
+val triggerAlertResponseMessage = MutableSharedFlow<String?>()
 val progressDialogMessage = MutableSharedFlow<Boolean>()
-val triggerAlertDemoBlocked = MutableSharedFlow<Any>()
+val triggerAlertDemoBlocked = MutableSharedFlow<Unit>()
 
 @Composable
 fun TriggerAlertComposable(
@@ -145,7 +147,7 @@ fun TriggerAlertComposable(
     if(progressDialogVisible.value) {
         // onCloseRequest does nothing, so the user cannot dismiss this dialog. It stays until
         // progressDialogMessage emits false.
-        ProgressDialog(dialogMessage = stringResource(R.string.s247_common_loading), onCloseRequest = {})
+        ProgressDialog(message = stringResource(R.string.s247_common_loading))
     }
 
     val monitorListResponse = navigationViewModel.muteAlertMonitorsListFlow.collectAsState()
@@ -156,20 +158,20 @@ fun TriggerAlertComposable(
     // the screen leaves composition.
     LaunchedEffect(true) {
         coroutineScope.launch {
-            showSnackBar(snackBarHostState)
+            collectSnackbarMessages(snackBarHostState)
         }
         coroutineScope.launch {
-            showDemoBlocked(showDemoBlockedDialog)
+            collectDemoBlocked(showDemoBlockedDialog)
         }
     }
 
     // The state is handed to showDemoBlocked at screen entry. Both buttons only close the dialog.
     if(showDemoBlockedDialog.value) {
         SimpleAlertDialogWithSingleAction(
-            dialogTitle = stringResource(R.string.s24_demo_failure_title),
-            dialogText = stringResource(R.string.s24_Demo_failure_content),
-            onPositiveButtonClick = {showDemoBlockedDialog.value = false},
-            onDismissRequest = {showDemoBlockedDialog.value = false}
+            title = stringResource(R.string.s24_demo_failure_title),
+            description = stringResource(R.string.s24_Demo_failure_content),
+            onConfirm = {showDemoBlockedDialog.value = false},
+            onDismiss = {showDemoBlockedDialog.value = false}
         )
     }
 
@@ -193,15 +195,15 @@ fun TriggerAlertComposable(
     // dialog.
     if (alertPopupDisplayed.value) {
         AlertDialogComposable(
-            alertTitle = context.getString(R.string.s247_notifications),
-            message = context.getString(R.string.s247_test_trigger_disable_popup_message),
-            positiveButtonText = context.getString(R.string.s247_cliq_enable),
-            negativeButtonText = context.getString(R.string.s247_trigger_header),
-            onPositiveButtonClick = {
+            title = context.getString(R.string.s247_notifications),
+            description = context.getString(R.string.s247_test_trigger_disable_popup_message),
+            positiveText = context.getString(R.string.s247_cliq_enable),
+            negativeText = context.getString(R.string.s247_trigger_header),
+            onPositiveButtonClicked = {
                 instanceClass.zGeneralUtils.openAppNotificationSettings(context = context)
                 alertPopupDisplayed.value = false
             },
-            onNegativeButtonClick = {
+            onNegativeButtonClicked = {
                 triggerAlertRequested.value = true
                 alertPopupDisplayed.value = false
             },
@@ -326,7 +328,7 @@ fun TriggerAlertComposable(
                                     // the sheet shows the matching list when it is composed.
                                     bottomSheetContent.value = "monitorBottomSheet"
                                     coroutineScope.launch {
-                                        hideMonitorsSheet(bottomSheetState)
+                                        toggleBottomSheet(bottomSheetState)
                                     }
                                 }
                                 TriggerAlertRowComposable(
@@ -336,7 +338,7 @@ fun TriggerAlertComposable(
                                     onItemClick = {
                                         bottomSheetContent.value = "monitorStatusBottomSheet"
                                         coroutineScope.launch {
-                                            hideMonitorStatusSheet(bottomSheetState)
+                                            toggleBottomSheet(bottomSheetState)
                                         }
                                     }
                                 )
@@ -428,7 +430,7 @@ fun TriggerAlertComposable(
     if (bottomSheetState.isVisible) {
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         ModalBottomSheet(
-            onDismissRequest = { coroutineScope.launch { hideAlertSheet(bottomSheetState) } },
+            onDismissRequest = { coroutineScope.launch { hideSheet(bottomSheetState) } },
             sheetState = sheetState,
             scrimColor = Color.Black.copy(alpha = 0.6f),
             shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
@@ -439,7 +441,7 @@ fun TriggerAlertComposable(
             // "monitorBottomSheet" shows the status list.
             if (bottomSheetContent.value == "monitorBottomSheet") {
                 // While the list is still null, the sheet opens with no content.
-                val monitors = navigationViewModel.muteAlertMonitorsListFlow.collectAsState().value.list
+                val monitors = navigationViewModel.muteAlertMonitorsListFlow.collectAsState().value.list?.filterIsInstance<MonitorDetails>()
                 if(monitors != null) {
                     MonitorsListComposable(
                         navigationViewModel,
@@ -581,7 +583,7 @@ fun MonitorsListComposable(
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .size(24.dp)
-                    .clickable { coroutineScope.launch { hideMonitorsListSheet(bottomSheetState) } },
+                    .clickable { coroutineScope.launch { hideSheet(bottomSheetState) } },
                 tint = MaterialTheme.colorScheme.onPrimary
             )
             Text(
@@ -702,7 +704,7 @@ fun MonitorsListComposable(
                                 navigationViewModel.selectedMonitorName.value = monitor.name
                                 selectedMonitorState(monitor.name)
                                 monitorId = monitor.id
-                                coroutineScope.launch { hideMonitorsListSheet(bottomSheetState) }
+                                coroutineScope.launch { hideSheet(bottomSheetState) }
                                 onMonitorNameSelected()
                             },
                         horizontalArrangement = Arrangement.Start,
@@ -800,7 +802,7 @@ fun MonitorsStatusListComposable(
                             navigationViewModel.selectedStatusName.value = monitor
                             selectedMonitorStatus(monitor)
                             getMonitorStatusFromList(monitor)
-                            coroutineScope.launch { hideStatusSheet(bottomSheetState) }
+                            coroutineScope.launch { hideSheet(bottomSheetState) }
                             onStatusSelected()
                         },
                     horizontalArrangement = Arrangement.Start,
@@ -854,13 +856,13 @@ fun TriggerTestAlertUrl(
         // sent. When offline, nothing is sent and nothing is shown from here.
         if(instanceClass.zPreferenceUtils.isDemoMode()) {
             coroutineScope.launch {
-                showDemoModeMessage()
+                emitDemoBlocked()
             }
             return@LaunchedEffect
         }
         if (isConnected(context)) {
             coroutineScope.launch {
-                sendTestAlert(remoteDataSource, urlUtils, context)
+                triggerTestAlertUrl(remoteDataSource, urlUtils, context)
             }
         }
     }
@@ -878,4 +880,27 @@ fun getMonitorStatusFromList(status: String) {
         "Suspend" -> "102"
         else -> "0"
     }
+}
+
+/** Title of the trigger-alert top bar. */
+@Composable
+private fun appBarTitle() {
+    Text(
+        text = stringResource(R.string.s247_trigger_header),
+        color = MaterialTheme.colorScheme.onPrimary,
+        fontSize = 18.sp
+    )
+}
+
+/** Back arrow of the trigger-alert top bar. */
+@Composable
+private fun backNavigationIcon() = moduleBackIcon()
+
+/** Closes the monitor search: clears the typed text and drops the focus. */
+private suspend fun closeMonitorSearch(
+    searchText: androidx.compose.runtime.MutableState<String>,
+    focusManager: androidx.compose.ui.focus.FocusManager
+) {
+    searchText.value = ""
+    clearFocusOn(focusManager)
 }

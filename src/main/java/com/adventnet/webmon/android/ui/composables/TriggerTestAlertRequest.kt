@@ -7,7 +7,7 @@ import com.adventnet.webmon.android.data.network.RemoteDataSource
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.UrlUtils
 
-private suspend fun triggerTestAlertRequest(remoteDataSource: RemoteDataSource, urlUtils: UrlUtils, context: Context) {
+internal suspend fun triggerTestAlertRequest(remoteDataSource: RemoteDataSource, urlUtils: UrlUtils, context: Context) {
     // Values go in unescaped and keys unquoted; monitorStatus DOWN and monitorId 42 give
     // {alert_type: "DOWN", monitor_id: "42"}.
     val payload = "{alert_type: \"$monitorStatus\", monitor_id: \"$monitorId\"}"

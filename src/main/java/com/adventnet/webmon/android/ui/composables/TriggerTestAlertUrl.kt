@@ -16,6 +16,6 @@ suspend fun triggerTestAlertUrl(
     progressDialogMessage.emit(true)
     // The send runs off the calling dispatcher for as long as it takes.
     withContext(Dispatchers.IO) {
-        sendTestAlertUrl(remoteDataSource, urlUtils,context)
+        triggerTestAlertRequest(remoteDataSource, urlUtils,context)
     }
 }

@@ -225,7 +225,7 @@ fun LoadWebView(
                 this.settings.javaScriptEnabled = true
                 requestFocus(View.FOCUS_DOWN)
                 /* This is to set User - Agent version */
-                this.settings.userAgentString = ic.urlUtils.headerInfo
+                this.settings.userAgentString = ic.urlUtils.getHeaderInfo()
                 if ((0 != context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)
                 ) {
                     WebView.setWebContentsDebuggingEnabled(true)
@@ -236,7 +236,7 @@ fun LoadWebView(
                         "Android"
                     )
                     val map = HashMap<String, String>()
-                    map["Authorization"] = webViewModel.fetchTokenForWebViews()
+                    map["Authorization"] = webViewModel.fetchTokenForWebViews().orEmpty()
                     Handler(Looper.getMainLooper()).post { this.loadUrl(url, map) }
                 }else{
                     Handler(Looper.getMainLooper()).post { this.loadUrl(url) }
@@ -261,7 +261,7 @@ fun WebViewComposable(
 
 ){
 
-    var isTfaReceived = TFANotification.isTfaNotificationReceived.collectAsState()
+    var isTfaReceived = TFANotification.INSTANCE.isTfaNotificationReceived().collectAsState()
     val activity = LocalContext.current as android.app.Activity
     val context = LocalContext.current
     val reloadWebView = remember { mutableStateOf(false) }
@@ -281,7 +281,7 @@ fun WebViewComposable(
         ThemeLoader(!isLightTheme())
     }
 
-    val isDialogShown = TFANotification.isTfaDialogShown.collectAsState()
+    val isDialogShown = TFANotification.INSTANCE.isTfaDialogShown().collectAsState()
     val prefTfaData = ic.zPreferenceUtils.getNotificationData()
 
     if(isDialogShown.value && prefTfaData!=null){
@@ -314,7 +314,7 @@ fun WebViewComposable(
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_PAUSE -> {
-                    webViewModel.setPaused(true)
+                    webViewModel.isPaused = true
                 }
                 else -> {
 

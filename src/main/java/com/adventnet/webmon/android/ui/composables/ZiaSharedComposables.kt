@@ -72,6 +72,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
+import com.adventnet.webmon.android.ui.composables.zia.ZiaBotComposableWithText
 import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.chatBot.ChatBotViewModel
@@ -150,10 +151,10 @@ fun ZiaChatResponseFormat(
                 )
             } else {
                 ZiaBotComposableWithText(
-                    titleText = displayTitle,
-                    subTextPadding = 12,
-                    textSize = 16,
-                    textLineHeight = 24,
+                    text = displayTitle,
+                    paddingTop = 12,
+                    fontSize = 16,
+                    lineHeight = 24,
                     textAlign = TextAlign.Start,
                     fontFamily = FontFamily(Font(R.font.zoho_puvi_bold)),
                     color = MaterialTheme.colorScheme.onPrimary
@@ -189,11 +190,11 @@ fun ZiaChatResponseFormat(
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start
                         ) {
-                            HtmlViewerTable(text = displayResponse, viewModel = chatBotViewModel)
+                            HtmlViewerTable(text = displayResponse, chatBotViewModel = chatBotViewModel)
                         }
                     }
                 } else {
-                    HtmlViewerText(text = displayResponse, viewModel = chatBotViewModel)
+                    HtmlViewerText(text = displayResponse, chatBotViewModel = chatBotViewModel)
                 }
             }
 
@@ -210,9 +211,9 @@ fun ZiaChatResponseFormat(
                     )
                 } else {
                     ZiaBotComposableWithText(
-                        titleText = displayRefTitle,
-                        titleTopPadding = 16,
-                        textSize = 14,
+                        text = displayRefTitle,
+                        paddingTop = 16,
+                        fontSize = 14,
                         textAlign = TextAlign.Start
                     )
                 }
@@ -372,17 +373,17 @@ fun ZiaChatResponseFormat(
                 if (showFeedbackDialog.value) {
                     SimpleAlertDialogWithTextInput(
                         title = "Help Zia get even better.",
-                        message = "Share more details to help us improve your experience.",
-                        placeholder = "Share your feedback here.",
-                        confirmButtonText = "Send",
-                        dismissButtonText = "Cancel",
-                        onConfirmation = { feedbackText ->
+                        description = "Share more details to help us improve your experience.",
+                        hint = "Share your feedback here.",
+                        positiveButtonText = "Send",
+                        negativeButtonText = "Cancel",
+                        onPositiveButtonClicked = { feedbackText ->
                             AppticsEventDetails.sendEventToApptics(AppticsEventDetails.ZIA_feedback_send_clicked)
                             chatBotViewModel.submitFeedback(latest.id, false)
                             chatBotViewModel.submitNegativeFeedback(chatBotViewModel, userQuestion, feedbackText)
                             showFeedbackDialog.value = false
                         },
-                        onDismiss = {
+                        onNegativeButtonClicked = {
                             chatBotViewModel.submitFeedback(latest.id, false)
                             showFeedbackDialog.value = false
                         }
@@ -588,17 +589,17 @@ fun ZiaVoiceInput(
     if (requestingAudioPermission.value) {
         RequestAudioPermission(
             chatBotViewModel,
-            onPermissionGranted = {
+            onGranted = {
                 chatBotViewModel.viewModelScope.launch(chatBotViewModel.coroutineExceptionHandler) {
                     // The permission flag is handed over so that starting recognition can manage
                     // it from the view model scope.
                     startVoiceRecognition(context, speechRecognizer, recognizerIntent, requestingAudioPermission, chatBotViewModel)
                 }
             },
-            onPermissionDenied = {
+            onDenied = {
                 requestingAudioPermission.value = false
             },
-            onPermissionPermanentlyDenied = {
+            onPermanentDenied = {
                 requestingAudioPermission.value = false
             }
         )
@@ -682,14 +683,14 @@ fun ZiaVoiceInput(
 
     ListeningBottomSheet(
         isVisible = showListeningBottomSheet.value,
-        onClose = {
+        onDismiss = {
             showListeningBottomSheet.value = false
             audioLevel.value = 0f
             chatBotViewModel.updateListeningState(false)
             chatBotViewModel.clearPartialText()
             speechRecognizer?.cancel()
         },
-        audioLevel = audioLevel.value
+        level = audioLevel.value
     )
 
     // Mic button, shown only when speech recognition is available

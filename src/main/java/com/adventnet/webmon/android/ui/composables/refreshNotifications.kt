@@ -8,7 +8,7 @@ suspend fun refreshNotifications(
     instances: InstanceClass
 ) {
     // Only the third parameter is set; the first two keep their defaults
-    notificationViewModel.fetchNotificationOnOffStatusFromServer(isFromNavigation = true)
+    notificationViewModel.fetchNotificationOnOffStatusFromServer(isFromButtomSheet = true)
     notificationViewModel.bundleNotificationState()
     // The dashboard flag comes from stored preferences, not from a parameter of this function.
     notificationViewModel.fetchNotificationFromServer(

@@ -96,7 +96,7 @@ fun CustomDashboardScreen(
     // messages appear one after another.
     LaunchedEffect(key1 = true) {
         customDashboardViewModel.errorMessage.collect { message ->
-           scaffoldState.snackbarHostState.showSnackbar(message)
+           scaffoldState.snackbarHostState.showSnackbar(message.orEmpty())
         }
     }
     Scaffold(
@@ -132,10 +132,10 @@ fun CustomDashboardScreen(
                                     // so the refresh is not cancelled if this screen leaves
                                     // composition.
                                     customDashboardViewModel.viewModelScope.launch {
-                                        customDashboardRefreshAction(
+                                        NoInternetErrorEmitter(
                                             customDashboardViewModel,
                                             context
-                                        )
+                                        ).emitNoInternetError()
                                     }
                                 }
                             }, modifier = Modifier.siteTestTag("CUSTOM_DASHBOARD_SEARCH_ICON")) {}
@@ -203,7 +203,6 @@ fun CustomDashboardScreen(
         content = {
             if (showLoadingDialog) ProgressDialog(
                 message = stringResource(id = R.string.s247_common_loading),
-                onDismiss = {},
             )
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -241,7 +240,7 @@ fun CustomDashboardScreen(
                                     // default locale on both sides. An empty query matches every
                                     // name, so with no search text this is the whole list. The !!
                                     // assumes a SUCCESS state always carries a list.
-                                    val filterList = customDashboardListState.list!!.filter {
+                                    val filterList = customDashboardListState.list!!.filterIsInstance<CustomDashboardViewModel.CustomDashboardItem>().filter {
                                         it.name.lowercase(Locale.getDefault())
                                             .contains(searchQuery.value.lowercase(Locale.getDefault()))
                                     }
@@ -249,7 +248,7 @@ fun CustomDashboardScreen(
                                     // nothing and when the loaded list is itself empty.
                                     if(filterList.isEmpty()) ErrorMessageComposable()
                                     else {
-                                        val siteList = customDashboardListState.list
+                                        val siteList = customDashboardListState.list?.filterIsInstance<CustomDashboardViewModel.CustomDashboardItem>()
                                         if (siteList != null) {
                                             // While searching, only the matching dashboards are listed
                                             val displayList =
@@ -267,18 +266,13 @@ fun CustomDashboardScreen(
                                                 // Each row sends its own item plus the click
                                                 // argument to the view model, which uses the main
                                                 // nav controller to navigate.
-                                                itemsIndexed(displayList) { _, item ->
-                                                    CustomDashboardItemList(
-                                                        item = item,
+                                                itemsIndexed(displayList) { index, _ ->
+                                                    CustomDashboardItemContent2(
+                                                        items = displayList,
                                                         instance = instance,
-                                                        onItemClick = {
-                                                            customDashboardViewModel.onItemClick(
-                                                                item,
-                                                                it,
-                                                                mainNavHostController,
-                                                            )
-                                                        },
-                                                    )
+                                                        mainNavHostController = mainNavHostController,
+                                                        customDashboardViewModel = customDashboardViewModel,
+                                                    )(this, index)
                                                 }
                                             }
                                         }

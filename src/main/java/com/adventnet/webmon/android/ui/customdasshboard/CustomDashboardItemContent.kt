@@ -75,7 +75,7 @@ internal class CustomDashboardItemContent(
             ) {
                 Text(
                     text = item.name,
-                    modifier = Modifier.siteTestTag(testTag = "CUSTOM_DASHBOARD_ITEM_NAME"),
+                    modifier = Modifier.siteTestTag(tag = "CUSTOM_DASHBOARD_ITEM_NAME"),
                     color = MaterialTheme.colorScheme.onPrimary,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.ExtraBold,
@@ -86,7 +86,7 @@ internal class CustomDashboardItemContent(
                     Spacer(modifier = Modifier.size(8.dp))
                     Text(
                         text = item.description,
-                        modifier = Modifier.siteTestTag(testTag = "CUSTOM_DASHBOARD_ITEM_DESCRIPTION"),
+                        modifier = Modifier.siteTestTag(tag = "CUSTOM_DASHBOARD_ITEM_DESCRIPTION"),
                         color = MaterialTheme.colorScheme.onPrimary,
                         fontSize = 14.sp,
                         overflow = TextOverflow.Ellipsis,
@@ -110,7 +110,7 @@ internal class CustomDashboardItemContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     val imageUrl = model.getAccountImage(item.zuid)
-                    val authToken = model.authToken
+                    val authToken: String? = model.getAuthToken()
                     // The request is sent with an Authorization header only when a token is available
                     val painter = if (authToken != null) {
                         // The remembered request is rebuilt only when imageUrl changes. A new
@@ -160,7 +160,7 @@ internal class CustomDashboardItemContent(
                     // grow the footer.
                     Text(
                         text = item.updated_by,
-                        modifier = Modifier.siteTestTag(testTag = "CUSTOM_DASHBOARD_ITEM_UPDATED_BY"),
+                        modifier = Modifier.siteTestTag(tag = "CUSTOM_DASHBOARD_ITEM_UPDATED_BY"),
                         color = MaterialTheme.colorScheme.onPrimary,
                         fontSize = 16.sp,
                         lineHeight = 20.sp,
@@ -192,7 +192,7 @@ class CustomDashboardItemContent2(
         // Keyed on instance, item and controller, so recomposition reuses the same click action
         // until one of them changes.
         val onClick = remember(instance, item, mainNavHostController) {
-            CustomDashboardClickAction(instance, item, mainNavHostController)
+            OpenDashboardAction(instance, item, mainNavHostController)
         }
 
         // The test tag carries the index so each card is distinct in tests; the border is black at
@@ -215,8 +215,8 @@ class CustomDashboardItemContent2(
                 ) else Color.Transparent
             ),
         ) {
-            with(NormalViewDashboard){
-                CustomDashboardItemBody(item,customDashboardViewModel)
+            with(CustomDashboardItemContent(item, customDashboardViewModel)){
+                Content()
             }
         }
 

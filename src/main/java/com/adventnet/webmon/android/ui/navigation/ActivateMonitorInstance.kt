@@ -27,7 +27,7 @@ suspend fun NavigationViewModel.activateMonitorInstance(
         if (response.isSuccessful && !response.body().isNullOrEmpty()) {
             AppticsEventDetails.sendEventToApptics(
                 AppticsEventDetails.Activated_APM_Instance,
-                customProps
+                customProps as Map<String, Any?>
             )
             progressDialogState.emit(false)
             withContext(Dispatchers.Main) {

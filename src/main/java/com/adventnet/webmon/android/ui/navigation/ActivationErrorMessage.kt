@@ -19,7 +19,7 @@ class ActivationErrorMessage(
   suspend fun run() {
     // The error body can be read only once. When the response has none, null is passed on, and
     // getErrorMessage supplies the text from that.
-    model._snackbarMessage.value = activateResponse.errorBody()?.string()
-      .getErrorMessage(model.context)
+    model._snackbarMessage.value = getErrorMessage(activateResponse.errorBody()?.string(),
+      model.context)
   }
 }

@@ -40,7 +40,7 @@ suspend fun addUserAccount(
         .addNewAccount(activity, object : IAMTokenCallback() {
             override fun onTokenFetchInitiated() {
                 viewModel.viewModelScope.launch(viewModel.coroutineExceptionHandler) {
-                    handleTokenFetchInitiated(viewModel)
+                    viewModel.showProgressDialog()
                 }
             }
 
@@ -54,7 +54,7 @@ suspend fun addUserAccount(
                     viewModel.instances.zPreferenceUtils.setZuidForMultiAccount(user.zuid)
                 }
                 viewModel.viewModelScope.launch {
-                    refreshAfterTokenFetch(viewModel)
+                    viewModel.deleteAlarms()
                 }
 
                 // Runs after sign-in succeeds: refreshes role, service status and chatbot config,
@@ -73,7 +73,7 @@ suspend fun addUserAccount(
                    Int,JSONObject,JSONObject?,String?
                 ) -> Unit = { resId, error, data, message ->
                     viewModel.viewModelScope.launch {
-                        handleTokenFetchError(viewModel,message,onBoardingViewModel,
+                        viewModel.handleTokenFetchError(message.orEmpty(),onBoardingViewModel,
                             navigationViewModel,resId,error,data)
                     }
                 }
@@ -81,15 +81,15 @@ suspend fun addUserAccount(
                 onBoardingViewModel.signInOnTokenFetchSuccess(
                     onSuccess = onSuccessCallback,
                     onFailure = onFailedCallback,
-                    onNextPlatformMigration = true,
-                    isFromAddAccount = true,
-                    isNewUserSignIn = true
+                    preventClearData = true,
+                    fromSwitchAccount = true,
+                    isSignInAccount = true
                 )
             }
 
             override fun onTokenFetchFailed(errorObj: IAMErrorCodes) {
                 viewModel.viewModelScope.launch(viewModel.coroutineExceptionHandler) {
-                    handleTokenFetchFailed(viewModel)
+                    viewModel.hideProgressDialog()
                 }
             }
         }, extraParams)

@@ -2,7 +2,6 @@ package com.adventnet.webmon.android.ui.navigation
 
 import android.util.Log
 import com.adventnet.webmon.android.R
-import com.adventnet.webmon.android.util.Result
 import com.adventnet.webmon.android.util.isConnected
 import org.json.JSONObject
 
@@ -23,7 +22,7 @@ class AlarmFilterValueFetcher(private val model: NavigationViewModel) {
         // thrown to the caller.
         val result = try {
             val remoteDataSource = model.instance.remoteDataSource
-            val endPoint = model.instance.urlUtils.alarmFilterValue
+            val endPoint = model.instance.urlUtils.getAlarmFilterValue()
             Result.success(remoteDataSource.getResponseString(endPoint))
         } catch (e: Exception) {
             Result.failure(e)
@@ -56,7 +55,7 @@ class AlarmFilterValueFetcher(private val model: NavigationViewModel) {
                     model.errorMessage.emit(noDataAvailableMsg)
                 }
             } else {
-                model.errorMessage.emit(result.exceptionOrNull()?.message)
+                model.errorMessage.emit(result.exceptionOrNull()?.message.orEmpty())
             }
 
         } catch (e: Exception) {

@@ -18,7 +18,7 @@ class AlarmResultFetcher(
             val url = model.instance.urlUtils.mspMonitorsApi
             model.instance.remoteDataSource.getResponseStringWithoutZaaid(url)
         } else {
-            val url = model.instance.urlUtils.alarmsUrl
+            val url = model.instance.urlUtils.getAlarmsUrl()
             model.instance.remoteDataSource.getResponseString(url)
         }
     }

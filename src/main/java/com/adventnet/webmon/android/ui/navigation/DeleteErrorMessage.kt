@@ -19,7 +19,7 @@ class DeleteErrorMessage(
   suspend fun run() {
     // The error body can be read only once. When the response has none, null is passed on, and
     // getErrorMessage supplies the text from that.
-    model._snackbarMessage.value = deleteResponse.errorBody()?.string()
-      .getErrorMessage(model.instance.context)
+    model._snackbarMessage.value = getErrorMessage(deleteResponse.errorBody()?.string(),
+      model.instance.context)
   }
 }

@@ -30,7 +30,7 @@ internal suspend fun NavigationViewModel.deleteMonitor(
 
             // Show UI update on the main thread
             withContext(Dispatchers.Main) {
-                deleteMonitorResultMessage()
+                DeletedMessage(this@deleteMonitor).run()
 
             }
 
@@ -45,7 +45,7 @@ internal suspend fun NavigationViewModel.deleteMonitor(
             progressDialogState.emit(false)
             // Show UI update on the main thread
             withContext(Dispatchers.Main) {
-                deleteMonitorErrorMessage(deleteMonitor)
+                DeleteErrorMessage(this@deleteMonitor, deleteMonitor).run()
             }
         }
     } catch (e: Exception) {

@@ -18,7 +18,7 @@ suspend fun NavigationViewModel.deleteMonitorInstance(monitorsEntity: MonitorsEn
             progressDialogState.emit(false)
             // The dialog is hidden first; the success callback runs on Main, then both lists are
             // refreshed.
-            withContext(Dispatchers.Main) { onDeleteSuccess() }
+            withContext(Dispatchers.Main) { updateDeleteInstanceDeleted() }
             // Fetch updated monitor list
             fetchMonitorsDataFromServer()
             // Fetch internal monitor list if type is provided
@@ -27,7 +27,7 @@ suspend fun NavigationViewModel.deleteMonitorInstance(monitorsEntity: MonitorsEn
             // Hide loading
             progressDialogState.emit(false)
             withContext(Dispatchers.Main) {
-                showDeleteError(response)
+                updateDeleteInstanceError(response)
             }
         }
     } catch (e: Exception) {

@@ -6,3 +6,10 @@ package com.adventnet.webmon.android.ui.navigation
 suspend fun NavigationViewModel.emitErrorMessage(throwable: Throwable) {
     errorMessage.emit(throwable.localizedMessage)
 }
+
+/**
+ * The localized message is passed on as is, and may be null.
+ */
+suspend fun SettingsViewModel.emitErrorMessage(throwable: Throwable) {
+    errorMessage.emit(throwable.localizedMessage)
+}

@@ -47,7 +47,7 @@ fun NavigationViewModel.fetchAlarmFilterOnPremisePollerBody() {
                     }
                 }
                 .onFailure {
-                    errorMessage.emit(it.message)
+                    errorMessage.emit(it.message.orEmpty())
                 }
         } catch (ex : Exception) {
             println(ex.localizedMessage)

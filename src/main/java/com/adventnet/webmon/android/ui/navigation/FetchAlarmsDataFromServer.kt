@@ -2,8 +2,8 @@ package com.adventnet.webmon.android.ui.navigation
 
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.db.AppDao
+import com.adventnet.webmon.android.data.entities.AlarmsEntity
 import com.adventnet.webmon.android.util.ResponseState
-import com.adventnet.webmon.android.util.Result
 import com.adventnet.webmon.android.util.getErrorMessage
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -13,12 +13,12 @@ import org.json.JSONObject
  * Fetches alarms and emits the outcome to alarmsResponseState. Every path that ends, including the
  * outer catch, sets hasHandledFirstAlarmFetch to true.
  */
-private suspend fun NavigationViewModel.fetchAlarmsDataFromServer(
+internal suspend fun NavigationViewModel.fetchAlarmsDataFromServer(
     isPullToRefresh: Boolean,
     isFromDashboard: Boolean
 ): Unit = coroutineScope {
     try {
-        val alarmData: MutableList<AlarmsData> = ArrayList()
+        val alarmData: MutableList<AlarmsEntity> = ArrayList()
         var mutedInfoObject: JSONObject? = null
         var obj: JSONObject? = null
         var mutedInfo: MutedItems? = null
@@ -29,10 +29,10 @@ private suspend fun NavigationViewModel.fetchAlarmsDataFromServer(
         // surface at await() below and reach the outer catch instead.
         val result = try {
             Result.success(async {
-                alarmResult(
+                AlarmResultFetcher(
                     this@fetchAlarmsDataFromServer,
                     isFromDashboard,
-                )
+                ).fetch()
             })
         } catch (e: Exception) {
             Result.failure(e)
@@ -132,14 +132,14 @@ private suspend fun NavigationViewModel.fetchAlarmsDataFromServer(
                         // MSP users' alarms are not written to the local database.
                         if (!zPreferenceUtils.isMSPUser()) {
                             val dao: AppDao = instance.appDatabase.appDao()
-                            dao.updateAlarmData(alarmData as List<AlarmsData>)
+                            dao.updateAlarmData(alarmData as List<AlarmsEntity>)
                         }
                         // The loader is cleared before SUCCESS is emitted, and the widget is
                         // refreshed after it.
                         alarmLoader.emit(false)
                         alarmsResponseState.emit(
                             ResponseState.SUCCESS(
-                                alarmData as List<AlarmsData>
+                                alarmData as List<AlarmsEntity>
                             )
                         )
                         instance.zGeneralUtils.updateAlarmsWidget(instance.context)
@@ -147,12 +147,12 @@ private suspend fun NavigationViewModel.fetchAlarmsDataFromServer(
                     }
 
                 } else {
-                    val errorMessage = zNwResponse.errorBody()?.string().getErrorMessage(instance.context)
+                    val errorMessage = getErrorMessage(zNwResponse.errorBody()?.string(), instance.context)
                     alarmsResponseState.emit(ResponseState.FAILURE(errorMessage))
                     hasHandledFirstAlarmFetch = true
                 }
             } else {
-                val errorMessage = zNwResponse.errorBody()?.string().getErrorMessage(instance.context)
+                val errorMessage = getErrorMessage(zNwResponse.errorBody()?.string(), instance.context)
                 alarmsResponseState.emit(ResponseState.FAILURE(errorMessage))
                 hasHandledFirstAlarmFetch = true
             }

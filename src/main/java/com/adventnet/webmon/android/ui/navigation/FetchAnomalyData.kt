@@ -5,7 +5,6 @@ import com.adventnet.webmon.android.data.model.AnomalyDetail
 import com.adventnet.webmon.android.data.model.AnomalyInfo
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.ResponseState
-import com.adventnet.webmon.android.util.Result
 import com.adventnet.webmon.android.util.getErrorMessage
 import com.adventnet.webmon.android.util.getFilterTypeFromIdForEvents
 import com.adventnet.webmon.android.util.isConnected
@@ -18,7 +17,7 @@ import org.json.JSONObject
  * SUCCESS on `anomalyListResponseState`. A failed call or a null response goes to `errorMessage`.
  * An unsuccessful or empty response emits FAILURE.
  */
-private suspend fun NavigationViewModel.fetchAnomalyDataFromServer(
+internal suspend fun NavigationViewModel.fetchAnomalyDataFromServer(
     isFiltered: Boolean,
     period: String,
     isPullToRefresh: Boolean
@@ -160,7 +159,7 @@ private suspend fun NavigationViewModel.fetchAnomalyDataFromServer(
                                                     val anomalyDetail = AnomalyDetail(
                                                         displayName,
                                                         id,
-                                                        anomalyInfoList,
+                                                        ArrayList(anomalyInfoList),
                                                         "false",
                                                         period
                                                     )
@@ -237,7 +236,7 @@ private suspend fun NavigationViewModel.fetchAnomalyDataFromServer(
                                                     val anomalyDetail = AnomalyDetail(
                                                         displayName,
                                                         id,
-                                                        anomalyInfoList,
+                                                        ArrayList(anomalyInfoList),
                                                         "true",
                                                         period
                                                     )
@@ -272,7 +271,7 @@ private suspend fun NavigationViewModel.fetchAnomalyDataFromServer(
 
                 } else
                     errorMessage.emit(
-                        responseString.exceptionOrNull()?.message
+                        responseString.exceptionOrNull()?.message.orEmpty()
                     )
 
                 // The refresh flag is cleared after both the success and the failure branches, and

@@ -43,8 +43,7 @@ suspend fun NavigationViewModel.fetchAnomalyDetailsBlock(
 
     anomalyDetailsResponseState.emit(ResponseState.LOADING())
     val response: Response<String> = if (isGroup == "true") coroutineScope.async {
-        anomalyResponseGroup(
-            this@fetchAnomalyDetailsBlock,
+        this@fetchAnomalyDetailsBlock.fetchAnomalyGroupResponse(
             monitorId,
             period,
             severityValue

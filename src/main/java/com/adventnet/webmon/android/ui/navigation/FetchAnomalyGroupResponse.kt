@@ -4,7 +4,7 @@ package com.adventnet.webmon.android.ui.navigation
  * Returns the raw group-details response for the given monitor, period and severity. Exceptions
  * propagate to the caller.
  */
-private suspend fun NavigationViewModel.fetchAnomalyGroupResponse(
+internal suspend fun NavigationViewModel.fetchAnomalyGroupResponse(
     monitorId: String,
     period: String,
     severityValue: String

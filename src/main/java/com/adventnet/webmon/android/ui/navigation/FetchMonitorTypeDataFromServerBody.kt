@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Builds one Customer row per monitor type from the summary response and publishes them, or a
  * failure message, to monitorTypesResponseState.
  */
-private suspend fun NavigationViewModel.fetchMonitorTypeDataFromServerBody(){
+internal suspend fun NavigationViewModel.fetchMonitorTypeDataFromServerBody(){
     val customerList= mutableListOf<Customer>()
     val monitorTypeResponse = instance.remoteDataSource.getResponseString(instance.urlUtils.monitorTypeUrl)
     try {
@@ -20,7 +20,7 @@ private suspend fun NavigationViewModel.fetchMonitorTypeDataFromServerBody(){
         if(monitorTypeResponse.isSuccessful && monitorTypeResponseBody != null && monitorTypeResponseBody.isNotEmpty()){
             val monitorTypeJsonObject = JSONObject(monitorTypeResponseBody)
 
-            if(monitorTypeJsonObject.checkMessage()) {
+            if(checkMessage(monitorTypeJsonObject)) {
 
                 val monitorTypeDataArray = monitorTypeJsonObject.optJSONArray("data")
                 var total = 0
@@ -82,11 +82,11 @@ private suspend fun NavigationViewModel.fetchMonitorTypeDataFromServerBody(){
                 // No state is emitted on this branch. The response goes only to
                 // reportInvalidMonitorTypeResponse.
                 viewModelScope.launch(coroutineExceptionHandler){
-                    reportInvalidMonitorTypeResponse(monitorTypeResponse)
+                    fetchMonitorTypeFailure(monitorTypeResponse)
                 }
             }
         }else{
-            monitorTypesResponseState.emit(ResponseState.FAILURE(monitorTypeResponse.errorBody()?.string().getErrorMessage(instance.context)))
+            monitorTypesResponseState.emit(ResponseState.FAILURE(getErrorMessage(monitorTypeResponse.errorBody()?.string(), instance.context)))
         }
         if(isMonitorTypeRefreshing.value){
             isMonitorTypeRefreshing.emit(false)

@@ -15,7 +15,7 @@ internal suspend fun NavigationViewModel.fetchSLADataFromServerWork(
     var slaTypeRequest = ""
     if (isFiltered) {
         val filterHMap = HashMap<String, Any>()
-        filterHMap["period"] = period.getFilterTypeFromIdForEvents()
+        filterHMap["period"] = getFilterTypeFromIdForEvents(period)
         AppticsEventDetails.sendEventToApptics(AppticsEventDetails.SLA_Filtered_Time, filterHMap)
     }
 
@@ -40,7 +40,7 @@ internal suspend fun NavigationViewModel.fetchSLADataFromServerWork(
     // LOADING is emitted on the caller's context before the request moves to IO, so observers see
     // loading first.
     withContext(Dispatchers.IO) {
-        fetchSLADataFromServerRequest(slaTypeRequest, period, type)
+        loadSlaData(slaTypeRequest, period, type)
     }
 
 }

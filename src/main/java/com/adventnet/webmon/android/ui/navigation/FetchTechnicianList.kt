@@ -16,8 +16,8 @@ internal suspend fun NavigationViewModel.fetchTechnicianListWork() {
         // the state stays at LOADING.
         if (response.isSuccessful && response.body()?.isNotEmpty() == true) {
             val json = response.body()?.let { JSONObject(it) }
-            if (json?.checkMessage() == true) {
-                val technicianJsonArray = json.getJSONArray("data")
+            if (checkMessage(json)) {
+                val technicianJsonArray = json!!.getJSONArray("data")
                 if (technicianJsonArray != null) {
                     val technicianList = ArrayList<AssignTechnician>()
                     for (index in 0 until technicianJsonArray.length()) {
@@ -37,7 +37,7 @@ internal suspend fun NavigationViewModel.fetchTechnicianListWork() {
                             for (groupIndex in 0 until groupJsonArray.length()) {
                                 // A non-string group entry fails this cast, and the exception is
                                 // reported through the catch below.
-                                groupsList.add(MonitorGroup(name = groupJsonArray[groupIndex] as String))
+                                groupsList.add(MonitorGroup(group_id = groupJsonArray[groupIndex] as String))
                             }
                         }
                         val technician =
@@ -75,6 +75,6 @@ internal suspend fun NavigationViewModel.fetchTechnicianListWork() {
         }
     } catch (e: Exception) {
         technicianResponseState.emit(ResponseState.FAILURE(e.message!!))
-        errorMessage.emit(e.message)
+        errorMessage.emit(e.message.orEmpty())
     }
 }

@@ -13,8 +13,8 @@ internal suspend fun NavigationViewModel.getMonitorTypeFromMonitorDetailsWork(
     try {
         if(response.isSuccessful && response.body()?.isNotEmpty() == true){
             val json = response.body()?.let { JSONObject(it) }
-            if (json?.checkMessage() == true){
-                val data = json.optJSONObject("data")
+            if (checkMessage(json)){
+                val data = json!!.optJSONObject("data")
                 if (data != null) {
                     // Positions 0, 1 and 2 hold monitor id, display name and monitor type.
                     val attributeArray = arrayListOf<String?>()

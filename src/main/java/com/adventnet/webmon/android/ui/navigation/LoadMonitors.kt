@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
+import com.adventnet.webmon.android.data.entities.MonitorsEntity
 import com.adventnet.webmon.android.util.ResponseState
 import com.adventnet.webmon.android.util.getErrorMessage
 import kotlinx.coroutines.launch
@@ -14,7 +15,7 @@ import retrofit2.Response
  * Pull-to-refresh shows only the refresh indicator; other loads emit LOADING. An empty type
  * fetches the unfiltered list.
  */
-private suspend fun NavigationViewModel.loadMonitors(isPullToRefresh: Boolean, type: String) {
+internal suspend fun NavigationViewModel.loadMonitors(isPullToRefresh: Boolean, type: String) {
     if (isPullToRefresh)
         isMonitorRefreshing.emit(true)
     else
@@ -40,7 +41,7 @@ private suspend fun NavigationViewModel.loadMonitors(isPullToRefresh: Boolean, t
                         val monitorDetailsJsonObject = monitorsJSONArray.optJSONObject(i)
                         // A non-object entry throws here; the catch below swallows it, so no state
                         // is emitted for this response.
-                        monitorsEntityList.add(monitorDetailsJsonObject!!.parseMonitorEntity())
+                        monitorsEntityList.add(parseMonitorEntity(monitorDetailsJsonObject!!))
                     }
 
                     if (monitorsEntityList.isNotEmpty()) {
@@ -64,11 +65,11 @@ private suspend fun NavigationViewModel.loadMonitors(isPullToRefresh: Boolean, t
                     .zGeneralUtils
                     .onLogout(instance.context, {}, {
                         viewModelScope.launch(coroutineExceptionHandler) {
-                            this@loadMonitors.handleUnauthorizedFirst()
+                            this@loadMonitors.emitLogoutFailure()
                         }
                     }) {
                         viewModelScope.launch(coroutineExceptionHandler) {
-                            this@loadMonitors.handleUnauthorizedSecond()
+                            this@loadMonitors.emitLogoutNoInternet()
                         }
                     }
             } else monitorsResponseState.emit(ResponseState.FAILURE(instance.context.resources.getString(R.string.s247_common_no_data_available)))

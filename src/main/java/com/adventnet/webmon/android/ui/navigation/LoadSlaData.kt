@@ -80,8 +80,8 @@ suspend fun NavigationViewModel.loadSlaData(
                                 val group = groups.getJSONObject(j)
                                 monitorGroups.add(
                                     MonitorGroup(
-                                        groupName = group.optString("group_name"),
-                                        groupId = group.optString("group_id")
+                                        display_name = group.optString("group_name"),
+                                        group_id = group.optString("group_id")
                                     )
                                 )
                             }
@@ -99,7 +99,7 @@ suspend fun NavigationViewModel.loadSlaData(
                                             "colour"
                                         ), name = target.optString("name"), operator = target.optString(
                                             "operator"
-                                        ), operatorKey = target.optInt("operatorKey"), t0 = target.optString(
+                                        ), operatorkey = target.optInt("operatorKey"), t0 = target.optString(
                                             "t0"
                                         ), t1 = target.optString("t1"), t2 = target.optString("t2"), t3 = target.optString(
                                             "t3"
@@ -115,18 +115,18 @@ suspend fun NavigationViewModel.loadSlaData(
                             monitor_id = monitorId,
                             monitor_name = monitorName,
                             monitor_type = monitorType,
-                            totalDownTime = totalTime,
+                            TotalDownTime = totalTime,
                             expected = expected,
                             achieved = achieved,
                             sla_id = slaId,
                             sla_name = slaName,
-                            target_name = targetName,
-                            businessId = businessId,
-                            monitorGroups = monitorGroups,
+                            targetname = targetName,
+                            businessid = businessId,
+                            monitor_groups = monitorGroups,
                             operatorKey = operatorKey,
                             totalmaintenancetime = totalMaintenance,
                         totaltime = totalTimestamps,
-                            totalupTime = "",
+                            totaldowntime = "",
                             colour = colour,
                             overalltargets = overallTargets
                         )

@@ -65,7 +65,7 @@ suspend fun loadUserRole(
             }
             val zuid = viewModel.instances.zPreferenceUtils.zuidForMultiAccount
             if(isFromAddUser) {
-                viewModel.instances.fcmHelper.registerNotification(isMultiAccount = true)
+                viewModel.instances.fcmHelper.registerNotification(flag = true)
             }
 
             if(viewModel.instances.zPreferenceUtils.readValueFromPreferences("alarm_widget_on",false)){

@@ -35,12 +35,12 @@ class MonitorListProcessor(
                         // Custom-role users only get monitor types they have write access to
                         if (model.zPreferenceUtils.isCustomRoleUser()) {
                             if(model.zPreferenceUtils.isCustomRoleUser()) {
-                                if(monitorType.getWriteAccessForMonitorType())
-                                    monitorsList.add(MonitorDetails(monitorId, monitorName,type = monitorType))
+                                if(getWriteAccessForMonitorType(monitorType))
+                                    monitorsList.add(MonitorDetails(monitorId, monitorName,monitorType = monitorType))
 
                             }
                         }else{
-                            monitorsList.add(MonitorDetails(monitorId, monitorName, type = monitorType))
+                            monitorsList.add(MonitorDetails(monitorId, monitorName, monitorType = monitorType))
                         }
                     }
                 }

@@ -43,7 +43,7 @@ internal class MuteAlertCoroutine(
                 }
             } else {
                 viewModel.muteAlertResponse.value = false
-                viewModel.errorMessage.emit(getErrorMessage(response.errorBody()?.string()))
+                viewModel.errorMessage.emit(getErrorMessage(response.errorBody()?.string()).orEmpty())
             }
         } catch (e: Exception) {
             // Covers JSON parsing failures in the success branch.

@@ -41,16 +41,15 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.viewModelScope
 import com.adventnet.webmon.android.data.model.APIsArray
 import com.adventnet.webmon.android.data.model.Monitor
-import com.adventnet.webmon.android.data.model.MonitorGroup
+import com.adventnet.webmon.android.ui.alarms.MonitorGroup
 import com.adventnet.webmon.android.util.AppticsEventDetails
-import com.adventnet.webmon.android.util.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import com.adventnet.webmon.android.data.MonitorEntity
+import com.adventnet.webmon.android.util.OperationChatResponseState
 import kotlinx.serialization.json.Json
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
@@ -64,6 +63,19 @@ import android.util.Log
 import org.json.JSONArray
 import com.adventnet.webmon.android.data.entities.AlarmsEntity
 import org.json.JSONException
+import com.adventnet.webmon.android.ui.navigation.fetchMonitorGroupDataFromServer as fetchMonitorGroupDataTask
+import com.adventnet.webmon.android.ui.navigation.cancelOperationChatDialog as cancelOperationChat
+import com.adventnet.webmon.android.ui.navigation.cancelIncidentChatDialog as cancelIncidentChat
+import com.adventnet.webmon.android.ui.navigation.assignTechnician as assignTechnicianInBackground
+import com.adventnet.webmon.android.ui.navigation.fetchAlarmsDataFromServer as loadAlarms
+import com.adventnet.webmon.android.ui.navigation.fetchAnomalyDataFromServer as loadAnomalyDataFromServer
+import com.adventnet.webmon.android.ui.navigation.deleteAlarmAction as deleteAlarm
+import com.adventnet.webmon.android.ui.navigation.fetchApmApplicationMonitorDataFromServer as fetchApmApplicationFromServer
+import com.adventnet.webmon.android.ui.navigation.fetchApmInstanceMonitorDataFromServer as fetchApmInstanceFromServer
+import com.adventnet.webmon.android.data.model.AnomalyTableData
+import com.adventnet.webmon.android.data.model.ProblemSmartGroup
+import com.adventnet.webmon.android.data.entities.BottomNavigationItems
+import com.adventnet.webmon.android.ui.navigation.fetchMonitorListDataFromServer as fetchMonitorListFromServer
 
 /**
  * One ViewModel holds the state shared by the navigation screens. Each screen has its own
@@ -286,7 +298,7 @@ class NavigationViewModel @Inject constructor(
      */
     var problemsFilterState = MutableStateFlow("Alarm Filter Current")
 
-    var problemSmartGroups = MutableStateFlow<List<SmartGroup>>(emptyList())
+    var problemSmartGroups = MutableStateFlow<List<ProblemSmartGroup>>(emptyList())
 
     val problemFilterData = MutableStateFlow(ProblemFilterData())
 
@@ -376,9 +388,9 @@ class NavigationViewModel @Inject constructor(
      * A SharedFlow with no replay, so events sent while nobody is collecting are dropped rather
      * than stored.
      */
-    val operationChatState = MutableSharedFlow<Intents.UiEvents>()
+    val operationChatState = MutableSharedFlow<OperationChatResponseState>()
 
-    val incidentChatState = MutableSharedFlow<Intents.UiEvents>()
+    val incidentChatState = MutableSharedFlow<OperationChatResponseState>()
 
     val isAlarmRefreshing = MutableStateFlow(false)
     val isAnomalyRefreshing = MutableStateFlow(false)
@@ -571,7 +583,7 @@ class NavigationViewModel @Inject constructor(
 
     val isFromBackClick = mutableStateOf(false)
 
-    val onPremisePollerCount = ""
+    var onPremisePollerCount = ""
 
     // ZIA Chat Bot state
     val _ziaChatBotConfigState = MutableStateFlow<Boolean?>(false)
@@ -639,7 +651,7 @@ class NavigationViewModel @Inject constructor(
             if (result.isFailure) {
                 // errorMessage has no replay, so the message is lost if nothing is collecting; it
                 // may also be null.
-                errorMessage.emit(result.exceptionOrNull()?.localizedMessage)
+                errorMessage.emit(result.exceptionOrNull()?.localizedMessage.orEmpty())
             }
             // Runs after both success and failure, but not when offline, because that case returns
             // earlier.
@@ -651,13 +663,13 @@ class NavigationViewModel @Inject constructor(
         if (isConnected(instance.context)) {
             // viewModelScope runs on the main dispatcher, so this launch leaves the IO context of
             // the caller.
-            viewModelScope.launch { initAllApisTask(fetchKey, this@NavigationViewModel, response) }
+            viewModelScope.launch { initAllApis1(fetchKey, response as Response<String>) }
         }
     }
 
     fun initApi(fetchKey: Int, response: Response<*>) {
         if (isConnected(instance.context)) {
-            viewModelScope.launch { initApiTask(fetchKey, this@NavigationViewModel, response) }
+            viewModelScope.launch { initApiTask(fetchKey, response as Response<String>) }
         }
     }
 
@@ -675,7 +687,7 @@ class NavigationViewModel @Inject constructor(
                     monitorsResponseState!!.emit(ResponseState.SUCCESS(monitorsFromDB))
                 }
                 withContext(Dispatchers.IO) {
-                    fetchMonitorsDataFromServerTask(isPullToRefresh, this@NavigationViewModel, type)
+                    loadMonitors(isPullToRefresh, type)
                 }
             }
         }
@@ -696,7 +708,7 @@ class NavigationViewModel @Inject constructor(
                 monitorGroupsResponseState!!.emit(ResponseState.LOADING())
             }
             withContext(Dispatchers.IO) {
-                fetchMonitorGroupDataTask(this@NavigationViewModel)
+                fetchMonitorGroupDataTask()
             }
         }
     }
@@ -705,7 +717,7 @@ class NavigationViewModel @Inject constructor(
         tempOpenState: List<*>,
         tempacknowledgedState: List<*>,
         isFiltered: Boolean,
-        list: List<MutableState<Boolean>>?,
+        list: List<MutableState<AlarmFilterCategory>>?,
         isCurrent: Boolean
     ) {
         val alarmSeverityFilterStates = hashMapOf<String, String>()
@@ -714,9 +726,9 @@ class NavigationViewModel @Inject constructor(
         if (alarmsFilterState.value.equals("Alarm Filter Current")) {
             alarmSeverityFilterStates["Alarm Filter"] = "Alarm Filter Current"
             is24AlarmsFiltered.value = false
-            this.alarmFilterOpenSelectedList = tempOpenState
+            this.alarmFilterOpenSelectedList = tempOpenState as List<Int?>
             this.alarmFilterAcknowledgedSelectedList =
-                tempacknowledgedState
+                tempacknowledgedState as List<Int?>
             if (isFiltered) {
                 AppticsEventDetails.sendEventToApptics(AppticsEventDetails.category_filtered, alarmSeverityFilterStates)
             }
@@ -737,8 +749,8 @@ class NavigationViewModel @Inject constructor(
             if (isFiltered) {
                 AppticsEventDetails.sendEventToApptics(AppticsEventDetails.category_filtered, alarmSeverityFilterStates)
             }
-            alarmLast24HoursFilterOpenSelectedList = tempOpenState
-            alarmLast24HoursFilterAcknowlegdedSelectedList = tempacknowledgedState
+            alarmLast24HoursFilterOpenSelectedList = tempOpenState as List<Int?>
+            alarmLast24HoursFilterAcknowlegdedSelectedList = tempacknowledgedState as List<Int?>
             if (tempOpenState != listOf(0, 2, 3, 10) && tempacknowledgedState != listOf(0, 2, 3, 10)) {
                 AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Last24Hrs_Alarms_filtered)
             } else if (tempOpenState != listOf(0, 2, 3, 10)) {
@@ -769,10 +781,10 @@ class NavigationViewModel @Inject constructor(
     }
 
     // Processes the response of the API call identified by index
-    private fun initApi(index: Int, response: Response<String>) {
+    private fun initApiTask(index: Int, response: Response<String>) {
         // Runs on the instance's scope rather than viewModelScope, with the index choosing which
         // parser handles the response.
-        instance.instanceScope.launch(coroutineExceptionHandler) {
+        viewModelScope.launch(coroutineExceptionHandler) {
             when (index) {
                 0 -> {
                     try {
@@ -780,7 +792,7 @@ class NavigationViewModel @Inject constructor(
                         // response whatever the network state.
                         if (context.isConnected()) {
                             withContext(Dispatchers.IO) {
-                                initApi2Part1(response)
+                                initApi21(response)
                             }
                         } else {
                             anomalyListResponseState.emit(
@@ -800,25 +812,25 @@ class NavigationViewModel @Inject constructor(
 
                 1 -> {
                     withContext(Dispatchers.IO) {
-                        initApi2Part2(response)
+                        handleMonitorTypesResponse(response)
                     }
                 }
 
                 2 -> {
                     withContext(Dispatchers.IO) {
-                        initApi2Part3(response)
+                        handleOutagesResponse(response)
                     }
                 }
 
                 3 -> {
                     withContext(Dispatchers.IO) {
-                        initApi2Part4(response)
+                        handleMonitorGroupsResponse(response)
                     }
                 }
 
                 4 -> {
                     withContext(Dispatchers.IO) {
-                        initApi2Part5(response)
+                        handleSlaCompositeResponse(response)
                     }
                 }
 
@@ -836,10 +848,10 @@ class NavigationViewModel @Inject constructor(
         try {
             if (response.isSuccessful && !response.body().isNullOrEmpty()) {
                 val responseStr = response.body()
-                val monitorsList: ArrayList<MonitorEntity> = arrayListOf()
+                val monitorsList: ArrayList<MonitorsEntity> = arrayListOf()
 
                 val responseObj = JSONObject(responseStr.toString())
-                if (responseObj.checkMessage()) {
+                if (checkMessage(responseObj)) {
                     val dataObj = responseObj.optJSONObject("data")
                     val monitorsArray = dataObj?.optJSONArray("monitors")
                     if (monitorsArray != null) {
@@ -880,7 +892,7 @@ class NavigationViewModel @Inject constructor(
                     instance.zGeneralUtils.onLogout(instance.context, {},
                         {
                             viewModelScope.launch(coroutineExceptionHandler) {
-                                initApi6Part2()
+                                fetchMonitorsDataFromServer()
                             }
                         },
                         {
@@ -907,7 +919,7 @@ class NavigationViewModel @Inject constructor(
                 // shown.
                 monitorsResponseState.emit(
                     ResponseState.FAILURE(
-                        response.errorBody()?.string().getErrorMessage(instance.context)
+                        getErrorMessage(response.errorBody()?.string(), instance.context)
                     )
                 )
             }
@@ -945,7 +957,7 @@ class NavigationViewModel @Inject constructor(
 
     val addEditMonitorName = MutableStateFlow("")
 
-    val stringConfig1 = Json.parseToJsonElement("")
+    val stringConfig1 = Json.parseToJsonElement("{}")
 
     //To do States of delete APM Application
     val apmApplicationID = MutableStateFlow("")
@@ -1048,7 +1060,7 @@ class NavigationViewModel @Inject constructor(
             // Connectivity is checked before switching to IO, so while offline no request is made
             // and only the error message is emitted.
             if (context.isConnected()) {
-                withContext(Dispatchers.IO) { fetchChatBotConfigFromServer() }
+                withContext(Dispatchers.IO) { fetchChatBotConfig() }
             } else {
                 errorMessage.emit(context.getString(R.string.s247_common_no_internet_connection))
             }
@@ -1068,7 +1080,7 @@ class NavigationViewModel @Inject constructor(
         }
     }
 
-    fun getBottomNavigationItems(context: Context): List<Int> {
+    fun getBottomNavigationItems(context: Context): List<BottomNavigationItems> {
         return instance.zPreferenceUtils.getBottomBarVisibleList(context)
     }
 
@@ -1102,8 +1114,8 @@ class NavigationViewModel @Inject constructor(
                     instance.zGeneralUtils.updateCounterWidget(context)
                     instance.zGeneralUtils.updateStatusWidget(context)
                 },
-                { viewModelScope.launch(coroutineExceptionHandler) { runLogoutFollowUp1() } },
-                { viewModelScope.launch(coroutineExceptionHandler) { runLogoutFollowUp2() } }
+                { viewModelScope.launch(coroutineExceptionHandler) { emitLogoutFailure() } },
+                { viewModelScope.launch(coroutineExceptionHandler) { emitLogoutNoInternet() } }
             )
         }
     }
@@ -1111,7 +1123,7 @@ class NavigationViewModel @Inject constructor(
     //region OPERATION CHAT
     fun onOperationChatClick(context: AppCompatActivity) {
         viewModelScope.launch(coroutineExceptionHandler) {
-            withContext(Dispatchers.Main) { openOperationChat(context) }
+            withContext(Dispatchers.Main) { operationChatClick(context) }
         }
     }
 
@@ -1125,7 +1137,7 @@ class NavigationViewModel @Inject constructor(
     //region SCOPE_ENHANCEMENT
     fun scopeEnhancementEnableClicked() {
         viewModelScope.launch(coroutineExceptionHandler) {
-            withContext(Dispatchers.Main) { enableScopeEnhancement() }
+            withContext(Dispatchers.Main) { scopeEnhancementEnable() }
         }
     }
     //endregion
@@ -1136,7 +1148,7 @@ class NavigationViewModel @Inject constructor(
         viewModelScope.launch (coroutineExceptionHandler){
             // No dispatcher switch is made here, so this runs on the viewModelScope default
             // dispatcher.
-            openIncidentChat(incidentId, context, monName, status)
+            incidentChatLaunch(incidentId, context, monName, status)
         }
     }
     fun cancelIncidentChatDialog() {
@@ -1149,13 +1161,13 @@ class NavigationViewModel @Inject constructor(
     //region INCIDENT_SAVE_SCOPE_ENHANCEMENT
     fun incidentScopeEnhancementEnableClicked(){
         viewModelScope.launch(coroutineExceptionHandler) {
-            withContext(Dispatchers.Main) { enableIncidentScopeEnhancement() }
+            withContext(Dispatchers.Main) { incidentScopeEnhancementEnableClickedWork() }
         }
     }
     //endregion
 
     fun getAuthToken(): String? {
-        return instance.authenticationHelper.authorizationHeaderForImage
+        return instance.authenticationHelper.getAuthorizationHeaderForImage()
     }
 
     /**
@@ -1187,17 +1199,17 @@ class NavigationViewModel @Inject constructor(
             }
 
             withContext(Dispatchers.IO) {
-                loadMonitorTypes()
+                fetchMonitorTypeDataFromServerBody()
             }
         }
     }
 
-    fun getMonitorTypeFromMonitorDetails(monitorId: String, onSuccess: (Any?) -> Unit, onFailure: () -> Unit) {
+    fun getMonitorTypeFromMonitorDetails(monitorId: String, onSuccess: (String) -> Unit, onFailure: () -> Unit) {
         viewModelScope.launch {
             if (!context.isConnected()) return@launch
             monitorTypeState.emit(ResponseState.LOADING())
             withContext(Dispatchers.IO) {
-                loadMonitorTypeDetails(monitorId, onSuccess, onFailure)
+                getMonitorTypeFromMonitorDetailsWork(monitorId, onSuccess, onFailure)
             }
         }
     }
@@ -1233,7 +1245,7 @@ class NavigationViewModel @Inject constructor(
             last24HoursalarmsResponseState.emit(ResponseState.LOADING())
             if (instance.context.isConnected()) {
                 withContext(Dispatchers.IO) {
-                    loadLast24HoursAlarms(isPullToRefresh)
+                    fetchLast24HoursAlarmsFromServer(isPullToRefresh, this)
                 }
             } else {
                 errorMessage.emit(context.getString(R.string.s247_common_no_internet_connection))
@@ -1247,7 +1259,7 @@ class NavigationViewModel @Inject constructor(
             viewModelScope.launch(coroutineExceptionHandler) {
                 alarmFilterCategoryResponseState.emit(ResponseState.LOADING())
                 withContext(Dispatchers.IO) {
-                    loadAlarmCategories()
+                    fetchAlarmCategoryDataFromServerBody()
                 }
             }
         }
@@ -1258,7 +1270,7 @@ class NavigationViewModel @Inject constructor(
         if (isConnected(instance.context)) {
             viewModelScope.launch(coroutineExceptionHandler) {
                 withContext(Dispatchers.IO) {
-                    loadTechnicianList()
+                    fetchTechnicianListWork()
                 }
             }
         }
@@ -1271,7 +1283,7 @@ class NavigationViewModel @Inject constructor(
             assignTechnicianResponseState.emit(ResponseState.LOADING())
             if (isConnected(context)){
                 withContext(Dispatchers.IO){
-                    assignTechnicianInBackground(monID,zuid,this@NavigationViewModel,isOperatorAccount,onSuccess)
+                    assignTechnicianInBackground(monID,zuid,isOperatorAccount,onSuccess)
                 }
             }
         }
@@ -1326,7 +1338,7 @@ class NavigationViewModel @Inject constructor(
     fun fetchAlarmFilterValue() {
         viewModelScope.launch(coroutineExceptionHandler) {
             withContext(Dispatchers.IO) {
-                loadAlarmFilterValue()
+                AlarmFilterValueFetcher(this@NavigationViewModel).fetch()
             }
         }
     }
@@ -1334,7 +1346,7 @@ class NavigationViewModel @Inject constructor(
     fun fetchAlarmFilterOnPremisePoller() {
         viewModelScope.launch(coroutineExceptionHandler) {
             withContext(Dispatchers.IO) {
-                loadAlarmFilterOnPremisePoller()
+                fetchAlarmFilterOnPremisePollerBody()
             }
         }
     }
@@ -1406,7 +1418,7 @@ class NavigationViewModel @Inject constructor(
             // Colors are read once per fetch and handed to the loader along with the empty entry
             // list it fills.
             val color = instance.context.resources.getIntArray(R.array.chart_mixed_colors)
-            val tempEntries = arrayListOf<Entry>()
+            val tempEntries = arrayListOf<AnomalyTableData>()
             // The open event is recorded only on a normal open, so pull-to-refresh does not count
             // as another visit.
             if(!isPullToRefresh) {
@@ -1420,7 +1432,7 @@ class NavigationViewModel @Inject constructor(
                 // prepared on the launching dispatcher first.
                 withContext(Dispatchers.IO){
 
-                    loadAnomalyDetails(isPullToRefresh,isGroup,period,monitorId,tempEntries,mainDisplayName,severity,severityParam,color)
+                    fetchAnomalyDetailsBlock(this, isPullToRefresh,isGroup,tempEntries,mainDisplayName,monitorId,severity,period,severityParam,color)
 
                 }
             }
@@ -1442,7 +1454,7 @@ class NavigationViewModel @Inject constructor(
     /**
      * Replacing the whole list is recorded as one filter change event, whatever its contents.
      */
-    fun updateAnomalyTypeFilter(updatedList: List<String>) {
+    fun updateAnomalyTypeFilter(updatedList: List<AnomalyTypeFilter>) {
 
         anomalyTypeFilterList.value = updatedList
         AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Anomaly_Filter_Values_Changed)
@@ -1458,7 +1470,7 @@ class NavigationViewModel @Inject constructor(
         isSwipeTORefresh: Boolean = false
     ) {
         viewModelScope.launch(coroutineExceptionHandler) {
-            loadSLADataFromServer(isSwipeTORefresh, period, type,)
+            fetchSLADataFromServerWork(isSwipeTORefresh, period, type,)
 
         }
     }
@@ -1472,7 +1484,7 @@ class NavigationViewModel @Inject constructor(
         isFromForceReload: Boolean = false
     ) {
         viewModelScope.launch(coroutineExceptionHandler) {
-             loadOutagesDataFromServer(isFromForceReload, period, forceReload,)
+             FetchOutagesDataFromServerLambda(isFromForceReload, period, this@NavigationViewModel, forceReload,)()
 
         }
     }
@@ -1545,7 +1557,7 @@ class NavigationViewModel @Inject constructor(
 
                         if(instance.zPreferenceUtils.isFreePlan()||
                             instance.zPreferenceUtils.isCustomRoleUser()||
-                            instance.zPreferenceUtils.isWebUpTimePack()
+                            instance.zPreferenceUtils.ifWebUpTimePack()
                         ){
                         }else{
                             // The alarm type changes only when the user is not on the free plan,
@@ -1815,7 +1827,8 @@ class NavigationViewModel @Inject constructor(
                 ),
             )
 
-            else -> anomalyTypeFilterList.value
+            // anomalyTypeFilterList holds AnomalyTypeFilter entries, not sheet items.
+            else -> emptyList()
         }
     }
 
@@ -1997,7 +2010,7 @@ class NavigationViewModel @Inject constructor(
         // checks again because the network can drop between this check and the moment its
         // coroutine runs.
         if (isConnected(instance.context)) {
-            val customProperties = HashMap<String, String>()
+            val customProperties = HashMap<String, Any?>()
             // One map per click, passed to every handler that takes custom properties, with
             // FromPage always set to monitors_list.
             customProperties["FromPage"] = "monitors_list"
@@ -2011,101 +2024,101 @@ class NavigationViewModel @Inject constructor(
                      // The online handlers run on the IO dispatcher, so they must not touch views
                      // directly.
                      withContext(Dispatchers.IO) {
-                         suspendAppMonitor(monitorsEntity, customProperties, type, category)
+                         suspendMonitorApp(monitorsEntity, customProperties, type, category)
                         }
                     } else {
                         // The offline handlers are switched to the main thread, so each can update
                         // the UI directly.
                         withContext(Dispatchers.Main) {
-                            suspendAppMonitorOffline()
+                            showNoInternetSnackbarFromSuspend()
                         }
                     }
                 }
                 "Activate_App" -> viewModelScope.launch(coroutineExceptionHandler) {
                     if (isConnected(context)) {
                         withContext(Dispatchers.IO) {
-                            activateAppMonitor(monitorsEntity, customProperties, type, category)
+                            activateMonitorAction(monitorsEntity, customProperties as HashMap<String, Any>, type, category)
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            activateAppMonitorOffline()
+                            ApmMonitorNoInternetAction(this@NavigationViewModel).run()
                         }
                     }
                 }
                 "Activate_Ins" -> viewModelScope.launch(coroutineExceptionHandler) {
                     if (isConnected(context)) {
                         withContext(Dispatchers.IO) {
-                            activateInstanceMonitor(monitorsEntity, customProperties, type, category)
+                            activateMonitorInstance(monitorsEntity, customProperties as HashMap<Any, Any>, type, category)
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            activateInstanceMonitorOffline()
+                            apmActivateNoInternet()
                         }
                     }
                 }
                 "reboot" -> viewModelScope.launch(coroutineExceptionHandler) {
                     if (isConnected(context)) {
                         withContext(Dispatchers.IO) {
-                            rebootMonitorLowercase(monitorsEntity, customProperties, type, category)
+                            onMonitorActionClick14(monitorsEntity, customProperties, type, category)
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            rebootMonitorLowercaseOffline()
+                            showNoInternetMessage4()
                         }
                     }
                 }
                 "Suspend_Ins" -> viewModelScope.launch(coroutineExceptionHandler) {
                     if (isConnected(context)) {
                         withContext(Dispatchers.IO) {
-                            suspendInstanceMonitor(monitorsEntity, customProperties, type, category)
+                            suspendApmInstance(this@NavigationViewModel, monitorsEntity, customProperties, type, category)
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            suspendInstanceMonitorOffline()
+                            notifyNoInternetForSuspend(this@NavigationViewModel)
                         }
                     }
                 }
                 "Delete_App" -> viewModelScope.launch(coroutineExceptionHandler) {
                     if (isConnected(context)) {
                         withContext(Dispatchers.IO) {
-                            deleteAppMonitor(monitorsEntity, customProperties, type, category)
+                            deleteApmMonitor(this@NavigationViewModel, monitorsEntity, customProperties, type, category)
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            deleteAppMonitorOffline()
+                            notifyNoInternetForDelete(this@NavigationViewModel)
                         }
                     }
                 }
                 "Delete_Ins" -> viewModelScope.launch(coroutineExceptionHandler) {
                     if (isConnected(context)) {
                         withContext(Dispatchers.IO) {
-                            deleteInstanceMonitor(monitorsEntity, customProperties, type, category)
+                            deleteMonitorInstance(monitorsEntity, customProperties as HashMap<String, Any>, type, category)
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            deleteInstanceMonitorOffline()
+                            apmDeleteNoInternet()
                         }
                     }
                 }
                 "Activate" -> viewModelScope.launch(coroutineExceptionHandler) {
                     if (isConnected(context)) {
                         withContext(Dispatchers.IO) {
-                            activateMonitor(monitorsEntity, customProperties, type, category)
+                            MonitorActivation(this@NavigationViewModel, monitorsEntity, customProperties as HashMap<String, Any>, type, category.orEmpty()).run()
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            activateMonitorOffline()
+                            NoInternetMessage(this@NavigationViewModel).run()
                         }
                     }
                 }
                 "Suspend" -> viewModelScope.launch(coroutineExceptionHandler) {
                     if (isConnected(context)) {
                         withContext(Dispatchers.IO) {
-                            suspendMonitor(monitorsEntity, customProperties, type, category)
+                            SuspendMonitorAction(this@NavigationViewModel, monitorsEntity, customProperties, type, category).run()
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            suspendMonitorOffline()
+                            SuspendNoInternetMessage(this@NavigationViewModel).run()
                         }
                     }
                 }
@@ -2116,40 +2129,40 @@ class NavigationViewModel @Inject constructor(
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            stopMonitorOffline()
+                            showNoInternetMessage2()
                         }
                     }
                 }
                 "Start" -> viewModelScope.launch(coroutineExceptionHandler) {
                     if (isConnected(context)) {
                         withContext(Dispatchers.IO) {
-                            startMonitor(monitorsEntity, customProperties, type, category)
+                            startMonitorInstance(monitorsEntity, customProperties as HashMap<String, Any>, type, category)
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            startMonitorOffline()
+                            showNoInternetMessage3()
                         }
                     }
                 }
                 "Poll Now" -> viewModelScope.launch(coroutineExceptionHandler) {
                     if (isConnected(context)) {
                         withContext(Dispatchers.IO) {
-                            pollMonitorNow(monitorsEntity, customProperties, type, category)
+                            pollNowAction(monitorsEntity, customProperties as HashMap<String, Any>, type, category)
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            pollMonitorNowOffline()
+                            updatePollNoInternet()
                         }
                     }
                 }
                 "Restart Server" -> viewModelScope.launch(coroutineExceptionHandler) {
                     if (isConnected(context)) {
                         withContext(Dispatchers.IO) {
-                            restartServer(monitorsEntity, customProperties, type, category)
+                            RestartMonitorAction(this@NavigationViewModel, monitorsEntity, customProperties, type, category).run()
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            restartServerOffline()
+                            RestartNoInternetMessage(this@NavigationViewModel).run()
                         }
                     }
                 }
@@ -2160,7 +2173,7 @@ class NavigationViewModel @Inject constructor(
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            deleteMonitorOffline()
+                            showNoInternetSnackbarFromDelete()
                         }
                     }
                 }
@@ -2169,22 +2182,22 @@ class NavigationViewModel @Inject constructor(
                         withContext(Dispatchers.IO) {
                             // Unlike the other online handlers, this one gets only the monitor,
                             // not the custom properties, type or category.
-                            triggerTestAlert(monitorsEntity)
+                            TestAlertTrigger(this@NavigationViewModel, monitorsEntity)()
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            triggerTestAlertOffline()
+                            NoInternetConnectionMessageAfterTest(this@NavigationViewModel)()
                         }
                     }
                 }
                 "Reboot" -> viewModelScope.launch(coroutineExceptionHandler) {
                     if (isConnected(context)) {
                         withContext(Dispatchers.IO) {
-                            rebootMonitor(monitorsEntity, customProperties, type, category)
+                            onMonitorActionClick13(monitorsEntity, customProperties, type, category)
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                           rebootMonitorOffline()
+                           NoInternetConnectionMessage(this@NavigationViewModel)()
                         }
                     }
                 }
@@ -2222,8 +2235,8 @@ class NavigationViewModel @Inject constructor(
                             withContext(Dispatchers.IO) {
                                 val monitorIDs = HashSet<String>()
                                 val texMonitorIDs = HashMap<String, HashSet<String>>()
-                                val appRelatedId_AH: HashSet<String?> = HashSet()
-                                val appRelatedId_APM: HashSet<String?> = HashSet()
+                                val appRelatedId_AH: HashSet<String> = HashSet()
+                                val appRelatedId_APM: HashSet<String> = HashSet()
                                 // The keys "application" and "apm" are passed to the app lookup
                                 // together with monitorIDs. Only monitorIDs is used by the suspend
                                 // call that follows.
@@ -2266,8 +2279,8 @@ class NavigationViewModel @Inject constructor(
                             withContext(Dispatchers.IO) {
                                 val monitorIds3 = HashSet<String>()
                                 val texMonitorIDs3 = HashMap<String, HashSet<String>>()
-                                val appRelatedId_AH3: HashSet<String?> = HashSet()
-                                val appRelatedId_APM3: HashSet<String?> = HashSet()
+                                val appRelatedId_AH3: HashSet<String> = HashSet()
+                                val appRelatedId_APM3: HashSet<String> = HashSet()
                                 texMonitorIDs3["application"] = appRelatedId_AH3
                                 texMonitorIDs3["apm"] = appRelatedId_APM3
                                 // This uses the same application lookup as the suspend branch, but
@@ -2303,8 +2316,8 @@ class NavigationViewModel @Inject constructor(
                             withContext(Dispatchers.IO) {
                                 val monitorIdList = HashSet<String>()
                                 val data5 = HashMap<String, HashSet<String>>()
-                                val appRelatedId_AH5: HashSet<String?> = HashSet()
-                                val appRelatedId_APM5: HashSet<String?> = HashSet()
+                                val appRelatedId_AH5: HashSet<String> = HashSet()
+                                val appRelatedId_APM5: HashSet<String> = HashSet()
                                 data5["application"] = appRelatedId_AH5
                                 data5["apm"] = appRelatedId_APM5
                                 // The ids found for the application are passed to
@@ -2350,7 +2363,7 @@ class NavigationViewModel @Inject constructor(
             if(instance.context.isConnected()) {
                 // Runs on the IO dispatcher; anything thrown reaches coroutineExceptionHandler.
                 withContext(Dispatchers.IO) {
-                    instance.deleteAlarm(monitorId, outageId)
+                    deleteAlarm(monitorId, outageId)
                 }
             } else {
                 errorMessage.emit(instance.context.getString(R.string.s247_common_no_internet_connection))
@@ -2367,7 +2380,7 @@ class NavigationViewModel @Inject constructor(
         viewModelScope.launch(coroutineExceptionHandler) {
             if (instance.context.isConnected()) {
                 withContext(Dispatchers.IO) {
-                    instance.alarmScheduleMaintenance()
+                    alarmScheduleMaintenanceActionBody()
                 }
             } else {
                 errorMessage.emit(instance.context.getString(R.string.s247_common_no_internet_connection))
@@ -2389,7 +2402,7 @@ class NavigationViewModel @Inject constructor(
                 return@launch
             }
             withContext(Dispatchers.IO) {
-                instance.fetchApmApplicationFromServer(isPullToRefresh)
+                fetchApmApplicationFromServer(isPullToRefresh)
             }
             // The refresh indicator is reset only after the IO work above has finished.
             if (isMonitorRefreshing.value) {
@@ -2411,7 +2424,7 @@ class NavigationViewModel @Inject constructor(
                 return@launch
             }
             withContext(Dispatchers.IO) {
-                instance.fetchApmInstanceFromServer(isPullToRefresh)
+                fetchApmInstanceFromServer(isPullToRefresh)
             }
             if (isMonitorRefreshing.value) {
                 isMonitorRefreshing.emit(false)
@@ -2420,7 +2433,7 @@ class NavigationViewModel @Inject constructor(
     }
 
     fun fetchMonitorListDataFromServer(
-        isPullToRefresh: Boolean = false, type: String, categoryName: String?
+        isPullToRefresh: Boolean = false, type: String, category: String?
     ) {
         // Cleared before the launch, so the list is emptied even when the device is offline and
         // the fetch returns early.
@@ -2436,7 +2449,7 @@ class NavigationViewModel @Inject constructor(
                 return@launch
             }
             withContext(Dispatchers.IO) {
-                fetchMonitorListFromServer(isPullToRefresh, categoryName, type)
+                fetchMonitorListFromServer(isPullToRefresh, category.orEmpty(), type)
             }
             if (isMonitorRefreshing.value) {
                 isMonitorRefreshing.emit(false)
@@ -2457,9 +2470,9 @@ class NavigationViewModel @Inject constructor(
             val responseString = instance.remoteDataSource.getResponseString(monitorUrl)
             // A fresh list for each call, separate from monitorsList, so this fetch never touches
             // the cleared shared list.
-            val monitorsData: ArrayList<MonitorDetailsData> = ArrayList()
+            val monitorsData: ArrayList<MonitorDetails> = ArrayList()
             withContext(Dispatchers.IO) {
-                fillMonitorList(responseString, monitorsData)
+                MonitorListProcessor(this@NavigationViewModel, responseString, monitorsData).process()
             }
         }
     }
@@ -2476,7 +2489,7 @@ class NavigationViewModel @Inject constructor(
                 val jsonStr = instance.remoteDataSource.getResponseString(instance.urlUtils.allMonitorGroups)
                 // The response is processed on the IO dispatcher, off the main thread.
                 withContext(Dispatchers.IO) {
-                    processMonitorGroupsResponse(jsonStr, actionResponse)
+                    fetchMonitorGroupsList(jsonStr)
                 }
             }
         }
@@ -2488,7 +2501,7 @@ class NavigationViewModel @Inject constructor(
                 // This jsonStr holds the server response and shadows the request body parameter.
                 val jsonStr = instance.remoteDataSource.getPutAPIResponseString(jsonStr, instance.urlUtils.muteAlerts())
                 withContext(Dispatchers.IO) {
-                    processMuteAlertResponse(jsonStr, muteActionResponse, isExtendMute, muteTime)
+                    MuteAlertCoroutine(jsonStr, this@NavigationViewModel, isExtendMute, muteTime).run()
                 }
             } else {
                 errorMessage.emit(instance.context.getString(R.string.s247_common_no_internet_connection))
@@ -2501,7 +2514,7 @@ class NavigationViewModel @Inject constructor(
             if (instance.context.isConnected()!!) {
                 val jsonStr = instance.remoteDataSource.getDeleteAPIResponseString(instance.urlUtils.unMuteAlerts())
                 withContext(Dispatchers.IO) {
-                    processUnMuteAlertsResponse(jsonStr, actionResponse)
+                    handleUnMuteAlertResponse(jsonStr)
                 }
             } else {
                 errorMessage.emit(instance.context.getString(R.string.s247_common_no_internet_connection))
@@ -2718,7 +2731,7 @@ suspend fun NavigationViewModel.fetchLast24HoursAlarmsFromServer(
                     // A missing "data" object throws here; the catch below swallows it and no
                     // response state is emitted.
                     val jsonObject = json?.optJSONObject("data")!!
-                    val list = arrayListOf<Last24HourAlarmEntity>()
+                    val list = arrayListOf<AlarmsEntity>()
                     val jsonArray = jsonObject.optJSONArray("outage_details")
                     if (jsonArray != null) {
                         var i = 0

@@ -12,7 +12,7 @@ class NavigationViewModelExceptionHandler(key: CoroutineExceptionHandler.Key,pri
         // handleException is not suspend, so reporting is launched in viewModelScope and stops if
         // the ViewModel is cleared.
         model.viewModelScope.launch {
-            model.reportException(exception)
+            model.emitErrorMessage(exception)
         }
     }
 }

@@ -42,13 +42,13 @@ suspend fun NavigationViewModel.fetchApmApplicationMonitorDataFromServer(isPullT
                 val monitor = ApmData(
                     instanceCount = instanceCount,
                     hostCount = hostCount,
-                    name = name,
-                    status = status,
-                    appId = id,
+                    appName = name,
+                    state = status,
+                    applicationId = id,
                     instanceName = "",
                     instanceId = "",
                     isApplication = true,
-                    apdex = apdex
+                    appdexScore = apdex
                 )
                 apmMonitorApplicationList.add(monitor)
             }

@@ -44,13 +44,13 @@ suspend fun NavigationViewModel.fetchApmInstanceMonitorDataFromServer(isPullToRe
                 val monitor = ApmData(
                     instanceCount = null,
                     hostCount = null,
-                    name = name,
+                    appName = name,
                     instanceName = instanceName,
                     instanceId = instanceId,
-                    appId = appId,
-                    status = status,
+                    applicationId = appId,
+                    state = status,
                     isApplication = false,
-                    apdex = apdex
+                    appdexScore = apdex
                 )
                 apmMonitorInstanceList.add(monitor)
             }

@@ -1,12 +1,13 @@
 package com.adventnet.webmon.android.ui.navigation
 
 import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.data.entities.MonitorsEntity
 import com.adventnet.webmon.android.util.ResponseState
 import com.adventnet.webmon.android.util.getErrorMessage
 import org.json.JSONObject
 import retrofit2.Response
 
-private suspend fun NavigationViewModel.fetchMonitorListDataFromServer(
+internal suspend fun NavigationViewModel.fetchMonitorListDataFromServer(
     isPullToRefresh: Boolean,
     categoryName: String,
     type: String
@@ -41,7 +42,7 @@ private suspend fun NavigationViewModel.fetchMonitorListDataFromServer(
     try {
         if (response.isSuccessful && !response.body().isNullOrEmpty()) {
             val responseBody: String? = response.body()
-            val monitors: MutableList<MonitorEntity> = arrayListOf()
+            val monitors: MutableList<MonitorsEntity> = arrayListOf()
             val jsonObject = JSONObject(responseBody.toString())
             if (checkMessage(jsonObject)) {
                 val data: JSONObject? = jsonObject.optJSONObject("data")
@@ -77,7 +78,7 @@ private suspend fun NavigationViewModel.fetchMonitorListDataFromServer(
             // body.
             monitorListFlow.emit(
                 ResponseState.FAILURE(
-                    response.errorBody()?.string().getErrorMessage(instance.context)
+                    getErrorMessage(response.errorBody()?.string(), instance.context)
                 )
             )
         }

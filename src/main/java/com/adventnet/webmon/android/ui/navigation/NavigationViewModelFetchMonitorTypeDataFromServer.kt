@@ -7,13 +7,13 @@ import retrofit2.Response
 /*
  * Emits a failure state built from the error body of the monitor types response.
  */
-private suspend fun NavigationViewModel.fetchMonitorTypeFailure(
+internal suspend fun NavigationViewModel.fetchMonitorTypeFailure(
     monitorTypesResponse: Response<*>
 ) {
     // A missing error body reaches getErrorMessage as null through the safe call.
     monitorTypesResponseState.emit(
         ResponseState.FAILURE(
-            monitorTypesResponse.errorBody()?.string().getErrorMessage(instance.context)
+            getErrorMessage(monitorTypesResponse.errorBody()?.string(), instance.context)
         )
     )
 }

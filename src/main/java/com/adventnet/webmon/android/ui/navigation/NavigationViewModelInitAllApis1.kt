@@ -55,7 +55,7 @@ suspend fun NavigationViewModel.initAllApis1(index: Int, response: Response<Stri
                                         val monitorId = monitorGroupsArray.get(j) as String
                                         monitorGroupsList.add(
                                             MonitorGroup(
-                                                monitorGroupId = monitorId
+                                                group_id = monitorId
                                             )
                                         )
                                     }
@@ -70,10 +70,10 @@ suspend fun NavigationViewModel.initAllApis1(index: Int, response: Response<Stri
                                 if (!isInvited) {
                                     responseTechnicianNamesList.add(
                                         AssignTechnician(
-                                            displayName = displayName,
-                                            emailAddress = emailAddress,
-                                            userId = userId,
-                                            role = role,
+                                            display_name = displayName,
+                                            email_address = emailAddress,
+                                            user_id = userId,
+                                            user_role = role,
                                             zuid = zuid,
                                             monitorGroups = monitorGroups
                                         )

@@ -59,10 +59,10 @@ suspend fun NavigationViewModel.initApi21(response: Response<String>) {
                         val monitorId = monitorObj.optString("monitor_id")
                         val anomalyDetails = AnomalyDetail(
                             displayName = displayName,
-                            anomalyInfo = groupedAnomalyInfoList,
+                            anomalyInfo = ArrayList(groupedAnomalyInfoList),
                             id = monitorId,
                             isGroup = "false",
-                            anomalyCount = "1"
+                            period = "1"
                         )
                         anomalyDetailList.add(anomalyDetails)
                     }
@@ -104,10 +104,10 @@ suspend fun NavigationViewModel.initApi21(response: Response<String>) {
                         val groupId = monitorGroupObj.optString("group_id")
                         val anomalyDetails = AnomalyDetail(
                             displayName = displayName,
-                            anomalyInfo = groupedAnomalyInfoList,
+                            anomalyInfo = ArrayList(groupedAnomalyInfoList),
                             id = groupId,
                             isGroup = "true",
-                            anomalyCount = "1"
+                            period = "1"
                         )
                         anomalyDetailList.add(anomalyDetails)
                     }

@@ -19,7 +19,7 @@ internal suspend fun NavigationViewModel.handleUnMuteAlertResponse(unMuteAlertRe
             unMuteAlertLoader.emit(false)
         } else {
             val msg = getErrorMessage(unMuteAlertResponse.errorBody()?.string())
-            errorMessage.emit(msg)
+            errorMessage.emit(msg.orEmpty())
             return
         }
     } catch (e: Exception) {

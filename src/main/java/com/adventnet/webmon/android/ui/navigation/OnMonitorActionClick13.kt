@@ -26,7 +26,7 @@ internal suspend fun NavigationViewModel.onMonitorActionClick13(monitorsEntity: 
             return
         }
         AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Monitor_Rebooted,
-            customProperties)
+            customProperties.orEmpty())
         // Hidden before parsing so a JSONException caught below cannot leave the dialog showing.
         progressDialogState.emit(false)
         val rebootInsJsonObject = JSONObject(rebootInsStatusResponse)

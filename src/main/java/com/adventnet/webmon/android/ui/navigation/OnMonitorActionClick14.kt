@@ -24,7 +24,7 @@ internal suspend fun NavigationViewModel.onMonitorActionClick14(monitorsEntity: 
         }
         // Sent before parsing, so it is recorded even when the body is not valid JSON.
         AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Monitor_Rebooted,
-            customProperties)
+            customProperties.orEmpty())
         // Hidden before parsing, since a parse failure is only printed and shows no message.
         progressDialogState.emit(false)
         val rebootInsRdsJsonObject = JSONObject(rebootInsRdsStatusResponse)

@@ -49,9 +49,9 @@ internal suspend fun NavigationViewModel.handleOutagesResponse(response: Respons
                         }
                         groupList.add(
                             UserList(
-                                id = monitorId,
-                                title = title,
-                                childList = childList
+                                monitorId = monitorId,
+                                monitorName = title,
+                                outageUserList = childList
                             )
                         )
                     }

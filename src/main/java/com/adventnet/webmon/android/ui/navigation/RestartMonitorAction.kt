@@ -26,10 +26,10 @@ internal class RestartMonitorAction(
         try {
             // A success status with an empty body counts as a failure.
             if (response.isSuccessful && !response.body().isNullOrEmpty()) {
-                AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Restarted_Server,customProps)
+                AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Restarted_Server,customProps as Map<String, Any?>)
                 viewModel.progressDialogState.emit(false)
                 withContext(Dispatchers.Main) {
-                    restartMonitorSuccess(viewModel)
+                    MonitorRestartedMessage(viewModel)()
                 }
 
                 viewModel.fetchMonitorsDataFromServer()
@@ -39,7 +39,7 @@ internal class RestartMonitorAction(
             } else {
                 viewModel.progressDialogState.emit(false)
                 withContext(Dispatchers.Main) {
-                    restartMonitorFailure(viewModel,response)
+                    ErrorMessageOrDefault(viewModel,response)()
                 }
             }
         }catch (e:Exception){

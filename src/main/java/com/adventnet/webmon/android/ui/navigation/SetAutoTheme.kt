@@ -6,6 +6,6 @@ import com.adventnet.webmon.android.util.UserSettings
 /**
  * Only sets the mode; unlike light and dark, no analytics event is sent.
  */
-private fun SettingsViewModel.setAutoTheme(themeSettings: UserSettings) {
+internal fun SettingsViewModel.setAutoTheme(themeSettings: UserSettings) {
     themeSettings.theme = AppTheme.MODE_AUTO
 }

@@ -7,7 +7,7 @@ import com.adventnet.webmon.android.util.UserSettings
 /**
  * Updates the passed settings object directly, then records Dark_Theme_Selected.
  */
-private fun SettingsViewModel.setDarkTheme(themeSettings: UserSettings) {
+internal fun SettingsViewModel.setDarkTheme(themeSettings: UserSettings) {
     themeSettings.theme = AppTheme.MODE_DARK
     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Dark_Theme_Selected)
 }

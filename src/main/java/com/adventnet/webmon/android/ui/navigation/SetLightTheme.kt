@@ -7,7 +7,7 @@ import com.adventnet.webmon.android.util.UserSettings
 /**
  * Changes the passed settings in place, then records Light_Theme_Selected.
  */
-private fun SettingsViewModel.setLightTheme(themeSettings: UserSettings) {
+internal fun SettingsViewModel.setLightTheme(themeSettings: UserSettings) {
     themeSettings.theme = AppTheme.MODE_LIGHT
     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Light_Theme_Selected)
 }

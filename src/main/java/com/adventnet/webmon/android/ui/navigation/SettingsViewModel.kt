@@ -161,11 +161,11 @@ class SettingsViewModel @Inject constructor(
      * without a log. That includes the NullPointerException from data!! in switchUser. Launches
      * without it do not have this cover.
      */
-    private val coroutineExceptionHandler : CoroutineExceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable -> }
+    internal val coroutineExceptionHandler : CoroutineExceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable -> }
 
     val errorMessage = MutableSharedFlow<String>()
 
-    val loginErrorMessage = MutableSharedFlow<String>()
+    val loginErrorMessage = MutableSharedFlow<ShowDialogState?>()
 
     val progressDialogState = MutableSharedFlow<Boolean>()
 
@@ -173,7 +173,7 @@ class SettingsViewModel @Inject constructor(
 
     val navRouteState = mutableStateOf("settingsScreenTheme")
 
-    private val _timeZoneResponse = MutableStateFlow(false)
+    internal val _timeZoneResponse = MutableStateFlow(false)
 
     private val timeZoneResponse = _timeZoneResponse.asStateFlow()
 
@@ -190,7 +190,7 @@ class SettingsViewModel @Inject constructor(
         timeZoneValue.value = if (instances.zPreferenceUtils.isDemoMode()) {
             "(GMT 5:30)  Asia/Kolkata"
         } else {
-            instances.zPreferenceUtils.timeZoneId()
+            instances.zPreferenceUtils.timeZoneId().orEmpty()
         }
 
     }
@@ -223,7 +223,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun getAuthToken(): String {
-        return instances.authenticationHelper.authorizationHeaderForImage
+        return instances.authenticationHelper.getAuthorizationHeaderForImage().orEmpty()
     }
 
     fun getUserData(): UserData?{
@@ -313,7 +313,7 @@ class SettingsViewModel @Inject constructor(
                 }
             }, {
                 viewModelScope.launch(coroutineExceptionHandler) {
-                    loginErrorMessage.emit(context.resources.getString(R.string.chat_s247_logout_failure))
+                    errorMessage.emit(context.resources.getString(R.string.chat_s247_logout_failure))
                     progressDialogState.emit(false)
                 }
             }
@@ -357,10 +357,10 @@ class SettingsViewModel @Inject constructor(
                                 // description becomes "".
                                 when (showdialog) {
                                     1 -> {
-                                        loginErrorMessage.emit(errorDescription ?: "")
+                                        loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
                                     }
                                     2 -> {
-                                        loginErrorMessage.emit(onBoardingViewModel.removeHtmlTags(errorDescription) ?: "")
+                                        loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
                                     }
                                 }
                                 progressDialogState.emit(false)
@@ -503,10 +503,10 @@ class SettingsViewModel @Inject constructor(
                         errorMessage.emit(errorDescription ?: "")
                         when (showdialog) {
                             1 -> {
-                                loginErrorMessage.emit(errorDescription ?: "")
+                                loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
                             }
                             2 -> {
-                                loginErrorMessage.emit(onBoardingViewModel.removeHtmlTags(errorDescription) ?: "")
+                                loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
                             }
                         }
                     }
@@ -717,7 +717,7 @@ class SettingsViewModel @Inject constructor(
             context.getString(R.string.s247_theme_system_default),
             {
                 viewModelScope.launch {
-                    themeSettings.switchThemeStateSystemDefault()
+                    setAutoTheme(themeSettings)
                 }
                 // The preference is written at once, while the theme switch runs asynchronously.
                 // The stored value equals the item's id string.
@@ -736,7 +736,7 @@ class SettingsViewModel @Inject constructor(
             context.getString(R.string.s247_theme_light),
             {
                 viewModelScope.launch {
-                    themeSettings.switchThemeStateLightTheme()
+                    setLightTheme(themeSettings)
                 }
                 instances.zPreferenceUtils.writeValueToPreferences("theme_State", "light")
             },
@@ -753,7 +753,7 @@ class SettingsViewModel @Inject constructor(
             context.getString(R.string.s247_theme_dark),
             {
                 viewModelScope.launch {
-                    themeSettings.switchThemeStateDarkTheme()
+                    setDarkTheme(themeSettings)
                 }
                 instances.zPreferenceUtils.writeValueToPreferences("theme_State", "dark")
             },

@@ -16,7 +16,7 @@ class SettingsViewModelExceptionHandler(
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         viewModel.viewModelScope.launch {
-            viewModel.handleSettingsViewModelError(exception)
+            viewModel.emitErrorMessage(exception)
         }
     }
 }

@@ -26,7 +26,7 @@ private suspend fun removeCurrentUserLogout(
                 model.instances.fcmHelper.deleteNotificationChannel(currentUserId)
             }
             // This runs in its own coroutine, so the steps below do not wait for it to finish.
-            model.viewModelScope.launch {  logoutSuccessWork(model,context)}
+            model.viewModelScope.launch {  model.removeUserAfterLogout(context)}
 
             if (currentUserId != null) {
                 model.instances.fcmHelper.cancelNotificationsForSpecificUser(currentUserId)
@@ -114,7 +114,7 @@ private suspend fun removeCurrentUserLogout(
                         model.loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
                     }
                 }
-            }, addhocPortalInfo = false, loadCurrentUserDetails = true)
+            }, preventClearData = false, fromSwitchAccount = true)
 
             // Exactly one sign-out event is sent, and an MSP user takes precedence over a BU user.
             if(model.instances.zPreferenceUtils.isMSPUser()){
@@ -130,7 +130,7 @@ private suspend fun removeCurrentUserLogout(
 
         override fun onLogoutFailed() {
             model.viewModelScope.launch(model.coroutineExceptionHandler){
-                logoutFailedWork(model,context)
+                model.showRemoveUserSignOutFailure(context)
             }
         }
     })

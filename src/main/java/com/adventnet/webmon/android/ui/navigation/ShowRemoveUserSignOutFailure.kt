@@ -8,7 +8,7 @@ import com.adventnet.webmon.android.util.AppticsEventDetails
  * Same as showSignOutFailure, but the string comes from the caller's context, not the view
  * model's.
  */
-private suspend fun SettingsViewModel.showRemoveUserSignOutFailure(context: Context) {
+internal suspend fun SettingsViewModel.showRemoveUserSignOutFailure(context: Context) {
     progressDialogState.emit(false)
     errorMessage.emit(context.getString(R.string.s247_sign_out_failed))
     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Sign_Out_Failure)

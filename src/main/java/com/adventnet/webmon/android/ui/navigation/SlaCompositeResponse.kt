@@ -88,7 +88,7 @@ internal suspend fun NavigationViewModel.handleSlaCompositeResponse(response: Re
                                             colour = colour,
                                             name = name,
                                             operator = `operator`,
-                                            operatorKey = operatorKey,
+                                            operatorkey = operatorKey,
                                             t0 = t0,
                                             t1 = t1,
                                             t2 = t2,

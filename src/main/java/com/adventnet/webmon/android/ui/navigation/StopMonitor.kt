@@ -25,7 +25,7 @@ suspend fun NavigationViewModel.stopMonitor(
         if (stopResponse.isSuccessful && !stopResponse.body().isNullOrEmpty()) {
             AppticsEventDetails.sendEventToApptics(
                 AppticsEventDetails.Monitor_Stopped,
-                customProps
+                customProps as Map<String, Any?>
             )
             // Progress is hidden before parsing, so a JSON error cannot leave it shown.
             progressDialogState.emit(false)

@@ -24,7 +24,7 @@ internal class SuspendMonitorAction(
         val response = viewModel.instance.remoteDataSource.getPutAPIResponseString("{}", viewModel.instance.urlUtils.getSuspendMonUrl(monitorsEntity?.monitorId))
         try {
             if (response.isSuccessful && !response.body().isNullOrEmpty()) {
-                AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Monitor_Suspended,customProps)
+                AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Monitor_Suspended,customProps as Map<String, Any?>)
                 viewModel.progressDialogState.emit(false)
                 withContext(Dispatchers.Main) {
                     viewModel._snackbarMessage.value = viewModel.instance.context.getString(R.string.s247_monitor_suspended)
@@ -39,7 +39,7 @@ internal class SuspendMonitorAction(
                 viewModel.progressDialogState.emit(false)
                 withContext(Dispatchers.Main) {
                     // The snackbar shows the message read from the error body.
-                    viewModel._snackbarMessage.value = response.errorBody()?.string().getErrorMessage(viewModel.instance.context)
+                    viewModel._snackbarMessage.value = getErrorMessage(response.errorBody()?.string(), viewModel.instance.context)
                 }
             }
         }catch (e:Exception){

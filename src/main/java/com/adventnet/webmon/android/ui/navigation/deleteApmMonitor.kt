@@ -18,7 +18,7 @@ suspend fun deleteApmMonitor(model: NavigationViewModel, monitorsEntity: Monitor
                   AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Deleted_APM_Application,customProps)
                   model.progressDialogState.emit(false)
                   withContext(Dispatchers.Main) {
-                      showDeleteResult(model)
+                      model.showAppDeletedMessage()
                   }
                   model.fetchMonitorsDataFromServer()
                   // Without a type, only the monitors data is refreshed and category is ignored.
@@ -28,7 +28,7 @@ suspend fun deleteApmMonitor(model: NavigationViewModel, monitorsEntity: Monitor
               }else{
                   model.progressDialogState.emit(false)
                   withContext(Dispatchers.Main) {
-                      showDeleteError(model, response)
+                      model.showDeleteAppError(response)
                   }
 
               }

@@ -60,7 +60,7 @@ internal suspend fun OnBoardingViewModel.handleSignInSuccess(
                 val dataNode = jsonObject?.optJSONObject("data")
                 if (dataNode == null) return
 
-                if (userData?.email.isZohoTestAccounts()) {
+                if (isZohoTestAccounts(userData?.email)) {
                     instanceClass.zPreferenceUtils.setIsZohoTestAccount(true)
                 } else {
                     instanceClass.zPreferenceUtils.setIsZohoTestAccount(false)

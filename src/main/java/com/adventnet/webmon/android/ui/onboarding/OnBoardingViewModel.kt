@@ -53,13 +53,17 @@ class OnBoardingViewModel : ViewModel() {
     val isLoading = MutableSharedFlow<Boolean>()
     val errorMessage = MutableSharedFlow<String>()
 
+    suspend fun emitErrorMessage(message: String) {
+        errorMessage.emit(message)
+    }
+
     val loginErrorMessage = MutableSharedFlow<ShowDialogState?>()
     val signUpSuccessState = mutableStateOf("")
     /**
      * Null until a destination is chosen: "mspAlarm" for MSP and BU users, "navigation/false"
      * after a demo starts.
      */
-    private val _startDestination = MutableStateFlow<String?>(null)
+    internal val _startDestination = MutableStateFlow<String?>(null)
     val startDestination: StateFlow<String?> = _startDestination
     /**
      * The application context is held, so the ViewModel keeps no reference to an Activity.
@@ -803,7 +807,7 @@ class OnBoardingViewModel : ViewModel() {
             val response = instanceClass.remoteDataSource.getPostResponseString("", instanceClass.urlUtils.checkAndCreateUserApi())
             try {
                 if (response.isSuccessful) {
-                    if (data.email.isZohoTestAccounts()) {
+                    if (isZohoTestAccounts(data.email)) {
                         instanceClass.zPreferenceUtils.setIsZohoTestAccount(true)
                     } else {
                         instanceClass.zPreferenceUtils.setIsZohoTestAccount(false)
@@ -1028,10 +1032,10 @@ class OnBoardingViewModel : ViewModel() {
 
                             // Store in moduleAccessPermission
                             moduleAccessPermission[key] = CustomRoleModuleAccessPermissions(
-                                delete = moduleConfigObj.getInt("DELETE"),
-                                write = moduleConfigObj.getInt("WRITE"),
+                                DELETE = moduleConfigObj.getInt("DELETE"),
+                                WRITE = moduleConfigObj.getInt("WRITE"),
                                 allowed_configs = allowedConfigs,
-                                view = moduleConfigObj.getInt("VIEW")
+                                VIEW = moduleConfigObj.getInt("VIEW")
                             )
                         }
                     }
@@ -1042,9 +1046,9 @@ class OnBoardingViewModel : ViewModel() {
                     // The stored list always holds exactly this one configuration.
                     customRoleModuleConfigs.add(
                         CustomRoleModuleConfiguration(
-                            allowed_monitor_types = allowedMonitorTypes,
-                            module_access_permission = moduleAccessPermission,
-                            monitor_type_module_map = monitorTypeModuleMap
+                            modules = allowedMonitorTypes,
+                            customRoleMapValues = moduleAccessPermission,
+                            monitorTypeModuleMapValue = monitorTypeModuleMap
                         )
                     )
                     instanceClass.zPreferenceUtils.setModuleConfigs(customRoleModuleConfigs)

@@ -14,7 +14,7 @@ class OnBoardingViewModelExceptionHandler(key: CoroutineExceptionHandler.Key, pr
     override fun handleException(context: CoroutineContext, e: Throwable) {
         // handleException cannot suspend, so handling is launched later in viewModelScope.
         model.viewModelScope.launch {
-            handleCoroutineException(model, e)
+            model.emitErrorMessage(e)
         }
     }
 }

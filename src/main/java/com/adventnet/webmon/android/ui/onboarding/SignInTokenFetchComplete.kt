@@ -13,7 +13,7 @@ internal suspend fun OnBoardingViewModel.signInTokenFetchComplete(respCode: Int,
     when (respCode) {
         401 -> {
             withContext(Dispatchers.IO) {
-                signInUnauthorizedRetry()
+                emitUnauthorizedLayout()
             }
             return
         }
@@ -35,7 +35,7 @@ internal suspend fun OnBoardingViewModel.signInTokenFetchComplete(respCode: Int,
 
                 else -> {
                     withContext(Dispatchers.IO) {
-                        signInFailureRecovery()
+                        emitAuthorizationFailedLayout()
                     }
                     return
                 }
@@ -44,7 +44,7 @@ internal suspend fun OnBoardingViewModel.signInTokenFetchComplete(respCode: Int,
 
         else -> {
             withContext(Dispatchers.IO) {
-                signInFailureRecovery()
+                emitAuthorizationFailedLayout()
             }
             return
         }

@@ -7,6 +7,6 @@ internal suspend fun OnBoardingViewModel.signInTokenFetchFailed(errorCode: IAMEr
 
     // A user cancel only stops loading; no error message is emitted.
     if (errorCode?.description != IAMErrorCodes.user_cancelled.description) {
-        errorMessage.emit(errorCode?.description)
+        errorMessage.emit(errorCode?.description.orEmpty())
     }
 }

@@ -1,6 +1,6 @@
 package com.adventnet.webmon.android.ui.onboarding
 
-private suspend fun OnBoardingViewModel.emitErrorMessage(exception: Throwable) {
+internal suspend fun OnBoardingViewModel.emitErrorMessage(exception: Throwable) {
     // Loading is cleared before the error is emitted; localizedMessage may be null.
     isLoading.emit(false)
     errorMessage.emit(exception.localizedMessage)

@@ -1,6 +1,5 @@
 package com.adventnet.webmon.android.ui.onboarding
 
-import com.adventnet.webmon.android.util.Result
 
 import retrofit2.Response
 

@@ -306,7 +306,7 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
         val navController = rememberNavController()
         // The initial value reflects connectivity at first composition, until the observer emits.
         val status by connectivityObserver.observe().collectAsState(
-            initial = if (isConnected()) ConnectivityObserver.Status.Available else ConnectivityObserver.Status.Unavailable
+            initial = if (isConnected(this)) ConnectivityObserver.Status.Available else ConnectivityObserver.Status.Unavailable
         )
         val mAction = intent?.dataString
         val startDestination = onBoardingViewModel.startDestination.collectAsState()
@@ -631,8 +631,8 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
         // Dismissing the popup records "showAppticsPopup" so the preference reflects that it was
         // seen.
         if (showPopupConsent.collectAsState().value) {
-            PopupConsent(navController = navController,
-                onDismissRequest = {
+            PopupConsent(mainNavController = navController,
+                dismissPopup = {
                     showPopupConsent.value = false
                     instance.zPreferenceUtils.writeValueToPreferences("showAppticsPopup", true)
                 })
@@ -749,7 +749,7 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
             if (problemId.isNotEmpty() && android.text.TextUtils.isDigitsOnly(problemId)) {
                 val tabRaw = rawId.substringAfter("/", "").substringBefore("?").trim()
                 val periodRaw = rawId.substringAfter("period=", "").substringBefore("&").trim()
-                viewModel.setDeepLinkProblemId(problemId)
+                viewModel.deepLinkProblemId = problemId
                 // Unknown or missing tab names fall back to index 0, the same as "rca".
                 val tabIdx = when (tabRaw) {
                     "summary" -> 2
@@ -758,8 +758,8 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
                     "rca" -> 0
                     else -> 0
                 }
-                viewModel.setDeepLinkProblemTab(tabIdx)
-                viewModel.setDeepLinkProblemIsCurrent(periodRaw != "1")
+                viewModel.deepLinkProblemTab = tabIdx
+                viewModel.deepLinkProblemIsCurrent = periodRaw != "1"
             }
             destination = "problems"
         } else if (decodedURL.contains("reports/sla")) {
@@ -892,10 +892,10 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
         }
 
         connectivityObserver =
-            NetworkConnectivityObserver(getContext = ApplicationClass.getInstance().applicationContext)
+            NetworkConnectivityObserver(context = ApplicationClass.getInstance().applicationContext)
 
         val selectedType: MutableStateFlow<String?> =
-            MutableStateFlow(value = fcmHelper.ringToneName)
+            MutableStateFlow(value = fcmHelper.getRingToneName())
 
         var isTfaNotificationAction = intent.getBooleanExtra("is_Tfa_notify", false)
         val isTfaNotificationDialog = intent.getBooleanExtra("isTFADialog", false)
@@ -923,9 +923,9 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
                     // When biometrics are available, the TFA action is sent only after the screen
                     // lock succeeds; a failed unlock sends Constants.deny instead.
                     if (instance.zGeneralUtils.checkForBiometricsSupport(this)) {
-                        instance.zGeneralUtils.screenLock(success = {
+                        instance.zGeneralUtils.screenLock(onAuthenticationSuccess = {
                             instance.zGeneralUtils.tfaCallInCommon(action = tfaAction)
-                        }, failure = {
+                        }, onAuthenticationFailed = {
                             instance.zGeneralUtils.tfaCallInCommon(action = Constants.deny)
                         }, activity = activity as AppCompatActivity)
                     } else {
@@ -1084,12 +1084,12 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
 
             // The main content is withheld until the version and account check finishes.
             if (isAccountTypeUpdated.value) {
-                Site24x7Theme(themeState = themeState.value) {
+                Site24x7Theme(appTheme = themeState.value) {
                     SwitchToMainContent(themeState = themeState.value)
                 }
             }
 
-            Site24x7Theme(themeState = themeState.value) {
+            Site24x7Theme(appTheme = themeState.value) {
                 if (migrationSplashScreenVisibility.value) {
                     MigrationSplashScreenComposable()
                     // The alarm widget flag is copied from the old store to the current one, and
@@ -1243,7 +1243,7 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
          * Default is hidden.
          */
         override fun createIntent(context: Context, input: Int): Intent {
-            val currentTone: Uri? = fcmHelper.notificationUri
+            val currentTone: Uri? = fcmHelper.getNotificationUri()
             return Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
                 .putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, currentTone)
                 .putExtra(

@@ -155,7 +155,7 @@ class AlarmCommentActivity : Hilt_AlarmCommentActivity() {
                             TrackCommentSender.settled()
                             Toast.makeText(
                                 applicationContext,
-                                outcome.message
+                                result.message
                                     ?: getString(R.string.s247_error_start_stop),
                                 Toast.LENGTH_LONG
                             ).show()

@@ -96,7 +96,7 @@ class AssignTechnicianActivity : Hilt_AssignTechnicianActivity() {
             val connectivityObserver = NetworkConnectivityObserver(ApplicationClass.instance.applicationContext)
 
             setContent {
-                Site24x7Theme(appThemeList = themeSettings.themeStream.collectAsState().value as AppTheme, false) {
+                Site24x7Theme(appTheme = themeSettings.themeStream.collectAsState().value as AppTheme, false) {
                     // Seeding with the current connectivity keeps the UI from showing a default
                     // status before the observer first emits.
                     val status by connectivityObserver.observe().collectAsState(if (this@AssignTechnicianActivity.isConnected) ConnectivityObserver.Status.Available else ConnectivityObserver.Status.Unavailable)
@@ -117,7 +117,7 @@ class AssignTechnicianActivity : Hilt_AssignTechnicianActivity() {
                         if (safeZuid != null) {
                             viewModel.setAccountScope(
                                 AccountScope(
-                                    accountId = safeZuid,
+                                    zuid = safeZuid,
                                     zaaid = intent.getStringExtra("zaaid").orEmpty()
                                 )
                             )
@@ -128,7 +128,7 @@ class AssignTechnicianActivity : Hilt_AssignTechnicianActivity() {
                     }
 
                     val alarmDetails =
-                        (monitorAlarmDetailUIState.value as? ResponseState.SUCCESS)?.list?.firstOrNull()
+                        (monitorAlarmDetailUIState.value as? ResponseState.SUCCESS)?.list?.firstOrNull() as? com.adventnet.webmon.android.data.model.AlarmDetails
 
                     val technicianResponseState =
                         viewModel.technicianResponseState.collectAsState()
@@ -140,7 +140,7 @@ class AssignTechnicianActivity : Hilt_AssignTechnicianActivity() {
 
                     // This stays empty until the technician list loads or when no entry matches
                     // techId.
-                    val techName = (technicianResponseState.value as? ResponseState.SUCCESS)?.list
+                    val techName = ((technicianResponseState.value as? ResponseState.SUCCESS)?.list as? List<com.adventnet.webmon.android.ui.alarms.AssignTechnician>)
                         ?.find { it.zuid == techId }
                         ?.display_name.orEmpty()
 
@@ -165,20 +165,20 @@ class AssignTechnicianActivity : Hilt_AssignTechnicianActivity() {
                     }
 
                     AlarmAssignTechnician(
-                        connectionStatus = status,
-                        technicianResStat = viewModel.technicianResponseState.collectAsState(),
-                        assignTechnicianResStat = viewModel.assignTechnicianResponseState.collectAsState(),
+                        networkStatus = status,
+                        technicianResponseState = viewModel.technicianResponseState.collectAsState(),
+                        assignTechnicianResponseState = viewModel.assignTechnicianResponseState.collectAsState(),
                         viewModel = viewModel,
-                        monitorId = alarmDetails?.monitorId ?: monitorId,
-                        techId = alarmDetails?.techicianId,
-                        groupTechs = alarmDetails?.monitor_group_id_array,
-                        alarmAssignOnPress = remember(this) {
-                            { key, force ->
+                        assignedTechnicianName = alarmDetails?.monitorId ?: monitorId,
+                        technicianId = alarmDetails?.techicianId,
+                        monitorGroupId = alarmDetails?.monitor_group_id_array,
+                        onItemClick = remember(this) {
+                            { key: String, force: Any? ->
                                 if (key == "BACK_PRESSED") finish()
                             }
                         },
-                        false,
-                        getAlarmDiagnosis = {},
+                        isDialog = false,
+                        fetchAlarmData = {},
                     )
                 }
             }

@@ -33,7 +33,7 @@ object TrackCommentSender {
     ): Boolean {
         // Returns false without sending while an earlier comment is still pending.
         if (!inFlight.compareAndSet(false, true)) return false
-        viewModel.accountScope = scope
+        viewModel.setAccountScope(scope)
         viewModel.addNewComment(monitorId, outageId)
         return true
     }

@@ -90,7 +90,7 @@ class TrackDurationActivity : Hilt_TrackDurationActivity() {
 
         setContent {
             Site24x7Theme(
-                currentTheme = themeSettings.themeStream.collectAsState().value,
+                appTheme = themeSettings.themeStream.collectAsState().value,
                 deviceDarkMode = false,
             ) {
                 // Without the permission only an alert is shown. Both of its actions just finish,
@@ -108,7 +108,7 @@ class TrackDurationActivity : Hilt_TrackDurationActivity() {
                                 zuid = zuid,
                                 zaaid = zaaid,
                                 duration = duration,
-                                reason = reason,
+                                downReason = reason,
                             )
                             finish()
                         },
@@ -117,9 +117,9 @@ class TrackDurationActivity : Hilt_TrackDurationActivity() {
                 } else {
                     SimpleAlertDialogWithSingleAction(
                         title = getString(R.string.s247_track_alarm_action),
-                        message = getString(R.string.s247_track_permission_required),
-                        onDismissRequest = { finish() },
-                        onConfirmClick = { finish() },
+                        description = getString(R.string.s247_track_permission_required),
+                        onDismiss = { finish() },
+                        onConfirm = { finish() },
                     )
                 }
             }

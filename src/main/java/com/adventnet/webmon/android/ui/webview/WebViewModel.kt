@@ -50,7 +50,7 @@ class WebViewModel @Inject constructor(
     fun changeTfaNotificationReceiveState(value: Boolean){
         // Writes process-wide state, so every observer of this flag sees the change, not just this
         // view model.
-        TFANotification._isTfaNotificationReceived.value = value
+        TFANotification.INSTANCE._isTfaNotificationReceived.value = value
     }
 
 }

@@ -101,11 +101,11 @@ class ZiaChatViewModel : ViewModel() {
     /**
      * The application context is used, so the ViewModel holds no Activity.
      */
-    private val context = ApplicationClass.instance.applicationContext
+    internal val context = ApplicationClass.instance.applicationContext
     private val instanceClass = InstanceClass(context)
-    private val repo = ZiaRepository(
-        remoteDataSource = instanceClass.getRemoteDataSource(),
-        urlUtils = instanceClass.getUrlUtils(),
+    internal val repo = ZiaRepository(
+        remoteDataSource = instanceClass.remoteDataSource,
+        urlUtils = instanceClass.urlUtils,
         context = context,
     )
 
@@ -120,7 +120,7 @@ class ZiaChatViewModel : ViewModel() {
     val isLoading: StateFlow<Boolean> = _isLoading
 
     /** Loading until the model catalog arrives, then Ready. */
-    private val _screenState = MutableStateFlow<ZiaScreenState>(ZiaScreenState.Loading)
+    private val _screenState = MutableStateFlow<ZiaScreenState>(ZiaScreenState.Loading.INSTANCE)
     val screenState: StateFlow<ZiaScreenState> = _screenState
 
     private val _models = MutableStateFlow<List<ZiaModel>>(emptyList())
@@ -137,7 +137,7 @@ class ZiaChatViewModel : ViewModel() {
     val selectedAgent: StateFlow<ZiaAgent?> = _selectedAgent
 
     // Session + shared message model.
-    private var sessionId: String? = null
+    internal var sessionId: String? = null
     // Autonomous resource id; sent with turns, polls and decisions of the session.
     private var resourceId: String? = null
     private var unlistedSessionAgent: ZiaAgent? = null
@@ -184,7 +184,7 @@ class ZiaChatViewModel : ViewModel() {
     val streamingPhase: StateFlow<StreamingPhase> = _streamingPhase
 
     // Current agent step shown while loading / polling.
-    private val _liveProgress = MutableStateFlow<ZiaProgress?>(null)
+    internal val _liveProgress = MutableStateFlow<ZiaProgress?>(null)
     val liveProgress: StateFlow<ZiaProgress?> = _liveProgress
 
     private val _suggestions = MutableStateFlow(defaultSuggestions())
@@ -195,7 +195,7 @@ class ZiaChatViewModel : ViewModel() {
         (
             u?.firstName?.takeIf { it.isNotBlank() }
                 ?: u?.displayName?.takeIf { it.isNotBlank() }
-                ?: instanceClass.getZPreferenceUtils().userNameFromAccountsList?.takeIf { it.isNotBlank() }
+                ?: instanceClass.zPreferenceUtils.userNameFromAccountsList?.takeIf { it.isNotBlank() }
             )?.trim()?.substringBefore(' ')
     }
 
@@ -235,10 +235,10 @@ class ZiaChatViewModel : ViewModel() {
         // When models are already loaded, this returns before loadAgents, so agents are requested
         // again only when models are fetched.
         if (_models.value.isNotEmpty()) {
-            _screenState.value = ZiaScreenState.Ready; return
+            _screenState.value = ZiaScreenState.Ready.INSTANCE; return
         }
         viewModelScope.launch(coroutineExceptionHandler) {
-            _screenState.value = ZiaScreenState.Loading
+            _screenState.value = ZiaScreenState.Loading.INSTANCE
             val catalog = repo.getModels()
             // An empty prompt list keeps the built-in suggestions.
             if (catalog.suggestedPrompts.isNotEmpty()) _suggestions.value = catalog.suggestedPrompts
@@ -246,7 +246,7 @@ class ZiaChatViewModel : ViewModel() {
             // A model the user already picked is kept. An empty catalog leaves the selection null,
             // and sendMessage then reports no models.
             if (_selectedModel.value == null) _selectedModel.value = catalog.models.firstOrNull()
-            _screenState.value = ZiaScreenState.Ready
+            _screenState.value = ZiaScreenState.Ready.INSTANCE
         }
         loadAgents()
     }
@@ -853,8 +853,8 @@ class ZiaChatViewModel : ViewModel() {
     fun submitNegativeFeedback(question: String, review: String) {
         AppticsEventDetails.sendEventToApptics(AppticsEventDetails.ZIA_feedback_send_clicked)
 
-        instanceClass.getZGeneralUtils().sendZiaFeedback(
-            instanceClass.getZPreferenceUtils().userEmailId,
+        instanceClass.zGeneralUtils.sendZiaFeedback(
+            instanceClass.zPreferenceUtils.userEmailId,
             question,
             "thumbs_down",
             review,

@@ -81,13 +81,13 @@ class ZiaHistoryViewModel : ViewModel() {
             if (userResult is ZiaResult.Success) {
                 // Items are flagged in place before the list is published, so collectors never see
                 // an unflagged session.
-                userResult.data.forEach { it.setAutonomous(false) }
+                userResult.data.forEach { it.autonomous = false }
                 _userSessions.value = userResult.data
             }
 
             val autonomousResult = autonomousDeferred.await()
             if (autonomousResult is ZiaResult.Success) {
-                autonomousResult.data.forEach { it.setAutonomous(true) }
+                autonomousResult.data.forEach { it.autonomous = true }
                 _autonomousSessions.value = autonomousResult.data
             }
 

@@ -54,6 +54,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import com.adventnet.webmon.android.data.model.ZiaChart
+import com.adventnet.webmon.android.data.model.ZiaLink
 import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
@@ -102,7 +104,7 @@ fun ZiaApprovalBox(
             if (steps != null) {
                 ZiaStepsSection(
                     progress = steps,
-                    onDetailsClick = {
+                    onExpand = {
                         AppticsEventDetails.sendEventToApptics(AppticsEventDetails.ZIA_analysis_details_clicked)
                     },
                     0.dp
@@ -339,11 +341,11 @@ private fun ZiaMessageActions(
 
     if (showFeedbackDialog) {
         ZiaFeedbackDialog(
-            onSubmit = { review ->
+            onSend = { review ->
                 model.submitNegativeFeedback(prevQuestion, review)
                 showFeedbackDialog = false
             },
-            onDismiss = {
+            onCancel = {
                 showFeedbackDialog = false
             }
         )
@@ -409,7 +411,7 @@ fun ZiaResponseBubble(
                 if (steps != null) {
                     ZiaStepsSection(
                         progress = steps,
-                        onDetailsClick = {
+                        onExpand = {
                             AppticsEventDetails.sendEventToApptics(AppticsEventDetails.ZIA_analysis_details_clicked)
                         }
                     )
@@ -454,7 +456,7 @@ fun ZiaResponseBubble(
                 }
             }
 
-            ZiaChartsSection(currentMessage.charts)
+            ZiaChartsSection(currentMessage.charts.filterIsInstance<ZiaChart>())
 
             if (displayRefTitle.isNotEmpty()) {
                 Spacer(Modifier.height(16.dp))
@@ -468,9 +470,9 @@ fun ZiaResponseBubble(
             }
 
             // A link with an empty name shows its URL as the label.
-            currentMessage.referenceLinks?.forEach { link ->
+            currentMessage.referenceLinks?.filterIsInstance<ZiaLink>()?.forEach { link ->
                 val label = link.name.ifEmpty { link.link }
-                ZiaReferenceLink(name = label, url = link.link)
+                ZiaReferenceLink(displayText = label, url = link.link)
             }
 
             // Actions are hidden while the title or response is streaming and show up again in the

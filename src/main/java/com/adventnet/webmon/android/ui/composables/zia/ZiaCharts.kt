@@ -69,8 +69,8 @@ import com.adventnet.webmon.android.data.model.ZiaChartKind
 import com.adventnet.webmon.android.data.model.ZiaChartPoint
 import com.adventnet.webmon.android.data.model.formatChartNumber
 import com.adventnet.webmon.android.data.model.renderer
-import com.adventnet.webmon.android.ui.theme.getHairline
-import com.adventnet.webmon.android.ui.theme.getSecondaryText
+import com.adventnet.webmon.android.ui.theme.hairline
+import com.adventnet.webmon.android.ui.theme.secondaryText
 import com.adventnet.webmon.android.ui.theme.zohoPuvi
 import kotlin.math.abs
 import kotlin.math.atan2
@@ -165,7 +165,7 @@ private fun ZiaPieChart(chart: ZiaChart, donut: Boolean) {
     val textMeasurer = rememberTextMeasurer()
     val scheme = MaterialTheme.colorScheme
     val labelStyle = TextStyle(
-        color = getSecondaryText(scheme),
+        color = scheme.secondaryText,
         fontSize = 10.sp,
         fontFamily = zohoPuvi,
     )
@@ -176,7 +176,7 @@ private fun ZiaPieChart(chart: ZiaChart, donut: Boolean) {
         fontFamily = zohoPuvi,
         lineHeight = 14.sp,
     )
-    val leaderColor = getSecondaryText(scheme).copy(alpha = 0.55f)
+    val leaderColor = scheme.secondaryText.copy(alpha = 0.55f)
     val summary = remember(chart, points) { chartSummary(chart, points) }
 
     Canvas(
@@ -493,17 +493,17 @@ private fun ZiaBarChart(chart: ZiaChart) {
     val colors = List(series.size) { palette[it % palette.size] }
 
     val scheme = MaterialTheme.colorScheme
-    val hairline = getHairline(scheme)
+    val hairline = scheme.hairline
     val density = LocalDensity.current
     val textMeasurer = rememberTextMeasurer()
     val tickStyle = TextStyle(
-        color = getSecondaryText(scheme),
+        color = scheme.secondaryText,
         fontSize = 10.sp,
         fontFamily = zohoPuvi,
         lineHeight = 13.sp,
     )
     val labelStyle = TextStyle(
-        color = getSecondaryText(scheme),
+        color = scheme.secondaryText,
         fontSize = 11.sp,
         fontFamily = zohoPuvi,
     )
@@ -683,17 +683,17 @@ private fun ZiaSeriesChart(chart: ZiaChart, style: SeriesStyle) {
     val colors = List(series.size) { palette[it % palette.size] }
 
     val scheme = MaterialTheme.colorScheme
-    val hairline = getHairline(scheme)
+    val hairline = scheme.hairline
     val density = LocalDensity.current
     val textMeasurer = rememberTextMeasurer()
     val tickStyle = TextStyle(
-        color = getSecondaryText(scheme),
+        color = scheme.secondaryText,
         fontSize = 10.sp,
         fontFamily = zohoPuvi,
         lineHeight = 13.sp,
     )
     val labelStyle = TextStyle(
-        color = getSecondaryText(scheme),
+        color = scheme.secondaryText,
         fontSize = 11.sp,
         fontFamily = zohoPuvi,
     )
@@ -840,7 +840,7 @@ private fun ZiaChartNoPoints() {
     val text = stringResource(R.string.s247_common_no_data_available)
     Text(
         text,
-        color = getSecondaryText(MaterialTheme.colorScheme),
+        color = MaterialTheme.colorScheme.secondaryText,
         fontSize = 13.sp,
         fontFamily = zohoPuvi,
         lineHeight = 18.sp,

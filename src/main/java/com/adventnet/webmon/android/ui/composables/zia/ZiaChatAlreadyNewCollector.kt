@@ -16,7 +16,7 @@ internal class ZiaChatAlreadyNewCollector(
    * context each time.
    */
   public override suspend fun emit(`value`: Unit) {
-    showMessage(scope, snackBarHostState,
+    scope.showMessage(snackBarHostState,
         context.getString(R.string.s247_zia_already_new_chat))
   }
 }

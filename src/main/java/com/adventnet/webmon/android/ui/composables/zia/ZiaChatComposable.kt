@@ -89,7 +89,7 @@ import com.adventnet.webmon.android.data.zia.ZiaPendingApprovals
 import com.adventnet.webmon.android.data.zia.ZiaWmsClient
 import com.adventnet.webmon.android.ui.composables.AlertDialogComposable
 import com.adventnet.webmon.android.ui.composables.ErrorMessageComposable
-import com.adventnet.webmon.android.ui.theme.ZiaAccent
+import com.adventnet.webmon.android.ui.theme.ziaAccent
 import com.adventnet.webmon.android.ui.theme.hairline
 import com.adventnet.webmon.android.ui.theme.zohoPuvi
 import com.adventnet.webmon.android.ui.zia.ZiaChatViewModel
@@ -150,7 +150,7 @@ fun ZiaChatComposable(mainNavController: NavHostController) {
     // Sessions only reload on reconnect while the history panel is open.
     LaunchedEffect(isOnline) {
         if (isOnline && showHistory.value) {
-            historyViewModel.loadSessions(showLoading = true)
+            historyViewModel.loadSessions(quiet = false)
         }
     }
 
@@ -160,11 +160,11 @@ fun ZiaChatComposable(mainNavController: NavHostController) {
         if (approvalsPromptHandled.value) return@LaunchedEffect
         // Waits until the screen leaves Loading before the timeout starts, so slow loading does
         // not use up the 8 s window.
-        ziaViewModel.screenState.first { it !== ZiaScreenState.Loading }
+        ziaViewModel.screenState.first { it !== ZiaScreenState.Loading.INSTANCE }
         // Gives the screen 8_000 ms to reach Ready; null means it never did, and no prompt is
         // shown.
         val loaded = withTimeoutOrNull(8_000) {
-            ziaViewModel.screenState.first { it == ZiaScreenState.Ready }
+            ziaViewModel.screenState.first { it == ZiaScreenState.Ready.INSTANCE }
             true
         }
         // Set before the timeout check, so a screen that never became Ready gives up on the prompt
@@ -190,17 +190,17 @@ fun ZiaChatComposable(mainNavController: NavHostController) {
     if (showApprovalsPrompt.value && inactiveApprovals.isNotEmpty()) {
         AlertDialogComposable(
             title = stringResource(R.string.s247_zia_pending_approvals_title),
-            message = pluralStringResource(
+            description = pluralStringResource(
                 R.plurals.s247_zia_pending_approvals_message,
                 inactiveApprovals.size, inactiveApprovals.size
             ),
-            positiveButtonText = stringResource(R.string.s247_zia_review_now),
-            negativeButtonText = stringResource(R.string.s247_common_cancel),
-            onNegativeClick = {
+            positiveText = stringResource(R.string.s247_zia_review_now),
+            negativeText = stringResource(R.string.s247_common_cancel),
+            onNegativeButtonClicked = {
                 showApprovalsPrompt.value = false
                 AppticsEventDetails.sendEventToApptics(AppticsEventDetails.ZIA_approvals_prompt_cancelled)
             },
-            onPositiveClick = {
+            onPositiveButtonClicked = {
                 AppticsEventDetails.sendEventToApptics(AppticsEventDetails.ZIA_approvals_prompt_review_clicked)
                 reviewApprovals(inactiveApprovals, ziaViewModel, focusManager, keyboardController,
                     historyViewModel, showApprovalsPrompt, selectedHistoryTab, openedFromHistory,
@@ -210,9 +210,7 @@ fun ZiaChatComposable(mainNavController: NavHostController) {
                 showApprovalsPrompt.value = false
                 AppticsEventDetails.sendEventToApptics(AppticsEventDetails.ZIA_approvals_prompt_cancelled)
             },
-            dismissOnBackPress = true,
-            dismissOnClickOutside = true
-        )
+            dismissOnBackPress = true)
     }
 
     LaunchedEffect(Unit) {
@@ -224,7 +222,7 @@ fun ZiaChatComposable(mainNavController: NavHostController) {
     }
 
     LaunchedEffect(Unit) {
-        ziaViewModel.alreadyNewChat.collect { message -> scope.showMessage(snackBarHostState, message) }
+        ziaViewModel.alreadyNewChat.collect(ZiaChatAlreadyNewCollector(context, scope, snackBarHostState))
     }
 
     ZiaWmsLifecycle()
@@ -238,7 +236,7 @@ fun ZiaChatComposable(mainNavController: NavHostController) {
             keyboardController?.hide()
             // The spinner is skipped when consumeAnsweredApproval() returns true; otherwise the
             // list reloads with a loading indicator.
-            historyViewModel.loadSessions(showLoading = !ziaViewModel.consumeAnsweredApproval())
+            historyViewModel.loadSessions(quiet = ziaViewModel.consumeAnsweredApproval())
             // Back reopens the panel sliding in from the start edge, which the enter transition
             // below checks.
             historyEnterFromStart.value = true
@@ -256,12 +254,12 @@ fun ZiaChatComposable(mainNavController: NavHostController) {
             topBar = {
                 Column(modifier = Modifier.padding(generalUtils.edgeToEdgeInsetsTop())) {
                     ZiaTopBar(
-                        onBackClicked = { mainNavController.popBackStack() },
-                        onResetClicked = {
+                        onClose = { mainNavController.popBackStack() },
+                        onNewChat = {
                             openedFromHistory.value = false
                             ziaViewModel.startNewChat()
                         },
-                        onHistoryClicked = {
+                        onHistory = {
                             AppticsEventDetails.sendEventToApptics(AppticsEventDetails.ZIA_history_button_clicked)
                             focusManager.clearFocus()
                             keyboardController?.hide()
@@ -279,7 +277,7 @@ fun ZiaChatComposable(mainNavController: NavHostController) {
                                 !bannerDismissed.value &&
                                 !openedFromHistory.value &&
                                 inactiveApprovals.isNotEmpty() &&
-                                screenState == ZiaScreenState.Ready &&
+                                screenState == ZiaScreenState.Ready.INSTANCE &&
                                 isOnline,
                         enter = if (!showHistory.value && !openedFromHistory.value) expandVertically() + fadeIn()
                         else EnterTransition.None,
@@ -323,7 +321,7 @@ fun ZiaChatComposable(mainNavController: NavHostController) {
                     if (!isOnline) {
                         ErrorMessageComposable(
                             stringResource(R.string.s247_common_no_internet_connection))
-                    } else if (screenState == ZiaScreenState.Loading) {
+                    } else if (screenState == ZiaScreenState.Loading.INSTANCE) {
                         ZiaCentredSpinner(modifier = Modifier.align(Alignment.Center))
                     } else {
                         ZiaChatContent(
@@ -355,7 +353,7 @@ fun ZiaChatComposable(mainNavController: NavHostController) {
                 isLoading = historyLoading,
                 isOnline = isOnline,
                 isRefreshing = historyRefreshing,
-                onLoadSessions = { historyViewModel.loadSessions(forceRefresh = true) },
+                onLoadSessions = { historyViewModel.loadSessions(isPullToRefresh = true) },
                 activeSessionId = activeSessionId,
                 selectedTab = selectedHistoryTab.intValue,
                 onTabChanged = { selectedHistoryTab.intValue = it },
@@ -498,8 +496,8 @@ private fun ZiaChatContent(ziaViewModel: ZiaChatViewModel, isRestoring: Boolean)
                     if (nextQuestions.isNotEmpty() && !isLoading && !isWaitingApproval) {
                         item {
                             ZiaSuggestionPills(
-                                questions = nextQuestions,
-                                onSuggestionClicked = { suggestion ->
+                                suggestions = nextQuestions,
+                                onTap = { suggestion ->
                                     if (!isStreaming) {
                                         AppticsEventDetails.sendEventToApptics(AppticsEventDetails.ZIA_suggestion_message_clicked)
                                         onQuestionSubmit(suggestion)
@@ -516,29 +514,28 @@ private fun ZiaChatContent(ziaViewModel: ZiaChatViewModel, isRestoring: Boolean)
         val mentionResults by ziaViewModel.mentionResults.collectAsState()
         val showAgentSwitchNote by ziaViewModel.showAgentSwitchNote.collectAsState()
         ZiaMentionList(
-            mentions = mentionResults,
-            onMentionSelected = ziaViewModel::pickMention,
-            showPathSuggestions = showAgentSwitchNote,
-            activeAgentId = ziaViewModel.selectedAgent.collectAsState().value?.id,
+            items = mentionResults,
+            onPick = ziaViewModel::pickMention,
+            showAgentSwitchNote = showAgentSwitchNote,
+            selectedId = ziaViewModel.selectedAgent.collectAsState().value?.id,
             modifier = Modifier.padding(bottom = 8.dp),
         )
         ZiaInputCard(
-            questionText = userQuestion,
-            isSubmitDisabled = isLoading || isStreaming || isWaitingApproval,
+            userInput = userQuestion,
+            isDisabled = isLoading || isStreaming || isWaitingApproval,
             viewModel = ziaViewModel,
-            onQuestionChange = ziaViewModel::updateUserInput,
-            onSubmit = { text ->
+            onTextChange = ziaViewModel::updateUserInput,
+            onVoiceResult = ziaViewModel::updateUserInput,
+            onSend = { text ->
                 onQuestionSubmit(text)
                 ziaViewModel.updateUserInput("")
             },
-            onAutonomousSubmit = { text -> ziaViewModel.ask(text, focusManager, true) },
-            agentChip = {
+            leadingContent = {
                 selectedAgent?.let { agent ->
                     ZiaSelectedAgentChip(agent) { ziaViewModel.selectAgent(null) }
                 }
             },
-            isControlsFolded = controlsFolded.value,
-            onRequestExpand = { controlsFolded.value = false },
+            onUnfold = { controlsFolded.value = false },
         )
     }
 }
@@ -572,13 +569,13 @@ private fun ZiaWelcomeState(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            ZiaWelcomeGreeting(firstName = model.firstName)
+            ZiaWelcomeGreeting(userName = model.firstName)
             Spacer(modifier = Modifier.weight(1f))
-            ZiaSuggestionPills(questions = suggestions, onSuggestionClicked = onSuggestionClicked)
+            ZiaSuggestionPills(suggestions = suggestions, onTap = onSuggestionClicked)
             ZiaAgentChips(
                 agents = agents,
-                selectedAgentId = selectedAgent?.id,
-                onSelectAgent = model::selectAgent,
+                selectedId = selectedAgent?.id,
+                onAgentTapped = model::selectAgent,
             )
         }
     }
@@ -592,7 +589,7 @@ private fun ZiaCentredSpinner(modifier: Modifier = Modifier) {
     ) {
         CircularProgressIndicator(
             modifier = Modifier.size(28.dp),
-            color = ZiaAccent,
+            color = ziaAccent,
             strokeWidth = 2.dp,
         )
     }
@@ -609,7 +606,7 @@ fun ZiaReferenceLink(
     val context = LocalContext.current
     Text(
         text = displayText,
-        color = ZiaAccent,
+        color = ziaAccent,
         fontFamily = zohoPuvi,
         fontSize = 14.sp,
         textDecoration = TextDecoration.Underline,
@@ -620,7 +617,7 @@ fun ZiaReferenceLink(
 }
 
 @Composable
-private fun ZiaUserQuestion(text: String) {
+internal fun ZiaUserQuestion(text: String) {
     // Right-aligned bubble for the user's own question
     val scheme = MaterialTheme.colorScheme
     Row(
@@ -707,7 +704,7 @@ private suspend fun LazyListState.revealBottom() {
  * Null or blank messages are dropped. Each message gets its own coroutine, and SnackbarHostState
  * shows them one after another.
  */
-private fun CoroutineScope.showMessage(scope: SnackbarHostState, message: String?) {
+internal fun CoroutineScope.showMessage(scope: SnackbarHostState, message: String?) {
     message?.takeIf { it.isNotBlank() }?.let { msg ->
         launch { scope.showSnackbar(message = msg, duration = SnackbarDuration.Short) }
     }

@@ -12,13 +12,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.adventnet.webmon.android.ui.zia.ZiaChatViewModel
 import com.adventnet.webmon.android.ui.zia.ZiaMessage
+import com.adventnet.webmon.android.data.model.ZiaProgress
 
 internal class ZiaChatItemContent(
   private val items: List<ZiaMessage>,
   private val viewModel: ZiaChatViewModel,
   private val isLoadingState: State<Boolean>,
   private val messagesState: State<List<ZiaMessage>>,
-  private val liveProgressState: State<ZiaProgressUpdate?>,
+  private val liveProgressState: State<ZiaProgress?>,
 ) {
   @Composable
   public operator fun invoke(scope: LazyItemScope, index: Int) {

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ZiaChatMessageCollector2(private val scope: CoroutineScope, private val snackBarHostState: SnackbarHostState) : FlowCollector<String> {
   public override suspend fun emit(`value`: String) {
-    showMessage(scope, snackBarHostState, `value`)
+    scope.showMessage(snackBarHostState, `value`)
   }
 }

@@ -258,10 +258,10 @@ fun ZiaInputCard(
                 contentAlignment = Alignment.Center
             ) {
                 ZiaVoiceInput(
-                    isDisabled = isDisabled,
+                    isBusy = isDisabled,
                     viewModel = viewModel,
                     onResult = onVoiceResult,
-                    iconSize = Modifier.size(18.dp)
+                    modifier = Modifier.size(18.dp)
                 )
             }
         }

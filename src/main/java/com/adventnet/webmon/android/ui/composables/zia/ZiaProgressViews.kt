@@ -317,3 +317,9 @@ fun ZiaTypingDots(modifier: Modifier = Modifier) {
         }
     }
 }
+
+/** One parsed progress line: its text, whether it is checked off, and whether it is a heading. */
+data class ZiaStep(val text: String, val done: Boolean, val isHeading: Boolean)
+
+/** One agent's block of progress: the agent's name and its parsed steps. */
+data class ZiaSection(val agentName: String, val steps: List<ZiaStep>)

@@ -6,5 +6,5 @@ import com.adventnet.webmon.android.ui.zia.ZiaScreenState
  * True only for ZiaScreenState.Ready; every other state gives false.
  */
 internal val ZiaReadyStateCheck: suspend (ZiaScreenState) -> Boolean = { state ->
-    state == ZiaScreenState.Ready
+    state is ZiaScreenState.Ready
 }

@@ -180,8 +180,8 @@ fun ZiaVoiceInput(
             viewModel.clearPartialText()
             speechRecognizer.cancel()
         },
-        rmsLevel = level,
-        spokenText = partialText
+        level = level,
+        label = partialText
     )
 
     val keyboardController = LocalSoftwareKeyboardController.current

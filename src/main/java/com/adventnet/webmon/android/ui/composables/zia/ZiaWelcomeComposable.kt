@@ -191,7 +191,7 @@ fun ZiaWelcomeComposable(
                         ) {
 
                         }
-                        if (!isZiaEnabled.value) {
+                        if (isZiaEnabled.value != true) {
                             // Shown only while the config flow is false; the Box, the Card and the
                             // text all navigate to the same app-integration route.
                             Box(
@@ -272,7 +272,7 @@ fun ZiaWelcomeComposable(
                     Spacer(modifier = Modifier.weight(1f))
                     // Shown only while the config flow is true, the reverse of the integration
                     // card above.
-                    if (isZiaEnabled.value) {
+                    if (isZiaEnabled.value == true) {
                         val interactionSource = remember { MutableInteractionSource() }
                         // The preference is written before navigating, so the chat screen starts
                         // with the chat bot already marked enabled. Indication is null, so the row

@@ -1,0 +1,39 @@
+package com.adventnet.webmon.android.ui.theme
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import com.adventnet.webmon.android.util.AppTheme
+
+// The app's MaterialTheme wrapper, as its activities call it: the stored AppTheme setting picks
+// the light or dark scheme; MODE_AUTO follows the device (deviceDarkMode).
+@Composable
+fun Site24x7Theme(
+    appTheme: AppTheme,
+    deviceDarkMode: Boolean = isSystemInDarkTheme(),
+    content: @Composable () -> Unit
+) {
+    val dark = appTheme == AppTheme.MODE_DARK || (appTheme == AppTheme.MODE_AUTO && deviceDarkMode)
+    val colorScheme = if (dark) {
+        darkColorScheme(
+            primary = alarmBlue,
+            background = backGroundColorDark,
+            surface = backGroundColorDark,
+            surfaceVariant = CardGroundColorDark,
+            secondary = brandLime,
+            error = destructiveRed,
+        )
+    } else {
+        lightColorScheme(
+            primary = alarmBlue,
+            background = LightModeBg,
+            surface = LightModeBg,
+            surfaceVariant = backGroundColor,
+            secondary = brandLime,
+            error = destructiveRed,
+        )
+    }
+    MaterialTheme(colorScheme = colorScheme, content = content)
+}
