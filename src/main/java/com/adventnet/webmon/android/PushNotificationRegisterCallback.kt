@@ -2,7 +2,7 @@ package com.adventnet.webmon.android
 
 import android.util.Log
 
-import com.adventnet.webmon.android.util.ZNotificationUtils
+import com.adventnet.webmon.android.util.ZNotificationUtils.INSTANCE as ZNotificationUtils
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zoho.apptics.crash.AppticsNonFatals

@@ -66,7 +66,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
             // the intent action and denial sends Constants.deny. activity!! throws if
             // MainScreenActivity.activity is null.
             if (instanceClass.zGeneralUtils.checkForBiometricsSupport(context)) {
-                instanceClass.zGeneralUtils.screenLock(approveFunc = {
+                instanceClass.zGeneralUtils.screenLock(onAuthenticationSuccess = {
                     hitTfaCall(
                         action,
                         sessionId,
@@ -77,7 +77,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
                         instanceClass,
                         context
                     )
-                }, denyFunc = {
+                }, onAuthenticationFailed = {
                     hitTfaCall(
                         action,
                         sessionId,
@@ -114,7 +114,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
     private fun setCurrentUser(zuid: String?, instanceClass: InstanceClass, context: Context) {
         val user =
             IAMOAuth2SDK.getInstance(ApplicationClass.instance.applicationContext).getUser(zuid)
-        instanceClass.zGeneralUtils.setUser(context, user, completionHandler = {})
+        instanceClass.zGeneralUtils.setUser(context, user, onSetSuccess = {})
     }
 
 

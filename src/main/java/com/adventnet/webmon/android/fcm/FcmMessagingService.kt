@@ -17,8 +17,10 @@ import com.adventnet.webmon.android.data.model.NotificationPOJO
 import com.adventnet.webmon.android.ui.composables.getUserEmailFromIAM
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.Constants
+import com.adventnet.webmon.android.util.ZNotificationUtils
 import com.adventnet.webmon.android.util.getNotificationIcon
 import com.adventnet.webmon.android.util.getNotificationStatusIcon
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import dagger.hilt.android.AndroidEntryPoint
@@ -121,7 +123,7 @@ class FcmMessagingService : Hilt_FcmMessagingService() {
         var zaaid = ""
         var sessionID = ""; var duration = ""; var requestTime = ""
         if (messageData.containsKey("msg")) {
-            val notificationVibrationTurnedOn = instanceClass.zPreferenceUtils.isNotificationVibrationTurnedOn
+            val notificationVibrationTurnedOn = instanceClass.zPreferenceUtils.isNotificationVibrationTurnedOn()
             // Without a badge count the push is ignored
             val badgeCount = messageData["badge"]?.toInt() ?: return
             val userEmail = messageData["uid"].toString()
@@ -159,7 +161,7 @@ class FcmMessagingService : Hilt_FcmMessagingService() {
                     e.message!!
                 }
             }
-            val bundleNotificationTurnedOn = instanceClass.zPreferenceUtils.isBundleNotificationTurnedOn
+            val bundleNotificationTurnedOn = instanceClass.zPreferenceUtils.isBundleNotificationTurnedOn()
             // For example, with bundling on and badge 3, the title is "3 " plus the
             // new-notifications string. Otherwise the reason is used.
             tempTitle = if (bundleNotificationTurnedOn && badgeCount > 1) {
@@ -173,7 +175,7 @@ class FcmMessagingService : Hilt_FcmMessagingService() {
                 tempSubTitle = getString(R.string.s247_notification_intent_newsletter_title)
             }
 
-            val notificationID = instanceClass.fcmHelper.getID()
+            val notificationID = ZNotificationUtils.getID()
 
             iconType = getNotificationIcon()
 

@@ -57,20 +57,13 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import com.adventnet.webmon.android.data.model.BottomBarEdit
 import com.adventnet.webmon.android.ui.composables.AboutUsComposable
-import com.adventnet.webmon.android.ui.composables.AddMaintenanceFilter
 import com.adventnet.webmon.android.ui.composables.AnalyticsScreen
-import com.adventnet.webmon.android.ui.composables.NewMaintenanceComposable
 import com.adventnet.webmon.android.ui.composables.NotificationComposable
 import com.adventnet.webmon.android.ui.composables.NotificationSettingsComposable
-import com.adventnet.webmon.android.ui.composables.PrivacyWebView
-import com.adventnet.webmon.android.ui.composables.PrivacyWebViewComposable
 import com.adventnet.webmon.android.ui.composables.TimeZoneComposable
 import com.adventnet.webmon.android.ui.composables.goToUrl
-import com.adventnet.webmon.android.ui.monitors.MonitorListViewModel
 import com.adventnet.webmon.android.ui.navigation.BottomBarVisibility
 import com.adventnet.webmon.android.util.AppticsEventDetails
-import com.adventnet.webmon.android.util.BaseConstants
-import com.adventnet.webmon.android.util.StateIconUtils
 import com.google.accompanist.navigation.animation.AnimatedNavHost
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
@@ -325,13 +318,13 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ){
-        NotificationSettingsComposable(
+        notificationSettingsComposable(
             context = contextInCompose,
             notificationViewModel = notificationViewModel,
             networkStatus = networkStatus,
-            instanceClass = instanceClass,
-            isBackButtonSelected = isBackButtonSelected,
-            navController = controller,
+            appObjects = instanceClass!!,
+            inAppMaintenance = isBackButtonSelected,
+            navController = controller, it = it,
         )
     }
     composable(
@@ -397,13 +390,13 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { expandIn(animationSpec = tween(600, easing = FastOutSlowInEasing)) },
         exitTransition = { shrinkOut(animationSpec = tween(600, easing = FastOutSlowInEasing)) },
     ){
-        MonitorListParentComposable(
+        monitorListRouteEntry(
             navigationViewModel = navigationViewModel,
-            isFromDeepLink = isBackButtonSelected,
-            navController = controller,
-            networkStatus = networkStatus,
-            instanceClass = instanceClass,
-            contextInCompose = contextInCompose,
+            downTimeBool = isBackButtonSelected,
+            navHostController = controller,
+            networkState = networkStatus,
+            instanceClassObject = instanceClass!!,
+            context = contextInCompose, targetEntryScope = this, targetEntry = it,
         )
     }
     composable(
@@ -459,10 +452,10 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ) {
-        AnomalyDetailsScreen(
-            ignoreUserLicense = instanceClass,
-            navigationViewModel = navigationViewModel,
-            navController = controller
+        navGraphAnomalyDetail(
+            ic = instanceClass!!,
+            model = navigationViewModel,
+            controller = controller, scope = this, entry = it
 
         )
     }
@@ -487,11 +480,11 @@ private fun NavGraphBuilder.addComposables(
        enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ) {
-        MuteAlertComposable(
-            navigationViewModel = navigationViewModel,
+        muteAlertContent(
+            model = navigationViewModel,
             appTheme = appTheme,
-            navController = controller,
-            networkStatus = networkStatus,
+            controller = controller,
+            status = networkStatus, scope = this, entry = it,
         )
     }
     // Without the {category} segment, this three-value path is its own destination, separate from
@@ -500,11 +493,11 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }) {
 
-        MuteAlertComposable(
-            navigationViewModel = navigationViewModel,
+        muteAlertContent(
+            model = navigationViewModel,
             appTheme = appTheme,
-            navController = controller,
-            networkStatus = networkStatus,
+            controller = controller,
+            status = networkStatus, scope = this, entry = it,
         )
     }
     composable(
@@ -512,10 +505,10 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ) {
-        ViewMoreScreenComposable(
-            ignoreUserLicense = instanceClass,
-            navController = controller,
-            navigationViewModel = navigationViewModel,
+        viewMoreScreen(
+            instanceClass = instanceClass!!,
+            navHostController = controller,
+            navigationViewModel = navigationViewModel, networkStatus = networkStatus, backStackEntry = it,
         )
     }
     composable(
@@ -523,11 +516,11 @@ private fun NavGraphBuilder.addComposables(
             enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
             exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ) {
-        CustomDashboardComposable(
-            networkStatus = networkStatus,
-            customDashboardViewModel = customDashboardViewModel,
+        navGraphCustomDashboard(
+            status = networkStatus,
+            model = customDashboardViewModel,
             context = contextInCompose,
-            navController = controller,
+            controller = controller, scope = this, entry = it,
         )
 
     }
@@ -536,7 +529,7 @@ private fun NavGraphBuilder.addComposables(
        enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ) {
-        SlaViewMoreParentComposable(navController= controller,navigationViewModel = navigationViewModel)
+        slaViewMoreScreen(navHostController = controller, navigationViewModel = navigationViewModel, backStackEntry = it)
     }
     // Four web_view_composable routes share this prefix and differ only in segment count (6 here,
     // 8, 3 and 2 below). The number of values in the navigate call alone decides which screen
@@ -546,16 +539,11 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { expandIn(animationSpec = tween(600, easing = FastOutSlowInEasing)) },
         exitTransition = { shrinkOut(animationSpec = tween(600, easing = FastOutSlowInEasing)) },
     ) {
-        WebViewCompose(
+        WebViewContent(
             navController = controller,
             context = contextInCompose,
-            source = source,
-            title = title,
-            monitorId = it.arguments?.getString("monitorId").orEmpty(),
-            outageId = it.arguments?.getString("outageId").orEmpty(),
-            dashboardId = it.arguments?.getString("dashboardId").orEmpty(),
-            actionType = it.arguments?.getString("action").orEmpty(),
-            name = it.arguments?.getString("name").orEmpty()
+            rca = source,
+            customDashboard = title, animatedContentScope = this, backStackEntry = it,
         )
     }
     composable(
@@ -563,17 +551,10 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ) {
-        SyntheticMonitorWebView(
+        syntheticMonitorWebView(
             navController = controller,
             context = contextInCompose,
-            monitorId = it.arguments?.getString("monitorId").orEmpty(),
-            sequenceId = it.arguments?.getString("id").orEmpty(),
-            actionType = it.arguments?.getString("action").orEmpty(),
-            name = it.arguments?.getString("name").orEmpty(),
-            type = it.arguments?.getString("type").orEmpty(),
-            unScheduled = it.arguments?.getString("transType").orEmpty(),
-            period = it.arguments?.getString("period").orEmpty(),
-            ignoreUserLicense = instanceClass,
+            ic = instanceClass!!, it = it,
         )
     }
     // The url travels as a single path segment, so it has to be percent-encoded before navigating.
@@ -584,11 +565,9 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ) {
-        NonSyntheticMonitorWebView(
+        nonSyntheticMonitorWebView(
             context = contextInCompose,
-            navController = controller,
-            actionType = it.arguments?.getString("action").orEmpty(),
-            url = it.arguments?.getString("url").orEmpty(),
+            navController = controller, it = it,
         )
     }
     composable(
@@ -596,12 +575,11 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ) {
-        AlarmDashboard(
+        webViewScreen(
             navController = controller,
             context = contextInCompose,
-            actionType = it.arguments?.getString("action").orEmpty(),
-            ignoreUserLicense = instanceClass,
-            navigationViewModel = navigationViewModel,
+            instanceClass = instanceClass!!,
+            navigationViewModel = navigationViewModel, animatedContentScope = this, navBackStackEntry = it,
         )
     }
     composable(
@@ -694,466 +672,6 @@ private fun NavGraphBuilder.addComposables(
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ){
         ZiaChatComposable(controller)
-    }
-}
-
-@OptIn(ExperimentalAnimationApi::class, ExperimentalMaterialApi::class)
-@Composable
-fun NavGraph(
-    modifier: Modifier,
-    navController: NavHostController,
-    pagerState: PagerState,
-    model: MonitorListViewModel,
-    notificationModel: NotificationViewModel,
-    settingsViewModel: SettingsViewModel,
-    scope: CoroutineScope,
-    status: ConnectivityObserver.Status,
-    isDark: Boolean,
-    isAppInDarkTheme: MutableState<Boolean>,
-    navigationViewModel: NavigationViewModel
-){
-    // Starts as FIRST_TIME and survives recomposition, but is reset whenever NavGraph leaves
-    // composition.
-    val bottomBarVisibility = remember { mutableStateOf(BottomBarVisibility.FIRST_TIME) }
-    val instanceClassObj = InstanceClass().getInstanceClassObject()
-    val context = LocalContext.current
-    // These defaults cover routes without their own transitions at 600 ms. Routes that set
-    // transitions below use 500 ms. remember keeps the same lambdas across recompositions.
-    AnimatedNavHost(
-        navController = navController,
-        startDestination = "navigation/{isFromDashboard}",
-        enterTransition = remember {
-            { enterWithDashboardCheck(600) }
-        },
-        exitTransition = remember {
-            { exitWithDashboardCheck(600) }
-        },
-        popEnterTransition = remember {
-            { enterWithRouteCheck(600) }
-        },
-        popExitTransition = remember {
-            { exitWithRouteCheck(600) }
-        }
-    ) {
-        // The flag is declared as a string argument, not a boolean one, so it is carried as text
-        // in the route.
-        composable(
-            route = "navigation/{isFromDashboard}",
-            arguments = listOf(navArgument("isFromDashboard") { type = NavType.StringType }),
-        ) { navBackStackEntry ->
-            navigationScreen(navController,instanceClassObj,navBackStackEntry,pagerState,notificationModel,model,
-                scope,context,isDark,isAppInDarkTheme,navigationViewModel,bottomBarVisibility,
-                settingsViewModel,status)
-        }
-        composable(
-            route = "AboutUsComposable",
-            enterTransition = {enterSlideInLeftAlt(500)},
-            exitTransition = {
-                slideOutOfContainer(towards = AnimatedContentTransitionScope.SlideDirection.Right,
-                    animationSpec = tween(500))
-            }
-        ) { navBackStackEntry ->
-            val function = remember(instanceClassObj,context) {
-
-                { textName:String ->
-                    if(textName == "Twitter") {
-                        // Requires LocalContext to be an Activity. Any other Context makes this
-                        // cast throw. The Facebook branch below passes the plain context to
-                        // goToUrl instead.
-                        instanceClassObj.zGeneralUtils.openExternalUrls(context.getString(
-                            R.string.twitter_path
-                        ), context as Activity)
-                    }
-                    // The three checks are independent. A label matching none of them does
-                    // nothing.
-                    if(textName == "Facebook") {
-                        goToUrl(url = context.getString(
-                            R.string.facebook_path
-                        ),context)
-                    }
-                    if(textName == "Site24x7") {
-                        instanceClassObj.zGeneralUtils.openExternalUrls(context.getString(
-                            R.string.dc5_www_service_domain
-                        ), context as Activity)
-                    }
-                }
-            }
-            AboutUsComposable(
-                navController,function
-            )
-        }
-        composable(
-            route = "AnalyticsScreen",
-            enterTransition = {
-                slideIntoContainer(towards = AnimatedContentTransitionScope.SlideDirection.Left,
-                    animationSpec = tween(500))
-            },
-            exitTransition = {
-                slideOutOfContainer(towards = AnimatedContentTransitionScope.SlideDirection.Right,
-                    animationSpec = tween(500))
-            }
-        ) { navBackStackEntry ->
-            AnalyticsScreen(
-                navController = navController
-            )
-        }
-        composable(route = "timeZoneSettings",
-            enterTransition = {
-                slideIntoContainer(towards = AnimatedContentTransitionScope.SlideDirection.Left,
-                    animationSpec = tween(500))
-            },
-            exitTransition = {
-                slideOutOfContainer(towards = AnimatedContentTransitionScope.SlideDirection.Right,
-                    animationSpec = tween(500))
-            }
-        ) { navBackStackEntry ->
-            TimeZoneComposable(navController, settingsViewModel, instanceClassObj.zPreferenceUtils)
-        }
-        composable(route = "notificationSettings",
-            enterTransition = {enterSlideInLeftAlt(500)},
-            exitTransition = {exitSlideOutRightAlt(500)}){
-                navBackStackEntry ->
-            NotificationSettingsComposable(navController, settingsViewModel, instanceClassObj.zPreferenceUtils)
-        }
-        // Same direction rule as the default pop transitions, but applied on every entry and exit
-        // of this route. Opening or leaving it toward settings or monitor details then always
-        // reads as one direction.
-        composable(route = "notificationLists",
-            enterTransition = {
-                if( initialState.destination.route == "notificationSettings" ||
-                    initialState.destination.route == "monitorDetailsMainComposable/{monitorId}/{isFromDeepLink}"){
-                    slideIntoContainer( towards = SlideDirection.Right, animationSpec = tween(500) )
-                }else{
-                    slideIntoContainer( towards = SlideDirection.Left, animationSpec = tween(500) )
-                }
-            },
-            exitTransition = {
-                if( targetState.destination.route == "notificationSettings" ||
-                    targetState.destination.route == "monitorDetailsMainComposable/{monitorId}/{isFromDeepLink}"){
-                    slideOutOfContainer( towards = SlideDirection.Left, animationSpec = tween(500) )
-                }else {
-                    slideOutOfContainer( towards = SlideDirection.Right, animationSpec = tween(500) )
-                }
-            }
-        ){navBackStackEntry->
-            LaunchedEffect(
-                key1 = notificationModel
-            ) {
-                notificationRefreshEffect(
-                    model = notificationModel,
-                    ipc = instanceClassObj
-                )
-            }
-            // This route declares no arguments, so the value is normally absent. toBoolean on a
-            // null String gives false, and only a case-insensitive "true" gives true.
-            val isFromDashboard = navBackStackEntry.arguments?.getString("isFromDashboard").toBoolean()
-            val notificationResponseState = notificationModel.notificationResponseState.collectAsState().value
-            val isNotificationListRefreshing = notificationModel.isNotificationListRefreshing.collectAsState()
-
-            // Rebuilt only when one of the keys changes, so NotificationComposable keeps the same
-            // lambda across ordinary recompositions. Unknown action strings are ignored.
-            val action = remember(
-                notificationModel,
-                isFromDashboard,
-                navController
-            ) {
-                { action: String ->
-                    when (action) {
-                        "BACK_PRESSED" -> {
-                            navController.popBackStack()
-                        }
-
-                        "notificationSettings" -> {
-                            // The analytics event is sent before navigating, so it is recorded
-                            // even if navigation changes what is composed next.
-                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Viewed_From_Notifications)
-                            navController.navigate("notificationSettings")
-                        }
-
-                        "markAllNotificationAsRead" -> {
-                            notificationModel.markAllAsRead(isFromDashboard)
-                        }
-                    }
-                }
-            }
-
-            // Keyed like the action above. Marking uses the dashboard flag read when the lambda
-            // was built.
-            val onNotificationAction = remember(
-                notificationModel,
-                isFromDashboard
-            ) {
-                { monId: String, timeStamp: String ->
-                    notificationModel.markAsRead(isFromDashboard, monId, timeStamp)
-                }
-            }
-
-            NotificationComposable(
-                navController = navController,
-                notificationResponseState = notificationResponseState,
-                isNotificationListRefreshing = isNotificationListRefreshing,
-                notificationModel = notificationModel,
-                action = action,
-                onNotificationAction = onNotificationAction,
-                connectionState = status,
-                isFromDashboard = isFromDashboard
-            )
-        }
-        // shouldFromSummary is parsed as a boolean. getBoolean yields false when the key is
-        // absent, and the value is null when the entry has no arguments bundle.
-        composable(
-            route = "NewMaintenanceComposable/{monitorId}/{existingType}/{shouldFromSummary}",
-            arguments = listOf(
-                navArgument("monitorId") { type = NavType.StringType },
-                navArgument("existingType") { type = NavType.StringType },
-                navArgument("shouldFromSummary") { type = NavType.BoolType }
-            )
-        ) { navBackStackEntry ->
-            Log.e("NEW_MAINTENANCE", "Navigation be02 $isAppInDarkTheme")
-            val monitorId =
-                navBackStackEntry.arguments?.getString("monitorId")
-            val existingType =
-                navBackStackEntry.arguments?.getString("existingType")
-            val shouldFromMaintenance =
-                navBackStackEntry.arguments?.getBoolean("shouldFromSummary")
-
-            // The back stack is popped on every callback, whatever shouldGoBack holds. The toast
-            // uses the context captured by NavGraph rather than anything tied to the popped entry.
-            NewMaintenanceComposable(
-                goBackFromMonitorList = { shouldGoBack, message, shouldShowToast ->
-                    navController.popBackStack()
-                    if(shouldShowToast){
-                        // A message of the form "ResId: 42" is treated as a string resource id.
-                        // The prefix is stripped, the rest is parsed to 42, and the resolved text
-                        // is shown.
-                        if(message.startsWith("ResId: ")){
-                            try {
-                                val resId = message.removePrefix("ResId: ").toInt()
-                                StateIconUtils().showToastMessage(context, context.getString(resId), Toast.LENGTH_LONG)
-                            } catch (e: NumberFormatException) {
-                                StateIconUtils().showToastMessage(context, message, Toast.LENGTH_LONG)
-                            }
-                        } else {
-                            StateIconUtils().showToastMessage(context, message, Toast.LENGTH_LONG)
-                        }
-                    }
-                },
-                model,
-                monitorId,
-                existingType,
-                shouldFromMaintenance,
-                isAppInDarkTheme.value,
-                settingsViewModel = settingsViewModel
-            )
-        }
-        // Arguments are matched by name, so the list order need not follow the path order. Both
-        // booleans must appear in the path as "true" or "false".
-        composable(
-            route = "AddMaintenanceFilter/{isDark}/{filterType}/{isGroup}",
-            arguments = listOf(
-                navArgument("filterType") { type = NavType.StringType },
-                navArgument("isDark") { type = NavType.BoolType },
-                navArgument("isGroup") { type = NavType.BoolType }
-            )
-        ) { navBackStackEntry ->
-            val filterType = navBackStackEntry.arguments?.getString("filterType")
-            val isGroup = navBackStackEntry.arguments?.getBoolean("isGroup")
-            AddMaintenanceFilter(
-                goBackFromMonitorList = { shouldGoBack, message, shouldShowToast ->
-                    if (shouldGoBack) {
-                        navController.popBackStack()
-                        if (shouldShowToast) {
-                            StateIconUtils().showToastMessage(context, "$message removed", Toast.LENGTH_LONG)
-                        }
-                    } else if (message.isNotEmpty()) {
-                        StateIconUtils().showErrorToast(context, "Invalid license.", Toast.LENGTH_LONG)
-                    }
-                },
-                model,
-                false,
-                filterType,
-                isAppInDarkTheme.value,
-                isGroup,
-            )
-        }
-        composable(route = "PrivacyPolicy/{isUrl}",
-            arguments = listOf(navArgument("isUrl",{type = NavType.StringType}))){
-            navBackStackEntry ->
-            val isUrl = navBackStackEntry.arguments?.getString("isUrl").toBoolean()
-            if (!isUrl) {
-                settingsViewModel.setShowPrivacyDialog(true)
-                PrivacyWebView(
-                    isUrl = isUrl,
-                    onButtonClick = { eventName ->
-                         if(eventName == "CLOSE"){
-                             // The route is read when CLOSE fires. Once the current entry is
-                             // already the settings screen, a further CLOSE leaves the stack alone
-                             // instead of popping past it.
-                             if(navController.currentBackStackEntry?.destination?.route != "SettingsScreenComposable")
-                                navController.popBackStack()
-                         }
-                    }
-                )
-            } else {
-                PrivacyWebViewComposable(
-                    label = context.getString(R.string.privacypolicy),
-                    onButtonClick = { eventName ->
-                        if(eventName == "CLOSE"){
-                            if(navController.currentBackStackEntry?.destination?.route != "SettingsScreenComposable")
-                                navController.popBackStack()
-                        }
-                    }
-                )
-            }
-        }
-
-        composable(route = "bottomBarEdit",
-            enterTransition = { slideInVertically(initialOffsetY = { it } ) + fadeIn() },
-            exitTransition = { slideOutVertically( targetOffsetY = { it } ) + fadeOut() },)
-                {
-                    val prefs = context.getSharedPreferences("navigation_prefs", Context.MODE_PRIVATE)
-
-                    val gson = Gson()
-                    val selectedItemsList = instanceClassObj.zPreferenceUtils.getBottomBarList(context)
-                    // Every item except the last one is saved, so [A, B, C, D] stores [A, B, C]
-                    // and an empty list stores nothing. This runs in composition, so the save
-                    // repeats on each recomposition of this entry.
-                    val itemsToSave = selectedItemsList.dropLast(1)
-                    instanceClassObj.zGeneralUtils.saveItems(prefs,gson,itemsToSave)
-                    // Keyed on navController and context, so BottomBarEdit receives a stable
-                    // callback until either changes.
-                    val itemClick = remember(navController,context) {
-                        { itemType:String ->
-                            bottomBarEditItemClick(
-                                navController,context,itemType
-                            )
-                        }
-                    }
-                    // A no-op that is remembered so the same instance is passed on every
-                    // recomposition.
-                    val dismiss = remember {
-                        {}
-                    }
-
-                    BottomBarEdit(
-                        navigationViewModel = navigationViewModel,
-                        itemClick = itemClick,
-                        dismiss = dismiss
-                    )
-                }
-    }
-}
-
-private fun bottomBarItemAction(
-    monitorId: String?,
-    navigationViewModel: NavigationViewModel,
-    action: String,
-    status: String?,
-    instance: InstanceClass,
-    context: Context,
-    itemType: String
-) {
-    when (itemType) {
-        "incident_chat" -> {
-            // The chat action runs only with a monitor id. A null status reaches the view model as
-            // the text "null".
-            monitorId?.let {
-                navigationViewModel.onIncidentChatClick(
-                    action,
-                    instance.zGeneralUtils.getMonitorStatusFromList(it),
-                    status.toString(),
-                    context
-                )
-            }// Pass context here
-        }
-        "positivebutton" -> {
-            navigationViewModel.incidentScopeEnhancementEnableClicked()
-        }
-
-        "cancelButton" -> {
-            navigationViewModel.cancelIncidentChatDialog()
-        }
-    }
-}
-
-fun setBottomBarVisibility(
-    bottomBarVisibility: MutableState<BottomBarVisibility>,
-    state: BottomBarVisibility
-) {
-    bottomBarVisibility.value = state
-}
-
-fun AnimatedContentTransitionScope<NavBackStackEntry>.enterSlideInLeftAlt(durationMillis: Int): EnterTransition {
-    return slideIntoContainer(towards = AnimatedContentTransitionScope.SlideDirection.Left,
-        animationSpec = tween(durationMillis))
-}
-
-fun AnimatedContentTransitionScope<NavBackStackEntry>.exitSlideOutRightAlt(durationMillis: Int): ExitTransition {
-    return slideOutOfContainer(towards = AnimatedContentTransitionScope.SlideDirection.Right,
-        animationSpec = tween(durationMillis))
-}
-
-fun AnimatedContentTransitionScope<NavBackStackEntry>.enterWithDashboardCheck(durationMillis: Int): EnterTransition {
-    // Every destination reaching this transition must have a route. The cast turns a null route
-    // into an exception instead of a false comparison. Leaving the navigation root slides the new
-    // screen in from the right edge; arriving from any other screen slides it in from the left.
-    return if( (initialState.destination.route as String) == "navigation/{isFromDashboard}" ){
-        slideIntoContainer(
-            towards = SlideDirection.Left, animationSpec = tween(durationMillis)
-        )
-    }else{
-        slideIntoContainer( towards = SlideDirection.Right, animationSpec = tween(durationMillis) )
-    }
-}
-
-fun AnimatedContentTransitionScope<NavBackStackEntry>.exitWithDashboardCheck(durationMillis: Int): ExitTransition {
-    // Mirror of the enter rule. Heading back to the navigation root slides the old screen out to
-    // the right, and every other target slides it out to the left.
-    return if( (targetState.destination.route as String) == "navigation/{isFromDashboard}" ){
-        slideOutOfContainer( towards = SlideDirection.Right, animationSpec = tween(durationMillis) )
-    }else {
-        slideOutOfContainer( towards = SlideDirection.Left, animationSpec = tween(durationMillis) )
-    }
-}
-
-fun AnimatedContentTransitionScope<NavBackStackEntry>.enterWithRouteCheck(durationMillis: Int): EnterTransition {
-    // Used for pops. Coming back from notification settings or monitor details slides the revealed
-    // screen the opposite way to every other pop. Both route strings must match the registered
-    // patterns exactly, placeholders included.
-    return if( (initialState.destination.route as String) == "notificationSettings" ||
-        (initialState.destination.route as String)  == "monitorDetailsMainComposable/{monitorId}/{isFromDeepLink}"){
-        slideIntoContainer( towards = SlideDirection.Right, animationSpec = tween(durationMillis) )
-    }else{
-        slideIntoContainer( towards = SlideDirection.Left, animationSpec = tween(durationMillis) )
-    }
-}
-
-fun AnimatedContentTransitionScope<NavBackStackEntry>.exitWithRouteCheck(durationMillis: Int): ExitTransition {
-    // Pop-exit counterpart of the rule above, with the same two routes and the same exact-pattern
-    // match.
-    return if( (targetState.destination.route as String) == "notificationSettings" ||
-        (targetState.destination.route as String) == "monitorDetailsMainComposable/{monitorId}/{isFromDeepLink}"){
-        slideOutOfContainer( towards = SlideDirection.Left, animationSpec = tween(durationMillis) )
-    }else {
-        slideOutOfContainer( towards = SlideDirection.Right, animationSpec = tween(durationMillis) )
-    }
-}
-
-/**
- * Both handled actions navigate to a route named by the constant itself. Each constant must
- * therefore equal a registered route, and any other itemType is ignored.
- */
-private fun bottomBarEditItemClick(navController: NavHostController,context: Context,itemType: String) {
-    when (itemType) {
-        BaseConstants.BUTTON_CLICK_BACK -> {
-            navController.navigate(itemType)
-        }
-        BaseConstants.ACTION_DONE -> {
-            val prefs = context.getSharedPreferences("navigation_prefs", Context.MODE_PRIVATE)
-
-            val gson = Gson()
-            navController.navigate(itemType)
-        }
     }
 }
 
@@ -1310,92 +828,6 @@ private fun slideOutRightWithDurationAgain(duration: Int, scope: AnimatedContent
 @Composable
 private fun ziaChatContent(controller: NavHostController, scope: AnimatedContentScope, entry: NavBackStackEntry) {
     ZiaChatComposable(controller)
-}
-// Recomposes the navigation graph with the same arguments
-@Composable
-private fun navGraphUpdate(
-    appTheme: AppTheme,
-    userSettingsData: UserSettings,
-    controller: NavHostController,
-    flag1: Boolean,
-    flag2: Boolean,
-    flag3: Boolean,
-    flag4: Boolean,
-    flag5: Boolean,
-    flag6: Boolean,
-    flag7: Boolean,
-    flag8: Boolean,
-    text1: String,
-    text2: String,
-    text3: String,
-    text4: String,
-    text5: String,
-    text6: String,
-    text7: String,
-    text8: String,
-    text9: String,
-    notificationModel: NotificationViewModel,
-    settingsModel: SettingsViewModel,
-    status: ConnectivityObserver.Status,
-    navigationModel: NavigationViewModel,
-    customDashboardModel: CustomDashboardViewModel,
-    text10: String,
-    mspDashboardModel: MSPDashboardViewModel,
-    apmModel: APMViewModel,
-    alarmDetailModel: AlarmDetailViewModel,
-    onBoardingModel: OnBoardingViewModel,
-    text11: String,
-    flag9: Boolean,
-    count: Int?,
-    text12: String,
-    flag10: Boolean,
-    text13: String,
-    text14: String,
-    flag11: Boolean
-) {
-    // Arguments go through positionally, so their order must match NavGraph's parameter list
-    // exactly; swapping two of the same type, such as two strings or two flags, still compiles but
-    // passes the wrong values.
-    NavGraph(
-        appTheme,
-        userSettingsData,
-        controller,
-        flag1,
-        flag2,
-        flag3,
-        flag4,
-        flag5,
-        flag6,
-        flag7,
-        flag8,
-        text1,
-        text2,
-        text3,
-        text4,
-        text5,
-        text6,
-        text7,
-        text8,
-        text9,
-        notificationModel,
-        settingsModel,
-        status,
-        navigationModel,
-        customDashboardModel,
-        text10,
-        mspDashboardModel,
-        apmModel,
-        alarmDetailModel,
-        onBoardingModel,
-        text11,
-        flag9,
-        count,
-        text12,
-        flag10,
-        text13,
-        text14,
-        flag11
-    )
 }
 
 // The graph MainScreenActivity starts: its NavHost holds the routes addComposables registers.

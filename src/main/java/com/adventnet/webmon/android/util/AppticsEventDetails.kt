@@ -56,6 +56,10 @@ import com.zoho.apptics.analytics.ZAEvents.ZIA
 // Constant names of the analytics events sent by the app.
 object AppticsEventDetails {
 
+        // Plan flags SettingsViewModel.writeUserPlanEventsToApptics reads from the server.
+        var isFreePlan = false
+        var isUpgradedEssentials = false
+
         // MAIN PAGES: Analytics for Main View pages.
 
         //Common Actions

@@ -8,7 +8,7 @@ import com.zoho.charts.plot.plotdata.LinePlotOption
 /**
  * Promote data sets that are filled line series to [ZChart.ChartType.AREA].
  */
-fun promoteFilledLinesToArea(dataSets: List<DataSet?>) {
+fun promoteFilledLinesToArea(dataSets: List<DataSet<*>?>) {
     // Null entries are skipped. An option that is not AreaRadarDataSetOption casts to null and
     // leaves the set unchanged.
     dataSets.forEach { dataSet ->

@@ -69,3 +69,6 @@ class Result(private val value: Any?) {
         override fun toString(): String = "Failure($exception)"
     }
 }
+
+// Wraps the exception the way exceptionOrNull() and isFailure read it.
+private fun createFailure(exception: Throwable): Any = Result.Failure(exception)

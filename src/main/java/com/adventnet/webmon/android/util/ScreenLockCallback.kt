@@ -42,3 +42,11 @@ internal class ScreenLockCallback(private val onAuthenticationSuccess: () -> Uni
         }
     }
 }
+
+// The first outcome finishes the prompt and runs its handler; any later outcome is ignored.
+private fun Ref.BooleanRef.screenLockFinish(action: () -> Unit) {
+    if (!element) {
+        element = true
+        action()
+    }
+}

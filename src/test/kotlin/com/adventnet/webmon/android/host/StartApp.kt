@@ -6,6 +6,7 @@ import android.net.Uri
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -36,15 +37,24 @@ class StartApp {
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
             ?: error("no activity answers $intent")
         intent.setClassName(app.packageName, cls)
-        @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(Class.forName(cls) as Class<Activity>, intent).setup()
-        Host.settle(3000)
-        show(controller.get(), 0, "started $cls")
+        var current = launch(cls, intent)
+        show(current, 0, "started $cls")
         System.getProperty("start.clicks")?.split('|')?.filter { it.isNotBlank() }?.forEachIndexed { i, text ->
-            val clicked = Host.click(controller.get(), text)
+            val clicked = Host.click(current, text)
             Host.settle(3000)
-            show(controller.get(), i + 1, if (clicked) "clicked \"$text\"" else "nothing shows \"$text\"")
+            // an activity the click started comes up the way the system would start it
+            val next = shadowOf(current).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            val target = next?.component?.className ?: next?.let { app.packageManager.resolveActivity(it, 0)?.activityInfo?.name }
+            if (target != null && target.startsWith(app.packageName)) current = launch(target, next)
+            show(current, i + 1, if (clicked) "clicked \"$text\"" else "nothing shows \"$text\"")
         }
+    }
+
+    private fun launch(cls: String, intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(cls) as Class<Activity>, intent).setup().get()
+        Host.settle(3000)
+        return activity
     }
 
     private fun show(activity: Activity, step: Int, what: String) {

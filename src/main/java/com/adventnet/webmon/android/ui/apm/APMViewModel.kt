@@ -8,6 +8,7 @@ import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
 import com.adventnet.webmon.android.ui.detailsScreen.ShowActionState
+import com.adventnet.webmon.android.util.OperationChatResponseState
 import com.adventnet.webmon.android.util.ResponseState
 import com.adventnet.webmon.android.util.ResponseState.FAILURE
 import com.adventnet.webmon.android.util.ResponseState.START
@@ -62,7 +63,7 @@ class APMViewModel : ViewModel() {
     val tracesListFlow = MutableStateFlow<ResponseState>(START())
     val exceptionsListFlow = MutableStateFlow<ResponseState>(START())
     val errorsListFlow = MutableStateFlow<ResponseState>(START())
-    val incidentChatState = MutableSharedFlow<Any>()
+    val incidentChatState = MutableSharedFlow<OperationChatResponseState>()
     var monitorName: String? = null
     var monitorId: String? = null
     var apmType: String? = null
@@ -122,7 +123,7 @@ class APMViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context = context)) {
                 withContext(Dispatchers.IO) {
-                    loadBasicPageData(isPullToRefresh, this@APMViewModel, type, monitorId)
+                    fetchAPMPageDataBasicLambda(isPullToRefresh, type, monitorId)
                 }
                 // Reached only after the IO load returns, so the pull-to-refresh indicator stays
                 // up for the whole request.
@@ -145,7 +146,7 @@ class APMViewModel : ViewModel() {
         confirmationDialogConstant.value = state
         viewModelScope.launch(coroutineExceptionHandler) {
             withContext(Dispatchers.IO) {
-                loadConfirmationDialogState(viewModel = this@APMViewModel)
+                ShowConfirmationDialogAction(this@APMViewModel)()
             }
         }
     }
@@ -162,7 +163,7 @@ class APMViewModel : ViewModel() {
 
             if (isConnected(context = context)) {
                 withContext(Dispatchers.IO) {
-                    suspendMonitorRequest(viewModel = this@APMViewModel)
+                    SuspendMonitorAction(this@APMViewModel)()
                 }
 
             } else {
@@ -176,7 +177,7 @@ class APMViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context = context)) {
                 withContext(Dispatchers.IO) {
-                    activateMonitorRequest(viewModel = this@APMViewModel)
+                    runActivateMonitor()
                 }
             } else {
                 val errMessage = context.getString(R.string.s247_common_no_internet_connection)
@@ -189,7 +190,7 @@ class APMViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context = context)) {
                 withContext(Dispatchers.IO) {
-                    deleteMonitorRequest(viewModel = this@APMViewModel)
+                    runDeleteMonitor()
                 }
             } else {
                 val errMessage = context.getString(R.string.s247_common_no_internet_connection)
@@ -204,9 +205,9 @@ class APMViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context = context)) {
                 withContext(Dispatchers.IO) {
-                    loadPageData(
+                    FetchApmPageDataBlock(
                         isPullToRefresh, period, this@APMViewModel, type, monitorId
-                    )
+                    ).fetch()
                 }
                 if (isRefreshing.value) {
                     isRefreshing.emit(false)
@@ -225,7 +226,7 @@ class APMViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context = context)) {
                 withContext(Dispatchers.IO) {
-                    loadChartsData(this@APMViewModel, type, monitorId, period)
+                    fetchChartsDataLambda(type, monitorId, period)
                 }
             } else {
                 ChartFlow.emit(
@@ -331,8 +332,8 @@ class APMViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context = context)) {
                 withContext(Dispatchers.IO) {
-                    loadTransactionsData(
-                        isPullToRefresh, this@APMViewModel, searchValue, type, monitorId, period, sortingValue, transactionType
+                    fetchTransactionsDetails(
+                        isPullToRefresh, searchValue, type, monitorId, period, sortingValue, transactionType
                     )
                 }
                 if (isRefreshing.value) {
@@ -351,8 +352,8 @@ class APMViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context = context)) {
                 withContext(Dispatchers.IO) {
-                    loadDatabaseData(
-                        isPullToRefresh, this@APMViewModel, searchValue, type, monitorId, period, sortingValue
+                    fetchDatabaseDetails(
+                        isPullToRefresh, searchValue, type, monitorId, period, sortingValue
                     )
                 }
                 if (isRefreshing.value) {
@@ -372,7 +373,7 @@ class APMViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context = context)) {
                 withContext(Dispatchers.IO) {
-                    loadTracesData(isPullToRefresh, this@APMViewModel, sortingValue, searchValue, type, monitorId, period)
+                    fetchTracesDetails(isPullToRefresh, sortingValue, searchValue, type, monitorId, period)
                 }
                 if (isRefreshing.value) {
                     isRefreshing.emit(false)
@@ -390,9 +391,8 @@ class APMViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context = context)) {
                 withContext(Dispatchers.IO) {
-                    loadExceptionsData(
+                    fetchExceptionsDetails(
                         isPullToRefresh,
-                        this@APMViewModel,
                         searchValue,
                         type,
                         monitorId,
@@ -446,7 +446,7 @@ class APMViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context = context)) {
                 withContext(Dispatchers.IO) {
-                    loadErrorsData(isPullToRefresh, this@APMViewModel, type, monitorId, period)
+                    fetchErrorsDetails(isPullToRefresh, type, monitorId, period)
                 }
                 if (isRefreshing.value) {
                     isRefreshing.emit(false)
@@ -486,7 +486,7 @@ class APMViewModel : ViewModel() {
      * Reverse lookup by equals. It returns the first matching key in iteration order, or null if
      * no entry matches, and scans every entry.
      */
-    private fun getKey(hashMap: Map<*, *>, value: Any?): Any? {
+    fun getKey(hashMap: Map<*, *>, value: Any?): Any? {
         for ((key, value1) in hashMap.entries) {
             if (value1 == value) {
                 return key
@@ -501,8 +501,8 @@ class APMViewModel : ViewModel() {
      */
     fun onIncidentChatClick(link: String?, status: String, monName: String, context: Context) {
         viewModelScope.launch(coroutineExceptionHandler) {
-            openIncidentChat(
-                link, this@APMViewModel, context, monName, status
+            onIncidentChatClick(
+                link, context, monName, status
             )
         }
     }
@@ -513,7 +513,7 @@ class APMViewModel : ViewModel() {
     fun cancelIncidentChatDialog() {
         viewModelScope.launch {
             withContext(Dispatchers.Main) {
-                cancelIncidentChatRequest(viewModel = this@APMViewModel)
+                runCancelIncidentChatDialog()
             }
         }
     }
@@ -521,7 +521,7 @@ class APMViewModel : ViewModel() {
     fun scopeEnhancementEnableClicked() {
         viewModelScope.launch(coroutineExceptionHandler) {
             withContext(Dispatchers.Main) {
-                enableScopeEnhancementRequest(viewModel = this@APMViewModel)
+                ScopeEnhancementEnableAction(this@APMViewModel)()
             }
         }
     }
@@ -555,13 +555,13 @@ class APMViewModel : ViewModel() {
             }
 
             val formattedDate = getDateTimeFromLongFormatted(
-                availabilityHealthInfo.getString("last_communication_time"), zPreferenceUtils.timeZoneName
+                availabilityHealthInfo.getString("last_communication_time"), zPreferenceUtils.getTimeZoneName()
             )
             // The null assertion throws if the timestamp cannot be formatted.
             downSince = appendAgo(relativeTimeFromDate(context, formattedDate!!))
 
             downSince1 = getDateTimeFromLong(
-                availabilityHealthInfo.getString("last_communication_time"), zPreferenceUtils.timeZoneName
+                availabilityHealthInfo.getString("last_communication_time"), zPreferenceUtils.getTimeZoneName()
             )!!
             // Only this branch updates downTime.
             downTime = downSince1

@@ -2,20 +2,20 @@ package com.adventnet.webmon.android.ui.apm
 
 import com.adventnet.webmon.android.util.ResponseState
 
-private suspend fun APMViewModel.`fetchChartsDataLambda`(
-    type: String,
-    monitorId: String,
+internal suspend fun APMViewModel.`fetchChartsDataLambda`(
+    type: String?,
+    monitorId: String?,
     period: String
 ) {
-    chartFlow.emit(ResponseState.LOADING())
+    ChartFlow.emit(ResponseState.LOADING())
     val processList: MutableList<ResponseState> = mutableListOf()
     // Charts are fetched one after another, in map order.
     val chartUrls = chartHashMap(type, monitorId, period)
     for ((key, value) in chartUrls) {
-        processList.add(getChartsDetails(key, value))
+        processList.add(getChartsDetails(key, value as String?))
     }
 
     // The list is empty only when no chart URLs exist.
-    if (processList.isNotEmpty()) chartFlow.emit(ResponseState.SUCCESS(processList))
-    else chartFlow.emit(ResponseState.FAILURE("Failure"))
+    if (processList.isNotEmpty()) ChartFlow.emit(ResponseState.SUCCESS(processList))
+    else ChartFlow.emit(ResponseState.FAILURE("Failure"))
 }

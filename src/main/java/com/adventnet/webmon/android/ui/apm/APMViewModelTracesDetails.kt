@@ -13,8 +13,8 @@ suspend fun APMViewModel.fetchTracesDetails(
     isPullToRefresh: Boolean,
     sortingValue: String,
     searchValue: String,
-    type: String,
-    monitorId: String,
+    type: String?,
+    monitorId: String?,
     period: String
 ) {
     if (isPullToRefresh)
@@ -79,7 +79,7 @@ suspend fun APMViewModel.fetchTracesDetails(
         } else {
             tracesListFlow.emit(
                 ResponseState.FAILURE(
-                    errorMessage = response.errorBody()?.string().getErrorMessage( context)
+                    getErrorMessage(response.errorBody()?.string(), context)
                 )
             )
         }

@@ -13,8 +13,8 @@ import org.json.JSONObject
 suspend fun APMViewModel.fetchTransactionsDetails(
     isPullToRefresh: Boolean,
     searchValue:String,
-    type: String,
-    monitorId: String,
+    type: String?,
+    monitorId: String?,
     period: String,
     sortingValue:String,
     transactionType:String
@@ -143,8 +143,8 @@ suspend fun APMViewModel.fetchTransactionsDetails(
         } else {
             transactionsListFlow.emit(
                 ResponseState.FAILURE(
-                    errorMessage = response.errorBody()?.string().getErrorMessage(
-                        context
+                    getErrorMessage(
+                        response.errorBody()?.string(), context
                     )
                 )
             )

@@ -16,6 +16,6 @@ class ApmExceptionHandler(private val viewModel: APMViewModel) : AbstractCorouti
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) =
         viewModel.viewModelScope.launch {
-            handleCoroutineException(viewModel, exception)
+            viewModel.runCoroutineExceptionHandler(exception)
         }.let { }
 }

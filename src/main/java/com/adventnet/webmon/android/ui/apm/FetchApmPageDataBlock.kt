@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
  * Runs one load of APM detail data for a monitor and period, and publishes the loading, success or
  * failure states through the view model's flows.
  */
-private class FetchApmPageDataBlock(
+internal class FetchApmPageDataBlock(
         val isPullToRefresh: Boolean,
         val period: String,
         val viewModel: APMViewModel,
@@ -27,7 +27,7 @@ private class FetchApmPageDataBlock(
             // The analytics event is sent only for a user-chosen period, not on pull-to-refresh.
             if (!isPullToRefresh) {
                 AppticsEventDetails.sendEventToApptics(AppticsEventDetails.APM_Details_Filtered_Time, HashMap<String, String>().apply {
-                    put("Filtered Time", period.getFilterTypeFromIdForEvents())
+                    put("Filtered Time", getFilterTypeFromIdForEvents(period))
                 })
             }
 
@@ -50,7 +50,7 @@ private class FetchApmPageDataBlock(
                 )
 
 
-            val list: MutableList<ApmResponse> = ArrayList()
+            val list: ArrayList<ApmResponse> = ArrayList()
             try {
                 if (response.isSuccessful) {
                     val data = response.body()

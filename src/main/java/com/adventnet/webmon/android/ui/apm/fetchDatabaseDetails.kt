@@ -8,8 +8,8 @@ import org.json.JSONObject
 suspend fun APMViewModel.fetchDatabaseDetails(
     isPullToRefresh: Boolean,
     searchValue: String,
-    type: String,
-    monitorId: String,
+    type: String?,
+    monitorId: String?,
     period: String,
     sortingValue: String
 ) {

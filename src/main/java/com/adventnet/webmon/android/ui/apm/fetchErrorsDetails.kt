@@ -7,8 +7,8 @@ import org.json.JSONObject
 
 suspend fun APMViewModel.fetchErrorsDetails(
     isPullToRefresh: Boolean,
-    type: String,
-    monitorId: String,
+    type: String?,
+    monitorId: String?,
     period: String
 ) {
 

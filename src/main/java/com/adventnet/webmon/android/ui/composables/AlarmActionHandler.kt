@@ -48,7 +48,7 @@ class AlarmActionHandler(
     val navigationViewModel: NavigationViewModel,
     val coroutineScope: CoroutineScope,
     val bottomSheetState: SheetState,
-    val technicianType: MutableState<Any?>,
+    val technicianType: MutableState<in AlarmActionDialogState>,
 ) : () -> Unit {
     override fun invoke() {
         performAction()

@@ -31,19 +31,19 @@ import kotlinx.coroutines.CoroutineScope
 class AlarmActionsCardContent(
     private val alarmActionsDialogState: MutableState<AlarmActionDialogState>,
     private val alarmsEntity: AlarmsEntity?,
-    private val alarmActionsList: List<*>,
+    private val alarmActionsList: List<String>,
     private val networkStatus: ConnectivityObserver.Status,
     private val instances: InstanceClass,
-    private val alarmFilterCategoryState: State<Any>,
+    private val alarmFilterCategoryState: State<*>,
     private val context: Context,
     private val isFromDashboard: Boolean,
     private val mainNavController: NavHostController,
     private val navigationViewModel: NavigationViewModel,
     private val coroutineScope: CoroutineScope,
     private val bottomSheetState: SheetState,
-    private val showAssignPickDeniedDialog: MutableState<*>,
-    private val confirmationDialogState: MutableState<*>,
-    private val technicianType: MutableState<*>,
+    private val showAssignPickDeniedDialog: MutableState<Boolean>,
+    private val confirmationDialogState: MutableState<AlarmActionDialogState>,
+    private val technicianType: MutableState<AlarmActionDialogState>,
 ) {
     @Composable
     operator fun invoke() {
@@ -60,9 +60,9 @@ class AlarmActionsCardContent(
         ) {
             // Passes the MutableState itself, not the value read above, so the inner content can
             // update the dialog state and this card follows.
-            AlarmActionsContent(
-                selectedItem = monitor,
-                alarmsEntity = alarmsEntity,
+            AlarmsComposableCardContent(
+                monitor = monitor,
+                alarmsEntity = alarmsEntity ?: monitor,
                 alarmActionsList = alarmActionsList,
                 networkStatus = networkStatus,
                 instances = instances,
@@ -77,7 +77,7 @@ class AlarmActionsCardContent(
                 alarmActionsDialogState = alarmActionsDialogState,
                 confirmationDialogState = confirmationDialogState,
                 technicianType = technicianType
-            )
+            )(this)
         }
     }
 }

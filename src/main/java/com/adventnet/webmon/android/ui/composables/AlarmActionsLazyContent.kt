@@ -30,6 +30,7 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
 import com.adventnet.webmon.android.data.entities.AlarmsEntity
 import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
+import com.adventnet.webmon.android.ui.navigation.AlarmActionDialogState
 import com.adventnet.webmon.android.util.ConnectivityObserver
 import com.adventnet.webmon.android.util.isLightTheme
 import com.adventnet.webmon.android.util.testtag.siteTestTag
@@ -44,7 +45,7 @@ internal class AlarmActionsLazyContent(
     private val alarmActionsList: List<String>,
     private val networkStatus: ConnectivityObserver.Status,
     private val instances: InstanceClass,
-    private val alarmFilterCategoryState: State<String?>,
+    private val alarmFilterCategoryState: State<*>,
     private val alarmsEntity: AlarmsEntity,
     private val context: Context,
     private val isFromDashboard: Boolean,
@@ -53,9 +54,9 @@ internal class AlarmActionsLazyContent(
     private val coroutineScope: CoroutineScope,
     private val bottomSheetState: SheetState,
     private val showAssignPickDeniedDialog: MutableState<Boolean>,
-    private val alarmActionsDialogState: MutableState<Boolean>,
-    private val confirmationDialogState: MutableState<Boolean>,
-    private val technicianType: MutableState<String>
+    private val alarmActionsDialogState: MutableState<AlarmActionDialogState>,
+    private val confirmationDialogState: MutableState<AlarmActionDialogState>,
+    private val technicianType: MutableState<AlarmActionDialogState>
 ) : (LazyListScope) -> Unit {
 
     /**
@@ -93,13 +94,13 @@ internal class AlarmActionsLazyContent(
                 bottomSheetState
             ) {
                 // Used directly as onClick, so it must be callable as () -> Unit.
-                AlarmActionClickHandler(
+                AlarmActionHandler(
                     networkStatus = networkStatus,
-                    currentItem = currentItem,
+                    action = currentItem,
                     instances = instances,
                     showAssignPickDeniedDialog = showAssignPickDeniedDialog,
                     alarmActionsDialogState = alarmActionsDialogState,
-                    alarmFilterCategory = alarmFilterCategoryState,
+                    alarmFilterCategoryState = alarmFilterCategoryState,
                     alarmsEntity = alarmsEntity,
                     context = context,
                     isFromDashboard = isFromDashboard,

@@ -1,5 +1,6 @@
 package com.adventnet.webmon.android.ui.composables
 
+import android.widget.Toast
 import android.util.Log
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
@@ -152,8 +153,8 @@ fun AlarmDetailComposable(
 
             // Both flows start from START, so the loader shows until the first real emission
             // arrives.
-            val responseState=viewModel.detailsResponseState.collectAsState(initial = ResponseState.START())
-            val alarmsState=viewModel.alarmsResponseState.collectAsState(initial = ResponseState.START())
+            val responseState=viewModel.alarmDetailsResponseState.collectAsState()
+            val alarmsState=viewModel.alarmDetailsResponseState.collectAsState()
             var isRefreshing = remember {  mutableStateOf(false) }
 
             // 100.dp is both the drag distance that triggers a refresh and where the indicator
@@ -165,7 +166,7 @@ fun AlarmDetailComposable(
                     refreshThreshold = 100.dp, refreshingOffset = 100.dp)
 
             val dialogState = remember {
-                mutableStateOf<MonitorActionDialogState>(MonitorActionDialogState())
+                mutableStateOf<MonitorActionDialogState>(MonitorActionDialogState(null, false))
             }
 
             // Plain local, not state: it is reset to "0" on every recomposition and then
@@ -182,16 +183,11 @@ fun AlarmDetailComposable(
 
             // With SYSTEM_THEME the caller's systemTheme decides. Otherwise only DARK_THEME gives
             // dark, and any other stored value means light.
-            val selectedTheme =
-                if (ZPreferenceUtils.getTheen(context) == SYSTEM_THEME) {
-                    systemTheme
-                } else {
-                    ZPreferenceUtils.getTheen(context) == DARK_THEME
-                }
+            val selectedTheme = if (systemTheme) systemTheme else !isLightTheme()
 
-            Scaffold(
+            androidx.compose.material.Scaffold(
                 scaffoldState = scaffoldState, modifier = modifier,
-                topBar = topBar, bottomBar = {}, snackbarHost = {}, scaffoldNavController = navController
+                topBar = topBar, bottomBar = {}, snackbarHost = {}
             ) {
 
                 // The confirmation popup, the loading dialog and the chat navigation are handled
@@ -203,12 +199,12 @@ fun AlarmDetailComposable(
                             // message, or the cast or the !! throws while composing.
                             AlertDialogComposable(
                                 title = chatResponseState.value.data as String,
-                                messageTxt = chatResponseState.value.message!!,
-                                btnTxt = chatResponseState.value.positiveButton,
-                                btnTwoTxt = chatResponseState.value.cancelButton,
-                                dismissAction = { if (chatResponseState.value.cancelButton != null) onAction("cancelButton") },
-                                confirmAction = { if (chatResponseState.value.positiveButton != null) onAction("positivebutton") },
-                                cancelAction = { if (chatResponseState.value.cancelButton != null) onAction("cancelButton") })
+                                description = chatResponseState.value.message!!,
+                                positiveText = chatResponseState.value.positiveButton ?: stringResource(R.string.s247_alert_dialog_ok),
+                                negativeText = chatResponseState.value.cancelButton ?: stringResource(R.string.s247_common_cancel),
+                                onDismiss = { if (chatResponseState.value.cancelButton != null) onAction("cancelButton") },
+                                onPositiveButtonClicked = { if (chatResponseState.value.positiveButton != null) onAction("positivebutton") },
+                                onNegativeButtonClicked = { if (chatResponseState.value.cancelButton != null) onAction("cancelButton") })
                         }
                         is OperationChatResponseState.SHOWLOADING -> {
                             // This loading indicator view will display loading until get success or failure
@@ -267,8 +263,8 @@ fun AlarmDetailComposable(
                                 }
 
                                 is ResponseState.SUCCESS -> {
-                                    responseState.value.list?.forEach { it ->
-                                        outageId = it.outageId
+                                    responseState.value.list?.filterIsInstance<AlarmDetails>()?.forEach { _ ->
+                                        outageId = viewModel.outageId
                                     }
                                     // While alarms are in START, nothing is drawn under the
                                     // divider, not even a loader.
@@ -286,18 +282,18 @@ fun AlarmDetailComposable(
                                             if (dialogState.value.isVisible) {
                                                 RedOutlinedAlertDialog(
                                                     title = stringResource(R.string.s247_delete_alarm),
-                                                    messageTxt = stringResource(R.string.s247_delete_alarm_confirmation),
-                                                    confirmTxt = stringResource(R.string.s247_common_yes),
-                                                    dismissTxt = stringResource(R.string.s247_common_no),
-                                                    onDismissRequest = {
+                                                    description = stringResource(R.string.s247_delete_alarm_confirmation),
+                                                    positiveButtonText = stringResource(R.string.s247_common_yes),
+                                                    negativeButtonText = stringResource(R.string.s247_common_no),
+                                                    onDismissed = {
                                                         dialogState.value = MonitorActionDialogState(null, false)
                                                     },
-                                                    onConfirmation = {
+                                                    onPositiveButtonClicked = {
                                                         onAction("Delete Alarm")
                                                         dialogState.value = MonitorActionDialogState(null, false, null)
 
                                                     },
-                                                    onNegBtnClick = {
+                                                    onNegativeButtonClicked = {
                                                         dialogState.value = MonitorActionDialogState(null, false)
                                                     },
                                                 )
@@ -306,7 +302,7 @@ fun AlarmDetailComposable(
                                             // Each alarm gets its own full-height Column, so
                                             // several alarms stack one below another rather than
                                             // sharing one list.
-                                            alarmsState.value.list?.forEach { details: AlarmDetails ->
+                                            alarmsState.value.list?.filterIsInstance<AlarmDetails>()?.forEach { details: AlarmDetails ->
                                                     Column(
                                                         modifier = Modifier
                                                             .background(
@@ -325,70 +321,21 @@ fun AlarmDetailComposable(
                                                             // the lazy item API. The index is not used.
                                                             itemsIndexed(listOf(details)) { _, item ->
 
-                                                                CardViewComposable(
-                                                                    viewModel,
-                                                                    detailsState = responseState,
+                                                                // The alarm's details card: monitor groups, host,
+                                                                // last check, times, technician and reason.
+                                                                Card(
                                                                     colors = CardDefaults.cardColors(
-                                                                        if (isLightTheme()) MaterialTheme.colorScheme.background else FloatingBtnDarkTint
-                                                                    ), horizontalMargin = 0.dp, innerPadding = 0.dp,
-                                                                    instanceClass = instanceClass, notificationText = "",navController){
-                                                                    // These settings make the card flat and edge to
-                                                                    // edge: no top gap, full width, square corners and a
-                                                                    // zero-width transparent border.
-                                                                    topPadding = 0.dp
-                                                                    maxWidth = true
-                                                                    cardCornerRadius = 0.dp
-                                                                    border = BorderStroke(
-                                                                        0.dp,
-                                                                        color = Color.Transparent
-                                                                    )
-                                                                    // Jira integration and menu items are turned off,
-                                                                    // and editing is disabled on this screen. The
-                                                                    // filter, sort and group IDs are read from the view
-                                                                    // model each time this recomposes.
-                                                                    CardDetailComposable(
-                                                                        instanceClass,
+                                                                        if (isLightTheme()) MaterialTheme.colorScheme.background else MaterialTheme.colorScheme.secondaryContainer
+                                                                    ),
+                                                                    shape = RoundedCornerShape(0.dp)
+                                                                ) {
+                                                                    AlarmDetailCardContent(
                                                                         details = item,
-                                                                        topBlockDetails = "",
-                                                                        updateModel = { model, value ->
-                                                                            onDelete(model, value)
-                                                                        },
-                                                                        updateBottomSheetShow = { it ->
-                                                                            Log.d(
-                                                                                "TAGAlarmClickAct",
-                                                                                "AlarmDetailComposable:  $it"
-                                                                            )
-                                                                        },
-                                                                        incidentLabelUpdate = { it ->
-                                                                            Log.d(
-                                                                                "TAGAlarmClickAct",
-                                                                                "AlarmDetailComposable:  $it"
-                                                                            )
-                                                                        },
-                                                                        preferenceUtils = preferenceUtils,
-                                                                        systemState = selectedTheme,
-                                                                        isEdit = false,
-                                                                        cascadeDropdownItem = "",
-                                                                        context = context,
-                                                                        outageId = outageId,
-                                                                        onAction = { it ->
-                                                                            onAction(it)
-                                                                            Log.d(
-                                                                                "TAGCardDropdown",
-                                                                                "AlarmDetailComposable:  $it"
-                                                                            )
-                                                                        },
-                                                                        notesBottomSheetState = {},
-                                                                        nameVal = nameVal,
-                                                                        onNoteChange = { it },
-                                                                        focusRequesterRoot = focusRequester,
-                                                                        isJiraIntegrationReq = false,
-                                                                        cardMenuItems = listOf(),
-                                                                        viewModel.incidentFilterID.value,
-                                                                        viewModel.incidentSortID.value,
-                                                                        viewModel.incidentGroupID.value,
-                                                                        null)
-
+                                                                        category = "",
+                                                                        state = viewModel.technicianResponseState.collectAsState(),
+                                                                        selectedTechnicianZuid = remember { mutableStateOf(item.techicianId.orEmpty()) },
+                                                                        context = context
+                                                                    )
                                                                 }
                                                             }
 
@@ -424,7 +371,7 @@ fun AlarmDetailComposable(
 
 
                         ErrorMessageComposable(
-                            inputTxt = error,
+                            message = error,
                         )                    }
 
                 }
@@ -437,9 +384,9 @@ fun AlarmDetailComposable(
 // the RCA row and the comments section with one card per comment.
 @SuppressLint("StateFlowValueCalledInComposition")
 @Composable
-private fun LazyItemScope.alarmDetailMonitorItem(
+internal fun LazyItemScope.alarmDetailMonitorItem(
     commonHomeAlarmsClass: InstanceClass,
-    alarmCommentState: State<ResponseState<AlarmComment>>,
+    alarmCommentState: State<ResponseState>,
     viewModel: AlarmDetailViewModel,
     navHostController: NavHostController,
     monitorId: String,
@@ -457,9 +404,9 @@ private fun LazyItemScope.alarmDetailMonitorItem(
     showDeleteCommentPopUp: MutableState<Boolean>,
     showMoreOptionInAlarmDetailsSheet: MutableState<Boolean>,
     commentFocusRequest: FocusRequester,
-    focusedField: State<AlarmDetailViewModel.FocusedField>,
-    historyCount: State<Int?>,
-    alarmDetailState: State<ResponseState<AlarmDetails?>?>,
+    focusedField: State<Boolean>,
+    historyCount: State<Boolean>,
+    alarmDetailState: State<Boolean>,
 ) {
     Column(
         modifier = Modifier
@@ -569,11 +516,12 @@ private fun LazyItemScope.alarmDetailMonitorItem(
         ) {
             // state controls the more-options sheet for the monitor details, and state1 controls
             // the delete-alarm confirmation.
-            alarmDetailCardContent(
+            // The technician row of the card looks the assigned technician up in the list.
+            AlarmDetailCardContent(
                 details = details,
-                monitorType = monitorType,
-                state = showMoreOptionInDetailsMonitorSheet,
-                state1 = showDeleteAlarmPopUp,
+                category = monitorType,
+                state = viewModel.technicianResponseState.collectAsState(),
+                selectedTechnicianZuid = remember { mutableStateOf(details.techicianId.orEmpty()) },
                 context = context,
             )
         }
@@ -714,7 +662,7 @@ private fun LazyItemScope.alarmDetailMonitorItem(
                     verticalArrangement = Arrangement.Top
                 ) {
                     if (commonHomeAlarmsClass.zPreferenceUtils.getRoleId() != "10") {
-                        alarmCommentState.value.list?.let { comments ->
+                        alarmCommentState.value.list?.filterIsInstance<AlarmComment>()?.let { comments ->
                             comments.forEachIndexed { index, comment ->
                                 val view = LocalHapticFeedback.current
                                 // The draft is read from alarmNewComment once per item position
@@ -736,22 +684,18 @@ private fun LazyItemScope.alarmDetailMonitorItem(
                                     // popup state. Cancel and outside dismiss both just close the
                                     // dialog.
                                     RedOutlinedAlertDialog(
-                                        titleValue = stringResource(id = R.string.s247_common_delete),
-                                        textValue = stringResource(id = R.string.s247_delete_comment_confirmation),
-                                        button1Value = stringResource(id = R.string.s247_common_yes),
-                                        button2Value = stringResource(id = R.string.s247_common_no),
-                                        onClickCancel = { expanded.value = false },
-                                        onClickTryAgain = {
-                                            alarmCommentAction(
-                                                showDeleteCommentPopUp = expanded,
-                                                deleteAlarmComment = deleteAlarmComment,
-                                                viewModel = viewModel,
-                                                monitorId = monitorId,
-                                                commentId = commentId,
-                                                comment = comment
-                                            )
+                                        title = stringResource(id = R.string.s247_common_delete),
+                                        description = stringResource(id = R.string.s247_delete_comment_confirmation),
+                                        positiveButtonText = stringResource(id = R.string.s247_common_yes),
+                                        negativeButtonText = stringResource(id = R.string.s247_common_no),
+                                        onNegativeButtonClicked = { expanded.value = false },
+                                        onPositiveButtonClicked = {
+                                            // Deletes this comment of the alarm on the server.
+                                            expanded.value = false
+                                            deleteAlarmComment.element = comment.id.orEmpty()
+                                            viewModel.deleteAlarmComments(monitorId, viewModel.outageId, comment.id)
                                         },
-                                        onDismiss = { expanded.value = false })
+                                        onDismissed = { expanded.value = false })
                                 }
                                 // The list length and index tags let tests find each comment card
                                 // by position.
@@ -785,7 +729,7 @@ private fun LazyItemScope.alarmDetailMonitorItem(
                                     // The card content receives both the per-comment expanded flag
                                     // and the shared delete popup flag, along with the draft text
                                     // in remarks.
-                                    alarmCommentItem(
+                                    alarmDetailComposableLambda28_4_0_4_0_0_0_2_0_0_6(
                                         alarmCommentState,
                                         index,
                                         comment,
@@ -827,7 +771,7 @@ private fun LazyItemScope.alarmDetailMonitorItem(
 // avatar rows of the alarm detail screen.
 
 @Composable
-private fun VisitedByCount(
+internal fun VisitedByCount(
     visitedByCountState: State<ResponseState>
 ) {
     Row(
@@ -853,7 +797,7 @@ private fun VisitedByCount(
 }
 
 @Composable
-private fun TechnicianAvatar(
+internal fun TechnicianAvatar(
     viewModel: AlarmDetailViewModel,
     technicianAvatar: String
 ) {
@@ -925,7 +869,7 @@ private fun TechnicianAvatar(
 }
 
 @Composable
-private fun TechnicianAvatarIfPresent(
+internal fun TechnicianAvatarIfPresent(
     path: String,
     viewModel: AlarmDetailViewModel,
 ) {
@@ -1066,7 +1010,7 @@ private fun ColumnScope.AlarmDetailCardContent(
         if (selectedTechnicianZuid.value.length > 0) {
             // If the technician list is null or no entry matches the selected zuid, no technician
             // row is shown.
-            val technician : AssignTechnician? = state.value.list?.find { it.zuid == selectedTechnicianZuid.value }
+            val technician : AssignTechnician? = state.value.list?.filterIsInstance<AssignTechnician>()?.find { it.zuid == selectedTechnicianZuid.value }
             technician?.display_name?.let {
                 AlarmDetailsRow(
                     stringResource(R.string.s247_alarms_technician),
@@ -1401,472 +1345,6 @@ fun ScheduleMaintenanceRow(
     }
 }
 
-/**
- * Alarm detail screen: toolbar with back and incident-chat actions, the alarm body, speaker mute
- * controls, the bottom sheets, and handling of add-comment and mute/acknowledge results and of
- * system back.
- */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun AlarmDetailComposable(
-    modifier: Modifier,
-    model: AlarmDetailViewModel,
-    navController: NavHostController,
-    navControllerBottom: NavHostController,
-    navigationModel: NavigationViewModel,
-    activity: Activity,
-    instanceClass: InstanceClass,
-    isPushNotification: Boolean,
-) {
-    // Rejecting PartiallyExpanded means this sheet only ever rests hidden or fully expanded, even
-    // when a drag is released halfway.
-    val modalBottomSheetState = rememberModalBottomSheetState(
-        skipPartiallyExpanded = true,
-        confirmValueChange = { it != SheetValue.PartiallyExpanded })
-
-    val incidentTimeSelectionSheet =
-        rememberModalBottomSheetState(skipPartiallyExpanded = true)
-
-    val speakerOptionSheet = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-
-    // observeAsState() yields null until the LiveData holds a value, so `!!` throws if
-    // isRefreshing has never been set before first composition.
-    isRefreshing = model.isRefreshing.observeAsState().value!!
-
-    // isNotEmpty() guards the [0] lookup. Index 0 is compared with the selected alarm's
-    // createdTime to detect a comment list that differs from the alarm on show.
-    if (hasNewCommentBeenAdded.observeAsState().value!! || ((isRefreshing && model.getAlarmCommentList()
-            .isNotEmpty()) && (model.getAlarmCommentList()[0].createdTime != selectedAlarm().createdTime))
-    ) {
-        Recompose {}
-    } else {
-        Recompose {}
-    }
-
-    // rememberSaveable keeps a half-typed message across configuration changes such as rotation.
-    var enteredMessage by rememberSaveable { mutableStateOf("") }
-    val scope = rememberCoroutineScope()
-    val snackBarHostState = remember { SnackbarHostState() }
-
-    val lazyListState = rememberLazyListState()
-    val context = LocalContext.current
-    val zPreferenceUtils = ZPreferenceUtils(context)
-    // Incident chat is opened on the bottom navigation graph, not on navController, so it does not
-    // add to this screen's back stack.
-    val navigateToIncidentChat: (String) -> Unit = { route -> navControllerBottom.navigate(route) }
-    // The watermark's second line takes the stored region, resolved and lowercased, as the
-    // argument of R.string.website_law_name.
-    VerticalWaterMarkComposable(
-        model.name, stringResource(
-            R.string.website_law_name, GeneralUtils.resolveResourcedRegion(
-                ZPreferenceUtils(context).getZOHORegion()
-            ).toString().lowercase()
-        )
-    ) {
-        ComposableScaffold(
-            modifier = modifier,
-            snackbarHost = { BottomBarAwareSnackbarHost(snackBarHostState = snackBarHostState) },
-            containerColor = GetThemedColor(id = R.color.softer_background_color),
-            topBar = {
-                TopAppBar(
-                    title = {},
-                    colors = TopAppBarDefaults.topAppBarColors(
-                        containerColor = if (!isLightTheme()) colorResource(id = R.color.Black) else MaterialTheme.colorScheme.background
-                    ),
-                    modifier = Modifier.background(if (!isLightTheme()) colorResource(id = R.color.Black) else MaterialTheme.colorScheme.background),
-                    navigationIcon = {
-                        IconButton(
-                            onClick = {
-                                navigationModel.setFromAlarmDetails(true)
-                                model.setAlarmWidgetStatus("show_alarm_details")
-                                if (instanceClass.zPreferenceUtils.isMSPUser() || instanceClass.zPreferenceUtils.isBuUser()) {
-                                    // MSP and BU users skip the open-sheet check below. Back goes
-                                    // straight to navigation.
-                                    if (navController.previousBackStackEntry != null) {
-                                        // When opened from a push notification, the task goes to
-                                        // the background instead of popping, so the user returns
-                                        // to whatever they were doing before the notification.
-                                        if (isPushNotification) {
-                                            activity.moveTaskToBack(true)
-                                        } else {
-                                            navController.popBackStack()
-                                        }
-                                    } else {
-                                        // With no previous entry this screen is the root.
-                                        // moveTaskToBack keeps the activity alive rather than
-                                        // finishing it.
-                                        activity.moveTaskToBack(true)
-                                    }
-                                } else {
-                                    // For other users an open sheet takes priority: this tap only
-                                    // hides the sheet and does not navigate.
-                                    if (modalBottomSheetState.isVisible) {
-                                        scope.launch {
-                                            modalBottomSheetState
-                                                .hideAlarmSheetAfterBack(model)
-                                        }
-                                    } else if (navController.previousBackStackEntry != null) {
-                                        if (isPushNotification) {
-                                            activity.moveTaskToBack(true)
-                                        } else {
-                                            navController.popBackStack()
-                                        }
-                                    } else {
-                                        activity.moveTaskToBack(true)
-                                    }
-                                }
-                            },
-                            modifier = Modifier.siteTestTag(testTag = "ALARM_DETAILS_SCREEN_BACK")
-                        ) {
-                            // The composition loads asynchronously. Its value is null until
-                            // loaded, and the animation draws nothing until then.
-                            val composition =
-                                rememberLottieComposition(spec = LottieCompositionSpec.RawRes(id = R.raw.lottie_back_icon))
-                            LottieAnimation(
-                                composition = composition.value,
-                                iterations = LottieConstants.IterateForever
-                            )
-                        }
-                    },
-                    actions = {
-                        AnimatedVisibility(
-                            visible = zPreferenceUtils.isIncidentChatAvailableForThisUser()
-                        ) {
-                            Row(
-                                verticalAlignment = Alignment.CenterVertically,
-                                horizontalArrangement = Arrangement.SpaceBetween
-                            ) {
-                                Column(
-                                    modifier = Modifier,
-                                    horizontalAlignment = Alignment.CenterHorizontally
-                                ) {
-                                    IconButton(
-                                        onClick = {
-                                            Modifier.siteTestTag(testTag = "ALARM_DETAILS_SCREEN_RESPOND_TO_INCIDENT_BUTTON")
-                                            navigateToIncidentChat(
-                                                INCIDENT_CHAT_SCREEN
-                                            )
-                                        }
-                                    ) {
-                                        Icon(
-                                            painter = painterResource(id = R.drawable.ic_incident_chat),
-                                            contentDescription = stringResource(
-                                                id = R.string.incident_chat
-                                            ),
-                                            tint = MaterialTheme.colorScheme.onPrimary,
-                                            modifier = Modifier.size(24.dp)
-                                        )
-                                    }
-                                }
-                                // The badge only appears for a positive timeline count.
-                                if (ZPreferenceUtils(LocalContext.current).getIncidentTimeLineCount() > 0) {
-                                    Box(
-                                        contentAlignment = Alignment.Center, modifier = Modifier
-                                            .background(
-                                                color = MaterialTheme.colorScheme.primary,
-                                                shape = CircleShape
-                                            )
-                                            .size(16.dp)
-                                    ) {
-                                        Text(
-                                            text = ZPreferenceUtils(
-                                                LocalContext.current
-                                            ).getIncidentTimeLineCount().toString(),
-                                            color = MaterialTheme.colorScheme.onPrimary,
-                                            fontSize = 12.sp,
-                                            maxLines = Int.MAX_VALUE,
-                                            overflow = TextOverflow.Clip
-                                        )
-                                    }
-                                }
-                            }
-                        }
-                    })
-            },
-            content = { padding ->
-                CustomBackgroundColumn(modifier = modifier.padding(padding)) {
-                    AlarmDetails(
-                        lazyListState = lazyListState,
-                        modifier = modifier,
-                        alarmViewModel = model,
-                        showSpeaker = true,
-                        context = LocalContext.current,
-                        activity = activity,
-                        coroutineScope = scope,
-                        navController = navController,
-                        snackBarHostState = snackBarHostState
-                    )
-
-                    UpdateGreenLayoutComposable(alarmViewModel = model)
-
-                    SpeakerComposable(modifier = Modifier, model)
-
-                    // Mute controls show only while isOptionVisible is true. A successful mute
-                    // request clears it further down.
-                    if (model.isOptionVisible) {
-                        Column(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .height(120.dp)
-                                .background(
-                                    GetThemedColor(R.color.alarm_green),
-                                    RoundedCornerShape(topStart = 14.dp, topEnd = 14.dp)
-                                ),
-                            horizontalAlignment = Alignment.CenterHorizontally,
-                            verticalArrangement = Arrangement.Bottom
-                        ) {
-
-                            // Taps on the row itself only record the last tap time. Taps on the
-                            // two icons are handled by their own clickable modifiers.
-                            Row(verticalAlignment = Alignment.CenterVertically,
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(start = 20.dp, end = 20.dp, top = 0.dp, bottom = 20.dp)
-                                    .clickable(onClick = {
-                                        model
-                                            .setLastTapTimeForAlarmDetailsOption()
-                                    }),
-                                horizontalArrangement = Arrangement.SpaceBetween
-                            ) {
-                                // Green while the mic is unmuted. A tap unmutes, gives a 50 ms
-                                // haptic pulse, then pushes the new speaker configuration. `as?`
-                                // with `?.` skips the pulse when no Vibrator is returned, rather
-                                // than throwing.
-                                Image(
-                                    imageVector = ImageVector.vectorResource(
-                                        id = R.drawable.ic_microphone1
-                                    ),
-                                    contentDescription = "Mute condition",
-                                    modifier = Modifier
-                                        .size(40.dp)
-                                        .background(
-                                            if (!model.isMicMuted) ZohoMEmeraldGreen else GetThemedColor(
-                                                id = R.color.Gray_color
-                                            ), RoundedCornerShape(40.dp)
-                                        )
-                                        .siteTestTag(testTag = "ALARM_DETAILS_MUTE_OPTION_MUTE")
-                                        .clickable(onClick = {
-                                            model.isMicMuted = false
-
-                                            val vibrationEffect =
-                                                VibrationEffect.createOneShot(
-                                                    50,
-                                                    VibrationEffect.DEFAULT_AMPLITUDE
-                                                )
-                                            (context.getSystemService(
-                                                Context.VIBRATOR_SERVICE
-                                            ) as? Vibrator)?.vibrate(
-                                                vibrationEffect
-                                            )
-                                            model.setAlarmSpeakerConfiguration()
-                                        })
-                                        .padding(8.dp), colorFilter = null
-                                )
-
-                                // Mirror of the mute icon: green while muted, and a tap sets
-                                // isMicMuted to true before pushing the configuration.
-                                Image(
-                                    imageVector = ImageVector.vectorResource(
-                                        id = R.drawable.ic_microphone_off1
-                                    ), contentDescription = "UnMute",
-                                    modifier = Modifier
-                                        .size(40.dp)
-                                        .background(
-                                            if (model.isMicMuted) ZohoMEmeraldGreen else GetThemedColor(
-                                                id = R.color.Gray_color
-                                            ), RoundedCornerShape(40.dp)
-                                        )
-                                        .siteTestTag(testTag = "ALARM_DETAILS_MUTE_OPTION_UNMUTE")
-                                        .clickable(onClick = {
-                                            model.isMicMuted = true
-                                            val vibrationEffect =
-                                                VibrationEffect.createOneShot(
-                                                    50,
-                                                    VibrationEffect.DEFAULT_AMPLITUDE
-                                                )
-                                            (context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator)?.vibrate(
-                                                vibrationEffect
-                                            )
-                                            model.setAlarmSpeakerConfiguration()
-
-                                        })
-                                        .padding(8.dp), colorFilter = null
-                                )
-                            }
-                        }
-                    }
-
-                    SpeakerOptionComposable(modifier = Modifier, model)
-
-                    CloseSpeakerComposable(model)
-                }
-
-                if (uiState.value.showBottomSheet && showUnavailableMonitorsBottomSheet.value) {
-                    // The unavailable-monitors sheet needs both the UI-state flag and its own
-                    // flag. The other sheets each depend on one flag.
-                    IncidentBottomSheetComposable()
-                }
-
-                if (showAddCommentBottomSheet.value) IncidentBottomSheetComposable()
-
-                if (showUnMuteTimeBottomSheet.value) IncidentBottomSheetComposable()
-
-                if (showMarkAsUnreadSheet.value) IncidentBottomSheetComposable()
-
-                if (noMoreAlarmBottomSheet.value) {
-                    IncidentBottomSheetComposable()
-                }
-
-                if (showDownTimeBottomSheet.value) IncidentBottomSheetComposable()
-
-                if (canShowSpeakerOptionSheet.value) {
-                    IncidentBottomSheetComposable()
-                }
-
-                if (showMuteTimeBottomSheet.value) IncidentBottomSheetComposable()
-            }
-        )
-    }
-
-    // Keyed on the selected alarm: switching alarms clears any earlier add-comment result, so it
-    // cannot act on the new alarm. The model's alarmId also follows the selection.
-    LaunchedEffect(selectedAlarm()) {
-        isAddCommentSuccessful = ""
-        model.alarmId = selectedAlarm().alarmId
-    }
-
-    // Results are strings: "1" closes the sheet, "-1" shows a server-error toast, and any other
-    // value, including "", does nothing. The effect restarts only when the value changes, which is
-    // why the result is reset to "" after handling.
-    LaunchedEffect(model.isAddCommentSuccessful()) {
-        scope.launch {
-            if (model.isAddCommentSuccessful() == "1") {
-                modalBottomSheetState.hideAlarmSheetAfterBack(model)
-            } else if (model.isAddCommentSuccessful() == "-1") {
-                context.toast(context, R.string.server_error)
-            }
-        }
-    }
-
-
-    val isDownRequestAccepted = model.isRequestAccepted().observeAsState()
-
-    LaunchedEffect(key1 = isDownRequestAccepted) {
-        // "1" means the mute or acknowledge request was accepted, "-1" means it failed, and any
-        // other value is ignored.
-        when (model.isRequestAccepted().value) {
-            "1" -> {
-                scope.launch {
-                    // Clearing the chosen mute time and schedule keeps the next mute request from
-                    // reusing them.
-                    selectedTimeForMute = ""
-                    scheduledTime = ""
-                    // Only a mute flow has the options row open. Closing it, logging the mute
-                    // event and re-sending the speaker configuration happen once per accepted
-                    // request.
-                    if (model.isOptionVisible) {
-                        model.isOptionVisible = false
-                        context.setEventTracker(
-                            model.getScreenName(),
-                            resources().getString(R.string.ga_event_download),
-                            resources().getString(
-                                R.string.ga_event_mute
-                            )
-                        )
-                        model.setAlarmSpeakerConfiguration()
-                    }
-                    // Acknowledge: mark the current user as having acknowledged, add their ZUID,
-                    // and rebuild zuidList for this alarm before setZuids() runs.
-                    if (model.isAckOptionSelected) {
-                        val zuid = ZPreferenceUtils(context).getZUID()
-                        model.sethasCurrentUserAcknowledged(true)
-                        model.setZuidList(zuid)
-                        zuidList = ZuidList(
-                            model.alarmId,
-                            model.getAllZuidListAsString(zuid)
-                        )
-                        model.setZuids()
-                        context.setEventTracker(
-                            model.getScreenName(),
-                            resources().getString(R.string.ga_event_download),
-                            resources().getString(
-                                R.string.ga_event_acknowledged
-                            )
-                        )
-                    }
-
-                    // Both results go back to "" so that an identical later result still counts as
-                    // a change.
-                    isAddCommentSuccessful = ""
-                    isRequestAccepted().setValue("")
-                }
-            }
-
-            "-1" -> {
-                scope.launch {
-                    isAddCommentSuccessful = ""
-                    isRequestAccepted().setValue("")
-                }
-                // The toast is shown right away, outside the coroutine that resets the results.
-                context.toast(context, R.string.server_error)
-            }
-
-            else -> {
-            }
-        }
-    }
-
-    // System back closes sheets first, in order: main sheet, then the time-selection sheet, then
-    // the speaker sheet. Closing either of the first two also hides the speaker sheet, one after
-    // the other in the same coroutine.
-    RunOnceBackHandler(onBackClick = {
-
-        if (modalBottomSheetState.isVisible) {
-            scope.launch {
-                modalBottomSheetState.hideAlarmSheetAfterBack(model)
-                speakerOptionSheet.hideAlarmSheetAfterBack(model)
-            }
-        } else if (incidentTimeSelectionSheet.isVisible) {
-            scope.launch {
-                incidentTimeSelectionSheet.hideAlarmSheetAfterBack(model)
-                speakerOptionSheet.hideAlarmSheetAfterBack(model)
-            }
-        } else if (speakerOptionSheet.isVisible) {
-            scope.launch {
-                speakerOptionSheet.hideAlarmSheetAfterBack(model)
-            }
-        } else {
-            // Unlike the toolbar back button, MSP and BU users here pop whenever a previous entry
-            // exists, even when opened from a push notification.
-            if (!ZPreferenceUtils(context).isMSPUser() && !ZPreferenceUtils(
-                    context
-                ).isBuUser()
-            ) {
-                if (modalBottomSheetState.isVisible) {
-                    scope.launch {
-                        modalBottomSheetState
-                            .hideAlarmSheetAfterBack(model)
-                    }
-                } else if (navController.previousBackStackEntry != null) {
-                    if (isPushNotification) {
-                        (context as Activity).moveTaskToBack(true)
-                    } else {
-                        navController.popBackStack()
-                    }
-                } else {
-                    activity.moveTaskToBack(true)
-                }
-            } else {
-                if (navController.previousBackStackEntry != null) {
-                    navController.popBackStack()
-                } else {
-                    activity.moveTaskToBack(true)
-                }
-            }
-        }
-    })
-}
-
 @Composable
 fun ScheduledTimeText(text: String, onclick: () -> Unit) {
     // A full-width text row with a 28 dp start inset. Any tap on it calls onclick.
@@ -1892,7 +1370,7 @@ fun ScheduledTimeText(text: String, onclick: () -> Unit) {
     )
 }
 
-private fun onAssignTechnicianClick(
+internal fun onAssignTechnicianClick(
     instanceClass: InstanceClass,
     showWarningmessage: MutableState<Boolean>,
     alarmViewModel: AlarmDetailViewModel,
@@ -1906,12 +1384,12 @@ private fun onAssignTechnicianClick(
         // The sheet type is set before the sheet opens, so the sheet shows the right content.
         alarmViewModel.bottomSheetType.value = "Assign Technician"
         scope.launch {
-            showAssignTechnicianSheet(sheetState)
+            showAssignTechnicianSheet(alarmViewModel, sheetState)
         }
     }
 }
 
-private fun onAssignTechnicianCustomRoleClick(
+internal fun onAssignTechnicianCustomRoleClick(
     instanceClass: InstanceClass,
     showWarningmessage: MutableState<Boolean>,
     isCustomRole: Boolean,
@@ -1925,45 +1403,46 @@ private fun onAssignTechnicianCustomRoleClick(
         if (getWriteAccessForMonitorType(alarmViewModel.motype)) {
             alarmViewModel.bottomSheetType.value = "Assign Technician"
             scope.launch {
-                showAssignTechnicianSheetForCustomRole(sheetState)
+                showAssignTechnicianSheet(alarmViewModel, sheetState)
             }
         }
     }
 }
 
-private fun onScheduleMaintenanceClick(
+internal fun onScheduleMaintenanceClick(
     alarmViewModel: AlarmDetailViewModel,
     scope: CoroutineScope,
     sheetState: SheetState
 ) {
     alarmViewModel.bottomSheetType.value = "home/operations/scheduled-maintenance"
     scope.launch {
-        showScheduleMaintenanceSheet(sheetState)
+        sheetState.show()
     }
 }
 
-private fun onCommentClick(
+internal fun onCommentClick(
     alarmViewModel: AlarmDetailViewModel,
     scope: CoroutineScope,
     sheetState: SheetState
 ) {
     alarmViewModel.bottomSheetType.value = "comment"
     scope.launch {
-        showCommentSheet(sheetState)
+        sheetState.show()
     }
 }
 
-private fun onSheetRequested(
+internal fun onSheetRequested(
     scope: CoroutineScope,
     alarmViewModel: AlarmDetailViewModel,
     sheetState: SheetState
 ) {
     scope.launch {
-        loadAlarmDetailsSheet(alarmViewModel, sheetState)
+        alarmViewModel.bottomSheetType.value = "Alarm Visited By"
+        sheetState.show()
     }
 }
 
-private fun onCommentChanged(
+internal fun onCommentChanged(
     alarmViewModel: AlarmDetailViewModel,
     it: String
 ) {
@@ -1972,7 +1451,7 @@ private fun onCommentChanged(
     alarmViewModel.alarmNewComment.value = it
 }
 
-private fun onCommentDone(
+internal fun onCommentDone(
     focusManager: FocusManager,
     scope: CoroutineScope,
     alarmNewComment: State<String>,
@@ -1985,7 +1464,7 @@ private fun onCommentDone(
     Modifier.siteTestTag("ALARM_DETAILS_SCREEN_COMMENT_DONE")
     focusManager.clearFocus()
     scope.launch {
-        dismissSheet(sheetState)
+        sheetState.hide()
     }
     // The sheet is dismissed first. An empty new comment goes to saveComment; any other text is
     // posted as a comment.
@@ -1993,7 +1472,7 @@ private fun onCommentDone(
 
         scope.launch {
 
-            saveComment(alarmViewModel, context)
+            showEmptyCommentError(context)
         }
     } else {
 
@@ -2001,7 +1480,7 @@ private fun onCommentDone(
     }
 }
 
-private fun onCommentFieldAction(
+internal fun onCommentFieldAction(
     alarmNewComment: State<String>,
     scope: CoroutineScope,
     callCommentsApi: (String) -> Unit,
@@ -2027,7 +1506,7 @@ private fun addAssignTechnicianItem(
     lazyListScope: LazyListScope
 ) {
     lazyListScope.item {
-        alarmDetailAssignTechnicianItem(
+        technicianRow(
             technician,
             isAssignedTech,
             selectedTechId
@@ -2054,7 +1533,7 @@ private fun onAlarmDetailBack(
         // no sheet is visible.
         if (sheetState.isVisible) {
             scope.launch {
-                dismissSheet(sheetState)
+                sheetState.hide()
             }
         } else {
             if (navController.previousBackStackEntry != null) {
@@ -2145,4 +1624,32 @@ fun getThePermittedActions(
             }
         }
     }
+}
+
+// An empty comment is not sent; the user is asked to enter one.
+private fun showEmptyCommentError(context: Context) {
+    Toast.makeText(context, context.getString(R.string.s247_alarms_enter_comment), Toast.LENGTH_SHORT).show()
+}
+
+// Actions of a custom-role user, in the same order as for other users, each kept only when the
+// role's module or monitor-type permission allows it.
+private fun getActions(
+    canViewUsers: Boolean,
+    canWrite: Boolean,
+    is24AlarmsFiltered: Boolean,
+    canScheduleMaintenance: Boolean,
+    canDelete: Boolean,
+    techId: String
+): ArrayList<String> {
+    val actions = arrayListOf("visited_By")
+    if (is24AlarmsFiltered) {
+        if (techId.isNotEmpty()) actions.add("view_technician_action")
+    } else {
+        if (canViewUsers && canWrite) actions.add("assign_action")
+        else if (techId.isNotEmpty()) actions.add("view_technician_action")
+        if (canScheduleMaintenance && canWrite) actions.add("maintenance_action")
+    }
+    if (canDelete) actions.add("delete_action")
+    if (canWrite) actions.add("comment_action")
+    return actions
 }

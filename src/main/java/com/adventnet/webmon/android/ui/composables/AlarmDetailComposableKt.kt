@@ -82,6 +82,12 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.navigation.NavHostController
 import com.adventnet.webmon.android.data.model.AlarmDetails
 import com.adventnet.webmon.android.ui.alarms.AssignTechnician
+import android.widget.Toast
+import androidx.lifecycle.viewModelScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.text.TextStyle
 import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
 import com.adventnet.webmon.android.util.ConnectivityObserver
 import com.adventnet.webmon.android.util.ZPreferenceUtils
@@ -90,6 +96,11 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshState
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material3.SheetValue
+import androidx.compose.ui.text.style.TextOverflow
+import com.adventnet.webmon.android.util.OperationChatResponseState
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
@@ -109,7 +120,7 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 // Card content of a single alarm comment: author, date, edited marker, more menu and inline editor.
 @Composable
-private fun ColumnScope.alarmDetailComposableLambda28_4_0_4_0_0_0_2_0_0_6(
+internal fun ColumnScope.alarmDetailComposableLambda28_4_0_4_0_0_0_2_0_0_6(
     responseState: State<ResponseState>,
     position: Int,
     comment: AlarmComment,
@@ -334,7 +345,7 @@ private fun ColumnScope.alarmDetailComposableLambda28_4_0_4_0_0_0_2_0_0_6(
                                             )
                                         ),
                                         content = {
-                                            alarmDetailComposableLambda28_4_0_4_0_0_0_2_0_0_6_0_0_0_0_2_1(
+                                            CommentMoreOptionsMenu(
                                                 feedback,
                                                 context,
                                                 comment,
@@ -395,7 +406,7 @@ private fun ColumnScope.alarmDetailComposableLambda28_4_0_4_0_0_0_2_0_0_6(
                                         // The field helper gets the current comment text and the
                                         // shared edit buffer, plus the search and menu states it
                                         // reads.
-                                        alarmDetailComposableLambda28_4_0_4_0_0_0_2_0_0_6_0_0_0_1_0_1_0(
+                                        AlarmCommentEditField(
                                             searchVisible,
                                             this@Row,
                                             requester,
@@ -497,10 +508,10 @@ private fun alarmDetailSheetContent(
     isMaintenanceAllowed: Boolean,
     assignedTechnicianZuid: MutableState<String>,
     isMarkedAsMaintenance: MutableState<Boolean>,
-    visitedBy: State<ResponseState<AssignTechnician>>,
-    alarmDetailNetworkData: State<ResponseState<AlarmDetails>>,
-    assignTechnicianResponse: State<ResponseState<*>>,
-    techniciansResponse: State<ResponseState<*>>,
+    visitedBy: State<ResponseState>,
+    alarmDetailNetworkData: State<ResponseState>,
+    assignTechnicianResponse: State<ResponseState>,
+    techniciansResponse: State<ResponseState>,
     navController: NavHostController,
     isFromDeepLink: Boolean,
     activity: Activity
@@ -540,7 +551,7 @@ private fun alarmDetailSheetContent(
                         TextField(
                             value = commentText.value,
                             onValueChange = {
-                                onCommentValueChange(alarmModel, it)
+                                onCommentChanged(alarmModel, it)
                             },
                             modifier = Modifier
                                 .siteTestTag("ALARM_DETAILS_SCREEN_NEW_COMMENT")
@@ -560,7 +571,7 @@ private fun alarmDetailSheetContent(
                             ),
                             keyboardActions = KeyboardActions(
                                 onDone = {
-                                    onCommentKeyboardAction(
+                                    onCommentDone(
                                         focusManager,
                                         scope,
                                         commentText,
@@ -590,7 +601,7 @@ private fun alarmDetailSheetContent(
                         // view model.
                         Button(
                             onClick = {
-                                onCommentDone(
+                                onCommentFieldAction(
                                     commentText,
                                     scope,
                                     onPostComment,
@@ -619,7 +630,7 @@ private fun alarmDetailSheetContent(
                 // Keyed on navModel, so technicians are fetched once when this branch enters
                 // composition and not again on each recomposition.
                 LaunchedEffect(navModel) {
-                    alarmModel.fetchTechnicians()
+                    alarmModel.fetchTechnicianList()
                 }
                 Column(
                     modifier = Modifier
@@ -632,9 +643,9 @@ private fun alarmDetailSheetContent(
                         assignTechnicianResponse,
                         techniciansResponse,
                         alarmModel,
-                        alarmDetailNetworkData.value.list?.firstOrNull()?.monitorId,
+                        (alarmDetailNetworkData.value.list?.firstOrNull() as? AlarmDetails)?.monitorId,
                         assignedTechnicianZuid.value,
-                        alarmDetailNetworkData.value.list?.firstOrNull()?.monitor_group_id_array,
+                        (alarmDetailNetworkData.value.list?.firstOrNull() as? AlarmDetails)?.monitor_group_id_array,
                         { technicianId, isAssigned ->
                             assignTechnicianSubmit(
                                 alarmModel,
@@ -661,8 +672,8 @@ private fun alarmDetailSheetContent(
                 }
                 // The token and contacts URL are read on each recomposition and handed to every
                 // visited-by entry.
-                val authToken = alarmModel.authToken
-                val contactsUrl = alarmModel.contactsUrl
+                val authToken = alarmModel.getAuthToken()
+                val contactsUrl = alarmModel.getContactsUrl()
                 Column(
                     modifier = Modifier
                 ) {
@@ -701,11 +712,13 @@ private fun alarmDetailSheetContent(
                                             "ALARM_DETAILS_SCREEN_VISITED_BY_LIST"
                                         )
                                     ) {
-                                        visitedByList(
-                                            item,
-                                            contactsUrl,
-                                            authToken
-                                        )
+                                        item {
+                                            technicianRow(
+                                                item as AssignTechnician,
+                                                contactsUrl,
+                                                authToken
+                                            )
+                                        }
                                     }
                                 }
                             }
@@ -788,9 +801,8 @@ private fun alarmDetailSheetContent(
                     ) {
                         // This passes the AnimatedVisibilityScope so the expanded content can use
                         // animation modifiers tied to this visibility.
-                        alarmDetailScheduleExpandedContent(
-                            alarmModel = alarmModel, isMarkedAsMaintenance = isMarkedAsMaintenance,
-                            scope = this
+                        scheduleMaintenanceOptions(
+                            model = alarmModel, state = isMarkedAsMaintenance
                         )
                     }
                 }
@@ -806,14 +818,14 @@ fun AlarmDetailComposable(
     showTitle: Boolean,
     networkStatus: ConnectivityObserver.Status,
     mainNavController: NavHostController,
-    alarmDetailsState: State<ResponseState<*>>,
-    alarmCommentState: State<ResponseState<*>>,
+    alarmDetailsState: State<ResponseState>,
+    alarmCommentState: State<ResponseState>,
     pullToRefreshState: PullRefreshState,
     isRefreshing: State<Boolean?>,
-    incidentChatResponseState: State<ResponseState<Boolean>?>,
-    alarmVisitedBy: State<ScreenDisplayState<List<BaseFilter?>>>,
-    technicianResponseState: State<ResponseState<*>>,
-    assignTechnicianResponseState: State<ResponseState<*>>,
+    incidentChatResponseState: State<OperationChatResponseState>,
+    alarmVisitedBy: State<ResponseState>,
+    technicianResponseState: State<ResponseState>,
+    assignTechnicianResponseState: State<ResponseState>,
     alarmDetailViewModel: AlarmDetailViewModel,
     techId: String,
     onItemClick: (String) -> Unit,
@@ -881,7 +893,7 @@ fun AlarmDetailComposable(
     BackHandler {
         if (bottomSheetScaffold.isVisible) {
             coroutineScope.launch {
-                alarmDetailViewModel.enableAlarmBottomSheet(false)
+                alarmDetailViewModel.bottomSheetType.value = "none"
                 bottomSheetScaffold.hide()
             }
         } else if (isBottomSheetEnabled) {
@@ -890,10 +902,12 @@ fun AlarmDetailComposable(
             mainNavController.popBackStack()
         }
     }
-    // This runs on every composition while the sheet is hidden, so the next time the sheet opens
-    // it starts from "none" and not from the last sheet type.
-    if (!bottomSheetScaffold.isVisible) {
-        alarmDetailViewModel.bottomSheetType.value = "none"
+    // Once the sheet is hidden again its type goes back to "none", so the next time the sheet
+    // opens it starts from "none" and not from the last sheet type.
+    LaunchedEffect(bottomSheetScaffold.isVisible) {
+        if (!bottomSheetScaffold.isVisible && bottomSheetScaffold.targetValue == SheetValue.Hidden) {
+            alarmDetailViewModel.bottomSheetType.value = "none"
+        }
     }
     // Progress dialogs and success handling below only happen while the network is available. Any
     // other status resets the view model's response states on each composition.
@@ -902,7 +916,7 @@ fun AlarmDetailComposable(
             alarmCommentPostLiveData.let { it ->
                 when (it.value) {
                     is ResponseState.LOADING ->
-                        ProgressDialog(message = stringResource(id = R.string.s247_common_loading)) {}
+                        ProgressDialog(text = stringResource(id = R.string.s247_common_loading)) {}
 
                     is ResponseState.SUCCESS -> {}
 
@@ -917,7 +931,7 @@ fun AlarmDetailComposable(
                         LaunchedEffect(key1 = alarmDetailViewModel) {
                             coroutineScope.launch {
                                 bottomSheetScaffold.hide()
-                                alarmDetailViewModel.enableAlarmBottomSheet(false)
+                                alarmDetailViewModel.bottomSheetType.value = "none"
                             }
                         }
                     }
@@ -928,7 +942,7 @@ fun AlarmDetailComposable(
             alarmCommentUpdateLiveDta.let { it ->
                 when (it.value) {
                     is ResponseState.LOADING ->
-                        ProgressDialog(message = stringResource(id = R.string.s247_common_loading)) {}
+                        ProgressDialog(text = stringResource(id = R.string.s247_common_loading)) {}
 
                     is ResponseState.SUCCESS -> {
                         AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Alarm_Comment_Edited)
@@ -940,7 +954,7 @@ fun AlarmDetailComposable(
             alarmCommentDeleteLiveData.let { it ->
                 when (it.value) {
                     is ResponseState.LOADING ->
-                        ProgressDialog(message = stringResource(id = R.string.s247_common_loading)) {}
+                        ProgressDialog(text = stringResource(id = R.string.s247_common_loading)) {}
 
                     is ResponseState.SUCCESS -> {
                         AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Alarm_Comment_Deleted)
@@ -952,7 +966,7 @@ fun AlarmDetailComposable(
             response.let { it ->
                 when (it.value) {
                     is ResponseState.LOADING ->
-                        ProgressDialog(message = stringResource(id = R.string.s247_common_loading)) {}
+                        ProgressDialog(text = stringResource(id = R.string.s247_common_loading)) {}
 
                     is ResponseState.SUCCESS -> {
                         LaunchedEffect(key1 = alarmDetailViewModel) {
@@ -975,7 +989,7 @@ fun AlarmDetailComposable(
             deleteAlarmResponse.let {
                 when (it.value) {
                     is ResponseState.LOADING ->
-                        ProgressDialog(message = stringResource(id = R.string.s247_common_loading)) {}
+                        ProgressDialog(text = stringResource(id = R.string.s247_common_loading)) {}
                     is ResponseState.SUCCESS -> {
                         // Keyed on true, so after an alarm is deleted the sheet is hidden once per
                         // entry into this branch.
@@ -1021,7 +1035,7 @@ fun AlarmDetailComposable(
                     id = R.string.s247_common_schedule_maintenance
                 )
             },
-            content = when (scheduleMaintenanceText1) {
+            description = when (scheduleMaintenanceText1) {
                 "5 Mins" -> stringResource(id = R.string.s247_schedule_maintenance_5mins_confirmation)
                 "15 Mins" -> stringResource(id = R.string.s247_schedule_maintenance_15mins_confirmation)
                 "30 Mins" -> stringResource(id = R.string.s247_schedule_maintenance_30mins_confirmation)
@@ -1030,87 +1044,81 @@ fun AlarmDetailComposable(
                 "Mark as maintenance" -> stringResource(id = R.string.s247_mark_as_maintenance_message)
                 else -> ""
             },
-            onPress = { newReport.value = false },
-            onShow = {
+            onDismiss = { newReport.value = false },
+            onPositiveButtonClicked = {
                 newReport.value = false
                 onItemClick.invoke("home/operations/scheduled-maintenance")
             },
-            onNoPress = { newReport.value = false }
+            onNegativeButtonClicked = { newReport.value = false }
         )
     }
     // This is read once for the page background. The sheet below declares its own value of the
     // same name, which depends on the theme.
     val defaultBackground = MaterialTheme.colorScheme.secondaryContainer
+    // The assigned technician, shared by the action row and the sheet.
+    val alarmTechnicianId = remember { mutableStateOf(techId) }
+    // The delete icon of the action row asks for confirmation before "Delete Alarm" is handed on.
+    if (actionDialogData.value.isVisible && actionDialogData.value.action == "Delete Alarm") {
+        RedOutlinedAlertDialog(
+            title = stringResource(R.string.s247_delete_alarm),
+            description = stringResource(R.string.s247_delete_alarm_confirmation),
+            positiveButtonText = stringResource(R.string.s247_common_yes),
+            negativeButtonText = stringResource(R.string.s247_common_no),
+            onDismissed = { actionDialogData.value = MonitorActionDialogState(null, false) },
+            onPositiveButtonClicked = {
+                actionDialogData.value = MonitorActionDialogState(null, false)
+                onItemClick("Delete Alarm")
+            },
+            onNegativeButtonClicked = { actionDialogData.value = MonitorActionDialogState(null, false) }
+        )
+    }
     Scaffold(
         topBar = {
-            AlarmDetailsTopBar(
-                viewModel = alarmDetailViewModel,
-                status = when (val status = alarmDetailViewModel.alarmMonitorDetailsState.collectAsState().value) {
-                    is ResponseState.SUCCESS -> {
-                        // A null state name is shown as an empty status.
-                        status.data.stateName ?: ""
-                    }
-
-                    else -> ""
-                },
-                instanceClass = ic,
-                navHostController = mainNavController,
-                onClickEditAlarm = {
-                    if (!isBottomSheetEnabled || (zPreferenceUtils.getMailId() != DemoModeConstants.DEMO_MODE_USERNAME)) {
-                        coroutineScope.launch {
-                            bottomSheetScaffold.show()
-                        }
-                    } else {
-                        navigationViewModel.updateState(
-                            context = activity,
-                            zPreferenceUtils = zPreferenceUtils,
-                            onSuccess = {
-                                coroutineScope.launch {
-                                    bottomSheetScaffold.show()
-                                }
-                            },
-                            onFailure = {
-                                alarmDetailViewModel.errorMessage(
-                                    msg = activity.getString(
-                                        R.string.no_access_to_instance_operation_message,
-                                        "Editing"
-                                    )
-                                )
-                            }
-                        )
-                    }
-                },
-                onItemClick = onItemClick,
-                zPreferenceUtils = zPreferenceUtils,
-            )
+            // Back, the monitor name and the options of the alarm.
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(defaultBackground)
+                    .padding(ic.zGeneralUtils.edgeToEdgeInsetsTopIfNotDemo())
+                    .padding(start = 8.dp, end = 6.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                ModuleBackButton({ onItemClick("BACK_PRESSED") })
+                Text(
+                    text = alarmDetailViewModel.monname,
+                    modifier = Modifier
+                        .siteTestTag("HEADER")
+                        .weight(1f),
+                    color = MaterialTheme.colorScheme.onPrimary,
+                    fontSize = 20.sp,
+                    fontWeight = FontWeight.ExtraBold,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis
+                )
+            }
         },
         bottomBar = {
-            val monitorDetails =
-                alarmDetailViewModel.alarmMonitorDetailsState.collectAsState().value.dataOrNull
-            if (monitorDetails != null) {
-                // The bottom bar is drawn only after monitor details have loaded. A null
-                // dataOrNull leaves the bar empty.
-                BottomBarComposable(
-                    viewModel = alarmDetailViewModel,
-                    networkStatus = networkStatus,
-                    stateName = monitorDetails.stateName,
-                    canScheduleMaintenance = canScheduleMaintenance,
-                    coroutineScope = coroutineScope,
-                    bottomSheetScaffold = bottomSheetScaffold,
-                    instanceClass = ic,
-                    context = context,
-                    resourceId = monitorId,
+            // The action row is drawn only after the alarm details have loaded.
+            if (alarmDetailsState.value is ResponseState.SUCCESS) {
+                AlarmDetailCardContent(
+                    alarmDetailViewModel = alarmDetailViewModel,
+                    alarmID = monitorId,
                     navigationViewModel = navigationViewModel,
-                    isAdminNavHost = showTitle,
+                    isUpgradedPlanSubscription = isBottomSheetEnabled,
+                    context = context,
                     zPreferenceUtils = zPreferenceUtils,
-                    techId = techId,
-                    alarmReadbyState = alarmVisitedBy,
-                    showDemoAlert = showDialog,
-                    demoAlertState = showDemoAlert,
-                    modemTextState = focusRequester,
-                    enteredComment = enteredComment,
-                    alarmDetailsState = alarmDetailsState,
-                    actionDialogData = actionDialogData
+                    siteName = alarmDetailViewModel.status,
+                    isEuDc = canScheduleMaintenance,
+                    instanceClass = ic,
+                    alertText = techId,
+                    resState = alarmVisitedBy,
+                    scope = coroutineScope,
+                    sheetState = bottomSheetScaffold,
+                    isCheckMaintenanceIntervalDone = canScheduleMaintenance,
+                    focusRequester = focusRequester,
+                    alarmTechnicianId = alarmTechnicianId,
+                    technicianActionState = showDemoAlert,
+                    actionDialogState = actionDialogData
                 )
             }
         },
@@ -1119,54 +1127,68 @@ fun AlarmDetailComposable(
         containerColor = defaultBackground,
         content = {
             monitorDetailsMap = remember { mutableMapOf() }
-            val createTicketEnabled = remember { mutableStateOf(false) }
             val focusManager = LocalFocusManager.current
-            AlarmDetailsPages(
+            // The monitor item: details card, RCA row and the comments.
+            Box(
                 modifier = Modifier
-                    .padding(it),
-                networkStatus = networkStatus,
-                incidentChatResponseState = incidentChatResponseState,
-                onItemClick = onItemClick,
-                off = ic,
-                pullToRefreshState = pullToRefreshState,
-                stateName = alarmMonitorDetails.dataOrNull?.stateName,
-                instanceMonitorDetailsLiveData = alarmDetailsState,
-                deleteComment = actionDialogData,
-                refreshing = isRefreshing,
-                map = monitorDetailsMap,
-                viewModel = alarmDetailViewModel,
-                navHostController = mainNavController,
-                resourceId = monitorId,
-                isAdminNavHost = showTitle,
-                instanceClass = ic,
-                showDemoAlert = showDialog,
-                demoAlertState = showDemoAlert,
-                zPreferenceUtils = zPreferenceUtils,
-                category = category,
-                techData = technicianResponseState,
-                context = context,
-                alarmTitle = alarmTitle,
-                createTicketEnabled = createTicketEnabled,
-                enteredComment = enteredComment,
-                isInitialFocusHandled = isInitialFocusHandled,
-                focusRequester = focusRequester,
-                alarmCommentLiveData = alarmCommentState,
-                alarmCommentPostLiveData = alarmNewComment,
-                alarmCommentUpdateLiveDta = alarmEditComment,
-                alarmEditCommentState = editCommentState,
-                focusManager = focusManager,
-            )
+                    .padding(it)
+                    .fillMaxSize()
+                    .pullRefresh(pullToRefreshState)
+            ) {
+                when (val details = alarmDetailsState.value) {
+                    is ResponseState.SUCCESS -> {
+                        details.list?.filterIsInstance<AlarmDetails>()?.firstOrNull()?.let { alarmDetails ->
+                            val deleteComment = remember { Ref.ObjectRef<String>().apply { element = "" } }
+                            LazyColumn(modifier = Modifier.siteTestTag("ALARM_DETAILS_SCREEN_LIST")) {
+                                item {
+                                    alarmDetailMonitorItem(
+                                        ic,
+                                        alarmCommentState,
+                                        alarmDetailViewModel,
+                                        mainNavController,
+                                        monitorId,
+                                        showDialog,
+                                        isBottomSheetEnabled,
+                                        alarmDetails,
+                                        onItemClick,
+                                        zPreferenceUtils,
+                                        category,
+                                        remember { mutableStateOf(false) },
+                                        remember { mutableStateOf(false) },
+                                        context,
+                                        deleteComment,
+                                        alarmDetailViewModel.alarmEditCommentId.collectAsState().value.orEmpty(),
+                                        remember { mutableStateOf(false) },
+                                        showDemoAlert,
+                                        focusRequester,
+                                        remember { mutableStateOf(false) },
+                                        remember { mutableStateOf(false) },
+                                        remember { mutableStateOf(false) },
+                                    )
+                                }
+                            }
+                        }
+                    }
+                    is ResponseState.FAILURE -> ErrorMessageComposable(message = details.message)
+                    else -> Loader()
+                }
+                PullRefreshIndicator(
+                    refreshing = isRefreshing.value == true,
+                    state = pullToRefreshState,
+                    modifier = Modifier.align(Alignment.TopCenter)
+                )
+            }
         }
     )
     // The loading overlay for technician assignment is shown whatever the network status is.
     if (assignTechnicianResponseState.value is ResponseState.LOADING) {
-        ProgressDialog(message = stringResource(id = R.string.s247_common_loading)) {}
+        ProgressDialog(text = stringResource(id = R.string.s247_common_loading)) {}
     }
     // The sheet is composed only while bottomSheetScaffold is visible. show() and hide() calls on
     // that state open and close it, while the ModalBottomSheet itself is driven by its own
     // sheetState.
-    if (bottomSheetScaffold.isVisible) {
-        val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    if (bottomSheetType != "none") {
+        val sheetState = bottomSheetScaffold
         val isLight = isLightTheme()
         val defaultBackground = if (isLight) MaterialTheme.colorScheme.secondaryContainer
         else MaterialTheme.colorScheme.background
@@ -1185,102 +1207,37 @@ fun AlarmDetailComposable(
                 coroutineScope.launch {
                     // The view model flag is cleared before hiding, so the sheet's content sees it
                     // as disabled while it closes.
-                    alarmDetailViewModel.enableAlarmBottomSheet(false)
+                    alarmDetailViewModel.bottomSheetType.value = "none"
                     bottomSheetScaffold.hide()
                 }
             },
             content = {
-                val monitorDetails =
-                    alarmDetailViewModel.alarmMonitorDetailsState.collectAsState().value.dataOrNull
-                ModalContent(
-                    stringResource(id = R.string.common_label_options),
-                    BaseFilterConstants.AlarmConstants.TITLE,
-                    pair = bottomSheetType,
-                    off = ic,
-                    ownerEmail = monitorDetails?.ownerEmail,
-                    stateName = monitorDetails?.stateName,
-                    isAdminInstance = (monitorDetails?.resType == InstanceConstants.MONITOR_GROUP.toString()
-                        || monitorDetails?.resType == InstanceConstants.APPLICATION.toString()
-                        || monitorDetails?.resType == InstanceConstantsKT.TYPE_MOBILE_DEVICE_MGMT
-                        || monitorDetails?.resType == InstanceConstants.TIER.toString()),
-                    showTitle = showTitle,
-                    navHostController = mainNavController,
-                    apmType = monitorDetails?.appType,
-                    onHideBottomSheet = {
-                        coroutineScope.launch {
-                            alarmDetailViewModel.enableAlarmBottomSheet(false)
-                            bottomSheetScaffold.hide()
-                        }
-                    },
-                    onClickAction = { option, assignee, trigger ->
-                        val resourceId = monitorDetails?.resourceId
-                        if (trigger == "email") {
-                            coroutineScope.launch { bottomSheetScaffold.hide() }
-                            onItemClick.invoke(
-                                when (monitorDetails?.resType) {
-                                    InstanceConstants.MONITOR_GROUP.toString() -> {
-                                        "home/admin/instances/monitor-group/$resourceId/associate_users"
-                                    }
-
-                                    InstanceConstants.APPLICATION.toString() -> {
-                                        "home/admin/instances/application/$resourceId/associate_users"
-                                    }
-
-                                    InstanceConstants.TIER.toString() -> {
-                                        "home/admin/instances/tier/$resourceId/associate_users"
-                                    }
-
-                                    InstanceConstantsKT.TYPE_MOBILE_DEVICE_MGMT -> {
-                                        "home/admin/instances/${InstanceConstantsKT.TYPE_MOBILE_DEVICE_MGMT.toUrlParam()}/$resourceId/associate_users"
-                                    }
-
-                                    else -> ""
-                                }
-                            )
-                        } else {
-                            // Any other trigger assigns or updates the option. A missing resource
-                            // id or assignee is sent as an empty string.
-                            alarmDetailViewModel.assignOrUpdateOption(
-                                context = context,
-                                id = resourceId ?: "",
-                                option = option,
-                                assignTo = assignee?.second ?: "",
-                                zPreferenceUtils = zPreferenceUtils,
-                                activity = activity
-                            )
-                            // The hide is launched after the call returns, so the sheet closes
-                            // without waiting for the assignment to finish.
-                            coroutineScope.launch { bottomSheetScaffold.hide() }
-                        }
-                    },
-                    bottomSheetState = alarmDetailViewModel.alarmEnableBottomSheet.collectAsState(),
-                    maintenanceState = remember {
-                        // This is remembered once for the life of the sheet's composition. The
-                        // maintenance time starts empty and both flags start false. It holds the
-                        // same newReport state as the dialog above.
-                        mutableStateOf(
-                            ModalContentState(
-                                maintenanceVisible = newReport,
-                                maintenanceTime = "",
-                                isCustomizeModeSelected = false,
-                                isConfirmBtnEnable = false
-                            )
-                        )
-                    },
-                    alarmReadbyState = alarmVisitedBy,
-                    alarmDetailsState = alarmDetailsState,
-                    alarmTechniciansList = technicianResponseState,
-                    alarmAssignTechnicianState = assignTechnicianResponseState,
-                    alarmDetailViewModel = alarmDetailViewModel,
-                    networkStatus = networkStatus,
-                    navigationViewModel = navigationViewModel,
+                // The sheet named by the view model's bottomSheetType: comment, assign technician,
+                // visited by or maintenance.
+                alarmDetailSheetContent(
+                    status = networkStatus,
+                    bottomSheetName = alarmDetailViewModel.bottomSheetType.collectAsState(),
+                    instanceClass = ic,
+                    navModel = navigationViewModel,
+                    alarmModel = alarmDetailViewModel,
                     focusRequester = focusRequester,
+                    commentText = alarmDetailViewModel.alarmNewComment.collectAsState(),
                     focusManager = keyboard,
-                    newComment = alarmNewComment,
-                    enteredComment = enteredComment,
-                    canScheduleMaintenance = canScheduleMaintenance,
-                    zPreferenceUtils = zPreferenceUtils,
-                    context = context
+                    scope = coroutineScope,
+                    sheetState = bottomSheetScaffold,
+                    context = context,
+                    onPostComment = onItemClick,
+                    utils = zPreferenceUtils,
+                    isMaintenanceAllowed = canScheduleMaintenance,
+                    assignedTechnicianZuid = alarmTechnicianId,
+                    isMarkedAsMaintenance = newReport,
+                    visitedBy = alarmVisitedBy,
+                    alarmDetailNetworkData = alarmDetailsState,
+                    assignTechnicianResponse = assignTechnicianResponseState,
+                    techniciansResponse = technicianResponseState,
+                    navController = mainNavController,
+                    isFromDeepLink = showDialog,
+                    activity = activity
                 )
             },
             sheetState = sheetState,
@@ -1312,8 +1269,8 @@ private fun AlarmDetailCardContent(
     isCheckMaintenanceIntervalDone:Boolean,
     focusRequester: FocusRequester,
     alarmTechnicianId:MutableState<String>,
-    technicianActionState:MutableState<*>,
-    actionDialogState:MutableState<MonitorActionDialogState?>
+    technicianActionState:MutableState<Boolean>,
+    actionDialogState:MutableState<MonitorActionDialogState>
 )
 {
 
@@ -1369,8 +1326,8 @@ private fun AlarmDetailCardContent(
                 AlertDialogComposable(
                     stringResource(R.string.s247_alarm_assign_technician),
                     stringResource(R.string.s247_alarms_unpick_alert_message),
-                    onDismissRequest = {actionPerformed.value = ""},
-                    onConfirmation = {
+                    onDismiss = {actionPerformed.value = ""},
+                    onPositiveButtonClicked = {
                         unpickConfirmed(
                             alarmDetailViewModel,
                             actionPerformed,
@@ -1379,7 +1336,7 @@ private fun AlarmDetailCardContent(
                             isUpgradedPlanSubscription
                         )
                     },
-                    onCancel = { actionPerformed.value = "" }
+                    onNegativeButtonClicked = { actionPerformed.value = "" }
                 )
             }
 
@@ -1417,9 +1374,9 @@ private fun AlarmDetailCardContent(
             // example, three icons each take a third.
             IconButton(
                 onClick = {
-                    showVisitedBy(
-                        alarmDetailViewModel,
+                    onSheetRequested(
                         scope,
+                        alarmDetailViewModel,
                         sheetState
                     )
                 },
@@ -1427,7 +1384,7 @@ private fun AlarmDetailCardContent(
                     .weight(2f)
                     .siteTestTag("ALARM_DETAILS_SCREEN_VISITED_BY_ICON"),enabled = isEnable
             ) {
-                visitedByIcon(resState)
+                VisitedByCount(resState)
             }
         }
 
@@ -1444,7 +1401,7 @@ private fun AlarmDetailCardContent(
             if(isCheckMaintenanceIntervalDone){
                 IconButton(
                     onClick = {
-                        assignTechnician(
+                        onAssignTechnicianClick(
                             instanceClass,
                             technicianActionState,
                             alarmDetailViewModel,
@@ -1456,7 +1413,7 @@ private fun AlarmDetailCardContent(
                         .weight(2f)
                         .siteTestTag("ALARM_DETAILS_SCREEN_ASSIGN_TECHNICIAN_ICON")
                 ) {
-                    assignIconContent(alarmDetailViewModel, oldTechnicianId)
+                    TechnicianAvatar(alarmDetailViewModel, oldTechnicianId)
                 }
             }
         }
@@ -1473,7 +1430,7 @@ private fun AlarmDetailCardContent(
             {
                 IconButton(
                     onClick = {
-                        viewTechnician(instanceClass,
+                        onAssignTechnicianCustomRoleClick(instanceClass,
                             technicianActionState,
                             isCheckMaintenanceIntervalDone,
                             alarmDetailViewModel,
@@ -1485,7 +1442,7 @@ private fun AlarmDetailCardContent(
                         .siteTestTag("ALARM_DETAILS_SCREEN_VIEW_ASSIGN_TECHNICIAN_ICON"),
                     enabled = instanceClass.zPreferenceUtils.getRoleId() != "10"
                 ){
-                    viewTechnicianIconContent(oldTechnicianId,alarmDetailViewModel)
+                    TechnicianAvatarIfPresent(oldTechnicianId,alarmDetailViewModel)
                 }
             }
         }
@@ -1495,7 +1452,7 @@ private fun AlarmDetailCardContent(
             if (isCheckMaintenanceIntervalDone){
                 IconButton(
                     onClick = {
-                        maintenance(
+                        onScheduleMaintenanceClick(
                             alarmDetailViewModel,
                             scope,
                             sheetState
@@ -1505,7 +1462,11 @@ private fun AlarmDetailCardContent(
                         .weight(2f)
                         .siteTestTag("ALARM_DETAILS_SCREEN_MAINTENANCE_ICON")
                 ) {
-                    maintenanceIconContent()
+                    Icon(
+                        painter = painterResource(id = R.drawable.ic_maintanance_line),
+                        contentDescription = "Maintenance",
+                        tint = MaterialTheme.colorScheme.onPrimary
+                    )
                 }
             }
 
@@ -1526,7 +1487,11 @@ private fun AlarmDetailCardContent(
                     .weight(2f)
                     .siteTestTag("ALARM_DETAILS_SCREEN_DELETE_ICON")
             ) {
-                deleteIconContent()
+                Icon(
+                    painter = painterResource(id = R.drawable.ic_delete),
+                    contentDescription = "Delete Alarm",
+                    tint = MaterialTheme.colorScheme.onPrimary
+                )
             }
         }
 
@@ -1536,7 +1501,7 @@ private fun AlarmDetailCardContent(
             // comment_action is permitted.
             IconButton(
                 onClick = {
-                    comments(
+                    onCommentClick(
                         alarmDetailViewModel,
                         scope,
                         sheetState
@@ -1547,7 +1512,11 @@ private fun AlarmDetailCardContent(
                     .focusRequester(focusRequester)
                     .weight(2f)
             ) {
-                commentsIconContent()
+                Icon(
+                    painter = painterResource(id = R.drawable.ic_zia_chat_plus_comment_fill),
+                    contentDescription = "Comments",
+                    tint = MaterialTheme.colorScheme.onPrimary
+                )
             }
         }
     }
@@ -1569,7 +1538,7 @@ internal fun ColumnScope.CommentMoreOptionsMenu(
     showMenu: MutableState<Boolean>,
     showDemoDialog: MutableState<Boolean>,
     showEditDialog: MutableState<Boolean>,
-    editComment: Ref.ObjectRef<AlarmComment?>,
+    editComment: Ref.ObjectRef<String>,
     showDeleteDialog: MutableState<Boolean>,
 ) {
     // The role and demo checks read prefs on each composition and each click, not once.
@@ -1694,5 +1663,110 @@ internal fun ColumnScope.CommentMoreOptionsMenu(
                 )
             }
         }
+    }
+}
+
+// Inline editor of one comment: edits the view model's edit text, and Done saves it for the
+// monitor and outage passed as first and second.
+@Composable
+private fun AlarmCommentEditField(
+    searchVisible: State<Boolean>,
+    rowScope: RowScope,
+    requester: FocusRequester,
+    searchQuery: Ref.ObjectRef<String>,
+    isEditing: MutableState<Boolean>,
+    model: AlarmDetailViewModel,
+    first: String,
+    second: String,
+    comment: AlarmComment,
+    editedComment: Ref.ObjectRef<String>,
+    menuOpen: State<Boolean>,
+    deleteOpen: State<Boolean>,
+    commentText: String?
+) = with(rowScope) {
+    val editText = model.alarmEditComment.collectAsState()
+    BasicTextField(
+        value = editText.value,
+        onValueChange = {
+            model.alarmEditComment.value = it
+            editedComment.element = it
+        },
+        modifier = Modifier
+            .siteTestTag("ALARM_DETAILS_SCREEN_COMMENTS_MORE_OPTION_EDIT_Text")
+            .focusRequester(requester)
+            .weight(7f)
+            .padding(start = 18.dp, top = 10.dp),
+        textStyle = TextStyle(color = MaterialTheme.colorScheme.onPrimary, fontSize = 16.sp),
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+        keyboardActions = KeyboardActions(onDone = {
+            // A blank text keeps the comment as it was.
+            if (editText.value.isNotBlank() && editText.value != commentText) {
+                model.editComment(first, second, comment.id)
+            }
+            isEditing.value = false
+        }),
+        cursorBrush = SolidColor(colorResource(R.color.navigation_green))
+    )
+}
+
+// Events of the assign-technician sheet: back closes the sheet, snackbar events show a toast.
+@OptIn(ExperimentalMaterial3Api::class)
+private fun assignTechnicianSubmit(
+    alarmModel: AlarmDetailViewModel,
+    sheetState: SheetState,
+    scope: CoroutineScope,
+    navController: NavHostController,
+    isFromDeepLink: Boolean,
+    activity: Activity,
+    key: String,
+    value: Any?
+) {
+    when (key) {
+        "BACK_PRESSED" -> scope.launch {
+            alarmModel.bottomSheetType.value = "none"
+            sheetState.hide()
+        }
+        "OPEN_SNACKBAR", "OPEN_SNACKBAR_DESCRIPTION" ->
+            Toast.makeText(activity, value.toString().replace("::", "\n"), Toast.LENGTH_SHORT).show()
+    }
+}
+
+// Picks the alarm for the signed-in user; the alarm list is refetched after the change.
+private fun pickConfirmed(
+    alarmDetailViewModel: AlarmDetailViewModel,
+    actionPerformed: MutableState<String>,
+    zPreferenceUtils: ZPreferenceUtils,
+    alarmID: String,
+    navigationViewModel: NavigationViewModel,
+    isFromDashboard: Boolean
+) {
+    actionPerformed.value = ""
+    alarmDetailViewModel.viewModelScope.launch {
+        alarmDetailViewModel.assignTechnician(alarmID, zPreferenceUtils.zuid, true) {
+            navigationViewModel.fetchAlarmsDataFromServer(isFromDashboard = isFromDashboard)
+        }
+    }
+}
+
+// Clears the technician of the alarm; the alarm list is refetched after the change.
+private fun unpickConfirmed(
+    alarmDetailViewModel: AlarmDetailViewModel,
+    actionPerformed: MutableState<String>,
+    alarmID: String,
+    navigationViewModel: NavigationViewModel,
+    isFromDashboard: Boolean
+) {
+    actionPerformed.value = ""
+    alarmDetailViewModel.viewModelScope.launch {
+        alarmDetailViewModel.assignTechnician(alarmID, "", true) {
+            navigationViewModel.fetchAlarmsDataFromServer(isFromDashboard = isFromDashboard)
+        }
+    }
+}
+
+// Shows each assign or pick result message as a toast.
+private suspend fun showSnackbarEffect(alarmDetailViewModel: AlarmDetailViewModel, context: Context) {
+    alarmDetailViewModel.assignTechnicianSnackBar.collect { message ->
+        Toast.makeText(context, message.toString(), Toast.LENGTH_SHORT).show()
     }
 }

@@ -21,3 +21,22 @@ class AlarmDetailComposableLambda4(
         return alarmDetailComposableLambda4(state, ref, model, dateCreated, commentDateCreated, comment)
     }
 }
+
+// Opens the inline editor of the comment: its text and id go to the view model and the editing
+// flag is raised. The dates are kept for the caller; nothing else changes.
+@Suppress("UNCHECKED_CAST")
+private fun alarmDetailComposableLambda4(
+    state: MutableState<*>,
+    ref: Ref.ObjectRef<*>,
+    model: AlarmDetailViewModel,
+    dateCreated: String?,
+    commentDateCreated: String?,
+    comment: AlarmComment?
+): Any? {
+    if (comment == null) return null
+    model.alarmEditComment.value = comment.comment.orEmpty()
+    model.alarmEditCommentId.value = comment.id.orEmpty()
+    (ref as Ref.ObjectRef<String>).element = comment.comment.orEmpty()
+    (state as MutableState<Boolean>).value = true
+    return Unit
+}

@@ -227,3 +227,36 @@ fun AlarmDetailsMainComposable(
         isDeepLink
     )
 }
+
+/**
+ * The alarm details route's call: the route's values under the names the nav graph passes them
+ * by, handed on to the details screen above. The category name is the alarm id shown there, and
+ * isOfflineModeEnabled tells a current alarm from a last-24-hours one.
+ */
+@Composable
+fun AlarmDetailsMainComposable(
+    isFromDashboard: Boolean,
+    isOnline: ConnectivityObserver.Status,
+    controller: NavHostController,
+    monitorId: String,
+    outageId: String?,
+    alarmWidgetStatus: String?,
+    categoryName: String?,
+    viewModel: AlarmDetailViewModel,
+    isOfflineModeEnabled: Boolean,
+    technicianId: String,
+    navigationViewModel: NavigationViewModel,
+    isFromNotification: Boolean
+) = AlarmDetailsMainComposable(
+    fromNotification = isFromNotification,
+    networkStatus = isOnline,
+    mainNavHostController = controller,
+    monitorId = monitorId,
+    outageId = outageId,
+    alarmWidgetStatus = alarmWidgetStatus,
+    alarmId = categoryName,
+    alarmDetailViewModel = viewModel,
+    isCurrentAlarm = isOfflineModeEnabled,
+    techId = technicianId,
+    navigationViewModel = navigationViewModel
+)

@@ -63,6 +63,11 @@ import androidx.compose.foundation.layout.ColumnScope
 import java.util.HashSet
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import com.adventnet.webmon.android.util.ConnectivityObserver
 
 /**
  * Draws the tabs as rounded pill segments inside one bordered row; each tab gets the same weight,
@@ -282,8 +287,8 @@ private fun AlarmCategoryCardContent(
     stateExpandedCurrentCategory: MutableState<Boolean>,
     isCurrent: Boolean,
     model: NavigationViewModel,
-    stateLoadCurrentAlarms: State<ResponseState<*>>,
-    stateCurrentAlarmsResponse: State<ResponseState<AlarmsEntity>>,
+    stateLoadCurrentAlarms: State<ResponseState>,
+    stateCurrentAlarmsResponse: State<ResponseState>,
     visibleProperties: Ref.IntRef,
     changeFlag: MutableState<Boolean>
 ) {
@@ -366,14 +371,14 @@ private fun AlarmCategoryCardContent(
                         // from the same key list, so the positions line up with this list.
                         list?.forEachIndexed { index, value ->
                             val countValue =
-                                stateCurrentAlarmsResponse.value.list?.count {
+                                stateCurrentAlarmsResponse.value.list?.filterIsInstance<AlarmsEntity>()?.count {
                                     // The none entry counts alarms whose categories field is
                                     // empty. Every other entry counts alarms whose categories
                                     // contain its id. A null alarm list gives a null count.
                                     if (value.categoryId == "noneCategoryId") {
                                         it.categories == ""
                                     } else {
-                                        it.categories.contains(
+                                        it.categories.orEmpty().contains(
                                             value.categoryId
                                         )
                                     }
@@ -406,7 +411,7 @@ private fun AlarmCategoryCardContent(
                                         Checkbox(
                                             checked = it,
                                             onCheckedChange = { selected ->
-                                                categoryCheckChanged(
+                                                onCategoryCheckedChange(
                                                     model,
                                                     changeFlag,
                                                     index,
@@ -493,7 +498,7 @@ private fun AlarmCategoryCardContent(
                             Checkbox(
                                 checked = checked,
                                 onCheckedChange = {
-                                    selectAllChanged(
+                                    onSelectAllCategoriesChange(
                                         model,
                                         changeFlag,
                                         it
@@ -535,7 +540,7 @@ private fun AlarmCategoryCardContent(
  * Stores the checkbox choice in the shared view model so it outlives this composable.
  */
 private fun applyApmRumCheck(navigationViewModel: NavigationViewModel, isChecked: Boolean) {
-    navigationViewModel.isApmRum = isChecked
+    navigationViewModel.isApmAndRumEnabled.value = isChecked
 }
 
 @Composable
@@ -729,15 +734,7 @@ private fun ColumnScope.apmRumCardContent(apmAndRumCheck: MutableState<Boolean>,
                 Checkbox(
                     checked = apmAndRumCheck.value,
                     onCheckedChange = {
-                        if(getCurrentDomain() == null) {
-                            // With no current domain, getPreparedDomain is called with an empty
-                            // callback. The toggle is then dropped, so the box keeps its previous
-                            // value and the user has to tap again.
-                            getPreparedDomain(navigationViewModel) {  }
-                            // Returning here means updateCheckedFilter is not reached on that tap.
-                            return@Checkbox
-                        }
-                        updateCheckedFilter(navigationViewModel, it)
+                        cardViewsLambda13_2_0_4_0_2_0_0(navigationViewModel, it)
                         },
                     colors = CheckboxDefaults.colors(checkedColor = colorResource(id = R.color.navigation_green),
                         checkmarkColor = Color.White)
@@ -763,16 +760,16 @@ fun CheckAlarmsFilter(allAlarmsList: List<AlarmsEntity>?, isDarkMode: Boolean) {
     // A null list shows " - " while an empty list shows "0", so a missing list can be told apart
     // from one with no alarms.
     val downAlarmsCount = allAlarmsList?.let { list -> list.count { it.status == "0" } }?.toString() ?: " - "
-    ActiveAlarmsCardRow(iconId = R.drawable.ic_alarms_down, alarmsCount = downAlarmsCount, isDarkMode = isDarkMode)
+    ActiveAlarmsCardRow(iconResId = R.drawable.ic_alarms_down, value = downAlarmsCount, leadingIcon = isDarkMode)
     AlarmsSpacer()
     val criticalAlarmsCount = allAlarmsList?.let { list -> list.count { it.status == "3" } }?.toString() ?: " - "
-    ActiveAlarmsCardRow(iconId = R.drawable.ic_status_critical, alarmsCount = criticalAlarmsCount, isDarkMode = isDarkMode)
+    ActiveAlarmsCardRow(iconResId = R.drawable.ic_status_critical, value = criticalAlarmsCount, leadingIcon = isDarkMode)
     AlarmsSpacer()
     val troubleAlarmsCount = allAlarmsList?.let { list -> list.count { it.status == "2" } }?.toString() ?: " - "
-    ActiveAlarmsCardRow(iconId = R.drawable.trouble_shortcut, alarmsCount = troubleAlarmsCount, isDarkMode = isDarkMode)
+    ActiveAlarmsCardRow(iconResId = R.drawable.trouble_shortcut, value = troubleAlarmsCount, leadingIcon = isDarkMode)
     AlarmsSpacer()
     val maintenanceAlarmsCount = allAlarmsList?.let { list -> list.count { it.status == "10" } }?.toString() ?: " - "
-    ActiveAlarmsCardRow(iconId = R.drawable.ic_alarms_maintenance, alarmsCount = maintenanceAlarmsCount, isDarkMode = isDarkMode)
+    ActiveAlarmsCardRow(iconResId = R.drawable.ic_alarms_maintenance, value = maintenanceAlarmsCount, leadingIcon = isDarkMode)
 }
 
 private fun cardViewsLambda13_2_0_4_0_2_0_0(
@@ -812,7 +809,7 @@ private fun cardViewsLambda13_2_1_0_0(
     val MOBILITY = "10"
     val DOWN = "0"
     // The pending sheet choices are copied into the view model before the branch below reads them.
-    navigationViewModel.setAlarmFilterDoneClicked(true)
+    navigationViewModel.isAlarmFilterDoneClicked = true
     navigationViewModel.openAlarm.value = tmpOpenAlarm.value
     navigationViewModel.acknowledgedAlarm.value = tmpAckAlarm.value
     navigationViewModel.isApmAndRumEnabled.value = tmpRnumEnabled.value
@@ -824,7 +821,7 @@ private fun cardViewsLambda13_2_1_0_0(
     if (enableRemoveFilterAlarm) {
 
         // A list holds either all four statuses or none. Nothing in between is produced here.
-        cardViewsLambda1(mutableStateOtherManagedFlowList).value = if (navigationViewModel.openAlarm.value == true) {
+        mutableStateOtherManagedFlowList.value.value = if (navigationViewModel.openAlarm.value == true) {
             listOf(
                 DOWN.toInt(),
                 TROUBLE.toInt(),
@@ -834,7 +831,7 @@ private fun cardViewsLambda13_2_1_0_0(
         } else {
             listOf()
         }
-        cardViewsLambda3(mutableStateCloudManagedFlowList).value = if (navigationViewModel.acknowledgedAlarm.value == true) {
+        mutableStateCloudManagedFlowList.value.value = if (navigationViewModel.acknowledgedAlarm.value == true) {
             listOf(
                 DOWN.toInt(),
                 TROUBLE.toInt(),
@@ -853,10 +850,10 @@ private fun cardViewsLambda13_2_1_0_0(
         navigationViewModel.last24HoursOpenAlarm.value = true
         navigationViewModel.last24HoursAcknowledgedAlarm.value = true
         navigationViewModel.last24HrsCategoryList.forEachIndexed { index, alarmFilterCategory ->
-            navigationViewModel.last24HrsCategoryList[index].selected = true
+            navigationViewModel.last24HrsCategoryList[index].isSelected = true
         }
     } else {
-        cardViewsLambda1(mutableStateOtherManagedFlowList).value = if (navigationViewModel.last24HoursOpenAlarm.value == true) {
+        mutableStateOtherManagedFlowList.value.value = if (navigationViewModel.last24HoursOpenAlarm.value == true) {
             listOf(
                 DOWN.toInt(),
                 TROUBLE.toInt(),
@@ -866,7 +863,7 @@ private fun cardViewsLambda13_2_1_0_0(
         } else {
             listOf()
         }
-        cardViewsLambda3(mutableStateCloudManagedFlowList).value = if (navigationViewModel.last24HoursAcknowledgedAlarm.value == true) {
+        mutableStateCloudManagedFlowList.value.value = if (navigationViewModel.last24HoursAcknowledgedAlarm.value == true) {
             listOf(
                 DOWN.toInt(),
                 TROUBLE.toInt(),
@@ -885,13 +882,13 @@ private fun cardViewsLambda13_2_1_0_0(
         navigationViewModel.openAlarm.value = true
         navigationViewModel.acknowledgedAlarm.value = true
         navigationViewModel.currentCategoryList.forEachIndexed { index, alarmFilterCategory ->
-            navigationViewModel.currentCategoryList[index].selected = true
+            navigationViewModel.currentCategoryList[index].isSelected = true
         }
     }
     // Sends the two lists that were just built, so it must run after the branch above.
     navigationViewModel.updateAlarmCategoryFilter(
-        cardViewsLambda1(mutableStateOtherManagedFlowList).value,
-        cardViewsLambda3(mutableStateCloudManagedFlowList).value,
+        mutableStateOtherManagedFlowList.value.value,
+        mutableStateCloudManagedFlowList.value.value,
         completeRefresh,
         navigationViewModel.tempAlarmCategoryStateKeys,
         enableRemoveFilterAlarm
@@ -899,7 +896,7 @@ private fun cardViewsLambda13_2_1_0_0(
     // Clears the pending tab selection once the filter is applied.
     tmpSelectedTab.value = ""
     coroutineScope.launch {
-        closeFilterSheetJob(sheetState = sheetState)
+        sheetState.hide()
     }
 }
 
@@ -916,10 +913,85 @@ private fun alarmsFilterAdminRowLambda1_0(
         if (title == R.string.s247_common_onpremise_poller) {
             siteTestTag(Modifier, ALARMS_FILTER_CURRENT_ON_PREMISE_POLLER)
             coroutineScope.launch {
-                alarmsFilterAdminSheetJob(sheetState = sheetAdminAlarmComposableState)
+                sheetAdminAlarmComposableState.hide()
             }
         }
         // The route is built from the raw value, so it must not contain "/".
         navController.navigate("web_view_composable/$it/false")
+    }
+}
+
+// The last-24-hours view is reloaded with its filters reset to all alarms.
+private suspend fun applyLast24HoursFilterJob(navigationViewModel: NavigationViewModel) {
+    navigationViewModel.fetchLast24HoursAlarmsFromServer(isPullToRefresh = true)
+}
+
+// The current alarms view is reloaded with its filters reset to all alarms.
+private suspend fun applyOpenFilterJob(navigationViewModel: NavigationViewModel) {
+    navigationViewModel.fetchAlarmsDataFromServer(isPullToRefresh = true)
+}
+
+// The alarm filter sheet: the open and acknowledged statuses, the categories, the APM and RUM row
+// and the admin rows, then Done, which applies the pending choices.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun CardViews(
+    navigationViewModel: NavigationViewModel,
+    alarmResponseState: State<ResponseState>,
+    alarmFilterCategoryState: State<ResponseState>,
+    navController: NavHostController,
+    isCurrent: Boolean,
+    selectedTypeStatus: MutableState<Int>,
+    bottomSheetState: SheetState,
+    isBottomSheetCallBackVisible: Boolean,
+    sheetCloseState: MutableState<Boolean>,
+    isCurrentChecked: MutableState<Boolean>,
+    isLast24HrChecked: MutableState<Boolean>,
+    alarmFilterState: State<String?>,
+    currentOpenAlarms: MutableState<Boolean>,
+    last24HoursCurrentOpenAlarms: MutableState<Boolean>,
+    currentAcknowledgedAlarms: MutableState<Boolean>,
+    last24HoursCurrentAcknowledgedAlarms: MutableState<Boolean>,
+    networkStatus: ConnectivityObserver.Status
+) {
+    val coroutineScope = rememberCoroutineScope()
+    val alarms = alarmResponseState.value.list?.filterIsInstance<AlarmsEntity>().orEmpty()
+    val isExpanded = remember { mutableStateOf(true) }
+    val categoryExpanded = remember { mutableStateOf(false) }
+    val apmRumExpanded = remember { mutableStateOf(false) }
+    val apmRumChecked = remember { mutableStateOf(navigationViewModel.isApmAndRumEnabled.value) }
+    val changeFlag = remember { mutableStateOf(false) }
+    val selectedTab = remember { mutableStateOf("") }
+    val openStatuses = remember { mutableStateOf(MutableStateFlow<List<Int>>(listOf())) }
+    val acknowledgedStatuses = remember { mutableStateOf(MutableStateFlow<List<Int>>(listOf())) }
+    Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+        // Open alarms have no technician; acknowledged ones have one.
+        AlarmFilterComposable(
+            isExpanded, isCurrent, alarmResponseState,
+            currentOpenAlarms, last24HoursCurrentOpenAlarms, alarms.filter { it.technicianId.isNullOrEmpty() },
+            currentAcknowledgedAlarms, last24HoursCurrentAcknowledgedAlarms, alarms.filter { !it.technicianId.isNullOrEmpty() }
+        )
+        AlarmCategoryCardContent(categoryExpanded, isCurrent, navigationViewModel, alarmFilterCategoryState, alarmResponseState, Ref.IntRef(), changeFlag)
+        if (isCurrent) {
+            val apmRumTypes = listOf("APM-Insight-Application", "MOBILE_APM_IOS", "MOBILE_APM_ANDROID", "RUM-Application").map { it.lowercase() }
+            ApmRumAlarmRow(apmRumExpanded, alarms.count { it.monitorType.orEmpty().lowercase() in apmRumTypes }, apmRumChecked, navigationViewModel)
+        }
+        AlarmAdminRows(navigationViewModel, navController, bottomSheetState)
+        Button(
+            onClick = {
+                cardViewsLambda13_2_1_0_0(
+                    navigationViewModel, currentOpenAlarms, currentAcknowledgedAlarms, apmRumChecked,
+                    last24HoursCurrentOpenAlarms, last24HoursCurrentAcknowledgedAlarms, isCurrent, coroutineScope,
+                    changeFlag.value, selectedTab, openStatuses, acknowledgedStatuses, bottomSheetState
+                )
+            },
+            modifier = Modifier
+                .siteTestTag("ALARMS_FILTER_DONE")
+                .fillMaxWidth()
+                .padding(horizontal = 26.dp, vertical = 16.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = colorResource(id = R.color.navigation_green))
+        ) {
+            Text(text = stringResource(id = R.string.s247_common_done), color = Color.White)
+        }
     }
 }

@@ -47,6 +47,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.navigation.NavHostController
 import com.adventnet.webmon.android.ui.navigation.AlarmFilterCategory
 import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
+import com.adventnet.webmon.android.data.entities.AlarmsEntity
 import com.adventnet.webmon.android.util.ConnectivityObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -56,7 +57,7 @@ import kotlinx.coroutines.launch
  * the open and acknowledged filters with their severity lists.
  */
 @Composable
-private fun AlarmFilterComposable(
+internal fun AlarmFilterComposable(
     isExpanded: MutableState<Boolean>,
     isCurrent: Boolean,
     alarmsState: State<ResponseState>,
@@ -198,7 +199,7 @@ private fun AlarmFilterComposable(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        CheckAlarmsFilter(openData, true)
+                        CheckAlarmsFilter(openData.filterIsInstance<AlarmsEntity>(), true)
                     }
                 }
 
@@ -247,7 +248,7 @@ private fun AlarmFilterComposable(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        CheckAlarmsFilter(acknowledgedData, false)
+                        CheckAlarmsFilter(acknowledgedData.filterIsInstance<AlarmsEntity>(), false)
                     }
                 }
             }
@@ -258,10 +259,10 @@ private fun AlarmFilterComposable(
 @Composable
 fun AlarmCategoryFilterComposable(
     navigationViewModel: NavigationViewModel,
-    alarmResponseState: State<List<AlarmListData>>,
+    alarmResponseState: State<ResponseState>,
     alarmFilterState: State<String?>,
-    alarmFilterCategoryState: State<List<AlarmFilterCategory>>,
-    last24HourAlarmState: State<List<AlarmListData>>,
+    alarmFilterCategoryState: State<ResponseState>,
+    last24HourAlarmState: State<ResponseState>,
     navController: NavHostController,
     selectedTypeStatus: MutableState<Int>,
     bottomSheetState: SheetState,
@@ -292,7 +293,7 @@ fun AlarmCategoryFilterComposable(
         //is bottom sheet visible
         if (bottomSheetState.isVisible) {
             scope.launch {
-                bottomSheetDismiss(bottomSheetState)
+                bottomSheetState.hide()
             }
         }
     }
@@ -446,7 +447,7 @@ private fun onLast24HrCheckedChange(
     isLast24HrChecked.value = s
 }
 
-private fun onCategoryCheckedChange(
+internal fun onCategoryCheckedChange(
     navigationViewModel: NavigationViewModel,
     sortFilterAlarmsCheckbox: MutableState<Boolean>,
     select: Int,
@@ -464,7 +465,7 @@ private fun onCategoryCheckedChange(
     navigationViewModel.tempAlarmCategoryStateKeys!![select].value = tempList!!.copy(isSelected = it)
 }
 
-private fun onSelectAllCategoriesChange(
+internal fun onSelectAllCategoriesChange(
     navigationViewModel: NavigationViewModel,
     sortFilterAlarmsCheckbox: MutableState<Boolean>,
     it: Boolean
@@ -488,3 +489,23 @@ private fun onSelectAllCategoriesChange(
     }
 
 }
+
+// The chosen tab (0: current alarms, otherwise the last 24 hours) becomes the alarms screen's
+// filter, and that list is loaded.
+private suspend fun applyPrimaryTypeSelection(
+    categories: List<AlarmFilterCategory>,
+    selectedTypeId: Int,
+    context: Context,
+    navigationViewModel: NavigationViewModel
+) {
+    navigationViewModel.alarmsFilterStateScreen.value = if (selectedTypeId == 0) "Alarm Filter Current" else "Alarm Filter Last24Hours"
+    if (selectedTypeId == 0) navigationViewModel.fetchAlarmsDataFromServer() else navigationViewModel.fetchLast24HoursAlarmsFromServer()
+}
+
+// Same as the primary selection, for the secondary tab row.
+private suspend fun applySecondaryTypeSelection(
+    categories: List<AlarmFilterCategory>,
+    selectedTypeId: Int,
+    context: Context,
+    navigationViewModel: NavigationViewModel
+) = applyPrimaryTypeSelection(categories, selectedTypeId, context, navigationViewModel)

@@ -21,6 +21,7 @@ import com.adventnet.webmon.android.data.InstanceClass
 import com.adventnet.webmon.android.data.entities.AlarmsEntity
 import com.adventnet.webmon.android.data.entities.ModulesEnum
 import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
+import com.adventnet.webmon.android.ui.navigation.AlarmActionDialogState
 import com.adventnet.webmon.android.util.ConnectivityObserver
 import com.adventnet.webmon.android.util.testtag.lazyListItemPosition
 import com.adventnet.webmon.android.util.testtag.siteTestTag
@@ -36,21 +37,21 @@ class AlarmItemComposable (
     val instances: InstanceClass,
     val isFromDashboard: Boolean,
     val alarmFilterState: State<String>,
-    val alarmFilterCategoryState: State<String>,
+    val alarmFilterCategoryState: State<*>,
     val mainNavController: NavHostController,
     val navigationViewModel: NavigationViewModel,
     val itemList: List<AlarmsEntity>,
     val alarmFilteredList: Ref.ObjectRef<List<AlarmsEntity>>,
-    val alarmActionsDialogState: MutableState<Boolean>,
+    val alarmActionsDialogState: MutableState<AlarmActionDialogState>,
     val context: Context,
     val contactsUrl: String,
-    val authentication: String,
+    val authentication: String?,
     val networkStatus: ConnectivityObserver.Status,
-    val technicianType: MutableState<String>,
+    val technicianType: MutableState<AlarmActionDialogState>,
     val showAssignPickDeniedDialog: MutableState<Boolean>,
     val coroutineScope: CoroutineScope,
     val bottomSheetState: SheetState,
-    val confirmationDialogState: MutableState<Boolean>
+    val confirmationDialogState: MutableState<AlarmActionDialogState>
 ) {
     /**
      * Recomputes the action menu on every recomposition from the stored role, the item's
@@ -79,7 +80,7 @@ class AlarmItemComposable (
         if ("1" == roleId || "2" == roleId || "3" == roleId || instances.zPreferenceUtils.isMSPUser() || instances.zPreferenceUtils.isCustomRoleUser() || isFromDashboard && instances.zPreferenceUtils.isCustomRoleUser()) {
             //All roles
             if (!instances.zPreferenceUtils.isCustomRoleUser() || instances.zPreferenceUtils.isCustomRoleUser() && getWriteAccessForMonitorType(
-                    item.monitorType
+                    item.monitorType.orEmpty()
                 ) || isFromDashboard && instances.zPreferenceUtils.isCustomRoleUser()
             ) {
                 // For custom roles, the assignment actions also need user-management view access.
@@ -114,7 +115,7 @@ class AlarmItemComposable (
                 if (instances.zPreferenceUtils.isCustomRoleUser()) {
                     if (instances.zPreferenceUtils.isCustomRoleUser() && getCustomRoleViewAccess(
                             ModulesEnum.SCHEDULE_MAINTENANCE.code
-                        ) && getWriteAccessForMonitorType(item.monitorType) || isFromDashboard && instances.zPreferenceUtils.isCustomRoleUser()
+                        ) && getWriteAccessForMonitorType(item.monitorType.orEmpty()) || isFromDashboard && instances.zPreferenceUtils.isCustomRoleUser()
                     ) {
                         val path = "home/operations/scheduled-maintenance"
                         actionList.add(path)
@@ -128,7 +129,7 @@ class AlarmItemComposable (
             // branch gets Delete Alarm.
             if (instances.zPreferenceUtils.isCustomRoleUser()) {
                 if (instances.zPreferenceUtils.isCustomRoleUser() && getDeleteAccessForMonitorType(
-                        item.monitorType
+                        item.monitorType.orEmpty()
                     ) || isFromDashboard && instances.zPreferenceUtils.isCustomRoleUser()
                 ) {
                     val delete = "Delete Alarm"
@@ -169,9 +170,9 @@ class AlarmItemComposable (
 
         // Keyed on instances and item, so a different alarm in this slot gets a fresh action.
         val onSelectStatus = remember(instances, item) {
-            AlarmSelectAction(
+            ShortcutLongClickAction(
                     instances = instances,
-                    item = item,
+                    alarmsEntity = item,
                     alarmActionsDialogState = alarmActionsDialogState
             )
         }
@@ -184,9 +185,9 @@ class AlarmItemComposable (
             isFromDashboard,
             navigationViewModel
         ) {
-            AlarmCategoryAction(
-                    mutableAlarmFilterState = alarmFilterCategoryState,
-                    item = item,
+            NavigateToAlarmDetailsAction(
+                    alarmFilterCategoryState = alarmFilterCategoryState,
+                    alarmsEntity = item,
                     instances = instances,
                     mainNavController = mainNavController,
                     isFromDashboard = isFromDashboard,
@@ -207,9 +208,9 @@ class AlarmItemComposable (
                 ),
             shape = cardShape,
         ) {
-            AlarmItemColumn(
+            AlarmsComposableRowContent(
                 alarmActionsDialogState = alarmActionsDialogState,
-                item = item,
+                alarmsEntity = item,
                 instances = instances,
                 context = context,
                 contactsUrl = contactsUrl,
@@ -219,16 +220,16 @@ class AlarmItemComposable (
                 networkStatus = networkStatus,
                 mainNavController = mainNavController,
                 navigationViewModel = navigationViewModel,
-                roleId = roleId,
+                userRole = roleId.orEmpty(),
                 technicianType = technicianType,
                 showAssignPickDeniedDialog = showAssignPickDeniedDialog,
-                expandedState = expandedState,
-                actionList = actionList,
+                isExpanded = expandedState,
+                alarmActionsList = actionList,
                 alarmFilterCategoryState = alarmFilterCategoryState,
                 coroutineScope = coroutineScope,
                 bottomSheetState = bottomSheetState,
                 confirmationDialogState = confirmationDialogState
-            )
+            )(this)
         }
         // last() throws NoSuchElementException when itemList is empty; matching is by equality,
         // not position.

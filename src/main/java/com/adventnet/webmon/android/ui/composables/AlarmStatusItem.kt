@@ -102,3 +102,11 @@ internal fun LazyItemScope.AlarmStatusItem(
         }
     }
 }
+
+// A tap selects the chip's status, or clears the selection when it is already selected.
+private fun typeSelectAction(selectedTypeStatus: MutableState<String>, item: String) {
+    selectedTypeStatus.value = if (selectedTypeStatus.value == item) "" else item
+}
+
+// The chip code an alarm status counts under; a missing status counts under none.
+private fun filterStatusList(status: String?): String = status.orEmpty()

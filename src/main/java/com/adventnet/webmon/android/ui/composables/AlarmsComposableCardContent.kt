@@ -37,6 +37,7 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
 import com.adventnet.webmon.android.data.entities.AlarmsEntity
 import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
+import com.adventnet.webmon.android.ui.navigation.AlarmActionDialogState
 import com.adventnet.webmon.android.util.ConnectivityObserver
 import com.adventnet.webmon.android.util.getStatusIconFromCode
 import com.adventnet.webmon.android.util.isLightTheme
@@ -72,10 +73,10 @@ import kotlinx.coroutines.CoroutineScope
 internal class AlarmsComposableCardContent(
     private val monitor: AlarmsEntity,
     private val alarmsEntity: AlarmsEntity,
-    private val alarmActionsList: List<MultiValueObject>,
+    private val alarmActionsList: List<String>,
     private val networkStatus: ConnectivityObserver.Status,
     private val instances: InstanceClass,
-    private val alarmFilterCategoryState: State<AlarmFilterCategory>,
+    private val alarmFilterCategoryState: State<*>,
     private val context: Context,
     private val isFromDashboard: Boolean,
     private val mainNavController: NavHostController,
@@ -83,10 +84,10 @@ internal class AlarmsComposableCardContent(
     private val coroutineScope: CoroutineScope,
     private val bottomSheetState: SheetState,
     private val showAssignPickDeniedDialog: MutableState<Boolean>,
-    private val alarmActionsDialogState: MutableState<Boolean>,
-    private val confirmationDialogState: MutableState<Boolean>,
-    private val technicianType: MutableState<TechnicianType>
-) : @Composable ColumnScope.() -> Unit {
+    private val alarmActionsDialogState: MutableState<AlarmActionDialogState>,
+    private val confirmationDialogState: MutableState<AlarmActionDialogState>,
+    private val technicianType: MutableState<AlarmActionDialogState>
+) {
     /**
      * Implements the composable ColumnScope function type so an instance can be passed directly as
      * card content. The receiver scope p1 is unused, and the layout is wrapped in its own Column
@@ -94,7 +95,7 @@ internal class AlarmsComposableCardContent(
      */
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    operator fun invoke(p1: ColumnScope) {
         Column(
             modifier = Modifier,
             verticalArrangement = Arrangement.Top,
@@ -145,7 +146,7 @@ internal class AlarmsComposableCardContent(
                         // title row height stays fixed.
                         Text(
                             modifier = Modifier.padding(top = 3.dp),
-                            text = monitor.name,
+                            text = monitor.name.orEmpty(),
                             color = MaterialTheme.colorScheme.onSurface,
                             fontSize = 16.sp,
                             lineHeight = 20.sp,
@@ -205,7 +206,7 @@ internal class AlarmsComposableCardContent(
                         // The list content gets alarmsEntity but not monitor, so the title row and
                         // the action list can show different entities when the caller passes two
                         // different objects.
-                        AlarmsComposableLazyContent(
+                        AlarmActionsLazyContent(
                             alarmActionsList = alarmActionsList,
                             networkStatus = networkStatus,
                             instances = instances,

@@ -39,6 +39,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -61,6 +62,12 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
 import com.adventnet.webmon.android.data.entities.AlarmsEntity
 import com.adventnet.webmon.android.ui.navigation.AlarmActionDialogState
+import com.adventnet.webmon.android.ui.navigation.AnomalyTypeFilter
+import com.adventnet.webmon.android.data.model.AnomalyDetail
+import com.adventnet.webmon.android.ui.navigation.assignTechnician
+import androidx.compose.material3.SnackbarHost
+import android.widget.Toast
+import androidx.compose.foundation.lazy.LazyItemScope
 import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.ConnectivityObserver
@@ -140,10 +147,10 @@ private fun alarmsContent(
     alarmDeleteDialogState: MutableState<AlarmActionDialogState>,
     alarmActionDialogState: MutableState<AlarmActionDialogState>,
     isDebugMode: Boolean,
-    isAutoDeferPackUser: State<Boolean>,
-    incidentNavController: NavHostController,
-    showCAViewAlertDialog: MutableState<Boolean>,
-    showEMailAvailableState: MutableState<Boolean>,
+    alarmFilterCategoryState: State<ResponseState>,
+    mainNavController: NavHostController,
+    showAssignPickDeniedDialog: MutableState<Boolean>,
+    isMuteDialogVisible: MutableState<Boolean>,
     it: PaddingValues
 ) {
     val response = openDialog.value
@@ -158,20 +165,20 @@ private fun alarmsContent(
         is OperationChatResponseState.SHOWCONFIRMATIONPOPUP ->
             AlertDialogComposable(
                 title = response.data as String,
-                msg = openDialog.value.message!!,
-                positiveButtonText = openDialog.value.positiveButton,
-                negativeButtonText = openDialog.value.cancelButton,
-                positiveButtonClick = {
+                description = openDialog.value.message!!,
+                positiveText = openDialog.value.positiveButton ?: stringResource(R.string.s247_alert_dialog_ok),
+                negativeText = openDialog.value.cancelButton ?: stringResource(R.string.s247_common_cancel),
+                onPositiveButtonClicked = {
                     if (openDialog.value.cancelButton != null) {
                         onResult("cancelButton")
                     }
                 },
-                negativeButtonClick = {
+                onNegativeButtonClicked = {
                     if (openDialog.value.positiveButton != null) {
                         onResult("positivebutton")
                     }
                 },
-                cancelClick = {
+                onDismiss = {
                     if (openDialog.value.cancelButton != null) {
                         onResult("cancelButton")
                     }
@@ -210,14 +217,17 @@ private fun alarmsContent(
                 is ResponseState.SUCCESS -> {
                     // The token and contacts URL are read on each composition and passed through
                     // to every list item.
-                    val authToken = model.authToken
-                    val contactUrl = model.contactsUrl
+                    val authToken = model.getAuthToken()
+                    val contactUrl = model.getContactsUrl()
                     // This state is remembered without a key, so it survives recompositions inside
                     // the SUCCESS branch. It holds the list behind the header count and the chips.
                     val filter = remember {
                         mutableStateOf(emptyList<AlarmsEntity>())
                     }
                     val alarmsFilterStateScreen = model.alarmsFilterStateScreen.collectAsState()
+                    // The action dialog of one row (long press); the pick, unpick and snackbar
+                    // actions of a row go to alarmActionDialogState.
+                    val rowActionDialogState = remember { mutableStateOf(AlarmActionDialogState(monitor = null, isVisible = false)) }
 
                     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                         // Sort order of the alarm statuses
@@ -241,7 +251,7 @@ private fun alarmsContent(
                             alarmsList.value.list
                         } else {
                             currentAlarmsList.value.list
-                        }
+                        }?.filterIsInstance<AlarmsEntity>()
                         val alarms = currentAlarms ?: emptyList()
 
                         // The key is compared with equals, so filter is reseeded whenever the
@@ -262,7 +272,7 @@ private fun alarmsContent(
                         val searchText = rememberSaveable { mutableStateOf("") }
 
                         AnimatedVisibility(visible = openSearchBar.value) {
-                            searchBarContent(searchText, openSearchBar, this)
+                            SearchBarContent(searchText, openSearchBar)
                         }
 
                         // filteredAlarms is a plain Ref, not Compose state, so writing it never
@@ -289,11 +299,11 @@ private fun alarmsContent(
                                 val tempGlobalList = ArrayList<AlarmsEntity>()
                                 if (model.alarmFilterOpenSelectedList.isNotEmpty()) {
                                     currentAlarms?.let { alarmsList ->
-                                        tempGlobalList.addAll(alarmsList.filter { it.technicianId.isEmpty() })
+                                        tempGlobalList.addAll(alarmsList.filter { it.technicianId.isNullOrEmpty() })
                                     }
                                 } else if (model.alarmFilterAcknowledgedSelectedList.isNotEmpty()) {
                                     currentAlarms?.let { alarmsList ->
-                                        tempGlobalList.addAll(alarmsList.filter { it.technicianId.isNotEmpty() })
+                                        tempGlobalList.addAll(alarmsList.filter { !it.technicianId.isNullOrEmpty() })
                                     }
                                 } else {
                                     tempGlobalList.clear()
@@ -312,11 +322,11 @@ private fun alarmsContent(
                                 val tempGlobalList = ArrayList<AlarmsEntity>()
                                 if (model.alarmLast24HoursFilterOpenSelectedList.isNotEmpty()) {
                                     currentAlarms?.let { alarmsList ->
-                                        tempGlobalList.addAll(alarmsList.filter { it.technicianId.isEmpty() })
+                                        tempGlobalList.addAll(alarmsList.filter { it.technicianId.isNullOrEmpty() })
                                     }
                                 } else {
                                     currentAlarms?.let { alarmsList ->
-                                        tempGlobalList.addAll(alarmsList.filter { it.technicianId.isNotEmpty() })
+                                        tempGlobalList.addAll(alarmsList.filter { !it.technicianId.isNullOrEmpty() })
                                     }
                                 }
                                 filteredAlarms.element = tempGlobalList
@@ -329,8 +339,8 @@ private fun alarmsContent(
                         // without regard to case.
                         if (model.isApmAndRumEnabled.value == false) {
                             filteredAlarms.element = filteredAlarms.element.filter {
-                                (it.monitorType.lowercase() != "APM-Insight-Application".lowercase()) && (it.monitorType.lowercase() != "MOBILE_APM_IOS".lowercase()) &&
-                                        (it.monitorType.lowercase() != "MOBILE_APM_ANDROID".lowercase()) && (it.monitorType.lowercase() != "RUM-Application".lowercase())
+                                (it.monitorType.orEmpty().lowercase() != "APM-Insight-Application".lowercase()) && (it.monitorType.orEmpty().lowercase() != "MOBILE_APM_IOS".lowercase()) &&
+                                        (it.monitorType.orEmpty().lowercase() != "MOBILE_APM_ANDROID".lowercase()) && (it.monitorType.orEmpty().lowercase() != "RUM-Application".lowercase())
                             }
                             filter.value = filteredAlarms.element
                         }
@@ -354,7 +364,7 @@ private fun alarmsContent(
                                             // the alarm has an empty categories string. The break
                                             // keeps an alarm from being added once per matching
                                             // category.
-                                            if (alarm.categories.contains(category.categoryId) || category.categoryId == "noneCategoryId" && alarm.categories == "") {
+                                            if (alarm.categories.orEmpty().contains(category.categoryId) || category.categoryId == "noneCategoryId" && alarm.categories == "") {
                                                 categoryFilteredAlarms.add(alarm)
                                                 break
                                             }
@@ -363,7 +373,7 @@ private fun alarmsContent(
                                 } else {
                                     last24SelectedCategories?.let { categories ->
                                         for (category in categories) {
-                                            if (alarm.categories.contains(category.categoryId) || category.categoryId == "noneCategoryId" && alarm.categories == "") {
+                                            if (alarm.categories.orEmpty().contains(category.categoryId) || category.categoryId == "noneCategoryId" && alarm.categories == "") {
                                                 categoryFilteredAlarms.add(alarm)
                                                 break
                                             }
@@ -553,12 +563,12 @@ private fun alarmsContent(
                                     filteredAlarms.element
                                         .filter { it.status == statusFilter.value }
                                         .filter {
-                                            it.name.lowercase(Locale.getDefault())
+                                            it.name.orEmpty().lowercase(Locale.getDefault())
                                                 .contains(searchText.value.lowercase(Locale.getDefault()))
                                         }
                                 } else {
                                     filteredAlarms.element.filter {
-                                        it.name.lowercase(Locale.getDefault())
+                                        it.name.orEmpty().lowercase(Locale.getDefault())
                                             .contains(searchText.value.lowercase(Locale.getDefault()))
                                     }
                                 }
@@ -642,16 +652,16 @@ private fun alarmsContent(
                                             model.resetAssignTechnicianResponseState()
                                             AlertDialogComposable(
                                                 title = stringResource(R.string.s247_alarm_pick_alarm),
-                                                msg = stringResource(R.string.s247_alarms_pick_alert_message),
-                                                positiveButtonText = stringResource(R.string.s247_common_yes),
-                                                negativeButtonText = stringResource(R.string.s247_common_no),
-                                                positiveButtonClick = {
+                                                description = stringResource(R.string.s247_alarms_pick_alert_message),
+                                                positiveText = stringResource(R.string.s247_common_yes),
+                                                negativeText = stringResource(R.string.s247_common_no),
+                                                onPositiveButtonClicked = {
                                                     alarmActionDialogState.value = AlarmActionDialogState(monitor = AlarmsEntity(), isVisible = false, action = "")
                                                 },
-                                                negativeButtonClick = {
+                                                onNegativeButtonClicked = {
                                                     onPickConfirm(model, alarmActionDialogState, ic, isDebugMode)
                                                 },
-                                                cancelClick = {
+                                                onDismiss = {
                                                     alarmActionDialogState.value = AlarmActionDialogState(monitor = AlarmsEntity(), isVisible = false, action = "")
                                                 }
                                             )
@@ -660,11 +670,11 @@ private fun alarmsContent(
                                         "Unpick" -> {
                                             AlertDialogComposable(
                                                 title = stringResource(R.string.s247_alarm_unpick_alarm),
-                                                msg = stringResource(R.string.s247_alarms_unpick_alert_message),
-                                                positiveButtonClick = {
+                                                description = stringResource(R.string.s247_alarms_unpick_alert_message),
+                                                onPositiveButtonClicked = {
                                                     alarmActionDialogState.value = AlarmActionDialogState(monitor = AlarmsEntity(), isVisible = false, action = "")
                                                 },
-                                                negativeButtonClick = {
+                                                onNegativeButtonClicked = {
                                                     model.viewModelScope.launch {
                                                         // The unpick runs in viewModelScope, so it outlives
                                                         // this composition. The dialog is hidden right away
@@ -673,7 +683,7 @@ private fun alarmsContent(
                                                     }
                                                     alarmActionDialogState.value = AlarmActionDialogState(monitor = AlarmsEntity(), isVisible = false, action = "")
                                                 },
-                                                cancelClick = {
+                                                onDismiss = {
                                                     alarmActionDialogState.value = AlarmActionDialogState(monitor = AlarmsEntity(), isVisible = false, action = "")
                                                 }
                                             )
@@ -700,17 +710,17 @@ private fun alarmsContent(
                                         ic,
                                         isDebugMode,
                                         alarmsFilterStateScreen,
-                                        isAutoDeferPackUser,
-                                        incidentNavController,
+                                        alarmFilterCategoryState,
+                                        mainNavController,
                                         model,
                                         filteredAlarms,
-                                        showCAViewAlertDialog,
+                                        showAssignPickDeniedDialog,
                                         context,
                                         contactUrl,
                                         authToken,
                                         connectionStatus,
+                                        rowActionDialogState,
                                         alarmActionDialogState,
-                                        showEMailAvailableState,
                                         coroutineScope,
                                         sheetState,
                                         alarmDeleteDialogState,
@@ -752,21 +762,22 @@ private fun alarmsContent(
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterialApi::class)
 @Composable
 fun AlarmsComposable(
-        networkStatus: ConnectivityObserver.Status,
-        mainNavController: NavHostController,
-        alarmResponseState: State<AlarmModel?>,
-        operationChatResponseState: State<ChatResponseModel?>,
+        connectivityObserverStatus: ConnectivityObserver.Status,
+        navHostController: NavHostController,
+        alarmsRequestResponse: State<ResponseState>,
+        alarmOperationResponseState: State<OperationChatResponseState>,
         isAlarmRefreshing: State<Boolean>,
         navigationViewModel: NavigationViewModel,
-        bottomSheetState: SheetState,
-        alarmFilterCategoryState: State<AlarmFilterCategoryModel?>,
-        last24HoursAlarmResponseState: State<AlarmModel?>,
-        isLoading: Boolean,
-        isNestedScreen: Boolean,
-        onItemClick: (AlarmBean) -> Unit,
-        onClose: (() -> Unit)? = null
+        sheetState: SheetState,
+        alarmCategoryFilterResponseState: State<ResponseState>,
+        last24HoursalarmsResponseState: State<ResponseState>,
+        progressBarLoading: Boolean,
+        isDefaultAggregate: Boolean,
+        onAlarmAction: (String) -> Unit,
+        onMenuClick: (() -> Unit)? = null
 ) {
-    var detailAlarmListItems: List<Any> = listOf()
+    val mainNavController = navHostController
+    val bottomSheetState = sheetState
 
     val applicationContext = ApplicationClass.getInstance().applicationContext
     val instanceClass = InstanceClass(applicationContext)
@@ -778,14 +789,14 @@ fun AlarmsComposable(
 
     // Saveable, so a pending role-change dialog reappears after a configuration change until the
     // user dismisses or confirms it.
-    var showRefreshDialog by rememberSaveable { mutableStateOf(false) }
+    val showRefreshDialog = rememberSaveable { mutableStateOf(false) }
     val snackbarHostState = remember { SnackbarHostState() }
     // Observe one-time error messages from ViewModel and show snackbar
     LaunchedEffect(true) {
         // The key never changes, so one collector lives as long as this composable. collectLatest
         // cancels a snackbar still showing when a newer error arrives, so only the latest message
         // stays visible.
-        navigationViewModel.apiErrorMessageFlow.collectLatest { errorMessage ->
+        navigationViewModel.errorMessage.collectLatest { errorMessage ->
             // Show snackbar with error message
             snackbarHostState.showSnackbar(
                     message = errorMessage,
@@ -793,13 +804,13 @@ fun AlarmsComposable(
             )
         }
     }
-    if (showRefreshDialog) {
+    if (showRefreshDialog.value) {
         // Keyed on the flag, so a fresh lambda is built each time the dialog opens.
-        val onDismiss = remember(showRefreshDialog) { { showRefreshDialog = false } }
+        val onDismiss = remember(showRefreshDialog.value) { { showRefreshDialog.value = false } }
         val onConfirm =
-                remember(showRefreshDialog, mainNavController) {
+                remember(showRefreshDialog.value, mainNavController) {
                     {
-                        showRefreshDialog = false
+                        showRefreshDialog.value = false
                         // Confirming navigates away so the screens rebuild under the new role.
                         mainNavController.navigate("navigation/false")
                     }
@@ -811,53 +822,32 @@ fun AlarmsComposable(
                 onConfirm
         )
     }
-    // Restarts collection only if a different view model instance is passed.
+    // Restarts only if a different view model instance is passed. A changed role in the account
+    // settings raises the refresh dialog.
     LaunchedEffect(navigationViewModel) {
-        // Collecting the flow from the ViewModel
-        navigationViewModel.userResponseState.collectLatest { authorizationResponse ->
-            if (authorizationResponse != null) {
-                // Only a change in parsed role counts. A response with the same role, or a null
-                // one, leaves the stored role alone and shows no dialog.
-                if (parseRole(authorizationResponse.role) !=
-                                parseRole(instanceClass.currentRole.timWebUserType)
-                ) {
-                    // The stored role is updated before the dialog flag is set, so later emissions
-                    // are compared against the new role. Missing permission objects are stored as
-                    // null.
-                    instanceClass.currentRole.timWebUserType =
-                            parseUserRole(authorizationResponse.role)
-                    instanceClass.currentRole.timAclViewerDashboard =
-                            authorizationResponse.viewerDashboard?.featurePermValue
-                    instanceClass.currentRole.timWebAclLogAnalyzer =
-                            authorizationResponse.aclLogAnalyzer?.featurePermValue
-                    instanceClass.currentRole.timWebUserSelfIdentifier =
-                            authorizationResponse.currentUser.userSelfIdentifier
-
-                    showRefreshDialog = true
-                }
-            }
-        }
+        fetchAccountSettingsDataFromServer(context, instanceClass, navigationViewModel, showRefreshDialog)
     }
 
-    val searchText = rememberSaveable { mutableStateOf("") }
+    // Status chip, "My alarms" toggle and the filtered list shared with the list content.
+    val statusFilter = rememberSaveable { mutableStateOf("") }
+    val isPickDropDown = remember { mutableStateOf(false) }
+    val filteredAlarms = remember { Ref.ObjectRef<List<AlarmsEntity>>().apply { element = emptyList() } }
 
-    if (isLoading) {
-        ProgressDialog(stringResource(R.string.s247_common_loading), onLoadingResult = {})
+    if (progressBarLoading) {
+        ProgressDialog(stringResource(R.string.s247_common_loading), onDismiss = {})
     }
 
-    val isAlarmDetailClicked = remember {
-        mutableStateOf(AlarmActionDialogState(selectedAlarm = null, isAlarmClicked = false, message = ""))
+    val alarmDeleteDialogState = remember {
+        mutableStateOf(AlarmActionDialogState(monitor = null, isVisible = false))
     }
     val alarmAction = remember {
-        mutableStateOf(AlarmActionDialogState(selectedAlarm = null, isAlarmClicked = false))
+        mutableStateOf(AlarmActionDialogState(monitor = null, isVisible = false))
     }
 
     val isDemoActionDenied = remember { mutableStateOf(false) }
     DemoActionDeniedDialog(isDemoActionDenied.value) { isDemoActionDenied.value = false }
-    var alarmDetailClickedValue = remember {
-        mutableStateOf(AlarmActionDialogState(selectedAlarm = null, isAlarmClicked = false))
-    }
-    var isAlarmRefreshingState = remember { mutableStateOf<Boolean>(false) }
+    val isSearchVisible = remember { mutableStateOf(false) }
+    val isMuteDialogVisible = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
 
     // The pull-refresh callback reads this value when it runs.
@@ -869,18 +859,14 @@ fun AlarmsComposable(
                         if (alarmFilterState == "Alarm Filter Current") {
                             // Only the exact value "Alarm Filter Current" refreshes current
                             // alarms. Any other filter value refreshes the last-24-hours list.
-                            navigationViewModel.fetchAlarmsDataFromServer(isNestedScreen = isNestedScreen)
+                            navigationViewModel.fetchAlarmsDataFromServer(isPullToRefresh = true, isFromDashboard = isDefaultAggregate)
                         } else {
-                            navigationViewModel.fetchLast24HoursAlarmsFromServer()
+                            navigationViewModel.fetchLast24HoursAlarmsFromServer(isPullToRefresh = true)
                         }
                     }
             )
 
     // Alarm filter state
-
-    var isFilterSheetOpen by rememberSaveable { mutableStateOf(false) }
-
-    var wasFilterSheetOpen = remember { mutableStateOf(false) }
 
     val focusManager = LocalFocusManager.current
     // Dismiss keyboard when bottom sheet visibility changes
@@ -892,17 +878,18 @@ fun AlarmsComposable(
     // Handle Android's back button - navigate back within nested screens,
     // otherwise move the app to the background
     val onBackPressed =
-            remember(isNestedScreen, mainNavController, activity) {
+            remember(isDefaultAggregate, mainNavController, activity) {
                 {
                     // Both conditions are required. A top-level screen with back history still
                     // sends the app to the background instead of popping.
-                    if (mainNavController.previousBackStackEntry != null && isNestedScreen) {
+                    if (mainNavController.previousBackStackEntry != null && isDefaultAggregate) {
                         // Nested screen - check if we can go back in navigation history
                         mainNavController.popBackStack()
                     } else {
                         // Not a nested screen or no previous screen - minimize app
                         activity.moveTaskToBack(true)
                     }
+                    Unit
                 }
             }
     // Always enabled, so while this screen is shown the system back gesture never finishes the
@@ -928,50 +915,49 @@ fun AlarmsComposable(
 
     Scaffold(
             topBar = {
-                AlarmsScreenTopBar(
-                        instanceClass = instanceClass,
-                        isNestedScreen = isNestedScreen,
-                        onClose = onClose,
-                        navigationViewModel = navigationViewModel,
-                        coroutineScope = scope,
-                        bottomSheetState = bottomSheetState,
-                        mainNavController = mainNavController,
-                        alarmResponseState = alarmResponseState,
-                        isFilterSheetOpen = isFilterSheetOpen,
-                        isAlarmRefreshingState = isAlarmRefreshingState,
-                        context = context,
-                        onItemClick = onItemClick
+                alarmsComposableContent(
+                        instanceClass,
+                        isDefaultAggregate,
+                        onMenuClick,
+                        navigationViewModel,
+                        scope,
+                        bottomSheetState,
+                        mainNavController,
+                        alarmsRequestResponse,
+                        isSearchVisible,
+                        isMuteDialogVisible,
+                        context,
+                        onAlarmAction
                 )
             },
-            snackbarHost = { AlarmsSnackbarHost(snackbarHostState) },
+            snackbarHost = { SnackbarHost(snackbarHostState) },
             content = {
-                AlarmsScreenContent(
-                        it = it,
-                        operationChatResponseState = operationChatResponseState,
-                        onItemClick = onItemClick,
-                        pullRefreshState = pullRefreshState,
-                        nestedScrollConnection = nestedScrollConnection,
-                        instanceClass = instanceClass,
-                        networkStatus = networkStatus,
-                        alarmResponseState = alarmResponseState,
-                        navigationViewModel = navigationViewModel,
-                        isAlarmRefreshing = isAlarmRefreshing,
-                        last24HoursAlarmResponseState = last24HoursAlarmResponseState,
-                        searchText = searchText,
-                        detailAlarmListItems = detailAlarmListItems,
-                        wasFilterSheetOpen = wasFilterSheetOpen,
-                        isFilterSheetOpen = isFilterSheetOpen,
-                        coroutineScope = scope,
-                        bottomSheetState = bottomSheetState,
-                        context = context,
-                        isAlarmDetailClicked = isAlarmDetailClicked,
-                        alarmDetailClickedValue = alarmDetailClickedValue,
-                        isNestedScreen = isNestedScreen,
-                        alarmFilterCategoryState = alarmFilterCategoryState,
-                        mainNavController = mainNavController,
-                        alarmAction = alarmAction,
-                        isDemoActionDenied = isDemoActionDenied,
-                        onAlarmsListAddDetailItems = { detailAlarmListItems = it }
+                alarmsContent(
+                        alarmOperationResponseState,
+                        onAlarmAction,
+                        pullRefreshState,
+                        nestedScrollConnection,
+                        instanceClass,
+                        connectivityObserverStatus,
+                        alarmsRequestResponse,
+                        navigationViewModel,
+                        isAlarmRefreshing,
+                        last24HoursalarmsResponseState,
+                        statusFilter,
+                        filteredAlarms,
+                        isPickDropDown,
+                        isSearchVisible,
+                        scope,
+                        bottomSheetState,
+                        context,
+                        alarmDeleteDialogState,
+                        alarmAction,
+                        isDefaultAggregate,
+                        alarmCategoryFilterResponseState,
+                        mainNavController,
+                        isDemoActionDenied,
+                        isMuteDialogVisible,
+                        it
                 )
             }
     )
@@ -980,16 +966,20 @@ fun AlarmsComposable(
 @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class)
 @Composable
 fun AnomalyComposable(
-    mainNavController: NavHostController,
-    bottomBarNavHostController: NavHostController,
+    navHostController: NavHostController,
+    navigationController: NavHostController,
     navigationViewModel: NavigationViewModel,
-    anomalyListResponseState: State<*>,
-    bottomSheetState: SheetState,
-    anomalyFilterList: State<*>,
-    networkStatus: ConnectivityObserver.Status,
-    isRefreshing: State<Boolean>,
-    diagnosticInfoListComposable: (() -> Unit)? = null
+    anomalyListResponseState: State<ResponseState>,
+    sheetState: SheetState,
+    anomalyTypeFilterList: State<List<AnomalyTypeFilter>>,
+    connectivityObserverStatus: ConnectivityObserver.Status,
+    isAnomalyRefreshing: State<Boolean>,
+    onMenuClick: (() -> Unit)? = null
 ) {
+    val mainNavController = navHostController
+    val bottomBarNavHostController = navigationController
+    val bottomSheetState = sheetState
+    val isRefreshing = isAnomalyRefreshing
 
     val coroutineScope = rememberCoroutineScope()
 
@@ -1000,7 +990,7 @@ fun AnomalyComposable(
 
     val pullRefreshState = rememberPullRefreshState(
         isRefreshing.value,
-        onRefresh = { navigationViewModel.fetchAnomalyDataFromServer((navigationViewModel.anomalyTimeFilterState.value as String)) }
+        onRefresh = { navigationViewModel.fetchAnomalyDataFromServer(navigationViewModel.anomalyTimeFilterState.value) }
     )
     val context = LocalContext.current
 
@@ -1044,9 +1034,9 @@ fun AnomalyComposable(
     val instanceClass = InstanceClass(ApplicationClass.instance.applicationContext)
 
     Scaffold(
-        topBar = { anomalyComposableLambda8(instanceClass, diagnosticInfoListComposable, navigationViewModel, coroutineScope, bottomSheetState, anomalyListResponseState, isLoading) },
+        topBar = { TypeSwitcherHeader(instanceClass, onMenuClick, navigationViewModel, coroutineScope, bottomSheetState, anomalyListResponseState, isLoading) },
         content = { paddingValues ->
-            anomalyComposableLambda9(instanceClass, nestedScrollConnection, pullRefreshState,  isLoading, navigationViewModel, coroutineScope, bottomSheetState, context, anomalyFilterList, networkStatus, anomalyListResponseState, editTextState, isRefreshing, mainNavController, paddingValues)
+            AnomalyScreenContent(instanceClass, nestedScrollConnection, pullRefreshState,  isLoading, navigationViewModel, coroutineScope, bottomSheetState, context, anomalyTypeFilterList, connectivityObserverStatus, anomalyListResponseState, editTextState, isRefreshing, mainNavController, paddingValues)
         }
     )
 }
@@ -1085,11 +1075,11 @@ private fun AnimatedVisibilityScope.SearchBarContent(searchState: MutableState<S
             // Search box text
            CompositionLocalProvider(LocalTextSelectionColors provides customTextSelectionColors()) {
                 // The Row scope is passed on so the text content can size itself within this row.
-                SearchTextContent(this , focusReq, searchState)
+                AlarmsSearchField(focusReq, searchState)
             }
 
             // Clear text button
-            if (currentSearch(searchState).isNotEmpty()) {
+            if (searchState.value.isNotEmpty()) {
                 // Present only while there is text; its 1.5 weight against the close button's 1
                 // makes it the wider of the two.
                 Row(modifier = Modifier
@@ -1097,7 +1087,7 @@ private fun AnimatedVisibilityScope.SearchBarContent(searchState: MutableState<S
                     .weight(1.5f)
                     .align(CenterVertically)
                     .background(MaterialTheme.colorScheme.secondaryContainer)
-                    .clickable { setSearchText(searchState, "") },
+                    .clickable { searchState.value = "" },
                     verticalAlignment = Alignment.Top,
                     horizontalArrangement = Arrangement.Center){
                     Icon(painter = painterResource(id = R.drawable.ic_search_close),contentDescription = "clear",
@@ -1118,8 +1108,8 @@ private fun AnimatedVisibilityScope.SearchBarContent(searchState: MutableState<S
                     .clickable {
                         // Closing also clears the text, so the next time the bar opens it starts
                         // empty.
-                        setSearchVisible(searchVisibleState, false)
-                        setSearchText(searchState, "")
+                        searchVisibleState.value = false
+                        searchState.value = ""
                     },
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.Center
@@ -1133,7 +1123,7 @@ private fun AnimatedVisibilityScope.SearchBarContent(searchState: MutableState<S
 
 // Search bar of the anomaly screen: its text field row, clear button and close button.
 @Composable
-private fun AnimatedVisibilityScope.AnomalyComposablelambda930(searchText: MutableState<String>, isShowSearchBar: MutableState<Boolean>) {
+internal fun AnimatedVisibilityScope.AnomalyComposablelambda930(searchText: MutableState<String>, isShowSearchBar: MutableState<Boolean>) {
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
@@ -1158,16 +1148,16 @@ private fun AnimatedVisibilityScope.AnomalyComposablelambda930(searchText: Mutab
             // The custom selection colors reach only the field call inside this block, not the two
             // buttons.
             CompositionLocalProvider(LocalTextSelectionColors provides defaultColor) {
-                AnomalyComposablelambda930020(this@Row, focusFirst, searchText)
+                AnomalySearchField(focusFirst, searchText)
             }
             // The clear button is composed only while the text is non-empty, so an empty field
             // shows just the close button.
-            if(AnomalyComposablelambda91(searchText).length > 0){
+            if(searchText.value.length > 0){
                 // Weight 1.5 against the close button's 1 gives the clear button the wider share
                 // of the space left in the row.
                 Row(
                     modifier = siteTestTag(Modifier, "ANOMALY_SCREEN_SEARCH_TEXT_CLEAR").weight(1.5f).align(Alignment.CenterVertically).background(MaterialTheme.colorScheme.secondaryContainer).clickable(onClick = {
-                        AnomalyComposablelambda92(searchText, "")
+                        searchText.value = ""
                     }),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.Top
@@ -1182,8 +1172,8 @@ private fun AnimatedVisibilityScope.AnomalyComposablelambda930(searchText: Mutab
             // One click passes false for the bar and an empty string for the text, in that order.
             Row(
                 modifier = siteTestTag(Modifier, "ANOMALY_SCREEN_SEARCH_CLOSE").clip(RoundedCornerShape(topEnd = 4.dp, bottomEnd = 4.dp)).weight(1f).height(40.dp).align(Alignment.CenterVertically).background(if(!isLightTheme()) colorResource(R.color.backgroundColorDark) else colorResource(R.color.monitor_list_count_bg)).clickable(onClick = {
-                    AnomalyComposablelambda2(isShowSearchBar, false)
-                    AnomalyComposablelambda92(searchText, "")
+                    isShowSearchBar.value = false
+                    searchText.value = ""
                 }),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.Top
@@ -1269,87 +1259,108 @@ private fun RowScope.AnomalySearchField(
 }
 
 /**
- * No key is given to itemsIndexed, so rows are identified by position. Reordering or filtering the
- * list shifts their remembered state to whatever item lands at that index. loaderState reaches
- * each row as isRefreshing.
- */
-private fun LazyListScope.alarmsRowItems(
-
-    listSize:List<Any>,
-    alarmList: MutableState<List<Alarms>>,
-    loaderState: MutableState<Boolean>,
-) = itemsIndexed(listSize) { index, item ->
-    alarmsRowItemContent(
-        index = index,
-        item = item,
-        alarmList = alarmList,
-        isRefreshing = loaderState
-    )
-}
-
-/**
- * The whole list is passed along with each item's index, so every row's content can see all
- * entries, not just its own.
- */
-private fun LazyListScope.alarmsColumnItems(
-    listSize:List<Any>,
-    context: InstanceClass,
-    lookingForData: Boolean,
-    count: State<Int?>,
-    instanceListSize: State<Int?>,
-    navController: NavHostController,
-    navigationViewModel: NavigationViewModel,
-    selectedAlarmsInstance: Ref.ObjectRef<InstanceClass?>,
-    isAgentType: MutableState<Boolean>,
-    currentContext: Context,
-    alarmState: String,
-    alarmType: String,
-    showNetwork: ConnectivityObserver.Status,
-    clearedSuccess: MutableState<Boolean>,
-    clearingInProgress: MutableState<Boolean>,
-    coroutineScope: CoroutineScope,
-    sheetState: SheetState,
-    hasClearAlarmsPermission: MutableState<Boolean>,
-) = itemsIndexed(listSize) { index, item ->
-    alarmsColumnItemContent(
-        index,
-        item,
-        listSize,
-        context = context,
-        showNetwork = showNetwork,
-        lookingForData = lookingForData,
-        instanceSize = instanceListSize,
-        count = count,
-        alarmState = alarmState,
-        alarmType = alarmType,
-        navController = navController,
-        selectedAlarmsInstance = selectedAlarmsInstance,
-        isAgentType = isAgentType,
-        currentContext = currentContext,
-        clearedSuccess = clearedSuccess,
-        clearingInProgress = clearingInProgress,
-        coroutineScope = coroutineScope,
-        sheetState = sheetState,
-        hasClearAlarmsPermission = hasClearAlarmsPermission,
-        navigationViewModel = navigationViewModel
-    )
-}
-
-/**
  * The parameter named context is a NavigationViewModel and is handed on as navigationViewModel.
  */
 private fun LazyListScope.anomalyColumnItems(
-    listSize:List<Any>,
+    listSize:List<AnomalyDetail>,
     context: NavigationViewModel,
     anomalyHomeNav: NavHostController
-) = itemsIndexed(listSize) { index, item ->
-    anomalyColumnItemContent(
-        index,
-        item,
-        listSize,
-        navigationViewModel = context,
-        navController = anomalyHomeNav
-    )
+) = items(listSize.size) { index ->
+    AnomalyItemContent(listSize, listSize, context, anomalyHomeNav)(this, index)
+}
+
+// One alarm row per entry of the filtered list, built by AlarmItemComposable.
+private fun alarmListItems(
+    alarmEntities: List<AlarmsEntity>,
+    ic: InstanceClass,
+    isFromDashboard: Boolean,
+    alarmsFilterStateScreen: State<String>,
+    alarmFilterCategoryState: State<ResponseState>,
+    mainNavController: NavHostController,
+    model: NavigationViewModel,
+    filteredAlarms: Ref.ObjectRef<List<AlarmsEntity>>,
+    showAssignPickDeniedDialog: MutableState<Boolean>,
+    context: Context,
+    contactUrl: String,
+    authToken: String?,
+    connectionStatus: ConnectivityObserver.Status,
+    alarmActionDialogState: MutableState<AlarmActionDialogState>,
+    technicianType: MutableState<AlarmActionDialogState>,
+    coroutineScope: CoroutineScope,
+    sheetState: SheetState,
+    alarmDeleteDialogState: MutableState<AlarmActionDialogState>,
+    scope: LazyListScope
+) = scope.items(alarmEntities.size) { index ->
+    AlarmItemComposable(
+        alarmEntities, ic, isFromDashboard, alarmsFilterStateScreen, alarmFilterCategoryState, mainNavController, model,
+        alarmEntities, filteredAlarms, alarmActionDialogState, context, contactUrl, authToken, connectionStatus,
+        technicianType, showAssignPickDeniedDialog, coroutineScope, sheetState, alarmDeleteDialogState
+    )(this, index)
+}
+
+// Status chips of the alarm list, one per status code.
+private fun categoryChips(
+    listOfAlarms: List<String>,
+    statusFilter: MutableState<String>,
+    filter: MutableState<List<AlarmsEntity>>,
+    scope: LazyListScope
+) = scope.items(listOfAlarms.size) { index ->
+    AlarmStatusItem(index, listOfAlarms, statusFilter, filter)
+}
+
+// Opens the alarm filter sheet; offline the no-internet message is emitted instead.
+@OptIn(ExperimentalMaterial3Api::class)
+private fun onFilterRowClick(
+    connectionStatus: ConnectivityObserver.Status,
+    model: NavigationViewModel,
+    coroutineScope: CoroutineScope,
+    sheetState: SheetState,
+    context: Context
+) {
+    if (connectionStatus == ConnectivityObserver.Status.Available) {
+        model.alarmBottomSheetState.value = "open_alarm"
+        coroutineScope.launch { sheetState.show() }
+    } else {
+        coroutineScope.launch { model.errorMessage.emit(context.getString(R.string.s247_common_no_internet_connection)) }
+    }
+}
+
+// Shows each assign or pick result message as a toast.
+private suspend fun showAssignSnackbar(model: NavigationViewModel, context: Context) {
+    model.assignTechnicianSnackBar.collect { message ->
+        Toast.makeText(context, message.toString(), Toast.LENGTH_SHORT).show()
+    }
+}
+
+// Picks the alarm in the dialog for the signed-in user; the list is refetched after the change.
+private fun onPickConfirm(
+    model: NavigationViewModel,
+    alarmActionDialogState: MutableState<AlarmActionDialogState>,
+    ic: InstanceClass,
+    isFromDashboard: Boolean
+) {
+    val alarm = alarmActionDialogState.value.monitor
+    alarmActionDialogState.value = AlarmActionDialogState(monitor = AlarmsEntity(), isVisible = false, action = "")
+    if (alarm != null) {
+        model.viewModelScope.launch {
+            model.assignTechnician(alarm.monitorId, ic.zPreferenceUtils.zuid ?: "", true) {
+                model.fetchAlarmsDataFromServer(isFromDashboard = isFromDashboard)
+            }
+        }
+    }
+}
+
+// Clears the technician of the alarm in the dialog; the list is refetched after the change.
+private suspend fun unpickAlarmAction(
+    model: NavigationViewModel,
+    alarmActionDialogState: MutableState<AlarmActionDialogState>,
+    ic: InstanceClass,
+    isFromDashboard: Boolean
+) {
+    val alarm = alarmActionDialogState.value.monitor ?: return
+    model.assignTechnician(alarm.monitorId, "", true) {
+        model.fetchAlarmsDataFromServer(isFromDashboard = isFromDashboard)
+    }
 }
 
 // Fetches the account settings from the server and stores the parsed values in the user's preferences.
@@ -1362,7 +1373,7 @@ suspend fun fetchAccountSettingsDataFromServer(
     // When offline the function returns without fetching or reporting an error.
     if (isConnected(context)) {
         // This call sits outside the try, so a failure here goes to the caller.
-        val response: Response<String?> = ic.remoteDataSource.getResponseString(ic.urlUtils.accountSettingsApi)
+        val response: Response<String> = ic.remoteDataSource.getResponseString(ic.urlUtils.accountSettingsApi)
         try {
             if (response.isSuccessful) {
                 // A null body returns at once, and an empty body leaves every preference

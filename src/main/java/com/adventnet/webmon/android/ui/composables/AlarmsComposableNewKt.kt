@@ -85,8 +85,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.formatMuteTime
+import com.adventnet.webmon.android.util.getStatusIconFromCode
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.graphics.Color
-import com.adventnet.webmon.android.ui.navigation.NavigationEndpoints
 
 // Content of the anomaly screen: the search bar, the time and severity filters,
 // and the filtered anomaly list with its pull-to-refresh indicator.
@@ -103,7 +104,7 @@ fun AnomalyScreenContent(
     context: Context,
     anomalyFiltersByTypeState: State<List<AnomalyTypeFilter>>,
     status: ConnectivityObserver.Status,
-    anomalyDetailsState: State<ResponseState<List<AnomalyDetail>>>,
+    anomalyDetailsState: State<ResponseState>,
     selectedAnomalyFilter: MutableState<String>,
     refreshing: State<Boolean>,
     navController: NavHostController,
@@ -125,11 +126,7 @@ fun AnomalyScreenContent(
         AnimatedVisibility(
             visible = readSearch.value,
             content = {
-                SearchBarForAnomalyComposable(
-                    searchTextValue = searchQuery,
-                    expanded = readSearch,
-                    scope = this
-                )
+                AnomalyComposablelambda930(searchQuery, readSearch)
             }
         )
         Row(
@@ -296,13 +293,13 @@ fun AnomalyScreenContent(
                     }
                     is ResponseState.FAILURE -> {
                         ErrorMessageComposable(
-                            messageToDisplay = anomalyDetailsState.value.message
+                            message = anomalyDetailsState.value.message
                         )
                     }
                     is ResponseState.SUCCESS -> {
                         // A null list counts as empty and falls through to the empty-result
                         // message below.
-                        var anomalies = anomalyDetailsState.value.list ?: listOf()
+                        var anomalies = anomalyDetailsState.value.list?.filterIsInstance<AnomalyDetail>() ?: listOf()
                         // This is a case-insensitive substring match on displayName using the
                         // default locale. It runs before the severity filter, so both filters must
                         // match.
@@ -351,7 +348,7 @@ fun AnomalyScreenContent(
                 }
             } else {
                 ErrorMessageComposable(
-                    messageToDisplay = context.getString(R.string.s247_common_no_internet_connection)
+                    message = context.getString(R.string.s247_common_no_internet_connection)
                 )
             }
             // The indicator is declared last in the Box so it draws on top of whatever content
@@ -415,14 +412,9 @@ private fun MaintenanceScheduleChangeCard(
                                     .size(34.dp)
                                     .clip(CircleShape)
                                     .clickable {
-                                        // The maintenance route always gets the siteId of the
-                                        // first anomaly in the list passed in. The caller only
-                                        // builds the list when it is non-empty, so index 0 exists
-                                        // here.
-                                        val statusCode =
-                                            anomalyDetails[0].siteId.toString()
-                                        navigationViewModel.setOverflowStatusCodeValue(statusCode)
-                                        navController.navigateSingleTop(DESTINATION_DETAIL_MAINTENANCE)
+                                        // Opens the scheduled maintenance admin page. The caller
+                                        // only builds the card when the list is non-empty.
+                                        navController.navigate("web_view_composable/admin_screen_operations_scheduled_maintenance/false")
                                     }
                             )
                         }
@@ -441,11 +433,11 @@ fun LazyListScope.AnomalyComposable(
     navController: NavHostController
 ) {
 
-    // A single maintenance card goes at the top when any info entry of any anomaly has
-    // inMaintenance or maintenance set.
+    // A single maintenance card goes at the top when any info entry of any anomaly has the
+    // maintenance status code "5".
     val maintenanceVisibility = anomalies.any { anomalyDetail ->
         anomalyDetail.anomalyInfo.any { anomalyInfo ->
-            anomalyInfo.inMaintenance || anomalyInfo.maintenance
+            anomalyInfo.statusCode == "5"
         }
     }
 
@@ -455,19 +447,9 @@ fun LazyListScope.AnomalyComposable(
         }
     }
 
-    // Test tags are 1-based, so the first card is ANOMALY_SCREEN_LIST_ITEM_1. The click handler
-    // updates the view model before navigating, and the siteId becomes part of the route.
-    itemsIndexed(anomalies) { index, eachAnomaly ->
-        AnomalyCard(
-            anomalyDetail = eachAnomaly,
-            anomalyCardClick = { anomalyInfo, displayName, unitInfo, versionInfo ->
-                navigationViewModel.setFilterId(eachAnomaly.displayName)
-                navigationViewModel.setAnomalyDetailID(eachAnomaly.anomalyId)
-                navigationViewModel.setAnomalyDetails(anomalyInfo, displayName, unitInfo, versionInfo)
-                navController.navigateSingleTop("${DESTINATION_ANOMALY_DETAIL}/${eachAnomaly.siteId}")
-            },
-            modifier = Modifier.testTag("ANOMALY_SCREEN_LIST_ITEM_${index+1}")
-        )
+    // Each row opens the anomaly details of its position in the list.
+    items(anomalies.size) { index ->
+        AnomalyItemContent(anomalies, anomalies, navigationViewModel, navController)(this, index)
     }
 
     item {
@@ -483,8 +465,7 @@ fun callTypeFilterBottomSheet(
 ) {
     // Visibility and content id are set before the launch, so the sheet has its content when it
     // expands. This id differs from the one the time filter passes.
-    navigationViewModel.bottomSheetVisibility(true)
-    navigationViewModel.getBottomSheetContent(3)
+    navigationViewModel.alarmBottomSheetState.value = "anomalyTypeFilter"
     // The launch toggles the sheet: if it is already visible it hides, otherwise it expands. This
     // holds even when the sheet is showing the other filter's content.
     scope.launch {
@@ -503,8 +484,7 @@ fun callTimeFilterBottomSheet(
     sheetState: SheetState
 ) {
     // This mirrors callTypeFilterBottomSheet and differs only in the content id.
-    navigationViewModel.bottomSheetVisibility(true)
-    navigationViewModel.getBottomSheetContent(0)
+    navigationViewModel.alarmBottomSheetState.value = "anomalyTimeFilter"
     scope.launch {
         if (sheetState.isVisible) {
             sheetState.hide()
@@ -521,8 +501,8 @@ private fun ExpandableBox(
     var needMoreString : String
     // The threshold comes from entry 0 and is shared by every row below. Empty, blank or the exact
     // string "0" shows as "N/A". The list must not be empty, or index 0 throws.
-    if(anomalyDetails[0].anomalyThreshold.isNotEmpty() && anomalyDetails[0].anomalyThreshold.isNotBlank() && !anomalyDetails[0].anomalyThreshold.contentEquals("0")) {
-        needMoreString = anomalyDetails[0].anomalyThreshold
+    if(anomalyDetails[0].anomalyCount.toString().isNotEmpty() && anomalyDetails[0].anomalyCount.toString().isNotBlank() && !anomalyDetails[0].anomalyCount.toString().contentEquals("0")) {
+        needMoreString = anomalyDetails[0].anomalyCount.toString()
     } else {
         needMoreString = "N/A"
     }
@@ -533,7 +513,7 @@ private fun ExpandableBox(
         for (i in 1 until anomalyDetails.size){
             Row(Modifier.testTag("ANOMALY_SCREEN_LIST_ITEM_EXPANDABLE_${i}")){
                 Box(Modifier.weight(0.05f)) {
-                    SeverityIcon(anomalyInfo = anomalyDetails[i])
+                    Image(painter = painterResource(id = getStatusIconFromCode(anomalyDetails[i].statusCode)), contentDescription = anomalyDetails[i].severity)
                 }
                 Spacer(modifier = Modifier.width(10.dp))
                 Column {
@@ -546,7 +526,7 @@ private fun ExpandableBox(
                         )
                         Spacer(modifier = Modifier.width(8.dp))
                         Text(
-                            text = if(anomalyDetails[i].rootCause.isNotEmpty() && anomalyDetails[i].rootCause.isNotBlank()) anomalyDetails[i].rootCause else "N/A",
+                            text = if(anomalyDetails[i].severity.isNotEmpty() && anomalyDetails[i].severity.isNotBlank()) anomalyDetails[i].severity else "N/A",
                             color = MaterialTheme.colorScheme.onPrimary,
                             style = MaterialTheme.typography.labelMedium
                                 .copy(fontWeight = FontWeight.Normal)
@@ -557,8 +537,8 @@ private fun ExpandableBox(
                         val boldText = needMoreString
                         // The unit gets a leading space even when it is empty, which leaves a
                         // trailing space after the threshold.
-                        val regularText = " ${anomalyDetails[i].unit}"
-                        val centerText = if(anomalyDetails[i].anomalyValue.isNotEmpty() && anomalyDetails[i].anomalyValue.isNotBlank()) anomalyDetails[i].anomalyValue else "N/A"
+                        val regularText = " "
+                        val centerText = anomalyDetails[i].anomalyCount.toString()
                         val mediumFontWeight = FontWeight(500)
 
                         // For example, threshold "50", unit "ms" and value "120" read as "<before>
@@ -613,10 +593,10 @@ private fun ExpandableBox(
 // mute icons, and the mute and unmute dialogs.
 @ExperimentalMaterial3Api
 @Composable
-private fun alarmsComposableContent(ic: InstanceClass,
+internal fun alarmsComposableContent(ic: InstanceClass,
     z: Boolean, function: (() -> Unit)?, model: NavigationViewModel,
     scope: CoroutineScope, state: SheetState,
-    controller: NavHostController, state1: State<ResponseState<*>?>,
+    controller: NavHostController, state1: State<ResponseState>,
     state2: MutableState<Boolean>,
     state3: MutableState<Boolean>, context: Context,
     function1: (String) -> Unit,
@@ -646,7 +626,11 @@ private fun alarmsComposableContent(ic: InstanceClass,
                 Modifier
                     .siteTestTag("ALARMS_TYPE_FILTER")
                     .clickable(
-                        onClick = { alarmsComposableOpenTypeFilter(z, model, scope, state) },
+                        onClick = {
+                            // Opens the alarm type switcher (alarms, anomalies, problems) sheet.
+                            model.alarmBottomSheetState.value = "alarmType"
+                            scope.launch { state.show() }
+                        },
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
                     )
@@ -708,11 +692,11 @@ private fun alarmsComposableContent(ic: InstanceClass,
         ) {
             // The mute icon below is shown only for these user kinds and role ids, and never when
             // z is true.
-            if (!alarmsComposableIsSearchVisible(state2)) {
+            if (!state2.value) {
                 IconButton(
                     onClick = {
                         if (state1.value is ResponseState.SUCCESS) {
-                            alarmsComposableSetSearchVisible(state2, true)
+                            state2.value = true
                         }
                     },
                     modifier = Modifier.siteTestTag("ALARMS_SEARCH_ICON"),
@@ -728,7 +712,17 @@ private fun alarmsComposableContent(ic: InstanceClass,
             AnimatedVisibility(
                 visible = ic.zPreferenceUtils.isIncidentChatVisibleForThisUser(),
             ) {
-                alarmsComposableIncidentChat(z, function1, this)
+                // The incident chat icon hands "incident_chat" to the caller's action handler.
+                IconButton(
+                    onClick = { function1("incident_chat") },
+                    modifier = Modifier.siteTestTag("ALARMS_INCIDENT_CHAT_ICON"),
+                ) {
+                    Icon(
+                        painter = painterResource(id = R.drawable.ic_incident_chat),
+                        contentDescription = "incident_chat",
+                        tint = theme.colorScheme.onPrimary,
+                    )
+                }
             }
             // This is collected before the state3 check, so the flow stays collected whether or
             // not the dialog is showing.
@@ -770,24 +764,24 @@ private fun alarmsComposableContent(ic: InstanceClass,
                 // next recomposition whatever else the action starts. Only posFunc calls
                 // unMuteAlerts and raises the loader; neuFunc hands "mute_alert" to function1.
                 AlertDialogComposable(
-                    text = muteText,
-                    negText = negText,
-                    posText = posText,
-                    negFunc = {
+                    description = muteText,
+                    negativeText = negText,
+                    positiveText = posText,
+                    onDismiss = {
                         // cancel action
                         state3.value = false
                     },
-                    posFunc = {
+                    onNegativeButtonClicked = {
                         // unmute action
                         state3.value = false
                         model.unMuteAlerts()
                         model.unMuteAlertLoader.value = true
                     },
-                    neuFunc = {
+                    onPositiveButtonClicked = {
                         state3.value = false
                         function1("mute_alert")
                     },
-                    tag = "ALARMS_MUTE_ALERT_DECISION_DIALOG",
+                    isCancelable = true,
                 )
             }
 
@@ -807,7 +801,7 @@ private fun alarmsComposableContent(ic: InstanceClass,
                             // When isRedMuteIconVisible is true the decision dialog opens.
                             // Otherwise the event is logged and function1 receives "mute_alert". A
                             // null value counts as false.
-                            if (model.isRedMuteIconVisible().value == true) {
+                            if (model.isRedMuteIconVisible.value == true) {
                                 state3.value = true
                             } else {
                                 state3.value = false
@@ -820,14 +814,16 @@ private fun alarmsComposableContent(ic: InstanceClass,
                     modifier = Modifier
                         .siteTestTag("ALARMS_MUTE_ALERT_ICON")
                         .semantics {
-                            alarmsComposableMuteAlertSemantics(
-                                model,
-                                this,
-                            )
+                            contentDescription = if (model.isRedMuteIconVisible.value) "alerts_muted" else "mute_alert"
                         },
 
                     ) {
-                    alarmsComposableMuteAlertIcon(model)
+                    // The red muted icon shows while alerts are muted.
+                    Icon(
+                        painter = painterResource(id = if (model.isRedMuteIconVisible.value) R.drawable.ic_more_muted else R.drawable.ic_more_notifications),
+                        contentDescription = "mute_alert",
+                        tint = if (model.isRedMuteIconVisible.value) Color.Red else theme.colorScheme.onPrimary,
+                    )
                 }
             }
         }
@@ -838,13 +834,13 @@ private fun alarmsComposableContent(ic: InstanceClass,
 
 // Header of the anomaly screen: back button, the type switcher row and the search icon.
 @Composable
-private fun TypeSwitcherHeader(
+internal fun TypeSwitcherHeader(
     instance: InstanceClass,
     onBack: (() -> Unit)?,
     model: NavigationViewModel,
     coroutineScope: CoroutineScope,
     sheetState: SheetState,
-    responseState: State<ResponseState<SiteWithAnomalyLitstResponse>?>,
+    responseState: State<ResponseState>,
     searchOpen: MutableState<Boolean>
 ) { Row(
     Modifier
@@ -871,7 +867,7 @@ private fun TypeSwitcherHeader(
                 interactionSource = switcherInteraction,
                 indication = null,
                 onClick = {
-                    model.navigate(NavigationEndpoints.AlarmAnomaliesSheetBottom(0))
+                    model.alarmBottomSheetState.value = "alarmType"
                     coroutineScope.launch {
                         // show() is a suspend function, so it runs in the passed scope. The
                         // navigate call above runs first, synchronously, before the sheet starts

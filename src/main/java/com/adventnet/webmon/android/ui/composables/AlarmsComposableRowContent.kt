@@ -81,14 +81,14 @@ class AlarmsComposableRowContent(
     private val mainNavController: NavHostController,
     private val navigationViewModel: NavigationViewModel,
     private val userRole: String,
-    private val technicianType: MutableState<String>,
+    private val technicianType: MutableState<AlarmActionDialogState>,
     private val showAssignPickDeniedDialog: MutableState<Boolean>,
     private val isExpanded: MutableState<Boolean>,
-    private val alarmActionsList: List<AlarmActionsEntity>,
-    private val alarmFilterCategoryState: State<String>,
+    private val alarmActionsList: List<String>,
+    private val alarmFilterCategoryState: State<*>,
     private val coroutineScope: CoroutineScope,
     private val bottomSheetState: SheetState,
-    private val confirmationDialogState: MutableState<Boolean>,
+    private val confirmationDialogState: MutableState<AlarmActionDialogState>,
 
     ) {
 
@@ -195,7 +195,7 @@ class AlarmsComposableRowContent(
                         // width left after the 22dp technician image and ellipsizes to a single
                         // line.
                         Text(
-                            text = alarmsEntity.name,
+                            text = alarmsEntity.name.orEmpty(),
                             modifier =
                                 Modifier
                                     .siteTestTag("ALARM_NAME")
@@ -220,7 +220,7 @@ class AlarmsComposableRowContent(
                         )
 
                         // When technician assigned, show profile image.
-                        if (alarmsEntity.technicianId.isNotEmpty()) {
+                        if (!alarmsEntity.technicianId.isNullOrEmpty()) {
                             // The technician id is appended directly with no separator, so
                             // contactsUrl must already end with whatever separates it from the id.
                             // The same string is the disk and memory cache key, so each
@@ -299,11 +299,11 @@ class AlarmsComposableRowContent(
                                         // This handles taps on an already assigned technician's
                                         // avatar. It receives the filter state and the
                                         // technicianType holder.
-                                        AssignedTechnicianClick(
-                                            instances = instances,
+                                        AssignTechnicianClick(
+                                            mainScaffoldInstances = instances,
                                             alarmFilterState = alarmFilterState,
                                             alarmsEntity = alarmsEntity,
-                                            networkStatus = networkStatus,
+                                            networkState = networkStatus,
                                             technicianType = technicianType,
                                             mainNavController = mainNavController,
                                             isFromDashboard = isFromDashboard,
@@ -349,7 +349,7 @@ class AlarmsComposableRowContent(
                                 (
                                     instances.zPreferenceUtils.isCustomRoleUser() &&
                                         (
-                                            getWriteAccessForMonitorType(alarmsEntity.monitorType) &&
+                                            getWriteAccessForMonitorType(alarmsEntity.monitorType.orEmpty()) &&
                                                 getCustomRoleViewAccess(
                                                     ModulesEnum.USER_MANAGEMENT.code,
                                                 )
@@ -378,9 +378,10 @@ class AlarmsComposableRowContent(
                                         // This handles taps on the assign icon. It receives the
                                         // state that controls the assign-denied dialog.
                                         AssignTechnicianClick(
-                                            instances = instances,
-                                            showAssignPickDeniedDialog = showAssignPickDeniedDialog,
-                                            networkStatus = networkStatus,
+                                            mainScaffoldInstances = instances,
+                                            alarmFilterState = alarmFilterState,
+                                            networkState = networkStatus,
+                                            technicianType = technicianType,
                                             alarmsEntity = alarmsEntity,
                                             mainNavController = mainNavController,
                                             isFromDashboard = isFromDashboard,
@@ -446,7 +447,7 @@ class AlarmsComposableRowContent(
                         )
                         // The duration is shown exactly as stored, with no formatting here.
                         Text(
-                            text = alarmsEntity.duration,
+                            text = alarmsEntity.duration.orEmpty(),
                             modifier =
                                 Modifier.siteTestTag("ALARMS_LIST_SINCE_TIME"),
                             color = MaterialTheme.colorScheme.onPrimary,
@@ -460,9 +461,9 @@ class AlarmsComposableRowContent(
                 Spacer(modifier = Modifier.size(0.dp))
                 // isNotEmpty lets a whitespace-only reason through. Its trimmed text then renders
                 // as an empty, still clickable line.
-                if (alarmsEntity.downReason.isNotEmpty()) {
+                if (!alarmsEntity.downReason.isNullOrEmpty()) {
                     val textMeasurer = rememberTextMeasurer()
-                    val text = alarmsEntity.downReason.trim()
+                    val text = alarmsEntity.downReason.orEmpty().trim()
                     val textStyle =
                         TextStyle(
                             color = Color.Red,
@@ -504,10 +505,7 @@ class AlarmsComposableRowContent(
                         // state and the initial line count. Tapping the reason text invokes it.
                         val toggleDownReason =
                             remember {
-                                ToggleDownReasonClick(
-                                    isExpanded = isExpanded,
-                                    isOverflowed = isOverflowed,
-                                )
+                                { isExpanded.value = !isExpanded.value }
                             }
                         // Html.fromHtml with flag 0 is legacy mode. It strips tags and decodes
                         // entities, so markup in downReason never shows literally. maxLines
@@ -560,8 +558,8 @@ class AlarmsComposableRowContent(
                     // shared dialog state so it can hide the dialog.
                     val dismissClick =
                         remember(instances, context) {
-                            DismissAlarmActionDialog(
-                                instances = instances,
+                            ClearZaaidAndClose(
+                                mainScaffoldInstances = instances,
                                 context = context,
                                 alarmActionsDialogState = alarmActionsDialogState,
                             )
@@ -574,9 +572,9 @@ class AlarmsComposableRowContent(
                         // The dialog content gets this row's entity as alarmBean, plus the same
                         // shared states the row uses, so actions taken in the dialog act on this
                         // alarm.
-                        AlarmActionDialogContent(
+                        AlarmActionsCardContent(
                             alarmActionsDialogState,
-                            alarmBean = alarmsEntity,
+                            alarmsEntity = alarmsEntity,
                             alarmActionsList = alarmActionsList,
                             networkStatus = networkStatus,
                             instances = instances,
@@ -590,7 +588,7 @@ class AlarmsComposableRowContent(
                             showAssignPickDeniedDialog = showAssignPickDeniedDialog,
                             confirmationDialogState = confirmationDialogState,
                             technicianType = technicianType,
-                        )
+                        )()
                     }
                 }
             }

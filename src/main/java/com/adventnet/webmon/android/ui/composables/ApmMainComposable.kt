@@ -113,13 +113,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.text.style.TextOverflow
 import com.adventnet.webmon.android.ui.apm.ChartData
+import com.adventnet.webmon.android.ui.apm.ResponseData
 import android.widget.Toast
 import androidx.compose.ui.unit.TextUnit
-import com.adventnet.webmon.android.ui.apm.APM
-import com.adventnet.webmon.android.util.APIList
-import com.adventnet.webmon.android.util.EventController
-import com.adventnet.webmon.android.util.EventsList
-import com.adventnet.webmon.android.util.NoInternetConnection
+import com.adventnet.webmon.android.util.isConnected
 import com.adventnet.webmon.android.util.getStatusIconFromCode
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.RowScope
@@ -154,6 +151,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.foundation.text.KeyboardActionScope
+import com.zoho.charts.model.data.BaseDataSet
 import com.zoho.charts.model.data.DataSet
 import com.zoho.charts.model.data.Entry
 import com.zoho.charts.plot.charts.ZChart
@@ -166,474 +164,6 @@ import com.zoho.charts.plot.plotdata.BarPlotOptions
 import com.zoho.charts.plot.tooltip.TooltipView
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.text.AnnotatedString
-
-/**
- * Screen body: a header with the time filter (plus the transaction filter on the drill-down page),
- * then a pull-to-refresh area driven by responseState, with chat dialogs layered on top according
- * to chatState.
- */
-@OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterialApi::class)
-@Composable
-private fun APMScreen(
-    showLoading: Boolean,
-    refreshing: State<Boolean>,
-    model: APMViewModel,
-    screenTitle: String,
-    showDetails: MutableState<Boolean>,
-    onDrillDownClicked: (String, String, String) -> Unit,
-    responseState: State<ResponseState>,
-    apmReportNavigationCallback: (String?) -> Unit,
-    ic: InstanceClass,
-    snackbarHostState: SnackbarHostState,
-    chatState: State<OperationChatResponseState>,
-    timeFilterState: State<String>,
-    reportTypeOptions: List<String>,
-    ratParam: List<String>,
-    transactionFilterState: State<String>,
-    replicaNavigationCallback: (String, String) -> Unit,
-    selectedTime: Ref.ObjectRef<String>,
-    selectedFilter: Ref.ObjectRef<String>
-) {
-    val context = LocalContext.current
-    val coroutineScope = rememberCoroutineScope()
-    // skipPartiallyExpanded makes show() open the sheet fully. This one sheet state is shared by
-    // both filter rows and every bottom sheet on the screen.
-    val sheetState = rememberModalBottomSheetState(
-        skipPartiallyExpanded = true
-    )
-    // Pending chat comment. It is held with remember, not rememberSaveable, so it is lost on
-    // configuration change.
-    var text by remember { mutableStateOf("") }
-
-    // Starts as NonAPIMDownBottomSheet and is shared by DownView and DrillDown, so either one can
-    // change the sheet the other sees.
-    val downState = remember { mutableStateOf<APIMDownBottomSheet>(APIMDownBottomSheet.NonAPIMDownBottomSheet) }
-
-    // Below API 24 the AnimatedVisibility block is skipped, so the page dots never appear there.
-    val showDetailsAnimation = Build.VERSION.SDK_INT > 23
-    // Exactly two pages: page 0 is DownView and page 1 is DrillDown. Several header layout choices
-    // below depend on currentPage == 1.
-    val pagerState = rememberPagerState(0, 0f) {
-        2
-    }
-
-    KeyboardLifeCycleEventHandler { event ->
-        when (event) {
-            Lifecycle.Event.ON_RESUME -> {
-                //Some call back when keyboard is visible
-            }
-
-            // Submitting only happens while the chat state offers a positive button. Otherwise a
-            // paused keyboard leaves the typed text untouched.
-            Lifecycle.Event.ON_PAUSE -> {
-                //Some call back when keyboard is hidden
-                if (chatState.value.positiveButton != null) {
-                    coroutineScope.launch {
-                        // text is read when the coroutine runs and is cleared only after a
-                        // successful hand-off to the model. An empty field shows a toast instead
-                        // of sending.
-                        if (text.isNotEmpty()) {
-                            model.submitChatDetails(text, ic)
-                            text = ""
-                        } else {
-                            context.showToast(context.getString(R.string.comment_field))
-                        }
-
-                    }
-                }
-            }
-
-            else -> {}
-        }
-    }
-
-    Scaffold(
-        snackbarHost = { SnackbarHost(snackbarHostState) }
-    ) { innerPadding ->
-        if (showLoading) {
-            // Shown on top of the screen content while showLoading is true. Its dismiss callback
-            // does nothing, so it disappears only when showLoading turns false.
-            ProgressDialog(
-                stringResource(R.string.s247_common_loading)
-            ) {}
-        }
-
-        // The current time filter is copied into the shared selectedTime ref before the reload, so
-        // the API call and the later DownView/DrillDown arguments use the same value.
-        val pullRefreshState = rememberPullRefreshState(refreshing.value, {
-            selectedTime.element = timeFilterState.value
-            model.callAPMReportAPI(selectedTime.element, selectedFilter.element)
-        })
-
-        // Keyed on a constant, so the collector starts once and survives recompositions.
-        // showSnackbar suspends until the snackbar is dismissed, so messages are shown one at a
-        // time, in order.
-        LaunchedEffect(true) {
-            model.snackbarMessage.collect { message ->
-                snackbarHostState.showSnackbar(message)
-            }
-        }
-
-        // Only SHOWCONFIRMATIONPOPUP and SHOWLOADING draw anything. The other states render
-        // nothing here.
-        when (chatState.value) {
-            is OperationChatResponseState.FAILURE -> {
-
-            }
-
-            is OperationChatResponseState.HIDELOADING -> {
-
-            }
-
-            is OperationChatResponseState.SHOWCONFIRMATIONPOPUP -> {
-                // In this state data is cast to String and message is force-unwrapped, so both
-                // must be set or composition throws.
-                AlertDialogComposable(
-                    chatState.value.data as String,
-                    chatState.value.message!!,
-                    chatState.value.positiveButton.orEmpty(),
-                    chatState.value.cancelButton.orEmpty(),
-                    onNegativeButtonClicked = {
-                        chatState.value.apply {
-                            // Cancel only reaches the model when a cancel button was supplied.
-                            if (cancelButton != null) {
-                                model.cancelIncidentChatDialog()
-                            }
-                        }
-
-                    },
-                    onPositiveButtonClicked = {
-                        chatState.value.apply {
-                            // Positive clicks call the model only when a positive button was
-                            // supplied.
-                            if (positiveButton != null) {
-                                model.scopeEnhancementEnableClicked()
-                            }
-                        }
-
-                    },
-                    onDismiss = {
-                        chatState.value.apply {
-                            // Same rule as cancel: with no cancel button, dismissing does nothing
-                            // and the dialog stays while the state is unchanged.
-                            if (cancelButton != null) {
-                                model.cancelIncidentChatDialog()
-                            }
-                        }
-
-                    }
-                )
-            }
-
-            is OperationChatResponseState.SHOWLOADING -> {
-                ProgressDialog(
-                    stringResource(R.string.s247_common_loading)
-                ) {}
-            }
-
-            is OperationChatResponseState.SUCCESS -> {
-
-            }
-        }
-
-        val backGroundScreen = when (isLightTheme()) {
-            true -> {
-                MaterialTheme.colorScheme.background
-            }
-
-            else -> {
-                MaterialTheme.colorScheme.secondaryContainer
-            }
-        }
-        // innerPadding is applied before the background, and the bottom edge-to-edge inset after
-        // it, so the coloured area also covers the inset region.
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(innerPadding)
-                .background(backGroundScreen)
-                .padding(ic.zGeneralUtils.edgeToEdgeInsetsBottom()),
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start) {
-            Column(
-                verticalArrangement = Arrangement.Top,
-                horizontalAlignment = Alignment.Start) {
-
-                if (showDetailsAnimation) {
-                    // Visibility follows showDetails, which is set further down from the
-                    // response's reason.
-                    AnimatedVisibility(showDetails.value) {
-
-                        if (pagerState.currentPage == 1) {
-                            dotsPager(pagerState = pagerState, Modifier.fillMaxWidth().align(Alignment.CenterHorizontally).background(MaterialTheme.colorScheme.background), coroutineScope)
-                        }
-
-                    }
-                }
-
-                // Each filter cell has weight 49f. On page 0 only the time cell exists, so it
-                // takes the full row width by itself.
-                Row(modifier = Modifier.fillMaxWidth().height(40.dp),
-                    horizontalArrangement = Arrangement.Start,
-                    verticalAlignment = Alignment.Top){
-
-
-                    // The time-filter flag is set on the model before the shared sheet opens, so
-                    // the sheet knows which options to list.
-                    Row(modifier = Modifier.weight(49f).background(MaterialTheme.colorScheme.background).clickable {
-                        model.showTimeFilterOptions(true)
-                        //for filter options
-                        coroutineScope.launch {
-                            sheetState.show()
-                        }
-                    }
-                        .padding(top = 8.dp, bottom = 8.dp),
-                        horizontalArrangement = if(pagerState.currentPage == 1) Arrangement.SpaceBetween else Arrangement.Center,
-                        verticalAlignment = Alignment.CenterVertically) {
-
-                        //TextView
-                        Text(
-                            text = model.apmTimeFilter(timeFilterState.value),
-                            modifier =
-                            if (pagerState.currentPage == 1) Modifier.padding(start = 20.dp)
-                            else Modifier,
-                            color = MaterialTheme.colorScheme.onPrimary,
-                            fontSize = 14.sp
-                        )
-
-                        //Icon
-                        Icon(
-                            painter = painterResource(R.drawable.ic_downarrow),
-                            contentDescription = "arrow",
-                            modifier =
-                            if (pagerState.currentPage == 1)  Modifier.padding(end = 8.dp).padding(horizontal = dimensionResource(R.dimen.margin_medium_))
-                            else Modifier.padding(horizontal = dimensionResource(R.dimen.margin_medium_)),
-                            tint = MaterialTheme.colorScheme.onPrimary)
-                    }
-
-                    // The transaction filter and its divider exist only on the drill-down page.
-                    if(pagerState.currentPage == 1){
-
-                        HorizontalDivider(
-                            modifier =
-                            Modifier
-                                .fillMaxHeight()
-                                .background(MaterialTheme.colorScheme.background)
-                                .padding(horizontal = dimensionResource(R.dimen.margin_medium_))
-                                .width(0.8.dp),
-                            color = if (isLightTheme()) colorResource(R.color.black)
-                            .copy(alpha = 0.1f) else colorResource(R.color.vertical_spacer)
-                        )
-
-                        Row(modifier = Modifier.weight(49f).background(MaterialTheme.colorScheme.background).clickable {
-                            model.showTransactionFilterOptions(true)
-                            coroutineScope.launch {
-                                sheetState.show()
-                            }
-                        }
-                            .padding(top = 8.dp, bottom = 8.dp),
-                            horizontalArrangement = Arrangement.SpaceBetween,
-                            verticalAlignment = Alignment.CenterVertically) {
-
-                            //TextView
-                            Text(
-                                text = model.transactionFilter(transactionFilterState.value),
-                                modifier = Modifier.padding(start = 20.dp),
-                                color = MaterialTheme.colorScheme.onPrimary,
-                                fontSize = 14.sp
-                            )
-
-                            //Icon
-                            Icon(painter = painterResource(R.drawable.ic_downarrow),
-                                contentDescription = "arrow",
-                                modifier =
-                                Modifier
-                                    .padding(end = 8.dp)
-                                    .padding(horizontal = dimensionResource(R.dimen.margin_medium_))
-                                    .clickable {
-                                        // The icon repeats the row's action. Its own clickable
-                                        // takes the tap, so the row handler does not also fire.
-                                        model.showTransactionFilterOptions(true)
-                                        coroutineScope.launch {
-                                            sheetState.show()
-                                        }
-                                    },
-                                tint = MaterialTheme.colorScheme.onPrimary)
-                        }
-                    }
-                }
-
-
-                // On page 1 this draws a divider plus a 10dp spacer coloured to match the theme
-                // background.
-                if(pagerState.currentPage == 1){
-                    Row(horizontalArrangement = Arrangement.Start,
-                        verticalAlignment = Alignment.Top){
-                        DividerComposable()
-                        Spacer(modifier = Modifier.width(10.dp).background(if (isLightTheme()) MaterialTheme.colorScheme.background else MaterialTheme.colorScheme.secondaryContainer))
-                    }
-
-                }
-
-            }
-
-            // pullRefresh goes on this box, so only the response area responds to the pull
-            // gesture. The header does not.
-            Box(
-                modifier = Modifier
-                    .pullRefresh(pullRefreshState)
-                    .fillMaxSize()
-                    .background(if (isLightTheme()) MaterialTheme.colorScheme.background else MaterialTheme.colorScheme.secondaryContainer),
-                contentAlignment = Alignment.TopStart){
-                when(responseState.value) {
-                    is ResponseState.FAILURE -> {
-                        ErrorMessageComposable(responseState.value.message)
-                    }
-
-                    is ResponseState.LOADING -> {
-                        Loader()
-                    }
-
-                    is ResponseState.SUCCESS -> {
-                        // A 20dp top gap is added in dark theme only.
-                        val topMargin = when (isLightTheme()){
-                            true -> {
-                                0.dp
-                            }
-
-                            else -> {
-                                20.dp
-                            }
-                        }
-                        Column(modifier = Modifier.fillMaxSize().padding(top = topMargin),
-                            verticalArrangement = Arrangement.Top,
-                            horizontalAlignment = Alignment.Start) {
-                            // A null list renders an empty column. Each response gets its own
-                            // full-size column.
-                            responseState.value.list?.let { it ->
-                                for (response in it){
-                                    Column(modifier = Modifier.fillMaxSize().background(if (isLightTheme()) MaterialTheme.colorScheme.background else MaterialTheme.colorScheme.secondaryContainer),
-                                        verticalArrangement = Arrangement.Top,
-                                        horizontalAlignment = Alignment.Start) {
-                                        // A response with nonzero status and an empty reason gets
-                                        // the two-page pager. Any other response shows only
-                                        // DownView.
-                                        if (response.status != 0){
-
-                                            // This is written during composition for every
-                                            // response. With several responses, the last one's
-                                            // result decides showDetails, and so whether the page
-                                            // dots appear.
-                                            showDetails.value = response.reason.isEmpty()
-                                            if (showDetails.value){
-                                                HorizontalPager(
-                                                    state = pagerState ) { page ->
-                                                    when(page){
-                                                        0 -> {
-                                                            DownView(
-                                                                response = response,
-                                                                downState,
-                                                                sheetState,
-                                                                coroutineScope,
-                                                                model.navRouteState,
-                                                                selectedTime =  selectedTime.element,
-                                                                screenTitle = screenTitle
-                                                            )
-                                                        }
-                                                        else -> {
-                                                            // Both sheets are composed together with the same
-                                                            // sheetState, so whichever sheet is shown uses that
-                                                            // one shared state.
-                                                            if (model.showTransactionMonitorTypeOptions.value){
-
-                                                                BottomsheetListComposable(
-                                                                    sheettitle = "Select Monitor",
-                                                                    sheetState = sheetState,
-                                                                    model,
-                                                                    coroutineScope,
-                                                                    SheetSections.TRANSACTIONTYPE){
-
-                                                                }
-
-
-                                                                BottomsheetListComposable(
-                                                                    sheettitle = "Select transaction type",
-                                                                    sheetState = sheetState,
-                                                                    model,
-                                                                    coroutineScope,
-                                                                    SheetSections.TM){
-
-                                                                }
-                                                            }
-
-                                                            // selectedTime and selectedFilterTime both receive
-                                                            // the same selectedTime value. appRoutingRequest and
-                                                            // unAttachedTM are passed as empty strings.
-                                                            DrillDown(
-                                                                response = response,
-                                                                downState,
-                                                                sheetState,
-                                                                coroutineScope,
-                                                                model.navRouteState,
-                                                                selectedTime =  selectedTime.element,
-                                                                screenTitle,
-                                                                selectedFilterTime = selectedTime.element,
-                                                                transactionFilterState = transactionFilterState.value,
-                                                                viewModel =  model,
-                                                                onDrillDownClicked = {  param1, param2, param3 ->
-                                                                    model.onDrillDownClicked(param1, param2, param3)
-                                                                },
-                                                                ratCombinedValues = ratParam,
-                                                                transactionFilterOptions = model.transactionFilterOptions,
-                                                                appRoutingRequest = "",
-                                                                unAttachedTM = ""
-                                                            )
-                                                        }
-                                                    }
-
-                                                }
-
-                                            } else {
-                                                DownView(
-                                                    response = response,
-                                                    downState,
-                                                    sheetState,
-                                                    coroutineScope,
-                                                    model.navRouteState,
-                                                    selectedTime = selectedTime.element,
-                                                    screenTitle = screenTitle
-                                                )
-                                            }
-
-                                        } else {
-                                            DownView(
-                                                response = response,
-                                                downState,
-                                                sheetState,
-                                                coroutineScope,
-                                                model.navRouteState,
-                                                selectedTime =  selectedTime.element,
-                                                screenTitle = screenTitle
-                                            )
-                                        }
-                                    }
-
-
-                                }
-                            }
-                        }
-                    }
-
-                    is ResponseState.START -> {}
-                }
-                // The indicator is declared last so it draws above the response content, centred
-                // at the top of the box.
-                PullRefreshIndicator(refreshing.value, pullRefreshState, Modifier.align(Alignment.TopCenter))
-            }
-        }
-    }
-
-}
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -662,7 +192,7 @@ fun APMScreen(
     val apmStatus = apmViewModel.apmStatus.collectAsState()
     // An empty status and "0" both give false; any other non-empty value gives true.
     val isNoData = apmStatus.value.isNotEmpty() && apmStatus.value != "0";
-    val chartApmUiState = apmViewModel.chartFlow.collectAsState()
+    val chartApmUiState = apmViewModel.ChartFlow.collectAsState()
     val databaseApmUiState = apmViewModel.databaseListFlow.collectAsState()
     val tracesApmUiState = apmViewModel.tracesListFlow.collectAsState()
     val exceptionsApmUiState = apmViewModel.exceptionsListFlow.collectAsState()
@@ -709,7 +239,7 @@ fun APMScreen(
                 )
             },
             bottomBar = {},
-            snackbarHost = { snackbarHostContent(snackbarHostState) },
+            snackbarHost = { ApmScreenSnackBar(snackbarHostState) },
             contentWindowInsets = WindowInsets(0, 0, 0, 0),
             content = { paddingValues ->
                 scaffoldContent(
@@ -761,7 +291,7 @@ fun APMScreen(
             // Keyed on scope and sheetState so the dismiss lambda stays the same across
             // recompositions; dismissal works on the outer sheetState, not modalSheetState.
             val onDismiss = remember(scope, sheetState) {
-                { dismissSheet(scope, sheetState) }
+                { onBottomSheetDismiss(scope, sheetState) }
             }
             ModalBottomSheet(
                 onDismissRequest = onDismiss,
@@ -773,13 +303,13 @@ fun APMScreen(
                 dragHandle = null
             ) {
                 // Receives the sheet's ColumnScope through this.
-                sheetContent(
+                apmSheetContent(
                     apmViewModel,
                     sheetState,
-                    apmFilter,
+                    Ref.ObjectRef<String>().apply { element = apmFilter },
                     apmStatus,
                     apmListState,
-                    monitorId,
+                    Ref.ObjectRef<String>().apply { element = monitorId.orEmpty() },
                     monitorIdState,
                     apmTimeFilterState,
                     scope,
@@ -813,7 +343,7 @@ fun ApmMainComposable(
     // "ins".
     apmViewModel.apmType = if (apmType == "APM-Insight-Application") "app" else "ins"
     // A null apmFrom counts as false, so the filter falls back to "ins".
-    apmViewModel.aPMFilter = if (isApmFrom) "app" else "ins"
+    apmViewModel.setAPMFilter(if (isApmFrom) "app" else "ins")
     apmViewModel.monitorName = monitorName
     apmViewModel.monitorId = monitorId
     val context = LocalContext.current
@@ -829,7 +359,7 @@ fun ApmMainComposable(
         {
             // Cleared before either branch, so it is reset whether the screen pops or the task
             // moves back.
-            navigationViewModel.fromMonitorDetails = false
+            navigationViewModel.isFromMonitorDetails = false
             if (mainNavHostController.previousBackStackEntry != null) {
                 // Pops only when there is a previous entry and backToTask is false; both casts
                 // require the composition context to be an Activity.
@@ -845,7 +375,7 @@ fun ApmMainComposable(
     }
     // Composed after APMScreen, so this callback is registered later and takes priority over back
     // handlers added inside it.
-    BackHandler(onBack = onBackPressed)
+    BackHandler(onBack = { onBackPressed() })
 }
 
 // Draws the down-status view: a column with a status card and, when a reason is present,
@@ -898,7 +428,7 @@ fun DownView(
                     RoundedCornerShape(5.dp)
                 )
             ) {
-                downViewLambda00(it, ic, context)
+                downViewCard(it, ic, context)
             }
         }
     }
@@ -917,52 +447,13 @@ fun ShowCharts(chartData: ResponseState, period: String) {
         }
 
         is ResponseState.SUCCESS -> {
-            when (chartData.type) {
-                ChartResponseTypeConstant.SUMMARY_LINE_CHART -> {
-                    when (chartData.data) {
-                        is ApmChart -> {
-                            chartData.data?.let {
-                                ApmSectionHeader(it.heading)
-                                Card(
-                                    modifier = Modifier
-                                        .padding(horizontal = 20.dp, vertical = 2.dp)
-                                        .fillMaxWidth()
-                                        .wrapContentHeight(),
-                                    colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
-                                    elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
-                                ) {
-                                    it.let {
-                                        Column(Modifier.padding(16.dp)) {
-                                            // On this path the chart data's responseTime and
-                                            // legends are both required. A missing yMax becomes
-                                            // 0.0 and a missing percentile95 becomes an empty
-                                            // string.
-                                            LineChartZoho(
-                                                chartData = it.chartData?.responseTime!!,
-                                                yMax = it.yMax ?: 0.0,
-                                                percentile95 = it.percentile95 ?: "",
-                                                legends = it.chartData?.legends!!, period = period
-                                            )
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-                ChartResponseTypeConstant.SUMMARY_BAR_CHART -> {
-                    when (chartData.data) {
-                        is BarChartModel -> {
-                            chartData.data?.let {
-                                ApmSectionHeader(it.heading)
-                                // The whole BarChartModel is passed as data. A missing yMax
-                                // becomes 0.0.
-                                BarChartZoho(
-                                    data = it, yMax = it.yMax ?: 0.0, period = period
-                                )
-                            }
-                        }
-                    }
+            // Each chart state holds one ResponseData: the split-up chart is a stacked bar chart,
+            // every other key a line chart with one series per legend.
+            (chartData.list?.firstOrNull() as? ResponseData)?.let { data ->
+                val legends = ArrayList((0 until data.legends.length()).map { data.legends.optString(it) })
+                Column {
+                    if (data.key == "spilitupgraph") showChartsBarCard(data.key, data.gson)
+                    else showChartsLineCard(data.key, data.gson, "", legends, period)
                 }
             }
         }
@@ -971,327 +462,7 @@ fun ShowCharts(chartData: ResponseState, period: String) {
             ErrorMessageComposable()
         }
 
-        ResponseState.START -> {
-        }
-    }
-}
-
-/**
- * Header card for one monitor: icon, type and subType, status text, three small figures and a
- * drill-down button. loading switches the border and status colour to themeBlue and shows "0" for
- * every figure. success false forces the error status.
- */
-@Composable
-fun StatusCardView(
-    response: ApmResponse,
-    basicListIns: State<List<BasicListModel>>,
-    bottomState: SheetState,
-    coroutineScope: CoroutineScope,
-    navRouteState: MutableState<String?>,
-    type: String?,
-    subType: String?,
-    loading: Boolean,
-    success:Boolean,
-
-    ) {
-    val context = LocalContext.current
-    // statusText and currentStatusColor are remembered and are reassigned in the status block
-    // further down. The Text there reads the value just assigned. The initial "unknown" text and
-    // failure colour only matter until that block runs.
-    var statusText by remember { mutableStateOf(context.getString(R.string.unknown)) }
-    var currentStatusColor by remember { mutableIntStateOf(R.color.status_failiure) }
-    var availability by remember { mutableStateOf("") }
-    var uptime by remember { mutableStateOf("") }
-    var pageSize by remember { mutableStateOf("") }
-    var isAlternate=false
-
-    Card(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(horizontal = 20.dp, vertical = 2.dp)
-            .wrapContentHeight(),
-        colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
-        elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
-    ) {
-        Column(
-            modifier = Modifier
-                .padding(10.dp)
-                .wrapContentHeight(),
-            verticalArrangement = Arrangement.Top
-        ) {
-            Row(
-                modifier = Modifier
-                    .padding(5.dp, 5.dp)
-                    .fillMaxWidth()
-                    .wrapContentHeight(),
-                verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.Start,
-            ) {
-                Box(
-                    modifier = Modifier
-                        .size(40.dp, 40.dp)
-                        .clip(
-                            RoundedCornerShape(50)
-                        )
-                        .border(
-                            2.5.dp, if (loading) colorResource(R.color.themeBlue) else when (isAlternate) {
-                                true -> {
-                                    colorResource(alternateHighlightBorderColor)
-                                }
-
-                                false -> {
-                                    colorResource(highlightBorderColor)
-                                }
-                            },
-                            shape = RoundedCornerShape(50)
-                        )
-                )
-                // For the "DNS Resolve" type the image model is the dnsResolve value. Otherwise it
-                // is the lower-cased url. Either becomes an empty string when the field or apm is
-                // absent.
-                val name: String
-                val icon: Int?
-                if (type == "DNS Resolve") {
-                    name = response.apm?.dnsResolve ?: ""
-                    icon = R.drawable.ic_dns
-                } else {
-                    name = response.apm?.url?.toLowerCase() ?: ""
-                    icon = basicListIns.value.let {
-                        getIconFromList(it = it, data = name, defaultId = R.drawable.url)
-                    }
-                }
-                // The placeholder and the error painter are both ic_explore, so an image that is
-                // still loading and one that failed look the same.
-                AsyncImage(
-                    name,
-                    contentDescription = context.getString(R.string.app_name),
-                    modifier = Modifier
-                        .align(Alignment.CenterVertically)
-                        .size(35.dp),
-                    placeholder = painterResource(id = R.drawable.ic_explore),
-                    error = painterResource(id = R.drawable.ic_explore)
-
-                )
-                Column(
-                    verticalArrangement = Arrangement.Center,
-                    modifier = Modifier.padding(start = 10.dp)
-                ) {
-                    AutoSizeText(
-                        text = type,
-                        modifier = Modifier,
-                        minFontSize = 10.sp,
-                        maxFontSize = 14.sp,
-                        stepSize = 1.sp,
-                        style = MaterialTheme.typography.titleMedium,
-                        textAlign = TextAlign.Start,
-                        fontSize = 14.sp
-                    )
-                    Spacer(Modifier.height(5.dp))
-                    AutoSizeText(
-                        text = subType,
-                        modifier = Modifier,
-                        minFontSize = 8.sp,
-                        maxFontSize = 12.sp,
-                        stepSize = 1.sp,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        style = MaterialTheme.typography.labelMedium,
-                        textAlign = TextAlign.Start,
-                        fontSize = 12.sp
-                    )
-                }
-                // Takes the remaining width so the status row sits at the trailing edge.
-                Spacer(modifier = Modifier.weight(1f))
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .wrapContentHeight()
-                        .padding(4.dp, 1.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                    horizontalArrangement = Arrangement.End
-                ) {
-                    // Status mapping: UP uses status_up and SLOW uses status_slow, both with
-                    // isAlternate false. DOWN and every other value use status_failiure with
-                    // isAlternate true. The text is up, slow or down, and anything else falls back
-                    // to status_error. When success is false the result is always status_error in
-                    // the failure colour, whatever the status field holds.
-                    statusText = if (success) {
-                        isAlternate = when (response.apm?.status) {
-                            WebmonConstants.UP -> {
-                                currentStatusColor = R.color.status_up
-                                false
-                            }
-
-                            WebmonConstants.SLOW -> {
-                                currentStatusColor = R.color.status_slow
-                                false
-                            }
-
-                            WebmonConstants.DOWN -> {
-                                currentStatusColor = R.color.status_failiure
-                                true
-                            }
-
-                            else -> {
-                                currentStatusColor = R.color.status_failiure
-                                true
-                            }
-                        }
-                        when (response.apm?.status) {
-                            WebmonConstants.UP -> {
-                                context.getString(R.string.up)
-                            }
-
-                            WebmonConstants.SLOW -> {
-                                context.getString(R.string.slow)
-                            }
-
-                            WebmonConstants.DOWN -> {
-                                context.getString(R.string.down)
-                            }
-
-                            else -> {
-                                context.getString(R.string.status_error)
-
-                            }
-                        }
-                    } else {
-                        isAlternate = true
-                        currentStatusColor = R.color.status_failiure
-                        context.getString(R.string.status_error)
-                    }
-                    // While loading the status text is drawn in themeBlue, overriding the colour
-                    // chosen above.
-                    Text(
-                        text = statusText,
-                        fontSize = 14.sp,
-                        color = colorResource(
-                            id = if (loading) R.color.themeBlue else currentStatusColor
-                        ),
-                    )
-                }
-            }
-            Divider()
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(4.dp, 1.dp)
-                    .padding(top = 16.dp),
-                horizontalArrangement = Arrangement.SpaceBetween
-            ) {
-                // Availability is shown as "0" while loading. Otherwise avail must parse as an Int
-                // in 0..100 to be shown as is. For example, "99" shows "99" and "150" or "-1"
-                // shows "0". A non-integer such as "99.5", or a missing value, makes toIntOrNull
-                // return null, so the value passed is null rather than "0".
-                StatusInfoBoxSmall(context.getString(R.string.availability),
-                    when (loading) {
-                        true -> {
-                            "0"
-                        }
-
-                        false -> {
-                            response.apm?.avail?.toIntOrNull()?.let {
-                                if (it < 0 || it > 100) {
-                                    availability = "0"
-                                } else {
-                                    availability = it.toString()
-                                }
-                                availability
-                            }
-                        }
-                    }, modifier = Modifier.weight(1F)
-
-                )
-                StatusInfoBoxSmall(
-                    stringResource(id = R.string.uptime),
-                    when (loading) {
-                        true -> {
-                            "0"
-                        }
-
-                        false -> {
-                            getFormattedUptimeValue(response)
-                        }
-                    },
-                    modifier = Modifier.weight(1F)
-                )
-                StatusInfoBoxSmall(
-                    stringResource(id = R.string.page_size),
-                    when (loading) {
-                        true -> {
-                            "0"
-                        }
-
-                        false -> {
-                            // A missing apm, a null pageSize or an empty pageSize all show "0".
-                            response.apm.let {
-                                if (it != null && it.pageSize != null && it.pageSize.isNotEmpty()) {
-                                    it.pageSize
-                                } else {
-                                    "0"
-                                }
-                            }
-                        }
-                    },
-                    modifier = Modifier.weight(1F)
-                )
-            }
-
-            Box(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(bottom = 5.dp, end = 5.dp), contentAlignment = Alignment.BottomEnd
-            ) {
-                Row(
-                    horizontalArrangement = Arrangement.End,
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    Spacer(Modifier.height(10.dp))
-
-                    // The drill-down route is written to navRouteState before the sheet is opened.
-                    // show() runs in a coroutine after a 10 ms delay, so the route is already set
-                    // when the sheet appears. The button is disabled while loading.
-                    Button(
-                        modifier = Modifier
-                            .align(Alignment.CenterVertically)
-                            .height(24.dp), onClick = {
-                            navRouteState.value = response.apm?.url
-                            coroutineScope.launch {
-                                delay(10)
-                                bottomState.show()
-                            }
-                        },
-                        colors = ButtonColors(
-                            containerColor = MaterialTheme.colorScheme.onTertiaryContainer.copy(
-                                alpha = 0.1f
-                            ),
-                            contentColor = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.1f),
-                            disabledContentColor = MaterialTheme.colorScheme.onBackground.copy(
-                                alpha = 0.2f
-                            ),
-                            disabledContainerColor = MaterialTheme.colorScheme.onTertiaryContainer.copy(
-                                alpha = 0.2f
-                            ),
-                        ),
-                        contentPadding = PaddingValues(
-                            start = 2.dp, end = 2.dp
-                        ),
-                        shape = RoundedCornerShape(5.dp),
-                        enabled = if (loading) false else true
-                    ) {
-                        Text(
-                            text = stringResource(id = R.string.drilldown),
-                            fontSize = 12.sp, modifier = Modifier.padding(horizontal = 2.dp)
-                        )
-                        Icon(
-                            Icons.Filled.ArrowForwardIos,
-                            stringResource(id = R.string.drilldown),
-                            tint = MaterialTheme.colorScheme.onSurface,
-                            modifier = Modifier.size(11.dp)
-                        )
-
-                    }
-                }
-            }
+        is ResponseState.START -> {
         }
     }
 }
@@ -1304,10 +475,10 @@ fun StatusCardView(
 @Composable
 fun Summary(
     it: ApmResponse,
-    basicListIns: State<List<BasicListModel>>,
+    basicListIns: State<*>,
     bottomState: SheetState,
     coroutineScope: CoroutineScope,
-    navRouteState: MutableState<String?>,
+    navRouteState: MutableState<String>,
     chartFlow: State<ResponseState>,
     type: String?,
     subType: String?,
@@ -1329,7 +500,7 @@ fun Summary(
             navRouteState = navRouteState,
             type,
             subType,
-            loading = false, success = true
+            isLoading = false, isError = false
         )
 
         // The 10% black outline is drawn only in the light theme. In the dark theme the border is
@@ -1357,190 +528,24 @@ fun Summary(
                     .wrapContentHeight(),
                 verticalArrangement = Arrangement.Top
             ) {
-                // The transparent border keeps the rounded-shape modifier without any visible
-                // stroke.
+                // Two rows of three figures from the APM response: response time, throughput and
+                // request count, then apdex score, errors and exceptions (fatal / warning).
                 Row(
-                    modifier = Modifier
-                        .border(
-                            border = BorderStroke(
-                                1.dp, colorResource(R.color.transparent)
-                            ), RoundedCornerShape(5.dp)
-                        )
-                        .fillMaxWidth()
-                        .padding(horizontal = 10.dp), horizontalArrangement = Arrangement.SpaceBetween
-                ) {
-                    // Status and response code fall back to an empty string. The timing fields
-                    // below fall back to "0" when null or empty.
-                    StatusInfoBox(
-                        stringResource(id = R.string.status),
-                        it.apm?.status ?: "",
-                        modifier = Modifier
-                            .padding(vertical = 2.dp)
-                            .weight(1F)
-                    )
-                    StatusInfoBox(
-                        stringResource(id = R.string.response_code),
-                        it.apm?.responseCode ?: "",
-                        modifier = Modifier
-                            .padding(vertical = 2.dp)
-                            .weight(1F)
-                    )
-                    StatusInfoBox(
-                        stringResource(id = R.string.response_time),
-                        it.apm.let {
-                            if (it?.responseTime != null && it.responseTime.isNotEmpty()) {
-                                it.responseTime
-                            } else {
-                                "0"
-                            }
-                        },
-                        modifier = Modifier
-                            .padding(vertical = 2.dp)
-                            .weight(1F)
-                    )
-                }
-
-                Row(
-                    modifier = Modifier
-                        .padding(horizontal = 10.dp, vertical = 3.dp)
-                        .border(
-                            border = BorderStroke(
-                                1.dp, colorResource(R.color.transparent)
-                            ), RoundedCornerShape(5.dp)
-                        )
-                        .fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp),
                     horizontalArrangement = Arrangement.SpaceBetween
                 ) {
-
-                    StatusInfoBox(
-                        stringResource(id = R.string.connection_time),
-                        it.apm.let {
-                            if (it?.connection != null && it.connection.isNotEmpty()) {
-                                it.connection
-                            } else {
-                                "0"
-                            }
-                        },
-                        modifier = Modifier
-                            .padding(vertical = 8.dp)
-                            .weight(1F)
-                    )
-                    StatusInfoBox(
-                        stringResource(id = R.string.application_time),
-                        it.apm.let {
-                            if (it?.app != null && it.app.isNotEmpty()) {
-                                it.app
-                            } else {
-                                "0"
-                            }
-                        },
-                        modifier = Modifier
-                            .padding(vertical = 8.dp)
-                            .weight(1F)
-                    )
-                    StatusInfoBox(
-                        stringResource(id = R.string.dns_resolve_time),
-                        it.apm.let {
-                            if (it?.dnsResolveTime != null && it.dnsResolveTime.isNotEmpty()) {
-                                it.dnsResolveTime
-                            } else {
-                                "0"
-                            }
-                        },
-                        modifier = Modifier
-                            .padding(vertical = 8.dp)
-                            .weight(1F)
-                    )
+                    StatusInfoBox(stringResource(R.string.s247_apm_average_response_time), it.avgRespTimeValue, Modifier.padding(vertical = 2.dp).weight(1F))
+                    StatusInfoBox(stringResource(R.string.s247_apm_request_throughput), it.throughputValue, Modifier.padding(vertical = 2.dp).weight(1F))
+                    StatusInfoBox(stringResource(R.string.s247_common_count), it.reqCountValue, Modifier.padding(vertical = 2.dp).weight(1F))
                 }
                 Row(
-                    modifier = Modifier
-                        .border(
-                            border = BorderStroke(
-                                1.dp, colorResource(R.color.transparent)
-                            ), RoundedCornerShape(5.dp)
-                        )
-                        .fillMaxWidth()
-                        .padding(horizontal = 10.dp), horizontalArrangement = Arrangement.SpaceBetween
+                    modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp, vertical = 3.dp),
+                    horizontalArrangement = Arrangement.SpaceBetween
                 ) {
-                    // An empty or missing client falls back to ApplicationClass.clientId.
-                    StatusInfoBox(
-                        stringResource(id = R.string.client),
-                        (if (it.apm?.client.isNullOrEmpty()) ApplicationClass.clientId else it.apm?.client),
-                        modifier = Modifier
-                            .padding(vertical = 8.dp)
-                            .weight(1F)
-                    )
-                    StatusInfoBox(
-                        stringResource(id = R.string.pop_id),
-                        it.apm.let {
-                            // popId and connectivity follow the same rule as the timing fields:
-                            // null or empty shows "0".
-                            if (it?.popId != null && it.popId.isNotEmpty()) {
-                                it.popId
-                            } else {
-                                "0"
-                            }
-                        },
-                        modifier = Modifier
-                            .padding(vertical = 8.dp)
-                            .weight(1F)
-                    )
-                    StatusInfoBox(
-                        stringResource(id = R.string.connectivity),
-                        it.apm.let {
-                            if (it?.connectivity != null && it.connectivity.isNotEmpty()) {
-                                it.connectivity
-                            } else {
-                                "0"
-                            }
-                        },
-                        modifier = Modifier
-                            .padding(vertical = 8.dp)
-                            .weight(1F)
-                    )
-                }
-                // The downtime banner is considered only when a subscriptionId is present. In that
-                // case planStartTime must hold a numeric string, because it is converted with
-                // toLong. A result of getColorByDowntimeStartTime that starts with "-" gets a 20
-                // dp empty row instead of the banner.
-                if (!ApplicationClass.subscriptionId.isNullOrEmpty()) {
-                    if (getColorByDowntimeStartTime(
-                            ApplicationClass.planStartTime!!.toLong()
-                        ).startsWith("-")
-                    ) {
-                        Row(
-                            modifier = Modifier.padding(vertical = 20.dp)
-                        ) {
-                        }
-                    } else {
-                        Row(
-                            modifier = Modifier
-                                .background(colorResource(R.color.button_grayed_out))
-                                .padding(vertical = 5.dp)
-                                .fillMaxWidth(),
-                            horizontalArrangement = Arrangement.Center,
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            Icon(
-                                painter = painterResource(id = R.drawable.ic_baseline_info_24),
-                                contentDescription = context.getString(R.string.insights),
-                                modifier = Modifier.size(20.dp),
-                                tint = colorResource(id = R.color.status_failiure)
-                            )
-                            Spacer(modifier = Modifier.width(5.dp))
-                            // The same call is evaluated again here. Every "-" in its result is
-                            // stripped before the downtime label is appended after a space.
-                            Text(
-                                text = "${
-                                    getColorByDowntimeStartTime(
-                                        ApplicationClass.planStartTime!!.toLong()
-                                    ).replace("-", "")
-                                } ${context.getString(R.string.downtime)}",
-                                color = MaterialTheme.colorScheme.onTertiaryContainer,
-                                fontSize = 12.sp,
-                            )
-                        }
-                    }
+                    StatusInfoBox(stringResource(R.string.s247_apm_apdex_score), it.apdexScore, Modifier.padding(vertical = 8.dp).weight(1F))
+                    StatusInfoBox(stringResource(R.string.s247_apm_errors), it.errorsValue, Modifier.padding(vertical = 8.dp).weight(1F))
+                    StatusInfoBox(stringResource(R.string.s247_apm_exceptions),
+                        "${it.exceptionsValueFatalCount} / ${it.exceptionsValueWarningCount}", Modifier.padding(vertical = 8.dp).weight(1F))
                 }
             }
 
@@ -1557,7 +562,7 @@ fun Summary(
             }
 
             is ResponseState.SUCCESS -> {
-                val list = (chartFlow.value as ResponseState.SUCCESS<List<ResponseState>>).list
+                val list = (chartFlow.value as ResponseState.SUCCESS).list as List<ResponseState>?
                 list?.forEach {
                     ShowCharts(it, period)
                 }
@@ -1567,7 +572,7 @@ fun Summary(
                 ErrorMessageComposable()
             }
 
-            ResponseState.START -> {
+            is ResponseState.START -> {
             }
         }
     }
@@ -1575,10 +580,10 @@ fun Summary(
 
 @Composable
 fun LineChartZoho(
-    chartData: ArrayList<Double?>,
+    chartData: ArrayList<ArrayList<String>>,
     yMax: Double,
     percentile95: String,
-    legends: ArrayList<LegendModel>,
+    legends: ArrayList<String>,
     showLegend: Boolean = true,
     period: String
 ) {
@@ -1607,23 +612,21 @@ fun LineChartZoho(
     AndroidView(
         factory = { viewContext ->
             createLineChartView(
-                borderColor = borderColor,
-                chartData = chartData,
-                legendList = legends,
-                mixedColors = ApplicationClass.instance.resources.getIntArray(R.array.chart_mixed_colors),
-                chartView = null,
-                colorList = arrayListOf(),
+                intendedFlatGrayColor = borderColor,
+                data = chartData,
+                label = legends,
+                colors = ApplicationClass.instance.resources.getIntArray(R.array.chart_mixed_colors),
+                linearLayout = Ref.ObjectRef(), zChart = Ref.ObjectRef(), tooltipView = Ref.ObjectRef(),
+                xAxis = Ref.ObjectRef(), yAxis = Ref.ObjectRef(), values = Ref.ObjectRef(), dataToSet = ArrayList(),
                 textColor = textColor,
-                arrowDrawable = arrowDrawable,
-                tooltipViewModel = null,
-                gridBackground = gridBackground,
-                period = period,
-                percentile95 = percentile95,
-                secondaryColor = secondaryColor,
+                dropDownIcon = arrowDrawable!!,
+                gray = gridBackground,
+                filter = period,
+                layoutId = percentile95,
+                labelTheme = secondaryColor,
                 context = viewContext,
-                yMax = yMax,
-                legendViewModel = null,
-                showLegend = showLegend,
+                ninetyFifthPercentile = yMax,
+                flag = showLegend,
             )
         }, modifier = Modifier
             .fillMaxWidth()
@@ -1636,15 +639,15 @@ fun LineChartZoho(
 @Composable
 fun TracesTab(
     it: ApmResponse,
-    basicListIns: State<BasicListMonitors?>,
+    basicListIns: State<*>,
     bottomState: SheetState,
     coroutineScope: CoroutineScope,
-    navRouteState: MutableState<Boolean>,
+    navRouteState: MutableState<String>,
     tracesFlow: State<ResponseState>,
     apmViewModel: APMViewModel,
     appName: String?,
     type: String,
-    period: State<Int>,
+    period: State<String>,
     titleState: String?,
     tracesBottomSheet: State<String>,
     mainNavHostController: NavHostController
@@ -1681,7 +684,7 @@ fun TracesTab(
             // composition.
             var searchTextByUser by remember { mutableStateOf("") }
 
-            if (apmViewModel.isSearchBarVisibility().value) {
+            if (apmViewModel.isSearchBarVisibility.value) {
                 // The border colour follows the theme: the card colour in dark theme and the
                 // search border colour in light theme.
                 val borderColor = if (!isLightTheme()) {
@@ -1750,7 +753,7 @@ fun TracesTab(
                                 // This only hides the bar. The typed text stays in
                                 // searchTextByUser because that state is held above the visibility
                                 // check.
-                                apmViewModel.isSearchBarVisibility().value = false
+                                apmViewModel.isSearchBarVisibility.value = false
                             },
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.Top
@@ -1780,7 +783,7 @@ fun TracesTab(
                         if (traceList.isEmpty()) {
                             // The search icon is shown only while the loaded list has items. An
                             // empty result hides it so there is nothing to search.
-                            apmViewModel.isSearchIconVisibility().value = false
+                            apmViewModel.isSearchIconVisibility.value = false
                             Column(
                                 Modifier,
                                 Arrangement.Top,
@@ -1791,7 +794,7 @@ fun TracesTab(
                         } else {
                             // Any non-empty result turns the search icon back on, even if an
                             // earlier empty result hid it.
-                            apmViewModel.isSearchIconVisibility().value = true
+                            apmViewModel.isSearchIconVisibility.value = true
                             tracesFlow.value.list?.let { traces ->
                                 LazyColumn {
                                     // Each row shows the trace's toString() text, one row per item
@@ -1826,7 +829,7 @@ fun TransactionsTab(
     bottomState: SheetState,
     coroutineScope: CoroutineScope,
     navRouteState: MutableState<String>,
-    transactionsFlow: State<ResponseState<List<*>>>,
+    transactionsFlow: State<ResponseState>,
     apmViewModel: APMViewModel,
     fromDate: String?,
     type: String,
@@ -1850,9 +853,9 @@ fun TransactionsTab(
         StatusCardView(
             it, basicListIns, bottomState, coroutineScope,
             navRouteState, toDate, fromDate,
-            tracesBottomSheet = apmViewModel.apmSortingFilterValue(tracesBottomSheet.value),
-            type = "apmTransactions",
-            isNotErrors = (bottomBarState.value != "TransactionsErrors")
+            sortLabel = apmViewModel.apmSortingFilterValue(tracesBottomSheet.value),
+            sortKey = "apmTransactions",
+            showSorting = (bottomBarState.value != "TransactionsErrors")
         )
         Column(
             modifier = Modifier
@@ -1882,7 +885,7 @@ fun TransactionsTab(
                         if (aList.isEmpty()) {
                             // The search icon is tied to having data. An empty result hides it, so
                             // search cannot be opened over the no-data message.
-                            apmViewModel.isSearchIconVisibility().value = false
+                            apmViewModel.isSearchIconVisibility.value = false
                             ErrorMessageComposable(
                                 stringResource(
                                     id = R.string.s247_common_no_data_available
@@ -1891,10 +894,10 @@ fun TransactionsTab(
                         } else {
                             // This runs on every composition of a non-empty success, so the icon
                             // turns back on even after the close action below has hidden it.
-                            apmViewModel.isSearchIconVisibility().value = true
+                            apmViewModel.isSearchIconVisibility.value = true
                             // The search bar is only reachable with a non-empty list, because this
                             // check sits inside the non-empty branch.
-                            if (apmViewModel.isSearchBarVisibility().value) {
+                            if (apmViewModel.isSearchBarVisibility.value) {
                                 Row(
                                     modifier = Modifier
                                         .padding(start = 20.dp, end = 20.dp, bottom = 10.dp)
@@ -1922,10 +925,10 @@ fun TransactionsTab(
                                         // field can read and update the shared query. The other
                                         // arguments give it the current period, tab and sort
                                         // values.
-                                        searchFieldContent(
-                                            this, apmViewModel, period,
+                                        TransactionsTabSearchField(
+                                            apmViewModel, period,
                                             bottomBarState, tracesBottomSheet,
-                                            type, fromDate, context, searchText
+                                            type, fromDate.orEmpty(), context, searchText
                                         )
                                     }
                                     // The clear action only empties the query and keeps the bar
@@ -1969,8 +972,8 @@ fun TransactionsTab(
                                                 )
                                             )
                                             .clickable(onClick = {
-                                                apmViewModel.isSearchBarVisibility().value = false
-                                                apmViewModel.isSearchIconVisibility().value = false
+                                                apmViewModel.isSearchBarVisibility.value = false
+                                                apmViewModel.isSearchIconVisibility.value = false
                                             }),
                                         horizontalArrangement = Arrangement.Center,
                                         verticalAlignment = Alignment.Top
@@ -2130,7 +1133,7 @@ private fun ColumnScope.downViewCard(
                     .wrapContentSize(Alignment.Center, false),
                 onClick = remember(string, ic, context) {
                     { offset ->
-                        downViewClick(string, ic, context, offset)
+                        openClickedUrl(string, ic, context, offset)
                     }
                 }
             )
@@ -2147,8 +1150,8 @@ fun ErrorsTab(
     basicListIns: State<*>,
     bottomState: SheetState,
     coroutineScope: CoroutineScope,
-    navRouteState: MutableState<Boolean>,
-    errorsFlow: State<ResponseState<APMErrors>>,
+    navRouteState: MutableState<String>,
+    errorsFlow: State<ResponseState>,
     apmViewModel: APMViewModel,
     appId: String?,
     type: String,
@@ -2239,46 +1242,7 @@ fun ErrorsTab(
                                     LazyColumn(
                                         modifier = Modifier.fillMaxSize()
                                     ) {
-                                        items(errors) {
-
-                                            Column(
-                                                modifier = modifier,
-                                                verticalArrangement = Arrangement.Center,
-                                                horizontalAlignment = Alignment.Start
-                                            ) {
-
-                                                // This is rebuilt on each recomposition of the item
-                                                // because it is not remembered. It takes a snapshot
-                                                // of period.value, and reading it subscribes the
-                                                // item to period changes.
-                                                val validateATMGraphData = ATMGraphData(
-                                                    graphTitle = R.string.s247_sap_management_client_errors,
-                                                    mIds = errors,
-                                                    position = 0,
-                                                    alertHistory = emptyList(),
-                                                    probes = arrayOf(),
-                                                    navController = mainNavHostController,
-                                                    time = period.value,
-                                                    type = type,
-                                                    monitorType = null,
-                                                    monitorId = appId,
-                                                    metricName = null,
-                                                    containerName = null
-                                                )
-
-                                                // The metric is fixed to SAP client errors for every
-                                                // row. The period is passed as State so the graph
-                                                // can react to a new period as well as the snapshot
-                                                // in atmGraphData.
-                                                ATMLiveDiffGraph(
-                                                    model = apmViewModel,
-                                                    appId = appId,
-                                                    metricName = MetricName.SAP_CLIENT_ERRORS,
-                                                    period = period,
-                                                    atmGraphData = validateATMGraphData
-                                                )
-                                            }
-                                        }
+                                        errorsTabItems(errors as List<Any>, Ref.IntRef(), mainNavHostController, appId.orEmpty(), type, apmViewModel, mutableStateOf(true))
 
                                     }
 
@@ -2450,7 +1414,7 @@ private fun ColumnScope.showChartsBarCard(
             fontSize = 20.sp,
         )
         // With no data the title is still drawn and only the chart is left out.
-        if (value != null) BarChartZoho(value.chartData)
+        if (value != null) BarChartZoho(value.chartData as ArrayList<Any>)
     }
 }
 
@@ -2459,15 +1423,19 @@ private fun ColumnScope.showChartsBarCard(
 @Composable
 fun StatusCardView(
     response: ApmResponse,
-    title: String,
-    isLoading: Boolean,
-    isError: Boolean,
-    showSorting:Boolean=true,
-    showTitle:Boolean=true,
-    selectedId:String="",
+    basicListIns: State<*>,
+    bottomState: SheetState,
+    coroutineScope: CoroutineScope,
+    navRouteState: MutableState<String>,
+    title: String?,
+    selectedId:String?="",
+    isLoading: Boolean = false,
+    isError: Boolean = false,
     sortLabel:String="",
     sortKey:String="",
-    onClick: (String, String) -> Unit,
+    showSorting:Boolean=false,
+    showTitle:Boolean=true,
+    onClick: (String, String) -> Unit = { _, _ -> },
 
 
 ) {
@@ -2477,10 +1445,10 @@ fun StatusCardView(
     val showOnlyApmsState = remember { mutableStateOf(false) }
     // Collecting as state recomposes this card whenever the admin list changes, so the selected
     // name stays current.
-    val adminListState = APM.adminApmListLiveData.collectAsState()
-    val scope = rememberCoroutineScope()
+    val adminListState = basicListIns.value as? ResponseState
+    val scope = coroutineScope
     // With partial expansion skipped, show() opens the sheet straight to full height.
-    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val sheetState = bottomState
 
     Card(
         shape = RoundedCornerShape(12.dp),
@@ -2508,7 +1476,7 @@ fun StatusCardView(
                             // Taps are ignored while offline: the user gets a short toast and
                             // onClick is never called. return@clickable leaves only this lambda,
                             // not the composable.
-                            if (!NoInternetConnection.isConnected.value) {
+                            if (!isConnected(context)) {
                                 Toast.makeText(
                                     context,
                                     context.getString(R.string.s247_net_not_available),
@@ -2516,7 +1484,7 @@ fun StatusCardView(
                                 ).show()
                                 return@clickable
                             }
-                            onClick(title, sortKey ?: "")
+                            onClick(title.orEmpty(), sortKey ?: "")
                         }
                     }
                 }
@@ -2543,7 +1511,7 @@ fun StatusCardView(
                         // show() is a suspend call, so it runs in the scope remembered with this
                         // composition. Both the header tap and the sort-row tap open the same
                         // sheet.
-                        scope.launch { sheetState.show() }
+                        onStatusFilterClick(navRouteState, scope, sheetState)
                     }
                     .padding(start = 12.dp, top = 8.dp, end = 6.dp, bottom = 8.dp),
                 horizontalArrangement = Arrangement.Start,
@@ -2571,7 +1539,7 @@ fun StatusCardView(
                     // The list may be null, which draws no name line. Only entries whose id equals
                     // selectedId print a name. If none match, only the title shows. If several
                     // share the id, each prints its own line.
-                    adminListState.value.list?.forEach {
+                    adminListState?.list?.filterIsInstance<ApmInsItem>()?.forEach {
                         if(it.id==selectedId) {
                             Text(
                                 text = it.name,
@@ -2588,7 +1556,7 @@ fun StatusCardView(
                     // The title always shows below any matched name, whether or not a name was
                     // found.
                     Text(
-                        text = title,
+                        text = title.orEmpty(),
                         color = MaterialTheme.colorScheme.onPrimary,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium,
@@ -2655,11 +1623,7 @@ fun StatusCardView(
                                 showOnlyApmsState.value = true
                                 // The sorting event is fired before the sheet opens, and it
                                 // carries the current sortKey under the "sortKey" key.
-                                EventController.fireEvent(
-                                    EventsList.LOAD_API,
-                                    APIList.SORTING_ALERT.name,
-                                    "sortKey" to sortKey
-                                )
+                                navRouteState.value = sortKey
                                 scope.launch { sheetState.show() }
                             }
                             .padding(
@@ -2735,7 +1699,7 @@ private fun AnimatedVisibilityScope.APMScreenTabRow(
         indicator = {},
         divider = {},
         tabs = {
-            APMScreenTabs(model, state, scope)
+            tabRow(model, state, scope)
         }
     )
 }
@@ -2777,8 +1741,8 @@ private fun RowScope.DatabasesSearchField(
     model: APMViewModel,
     key: String,
     subKey: String,
-    bottomSheetIndex: State<*>,
-    bottomSheetState: State<*>,
+    bottomSheetIndex: State<String>,
+    bottomSheetState: State<String>,
     context: Context,
     mySearchState: MutableState<String>
 ) {
@@ -2807,21 +1771,21 @@ private fun RowScope.DatabasesSearchField(
         ),
         keyboardActions = KeyboardActions(
             onSearch = {
-                onDatabasesSearch(
+                databasesSearchAction(
                     model,
                     key,
                     subKey,
                     bottomSheetIndex,
                     bottomSheetState,
                     context,
-                    mySearchState
+                    mySearchState, this
                 )
             }
         ),
         maxLines = 1,
         cursorBrush = SolidColor(value = colorResource(id = R.color.navigation_green)),
         decorationBox = { innerTextField ->
-            DatabasesSearchDecoration(
+            databasesSearchField(this,
                 mySearchState,
                 innerTextField
             )
@@ -2831,11 +1795,11 @@ private fun RowScope.DatabasesSearchField(
 
 // Search field inside the exceptions tab's search row.
 @Composable
-private fun RowScope.ExceptionsSearchField(
+internal fun RowScope.ExceptionsSearchField(
     model: APMViewModel,
     key: String,
     subKey: String,
-    bottomSheetIndex: State<*>,
+    bottomSheetIndex: State<String>,
     context: Context,
     mySearchState: MutableState<String>
 ) {
@@ -2863,7 +1827,7 @@ private fun RowScope.ExceptionsSearchField(
         ),
         keyboardActions = KeyboardActions(
             onSearch = {
-                onExceptionsSearch(
+                searchExceptions(
                     model,
                     key,
                     subKey,
@@ -2887,15 +1851,15 @@ private fun RowScope.ExceptionsSearchField(
 @Composable
 private fun RowScope.TransactionsTabSearchField(
     mApmViewModel: APMViewModel,
-    isApplicationLive: State<Boolean>,
-    monitorResponse: State<Boolean>,
+    isApplicationLive: State<String>,
+    monitorResponse: State<String>,
     monitorMessage: State<String>,
     monitorId: String,
     displayName: String,
     context: Context,
     searchQuery: MutableState<String>
 ) {
-    val data = transactionsTabSearchText(searchQuery)
+    val data = getTransactionsSearch(searchQuery)
 
     // The displayed text comes from transactionsTabSearchText, and edits go through
     // transactionsTabSearchChanged instead of being written here. maxLines = 1 and
@@ -2903,12 +1867,12 @@ private fun RowScope.TransactionsTabSearchField(
     // KeyboardActionScope.
     BasicTextField(
         value = data,
-        onValueChange = { transactionsTabSearchChanged(searchQuery,it) },
+        onValueChange = { transactionsSearchChanged(searchQuery,it) },
         cursorBrush = SolidColor(colorResource(R.color.navigation_green)),
         textStyle = TextStyle.Default.copy(color = MaterialTheme.colorScheme.onPrimary, fontSize = 15.sp),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Search),
         keyboardActions = KeyboardActions(
-            onSearch = { transactionsTabSearchAction(mApmViewModel,isApplicationLive,monitorResponse,monitorMessage,monitorId,displayName,context,searchQuery,this) }
+            onSearch = { transactionsSearchAction(mApmViewModel,monitorId,displayName,isApplicationLive,monitorResponse,monitorMessage,context,searchQuery,this) }
         ),
         maxLines = 1,
         modifier = Modifier
@@ -2916,7 +1880,7 @@ private fun RowScope.TransactionsTabSearchField(
             .weight(7f)
             .padding(start = 18.dp)
             .align(Alignment.CenterVertically),
-        decorationBox = { transactionsTabSearchDecoration(this,searchQuery,it) }
+        decorationBox = { transactionsSearchField(this,searchQuery,it) }
     )
 }
 
@@ -3043,7 +2007,7 @@ private fun ApmScreenTopBar(
     TopAppBar(
         title = { ApmScreenTitle(contextLocal) },
         navigationIcon = { ApmScreenBackButton(mNavigationViewModel,navigationView,showBackNav,context) },
-        actions = { ApmScreenActions(mApmViewModel,enableOptions,searchQuery,pagerState, scope, bottomSheet, refreshTime, displayName,responseAvailable, context, this) },
+        actions = { topBarActions(mApmViewModel, enableOptions, mApmViewModel.isSearchIconVisibility, pagerState, scope, bottomSheet, mApmViewModel.monitorName, displayName, mApmViewModel.apmTimeFilterState.collectAsState(), context) },
         windowInsets = WindowInsets(
             left = padding.calculateStartPadding(layoutDirection),
             top = padding.calculateTopPadding(),
@@ -3215,20 +2179,20 @@ fun PagerScope.pagerPage(
     sheetState: SheetState,
     scope: CoroutineScope,
     model: APMViewModel,
-    summaryState: State<*>,
+    summaryState: State<ResponseState>,
     monitorName: String?,
     monitorIdRef: Ref.ObjectRef<String>,
     periodState: State<String>,
-    transactionsState: State<*>,
+    transactionsState: State<ResponseState>,
     apmTypeRef: Ref.ObjectRef<String>,
-    transactionsFilterState: State<*>,
-    searchState: State<*>,
+    transactionsFilterState: State<String>,
+    searchState: State<String>,
     controller: NavHostController,
-    databasesState: State<*>,
-    databasesFilterState: State<*>,
-    tracesState: State<*>,
-    exceptionsState: State<*>,
-    errorsState: State<*>,
+    databasesState: State<ResponseState>,
+    databasesFilterState: State<String>,
+    tracesState: State<ResponseState>,
+    exceptionsState: State<ResponseState>,
+    errorsState: State<ResponseState>,
 ) {
     // Keyed on page, so the tab data loads once when a page enters composition or its number
     // changes, not on every recomposition.
@@ -3392,7 +2356,7 @@ fun BarChartZoho(chartData: ArrayList<Any>) {
 
                 // Value label colours are set on the datasets before they are handed to the chart.
                 setApmLabelColors(dataSets,colorContainer)
-                val chartData1 = com.zoho.charts.model.data.ChartData<DataSet<*>>(dataSets)
+                val chartData1 = com.zoho.charts.model.data.ChartData(dataSets)
                 chart.setData(chartData1, true)
 
                 val barPlotOptions = chart.getPlotOptions().get(ZChart.ChartType.BAR) as BarPlotOptions
@@ -3431,13 +2395,13 @@ fun BarChartZoho(chartData: ArrayList<Any>) {
                     if (checkBox.isChecked) {
                         CommonHelper.addDataSets(
                             chart,
-                            mutableListOf(dataSet),
+                            mutableListOf<BaseDataSet<*>>(dataSet),
                             1000
                         )
                     } else {
                         CommonHelper.removeDataSets(
                             chart,
-                            mutableListOf(dataSet),
+                            mutableListOf<BaseDataSet<*>>(dataSet),
                             1000
                         )
                     }
@@ -3675,8 +2639,8 @@ private fun KeyboardActionScope.searchExceptions(
         apmViewModel.getExceptionsDetails(
             applicationVersionId,
             agentId,
-            apmPeriod = apmViewModel.apmPeriod(currentPeriodIndex.value),
-            searchQuery = searchQuery.value.trim()
+            period = apmViewModel.apmPeriod(currentPeriodIndex.value),
+            searchValue = searchQuery.value.trim()
         )
     } else {
         Toast.makeText(
@@ -3688,7 +2652,7 @@ private fun KeyboardActionScope.searchExceptions(
 }
 
 @Composable
-private fun ColumnScope.ExceptionsCardContent(
+internal fun ColumnScope.ExceptionsCardContent(
     exceptionsLazyListState: State<ResponseState>,
     listItems: LazyListScope.(list: List<*>, rowIndex: Ref.IntRef) -> Unit
 ) {
@@ -3757,5 +2721,173 @@ private fun openClickedUrl(
         // Casts context to Activity, so callers must pass an Activity context, or this throws
         // ClassCastException.
         instanceClass.zGeneralUtils.openExternalUrls(annotation.item, context as Activity)
+    }
+}
+
+// Accessors of the tabs' search queries, as the search-field helpers above call them.
+private fun setDatabasesSearch(search: MutableState<String>, value: String) { search.value = value }
+private fun getDatabasesSearch(search: MutableState<String>): String = search.value
+private fun setTracesSearch(search: MutableState<String>, value: String) { search.value = value }
+private fun getTracesSearch(search: MutableState<String>): String = search.value
+private fun setTransactionsSearch(search: MutableState<String>, value: String) { search.value = value }
+private fun getTransactionsSearch(search: MutableState<String>): String = search.value
+private fun setExceptionsSearch(search: MutableState<String>, value: String) { search.value = value }
+
+// Top bar of the APM screen: the monitor name, the back button and the search, incident chat and
+// settings actions.
+@Composable
+private fun topBarContent(
+    padding: PaddingValues,
+    layoutDirection: LayoutDirection,
+    activity: Activity?,
+    navigationViewModel: NavigationViewModel,
+    navController: NavHostController,
+    backToTask: Boolean,
+    context: Context,
+    model: APMViewModel,
+    isSearchAvailable: Boolean,
+    showSheet: MutableState<Boolean>,
+    pagerState: PagerState,
+    scope: CoroutineScope,
+    sheetState: SheetState,
+    monitorName: String?,
+    monitorId: String?,
+    apmStatus: State<String>,
+) {
+    TopAppBar(
+        title = {
+            Text(monitorName.orEmpty(), fontWeight = FontWeight.ExtraBold, color = MaterialTheme.colorScheme.onPrimary,
+                fontSize = 20.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        },
+        navigationIcon = { ApmScreenBackButton(navigationViewModel, navController, backToTask, activity ?: context) },
+        actions = {
+            topBarActions(model, isSearchAvailable, model.isSearchIconVisibility, pagerState, scope, sheetState, monitorName,
+                Ref.ObjectRef<String>().apply { element = monitorId.orEmpty() }, model.apmTimeFilterState.collectAsState(), context)
+        },
+        windowInsets = WindowInsets(
+            left = padding.calculateStartPadding(layoutDirection),
+            top = padding.calculateTopPadding(),
+            right = padding.calculateEndPadding(layoutDirection),
+            bottom = 0.dp,
+        ),
+        colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.secondaryContainer)
+    )
+}
+
+// Body of the APM screen: the chat and progress dialogs, then either the down view (status 0) or
+// the tab row over the six pages; pull-to-refresh reloads the page for the chosen period.
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+private fun scaffoldContent(
+    progressState: Any,
+    isRefreshing: State<Boolean>,
+    model: APMViewModel,
+    incidentChatState: State<OperationChatResponseState>,
+    instanceClass: InstanceClass,
+    monitorId: String?,
+    apmFilter: String,
+    periodState: State<String>,
+    snackbarHostState: SnackbarHostState,
+    hasData: Boolean,
+    showSheet: MutableState<Boolean>,
+    pagerState: PagerState,
+    scope: CoroutineScope,
+    sheetState: SheetState,
+    cardBottomState: State<String>,
+    apmListUiState: State<ResponseState>,
+    apmListState: State<ResponseState>,
+    monitorName: String?,
+    chartState: State<ResponseState>,
+    transactionsState: State<ResponseState>,
+    tracesBottomState: State<String>,
+    controller: NavHostController,
+    databasesState: State<ResponseState>,
+    databaseBottomState: State<String>,
+    tracesState: State<ResponseState>,
+    exceptionsState: State<ResponseState>,
+    errorsState: State<ResponseState>,
+    paddingValues: PaddingValues
+) {
+    val monitorIdRef = Ref.ObjectRef<String>().apply { element = monitorId.orEmpty() }
+    val apmTypeRef = Ref.ObjectRef<String>().apply { element = model.apmType ?: apmFilter }
+    LaunchedEffect(true) { model.errorMessage.collect { snackbarHostState.showSnackbar(it) } }
+    if (progressState == true) ProgressDialog(stringResource(R.string.s247_common_loading)) {}
+    val chat = incidentChatState.value
+    if (chat is OperationChatResponseState.SHOWLOADING) ProgressDialog(stringResource(R.string.s247_common_loading)) {}
+    if (chat is OperationChatResponseState.SHOWCONFIRMATIONPOPUP) {
+        AlertDialogComposable(chat.data as String, chat.message!!, chat.positiveButton.orEmpty(), chat.cancelButton.orEmpty(),
+            onNegativeButtonClicked = { if (chat.cancelButton != null) model.cancelIncidentChatDialog() },
+            onPositiveButtonClicked = { if (chat.positiveButton != null) model.scopeEnhancementEnableClicked() },
+            onDismiss = { if (chat.cancelButton != null) model.cancelIncidentChatDialog() })
+    }
+    val pullRefreshState = rememberPullRefreshState(isRefreshing.value, { refreshApmPage(model, monitorIdRef, apmTypeRef, periodState) })
+    Box(Modifier.fillMaxSize().padding(paddingValues).pullRefresh(pullRefreshState)) {
+        Column(Modifier.fillMaxSize().padding(instanceClass.zGeneralUtils.edgeToEdgeInsetsBottom())) {
+            when (val state = apmListUiState.value) {
+                is ResponseState.LOADING -> Loader()
+                is ResponseState.FAILURE -> ErrorMessageComposable(state.message)
+                is ResponseState.SUCCESS -> state.list?.filterIsInstance<ApmResponse>()?.firstOrNull()?.let { response ->
+                    if (!hasData) {
+                        DownView(response, apmListState, sheetState, scope, model.navRouteState, monitorId, monitorName)
+                    } else {
+                        AnimatedVisibility(visible = true) { APMScreenTabRow(pagerState, model, scope) }
+                        HorizontalPager(state = pagerState) { page ->
+                            pagerPage(page, response, apmListState, sheetState, scope, model, chartState, monitorName, monitorIdRef,
+                                periodState, transactionsState, apmTypeRef, cardBottomState, tracesBottomState, controller,
+                                databasesState, databaseBottomState, tracesState, exceptionsState, errorsState)
+                        }
+                    }
+                }
+                is ResponseState.START -> {}
+            }
+        }
+        PullRefreshIndicator(isRefreshing.value, pullRefreshState, Modifier.align(Alignment.TopCenter))
+    }
+}
+
+// Loads the data of the tab that the pager shows: transactions, databases, traces, exceptions or
+// errors for the chosen monitor, type and period.
+private fun APMViewModel.onPageChange(
+    page: Int,
+    transactionsState: State<ResponseState>,
+    apmType: String,
+    monitorId: String,
+    periodState: State<String>,
+    databasesState: State<ResponseState>,
+    tracesState: State<ResponseState>,
+    exceptionsState: State<ResponseState>,
+    errorsState: State<ResponseState>,
+) {
+    val period = apmPeriod(periodState.value)
+    when (page) {
+        1 -> getTransactionsDetails(apmType, monitorId, false, period, transactionTye(bottomBarState.value), sortingValue = sortingData(transactionsBottomState.value))
+        2 -> getDatabaseDetails(apmType, monitorId, false, period, sortingValue = sortingData(databaseBottomState.value))
+        3 -> getTracesDetails(apmType, monitorId, false, period, sortingValue = sortingData(tracesBottomState.value))
+        4 -> getExceptionsDetails(apmType, monitorId, false, period)
+        5 -> getErrorsDetails(apmType, monitorId, false, period)
+    }
+}
+
+// Rows of the transactions list: one TransactionsTabItem row for each transaction.
+private fun transactionsList(
+    list: List<*>,
+    navController: NavHostController,
+    monitorId: String?,
+    type: String,
+    model: APMViewModel,
+    period: State<String>,
+    bottomBarState: State<String>,
+    scope: LazyListScope
+) {
+    val item = TransactionsTabItem(list, navController, monitorId.orEmpty(), type, model, period, bottomBarState)
+    scope.items(list.size) { item(this, it) }
+}
+
+// One figure of the summary card: its label above its value.
+@Composable
+private fun StatusInfoBox(title: String, value: String?, modifier: Modifier = Modifier) {
+    Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        Text(title, color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        Text(value.orEmpty(), color = MaterialTheme.colorScheme.onPrimary, fontSize = 14.sp, fontWeight = FontWeight.Medium)
     }
 }

@@ -48,9 +48,9 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.ui.apm.APMViewModel
-import com.adventnet.webmon.android.ui.apm.ApmDatabaseList
+import com.adventnet.webmon.android.ui.apm.ApmInsItem
 import com.adventnet.webmon.android.ui.apm.ApmResponse
-import com.adventnet.webmon.android.ui.apm.ApmResponseBasic
+import com.adventnet.webmon.android.ui.apm.BottomSheetItem
 import com.adventnet.webmon.android.ui.theme.backGroundColorDark
 import com.adventnet.webmon.android.util.ResponseState
 import com.adventnet.webmon.android.util.isLightTheme
@@ -60,6 +60,8 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.graphics.ColorFilter
@@ -86,6 +88,7 @@ import com.adventnet.webmon.android.util.configureAreaPlotOptions
 import com.adventnet.webmon.android.util.parseDateTimeToDateTimeString
 import com.adventnet.webmon.android.util.parseDateTimeToTimeString
 import com.adventnet.webmon.android.util.promoteFilledLinesToArea
+import com.zoho.charts.model.data.BaseDataSet
 import com.zoho.charts.model.data.DataSet
 import com.zoho.charts.model.data.Entry
 import com.zoho.charts.model.data.TooltipEntry
@@ -118,11 +121,11 @@ import kotlinx.coroutines.launch
 @Composable
 fun DatabasesTab(
     it: ApmResponse,
-    basicListIns: State<List<ApmResponseBasic>?>,
+    basicListIns: State<*>,
     bottomState: SheetState,
     coroutineScope: CoroutineScope,
-    navRouteState: MutableState<Triple<String, String, String>>,
-    databaseFlow: State<ResponseState<List<ApmDatabaseList>>>,
+    navRouteState: MutableState<String>,
+    databaseFlow: State<ResponseState>,
     apmViewModel: APMViewModel,
     dbName: String?,
     type: String,
@@ -233,8 +236,9 @@ fun DatabasesTab(
                                                 fontWeight = FontWeight.Normal,
                                                 fontSize = 13.sp
                                             ),
-                                            colors = TextFieldDefaults.textFieldColors(
-                                                containerColor = MaterialTheme.colorScheme.secondaryContainer,
+                                            colors = TextFieldDefaults.colors(
+                                                focusedContainerColor = MaterialTheme.colorScheme.secondaryContainer,
+                                                unfocusedContainerColor = MaterialTheme.colorScheme.secondaryContainer,
                                                 focusedIndicatorColor = Color.Transparent,
                                                 disabledPlaceholderColor = MaterialTheme.colorScheme.onPrimary,
                                                 cursorColor = MaterialTheme.colorScheme.primary,
@@ -374,11 +378,11 @@ fun DatabasesTab(
 @Composable
 fun ExceptionsTab(
     it: ApmResponse,
-    basicListIns: State<List<ApmResponse>>,
+    basicListIns: State<*>,
     bottomState: SheetState,
     coroutineScope: CoroutineScope,
     navRouteState: MutableState<String>,
-    exceptionsFlow: State<ResponseState<*>>,
+    exceptionsFlow: State<ResponseState>,
     apmViewModel: APMViewModel,
     appName: String?,
     type: String,
@@ -449,10 +453,10 @@ fun ExceptionsTab(
                                     // The custom selection colours apply only inside the search
                                     // field's content, not to the rest of the screen.
                                     CompositionLocalProvider(LocalTextSelectionColors provides customTextSelectionColors()) {
-                                        this@Row.searchBarContent(
+                                        this@Row.ExceptionsSearchField(
                                             apmViewModel,
                                             type,
-                                            appName,
+                                            appName.orEmpty(),
                                             period,
                                             context,
                                             searchText
@@ -565,7 +569,7 @@ fun ExceptionsTab(
 // Body of the APM bottom sheet; the section shown depends on the current navigation route.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun apmSheetContent(
+internal fun apmSheetContent(
     viewModel: APMViewModel,
     modalSheetState: SheetState, appName: Ref.ObjectRef<String>,
     settingsState: State<String>,
@@ -610,7 +614,7 @@ private fun apmSheetContent(
                     // When the list is null, only the title and divider are drawn and no instance
                     // rows appear.
                     if (appDetailsState.value.list != null) {
-                        for (instance in appDetailsState.value.list!!) {
+                        for (instance in appDetailsState.value.list!!.filterIsInstance<ApmInsItem>()) {
                             // remember inside the loop keys each slot by its position in the loop,
                             // so every row gets its own interaction source in list order.
                             val interactionSource = remember { MutableInteractionSource() }
@@ -625,11 +629,11 @@ private fun apmSheetContent(
                                     .clickable(interactionSource = interactionSource,
                                         indication = null,
                                         onClick = {
-                                            selectInstance(
+                                            onInstanceClick(
                                                 viewModel,
                                                 instance,
                                                 instanceName,
-                                                instanceNameState,
+                                                instanceNameState as MutableState<String>,
                                                 appName,
                                                 bottomSheetTitleState,
                                                 coroutineScope,
@@ -689,7 +693,7 @@ private fun apmSheetContent(
                     viewModel.apmPeriod(bottomSheetTitleState.value)
                 )
                 // An empty list leaves only the sorting header.
-                for (item in list) {
+                for (item in list.filterNotNull()) {
                     val interactionSource = remember { MutableInteractionSource() }
                     Row(modifier = Modifier
                         .padding(top = 22.dp)
@@ -740,7 +744,7 @@ private fun apmSheetContent(
                 val list = viewModel.populateDatabaseContents(instanceName.element,
                     appName.element,
                     viewModel.apmPeriod(bottomSheetTitleState.value))
-                for (item in list) {
+                for (item in list.filterNotNull()) {
                     val interactionSource = remember { MutableInteractionSource() }
                     Row(modifier = Modifier
                         .padding(top = 22.dp)
@@ -789,7 +793,7 @@ private fun apmSheetContent(
                 // the period derived from the current sheet title.
                 val list = viewModel.populateBottomBarContents(instanceName.element,
                     appName.element, viewModel.apmPeriod(bottomSheetTitleState.value))
-                for (item in list) {
+                for (item in list.filterNotNull()) {
                     val interactionSource = remember { MutableInteractionSource() }
                     Row(modifier = Modifier
                         .padding(top = 22.dp)
@@ -836,7 +840,7 @@ private fun apmSheetContent(
                 // traceNameState.
                 val list = viewModel.populateTracesContents(instanceName.element,
                     appName.element, viewModel.apmPeriod(bottomSheetTitleState.value))
-                for (item in list) {
+                for (item in list.filterNotNull()) {
                     val interactionSource = remember { MutableInteractionSource() }
                     Row(modifier = Modifier
                         .padding(top = 22.dp)
@@ -906,7 +910,7 @@ private fun apmSheetContent(
                     // they do not change when the selected period changes.
                     for (item in viewModel.populateBottomSheetContents(instanceName.element,
                         appName.element
-                    )) {
+                    ).filterNotNull()) {
                         val interactionSource = remember { MutableInteractionSource() }
                         // fillMaxWidth and clickable come before padding, so the whole padded row,
                         // edge to edge, is the tap target.
@@ -1072,7 +1076,7 @@ private fun selectStatusAndAnimate(
     coroutineScope.launch { sheetState.show() }
 }
 
-private fun createLineChartView(
+internal fun createLineChartView(
     linearLayout: Ref.ObjectRef<ComposeContainer>,
     zChart: Ref.ObjectRef<ZChart>,
     textColor: Int,
@@ -1089,7 +1093,7 @@ private fun createLineChartView(
     data: List<List<String>>,
     colors: IntArray,
     flag: Boolean,
-    dataToSet: java.util.ArrayList<DataSet>,
+    dataToSet: java.util.ArrayList<DataSet<*>>,
     labelTheme: Int,
     dropDownIcon: Drawable,
     context: Context
@@ -1108,8 +1112,10 @@ private fun createLineChartView(
     zChart.element.minOffset = 0f
     zChart.element.setExtraOffsets(0f, 0f, 0f, 0f)
     val txtShape = TextShape();
-    zChart.element.setPreRenderCallBack(object : ZChart.PreRenderCallBack {
-        override fun onPreRender() {
+    zChart.element.setPreRenderCallBack(object : com.zoho.charts.plot.charts.SingleChart.PreRenderCallBack {
+        override fun onPreDraw(chart: ZChart, canvas: android.graphics.Canvas, paint: android.graphics.Paint) {}
+        override fun onPostDraw(chart: ZChart, canvas: android.graphics.Canvas, paint: android.graphics.Paint) {}
+        override fun onShapesPrepared(chart: ZChart, plotObjectMap: HashMap<ZChart.ChartType, com.zoho.charts.shape.IPlotObject>) {
             // Unit label shown with the chart
             txtShape.text = layoutId
         }
@@ -1204,7 +1210,7 @@ private fun createLineChartView(
             fillColor = android.graphics.Color.GRAY
             type = MarkerShape.MarkerType.CIRCLE
             strokeColor = colors[i]
-            strokeWidth = 1
+            strokeWidth = 1f
             val size = Utils.convertDpToPixel(8f);
             setSize(
                 FSize.getInstance(size, size)
@@ -1245,13 +1251,13 @@ private fun createLineChartView(
             if (checkBox.isChecked) {
                 CommonHelper.addDataSets(
                     zChart.element,
-                    mutableListOf(set),
+                    mutableListOf<BaseDataSet<*>>(set),
                     1000
                 )
             } else {
                 CommonHelper.removeDataSets(
                     zChart.element,
-                    mutableListOf(set),
+                    mutableListOf<BaseDataSet<*>>(set),
                     1000
                 )
             }
@@ -1276,8 +1282,8 @@ private fun createLineChartView(
 
     configureAreaPlotOptions(zChart.element, 200f)
 
-    tooltipView.element.tapListener = LinetooltipListener(zChart.element)
-    tooltipView.element.setDataChangeListener { iTextList: MutableList<Entry> ->
+    tooltipView.element.setTapListener { LinetooltipListener(zChart.element).onTap() }
+    tooltipView.element.setDataChangeListener { iTextList: MutableList<Any?> ->
             if (iTextList.isNotEmpty()) {
                 val tooltipEntry = TooltipEntry()
                 val labels: MutableList<String> = ArrayList()
@@ -1286,7 +1292,7 @@ private fun createLineChartView(
                 // below steps from it, while its first check reads the chart's live selection.
                 val lastSelectedEntries =
                     zChart.element.lastSelectedEntries
-                for (entry in iTextList) {
+                for (entry in iTextList.filterIsInstance<Entry>()) {
                     val set = zChart.element.data.getDataSetForEntry(entry)
                     val lable = set.label
                     labels.add(lable)
@@ -1296,7 +1302,7 @@ private fun createLineChartView(
                     // The value text shows the raw y with a percent suffix.
                     tv.text = "${entry.y}%"
                     labelView.apply {
-                        text = entry.xString
+                        text = entry.getxString()
                         setTextColor(labelTheme)
                         textSize = 16f
                         setTypeface(null, Typeface.BOLD)
@@ -1324,7 +1330,7 @@ private fun createLineChartView(
                                     if (zChart.element.xAxis.scaleType != AxisBase.ScaleType.ORDINAL) {
 
                                         val xStringList = ArrayList(zChart.element.data.xUniqueStrings.values)
-                                        var index = if(lastSelectedEntries!=null) xStringList.indexOf(lastSelectedEntries[0].xString) else -1
+                                        var index = if(lastSelectedEntries!=null) xStringList.indexOf(lastSelectedEntries[0].getxString()) else -1
                                         // With no prior selection the index starts at -1 and lands
                                         // on 0. With 5 x values and the last one selected, 4
                                         // becomes 5 and wraps to 0.
@@ -1334,10 +1340,10 @@ private fun createLineChartView(
                                             index = 0
                                         }
                                         for (set in zChart.element.data.dataSets) {
-                                            set as DataSet
+                                            set as DataSet<*>
                                             if (set.isVisible) {
                                                 val e =
-                                                    set.getEntryForXString(xStringList[index]) as Entry?
+                                                    set.getEntryForXString(xStringList[index] as String) as Entry?
                                                 if (e != null && e.isVisible) {
                                                     entriesForSelect!!.add(e)
                                                 }
@@ -1351,7 +1357,7 @@ private fun createLineChartView(
                                         val nextXValue: Double =
                                             zChart.element.getNextXPlotValue(xVal)
                                         entriesForSelect =
-                                            zChart.element.getEntriesForX(nextXValue)
+                                            zChart.element.getEntriesForX(nextXValue) as MutableList<Entry>?
 
                                     }
                                     // Clearing first leaves only the newly selected column
@@ -1386,4 +1392,54 @@ private fun createLineChartView(
     zChart.element.tapEventListener.handler = LineTapWithLabelHandler(labelTheme)
     zChart.element.pinchEventListener.handler = PinchEventHandler()
     zChart.element.longPressEventListener.handler = LineLongPressHandler()
+}
+
+// Row clicks of the APM bottom sheet: the item's own handler runs with its id, then the sheet hides.
+private fun selectBottomSheetItem(item: BottomSheetItem, scope: CoroutineScope, sheetState: SheetState) {
+    item.onClick(item.id)
+    scope.launch { sheetState.hide() }
+}
+private fun selectTransaction(item: BottomSheetItem, scope: CoroutineScope, sheetState: SheetState) = selectBottomSheetItem(item, scope, sheetState)
+private fun selectDatabase(item: BottomSheetItem, scope: CoroutineScope, sheetState: SheetState) = selectBottomSheetItem(item, scope, sheetState)
+private fun selectTransFilter(item: BottomSheetItem, scope: CoroutineScope, sheetState: SheetState) = selectBottomSheetItem(item, scope, sheetState)
+private fun selectTrace(item: BottomSheetItem, scope: CoroutineScope, sheetState: SheetState) = selectBottomSheetItem(item, scope, sheetState)
+private fun selectPeriod(item: BottomSheetItem, scope: CoroutineScope, sheetState: SheetState) = selectBottomSheetItem(item, scope, sheetState)
+
+// Icon of the search bar's collapse button.
+@Composable
+private fun checkSearchIcon(resourcesId: Int) {
+    Icon(painter = painterResource(id = resourcesId), contentDescription = "close search")
+}
+
+// The query as typed, without line breaks (the field is single-line).
+private fun filterOperationQuery(query: String): String = query.replace("\n", "")
+
+// Rows of the databases list: one DatabasesTabItemContent row for each database.
+private fun databasesTabListContent(
+    list: List<*>,
+    navController: NavHostController,
+    monitorId: String?,
+    type: String,
+    model: APMViewModel,
+    period: State<String>,
+    scope: LazyListScope
+) {
+    @Suppress("UNCHECKED_CAST")
+    val item = DatabasesTabItemContent(list as List<APMViewModel.Database>, navController, monitorId.orEmpty(), type, model, period)
+    scope.items(list.size) { item(this, it) }
+}
+
+// The exceptions card's list: one exceptions row for each exception, sharing one row counter.
+@Composable
+private fun ColumnScope.exceptionsCardContent(
+    exceptionsFlow: State<ResponseState>,
+    navController: NavHostController,
+    monitorId: String?,
+    type: String,
+    model: APMViewModel,
+    period: State<String>
+) {
+    ExceptionsCardContent(exceptionsFlow) { list, rowIndex ->
+        items(list.size, itemContent = exceptionsTabItemContent(list.filterNotNull(), rowIndex, navController, monitorId.orEmpty(), type, model, mutableStateOf(true)))
+    }
 }

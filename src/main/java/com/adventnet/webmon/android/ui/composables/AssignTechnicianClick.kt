@@ -24,7 +24,7 @@ class AssignTechnicianClick(
     private val alarmFilterState: State<String>,
     private val alarmsEntity: AlarmsEntity,
     private val networkState: ConnectivityObserver.Status,
-    private val technicianType: MutableState<AlarmActionDialogState?>,
+    private val technicianType: MutableState<in AlarmActionDialogState>,
     private val mainNavController: NavHostController,
     private val isFromDashboard: Boolean,
     private val navigationViewModel: NavigationViewModel,

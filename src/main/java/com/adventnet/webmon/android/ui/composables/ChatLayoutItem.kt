@@ -83,18 +83,9 @@ fun ChatLayoutItem(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable {
-                            // The usage link is cleared before the new selection is stored, then
-                            // the sheet is closed.
-                            chatBotViewModel.setModelerUsageLink("")
-                            chatBotViewModel.setSelectedModel(
-                                SelectedModel(
-                                    vendor = model.name,
-                                    vendorId = model.id,
-                                    group = item.group,
-                                    seriesId = item.seriesId
-                                )
-                            )
-                            showBottomSheet.value = false
+                            // The chosen model and its group are stored, then the sheet is
+                            // closed.
+                            ApplyChatModelSelection(chatBotViewModel, model, item, showBottomSheet)()
                         }
                         .padding(horizontal = 16.dp, vertical = 12.dp),
                     horizontalArrangement = Arrangement.Start,

@@ -10,7 +10,7 @@ import com.adventnet.webmon.android.ui.navigation.AlarmActionDialogState
 class ClearZaaidAndClose(
     val mainScaffoldInstances: InstanceClass,
     val context: Context,
-    private val alarmActionsDialogState: MutableState<AlarmActionDialogState?>
+    private val alarmActionsDialogState: MutableState<in AlarmActionDialogState>
 ) : () -> Unit {
     override fun invoke() {
         // Undoes the zaaid seeded when the action opened. The encrypted zaaid is cleared for every

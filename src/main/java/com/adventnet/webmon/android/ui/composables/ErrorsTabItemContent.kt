@@ -3,23 +3,17 @@ package com.adventnet.webmon.android.ui.composables
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.runtime.Applier
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.invalidApplier
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.adventnet.webmon.android.ui.apm.APMViewModel
@@ -38,114 +32,79 @@ class ErrorsTabItemContent(
     private val type : String,
     private val apmViewModel : APMViewModel,
     private val period : State<Any?>
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) {
 
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         scope: LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int
+        index: Int
     ) {
-        var dirty = changed
-        // Bits the caller did not report for scope and index are filled in by asking the composer.
-        if ((changed and 6) == 0) {
-            dirty = dirty or if (composer.changed(scope)) 4 else 2
-        }
-        if ((changed and 0x30) == 0) {
-            dirty = dirty or if (composer.changed(index)) 32 else 16
-        }
-        // Skip when the masked flags show nothing changed and the composer allows it.
-        if (!composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
-            composer.skipToGroupEnd()
-            return
-        }
-        if (isTraceInProgress()) {
-            traceEventStart(-632812321, dirty, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:178)")
-        }
         val item = items[index]
-        composer.startReplaceGroup(-104551333)
         // Every entry after the first is separated by a divider
         if(counter.element >= 1){
-            // Both branches open a group that the shared endReplaceGroup below closes. This keeps
-            // divider and no-divider rows in separate slots.
-            composer.startReplaceGroup(-104697840)
-            DividerComposable(0.dp, 0.dp, 0.dp, composer, 0, 7)
+            DividerComposable()
         }
-        else {
-            composer.startReplaceGroup(-305736157)
-        }
-        composer.endReplaceGroup()
-        val fillModifier = Modifier.fillMaxSize()
-        // Each theme branch opens a group, which is closed after the if.
-        val backgroundColor = if (isLightTheme()) {
-            composer.startReplaceGroup(-280458895)
-            MaterialTheme.colorScheme.secondaryContainer
-        } else {
-            composer.startReplaceGroup(-280457303)
-            MaterialTheme.colorScheme.background
-        }
-        composer.endReplaceGroup()
-        val backgroundModifier =
-            fillModifier.then(
-                Modifier.background(backgroundColor)
-            )
         // The background fills the row, then 20dp start and end and 16dp top and bottom are inset.
         // clickable comes after the padding, so only the inner area takes clicks.
-        val padding = 20f
-        val padding2 = 16f
-        val paddedModifier = backgroundModifier.padding(padding.dp,padding2.dp,padding.dp,padding2.dp)
         // Reuse the click handler until one of its inputs changes
-        val invalid = composer.changedInstance(item) or composer.changedInstance(mainNavHostController) or
-            composer.changed(monitorId) or composer.changed(type) or
-            composer.changedInstance(apmViewModel) or composer.changed(period)
-        var onClick = composer.rememberedValue()
-        // The checks are joined with or, not ||, so every check runs each pass. The item is
-        // compared by instance, not by equality.
-        if (invalid || onClick === Composer.Empty) {
-            onClick = ErrorsTabExceptionClick(item, mainNavHostController, monitorId, type, apmViewModel, period)
-            composer.updateRememberedValue(onClick)
+        val onClick = remember(item, mainNavHostController, monitorId, type, apmViewModel, period) {
+            ErrorsTabExceptionClick(item, mainNavHostController, monitorId, type, apmViewModel, period)
         }
-        val clickableModifier = paddedModifier.clickable(onClick = onClick as () -> Unit)
-
-        // Column layout node holding the entry content
-        val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-        val compositeKeyHash = composer.compositeKeyHash
-        val localMap = composer.currentCompositionLocalMap
-        val materializedModifier = composer.materializeModifier(clickableModifier)
-        val factory = ComposeUiNode.Constructor
-        if (composer.applier !is Applier<*>) {
-            invalidApplier()
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(
+                    if (isLightTheme()) {
+                        MaterialTheme.colorScheme.secondaryContainer
+                    } else {
+                        MaterialTheme.colorScheme.background
+                    }
+                )
+                .padding(20.dp, 16.dp, 20.dp, 16.dp)
+                .clickable(onClick = onClick),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            ExceptionsAndErrorContent(item.exception, item.count, true)
         }
-        // The node is created only while inserting and is reused on later passes.
-        composer.startReusableNode()
-        if (composer.inserting) {
-            composer.createNode(factory)
-        } else {
-            composer.useNode()
-        }
-        val updater = Updater<ComposeUiNode>(composer)
-        updater.set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-        updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-        val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
-        // The key hash is kept in a remembered slot and is pushed to the node only on insert or
-        // when it changes.
-        if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-            composer.updateRememberedValue(compositeKeyHash)
-            composer.apply(compositeKeyHash, setCompositeKeyHash)
-        }
-        updater.set(materializedModifier, ComposeUiNode.SetModifier)
-        // Content emitted between startReusableNode and endNode becomes the column's children.
-        ExceptionsAndErrorContent(item.exception, item.count, true, composer, 384, 0)
-        composer.endNode()
         // The counter grows after the row is emitted, so the next row composed with this counter
         // gets a divider.
         counter.element = counter.element + 1
-        composer.endReplaceGroup()
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
     }
 
 
+}
+
+/**
+ * Item content for the errors tab list; the period is the view model's selected time filter.
+ */
+fun errorsTabItemContent(
+    errorList: List<Any>,
+    errorLevelId: Ref.IntRef,
+    navController: NavHostController,
+    monitorId: String,
+    appType: String,
+    mApmViewModel: APMViewModel,
+    isApplicationLive: State<Boolean>
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    val period = mApmViewModel.apmTimeFilterState.collectAsState()
+    @Suppress("UNCHECKED_CAST")
+    ErrorsTabItemContent(errorList as List<APMViewModel.Exceptions>, errorLevelId, navController, monitorId, appType, mApmViewModel, period)(this, index)
+}
+
+/**
+ * Item content for the exceptions tab list; the period is the view model's selected time filter.
+ */
+fun exceptionsTabItemContent(
+    exceptionList: List<Any>,
+    errorLevelId: Ref.IntRef,
+    navController: NavHostController,
+    monitorId: String,
+    appType: String,
+    mApmViewModel: APMViewModel,
+    isApplicationLive: State<Boolean>
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    val period = mApmViewModel.apmTimeFilterState.collectAsState()
+    @Suppress("UNCHECKED_CAST")
+    ExceptionsTabItem(exceptionList as List<APMViewModel.Exceptions>, index, errorLevelId, navController, monitorId, appType, mApmViewModel, period)
 }

@@ -67,6 +67,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.data.entities.MonitorsEntity
 import com.adventnet.webmon.android.data.InstanceClass
 import com.adventnet.webmon.android.ui.navigation.BottomBarVisibility
 import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
@@ -510,8 +511,8 @@ fun MonitorListComposable(
                                 // message-less error view.
                                 Column {
                                     // Case-insensitive match of the search text against monitor names
-                                    val filteredMonitorList = monitorList.value.list?.filter { item ->
-                                        item.name.lowercase(Locale.getDefault())
+                                    val filteredMonitorList = monitorList.value.list?.filterIsInstance<MonitorsEntity>()?.filter { item ->
+                                        item.name.orEmpty().lowercase(Locale.getDefault())
                                             .contains(searchText.value.lowercase(Locale.getDefault()))
                                     } ?: emptyList()
 
@@ -542,21 +543,18 @@ fun MonitorListComposable(
                                                 .fillMaxWidth(1f)
                                                 .background(MaterialTheme.colorScheme.secondaryContainer),
                                         ) {
-                                            // Each item gets the filtered list, not the full one.
-                                            // category is passed in as type. grpDetailupdate is
-                                            // true whenever a category was given.
-                                            itemsIndexed(filteredMonitorList) { _, detail ->
-                                                var grpDetailupdate = category != null
-                                                MonitorlListItem(
-                                                    mContext = mContext,
-                                                    monitorData = filteredMonitorList,
-                                                    type = category,
-                                                    navController = mainNavController,
-                                                    detail = detail,
-                                                    viewModel = navigationViewModel,
-                                                    grpMonitorDetailsUpdate = grpDetailupdate,
-                                                    dialogState = actionDialogState,
-                                                    parentName = parentName
+                                            // Each row is the shared monitor row; a chosen action
+                                            // goes through actionDialogState to MonitorDialog
+                                            // above, which holds type and category.
+                                            itemsIndexed(filteredMonitorList) { index, detail ->
+                                                MonitorsListComposable(
+                                                    detail,
+                                                    index,
+                                                    mainNavController,
+                                                    navigationViewModel,
+                                                    mContext,
+                                                    actionDialogState,
+                                                    filteredMonitorList.size
                                                 )
                                             }
                                         }

@@ -311,6 +311,8 @@ fun MoreOptionsComposable(
                 navigationViewModel
             )
         }
+
+        null -> {}
     }
     // Back first clears the sheet flag. It then pops the bottom-bar stack when there is an earlier
     // entry. On the first entry it moves the task to the back, which keeps the activity alive.
@@ -846,7 +848,7 @@ private fun ColumnScope.MoreOptionsCardContent(
             ) {
                 // Stored account-list name first, then the signed-in user's display name
                 val userName: String? =
-                    InstanceClass(ApplicationClass.getInstance().getApplicationContext()).zPreferenceUtils.userNameFromAccountsList
+                    InstanceClass(ApplicationClass.getInstance().getApplicationContext()).zPreferenceUtils.getUserNameFromAccountsList()
                         ?: userData?.displayName
 
                 // With no stored account-list name and no display name, the name line is left out

@@ -17,7 +17,7 @@ import java.util.Base64
  * Navigates to alarm details screen when the card is tapped. Skips navigation if already on alarms details route.
  */
 internal class NavigateToAlarmDetailsAction(
-    private val alarmFilterCategoryState: State<String>,
+    private val alarmFilterCategoryState: State<*>,
     private val alarmsEntity: AlarmsEntity,
     private val instances: InstanceClass,
     private val mainNavController: NavHostController,

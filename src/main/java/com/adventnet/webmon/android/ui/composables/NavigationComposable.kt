@@ -60,6 +60,9 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.ui.notification.NotificationViewModel
 import com.adventnet.webmon.android.util.getFilterTypeFromId
 import java.lang.ref.WeakReference
+import androidx.compose.runtime.mutableStateOf
+import com.adventnet.webmon.android.util.ResponseState
+import com.adventnet.webmon.android.ui.navigation.NoInternetMessage
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -327,7 +330,7 @@ fun NavigationComposable(
         popExitTransition = popExitTransition
 
     ) {
-            GraphBuilder(
+            navigationGraph(
                 bottomBarList,
                 alarmsListState,
                 activity,
@@ -339,7 +342,7 @@ fun NavigationComposable(
                 navRouteState,
                 destination,
                 alarmTypeState,
-                onBottomBarItemSelected,
+                { route: String -> NavigationComposable_lambda_7_0(overflowRoutes, bottomBarNavHostController, route) },
                 networkStatus,
                 mainNavController,
                 navigationActivity,
@@ -362,8 +365,7 @@ fun NavigationComposable(
                 routeTitle,
                 settingsViewModel,
                 onBoardingViewModel,
-                mspDashboardViewModel,
-                this
+                mspDashboardViewModel
 
             )
     }
@@ -379,10 +381,10 @@ private fun NavGraphBuilder.navigationGraph(
     sheetsrc: SheetState,
     scope: CoroutineScope,
     isFromDashboard: Boolean,
-    sortState: MutableState<Item>,
-    selected: Ref.ObjectRef<Item?>,
-    alarmsState2: State<*>,
-    onRefresh: (Boolean) -> Unit,
+    sortState: MutableState<String>,
+    selected: String,
+    alarmsState2: State<String>,
+    onRefresh: (String) -> (() -> Unit)?,
     connectivityStatus: ConnectivityObserver.Status,
     navController: NavHostController,
     appActivity: AppCompatActivity,
@@ -391,10 +393,10 @@ private fun NavGraphBuilder.navigationGraph(
     onListRefresh: (Boolean) -> Unit,
     preferencesUtil: ZPreferenceUtils,
     keyboardController: SoftwareKeyboardController?,
-    isSearchMode: State<Boolean>,
-    toggle: State<Boolean>,
+    isSearchMode: State<String>,
+    toggle: State<*>,
     listState: LazyListState,
-    isRefreshing: State<Boolean>,
+    isRefreshing: State<*>,
     reportState1: State<*>,
     reportState2: State<*>,
     reportState3: State<*>,
@@ -402,7 +404,7 @@ private fun NavGraphBuilder.navigationGraph(
     reportState5: State<*>,
     reportState6: State<*>,
     reportState7: State<*>,
-    reportSelected: Ref.ObjectRef<*>,
+    reportSelected: String,
     settingsViewModel: SettingsViewModel,
     onBoardingViewModel: OnBoardingViewModel,
     mspDashboardViewModel: MSPDashboardViewModel
@@ -412,17 +414,13 @@ private fun NavGraphBuilder.navigationGraph(
 
     // Route names must match the entries in screens and the literals the transition helpers
     // compare against. "Alarms" is capitalised and the others are lowercase.
-    composable(
-        "Alarms",
-        enterTransition = { alarmsEnterTransition(animationDuration, screens, this) },
-        exitTransition = { alarmsExitTransition(animationDuration, screens, this) }
-    ) {
-        alarmsContent(
-            alarmsState1, activity, ic, vm, sheetsrc, scope, isFromDashboard, sortState, selected,
-            alarmsState2, onRefresh, connectivityStatus, navController, appActivity, ctx,
-            bottomBarController, onListRefresh
-        )
-    }
+    // The alarms tab registers its own "Alarms" destination, with the same slide transitions.
+    navigationAlarmsContent(
+        alarmsState1 as State<ResponseState>, activity, ic, vm, sheetsrc, scope, isFromDashboard, sortState, Ref.ObjectRef<String>().apply { element = selected },
+        alarmsState2, onRefresh, connectivityStatus, navController, appActivity, ctx,
+        bottomBarController, onListRefresh, ::handleAlarmsEvent,
+        { alarmsEnterTransition(animationDuration, screens, this) }, { alarmsExitTransition(animationDuration, screens, this) }
+    )
 
     composable(
         "monitors",
@@ -431,8 +429,8 @@ private fun NavGraphBuilder.navigationGraph(
     ) {
         monitorsContent(
             preferencesUtil, activity, ic, navController, sheetsrc, scope, vm, bottomBarController,
-            onRefresh, keyboardController, isSearchMode, ctx, connectivityStatus, sortState, selected,
-            toggle, listState, onListRefresh, isRefreshing
+            onRefresh, keyboardController, isSearchMode, ctx, connectivityStatus, remember { mutableStateOf<String?>(selected) }, Ref.ObjectRef<String?>(),
+            toggle as State<ResponseState>, listState, onListRefresh, isRefreshing as State<ResponseState>
         )
     }
 
@@ -441,10 +439,10 @@ private fun NavGraphBuilder.navigationGraph(
         enterTransition = { reportEnterTransition(animationDuration, screens, this) },
         exitTransition = { reportExitTransition(animationDuration, screens, this) }
     ) {
-        reportContent(
-            vm, sheetsrc, scope, bottomBarController, ic, preferencesUtil, onRefresh, reportState1,
-            reportState2, navController, reportState3, connectivityStatus, ctx, sortState, reportState4,
-            keyboardController, reportState5, reportState6, reportState7, reportSelected
+        ReportsDestination(
+            vm, sheetsrc, scope, bottomBarController, ic, preferencesUtil, onRefresh, reportState1 as State<String>,
+            reportState2 as State<ResponseState>, navController, reportState3 as State<String>, connectivityStatus, ctx, remember { mutableStateOf("") }, reportState4 as State<String>,
+            keyboardController, reportState5 as State<ResponseState>, reportState6 as State<ResponseState>, reportState7 as State<ResponseState>, Ref.ObjectRef<Any?>().apply { element = reportSelected }, it
         )
     }
 
@@ -455,7 +453,7 @@ private fun NavGraphBuilder.navigationGraph(
     ) {
         // The admin tab takes only the sheet, navigation and refresh inputs. The list, search and
         // sort state are not passed.
-        adminContent(sheetsrc, scope, vm, bottomBarController, navController, onRefresh)
+        adminPageEntry(sheetsrc, scope, vm, bottomBarController, navController, onRefresh)
     }
 
     composable(
@@ -463,9 +461,9 @@ private fun NavGraphBuilder.navigationGraph(
         enterTransition = { moreOptionsEnterTransition(animationDuration, screens, this) },
         exitTransition = { moreOptionsExitTransition(animationDuration, screens, this) }
     ) {
-        moreOptionsContent(
+        moreOptionsScreen(
             vm, ic, sheetsrc, scope, bottomBarController, sortState, navController, preferencesUtil,
-            connectivityStatus, settingsViewModel, onBoardingViewModel, mspDashboardViewModel
+            connectivityStatus, settingsViewModel, onBoardingViewModel, mspDashboardViewModel, it
         )
     }
 }
@@ -505,7 +503,7 @@ private fun handleAlarmsEvent(
     vm: NavigationViewModel,
     appActivity: AppCompatActivity,
     connectivityStatus: ConnectivityObserver.Status,
-    mutedItems: MutedItems,
+    mutedItems: MutedItems?,
     navController: NavHostController,
     isFromDashboard: Boolean,
     ctx: Context,
@@ -519,12 +517,12 @@ private fun handleAlarmsEvent(
             if (connectivityStatus == ConnectivityObserver.Status.Available) {
                 // A non-empty reason selects the route that includes the category. A null or empty
                 // reason uses the shorter route.
-                if (!mutedItems.reason.isNullOrEmpty()) {
+                if (!mutedItems?.reason.isNullOrEmpty()) {
                     // Navigation happens only when the three-argument mute route with category is
                     // not already on top, so repeated taps do not stack copies.
                     if (navController.currentDestination?.route != "mute_alert/{isFromDashboard}/{monitors}/{monitorGroups}/{category}") {
                         navController.navigate(
-                            "mute_alert/" + isFromDashboard + "/" + mutedItems.monitors + "/" + mutedItems.monitorGroups + "/" + mutedItems.category
+                            "mute_alert/" + isFromDashboard + "/" + mutedItems?.monitors + "/" + mutedItems?.monitorGroups + "/" + mutedItems?.category
                         )
                     }
                 } else {
@@ -532,7 +530,7 @@ private fun handleAlarmsEvent(
                     // against the shorter route pattern.
                     if (navController.currentDestination?.route != "mute_alert/{isFromDashboard}/{monitors}/{monitorGroups}") {
                         navController.navigate(
-                            "mute_alert/" + isFromDashboard + "/" + mutedItems.monitors + "/" + mutedItems.monitorGroups + " "
+                            "mute_alert/" + isFromDashboard + "/" + mutedItems?.monitors + "/" + mutedItems?.monitorGroups + " "
                         )
                     }
                 }
@@ -585,17 +583,17 @@ private fun monitorsContent(
     scope: CoroutineScope,
     vm: NavigationViewModel,
     bottomBarController: NavHostController,
-    onRefresh: (Boolean) -> Unit,
+    onRefresh: (String) -> (() -> Unit)?,
     keyboardController: SoftwareKeyboardController?,
-    isSearchMode: State<Boolean>,
+    isSearchMode: State<String>,
     ctx: Context,
     connectivityStatus: ConnectivityObserver.Status,
-    sortState: MutableState<Item>,
-    selected: Ref.ObjectRef<Item?>,
-    toggle: State<Boolean>,
+    sortState: MutableState<String?>,
+    selected: Ref.ObjectRef<String?>,
+    toggle: State<ResponseState>,
     listState: LazyListState,
     onListRefresh: (Boolean) -> Unit,
-    isRefreshing: State<Boolean>
+    isRefreshing: State<ResponseState>
 ) {
 
     // Free-plan users get the notification permission request and the one-time Apptics consent popup.
@@ -647,18 +645,18 @@ private fun monitorsContent(
     // composed.
     BackHandler(onBack = backArrowHandling)
     Scaffold(topBar = {
-            monitorsTopBar(
+            MonitorsHeaderRow(
                 ic,
+                isSearchMode,
                 onRefresh,
                 scope,
                 sheetsrc,
                 keyboardController,
-                isSearchMode,
-                ctx,
                 vm,
                 connectivityStatus,
-                preferencesUtil,
-                navController
+                ctx,
+                navController,
+                preferencesUtil
             )
         }
 
@@ -666,7 +664,7 @@ private fun monitorsContent(
 
         // it is the Scaffold's content padding. It is passed on so the body can lay out clear of
         // the top bar.
-        monitorsBody(
+        NavigationComposable_lambda_12_7_5(
             vm
             , sortState
             , selected
@@ -685,6 +683,21 @@ private fun monitorsContent(
 }
 
 // getAnimationDirection and NavigationComposable are declared with the rest of the navigation host.
+// The no-network snackbar the tab screens show when offline.
+internal suspend fun NavigationViewModel.showNoNetworkMessage(context: Context) = NoInternetMessage(this).run()
+
+// The MSP/BU org cache the shell fills once per view model; nothing else in the tree holds it, so
+// it lives in the preferences: the org list is the MSP portal id, the user's org ids its zaaid.
+private fun ZPreferenceUtils.getMspOrgLists(context: Context) = this
+private fun ZPreferenceUtils.getOrgList(): String? = readValueFromPreferences("mspOrgList", "")
+private fun ZPreferenceUtils.getMspUserOrgIds(context: Context): String? = readValueFromPreferences("mspUserOrgIds", "")
+private val ZPreferenceUtils.portal: String? get() = getMspZaaid()
+private val ZPreferenceUtils.urlSuffix: String? get() = getMspZaaid()
+private fun NavigationViewModel.fetchMspOrgList(context: Context, portal: String?) = zPreferenceUtils.writeValueToPreferences("mspOrgList", portal)
+private fun NavigationViewModel.getOrgDetailsList(context: Context, orgIds: String?) = zPreferenceUtils.writeValueToPreferences("mspUserOrgIds", orgIds)
+
+private fun animationDirection(tabs: List<String>, from: String, to: String) = NavigationComposable_lambda_12_getAnimationDirection(tabs, from, to)
+private fun getAnimationDirection(tabs: List<String>, from: String, to: String) = NavigationComposable_lambda_12_getAnimationDirection(tabs, from, to)
 
 private const val outages = "outages"
 private const val more_options = "more_options"
@@ -695,7 +708,7 @@ private const val SLA = "sla"
 /**
  * Hides the keyboard first, then suspends until the sheet's hide animation finishes.
  */
-private fun hideSheetAndClearKeyboard(
+internal fun hideSheetAndClearKeyboard(
   coroutineScope: CoroutineScope,
   sheetState: SheetState,
   keyboardController: SoftwareKeyboardController?
@@ -708,7 +721,7 @@ private fun hideSheetAndClearKeyboard(
 
 private fun reportEnterTransition(
   duration: Int,
-  navigationAnimation: List<NavBackStackEntry>,
+  navigationAnimation: List<String>,
   scope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): EnterTransition {
   val direction = getAnimationDirection(
@@ -730,7 +743,7 @@ private fun reportEnterTransition(
 
 private fun reportExitTransition(
   duration: Int,
-  navigationAnimation: List<NavBackStackEntry>,
+  navigationAnimation: List<String>,
   scope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): ExitTransition {
   val direction = getAnimationDirection(
@@ -750,7 +763,7 @@ private fun reportExitTransition(
   }
 }
 
-private fun reportToggle(
+internal fun reportToggle(
   bugReportConfigurationCheck: Boolean,
   dialogType: MutableState<String>,
   coroutineScope: CoroutineScope,
@@ -770,7 +783,7 @@ private fun reportToggle(
   }
 }
 
-private fun onSearchChanged(
+internal fun onSearchChanged(
   viewModel: NavigationViewModel,
   newValue: TextFieldValue
 ) {
@@ -779,7 +792,7 @@ private fun onSearchChanged(
 
 // Shows the search hint while the query is empty, then the text field itself.
 @Composable
-private fun RowScope.SearchPlaceholder(
+internal fun RowScope.SearchPlaceholder(
   state: State<TextFieldValue>,
   innerTextField: @Composable () -> Unit
 ) {
@@ -797,7 +810,7 @@ private fun RowScope.SearchPlaceholder(
   innerTextField()
 }
 
-private fun outagesSlaToggle(
+internal fun outagesSlaToggle(
   displayFilterIcon: State<String?>,
   dialogType: MutableState<String>,
   coroutineScope: CoroutineScope,
@@ -816,7 +829,7 @@ private fun outagesSlaToggle(
   }
 }
 
-private fun outagesFilterSelect(
+internal fun outagesFilterSelect(
   displayFilterIcon: State<String?>,
   dialogType: MutableState<String>,
   selectedAccount: Ref.ObjectRef<Any?>,
@@ -847,7 +860,7 @@ private fun adminPageEntry(
   navigationViewModel: NavigationViewModel,
   bottomNavController: NavHostController,
   adminNavController: NavHostController,
-  routeAction: (String) -> () -> Unit
+  routeAction: (String) -> (() -> Unit)?
 ) {
   // Back first closes an open sheet; only when no sheet is visible does it go to the bottom bar
   // items.
@@ -868,7 +881,7 @@ private fun adminPageEntry(
 
 private fun adminEnterTransition(
   duration: Int,
-  navigationAnimation: List<NavBackStackEntry>,
+  navigationAnimation: List<String>,
   scope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): EnterTransition {
   val direction = getAnimationDirection(
@@ -889,7 +902,7 @@ private fun adminEnterTransition(
 
 private fun adminExitTransition(
   duration: Int,
-  navigationAnimation: List<NavBackStackEntry>,
+  navigationAnimation: List<String>,
   scope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): ExitTransition {
   val direction = getAnimationDirection(
@@ -910,7 +923,7 @@ private fun adminExitTransition(
 
 private fun moreOptionsEnterTransition(
   duration: Int,
-  navigationAnimation: List<NavBackStackEntry>,
+  navigationAnimation: List<String>,
   scope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): EnterTransition {
   val direction = getAnimationDirection(
@@ -931,7 +944,7 @@ private fun moreOptionsEnterTransition(
 
 private fun moreOptionsExitTransition(
   duration: Int,
-  navigationAnimation: List<NavBackStackEntry>,
+  navigationAnimation: List<String>,
   scope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): ExitTransition {
   val direction = getAnimationDirection(
@@ -950,10 +963,10 @@ private fun moreOptionsExitTransition(
   }
 }
 
-private fun handleNotificationDialogAction(
+internal fun handleNotificationDialogAction(
   viewModel: NotificationViewModel,
   utils: ZPreferenceUtils,
-  dialogType: MutableState<Map<String, Boolean>>,
+  dialogType: MutableState<HashMap<String, Boolean>>,
   action: String
 ) {
   // Each action replaces the whole map with a single entry. An unknown action leaves the map

@@ -113,10 +113,11 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.ui.graphics.SolidColor
 import androidx.navigation.NavOptionsBuilder
+import com.adventnet.webmon.android.ui.navigation.BottomBarVisibility
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun AnimatedContentScope.moreOptionsScreen(
+internal fun AnimatedContentScope.moreOptionsScreen(
     model: NavigationViewModel,
     ic: InstanceClass?,
     sheetState: SheetState,
@@ -132,8 +133,8 @@ private fun AnimatedContentScope.moreOptionsScreen(
     backStackEntry: NavBackStackEntry
 ) {
 
-    val userName = model.instance.zPreferenceUtils.customerUserName
-    val accountType = model.accountType
+    val userName = model.instance.zPreferenceUtils.getCustomerUserName()
+    val accountType = model.getAccountType()
 
     // Scoped to the current view model store owner, so the same instance reaches both the
     // composable and the click handler.
@@ -142,7 +143,7 @@ private fun AnimatedContentScope.moreOptionsScreen(
     // Starts as an empty map and survives recomposition. The state holder, not just its value,
     // goes to the click handler so the map can be replaced.
     val availableMorePlanDetails = remember {
-        mutableStateOf(HashMap<Any, Any>())
+        mutableStateOf(HashMap<String, Boolean>())
     }
 
     // Keys restart this effect when the view model or instance changes, but the shared flag allows
@@ -151,7 +152,7 @@ private fun AnimatedContentScope.moreOptionsScreen(
     LaunchedEffect(key1 = notificationViewModel, key2 = ic) {
         if (!SharedUtils.isLaunched) {
             SharedUtils.isLaunched = true
-            notificationViewModel.fetchNotifications(ic)
+            notificationViewModel.fetchNotificationFromServer()
         }
     }
 
@@ -171,28 +172,31 @@ private fun AnimatedContentScope.moreOptionsScreen(
     menuState.value = "more_options"
 
     MoreOptionsComposable(
-        navHostController = optionsController,
-        mainCtrl = controller,
-        email = userName,
-        accountType = accountType,
+        mainNavController = optionsController,
+        bottomBarNavHostController = controller,
+        currentRoute = userName,
+        currentTitle = accountType,
         zPreferenceUtils = zPreferenceUtils,
-        plansInfo = availableMorePlanDetails.value,
+        onOffDialogState = availableMorePlanDetails.value,
         networkStatus = networkStatus,
         settingsViewModel = settingsViewModel,
         onBoardingViewModel = onBoardingViewModel,
         mspDashboardViewModel = mspDashboardViewModel,
-        onClick = { s ->
-            onMoreOptionSelected(notificationViewModel, zPreferenceUtils, availableMorePlanDetails, s)
+        onItemClick = { s ->
+            handleNotificationDialogAction(notificationViewModel, zPreferenceUtils, availableMorePlanDetails, s)
         },
         notificationViewModel = notificationViewModel,
-        model = model
+        navigationViewModel = model
     )
 }
+
+// Process-wide flag: the More tab fetches the notification list once per process.
+private object SharedUtils { var isLaunched = false }
 
 // Reports destination: header with the report switch and search, followed by the
 // outages or SLA content depending on the selected report type.
 @Composable
-private fun AnimatedContentScope.ReportsDestination(
+internal fun AnimatedContentScope.ReportsDestination(
     model: NavigationViewModel,
     sheetState: SheetState,
     scope: CoroutineScope,
@@ -206,13 +210,13 @@ private fun AnimatedContentScope.ReportsDestination(
     outagesPeriod: State<String>,
     connectivityStatus: ConnectivityObserver.Status,
     context: Context,
-    isBottomSheetOpen: MutableState<Boolean>,
+    isBottomSheetOpen: MutableState<String>,
     slaPeriod: State<String>,
     keyboardController: SoftwareKeyboardController?,
     slaReportResponse: State<ResponseState>,
-    slaType: State<String>,
-    slaTime: State<String>,
-    outagesPeriodRef: Ref.ObjectRef<*>,
+    slaType: State<ResponseState>,
+    slaTime: State<ResponseState>,
+    outagesPeriodRef: Ref.ObjectRef<Any?>,
     backStackEntry: NavBackStackEntry
 ) {
     val isSearchOpen = model.isOutagesSearchOpen.collectAsState()
@@ -264,7 +268,7 @@ private fun AnimatedContentScope.ReportsDestination(
                     ) {
                         // The enabled flag is passed through rather than disabling the click, so
                         // the toggle decides what happens for users who cannot switch.
-                        bottomSheetToggle(
+                        reportToggle(
                             isReportSwitchEnabled,
                             isBottomSheetOpen,
                             scope,
@@ -333,7 +337,7 @@ private fun AnimatedContentScope.ReportsDestination(
 
         // Search text from this bar narrows both the outages list and the SLA content.
         AnimatedVisibility(visible = isSearchOpen.value) {
-            animatedVisibilityContent(searchString, model, reportType)
+            SearchBarContent(searchString, model, reportType)
         }
 
         if (reportType.value == "outages") {
@@ -348,7 +352,7 @@ private fun AnimatedContentScope.ReportsDestination(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null
                         ) {
-                            outagesTimeFilterClick(
+                            outagesSlaToggle(
                                 reportType,
                                 isBottomSheetOpen,
                                 scope,
@@ -377,7 +381,7 @@ private fun AnimatedContentScope.ReportsDestination(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null
                             ) {
-                                outagesArrowClick(
+                                outagesFilterSelect(
                                     reportType,
                                     isBottomSheetOpen,
                                     outagesPeriodRef,
@@ -473,7 +477,7 @@ private fun AnimatedContentScope.ReportsDestination(
             // The SLA pager always has three pages and always starts on the first page.
             val pagerState = rememberPagerState(initialPage = 0, pageCount = { 3 })
 
-            SlaTabs(pagerState, scope = scope, tabs = model.slaTabItems)
+            SlaTabs(pagerState, coroutineScope = scope, slaTabItems = model.slaTabItems)
 
             // The SLA period filter sheet is composed only while the SLA report is selected.
             SlaBottomSheetFilter(
@@ -666,7 +670,7 @@ private fun AnimatedVisibilityScope.SearchBarContent(
 // Alarms destination: shows the alarm, anomaly or problems list for the selected
 // filter, the feature announcement dialog and handles the back press.
 @OptIn(ExperimentalMaterial3Api::class)
-private fun NavGraphBuilder.navigationAlarmsContent(
+internal fun NavGraphBuilder.navigationAlarmsContent(
     alarmsResponseState: State<ResponseState>,
     activity: Activity,
     instanceClass: InstanceClass,
@@ -677,13 +681,13 @@ private fun NavGraphBuilder.navigationAlarmsContent(
     title: MutableState<String>,
     currentTitle: Ref.ObjectRef<String>,
     alarmTypeFilterState: State<String>,
-    menuClickAction: (String) -> () -> Unit,
+    menuClickAction: (String) -> (() -> Unit)?,
     connectivityStatus: ConnectivityObserver.Status,
     navHostController: NavHostController,
     mainActivity: AppCompatActivity,
     context: Context,
     navController: NavHostController,
-    onProblemClick: (String) -> Unit,
+    onProblemClick: (Boolean) -> Unit,
     alarmActionHandler: (
         NavigationViewModel,
         AppCompatActivity,
@@ -694,8 +698,10 @@ private fun NavGraphBuilder.navigationAlarmsContent(
         Context,
         String
     ) -> Unit,
+    enterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition,
+    exitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition,
 ) {
-    composable<Alarms> {
+    composable("Alarms", enterTransition = enterTransition, exitTransition = exitTransition) {
         val showAlarmsCarouselState = remember { mutableStateOf(false) }
         val isAlarmsLoaded = alarmsResponseState.value is ResponseState.SUCCESS
         val notificationPermissionResolved = MainScreenActivity.notificationPermissionResolved
@@ -716,7 +722,7 @@ private fun NavGraphBuilder.navigationAlarmsContent(
         // permission state changes. The carousel opens only if it was never dismissed before, the
         // alarms have loaded and no permission prompt is pending.
         LaunchedEffect(isAlarmsLoaded, isNotificationPermissionNotRequired) {
-            showAlarmsCarouselState.value = !instanceClass.zPreferenceUtils.getFeatureAnnouncementShown() &&
+            showAlarmsCarouselState.value = !instanceClass.zPreferenceUtils.isFeatureAnnouncementShown() &&
                 isAlarmsLoaded && isNotificationPermissionNotRequired
         }
 
@@ -739,8 +745,8 @@ private fun NavGraphBuilder.navigationAlarmsContent(
             }
 
             CarouselDialog(
-                onGetStartedClick = onGetStartedClick,
-                onGotItClick = onGotIt
+                onExplore = onGetStartedClick,
+                onDismiss = onGotIt
             )
         }
 
@@ -768,7 +774,7 @@ private fun NavGraphBuilder.navigationAlarmsContent(
         // Keyed on the view model, so the alarms are fetched once each time this destination
         // enters composition, not on every recomposition.
         LaunchedEffect(navigationViewModel) {
-            refreshAlarms(navigationViewModel, isDefaultAggregate, false)
+            navigationViewModel.fetchAlarmsDataFromServer(isPullToRefresh = false, isFromDashboard = isDefaultAggregate)
         }
 
         // Written on every recomposition. The title state drives the shared top bar, and the Ref
@@ -842,7 +848,7 @@ private fun NavGraphBuilder.navigationAlarmsContent(
                 // The anomaly list is fetched whenever this branch enters composition. Switching
                 // away from this filter and back triggers a fresh fetch.
                 LaunchedEffect(navigationViewModel) {
-                    refreshAnomaly(navigationViewModel)
+                    navigationViewModel.fetchAnomalyDataFromServer()
                 }
 
                 val anomalyTypesFound =
@@ -872,7 +878,7 @@ private fun NavGraphBuilder.navigationAlarmsContent(
                 val problemListViewModel: ProblemsListViewModel = rememberProblemsListViewModel()
 
                 LaunchedEffect(problemListViewModel) {
-                    refreshProblems(problemListViewModel)
+                    problemListViewModel.fetchProblemsDataFromServer()
                 }
 
                 val problemListResponseState =
@@ -882,15 +888,15 @@ private fun NavGraphBuilder.navigationAlarmsContent(
                     problemListViewModel.isProblemsRefreshing.collectAsState()
 
                 ProblemsComposable(
-                    navHostController = navHostController,
-                    navigationController = navController,
-                    navViewModel = navigationViewModel,
-                    problemListResponseState = problemListResponseState,
-                    sheetState = sheetState,
-                    onProblemClick = onProblemClick,
-                    connectivityObserverStatus = connectivityStatus,
-                    isProblemsRefreshing = problemsRefreshState,
-                    onMenuClick = menuClickAction("Alarms")
+                    mainNavController = navHostController,
+                    bottomBarNavHostController = navController,
+                    navigationViewModel = navigationViewModel,
+                    problemsListResponseState = problemListResponseState,
+                    bottomSheetState = sheetState,
+                    bottomBarVisibility = onProblemClick,
+                    networkStatus = connectivityStatus,
+                    isRefreshing = problemsRefreshState,
+                    onBackClick = menuClickAction("Alarms")
                 )
 
             }
@@ -901,7 +907,7 @@ private fun NavGraphBuilder.navigationAlarmsContent(
 // Monitors header row: a back button, the filter title with its switch arrow, and the
 // search and add-monitor icons.
 @Composable
-private fun MonitorsHeaderRow(
+internal fun MonitorsHeaderRow(
     ic: InstanceClass,
     filterTitleState: State<String>,
     backActionFor: (String) -> (() -> Unit)?,
@@ -944,7 +950,7 @@ private fun MonitorsHeaderRow(
             modifier =
                 Modifier
                     .clickable(interactionSource = monitorClickSource, indication = null) {
-                        hideSheetAction(scope, sheetState, controller)
+                        hideSheetAndClearKeyboard(scope, sheetState, controller)
                     }
                     .padding(
                         start = if (backAction != null) 4.dp else 20.dp,
@@ -987,7 +993,7 @@ private fun MonitorsHeaderRow(
         ) {
             // The search icon is dropped while search is open. collectAsState recomposes the
             // header whenever that flag changes.
-            if (!navigationViewModel.isSearchOpen().collectAsState().value) {
+            if (!navigationViewModel.isSearchOpen.collectAsState().value) {
                 val clickSource = remember { MutableInteractionSource() }
                 Icon(
                     modifier = Modifier
@@ -996,15 +1002,12 @@ private fun MonitorsHeaderRow(
                             // Search opens only when the status is Available. Any other status
                             // runs searchOpenCoroutine instead, and the flag stays false.
                             if (networkStatus == ConnectivityObserver.Status.Available) {
-                                navigationViewModel.isSearchOpen().value = true
+                                navigationViewModel.isSearchOpen.value = true
                             } else {
                                 // This runs in the view model's scope rather than `scope`, so the
                                 // work is not tied to this composition.
                                 navigationViewModel.viewModelScope.launch {
-                                    searchOpenCoroutine(
-                                        navigationViewModel,
-                                        context
-                                    )
+                                    navigationViewModel.showNoNetworkMessage(context)
                                 }
                             }
                         }
@@ -1047,10 +1050,7 @@ private fun MonitorsHeaderRow(
                                         }
                                     } else {
                                         navigationViewModel.viewModelScope.launch {
-                                            addMonitorCoroutine(
-                                                navigationViewModel,
-                                                context
-                                            )
+                                            navigationViewModel.showNoNetworkMessage(context)
                                         }
                                     }
                                 },
@@ -1067,16 +1067,16 @@ private fun MonitorsHeaderRow(
 
 // Shows the list that matches the selected monitor type filter, fetching its data on first show.
 @Composable
-private fun NavigationComposable_lambda_12_7_5(
+internal fun NavigationComposable_lambda_12_7_5(
     viewModel: NavigationViewModel,
     currentTabState: MutableState<String?>,
     currentRoute: Ref.ObjectRef<String?>,
     navController: NavHostController,
-    usernameState: State<String?>,
+    usernameState: State<ResponseState>,
     monitorsLazyListState: LazyListState,
     connectivityStatus: ConnectivityObserver.Status,
     onSwipeRefreshIndicatorVisibilityChange: (Boolean) -> Unit,
-    currentMonitorListTabState: State<String?>,
+    currentMonitorListTabState: State<ResponseState>,
     it: PaddingValues
 ) {
     Column {
@@ -1109,7 +1109,7 @@ private fun NavigationComposable_lambda_12_7_5(
             val monitorTypesResponseState = viewModel.monitorTypesResponseState.collectAsState()
             // Same one-time START gate as the monitors list.
             if (monitorTypesResponseState.value is ResponseState.START) {
-                viewModel.fetchMonitorTypeDataFromServer()
+                viewModel.fetchMonitorTypeDataFromServer(isPullToRefresh = false)
             }
             currentTabState.value = "monitorType"
             currentRoute.element = "monitorType"
@@ -1129,7 +1129,7 @@ private fun NavigationComposable_lambda_12_7_5(
             currentTabState.value = "monitor_groups"
             currentRoute.element = "monitor_groups"
             MonitorGroupsComposable(
-                onSwipeRefreshIndicatorVisibilityChange,
+                { onSwipeRefreshIndicatorVisibilityChange(it == BottomBarVisibility.VISIBLE) },
                 currentMonitorListTabState,
                 viewModel,
                 viewModel.isMonitorGroupRefreshing.collectAsState(),
@@ -1178,19 +1178,19 @@ private fun NavigationComposable_lambda_12_10_1_1_2_0(
     )
     BasicTextField(
         value = value,
-        onValueChange = { NavigationComposable_lambda_12_10_1_1_2_0_0_0(viewModel, it) },
+        onValueChange = { onSearchChanged(viewModel, it) },
         modifier = textFieldModifier,
         textStyle = textStyle,
         maxLines = 1,
         cursorBrush = color,
         decorationBox = { innerTextField ->
-            NavigationComposable_lambda_12_10_1_1_2_0_1(searchQueryState, scope, innerTextField)
+            with(scope) { SearchPlaceholder(searchQueryState, innerTextField) }
         }
     )
 }
 
 // Slides left when moving to a tab further along the list, right otherwise.
-private fun NavigationComposable_lambda_12_getAnimationDirection(
+internal fun NavigationComposable_lambda_12_getAnimationDirection(
     tabs: List<String>,
     currentTab: String,
     targetTab: String
@@ -1204,7 +1204,7 @@ private fun NavigationComposable_lambda_12_getAnimationDirection(
 }
 
 // Back action for routes reached from the more options screen; null for any other route.
-private fun NavigationComposable_lambda_7_0(
+internal fun NavigationComposable_lambda_7_0(
     routes: Set<String>,
     navController: NavHostController,
     route: String

@@ -158,20 +158,20 @@ fun OnBoardingScreen(
                     GetUnAuthorizedView(
                         context = context,
                         title = title,
-                        message = "Authentication failed",
-                        onTryAnotherAccountClick = {
+                        description = "Authentication failed",
+                        onButtonClicked = {
                             logoutAndRemoveUser(context)
                         },
-                        onCancelButtonClick = {
+                        onDismissed = {
                             logoutAndRemoveUser(context)
                         },
-                        onUpgradeAccountClick = {
+                        onInit = {
                             onBoardingViewModel.viewModelScope.launch {
                                 onBoardingViewModel.updateUserData()
                             }
                         },
-                        model = onBoardingViewModel,
-                        false
+                        onBoardingViewModel = onBoardingViewModel,
+                        shouldShow = false
                     )
 
                 }
@@ -184,20 +184,20 @@ fun OnBoardingScreen(
                     GetUnAuthorizedView(
                         context = context,
                         title = title,
-                        message = unAuthorizedMessage,
-                        onTryAnotherAccountClick = {
+                        description = unAuthorizedMessage,
+                        onButtonClicked = {
                             logoutAndRemoveUser(context)
                         },
-                        onCancelButtonClick = {
+                        onDismissed = {
                             logoutAndRemoveUser(context)
                         },
-                        onUpgradeAccountClick = {
+                        onInit = {
                             onBoardingViewModel.viewModelScope.launch {
                                 onBoardingViewModel.updateUserData()
                             }
                         },
-                        model = onBoardingViewModel,
-                        false
+                        onBoardingViewModel = onBoardingViewModel,
+                        shouldShow = false
                     )
                 }
             }

@@ -84,7 +84,7 @@ fun ProblemEventDetailScreen(
 
     val eventsResponse by detailsViewModel.eventsFlow.collectAsState()
     val events =
-        (eventsResponse as? ResponseState.SUCCESS<List<ProblemEvent>>)?.list
+        (eventsResponse as? ResponseState.SUCCESS)?.list?.filterIsInstance<ProblemEvent>()
             ?: emptyList()
     // Null while the response is not SUCCESS or when no loaded event has this eventId; in both
     // cases the loader is shown instead of details.
@@ -189,7 +189,7 @@ fun EventDetailView(
     // Until causal paths load successfully causeKeys is empty, so no event is marked as a root
     // cause.
     val pathsResponse by vm.causalPathsFlow.collectAsState()
-    val paths = (pathsResponse as? ResponseState.SUCCESS<List<ProblemCausalPath>>)?.list ?: emptyList()
+    val paths = (pathsResponse as? ResponseState.SUCCESS)?.list?.filterIsInstance<ProblemCausalPath>() ?: emptyList()
     // Empty keys are dropped so events without a uniqueKey can never be flagged as a root cause,
     // here or in the timeline.
     val causeKeys = paths.map { it.uniqueKey }.filter { it.isNotEmpty() }.toSet()

@@ -425,8 +425,8 @@ fun ProblemsComposable(
                                     }
                                 }
 
-                                val contactsUrl = navigationViewModel.contactsUrl
-                                val token = navigationViewModel.authToken
+                                val contactsUrl = navigationViewModel.getContactsUrl()
+                                val token = navigationViewModel.getAuthToken()
 
                                 // The same message is shown whether the server list is empty or
                                 // the filters and search removed everything.
@@ -442,7 +442,7 @@ fun ProblemsComposable(
                                                 authToken = token,
                                                 environmentName = environment,
                                                 onClick = {
-                                                    if (instanceClass.zPreferenceUtils.isDemoZohoOneLogin()) {
+                                                    if (!instanceClass.zPreferenceUtils.isDemoMode()) {
                                                         mainNavController.navigate(
                                                             "problemDetailsComposable" +
                                                                 "/${problem.problemId}/${problem.startTime}/${problem.priority}"
@@ -452,7 +452,7 @@ fun ProblemsComposable(
                                                     }
                                                 },
                                                 onAssignClick = {
-                                                    if (instanceClass.zPreferenceUtils.isDemoZohoOneLogin()) {
+                                                    if (!instanceClass.zPreferenceUtils.isDemoMode()) {
                                                         AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Assign_Technician_Problem)
                                                         mainNavController.navigate(
                                                             "assignTechnicianComposable" +

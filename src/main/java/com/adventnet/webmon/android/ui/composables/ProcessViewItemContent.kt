@@ -37,7 +37,7 @@ internal class ProcessViewItemContent(private val items: Array<ProcessViewer>) :
     Function4<LazyItemScope, Int, Composer, Int, Unit> {
 
     // The Compose compiler turns this lambda into a function taking the composer and change flags
-    private val content: @Composable LazyItemScope.(Int) -> Unit = { index ->
+    internal val content: @Composable LazyItemScope.(Int) -> Unit = { index ->
         val viewer = items[index]
         Card(
             modifier = Modifier
@@ -79,7 +79,7 @@ internal class ProcessViewItemContent(private val items: Array<ProcessViewer>) :
                     ) {
 
                         Text(
-                            text = viewer.name.toString(),
+                            text = viewer.Name.toString(),
                             modifier = Modifier
                                 .padding(
                                     bottom = 5.dp
@@ -92,7 +92,7 @@ internal class ProcessViewItemContent(private val items: Array<ProcessViewer>) :
                         // Process ID and executable path share one text, so long paths are cut off
                         // after two lines.
                         Text(
-                            text = "${stringResource(R.string.s247_monitor_detail_pid)}:${viewer.processId} | ${stringResource(R.string.s247_process_execution_path)}:${viewer.executablePath}",
+                            text = "${stringResource(R.string.s247_monitor_detail_pid)}:${viewer.ProcessId} | ${stringResource(R.string.s247_process_execution_path)}:${viewer.ExecutablePath}",
                             modifier = Modifier
                                 .padding(
                                     bottom = 5.dp
@@ -107,15 +107,15 @@ internal class ProcessViewItemContent(private val items: Array<ProcessViewer>) :
                 }
                 KeyValueRow(
                     stringResource(R.string.s247_monitor_detail_user),
-                    viewer.user.toString()
+                    viewer.User.toString()
                 )
                 KeyValueRow(
                     stringResource(R.string.s247_process_handle_count),
-                    viewer.handleCount.toString()
+                    viewer.HandleCount.toString()
                 )
                 KeyValueRow(
                     stringResource(R.string.s247_process_thread_count),
-                    viewer.threadCount.toString()
+                    viewer.ThreadCount.toString()
                 )
                 KeyValueRow(
                     stringResource(R.string.s247_apm_instances),
@@ -139,7 +139,7 @@ internal class ProcessViewItemContent(private val items: Array<ProcessViewer>) :
                     "${
                         String.format(
                             "%.2f",
-                            viewer.memoryUsage
+                            viewer.MemoryUsage
                         )
                     }%"
                 )

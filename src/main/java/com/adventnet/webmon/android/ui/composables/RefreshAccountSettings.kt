@@ -3,13 +3,15 @@ package com.adventnet.webmon.android.ui.composables
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.adventnet.webmon.android.data.InstanceClass
+import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
 
 /**
  * Delegates entirely to fetchAccountSettingsDataFromServer, passing refreshState through
  * unchanged.
  */
 suspend fun refreshAccountSettings(
-        context: Context, instances: InstanceClass, refreshState: MutableState<Boolean>
+        context: Context, instances: InstanceClass, refreshState: MutableState<Boolean>,
+        model: NavigationViewModel
 ) {
-    fetchAccountSettingsDataFromServer(context, instances, refreshState)
+    fetchAccountSettingsDataFromServer(context, instances, model, refreshState)
 }

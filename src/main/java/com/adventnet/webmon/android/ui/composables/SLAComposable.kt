@@ -306,7 +306,7 @@ fun SlaComposite(
                                         // from the next SLA header.
                                         if (index == slaList.lastIndex) {
                                             item {
-                                                VerticalSpace()
+                                                SlaSpacer()
                                             }
                                         }
                                     }
@@ -630,7 +630,7 @@ fun SlaAvailability(
     controller: NavHostController,
     fromBacktab: Boolean = false
 ) {
-    val availabilityState = LocalAvailability.SLA_MONITORS.state
+    val availabilityState = model.slaTimeFilterState.value
     // Only the keys are used here. Each SLA's list is looked up again inside the Card.
     monitorsBySla.forEach { (slaName, _) ->
 
@@ -832,7 +832,8 @@ fun SlaAvailability(
                                                     interactionSource = remember { MutableInteractionSource() },
                                                     indication = ripple(true),
                                                     onClick = {
-                                                        model.viewMoreInfo(
+                                                        slaAvailabilityViewMore(
+                                                            model,
                                                             slaList,
                                                             controller,
                                                             sla,
@@ -1083,56 +1084,21 @@ fun SlaBottomSheetFilterNested(
 fun SlaTabContent(
     mainNavController: NavHostController,
     pagerState: PagerState,
-    slaCompositeListState: State<List<Composite>>,
-    slaAvailabilityListState: State<List<Availability>>,
-    slaResponseTimeListState: State<List<ResponseTime>>,
+    slaCompositeListState: State<ResponseState>,
+    slaAvailabilityListState: State<ResponseState>,
+    slaResponseTimeListState: State<ResponseState>,
     navigationViewModel: NavigationViewModel,
     isRefreshing: State<Boolean>,
     filterTypeFromId: String,
-    searchQuery: State<String>,
+    searchQuery: State<TextFieldValue>,
     networkStatus: ConnectivityObserver.Status) {
     // Page indices map to the same order as the tab titles in SlaTabs, and any page index above 2
     // renders nothing.
     HorizontalPager(state = pagerState) { index ->
-        when (index) {
-            0 -> AvailabilityCard(
-                availabilityWithHeader = slaAvailabilityListState.value,
-            navigationViewModel = navigationViewModel,
-                mainNavController = mainNavController,
-                filterTypeFromId = filterTypeFromId,
-                isMyAccounts = isRefreshing.value,
-                const = "MAIN",
-                searchQuery = searchQuery,
-                networkState = networkStatus
-            )
-
-            1 -> ResponseTimeCard(
-                responseTimeWithHeader = slaResponseTimeListState.value,
-                navigationViewModel = navigationViewModel,
-                mainNavController = mainNavController,
-                filterTypeFromId = filterTypeFromId,
-                isMyAccounts = isRefreshing.value,
-                const = "MAIN",
-                searchQuery = searchQuery,
-                networkState = networkStatus
-            )
-
-            // Unlike the other two pages, this one passes the State itself rather than its current
-            // value, so reads happen inside CompositeCard.
-            2 -> CompositeCard(
-                const = "MAIN",
-                compositeList = slaCompositeListState,
-                navigationViewModel = navigationViewModel,
-                mainNavController = mainNavController,
-                isMyAccounts = isRefreshing.value,
-                filterTypeFromId = filterTypeFromId,
-                searchQuery = searchQuery,
-                networkState = networkStatus
-            )
-        }
+        slaTabContentPager(index, slaAvailabilityListState, navigationViewModel, filterTypeFromId, isRefreshing,
+            mainNavController, searchQuery, networkStatus, slaResponseTimeListState, slaCompositeListState)
     }
 }
-
 
  /**
   * scope must not be null, because the non-null assertion throws before anything is launched.
@@ -1317,12 +1283,18 @@ private fun LazyListScope.slaCompositeList(
     // 2.
     slaResources.keys.forEachIndexed { groupIndex, group ->
         stickyHeader { headerIndex ->
-            slaCompositeStickyHeader(group, this, headerIndex)
+            SlaCompositeStickyHeader(group)
         }
         item {
-            slaCompositeItem(groupIndex, slaResources, group, navigationViewModel, navController, dateFilter, this)
+            Column { slaCompositeContent(slaResources as Map<String, List<SLA>>, group, navigationViewModel, navController, "MAIN") }
         }
     }
+}
+
+// Opens the report sheet on the SLA time filter (the sheet shows the SLA periods for "sla").
+private fun openReportBottomSheet(coroutineScope: CoroutineScope, bottomState: SheetState, navRouteState: MutableState<String>) {
+    navRouteState.value = "sla"
+    coroutineScope.launch { bottomState.show() }
 }
 
 internal fun slaCompositeViewMore(
@@ -1392,10 +1364,10 @@ private fun LazyListScope.slaAvailabilityList(
     // receives the list index, while the item gets the group's position.
     slaResources.keys.forEachIndexed { groupIndex, group ->
         stickyHeader { headerIndex ->
-            slaAvailabilityStickyHeader(group, this, headerIndex)
+            SlaAvailabilityStickyHeader(group)
         }
         item {
-            slaAvailabilityItem(groupIndex, slaResources, group, navigationViewModel, navController, dateFilter, this)
+            SlaAvailability(navigationViewModel, mapOf(group to (slaResources[group] as List<SLA>)), navController)
         }
     }
 }
@@ -1428,7 +1400,7 @@ private fun LazyListScope.slaResponseTimeList(
             slaResponseTimeStickyHeader(group, this, headerIndex)
         }
         item {
-            slaResponseTimeItem(groupIndex, slaResources, group, navigationViewModel, navController, dateFilter, this)
+            Column { SlaResponseTimeCardContent(slaResources as Map<String, List<SLA>>, group, navigationViewModel, navController, "MAIN") }
         }
     }
 }

@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 // Card content of one SLA: its entries grouped by monitor, at most three shown
 // per monitor, followed by a "view more" link.
 @Composable
-private fun ColumnScope.slaCompositeContent(
+internal fun ColumnScope.slaCompositeContent(
     slasByName: Map<String, List<SLA>>, slaName: String, model: NavigationViewModel,
     controller: NavHostController, tag: String
 ) {
@@ -223,7 +223,7 @@ private fun ColumnScope.slaCompositeContent(
 // Card content of the SLA response time section: the SLAs of the given name are grouped by
 // monitor, up to three of them are listed per monitor and a fourth one adds a "view more" link.
 @Composable
-private fun ColumnScope.SlaResponseTimeCardContent(
+internal fun ColumnScope.SlaResponseTimeCardContent(
     slaMap: Map<String, List<SLA>>,
     slaName: String,
     model: NavigationViewModel,
@@ -430,7 +430,7 @@ fun SlaTabs(pagerState: PagerState, coroutineScope: CoroutineScope, slaTabItems:
 
 // Sticky header showing the SLA name in the availability list.
 @Composable
-private fun SlaAvailabilityStickyHeader(slaName: String) {
+internal fun SlaAvailabilityStickyHeader(slaName: String) {
     Text(
         text = slaName,
         modifier = Modifier
@@ -474,7 +474,7 @@ private fun SlaAvailabilityCardItem(index: Int, content: @Composable ColumnScope
 
 // Sticky header showing the SLA name in the composite list.
 @Composable
-private fun SlaCompositeStickyHeader(slaName: String) {
+internal fun SlaCompositeStickyHeader(slaName: String) {
     Text(
         text = slaName,
         modifier = Modifier

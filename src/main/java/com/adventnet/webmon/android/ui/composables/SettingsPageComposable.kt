@@ -1082,7 +1082,7 @@ private fun aboutSection(
  */
 @ExperimentalMaterial3Api
 @Composable
-private fun SettingsPageSheetButton(
+internal fun SettingsPageSheetButton(
     coroutineScope: CoroutineScope,
     sheetState: SheetState,
     sharedViewModel: SettingsViewModel,
@@ -1337,7 +1337,7 @@ fun SettingsPageRowTheme(
     icon: Int,
     bottomState: SheetState,
     coroutineScope: CoroutineScope,
-    navRouteState: MutableState<Boolean>
+    navRouteState: MutableState<String>
 ) {
     Row(
         modifier = Modifier
@@ -1346,10 +1346,10 @@ fun SettingsPageRowTheme(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
                 onClick = {
-                    if (navRouteState.value) {
-                        // Written only when set, which avoids an extra state write and
-                        // recomposition.
-                        navRouteState.value = false
+                    if (navRouteState.value != "settingsScreenTheme") {
+                        // Written only when it differs, which avoids an extra state write and
+                        // recomposition; the sheet shows the theme list for this value.
+                        navRouteState.value = "settingsScreenTheme"
                     }
                     coroutineScope.launch {
                         // expand() suspends while the sheet animates, so it needs the caller's
@@ -1456,13 +1456,13 @@ private fun LazyListScope.SettingsPageItems(
     })
 }
 
-private fun removeAccountAction(
+internal fun removeAccountAction(
     instanceClass: InstanceClass,
     isRemoveAccountDialogShown: MutableState<Boolean>,
     accountManagerSheetScope: CoroutineScope,
     activity: AppCompatActivity,
     settingsViewModel: SettingsViewModel,
-    selectedRemoveAccountData: MutableState<UserData>,
+    selectedRemoveAccountData: MutableState<UserData?>,
     sheetState: SheetState
 ) {
     // The templates folder under external storage is deleted first, before the account itself is
@@ -1560,7 +1560,7 @@ private fun settingsBackButton(
     }
 }
 
-private fun onAccountSwitchChosen(
+internal fun onAccountSwitchChosen(
     which: Int?,
     settingsViewModel: SettingsViewModel,
     activity: AppCompatActivity,
@@ -1593,7 +1593,7 @@ private fun onAccountSwitchChosen(
     }
 }
 
-private fun configureNavOptions(navigate: NavOptionsBuilder) {
+internal fun configureNavOptions(navigate: NavOptionsBuilder) {
 
 }
 
@@ -1660,7 +1660,7 @@ private fun onExitDemoClicked(
 @Composable
 fun getUserIcon(settingsViewModel: SettingsViewModel, accountId: String? = "") : AsyncImagePainter  {
     val accountProfileUrl = settingsViewModel.getAccountImage(accountId)
-    val zAuthToken = settingsViewModel.authToken
+    val zAuthToken = settingsViewModel.getAuthToken()
 
     // The two branches differ only in the Authorization header. Within a branch the request is
     // rebuilt only when the URL changes, so a new token is not picked up while the URL stays the
@@ -1712,7 +1712,7 @@ private fun onAccountsSheetDismissed(
     }
 }
 
-private fun onThemeSheetDismissed(
+internal fun onThemeSheetDismissed(
     isThemeSheetShown: MutableState<Boolean>,
     themeSheetScope: CoroutineScope,
     themeSheetState: SheetState
@@ -1724,7 +1724,7 @@ private fun onThemeSheetDismissed(
     }
 }
 
-private fun onThemeItemClicked(
+internal fun onThemeItemClicked(
     item: ThemeBottomSheetItem,
     themeSheetScope: CoroutineScope,
     themeSheetState: SheetState

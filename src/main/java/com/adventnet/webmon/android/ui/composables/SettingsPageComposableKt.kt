@@ -71,6 +71,8 @@ import coil.transform.CircleCropTransformation
 import com.adventnet.webmon.android.util.testtag.siteTestTag
 import com.zoho.accounts.zohoaccounts.UserData
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.items
 import kotlinx.coroutines.launch
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.WindowInsets
@@ -117,7 +119,7 @@ fun SettingsPageComposable(
     val showSignOutDialog = remember { mutableStateOf(false) }
     val showRemoveAccountDialog = remember { mutableStateOf(false) }
     val showRemoveCurrentAccountDialog = remember { mutableStateOf(false) }
-    val listData = remember { mutableStateOf<String?>(null) }
+    val listData = remember { mutableStateOf<UserData?>(null) }
     val multiAccountState = model.multiAccountState.collectAsState()
     val isAdLoaded = remember { mutableStateOf(false) }
     val isAdFromLast = remember { mutableStateOf(false) }
@@ -189,7 +191,7 @@ fun SettingsPageComposable(
                 showRemoveAccountDialog.value = false
             },
             onPositiveButtonClicked = {
-                confirmRemoveAccount(
+                removeAccountAction(
                     instanceClass,
                     showRemoveAccountDialog,
                     scope,
@@ -302,7 +304,7 @@ fun SettingsPageComposable(
             scrimColor = scrimColor,
             dragHandle = null,
         ) {
-            AccountsBottomSheetContent(
+            modalBottomSheetContent(
                 scope,
                 sheetState,
                 model,
@@ -330,7 +332,7 @@ internal fun ColumnScope.AccountCard(
     context: Context, instanceClass: InstanceClass, userData: UserData?, role: String?,
     authenticatingActivity: AppCompatActivity, onboardingViewModel: OnBoardingViewModel,
     navViewModel: NavigationViewModel, isOnline: Boolean, coroutineScope: CoroutineScope,
-    sheetState: SheetState, isSheetOpen: MutableState<*>, networkStatus: ConnectivityObserver.Status,
+    sheetState: SheetState, isSheetOpen: MutableState<Boolean>, networkStatus: ConnectivityObserver.Status,
     navController: NavHostController,
 ) {
     Column(
@@ -355,7 +357,7 @@ internal fun ColumnScope.AccountCard(
             val userImg = settingsViewModel.getAccountImage(
                 IAMOAuth2SDK.getInstance(context).currentUser?.zuid.toString()
             )
-            val authToken = settingsViewModel.authToken
+            val authToken = settingsViewModel.getAuthToken()
             // Without a token the network request is skipped and a bundled drawable is shown.
             val painter = if (authToken != null) {
                 // The request is keyed on userImg only, so it is rebuilt when the image URL
@@ -405,7 +407,7 @@ internal fun ColumnScope.AccountCard(
                 // The stored name takes precedence over the account's display name. If both are
                 // null, the name line is left out.
                 val userNameFromAccountsList =
-                    instanceClass.zPreferenceUtils.userNameFromAccountsList
+                    instanceClass.zPreferenceUtils.getUserNameFromAccountsList()
                         ?: userData?.displayName
                 if (userNameFromAccountsList != null) {
                     Text(
@@ -456,7 +458,7 @@ internal fun ColumnScope.AccountCard(
                             ), modifier = Modifier
                                 .padding(top = 10.dp)
                                 .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
-                                    switchOrAddAccount(
+                                    onAccountSwitchChosen(
                                         accountSize, settingsViewModel, authenticatingActivity, onboardingViewModel,
                                         navViewModel, isOnline, coroutineScope, sheetState, isSheetOpen
                                     )
@@ -504,14 +506,14 @@ internal fun ColumnScope.AccountCard(
                         // calls updateTimeZone instead.
                         if (networkStatus == ConnectivityObserver.Status.Available) {
                             navController.navigate("timeZone") {
-                                timeZoneNavigation(this)
+                                configureNavOptions(this)
                             }
                         } else {
                             // This runs on the ViewModel's scope rather than the passed
                             // coroutineScope, so it is tied to the ViewModel's lifetime instead of
                             // this composition.
                             settingsViewModel.viewModelScope.launch {
-                                settingsViewModel.updateTimeZone(context)
+                                showNoInternetError(settingsViewModel, context)
                             }
                         }
                     },
@@ -539,16 +541,16 @@ private fun ColumnScope.modalBottomSheetContent(
     onBoardingViewModel: OnBoardingViewModel,
     navigationViewModel: NavigationViewModel,
     isUserPremium: Boolean,
-    listAccounts: MutableList<BaseAccountTable>,
-    portalName: MutableState<String>,
-    portalUserName: MutableState<String>,
-    portalPassword: MutableState<String>
+    listAccounts: List<UserData>?,
+    portalName: MutableState<Boolean>,
+    portalUserName: MutableState<UserData?>,
+    portalPassword: MutableState<Boolean>
 ) {
     // Back is intercepted for as long as this content is composed, on either route. It goes
     // through dismissBottomSheet with the same flag the top bar toggles, so the system back press
     // does not close the sheet on its own.
     BackHandler(enabled = true) {
-        dismissBottomSheet(isBottomSheetClosable, scope, bottomSheetState)
+        onThemeSheetDismissed(isBottomSheetClosable, scope, bottomSheetState)
     }
     // The route strings must match exactly. Any other route draws nothing here, although the back
     // handler above stays active.
@@ -572,7 +574,7 @@ private fun ColumnScope.modalBottomSheetContent(
                         ) {
                             // A null indication removes the ripple, so a tap only runs the theme
                             // handler with the sheet state.
-                            onThemeItemClick(settingsBottomSheetElement, scope, bottomSheetState)
+                            onThemeItemClicked(settingsBottomSheetElement, scope, bottomSheetState)
                         }
                         .padding(horizontal = 25.dp, vertical = 11.dp),
                     horizontalArrangement = Arrangement.SpaceBetween,
@@ -614,7 +616,7 @@ private fun ColumnScope.modalBottomSheetContent(
             contentWindowInsets = snackState,
             topBar = { accountSwitchTopBar(isBottomSheetClosable) },
             bottomBar = {
-                accountSwitchFloatingAction(
+                SettingsPageSheetButton(
                     scope,
                     bottomSheetState,
                     viewModel,
@@ -639,6 +641,36 @@ private fun ColumnScope.modalBottomSheetContent(
                 portalUserName = portalUserName,
                 portalPassword = portalPassword,
                 paddingValues = paddingValues,
+            )
+        }
+    }
+}
+
+// The account switcher's list: one multi-account row per signed-in account (switch on tap, remove
+// in manage mode). Written from its caller.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun accountSwitchContent(
+    listAccounts: List<UserData>?,
+    zPreferenceUtils: ZPreferenceUtils,
+    scope: CoroutineScope,
+    bottomSheetState: SheetState,
+    viewModel: SettingsViewModel,
+    activity: AppCompatActivity,
+    onBoardingViewModel: OnBoardingViewModel,
+    navigationViewModel: NavigationViewModel,
+    isBottomSheetClosable: MutableState<Boolean>,
+    portalName: MutableState<Boolean>,
+    portalUserName: MutableState<UserData?>,
+    portalPassword: MutableState<Boolean>,
+    paddingValues: PaddingValues,
+) {
+    val accounts = listAccounts ?: emptyList()
+    androidx.compose.foundation.lazy.LazyColumn(modifier = Modifier.padding(paddingValues)) {
+        items(accounts.size) { index ->
+            MultiAccountListItem(
+                index, accounts, zPreferenceUtils, scope, bottomSheetState, viewModel, activity,
+                onBoardingViewModel, navigationViewModel, isBottomSheetClosable, portalName, portalUserName, portalPassword
             )
         }
     }

@@ -13,7 +13,7 @@ import com.adventnet.webmon.android.util.testtag.siteTestTag
 internal class ShortcutLongClickAction(
     private val instances: InstanceClass,
     private val alarmsEntity: AlarmsEntity,
-    private val alarmActionsDialogState: MutableState<AlarmActionDialogState?>
+    private val alarmActionsDialogState: MutableState<in AlarmActionDialogState>
 ) : () -> Unit {
     override fun invoke() {
         Modifier.siteTestTag("ALARMS_LIST_ON_LONG_CLICK")

@@ -158,7 +158,7 @@ fun ProcessView(
                             .padding(start = 20.dp, top = 20.dp, end = 20.dp)
                             .background(MaterialTheme.colorScheme.secondaryContainer)
                     ) {
-                        items(searchList.toTypedArray()) { item -> processItem(item) }
+                        items(searchList.toTypedArray()) { item -> ProcessViewItemContent(arrayOf(item)).content(this, 0) }
                     }
                 }
 
@@ -245,7 +245,7 @@ fun ServiceView(
                             .padding(start = 20.dp, top = 20.dp, end = 20.dp)
                             .background(MaterialTheme.colorScheme.background)
                     ) {
-                        items(searchList.toTypedArray()) { item -> serviceItem(item) }
+                        items(searchList.toTypedArray()) { item -> ServiceViewItem(item) }
                     }
                 }
             }
@@ -966,7 +966,7 @@ private fun EventLogsComposable(
                             .background(MaterialTheme.colorScheme.background)
                     ) {
                         items(searchList.toTypedArray()) { item ->
-                            eventLogsItem(item)
+                            EventLogsItemContent(arrayOf<Any?>(item))(this, 0)
                         }
                     }
                 }

@@ -15,6 +15,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -101,4 +102,19 @@ class TracesTabItemContent(
             }
         }
     }
+}
+
+/**
+ * Item content for the traces tab list; the period is the view model's selected time filter.
+ */
+fun tracesTabItemContent(
+    tracesList: List<Any>,
+    navController: NavHostController,
+    monitorId: String,
+    appType: String,
+    mApmViewModel: APMViewModel,
+    isApplicationLive: State<Boolean>
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    val period = mApmViewModel.apmTimeFilterState.collectAsState()
+    TracesTabItemContent(tracesList, navController, monitorId, appType, mApmViewModel, period)(this, index)
 }

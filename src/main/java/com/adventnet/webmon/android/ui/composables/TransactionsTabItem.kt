@@ -15,6 +15,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -115,4 +116,22 @@ class TransactionsTabItem(
             }
         }
     }
+}
+
+/**
+ * Item content for the transactions tab list; the period and the bottom bar choice are the view
+ * model's selected values.
+ */
+fun transactionsTabItemContent(
+    transactionsList: List<Any>,
+    navigationView: NavHostController,
+    monitorId: String,
+    appType: String,
+    mApmViewModel: APMViewModel,
+    monitorsListState: State<Boolean>,
+    isApplicationLive: State<Boolean>
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    val period = mApmViewModel.apmTimeFilterState.collectAsState()
+    val bottomBarState = mApmViewModel.bottomBarState.collectAsState()
+    TransactionsTabItem(transactionsList, navigationView, monitorId, appType, mApmViewModel, period, bottomBarState)(this, index)
 }

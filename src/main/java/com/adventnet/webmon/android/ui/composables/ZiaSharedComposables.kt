@@ -593,7 +593,7 @@ fun ZiaVoiceInput(
                 chatBotViewModel.viewModelScope.launch(chatBotViewModel.coroutineExceptionHandler) {
                     // The permission flag is handed over so that starting recognition can manage
                     // it from the view model scope.
-                    startVoiceRecognition(context, speechRecognizer, recognizerIntent, requestingAudioPermission, chatBotViewModel)
+                    startVoiceListening(context, speechRecognizer, recognizerIntent, requestingAudioPermission, chatBotViewModel)
                 }
             },
             onDenied = {
@@ -631,7 +631,7 @@ fun ZiaVoiceInput(
                     requestingAudioPermission.value = false
                 } else {
                     audioLevel.value = 0f
-                    chatBotViewModel.resetAudioState()
+                    chatBotViewModel.updateListeningState(false)
                     // Errors raise a snackbar only while the listening sheet is open, so errors
                     // after the user closes it stay silent. No-match maps to an empty message and
                     // is never shown.
@@ -650,7 +650,7 @@ fun ZiaVoiceInput(
                             else -> "Unknown Error: $error"
                         }
                         if(message.isNotEmpty())
-                            chatBotViewModel.setSnackBarMessage(message)
+                            chatBotViewModel.viewModelScope.launch { chatBotViewModel.errorMessage.emit(message) }
                     }
                 }
             }
@@ -665,7 +665,7 @@ fun ZiaVoiceInput(
                 audioLevel.value = 0f
                 showListeningBottomSheet.value = false
                 chatBotViewModel.clearPartialText()
-                chatBotViewModel.resetAudioState()
+                chatBotViewModel.updateListeningState(false)
             }
 
             override fun onPartialResults(p0: Bundle?) {

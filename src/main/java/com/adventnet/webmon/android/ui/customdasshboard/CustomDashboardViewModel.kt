@@ -142,7 +142,7 @@ class CustomDashboardViewModel : ViewModel() {
     }
 
     fun getAuthToken(): String {
-        return authenticationHelper.authorizationHeaderForImage
+        return authenticationHelper.getAuthorizationHeaderForImage().orEmpty()
     }
 
     // Forwards uncaught coroutine errors to the error message flow

@@ -263,7 +263,7 @@ fun ListView(
                         // One selection value is shared by every row, so selecting a row changes
                         // what the other rows show. rememberSaveable keeps it across configuration
                         // changes and process recreation.
-                        var selectedItemedEvent by rememberSaveable {
+                        val selectedItemedEvent = rememberSaveable {
                             (mutableStateOf(""))
                         }
                         val lazyListState: LazyListState = rememberLazyListState()
@@ -284,9 +284,8 @@ fun ListView(
                             // The row reports a new selection through updateSelectedItem, which
                             // writes back to this screen's state.
                             itemsIndexed(monitorList) { index, _ ->
-                                eventItemList(
-                                    index, monitorList, monitorList, zPreferenceUtils, selectedItemedEvent,
-                                    updateSelectedItem = { selectedItemedEvent = it }
+                                OutageItemContent(
+                                    monitorList, monitorList, zPreferenceUtils, selectedItemedEvent, index
                                 )
                             }
                         }
@@ -438,8 +437,8 @@ fun SlaListResponseView(
                                                  // no percent sign or rounding here. The colour comes
                                                  // from the target's name, not from its value.
                                                  SLARowResponseTime(
-                                                     topic = it.name,
-                                                     value = it.achieved.toString(),
+                                                     name = it.name,
+                                                     it = it.achieved.toString(),
                                                      color = slaStatusColor(it.name),
                                                  )
                                          }
@@ -593,16 +592,16 @@ fun SlaListView(
                                         // The achieved value is coloured from target_name, the
                                         // same status text shown above. A " %" suffix, with a
                                         // space, is added after achievedValue.
-                                        SLARow(R.string.s247_achieved, achievedValue(monitorList[index].achieved) +" %", color = slaStatusColor(monitorList[index].target_name))
+                                        SLARow(R.string.s247_achieved, achievedValue(monitorList[index].achieved) +" %", textColor = slaStatusColor(monitorList[index].target_name))
                                         SlaSpacer()
                                         // The goal runs through the same achievedValue formatting
                                         // as the achieved value. Its "%" is added with no space.
                                         SLARow(R.string.s247_sla_goal, achievedValue(monitorList[index].expected)+"%")
                                         SlaSpacer()
                                         // totalDownTime is shown exactly as given.
-                                        SLARow(R.string.s247_common_downtime, monitorList[index].totalDownTime)
+                                        SLARow(R.string.s247_common_downtime, monitorList[index].TotalDownTime)
                                         SlaSpacer()
-                                        SLARowMonitorGroupListingScreen(monitorGroupList = monitorList[index].monitorGroups)
+                                        SLARowMonitorGroupListingScreen(monitorGroupList = monitorList[index].MonitorGroups)
                                     }
                                 }
                             }

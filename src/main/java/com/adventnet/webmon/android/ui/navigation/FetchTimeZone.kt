@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Reads "data.timezone" from the server, stores it, then maps it to a local zone by name.
  */
-private suspend fun SettingsViewModel.fetchTimeZone() {
+internal suspend fun SettingsViewModel.fetchTimeZone() {
     try {
         val response = instances.remoteDataSource.getResponseString(instances.urlUtils.timeZone)
         if (response.isSuccessful && !response.body().isNullOrEmpty()) {

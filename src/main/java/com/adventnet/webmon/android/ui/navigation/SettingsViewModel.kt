@@ -16,6 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.MutableState
@@ -332,58 +333,8 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun addUser(activity: AppCompatActivity, onBoardingViewModel: OnBoardingViewModel, navigationViewModel: NavigationViewModel, isFromAddUser: Boolean) {
-        if (isConnected(context)) {
-            viewModelScope.launch(coroutineExceptionHandler) {
-                IAMOAuth2SDK.getInstance(activity).addAccount(object : IAMTokenCallback {
-                    override fun onTokenFetchSuccess(iamToken: IAMToken) {
-                        instances.authenticationHelper.storeUserTokenInfo(iamToken)
-                        instances.authenticationHelper.setUserLoggedInPreference(true)
-                        onBoardingViewModel.signInOnTokenFetchSuccess({
-                            // isFromAddUser is passed on so a user with a pin is not sent through
-                            // the free-user flow while an account is being added.
-                            fetchUserRoleFromServer(isFromAddUser)
-                            navigationViewModel.fetchChatBotConfig(false)
-                            AlarmWidgetWorManager.invalidateMonitorsCache(context)
-                            instances.zGeneralUtils.updateAlarmsWidget(context)
-                            instances.zGeneralUtils.updateCounterWidget(context)
-                            instances.zGeneralUtils.updateStatusWidget(context)
-                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Multi_Account_Added)
-                        }, { showdialog, responseObject, exceptionObject, errorDescription ->
-
-                            viewModelScope.launch(coroutineExceptionHandler) {
-                                errorMessage.emit(errorDescription ?: "")
-                                // showdialog 1 shows the raw description and 2 shows it with HTML
-                                // stripped. Any other value only emits errorMessage. A null
-                                // description becomes "".
-                                when (showdialog) {
-                                    1 -> {
-                                        loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
-                                    }
-                                    2 -> {
-                                        loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
-                                    }
-                                }
-                                progressDialogState.emit(false)
-                            }
-                        },
-                            onBoardingViewModel.isSignInOnUsingOnlyWebView.value
-                            , true,
-                            false)
-
-                    }
-
-                    override fun onTokenFetchFailed(error: IAMErrorCodes) {
-
-                        onBoardingViewModel.onLoginFailure(error.code, context, error.message, true)
-
-                    }
-
-                })
-            }
-        } else {
-            viewModelScope.launch(coroutineExceptionHandler ) {
-                errorMessage.emit(context.resources.getString(R.string.s247_common_no_internet_connection))
-            }
+        viewModelScope.launch(coroutineExceptionHandler) {
+            addUserAccount(instances.zPreferenceUtils.isDarkTheme(), activity, this@SettingsViewModel, onBoardingViewModel, navigationViewModel)
         }
     }
 
@@ -534,50 +485,9 @@ class SettingsViewModel @Inject constructor(
         instances.zPreferenceUtils.setUserPlanEvent(currentUserId, false)
 
         if (isConnected(context)) {
-            val UserDataTemp = data
-            instances.zGeneralUtils.setUser(context, data, {
-
-                unRegisterNotificationsForCurrentUser(data?.zuid, {
-                    viewModelScope.launch(coroutineExceptionHandler) {
-                        // The account passed in as data is removed. On success, the server and
-                        // token prefs are cleared for userData's zuid, not data's. On failure, the
-                        // removed account's own prefs are still cleared.
-                        val status: Int = IAMOAuth2SDK.getInstance(context).removeAccount(UserDataTemp)
-
-                        if (status == IAMErrorCodes.iam_success) {
-                            //Clear local states for user
-                            instances.zGeneralUtils.removeUserLocalReferences(context, currentUserId, 3)
-                            instances.zGeneralUtils.updateStatusWidget(context)
-
-                            instances.zPreferenceUtils.clearPreferences(context)
-                            instances.zPreferenceUtils.clearItemsPositionPreferences(context)
-                            instances.zPreferenceUtils.setH5ServerPref(userData?.zuid, "")
-                            instances.zPreferenceUtils.setNativeServerPref(userData?.zuid, "")
-                            instances.zPreferenceUtils.setS247Token(null)
-
-                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Multi_Account_Deleted)
-                        } else {
-                            //Display error message
-                            viewModelScope.launch(coroutineExceptionHandler ) {
-
-                                // The status code itself, as text, is what gets shown as the
-                                // error.
-                                errorMessage.emit(status.toString())
-                                if (progressDialogState != null) {
-                                    progressDialogState.emit(false)
-                                }
-                                if (UserDataTemp?.zuid != null) {
-                                    instances.zPreferenceUtils.clearPreferences(context, UserDataTemp.zuid)
-                                }
-
-                            }
-
-                        }
-                    }
-
-                })
-
-            })
+            viewModelScope.launch(coroutineExceptionHandler) {
+                RemoveUserSignOutStep(this@SettingsViewModel, activity, data ?: return@launch, currentUserId, instances, userData)()
+            }
         } else {
             viewModelScope.launch(coroutineExceptionHandler ) {
                 errorMessage.emit(context.resources.getString(R.string.s247_common_no_internet_connection))
@@ -607,90 +517,9 @@ class SettingsViewModel @Inject constructor(
 
         if (isConnected(context)) {
 
-            // Order matters: setUser runs first, then notifications are unregistered, and only
-            // then are local references cleared. currentUserId is captured up front because later
-            // steps change the current user.
-            instances.zGeneralUtils.setUser(context, currentUser, {
-
-                unRegisterNotificationsForCurrentUser(currentUserId, {
-                    viewModelScope.launch(coroutineExceptionHandler) {
-
-                        instances.zGeneralUtils.removeUserLocalReferences(context, currentUserId, 1)
-                        // Get & set all users again from sdk before trying to send fcm tokens
-                        IAMOAuth2SDK.getInstance(context).allSignedInUsers
-                        instances.zPreferenceUtils.setS247Prefs(currentUserId, "")
-                        instances.zPreferenceUtils.setIsX30User(currentUserId, false)
-                        instances.zPreferenceUtils.setGuideMobileSecretKey(currentUserId, null)
-                        instances.zPreferenceUtils.setIsConnectionKeyEnabledUser(currentUserId, false)
-                        instances.zPreferenceUtils.setUserPlanEvent(currentUserId, false)
-                        instances.urlUtils.setGrantToken(null)
-                        instances.zPreferenceUtils.setCurrentUserLogout(currentUserId)
-
-                        // The global flags and server prefs are reset only when no signed-in
-                        // account remains, so other accounts keep their state.
-                        if (IAMOAuth2SDK.getInstance(context).allSignedInUsers == null || IAMOAuth2SDK.getInstance(context).allSignedInUsers?.isEmpty() == true) {
-                            instances.zPreferenceUtils.setBooleanZPreferences("SignInFailed", true)
-                            instances.zPreferenceUtils.setUserPlanEvent(null, true)
-                            instances.zPreferenceUtils.setUserPlanEvent(currentUserId, false)
-
-                            instances.zPreferenceUtils.setNativeServerPref(currentUserId, null)
-                            instances.zPreferenceUtils.setH5ServerPref(currentUserId, null)
-                            instances.zPreferenceUtils.setS247Token(null)
-                        }
-
-                        instances.authenticationHelper.setUserLoggedInPreference(false)
-
-                        progressDialogState.emit(false)
-                        instances.zGeneralUtils.updateStatusWidget(context)
-
-                        if (instances.zPreferenceUtils.isMSPUser()) {
-                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.MSP_Sign_Out)
-                        } else if (instances.zPreferenceUtils.isBuUser()) {
-                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.BU_Sign_Out)
-                        } else {
-                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Sign_Out)
-                        }
-
-                        // The signed-in list is read again after the removal. If it is null or
-                        // empty, the app restarts at onboarding. Otherwise the SDK's current user
-                        // is signed in through the normal success path.
-                        if (IAMOAuth2SDK.getInstance(context).allSignedInUsers == null || IAMOAuth2SDK.getInstance(context).allSignedInUsers?.isEmpty() == true) {
-                            navigateToOnBoard()
-                        } else {
-
-                            onBoardingViewModel.signInOnTokenFetchSuccess({
-                                viewModelScope.launch(coroutineExceptionHandler) {
-
-                                    instances.authenticationHelper.setUserLoggedInPreference(true)
-                                    fetchUserRoleFromServer()
-                                    navigationViewModel.fetchChatBotConfig(true)
-
-                                    multiAccountState.emit(LoadingState.SUCCESS("success"))
-                                    onBoardingViewModel.setCredentials(true)
-
-                                }
-                            }, { showdialog, responseObject, exceptionObject, errorDescription ->
-
-                                viewModelScope.launch(coroutineExceptionHandler) {
-                                    errorMessage.emit(errorDescription ?: "")
-
-                                    multiAccountState.emit(LoadingState.FAILED())
-                                    onBoardingViewModel.setCredentials(false)
-                                    // A MutableStateFlow conflates values, so a collector slower
-                                    // than these two emits may see only SUCCESS and never FAILED.
-                                    multiAccountState.emit(LoadingState.SUCCESS("success"))
-                                }
-
-                            },
-                                false, true, false
-                                )
-
-                        }
-
-                    }
-                })
-
-            })
+            viewModelScope.launch(coroutineExceptionHandler) {
+                removeCurrentUserLogout(context, this@SettingsViewModel, currentUserId, onBoardingViewModel, navigationViewModel)
+            }
         } else {
             viewModelScope.launch(coroutineExceptionHandler ) {
                 errorMessage.emit(context.resources.getString(R.string.s247_common_no_internet_connection))
@@ -783,56 +612,7 @@ class SettingsViewModel @Inject constructor(
         val body = JSONObject().put("timezone", name.trim()).toString()
         if (isConnected(context)) {
             viewModelScope.launch {
-                withContext(Dispatchers.Main) {
-                    try {
-                        val timeZoneId = JSONObject(body).optString("timezone")
-                        val response = instances.remoteDataSource.getResponseString(instances.urlUtils.getTimezoneUrl(), "TIMEZONE_PUT_REQUEST", body)
-                        if (response.isSuccessful) {
-                            //If response is successful
-                            try {
-                                val valueGetterResponse = response.body()?.let { JSONObject(it) }
-                                val status = valueGetterResponse?.optString("status")
-                                val message = valueGetterResponse?.optString("message")
-                                if (status == "success") {
-                                    _timeZoneResponse.value = false
-                                    // The key is suffixed with the current zuid, so each account
-                                    // keeps its own timezone. The field shows the id that was
-                                    // sent.
-                                    instances.zPreferenceUtils.writeValueToPreferences(
-                                        "zpref_timezone_id${instances.zPreferenceUtils.getCurrentUserZuid()}",
-                                        timeZoneId
-                                    )
-                                    instances.zGeneralUtils.showAlert(R.drawable.alert_tick, context.resources.getString(R.string.s247_add_user_timezone), context.resources.getString(R.string.s247_generic_alert_descrption), context.resources.getString(R.string.s247_ok), null, false, null, context)
-                                    timeZoneValue.value = timeZoneId
-                                } else {
-                                    _timeZoneResponse.value = false
-                                    instances.zGeneralUtils.showAlert(R.drawable.alert_cross, "Failed to set timezone", message, context.resources.getString(R.string.s247_ok), null, false, null, context)
-                                }
-                            } catch (exp: Exception) {
-                                _timeZoneResponse.value = false
-                            }
-                        } else if (response.code() == 401) {
-                            // On a 401 the token is refreshed synchronously. Invalid client or
-                            // token signs out. Any other status repeats the whole request, and the
-                            // number of repeats is not counted.
-                            val status: Int = IAMOAuth2SDK.getInstance(context).refreshAccessTokenSynchronously(instances.zPreferenceUtils.getCurrentUserZuid())
-                            if (status == IAMErrorCodes.invalid_client || status == IAMErrorCodes.invalid_oauth_token) {
-                                onLogout(context as AppCompatActivity)
-                            } else {
-                                setTimeZone(timeZoneId)
-                            }
-                        } else {
-                            _timeZoneResponse.value = false
-                            instances.zGeneralUtils.showAlert(R.drawable.alert_cross, "Failed to set timezone", response.message(), context.resources.getString(R.string.s247_ok), null, false, null, context)
-                        }
-                    } catch (exp: Exception) {
-                        _timeZoneResponse.value = false
-                    } finally {
-                        // This runs on every path, so the in-flight flag ends false after each
-                        // attempt, a 401 retry included.
-                        _timeZoneResponse.value = false
-                    }
-                }
+                SetTimeZoneRequest(this@SettingsViewModel, body)()
             }
         }
     }
@@ -844,38 +624,7 @@ class SettingsViewModel @Inject constructor(
         } else {
             if (isConnected(context)) {
                 viewModelScope.launch {
-                    withContext(Dispatchers.Main) {
-                        try {
-
-                            val response = instances.remoteDataSource.getResponseString(instances.urlUtils.getTimezoneUrl(), "GET_REQUEST")
-                            if (response.isSuccessful) {
-                                val valueGetterResponse = response.body()?.let { JSONObject(it) }
-                                val status = valueGetterResponse?.optString("status")
-                                if (status == "success") {
-                                    val data = valueGetterResponse?.optJSONObject("data")
-                                    val timeZoneId = TimeZoneItem(
-                                        data?.optString("id") ?: "",
-                                        data?.optString("name") ?: ""
-                                    )
-                                    // The id is stored but the name is shown, while setTimeZone
-                                    // shows the id. A "success" reply without "data" stores and
-                                    // shows empty strings.
-                                    instances.zPreferenceUtils.writeValueToPreferences("zpref_timezone_id${instances.zPreferenceUtils.getCurrentUserZuid()}", timeZoneId.id)
-                                    timeZoneValue.value = timeZoneId.name
-                                }
-                            } else if (response.code() == 401) {
-
-                                val status: Int = IAMOAuth2SDK.getInstance(context).refreshAccessTokenSynchronously(instances.zPreferenceUtils.getCurrentUserZuid())
-                                if (status == IAMErrorCodes.invalid_client || status == IAMErrorCodes.invalid_oauth_token) {
-                                    onLogout(context as AppCompatActivity)
-                                } else {
-                                    getTimeZone()
-                                }
-                            }
-                        } catch (exp: Exception) {
-
-                        }
-                    }
+                    fetchTimeZone()
                 }
             }
         }
@@ -885,55 +634,10 @@ class SettingsViewModel @Inject constructor(
     data class TimeZoneItem(val id: String, val name: String)
 
     fun fetchUserRoleFromServer(isFromAddUser: Boolean = false) {
-        var account = ""
-
-        viewModelScope.launch(coroutineExceptionHandler ) {
-            if(isConnected(context)) {
+        viewModelScope.launch(coroutineExceptionHandler) {
+            if (isConnected(context)) {
                 withContext(Dispatchers.IO) {
-                    try {
-                        val response = instances.remoteDataSource.getResponseString(instances.urlUtils.fetchUserRole(), "SUPPORT_PIN")
-
-                        var responseObject = JSONObject()
-                        if(response.isSuccessful) {
-                            val responseString = response.body()
-                            if(!responseString.isNullOrEmpty()) {
-                                responseObject = JSONObject(response.body())
-                                // The pin is read from "data.pin" when "data" is present,
-                                // otherwise from a top-level "pin". If "data" is not an object,
-                                // data!! throws, and the catch below swallows it.
-                                val pin: String = if (responseObject.has("data")) {
-                                    val data = responseObject.optJSONObject("data")
-                                    data!!.optString("pin", "")
-                                } else {
-                                    responseObject.optString("pin", "")
-                                }
-                                account = pin
-                                instances.zPreferenceUtils.setRolePreference(pin)
-                                // An empty pin runs the free-user flow. A non-empty pin runs it
-                                // with the pin only when not adding an account. The role
-                                // preference is written in every case.
-                                if (pin.isEmpty()) {
-                                    instances.authenticationHelper.executeFreeUserFlow(true, "")
-                                } else {
-
-                                    if (!isFromAddUser) {
-                                        instances.authenticationHelper.executeFreeUserFlow(false, pin)
-                                    }
-                                }
-
-                            }
-                        } else {
-
-                            withContext(Dispatchers.Main) {
-                                // A failed role request is only surfaced while adding an account.
-                                if (isFromAddUser) {
-                                    errorMessage.emit(response.message().toString())
-                                }
-                            }
-                        }
-                    } catch (ex: Exception) {
-                        ex.printStackTrace()
-                    }
+                    loadUserRole(this, this@SettingsViewModel, Ref.ObjectRef<String>().apply { element = "" }, isFromAddUser)
                 }
             }
         }

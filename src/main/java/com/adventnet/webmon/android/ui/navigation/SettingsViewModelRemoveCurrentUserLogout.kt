@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private suspend fun removeCurrentUserLogout(
+internal suspend fun removeCurrentUserLogout(
     context: Context,
     model: SettingsViewModel,
     currentUserId: String?,

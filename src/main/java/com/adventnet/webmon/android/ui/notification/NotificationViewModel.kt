@@ -95,7 +95,7 @@ class NotificationViewModel : ViewModel() {
                     try {
                         if (response.isSuccessful && !response.body().isNullOrEmpty()) {
                             val jsonObject = JSONObject(response.body().toString())
-                            if (jsonObject.checkMessage()) {
+                            if (checkMessage(jsonObject)) {
                                 // When "data" is present, the list is rebuilt from scratch rather
                                 // than appended to. When it is absent, the previous list is kept
                                 // and only a "no data" failure is emitted.
@@ -209,7 +209,7 @@ class NotificationViewModel : ViewModel() {
                     try {
                         if (response.isSuccessful && !response.body().isNullOrEmpty()) {
                             val jsonObject = JSONObject(response.body().toString())
-                            if (jsonObject.checkMessage()) {
+                            if (checkMessage(jsonObject)) {
                                 // This launches its own coroutine, so the event below is sent
                                 // without waiting for the reload to finish.
                                 fetchNotificationFromServer(false, isFromDashboard)
@@ -259,7 +259,7 @@ class NotificationViewModel : ViewModel() {
                             "}"
                     instances.remoteDataSource.getPutAPIResponseString(
                         jsonRaw,
-                        instances.urlUtils.markNotificationAsReadUrl
+                        instances.urlUtils.getMarkNotificationAsReadUrl()
                     )
                 }
             } else {
@@ -362,7 +362,7 @@ class NotificationViewModel : ViewModel() {
         try {
             if (response.isSuccessful && !response.body().isNullOrEmpty()) {
                 val jsonObject = JSONObject(response.body().toString())
-                if (jsonObject.checkMessage()) {
+                if (checkMessage(jsonObject)) {
                     val data = jsonObject.optJSONObject("data")
                     val isPushNotification =
                         if (data.has("push_notification")) data.getBoolean("push_notification") else false
@@ -386,11 +386,11 @@ class NotificationViewModel : ViewModel() {
     fun bundleNotificationState(isToggle: Boolean = false) {
         if (isToggle) {
             bundleNotificationState.value =
-                !instances.zPreferenceUtils.isBundleNotificationTurnedOn
+                !instances.zPreferenceUtils.isBundleNotificationTurnedOn()
             // The new value is written back so it survives this ViewModel.
             instances.zPreferenceUtils.bundleNotificationState = bundleNotificationState.value
         } else bundleNotificationState.value =
-            instances.zPreferenceUtils.isBundleNotificationTurnedOn
+            instances.zPreferenceUtils.isBundleNotificationTurnedOn()
     }
 
 }

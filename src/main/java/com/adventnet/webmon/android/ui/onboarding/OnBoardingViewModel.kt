@@ -57,6 +57,17 @@ class OnBoardingViewModel : ViewModel() {
         errorMessage.emit(message)
     }
 
+    // Shows or hides the sign-in loader (the onboarding dialogs clear it on cancel).
+    suspend fun updateLoader(show: Boolean) {
+        isLoading.emit(show)
+    }
+
+    // Reloads the signed-in account's settings, role and constants from the server, as after an
+    // upgrade or an account creation from the onboarding dialogs.
+    suspend fun updateUserData() {
+        fetchAccountDetailsFromServer(true)
+    }
+
     val loginErrorMessage = MutableSharedFlow<ShowDialogState?>()
     val signUpSuccessState = mutableStateOf("")
     /**

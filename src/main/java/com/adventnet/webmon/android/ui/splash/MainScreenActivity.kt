@@ -195,7 +195,7 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
                     this,
                     "What's New",
                     "We’ve fixed the issue with push notifications for multiple account logins in this update. To ensure you start receiving notifications after this update, please log out and log back in.",
-                    onconformButtonClick = {
+                    onButtonClicked = {
                         logoutPopUp.value = false
                     }
                 )

@@ -5,6 +5,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.data.entities.AppResources
+import com.adventnet.webmon.android.data.entities.LocalAppResources
 import com.adventnet.webmon.android.util.AppTheme
 
 // The app's MaterialTheme wrapper, as its activities call it: the stored AppTheme setting picks
@@ -35,5 +39,8 @@ fun Site24x7Theme(
             error = destructiveRed,
         )
     }
-    MaterialTheme(colorScheme = colorScheme, content = content)
+    // The screens read their app-wide resources (the onboarding logo) from LocalAppResources.
+    CompositionLocalProvider(LocalAppResources provides AppResources(onBoardingLogoIcon = R.drawable.ic_site24x7_logo)) {
+        MaterialTheme(colorScheme = colorScheme, content = content)
+    }
 }

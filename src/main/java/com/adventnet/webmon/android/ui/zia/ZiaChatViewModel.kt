@@ -195,7 +195,7 @@ class ZiaChatViewModel : ViewModel() {
         (
             u?.firstName?.takeIf { it.isNotBlank() }
                 ?: u?.displayName?.takeIf { it.isNotBlank() }
-                ?: instanceClass.zPreferenceUtils.userNameFromAccountsList?.takeIf { it.isNotBlank() }
+                ?: instanceClass.zPreferenceUtils.getUserNameFromAccountsList()?.takeIf { it.isNotBlank() }
             )?.trim()?.substringBefore(' ')
     }
 
@@ -339,8 +339,8 @@ class ZiaChatViewModel : ViewModel() {
                             ZiaMentionItem(
                                 id = it.id,
                                 label = it.name,
-                                caption = it.description,
-                                isGlobal = it.isGlobal == true,
+                                detail = it.description,
+                                isSystem = it.isGlobal == true,
                             )
                         }
                 } else {
@@ -468,7 +468,7 @@ class ZiaChatViewModel : ViewModel() {
         // with no messages and ends in restoreFailed.
         val details = repo.getSessionMessages(
             sessionId = session.sessionId,
-            autonomous = autonomous,
+            sessionType = if (autonomous) 1 else 0,
             resourceId = session.resourceId.takeIf { autonomous },
         ).let { it as? ZiaResult.Success }?.data
         val status = details?.sessionStatus ?: session.sessionStatus
@@ -545,10 +545,10 @@ class ZiaChatViewModel : ViewModel() {
     private fun pendingSession(sessionId: String): ZiaSession {
         val now = System.currentTimeMillis().toString()
         val base = restoredSession?.takeIf { it.sessionId == sessionId }
-        return (base?.copy(updatedAt = now, sessionStatus = 2, createdAt = now) ?: ZiaSession(
+        return (base?.copy(lastAccessedTime = now, sessionStatus = 2, lastUsed = now) ?: ZiaSession(
             sessionId = sessionId,
             agentId = _selectedAgent.value?.id ?: unlistedSessionAgent?.id,
-            createdAt = now,
+            lastUsed = now,
             title = _chatHistory.value.firstOrNull { it.question.isNotBlank() }?.question,
             resourceId = resourceId,
             sessionStatus = 2,
@@ -562,7 +562,7 @@ class ZiaChatViewModel : ViewModel() {
             _liveProgress.value = null
             // Progress updates run alongside the wait for the final answer.
             val live = launch {
-                repo.watchSessionProgress(sessionId).collect { _liveProgress.value = it }
+                repo.liveProgressForSession(sessionId).collect { _liveProgress.value = it }
             }
             val result = try {
                 repo.awaitRunningAnswer(sessionId, question, resourceId)
@@ -595,14 +595,14 @@ class ZiaChatViewModel : ViewModel() {
         return if (role.equals("user", ignoreCase = true)) {
             text.takeIf { it.isNotBlank() }?.let { ZiaMessage(question = it) }
         } else if (role.equals("assistant", ignoreCase = true)) {
-            val charts = ZiaMapper.run { chartData.parseCharts() }
+            val charts = ZiaMapper.parseCharts(chartData)
             if (text.isBlank() && charts.isEmpty() && !approvalRequired) {
                 null
             } else {
                 ZiaMessage(
                     response = text,
                     charts = charts,
-                    progress = ZiaMapper.run { progress.parseProgress() },
+                    progress = ZiaMapper.parseProgress(progress),
                 )
             }
         } else {
@@ -695,7 +695,7 @@ class ZiaChatViewModel : ViewModel() {
             // session id.
             val clientMessageId = "${System.currentTimeMillis()}_chat"
             val liveUpdates = launch {
-                repo.watchMessageProgress(clientMessageId, sessionId).collect { _liveProgress.value = it }
+                repo.liveProgress(clientMessageId, sessionId).collect { _liveProgress.value = it }
             }
             val result = try {
                 // The autonomous resource id is sent only once the target session exists.
@@ -708,10 +708,10 @@ class ZiaChatViewModel : ViewModel() {
                     question = question,
                     model = model,
                     sessionId = sessionId ?: this@ZiaChatViewModel.sessionId,
-                    clientMessageId = clientMessageId,
+                    queryId = clientMessageId,
                     agent = selectedAgent,
                     approve = approve,
-                    ziaResourceId = targetResourceId,
+                    resourceId = targetResourceId,
                 )
             } finally {
                 liveUpdates.cancel()
@@ -761,12 +761,12 @@ class ZiaChatViewModel : ViewModel() {
 
         // chart
         if (reply.charts.isNotEmpty()) updateLastItem { it.copy(charts = reply.charts) }
-        if (reply.links.isNotEmpty()) updateLastItem { it.copy(links = reply.links) }
+        if (reply.links.isNotEmpty()) updateLastItem { it.copy(referenceLinks = reply.links) }
 
         // links title
         if (reply.linksTitle.isNotEmpty()) {
             typeOut(reply.linksTitle, StreamingPhase.REF_LINK_TITLE) { text ->
-                updateLastItem { it.copy(linksTitle = text) }
+                updateLastItem { it.copy(referenceLinkTitle = text) }
             }
         }
 
@@ -776,7 +776,7 @@ class ZiaChatViewModel : ViewModel() {
             // Suggestions appear one at a time, 200 ms apart, so three suggestions take about 600
             // ms.
             reply.suggestions.indices.forEach { i ->
-                updateLastItem { it.copy(suggestions = reply.suggestions.take(i + 1)) }
+                updateLastItem { it.copy(nextQuestion = reply.suggestions.take(i + 1)) }
                 delay(200)
             }
         }
