@@ -1,7 +1,7 @@
 #!/bin/bash
 # Compile check for work in progress, in a private copy (/tmp/tb): every file of src/main/java is
 # compiled (the pom's temporary exclusion list is ignored, the never-built generated copies stay out),
-# kapt/Hilt is skipped. One run at a time (a lock); prints the errors whose path matches PATTERN.
+# kapt/Hilt is skipped (plain Hilt_X bases stand in for the generated ones). One run at a time (a lock); prints the errors whose path matches PATTERN.
 # usage: tools/try-build.sh PATTERN      e.g. tools/try-build.sh 'ui/navigation|navigation/'
 # The whole log is in /tmp/tb-last.log (per caller: /tmp/tb-$$.log).
 set -uo pipefail
@@ -21,6 +21,16 @@ s = re.sub(r'<!--EXCLUDED-->.*?<!--/EXCLUDED-->', '', s, flags=re.S)
 open('app/pom.xml', 'w').write(s)
 PY
 rm -rf app/target/src
+# kapt is skipped here: plain Hilt_X bases so the entry classes' own errors show
+H=src/main/java/com/adventnet/webmon/android
+hb() { mkdir -p "$(dirname "$H/$1.java")"; printf 'package %s;\npublic abstract class %s extends %s {}\n' "$2" "$(basename "$1")" "$3" > "$H/$1.java"; }
+P=com.adventnet.webmon.android
+hb Hilt_ApplicationClass $P android.app.Application
+hb ui/splash/Hilt_MainScreenActivity $P.ui.splash androidx.appcompat.app.AppCompatActivity
+for a in ui/tracking/Hilt_AlarmCommentActivity ui/tracking/Hilt_AssignTechnicianActivity ui/tracking/Hilt_TrackDurationActivity widget/Hilt_StatusWidgetActivity widget/Hilt_WidgetAssignTechnicianActivity; do
+  d=$(dirname $a); hb $a $P.${d//\//.} androidx.activity.ComponentActivity
+done
+hb fcm/Hilt_FcmMessagingService $P.fcm com.google.firebase.messaging.FirebaseMessagingService
 mvn -B compile -Dmaven.test.skip=true -Dkapt.phase=none > "$LOG" 2>&1
 rc=$?
 cp "$LOG" /tmp/tb-last.log

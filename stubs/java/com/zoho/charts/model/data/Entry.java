@@ -12,6 +12,7 @@ public class Entry extends BaseEntry {
     public boolean isVisible = true;
     public List objectData = new ArrayList();
     public List childEntries = new ArrayList();
+    protected String label;
 
     public Entry() {
     }
@@ -26,10 +27,22 @@ public class Entry extends BaseEntry {
         this.y = y;
     }
 
+    public Entry(String xString, int y) {
+        this(xString, (double) y);
+    }
+
     public Entry(String xString, String yString) {
         this.xString = xString;
         this.yString = yString;
         this.y = Double.NaN;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public double getX() {

@@ -17,6 +17,10 @@ public abstract class ComponentBase {
         return mEnabled;
     }
 
+    public boolean getEnabled() {
+        return mEnabled;
+    }
+
     public void setEnabled(boolean enabled) {
         mEnabled = enabled;
     }

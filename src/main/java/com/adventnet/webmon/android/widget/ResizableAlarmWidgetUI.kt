@@ -9,6 +9,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import androidx.glance.GlanceModifier
 import androidx.glance.Image
 import androidx.glance.ImageProvider
@@ -60,9 +61,9 @@ import androidx.glance.layout.RowScope
 import com.adventnet.webmon.android.data.InstanceClass
 import com.adventnet.webmon.android.ui.splash.MainScreenActivity
 import androidx.glance.text.TextAlign
-import com.adventnet.webmon.android.ui.theme.AnomalyRed
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.getStatusIconFromCode
+import com.adventnet.webmon.android.util.getStatusColor
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import android.annotation.SuppressLint
 import androidx.glance.ColorFilter
@@ -275,9 +276,9 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
             var isClocked = false
             var timeElapsed = ""
             if (selected == true) {
-                if (entity.clockedTime.isNotEmpty()) {
+                if (entity.duration.isNotEmpty()) {
                     isClocked = true
-                    timeElapsed = "( " + getTimeSinceClockedTime(entity.clockedTime) + " )"
+                    timeElapsed = "( " + entity.duration + " )"
                 }
             }
 
@@ -319,7 +320,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                             Text(
                                 text = entity.status,
                                 style = TextStyle(
-                                    color = ColorProvider(getBackGroundColor(status = entity.status.lowercase())),
+                                    color = ColorProvider(Color(getBackGroundColor(status = entity.status))),
                                     fontSize = 14.sp
                                 ),
                                 maxLines = 1,
@@ -328,7 +329,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 Text(
-                                    text = entity.timeStamp,
+                                    text = entity.name,
                                     style = TextStyle(
                                         color = ColorProvider(R.color.gray_919191),
                                         fontSize = TIMESTAMP_SP
@@ -352,7 +353,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                     Spacer(modifier = GlanceModifier.width(ROW_TRAILING_GAP_DP))
                     if (canAssign(entity)) {
                         val assignAction = actionStartActivity(
-                            intent = assignTechnicianIntent(context, entity)
+                            intent = assignTechnicianIntentCompact(context, entity)
                         )
                         // An empty techId shows the add button. Otherwise the cached technician
                         // bitmap is shown, or a placeholder if none is cached. All three open the
@@ -520,7 +521,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
     private fun AccentBadge(
         iconRes: Int,
         color: Color,
-        text: String,
+        text: String?,
         size: Dp,
         iconSize: Dp
     ) {
@@ -537,53 +538,6 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
             )
         }
     }
-
-
-    /**
-     * The subject is the literal "incidents", so the first branch is the one taken. That branch
-     * passes entity.id as both WORK_ORDER_ID and APISTRING.
-     */
-    private fun assignTechnicianIntent(context: Context, entity: AlarmsWidgetEntity): Intent =
-        when ("incidents") {
-            "incidents" -> Intent(context, ZvolveOptionsSelectActivity::class.java).apply {
-                putExtra(Constants.FROM_WIDGET, true)
-                putExtra(Constants.SCREEN, Constants.INCIDENT_CATEGORY_SCREEN)
-                putExtra(Constants.INCIDENT_CATEGORY_SCREEN, true)
-                putExtra(Constants.WORK_ORDER_ID, entity.id)
-                putExtra(Constants.APISTRING, entity.id)
-                putExtra(Constants.WIDGET_APISTRING, true)
-                putExtra(Constants.IS_DETAILS, false)
-            }
-
-            "problemStack" -> Intent(context, ZvolveOptionsSelectActivity::class.java).apply {
-                putExtra(Constants.FROM_WIDGET, true)
-                putExtra(Constants.SCREEN, Constants.APM_INSIGHT_CATEGORY_SCREEN)
-                putExtra(Constants.INCIDENT_CATEGORY_SCREEN, true)
-                putExtra(Constants.WORK_ORDER_ID, entity.id)
-                putExtra("monitorType", entity.monitorType)
-                putExtra(NewRelicConstants.IS_LOG, false)
-                putExtra(NewRelicConstants.IS_ISSUE_ID, false)
-            }
-
-            "alertsTab" -> Intent(context, ZvolveOptionsSelectActivity::class.java).apply {
-                putExtra(Constants.FROM_WIDGET, true)
-                putExtra(Constants.SCREEN, Constants.ALERT_WAR_ROOM_SCREEN)
-                putExtra(Constants.WORK_ORDER_ID, entity.id)
-                putExtra(NewRelicConstants.IS_ISSUE_ID, false)
-            }
-
-            "Incidents" -> Intent(context, ZvolveOptionsSelectActivity::class.java).apply {
-                putExtra(Constants.FROM_WIDGET, true)
-                putExtra(Constants.SCREEN, Constants.INCIDENT_CATEGORY_SCREEN)
-                putExtra(Constants.INCIDENT_CATEGORY_SCREEN, true)
-                putExtra(Constants.WORK_ORDER_ID, entity.id)
-                putExtra(Constants.APISTRING, entity.id)
-                putExtra(Constants.WIDGET_APISTRING, true)
-                putExtra(Constants.IS_DETAILS, false)
-            }
-
-            else -> Intent(context, ZvolveIncidentHostActivity::class.java)
-        }
 
 
     /** Alarm row icon **/
@@ -605,7 +559,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
         val state = LocalState.current as AlarmsWidgetState
 
         CompositionLocalProvider {
-            TopFiveAlarmsListContent(state, this@ResizableAlarmWidgetUI, context, ic)
+            alarmsListContent(context, state, ic)
         }
     }
 
@@ -664,7 +618,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
         // Row count comes from the widget options. take() returns the whole list when it is
         // shorter than rows.
         val rows = maxRowsFor(LocalAppWidgetOptions.current)
-        ui.AlarmColumn(context, success.list.take(rows), labelled)
+        ui.AlarmColumn(context, success.list.filterIsInstance<AlarmsWidgetEntity>().take(rows), labelled)
     }
 
     /** Widget header */
@@ -684,7 +638,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                 .padding(padding, padding, padding, padding),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            AddWidgetTopBarRow(context, iconSize, widgetState, this@ResizableAlarmWidgetUI, buttonSize)
+            addWidgetTopBarContent(context, iconSize, widgetState, buttonSize)
         }
     }
 
@@ -699,7 +653,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
             modifier = GlanceModifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 6.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            QuickActionsRowContent(this@ResizableAlarmWidgetUI, context, labelled)
+            QuickActionsRowItems(context, labelled)
         }
     }
 
@@ -733,7 +687,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
         Column(
             modifier = GlanceModifier.fillMaxSize()
                 .background(ColorProvider(Color(context.getColor(R.color.widget_background))))
-        ) { StatusCountsPanelGrid(wideHeader, this@ResizableAlarmWidgetUI, context, widgetState, columns, rows) }
+        ) { if (wideHeader) MiniTopBar(context, widgetState); StatusCountsPanel(widgetState, columns, rows) }
     }
 
 
@@ -750,7 +704,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
         val isExtremelyCompact = LocalSize.current.width < LIST_MIN_WIDTH
 
         if (isExtremelyCompact) {
-            GlanceTheme(colors = getWidgetColors()) { successCompactContent(this, context, widgetState) }
+            GlanceTheme(colors = widgetColors) { successContent(this, context, widgetState) }
             return
         }
 
@@ -759,7 +713,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
         val isLimitedVertical = LocalSize.current.height < HEADER_MIN_HEIGHT
 
         if (isLimitedVertical) {
-            GlanceTheme(colors = getWidgetColors()) { successShortContent(context, this, widgetState) }
+            GlanceTheme(colors = widgetColors) { successPanelContent(context, widgetState) }
             return
         }
         // From here the size is at least 120dp wide and 110dp tall. For example, a 360x180dp size
@@ -767,8 +721,8 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
         val height = LocalSize.current.height
         val isCompact = height < COMPACT_MAX_HEIGHT
         val isTab = LocalSize.current.width >= TABLET_MIN_WIDTH
-        val footer = footerFor(height, isTab)
-        GlanceTheme(colors = getWidgetColors()) { successFullContent(context, isCompact, this, widgetState, isTab, footer) }
+        val footer = footerFor(height.value, isTab)
+        GlanceTheme(colors = widgetColors) { SuccessComposableContent(context, isCompact, widgetState, isTab, footer) }
     }
 
     @Composable
@@ -786,7 +740,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
         ),
     ) {
         // The whole row, not just one icon, triggers the refresh callback.
-        addWidgetTopBarRowContent(size, context)
+        AddWidgetTopBarIcon(size.dp)
     }
 
     @Composable
@@ -804,7 +758,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
             verticalAlignment = Alignment.CenterVertically,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            countTileContent(success)
+            this.countTile(success)
         }
     }
 
@@ -878,7 +832,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
             verticalAlignment = Alignment.CenterVertically,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            statusPillContent(title, mini, success)
+            StatusPillContent(title, mini, success)
         }
     }
 
@@ -889,7 +843,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
         // A blank display name falls back to userNameFromAccountsList, then to an empty string, so
         // accountName2 is never null.
         val accountName2 = (userData2?.getDisplayName()?.takeIf { it.isNotBlank() }
-            ?: zPreferenceUtils2.userNameFromAccountsList
+            ?: zPreferenceUtils2.getUserNameFromAccountsList()
             ?: "")
         val email2 = userData2?.getEmail() ?: ""
 
@@ -965,7 +919,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                 horizontalAlignment = Alignment.End,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                addWidgetTopBarActions(actionSize, context)
+                addWidgetTopBarRow(actionSize.value, context)
             }
         }
     }
@@ -988,14 +942,14 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
             ),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            alarmRowCells(entity, this@ResizableAlarmWidgetUI, context, statusCellSize, statusIconSize, titleStartPad)
+            alarmRowRowContent(entity, statusIconSize, context)
         }
         // Reason line, only on rows that have one.
         if (entity.reason.isNotBlank()) {
             Text(
                 text = entity.reason,
                 style = TextStyle(
-                    color = ColorProvider(AnomalyRed),
+                    color = ColorProvider(Color(context.getColor(R.color.widget_anomaly_fg))),
                     fontSize = 14.sp,
                 ),
                 modifier = GlanceModifier.padding(
@@ -1138,7 +1092,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                 .padding(horizontal = 10.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            miniTopBarContent(context, state, this@ResizableAlarmWidgetUI)
+            miniTopBarRow(context, state, this@ResizableAlarmWidgetUI)
         }
     }
 
@@ -1228,7 +1182,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                 .padding(horizontal = 6.dp, vertical = 8.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            statusCountsPanelItems(running, paused, success)
+            StatusCountsRow(context, success)
         }
     }
 
@@ -1251,7 +1205,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                 .cornerRadius(16.dp)
                 .padding(vertical = 12.dp)
         ) {
-            statusCountsRowItems(success, spacerWidth, isTablet)
+            StatusCountsRow(success, spacerWidth, isTablet)
         }
     }
 
@@ -1297,7 +1251,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                 .background(ColorProvider(Color(context.getColor(R.color.widget_background))))
                 .padding(bottom = if (compact) 0.dp else 16.dp)
         ) {
-            SuccessBoxContent(context, success, compact, isTablet, footer)
+            successColumnContent(context, success, compact, isTablet, footer)
         }
     }
 
@@ -1314,7 +1268,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
         // top bar and the centered content.
         if (!compact) {
             TopBarDivider(context)
-            AccountRow(context, isTablet)
+            accountRow(context, isTablet)
         }
         // In compact mode the weighted box takes all height left under the top bar, so the center
         // content is centered in the remaining space.
@@ -1325,7 +1279,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                     .fillMaxWidth(),
                 contentAlignment = Alignment.Center
             ) {
-                SuccessCenterContent(context, success, isTablet)
+                StatusCountsRow(context, success, isTablet)
             }
         } else {
             StatusCountsRow(context, success, isTablet)
@@ -1350,7 +1304,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                     .defaultWeight()
                     .fillMaxWidth()
             ) {
-                SuccessAlarmsList(context, success, isTablet)
+                SuccessComposableAlarms(this@ResizableAlarmWidgetUI, context, success, isTablet)
             }
         }
         // Footer flags only matter in the full layout. Compact mode never shows the banner or the
@@ -1391,7 +1345,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                 .background(ColorProvider(Color(context.getColor(R.color.widget_background))))
                 .padding(bottom = 16.dp)
         ) {
-            TopFiveAlarmsContent(context, state)
+            TopFiveAlarmsListComposable(context, state)
         }
     }
 
@@ -1422,7 +1376,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                 // loadingContent can tell them apart.
                 AlarmsWidgetState.Loading, AlarmsWidgetState.NoNetworkState -> {
                     GlanceTheme(colors = widgetColors) {
-                        loadingContent(context, state)
+                        columnContent(this@ResizableAlarmWidgetUI, context, state)
                     }
                 }
                 is AlarmsWidgetState.Success -> {
@@ -1431,7 +1385,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                     val success = withAssignOverrides(context, state)
                     // This call sits in the composition, so it runs again on every recomposition
                     // of a Success state.
-                    getBitmapFromUrl(context, success.list)
+                    getBitmapFromUrl(context, success.list.filterIsInstance<AlarmsWidgetEntity>())
                     GlanceTheme(colors = widgetColors) {
                         successContent(this, context, success)
                     }
@@ -1443,7 +1397,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                 }
                 is AlarmsWidgetState.SignOutState -> {
                     GlanceTheme(colors = widgetColors) {
-                        signOutContent(context)
+                        columnContent(this@ResizableAlarmWidgetUI, context, state)
                     }
                 }
                 is AlarmsWidgetState.ErrorState -> {
@@ -1478,7 +1432,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                 .padding(bottom = 16.dp),
             contentAlignment = Alignment.TopStart){
 
-            userStateBoxContent(context,state)
+            columnContent(this@ResizableAlarmWidgetUI, context, state)
 
         }
     }
@@ -1492,7 +1446,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                 .background(ColorProvider(Color(context.getColor(R.color.widget_background))))
                 .padding(bottom = 16.dp)
         ) {
-            errorHandlingContent(context)
+            ErrorHandlingState(context)
         }
     }
 
@@ -1523,12 +1477,12 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
 
     @SuppressLint("RestrictedApi", "CoroutineCreationDuringComposition")
     private fun LazyListScope.alarmColumnItems(
-        state: List<Map<String, Any>>, ic: ResizableAlarmWidgetUI,context: Context ,showAssignBtn : Boolean,
+        state: List<AlarmsWidgetEntity>, ic: ResizableAlarmWidgetUI,context: Context ,showAssignBtn : Boolean,
     ) {
         // The item value is ignored; each row gets the whole list and its index and looks up its
         // own entry.
         itemsIndexed(state) { index, _ ->
-            alarmRowContent(state, ic, context, index, showAssignBtn = showAssignBtn)
+            ic.AlarmRow(context, state[index], false, showAssignBtn)
         }
     }
 
@@ -1539,7 +1493,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
             modifier = GlanceModifier.fillMaxSize(),
             contentAlignment = Alignment.TopStart
         ) {
-            successBoxContent(ic, context, success)
+            successBoxContent(context, success)
         }
     }
 
@@ -1570,7 +1524,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            subContentRow(widgetState,this)
+            SubContentBody(widgetState)
         }
     }
 
@@ -1700,7 +1654,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
         ) {
             // This shows the total number of alarms, not a count per status.
             Text(
-                text = widgetState.alarms.size.toString(),
+                text = widgetState.list.size.toString(),
                 style = TextStyle(
                     color = ColorProvider(Color.White),
                     fontSize = 24.sp,
@@ -1722,7 +1676,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                 // and sit flush with both edges.
                 STATUS_ORDER.forEachIndexed { index, (label, stateKey) ->
                     if (index > 0) Spacer(modifier = GlanceModifier.defaultWeight())
-                    StatusPill(widgetState, label, stateKey, GlanceModifier.width(pillWidth), compact)
+                    statusPill(widgetState, label, stateKey, GlanceModifier.width(pillWidth), compact)
                 }
             }
         }
@@ -1744,7 +1698,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             rowItems.forEach { (label, stateKey) ->
-                                StatusPill(
+                                statusPill(
                                     widgetState,
                                     label,
                                     stateKey,
@@ -1879,7 +1833,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
     @Composable
     private fun AlarmColumn(context: Context, list: List<AlarmsWidgetEntity>, compact: Boolean) {
         LazyColumn(modifier = GlanceModifier.fillMaxSize()) {
-            alarmColumnItems(list, context, compact, this)
+            alarmColumnItems(list, this@ResizableAlarmWidgetUI, context, compact)
         }
     }
 
@@ -1901,7 +1855,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
     @Composable
     private fun alarmRowContent(entity: AlarmsWidgetEntity, f: Dp, z: Boolean, context: Context, f1: Dp, f2: Dp, f3: Dp) {
         Column {
-            alarmRowColumn(entity, f, z, context, f1, f2, f3, this)
+            alarmRow(entity, context, z, f, f1, f2, f3)
         }
     }
 
@@ -1984,7 +1938,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
     @Composable
     private fun successColumnContent(context: Context, success: AlarmsWidgetState.Success, z: Boolean, z1: Boolean, footer: Footer) {
         Column(modifier = GlanceModifier.fillMaxSize()) {
-            successColumnItems(context, success, z, z1, footer, this)
+            SuccessColumnContent(context, success, z, z1, footer)
         }
     }
 
@@ -1996,7 +1950,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
     ): AlarmsWidgetState.Success {
         var changed = false
         // Presized to the source list, since every entity maps to exactly one output entry.
-        val list = success.list.mapTo(ArrayList(success.list.size)) { entity ->
+        val list = success.list.filterIsInstance<AlarmsWidgetEntity>().mapTo(ArrayList(success.list.size)) { entity ->
             val override = WidgetTechnicianAssignment.overrideFor(context, entity.monitorId)
                 ?: return@mapTo entity
             // An override equal to the stored techId is removed from storage even though the
@@ -2034,6 +1988,19 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
 
 
 
+
+    /** Status colour (ARGB) for a status code or name, from the app's status colours. */
+    private fun getBackGroundColor(status: String): Int =
+        ApplicationClass.instance.getColor(getStatusColor(status))
+
+    /** Count stored for a status code; 0 when missing. */
+    private fun countFor(status: String, statusCounts: HashMap<*, *>): Int =
+        statusCounts[status]?.toString()?.toDoubleOrNull()?.toInt() ?: 0
+
+    /** Caches each technician's photo for the rows. */
+    private suspend fun loadTechBitmaps(techIds: List<String>, context: Context) {
+        for (techId in techIds) loadTechnicianPhoto(context, techId)
+    }
 
     private data class QuickAction(
         val icon: Int,

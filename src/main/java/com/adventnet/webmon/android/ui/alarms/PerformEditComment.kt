@@ -24,7 +24,7 @@ suspend fun AlarmDetailViewModel.performEditComment(
         )
         if (response.isSuccessful && !response.body().isNullOrEmpty()) {
 
-            alarmEditCommentResponseState.emit(ResponseState.SUCCESS(listOf()))
+            alarmEditCommentResponseState.emit(ResponseState.SUCCESS(listOf<Any>()))
             errorMessage.emit(context.getString(R.string.s247_comment_updated))
             fetchAlarmComments(
                 monitorId,

@@ -69,6 +69,7 @@ class APMViewModel : ViewModel() {
     var apmType: String? = null
     val navRouteState = mutableStateOf("apmFilter")
     val isSearchBarVisibility = mutableStateOf(false)
+    val isSearchFilterValue = mutableStateOf("")
     val isSearchIconVisibility = mutableStateOf(false)
 
     fun setNavRouteState(value: String) {

@@ -83,6 +83,7 @@ import com.adventnet.webmon.android.util.parseDateTimeString
 import com.adventnet.webmon.android.util.testtag.siteTestTag
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textview.MaterialTextView
+import com.zoho.charts.model.data.BaseDataSet
 import com.zoho.charts.model.data.ChartData
 import com.zoho.charts.model.data.DataSet
 import com.zoho.charts.model.data.Entry
@@ -509,7 +510,7 @@ fun ViewBarChart(chartData: ArrayList<AnomalyChartData>,navigationViewModel: Nav
 
     val textColor = MaterialTheme.colorScheme.onPrimary.toArgb()
     var legendsList = ArrayList<LegendDetails>()
-    var dataSetsArray = ArrayList<DataSet>()
+    var dataSetsArray = ArrayList<DataSet<*>>()
 
     // The remembered count is read and written only from view code, so changing it does not
     // recompose this function.
@@ -710,13 +711,13 @@ fun ViewBarChart(chartData: ArrayList<AnomalyChartData>,navigationViewModel: Nav
                                         // object stored in legendsList is what gets added or
                                         // removed.
                                         CommonHelper.addDataSets(barChart,
-                                            mutableListOf(legendsList[position].dataSet), 1000)
+                                            mutableListOf<BaseDataSet<*>>(legendsList[position].dataSet), 1000)
                                         selectedMonitors.value +=1
                                         legendsListTextView.text = String.format(context.getString(R.string.s247_anomaly_legend_selected_monitor),selectedMonitors.value.toString())
                                     }else{
                                         CommonHelper.removeDataSets(
                                             barChart,
-                                            mutableListOf(legendsList[position].dataSet),
+                                            mutableListOf<BaseDataSet<*>>(legendsList[position].dataSet),
                                             1000
                                         )
                                         selectedMonitors.value -=1

@@ -877,13 +877,9 @@ fun MonitorsListComposable(
                                         .lazyListLength(actions.size)
                                 ) {
                                     itemsIndexed(actions) { index, _ ->
-                                        MonitorsComposableDialogAction(
-                                            actionsList = actions,
-                                            index = index,
-                                            monitorsEntity = monitor,
-                                            navigationViewModel,
-                                            dialogState,
-                                            applicationContext = context
+                                        MonitorActionItem(
+                                            index, actions, confirmationDialogState, monitor, ic, context,
+                                            entity, isDemoActionDeniedView, dialogState, navigationViewModel
                                         )
                                     }
                                 }

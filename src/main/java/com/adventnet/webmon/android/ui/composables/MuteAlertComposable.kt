@@ -91,6 +91,8 @@ fun MuteAlertComposable(
     val snackBarHostState = remember { SnackbarHostState() }
     val keyboardController = LocalSoftwareKeyboardController.current
     val isLoading = remember { mutableStateOf(false) }
+    // Set by the mute button, so a success flag left from an earlier visit never closes this one.
+    val muteRequested = remember { mutableStateOf(false) }
     val monitorsState = model.muteAlertMonitorsListFlow.collectAsState()
     val monitorGroupsState = model.muteAlertMonitorGroupsFlow.collectAsState()
     val mutedInfo = model.mutedInfo.collectAsState().value
@@ -143,9 +145,10 @@ fun MuteAlertComposable(
         }
     }
     // Leaves the screen once the mute went through, unless the error observer already did.
-    if (model.muteAlertResponse.value) {
+    if (muteRequested.value && model.muteAlertResponse.value) {
         LaunchedEffect(Unit) {
             model.muteAlertResponse.value = false
+            muteRequested.value = false
             if (isFromDashboard) model.fetchAlarmsDataFromServer(isFromDashboard = true)
             if (controller.currentBackStackEntry?.destination?.route?.startsWith("mute_alert") == true) {
                 controller.popBackStack()
@@ -172,6 +175,7 @@ fun MuteAlertComposable(
                     snackBarHostState.showSnackbar(context.getString(R.string.reason_should_not_have_more_characters))
                 else -> {
                     isLoading.value = true
+                    muteRequested.value = true
                     model.muteAlert(
                         muteAlertRequest(model, muteTime.intValue, isExtendMute, reasonText, mutedMonitorIdList, mutedGroupsIdList),
                         isExtendMute,

@@ -161,11 +161,10 @@ fun SlaAvailability(
                                         // Only the first matching entry of a group is shown, and
                                         // sla_name is a safe key because groupBy gives unique
                                         // names.
-                                        SlaCardForAvailabilityList(
-                                            slaList[0],
+                                        SlaAvailability(
                                             navigationViewModel,
-                                            mainNavController,
-                                            filterTypeFromId
+                                            mapOf(slaList[0].sla_name to slaList),
+                                            mainNavController
                                         )
                                     }
                                 }
@@ -268,49 +267,8 @@ fun SlaComposite(
                                     .lazyListLength(slaGroups.size),
                                 contentPadding = PaddingValues(bottom = LocalBottomBarPadding.current)
                             ) {
-                                // The inner slaList holds only this group's rows and hides the
-                                // filtered list above.
-                                slaGroups.forEach { (slaName, slaList) ->
-                                    //SLA NAME SECTION
-                                    item {
-                                        // filterTypeFromId must be a decimal integer, optionally
-                                        // padded with whitespace, or toInt throws during
-                                        // composition.
-                                        SLANameComposable(
-                                            slaName,
-                                            filterTypeFromId = filterTypeFromId.trim().toInt(),
-                                            mainNavController
-                                        )
-                                    }
-                                    //MONITOR LIST SECTION WITH SAME SLA NAME
-                                    slaList.forEachIndexed { index, sla ->
-                                        item(key = sla.monitor_name) {
-                                            // LazyColumn rejects repeated keys, so monitor names
-                                            // must be unique across all groups.
-                                            MonitorCard(
-                                                cardTitle = sla.monitor_name,
-                                                cardContent = null,
-                                                statusID = sla.status_id,
-                                                unitID = sla.sla_id,
-                                                searchNeeded = true,
-                                                searchQuery = "",
-                                                lastPolledTime = null
-                                            ) {
-                                                // The selection is stored before navigating so the
-                                                // destination screen can read it.
-                                                navigationViewModel.selectedSLA.value = sla
-                                                mainNavController.navigate(NavScreen.WebmonSLAsMonitorsScreen.route)
-                                            }
-                                        }
-                                        // A spacer after each group's last monitor separates it
-                                        // from the next SLA header.
-                                        if (index == slaList.lastIndex) {
-                                            item {
-                                                SlaSpacer()
-                                            }
-                                        }
-                                    }
-                                }
+                                // One sticky SLA-name header and one card of its monitors per group.
+                                slaCompositeList(slaGroups, navigationViewModel, mainNavController, filterTypeFromId)
                             }
                         }
                     }
@@ -404,11 +362,11 @@ fun SlaResponseTime(
                                     .lazyListLength(groupedData.size),
                                 contentPadding = PaddingValues(bottom = LocalBottomBarPadding.current)
                             ) {
-                                slaResponseTimeItems(
-                                    groupedSLAList = groupedData,
-                                    viewModel = navigationViewModel,
+                                slaResponseTimeList(
+                                    slaResources = groupedData,
+                                    navigationViewModel = navigationViewModel,
                                     navController = mainNavController,
-                                    filterType = filterTypeFromId
+                                    dateFilter = filterTypeFromId
                                 )
                             }
                         }
@@ -903,69 +861,6 @@ fun SlaBottomSheetFilter(coroutineScope : CoroutineScope, bottomState : SheetSta
     }
 }
 
-/**
- * The keys of groupedResponseTimeData become the section headers, and each value list becomes the
- * cards under that header.
- */
-@Composable
-private fun SlaResponseTime(
-    groupedResponseTimeData: Map<String, List<Map<*, *>>>,
-    createdTime: String,
-    navigationViewModel: NavigationViewModel,
-    mainNavController: NavHostController,
-    filterTypeFromId: String
-) {
-    LazyColumn(
-        contentPadding = PaddingValues(bottom = dimensionResource(R.dimen.dimen_10_dp)),
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start
-    ) {
-        // Each location gets its own sticky header followed by its cards, so the sections appear
-        // in the map's iteration order.
-        groupedResponseTimeData.forEach { (location, items) ->
-            stickyHeader {
-                Text(
-                    text = location,
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .background(MaterialTheme.colorScheme.secondaryContainer)
-                        .padding(start = 20.dp, top = 8.dp, end = 0.dp, bottom = 10.dp).testTag("SLA_RESP_TIME_SLA_NAME"),
-                    fontSize = 16.sp,
-                    color = MaterialTheme.colorScheme.onPrimary
-                )
-            }
-
-            items.forEachIndexed { index, sla ->
-                item {
-                    Card(
-                        modifier = Modifier
-                            .fillMaxWidth(1f)
-                            .padding(
-                            start = dimensionResource(R.dimen.text_large),
-                            top = 0.dp,
-                            end = dimensionResource(R.dimen.text_large),
-                            bottom = 0.dp
-                        )
-                            .siteTestTagWithPosition("SLA_RESP_TIME_CARD_ITEM",index)
-                            .semantics(mergeDescendants = true){},
-                        shape = RoundedCornerShape(5.dp),
-                        border = BorderStroke(
-                            1.dp, colorResource(R.color.black).copy(alpha = 0.1f)
-                        ),
-                    ) {
-                        SlaResponseTimeCardRow(
-                            sla,
-                            createdTime,
-                            navigationViewModel,
-                            mainNavController,
-                            filterTypeFromId
-                        )
-                    }
-                }
-            }
-        }
-    }
-}
 @Composable
 fun SlaSpacer(){
     Spacer(Modifier.size(6.dp))
@@ -1043,6 +938,19 @@ fun SlaTabs(currentPage: State<Int>,
                 }
             }
         }
+    }
+}
+
+// The report-type choice in the SLA sheet: one radio row for the SLA report, checked while it is
+// the selected report. Written from its caller.
+@Composable
+private fun RadioGroup(onSLAButtonClick: () -> Unit, sla: String) {
+    Row(
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onSLAButtonClick).padding(horizontal = 20.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        androidx.compose.material3.RadioButton(selected = sla == "sla", onClick = onSLAButtonClick)
+        Text(text = getFilterTypeFromId("sla", LocalContext.current), color = MaterialTheme.colorScheme.onPrimary, fontSize = 16.sp)
     }
 }
 
@@ -1397,7 +1305,15 @@ private fun LazyListScope.slaResponseTimeList(
     // receives the list index, while the item gets the group's position.
     slaResources.keys.forEachIndexed { groupIndex, group ->
         stickyHeader { headerIndex ->
-            slaResponseTimeStickyHeader(group, this, headerIndex)
+            Text(
+                text = group,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(MaterialTheme.colorScheme.secondaryContainer)
+                    .padding(start = 20.dp, top = 8.dp, end = 0.dp, bottom = 10.dp).testTag("SLA_RESP_TIME_SLA_NAME"),
+                fontSize = 16.sp,
+                color = MaterialTheme.colorScheme.onPrimary
+            )
         }
         item {
             Column { SlaResponseTimeCardContent(slaResources as Map<String, List<SLA>>, group, navigationViewModel, navController, "MAIN") }

@@ -150,7 +150,7 @@ internal fun settingsPageContent(
             Loader()
         }
 
-        is LoadingState.FAILURE -> LaunchedEffect(model) { loadSettingsPage(model, state, context) }
+        is LoadingState.FAILURE -> LaunchedEffect(model) { emitLoadingErrorMessage(model, state, context) }
         is LoadingState.START -> {}
         is LoadingState.SUCCESS -> {
             // Reopens the main screen in a fresh task once loading succeeds
@@ -1132,67 +1132,6 @@ internal fun SettingsPageSheetButton(
     }
 
 }
-@ExperimentalMaterial3Api
-@Composable
-internal fun SettingsPageSheetContent(
-    accountList: MutableList<ZPreferenceUtils.AccountInfo>?,
-    preferenceUtils: ZPreferenceUtils,
-    coroutineScope: CoroutineScope,
-    sheetState: SheetState,
-    sharedViewModel: SettingsViewModel,
-    activity: AppCompatActivity,
-    onBoardingViewModel: OnBoardingViewModel,
-    navigationViewModel: NavigationViewModel,
-    showMoreOptions: MutableState<Boolean>,
-    accountHoldList: MutableState<List<ZPreferenceUtils.AccountInfo>>,
-    isTileAnimClose: MutableState<Boolean>,
-    isBackDropVisible: MutableState<Boolean>,
-    paddingValues: PaddingValues
-) {
-    Column(modifier = Modifier
-        .padding(paddingValues)
-    ) {
-
-        BottomSheetDivider()
-        Column(modifier = Modifier
-            .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 80.dp)) {
-            // A null account list draws no LazyColumn at all, leaving only the divider and the
-            // 80dp bottom spacing in the sheet.
-            accountList?.let { zAccountList ->
-                LazyColumn(
-                    modifier = Modifier
-                        .padding(
-                            start = 0.dp,
-                            top = 0.dp,
-                            end = 0.dp,
-                            bottom = 20.dp
-                        )
-                        .siteTestTag("MORE_OPTIONS_MULTI_ACCOUNT_LIST")
-                        .lazyListLength(zAccountList.size)
-                ) {
-                    // The MutableState holders are passed down, not read here, so item actions can
-                    // change the shared menu, animation and backdrop flags.
-                    onSheetContentLazyItems(
-                        zAccountList,
-                        preferenceUtils = preferenceUtils,
-                        coroutineScope = coroutineScope,
-                        sheetState = sheetState,
-                        sharedViewModel = sharedViewModel,
-                        activity = activity,
-                        onBoardingViewModel = onBoardingViewModel,
-                        navigationViewModel = navigationViewModel,
-                        showMoreOptions = showMoreOptions,
-                        accountHoldList = accountHoldList,
-                        isAnimationClose = isTileAnimClose,
-                        isBackDropVisible = isBackDropVisible,
-                    )
-                }
-            }
-        }
-
-    }
-
-}
 @Composable
 fun SettingsPageHeader(@StringRes labelId: Int) {
 
@@ -1264,9 +1203,9 @@ internal fun ShowDialog(
             if (showDialog.value) {
                 // The context must be an AppCompatActivity, or this cast throws.
                 GetUnAuthorizedView(
-                    activity = context as AppCompatActivity,
+                    context = context as AppCompatActivity,
                     title = context.getString(R.string.s247_error_title),
-                    message = context.getString(R.string.s247_unauthorized),
+                    description = context.getString(R.string.s247_unauthorized),
                     {
                         // The dialog is hidden first, then the SDK user is logged out, and then
                         // the view models drop the current user.
@@ -1279,9 +1218,9 @@ internal fun ShowDialog(
                             navViewModel
                         )
                     },
-                    logOutAction = {
+                    onInit = {
                         IAMOAuth2SDK.getInstance(context).logoutAndRemoveCurrentUser(null)
-                    }, reLoginAction = {
+                    }, onDismissed = {
                         settingsViewModel.viewModelScope.launch {
                             // refreshToken runs in the view model's scope, so it keeps running if
                             // this composable leaves the composition.
@@ -1297,18 +1236,18 @@ internal fun ShowDialog(
                 // Same view as the unauthorized case but with a fixed message; ignoring here logs
                 // out and removes the current user.
                 GetUnAuthorizedView(
-                    activity = context as AppCompatActivity,
+                    context = context as AppCompatActivity,
                     title = context.getString(R.string.s247_error_title),
-                    message = "Authentication failed",
-                    onIgnoreButtonAction = {
+                    description = "Authentication failed",
+                    onButtonClicked = {
                         IAMOAuth2SDK.getInstance(context).logoutAndRemoveCurrentUser(null)
                         settingsViewModel.removeCurrentUser(
                             context, true, onBoardingViewModel, navViewModel
                         )
                     },
-                    logOutAction = {
+                    onInit = {
                         IAMOAuth2SDK.getInstance(context).logoutAndRemoveCurrentUser(null)
-                    }, reLoginAction = {
+                    }, onDismissed = {
                         settingsViewModel.viewModelScope.launch {
                             settingsViewModel.refreshToken()
                         }
@@ -1410,52 +1349,6 @@ fun SettingsPageSpacer() {
 }
 
 
-/**
- * Items form one flat list. Each Boolean entry is a group spacer; a row reads an icon id at its
- * index, then a heading id and a menu container id at the next two indices.
- */
-@OptIn(ExperimentalMaterial3Api::class)
-private fun LazyListScope.SettingsPageItems(
-    items: List<Any>,
-    zPrefs: ZPreferenceUtils,
-    scope: CoroutineScope,
-    sheetState: SheetState,
-    activity: AppCompatActivity,
-    settingsViewModel: SettingsViewModel,
-    onBoardingViewModel: OnBoardingViewModel,
-    navViewModel: NavigationViewModel,
-    isAccountSwitcher: MutableState<Boolean>,
-    isCustomerSwitcher: MutableState<Boolean>,
-    isLogOutContainer: MutableState<Boolean>,
-    isDemoUsers: MutableState<Boolean>
-) {
-    itemsIndexed(items = items, itemContent = { index, item ->
-        if (item is Boolean) {
-            SettingsPageSpacer()
-        } else {
-            SettingsPageRow(
-                icon = items[index] as Int,
-                heading = items[index + 1] as Int,
-                menuContainer = items[index + 2] as Int,
-                zPrefs = zPrefs,
-                onBoardingViewModel = onBoardingViewModel,
-                navViewModel = navViewModel,
-                modifier = Modifier,
-                scope = scope,
-                sheetState,
-                activity,
-                settingsViewModel,
-                isAccountSwitcher,
-                isCustomerSwitcher,
-                isLogOutContainer,
-                isDemoUsers
-            )
-            // A divider follows every row but never a spacer.
-            SettingsPageDivider()
-        }
-    })
-}
-
 internal fun removeAccountAction(
     instanceClass: InstanceClass,
     isRemoveAccountDialogShown: MutableState<Boolean>,
@@ -1474,7 +1367,7 @@ internal fun removeAccountAction(
     // The sheet hides in a coroutine. Removal below does not wait for the hide animation to
     // finish.
     accountManagerSheetScope.launch {
-        hideRemovedAccountSheet(sheetState)
+        hideBottomSheet(sheetState)
     }
     // The current user is read before removal and passed in alongside the account being removed.
     // The SSO user database is refreshed only after removeUser returns.
@@ -1593,6 +1486,31 @@ internal fun onAccountSwitchChosen(
     }
 }
 
+// Hides the accounts sheet, then shows the switching dialog while the chosen account is applied.
+@OptIn(ExperimentalMaterial3Api::class)
+private suspend fun completeAccountSwitch(
+    sheetState: SheetState,
+    isSwitchingDialogShown: MutableState<Boolean>
+) {
+    sheetState.hide()
+    isSwitchingDialogShown.value = true
+}
+
+// Hides the sheet and starts adding a new account.
+@OptIn(ExperimentalMaterial3Api::class)
+private fun onSheetButtonClick(
+    coroutineScope: CoroutineScope,
+    sharedViewModel: SettingsViewModel,
+    activity: AppCompatActivity,
+    onBoardingViewModel: OnBoardingViewModel,
+    navigationViewModel: NavigationViewModel,
+    isMoreOptionsNeeded: Boolean,
+    sheetState: SheetState
+) {
+    coroutineScope.launch { sheetState.hide() }
+    sharedViewModel.addUser(activity, onBoardingViewModel, navigationViewModel, isMoreOptionsNeeded)
+}
+
 internal fun configureNavOptions(navigate: NavOptionsBuilder) {
 
 }
@@ -1614,23 +1532,6 @@ private fun onAppLockToggled(
     isChecked: Boolean
 ) {
     instanceClass.zGeneralUtils.appLock(activity, utils)
-}
-
-@Composable
-private fun animatedServiceStatus(
-    navController: NavHostController,
-    settingsViewModel: SettingsViewModel,
-    mspDashboardViewModel: MSPDashboardViewModel,
-    onboardingViewModel: OnBoardingViewModel,
-    settingsPreferenceItems: LinkedHashMap<String, Any>,
-    animatedVisibilityScope: AnimatedVisibilityScope
-) {
-    ServiceStatusView(
-        navController, settingsViewModel,
-        mspDashboardViewModel,
-        onboardingViewModel,
-        settingsPreferenceItems as LinkedHashMap<String, String>
-    )
 }
 
 private fun onExitDemoClicked(
@@ -1659,7 +1560,7 @@ private fun onExitDemoClicked(
 
 @Composable
 fun getUserIcon(settingsViewModel: SettingsViewModel, accountId: String? = "") : AsyncImagePainter  {
-    val accountProfileUrl = settingsViewModel.getAccountImage(accountId)
+    val accountProfileUrl = settingsViewModel.getAccountImage(accountId ?: "")
     val zAuthToken = settingsViewModel.getAuthToken()
 
     // The two branches differ only in the Authorization header. Within a branch the request is

@@ -69,6 +69,8 @@ class OnBoardingViewModel : ViewModel() {
     }
 
     val loginErrorMessage = MutableSharedFlow<ShowDialogState?>()
+    // Read by the unauthorized notice (GetUnAuthorizedView) to choose the revoked-access text.
+    var isTokenRevoked = false
     val signUpSuccessState = mutableStateOf("")
     /**
      * Null until a destination is chosen: "mspAlarm" for MSP and BU users, "navigation/false"
