@@ -71,7 +71,10 @@ public final class LocalServer {
             HttpsServer main = s.listen(ssl, new InetSocketAddress(loopback, port));
             s.port = main.getAddress().getPort();
             if (alsoOn443 && s.port != 443) {
-                s.listen(ssl, new InetSocketAddress(loopback, 443));
+                // localserver.address443 lets runs side by side each take 443 on their own
+                // loopback address (their hosts file maps the demo host there).
+                String at443 = System.getProperty("localserver.address443");
+                s.listen(ssl, new InetSocketAddress(at443 == null ? loopback : InetAddress.getByName(at443), 443));
             }
             return s;
         } catch (IOException | java.security.GeneralSecurityException e) {

@@ -70,7 +70,6 @@ public class AppDelegate extends ContextWrapper {
 
     private AppDelegate(Context base) {
         super(base);
-        appLock = ApplicationClass.Companion.getAppLock();
     }
 
     /** The instance for the current ApplicationClass; made again when the application changes. */
@@ -79,6 +78,14 @@ public class AppDelegate extends ContextWrapper {
         if (instance == null || instance.getBaseContext() != app) {
             instance = new AppDelegate(app);
             INSTANCE = instance;
+        }
+        // The app lock is made in ApplicationClass.onCreate; an instance asked for earlier (a
+        // manifest receiver built before it) takes it on a later call.
+        if (instance.appLock == null) {
+            try {
+                instance.appLock = ApplicationClass.Companion.getAppLock();
+            } catch (kotlin.UninitializedPropertyAccessException ignored) {
+            }
         }
         return instance;
     }

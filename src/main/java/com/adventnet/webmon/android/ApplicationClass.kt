@@ -51,6 +51,9 @@ class ApplicationClass : Hilt_ApplicationClass() {
             "Gratis-plan", "Kostenlos (Free)-Tarif", "Plan Gratuito", "Plan Gratuit", "Gratis Paket",
             "Piano Gratuito", "Gratis-versie", "PlanoGratuito", "Kostnadsfri Plan", "Free Plan", "ManageEngine Plan", "無料版パック", "แผน ฟรี", "免費 套餐", "空闲 选包"
     )
+    // Set on creation too: a host that builds the manifest's receivers before onCreate (the
+    // widgets' view models read the instance) finds it there.
+    init { instance = this }
     override fun onCreate() {
         super.onCreate()
         // Set first, because later steps read zPreferenceUtils and resources through the

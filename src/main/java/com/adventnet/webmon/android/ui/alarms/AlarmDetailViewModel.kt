@@ -119,6 +119,7 @@ class AlarmDetailViewModel : ViewModel() {
     val maintenanceExpanded = mutableStateOf(true)
     val scheduleMaintenanceSelectedTime = MutableStateFlow("none")
     var alarmWidgetStatus = "show_alarm_details"
+    @JvmName("updateAlarmWidgetStatus")
     fun setAlarmWidgetStatus(status: String) { alarmWidgetStatus = status }
 
     /**

@@ -15,7 +15,7 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.util.testtag.siteTestTag
 
 // Shared composable lambdas used by the admin page.
-internal object `ComposableSingletons$AdminPageComposableKt` {
+internal object ComposableSingletonsAdminPageComposable {
 
     // Title text of the admin screen.
     internal val `lambda$-912644017`: @Composable () -> Unit = {

@@ -16,7 +16,7 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.ui.theme.monitorFilterGreen
 
 // Shared composable lambdas used by the assign technician screen.
-internal object `ComposableSingletons$AlarmAssignTechnicianKt` {
+internal object ComposableSingletonsAlarmAssignTechnician {
 
     // Screen title.
     internal val `lambda$1900379143`: @Composable () -> Unit = {

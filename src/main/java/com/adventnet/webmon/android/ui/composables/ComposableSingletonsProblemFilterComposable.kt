@@ -19,7 +19,7 @@ import com.adventnet.webmon.android.R
  * Each inner row takes weight 1f, so the two labels split the parent row's width equally.
  * Modifier.weight is only available through the RowScope receiver.
  */
-object `ComposableSingletons$ProblemFilterComposableKt` {
+object ComposableSingletonsProblemFilterComposable {
 
     // Header row of the filter: "open" on the left half, "acknowledged" pushed to the end of the right half.
     internal val `lambda$-19371561`: @Composable RowScope.() -> Unit = {

@@ -15,7 +15,7 @@ import com.adventnet.webmon.android.R
  * The two back-arrow lambdas are identical and interchangeable. Color.Unspecified turns off
  * tinting, so the add-note drawable keeps its own colours at a fixed 24dp.
  */
-object `ComposableSingletons$ProblemNotesScreensKt` {
+object ComposableSingletonsProblemNotesScreens {
 
     // Back navigation icon.
     internal val `lambda$1985936285`: @Composable () -> Unit = {

@@ -10,7 +10,7 @@ import com.adventnet.webmon.android.R
 /**
  * Tinting with onSurface makes the search icon follow the current theme's colours.
  */
-object `ComposableSingletons$ProblemsListComposableKt` {
+object ComposableSingletonsProblemsListComposable {
 
     // Search icon.
     internal val `lambda$-790116259`: @Composable () -> Unit = {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * The empty indicator lambda leaves the selected tab unmarked.
  */
-object `ComposableSingletons$SLAComposableKt` {
+object ComposableSingletonsSLAComposable {
 
     // Tab row indicator that draws nothing.
     internal val `lambda$-794835496`: @Composable TabIndicatorScope.() -> Unit = {}

@@ -114,6 +114,15 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavOptionsBuilder
 import com.zoho.statusiqsdk.StatusIq
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Card
+import androidx.compose.ui.text.style.TextAlign
+import com.adventnet.webmon.android.util.testtag.lazyListLength
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -845,4 +854,1080 @@ fun onItemClickMoreScreen(
 @Composable
 fun MoreScreenSpacer() {
     Spacer(modifier = Modifier.height(12.dp))
+}
+
+// The Scaffold's bottom bar: the accounts sheet of the More tab, written from its call above.
+// Like the settings page's sheet, it is composed while the screen's sheet state is visible (the
+// "Switch account" link shows it) and has its own fully expanded state. It lists every signed-in
+// account (a tap switches to it; in manage mode the remove icon raises the remove dialogs above
+// through removeCurrentUserDialog, typeName and openDialog), with an add-account button below.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun moreOptionsLambda35(
+    activity: AppCompatActivity,
+    sheetState: SheetState,
+    coroutineScope: CoroutineScope,
+    isSheetExpanded: MutableState<Boolean>,
+    settingsViewModel: SettingsViewModel,
+    onBoardingViewModel: OnBoardingViewModel,
+    navigationViewModel: NavigationViewModel,
+    isDarkTheme: Boolean,
+    zPreferenceUtils: ZPreferenceUtils,
+    removeCurrentUserDialog: MutableState<Boolean>,
+    typeName: MutableState<Any?>,
+    openDialog: MutableState<Boolean>
+) {
+    val isAccountEdited = remember { mutableStateOf(false) }
+    if (sheetState.isVisible) {
+        // Read on every recomposition, so an account added or removed shows the next time.
+        val accounts: List<UserData> = IAMOAuth2SDK.getInstance(activity).allSignedInUsers ?: emptyList()
+        ModalBottomSheet(
+            onDismissRequest = {
+                isAccountEdited.value = false
+                isSheetExpanded.value = false
+                coroutineScope.launch { sheetState.hide() }
+            },
+            sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+            shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
+            containerColor = if (!isDarkTheme) Color.White else MaterialTheme.colorScheme.background,
+            scrimColor = Color.Black.copy(alpha = 0.6f),
+            dragHandle = null
+        ) {
+            ManageAccountsRow(isAccountEdited)
+            BottomSheetDivider()
+            LazyColumn(
+                modifier = Modifier
+                    .weight(1f, fill = false)
+                    .siteTestTag("MORE_OPTIONS_MULTI_ACCOUNT_LIST")
+                    .lazyListLength(accounts.size)
+            ) {
+                itemsIndexed(accounts) { index, _ ->
+                    // The remove action stores the chosen account in typeName, which the remove
+                    // dialog above reads back as UserData.
+                    MultiAccountListItem(
+                        index, accounts, zPreferenceUtils, coroutineScope, sheetState, settingsViewModel, activity,
+                        onBoardingViewModel, navigationViewModel, isAccountEdited, removeCurrentUserDialog,
+                        typeName as MutableState<UserData?>, openDialog
+                    )
+                }
+            }
+            Button(
+                onClick = {
+                    // The sheet closes first; adding goes through the sign-in of another account.
+                    isSheetExpanded.value = false
+                    coroutineScope.launch { sheetState.hide() }
+                    settingsViewModel.addUser(activity, onBoardingViewModel, navigationViewModel, true)
+                },
+                modifier = Modifier
+                    .padding(horizontal = dimensionResource(id = R.dimen.horizontal_margin))
+                    .padding(top = 12.dp, bottom = 20.dp)
+                    .fillMaxWidth(1f)
+                    .siteTestTag("MORE_OPTIONS_ADD_ACCOUNT_BTN"),
+                colors = ButtonDefaults.buttonColors(
+                    containerColor = colorResource(id = R.color.navigation_green),
+                    contentColor = Color.White
+                )
+            ) {
+                Text(text = stringResource(R.string.s247_common_add_account), fontWeight = FontWeight.Bold)
+            }
+        }
+    }
+}
+
+// The Scaffold's content, written from its call above: the More tab's cards from top to bottom.
+// The account header (the signed-in user, or the MSP/BU customer that is open), the navigation
+// rows with the service status, the settings row (or the customer's notification switch), and the
+// tools rows (edit navigation, test alert, notification self-test). It also follows the account
+// load that a switch or an added account starts, and shows the settings model's errors in the
+// screen's snackbar.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun moreOptionsLambda37(
+    users: State<LoadingState>,
+    activity: AppCompatActivity,
+    settingsViewModel: SettingsViewModel,
+    context: Context,
+    ic: InstanceClass,
+    itemIndex: Int,
+    mainNavController: NavHostController,
+    zPreferenceUtils: ZPreferenceUtils,
+    zUser: UserData?,
+    roleId: String?,
+    onBoardingViewModel: OnBoardingViewModel,
+    navigationViewModel: NavigationViewModel,
+    isDarkTheme: Boolean,
+    coroutineScope: CoroutineScope,
+    sheetState: SheetState,
+    isSheetExpanded: MutableState<Boolean>,
+    networkStatus: ConnectivityObserver.Status,
+    mspDashboardViewModel: MSPDashboardViewModel,
+    currentTitle: String?,
+    currentRoute: String?,
+    serviceStatusDCMap: LinkedHashMap<String, String?>,
+    isOnPremisePaidLicence: MutableState<Boolean>,
+    bottomBarNavHostController: NavHostController,
+    notificationViewModel: NotificationViewModel,
+    onItemClick: (String) -> Unit,
+    snackBarHostState: SnackbarHostState,
+    paddingValues: PaddingValues
+) {
+    // The account load (switch or add): a loader while it runs, its error in the snackbar, and on
+    // success the main screen afresh in a new task, as the settings page does.
+    when (val loadState = users.value) {
+        is LoadingState.LOADING -> Loader()
+        is LoadingState.FAILURE -> LaunchedEffect(settingsViewModel) { emitLoadingErrorMessage(settingsViewModel, users, context) }
+        is LoadingState.SUCCESS -> LaunchedEffect(loadState) {
+            val intent = Intent(activity, MainScreenActivity::class.java)
+            intent.putExtra("mspAlarmValue", loadState.message.equals("isMSPorBUAccount"))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            activity.startActivity(intent)
+        }
+        is LoadingState.START -> {}
+    }
+    LaunchedEffect(settingsViewModel.errorMessage) {
+        settingsViewModel.errorMessage.collect {
+            // The session keys open the dialogs of MoreOptionsComposable instead.
+            if (it !in listOf("session_timed_out", "un_authorized_layout", "authorization_failed_layout", "un_mapped_layout")) {
+                snackBarHostState.showSnackbar(message = it)
+            }
+        }
+    }
+
+    val cardModifier = Modifier
+        .padding(horizontal = 16.dp, vertical = 8.dp)
+        .fillMaxWidth()
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(paddingValues)
+            .verticalScroll(rememberScrollState())
+            .padding(top = 8.dp, bottom = 8.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Card(modifier = cardModifier, shape = RoundedCornerShape(20.dp)) {
+            if (zPreferenceUtils.mspZaaid != null) {
+                MoreOptionsCustomerCard(
+                    currentTitle, zUser, mainNavController, context, settingsViewModel,
+                    mspDashboardViewModel, roleId.orEmpty(), currentRoute, zPreferenceUtils
+                )
+            } else {
+                MoreOptionsProfileCard(
+                    zPreferenceUtils, settingsViewModel, context, zUser, roleId, activity, onBoardingViewModel,
+                    navigationViewModel, coroutineScope, sheetState, isSheetExpanded, networkStatus, mainNavController
+                )
+            }
+        }
+        Card(modifier = cardModifier, shape = RoundedCornerShape(20.dp)) {
+            MoreOptionsRowsCard(
+                mainNavController, bottomBarNavHostController, context, zPreferenceUtils, navigationViewModel,
+                settingsViewModel, mspDashboardViewModel, onBoardingViewModel, serviceStatusDCMap, isOnPremisePaidLicence
+            )
+        }
+        Card(modifier = cardModifier, shape = RoundedCornerShape(20.dp)) {
+            MoreOptionsSettingsCard(
+                zPreferenceUtils, mainNavController, settingsViewModel, mspDashboardViewModel, onBoardingViewModel,
+                navigationViewModel, notificationViewModel, onItemClick
+            )
+        }
+        Card(modifier = cardModifier, shape = RoundedCornerShape(20.dp)) {
+            MoreOptionsToolsCard(
+                zPreferenceUtils, ic, context, mainNavController, roleId, coroutineScope, settingsViewModel,
+                mspDashboardViewModel, onBoardingViewModel, navigationViewModel
+            )
+        }
+    }
+}
+
+// "Add account" (one signed-in account) starts the sign-in of another account; "Switch account"
+// opens the accounts sheet (the Scaffold's bottom bar).
+@OptIn(ExperimentalMaterial3Api::class)
+private fun onMoreSwitchOrAddAccount(
+    userCount: Int?,
+    model: SettingsViewModel,
+    activity: AppCompatActivity,
+    onBoardingModel: OnBoardingViewModel,
+    navigationModel: NavigationViewModel,
+    coroutineScope: CoroutineScope,
+    sheetState: SheetState,
+    isSheetExpanded: MutableState<Boolean>,
+) {
+    if (userCount == 1) {
+        model.addUser(activity, onBoardingModel, navigationModel, true)
+    } else {
+        isSheetExpanded.value = true
+        coroutineScope.launch { sheetState.show() }
+    }
+}
+
+/**
+ * Profile header of the More tab (the other version's card body in MoreOptionsOtherVersions.kt,
+ * adapted to the built helpers): avatar, name, email, role, the add/switch account link and the
+ * time-zone row.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun MoreOptionsProfileCard(
+    utils: ZPreferenceUtils,
+    model: SettingsViewModel,
+    context: Context,
+    userData: UserData?,
+    role: String?,
+    activity: AppCompatActivity,
+    onBoardingModel: OnBoardingViewModel,
+    navigationModel: NavigationViewModel,
+    coroutineScope: CoroutineScope,
+    bottomSheetState: SheetState,
+    openBottomSheet: MutableState<Boolean>,
+    status: ConnectivityObserver.Status,
+    navHostController: NavHostController,
+) {
+    Column(
+        modifier = Modifier.background(if (isLightTheme()) MaterialTheme.colorScheme.surface else MaterialTheme.colorScheme.background),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // Demo mode pads this row vertically and centers it. Otherwise the avatar row and name
+        // text supply their own top spacing.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(
+                    start = 20.dp,
+                    top = if (utils.isDemoMode) 20.dp else 0.dp,
+                    end = 20.dp,
+                    bottom = if (utils.isDemoMode) 20.dp else 0.dp,
+                )
+                .wrapContentHeight(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = if (utils.isDemoMode) Alignment.CenterVertically else Alignment.Top,
+        ) {
+            // With no current user, zuid is null and toString() passes the text "null".
+            val zuid = IAMOAuth2SDK.getInstance(context).currentUser?.zuid
+            val painter = getUserIcon(model, zuid.toString())
+            Row(
+                modifier = if (utils.isDemoMode) Modifier else Modifier.padding(top = 20.dp),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top,
+            ) {
+                Image(
+                    painter = painter,
+                    contentDescription = "",
+                    modifier = Modifier
+                        .size(dimensionResource(id = R.dimen.profile_image), dimensionResource(id = R.dimen.profile_image))
+                        .clip(RoundedCornerShape(5.dp))
+                        .align(if (utils.isDemoMode) Alignment.CenterVertically else Alignment.Top),
+                    contentScale = ContentScale.Crop,
+                )
+            }
+            Spacer(modifier = Modifier.size(10.dp))
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // Stored account-list name first, then the signed-in user's display name
+                val userName: String? = utils.getUserNameFromAccountsList() ?: userData?.displayName
+                if (userName != null) {
+                    Text(
+                        text = userName,
+                        modifier = if (utils.isDemoMode) {
+                            Modifier.siteTestTag("MORE_OPTIONS_USER_DATA_USERNAME")
+                        } else {
+                            Modifier
+                                .padding(top = 16.dp)
+                                .siteTestTag("MORE_OPTIONS_USER_DATA_USERNAME")
+                        },
+                        color = MaterialTheme.colorScheme.onPrimary,
+                        fontSize = 16.sp,
+                        fontWeight = FontWeight.ExtraBold,
+                        lineHeight = 20.sp,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                    )
+                }
+                if (userData != null) {
+                    Text(
+                        text = userData.email,
+                        modifier = Modifier.siteTestTag("MORE_OPTIONS_USER_DATA_MAILDID"),
+                        color = MaterialTheme.colorScheme.onPrimary,
+                        fontSize = 14.sp,
+                        lineHeight = 20.sp,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                    )
+                }
+                // The role line is always shown, even without user data.
+                Text(
+                    text = userRole(role, utils, userData?.zuid, false),
+                    modifier = Modifier.siteTestTag("MORE_OPTIONS_USER_DATA_ROLE"),
+                    color = MaterialTheme.colorScheme.onPrimary,
+                    fontSize = 14.sp,
+                    lineHeight = 18.sp,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                )
+
+                // Account switching is offered only outside demo mode and when no MSP zaaid is
+                // stored.
+                if (utils.mspZaaid == null && !utils.isDemoMode) {
+                    Spacer(modifier = Modifier.size(6.dp))
+                    val userCount = IAMOAuth2SDK.getInstance(activity).allSignedInUsers?.size
+                    Text(
+                        text = if (userCount == 1) {
+                            stringResource(id = R.string.s247_common_add_account)
+                        } else {
+                            stringResource(id = R.string.s247_common_switch_account)
+                        },
+                        modifier = Modifier
+                            .padding(top = 10.dp)
+                            .siteTestTag("MORE_OPTIONS_SWITCH_ACCOUNT")
+                            .clickable(
+                                interactionSource = remember { MutableInteractionSource() },
+                                indication = null,
+                            ) {
+                                onMoreSwitchOrAddAccount(
+                                    userCount, model, activity, onBoardingModel, navigationModel,
+                                    coroutineScope, bottomSheetState, openBottomSheet,
+                                )
+                            },
+                        color = colorResource(id = R.color.navigation_green),
+                        fontSize = 14.sp,
+                        fontWeight = FontWeight.Bold,
+                        lineHeight = 20.sp,
+                    )
+                }
+                if (!utils.isDemoMode) {
+                    Spacer(modifier = Modifier.size(18.dp))
+                }
+            }
+        }
+
+        // The time-zone row depends only on the MSP zaaid, so demo mode still shows it.
+        if (utils.mspZaaid == null) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(if (isLightTheme()) MaterialTheme.colorScheme.background else colorResource(id = R.color.second_background))
+                    .padding(start = 20.dp, top = 12.dp, end = 19.dp, bottom = 13.dp),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.Top,
+            ) {
+                val timeZone = model.timeZoneValue.value
+                if (timeZone.isNotEmpty()) {
+                    Text(
+                        text = timeZone,
+                        modifier = Modifier.weight(weight = 0.7f),
+                        color = MaterialTheme.colorScheme.onPrimary,
+                        fontSize = 13.sp,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                    )
+                }
+                Spacer(modifier = Modifier.size(10.dp))
+                Text(
+                    text = stringResource(id = R.string.s247_common_change),
+                    modifier = Modifier.clickable(onClick = {
+                        if (status == ConnectivityObserver.Status.Available) {
+                            navHostController.navigate("timeZone", singleTopOptions)
+                        } else {
+                            model.viewModelScope.launch {
+                                showNoInternetError(model, context)
+                            }
+                        }
+                    }),
+                    color = colorResource(id = R.color.navigation_green),
+                    fontSize = 13.sp,
+                    fontWeight = FontWeight.Bold,
+                    maxLines = 1,
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Header of the More tab while an MSP/BU customer is open (copied from the other version's card
+ * body in MoreOptionsOtherVersions.kt): a row that goes back to the customers' dashboard, then the
+ * user's name, email and role.
+ */
+@Composable
+private fun MoreOptionsCustomerCard(
+    accountType: String?,
+    userData: UserData?,
+    controller: NavHostController,
+    context: Context,
+    model: SettingsViewModel,
+    dashboardModel: MSPDashboardViewModel,
+    roleKey: String,
+    subtitle: String?,
+    preferenceUtils: ZPreferenceUtils,
+) {
+    Column(
+        modifier = Modifier.background(if (isLightTheme()) MaterialTheme.colorScheme.surface else colorResource(R.color.second_background)),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Row(
+            modifier = Modifier
+                .clickable(
+                    onClick = {
+                        onItemClickMoreScreen(controller, "DASHBOARD", context, model, dashboardModel)
+                        if (accountType.equals("MSP_ADMIN")) {
+                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.MSP_Switch_Action)
+                        } else {
+                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.BU_Switch_Action)
+                        }
+                        AppticsEventDetails.sendEventToApptics(AppticsEventDetails.From_Customer_Account_To_Dashboard)
+                    },
+                )
+                .padding(horizontal = 0.dp, vertical = 10.dp)
+                .padding(start = 20.dp, top = 0.dp, end = 12.dp, bottom = 0.dp)
+                .fillMaxWidth(1f)
+                .siteTestTag("MORE_OPTIONS_CUSTOMER_DASHBOARD_ROW"),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Icon(
+                painter = painterResource(id = R.drawable.ic_more_accounts),
+                contentDescription = "",
+                tint = MaterialTheme.colorScheme.onPrimary,
+            )
+            Spacer(modifier = Modifier.size(20.dp))
+            Column(
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                subtitle?.let {
+                    Text(
+                        text = it,
+                        fontSize = 16.sp,
+                        fontWeight = FontWeight.ExtraBold,
+                    )
+                }
+                Spacer(modifier = Modifier.size(2.dp))
+                if (!accountType.isNullOrEmpty()) {
+                    val finalAccountType =
+                        if (accountType == "MSP_ADMIN") {
+                            stringResource(R.string.s247_msp_dashboard)
+                        } else {
+                            stringResource(R.string.s247_bu_accounts)
+                        }
+                    Text(
+                        text = finalAccountType,
+                        color = MaterialTheme.colorScheme.secondary,
+                        fontSize = 12.sp,
+                        fontWeight = FontWeight.Medium,
+                        textAlign = TextAlign.Left,
+                    )
+                }
+            }
+            Row(
+                modifier = Modifier.fillMaxWidth(1f),
+                horizontalArrangement = Arrangement.End,
+                verticalAlignment = Alignment.Top,
+            ) {
+                Icon(
+                    painter = painterResource(id = R.drawable.ic_more_right_arrow),
+                    contentDescription = "Right Arrow",
+                    modifier = Modifier.align(Alignment.CenterVertically),
+                    tint = MaterialTheme.colorScheme.onPrimary,
+                )
+            }
+        }
+
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(MaterialTheme.colorScheme.background)
+                .padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 8.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top,
+        ) {
+            Column(
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                userData?.displayName?.let {
+                    Text(
+                        text = it,
+                        modifier = Modifier
+                            .padding(top = 8.dp)
+                            .siteTestTag("MORE_OPTIONS_USER_DATA_USERNAME"),
+                        color = MaterialTheme.colorScheme.onPrimary,
+                        fontSize = 16.sp,
+                        fontWeight = FontWeight.ExtraBold,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                    )
+                }
+                userData?.let {
+                    Text(
+                        text = it.email,
+                        modifier = Modifier.siteTestTag("MORE_OPTIONS_USER_DATA_MAILDID"),
+                        color = MaterialTheme.colorScheme.onPrimary,
+                        fontSize = 14.sp,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                    )
+                    Text(
+                        text = userRole(roleKey, preferenceUtils, it.zuid),
+                        modifier = Modifier.siteTestTag("MORE_OPTIONS_USER_DATA_ROLE"),
+                        color = MaterialTheme.colorScheme.onPrimary,
+                        fontSize = 14.sp,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                    )
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The navigation rows (the other version's card in MoreOptionsOtherVersions.kt, on the built
+ * MoreScreenRow): the bottom-bar tabs that did not fit in the bar, notifications, custom
+ * dashboards and scheduled maintenance (plan and role permitting), the newsletter, and the service
+ * status row with each data centre's status under it.
+ */
+@Composable
+private fun MoreOptionsRowsCard(
+    controller: NavHostController,
+    bottomBarController: NavHostController,
+    context: Context,
+    utils: ZPreferenceUtils,
+    navigationViewModel: NavigationViewModel,
+    settingsViewModel: SettingsViewModel,
+    mspDashboardViewModel: MSPDashboardViewModel,
+    onBoardingViewModel: OnBoardingViewModel,
+    serviceStatusDCMap: LinkedHashMap<String, String?>,
+    showServiceStatus: MutableState<Boolean>,
+) {
+    Column(
+        modifier = Modifier
+            .background(if (isLightTheme()) MaterialTheme.colorScheme.surface else MaterialTheme.colorScheme.background)
+            .padding(top = 10.dp, bottom = 6.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // The overflow tabs open in the bottom bar's own host, where they are registered.
+        utils.getBottomBarOverflowList(context).forEach { item ->
+            MoreScreenRow(
+                navHostController = controller,
+                iconResId = item.getIcon(context).takeIf { it != 0 } ?: R.drawable.ic_more_admin,
+                labelResId = moreRowLabelRes(item.route),
+                onItemClickId = item.route,
+                settingsViewModel = settingsViewModel,
+                mspDashboardViewModel = mspDashboardViewModel,
+                onboardingViewModel = onBoardingViewModel,
+                navigationViewModel = navigationViewModel,
+                onClick = remember(item, bottomBarController) {
+                    {
+                        moreRowApptics(item.route)?.let {
+                            AppticsEventDetails.sendEventToApptics(it)
+                        }
+                        bottomBarController.navigate(item.route, singleTopOptions)
+                    }
+                },
+                testTagArg = "MORE_OPTIONS_${item.route.uppercase()}_ROW",
+                titleArg = item.name,
+            )
+            MoreScreenSpacer()
+        }
+        MoreScreenRow(
+            navHostController = controller,
+            iconResId = R.drawable.ic_more_notifications,
+            labelResId = R.string.alert_notifications,
+            onItemClickId = "notifications",
+            settingsViewModel = settingsViewModel,
+            mspDashboardViewModel = mspDashboardViewModel,
+            onboardingViewModel = onBoardingViewModel,
+            navigationViewModel = navigationViewModel,
+            testTagArg = "MORE_OPTIONS_NOTIFICATIONS_ROW"
+        )
+        MoreScreenSpacer()
+        if ((!utils.ifWebUpTimePack() && !utils.isFreePlan() && !utils.isCustomRoleUser()) || (utils.isCustomRoleUser() && utils.isCustomRoleForCustomDashBoardEnabled())) {
+            MoreScreenRow(
+                navHostController = controller,
+                iconResId = R.drawable.ic_more_custom_dashboard,
+                labelResId = R.string.s247_custom_dashboard,
+                onItemClickId = "custom_dashboard",
+                settingsViewModel = settingsViewModel,
+                mspDashboardViewModel = mspDashboardViewModel,
+                onboardingViewModel = onBoardingViewModel,
+                navigationViewModel = navigationViewModel,
+                testTagArg = "MORE_OPTIONS_CUSTOM_DASHBOARD_ROW"
+            )
+            MoreScreenSpacer()
+        }
+        // Hidden only for a custom-role user whose role lacks scheduled maintenance.
+        if (!utils.isCustomRoleUser() || utils.isCustomRoleForScheduleMaintenanceEnabled()) {
+            MoreScreenRow(
+                navHostController = controller,
+                iconResId = R.drawable.ic_more_schedule_maintenance,
+                labelResId = R.string.s247_admin_scheduled_maintenance,
+                onItemClickId = "scheduled_maintenance",
+                settingsViewModel = settingsViewModel,
+                mspDashboardViewModel = mspDashboardViewModel,
+                onboardingViewModel = onBoardingViewModel,
+                navigationViewModel = navigationViewModel,
+                testTagArg = "MORE_OPTIONS_SCHEDULED_MAINTENANCE_ROW"
+            )
+            MoreScreenSpacer()
+        }
+        MoreScreenRow(
+            navHostController = controller,
+            iconResId = R.drawable.ic_more_newsletter,
+            labelResId = R.string.s247_common_news_letter,
+            onItemClickId = "newsletter",
+            settingsViewModel = settingsViewModel,
+            mspDashboardViewModel = mspDashboardViewModel,
+            onboardingViewModel = onBoardingViewModel,
+            navigationViewModel = navigationViewModel,
+            testTagArg = "MORE_OPTIONS_NEWSLETTER_ROW"
+        )
+        if (utils.mspZaaid == null) {
+            MoreScreenSpacer()
+            MoreScreenRow(
+                navHostController = controller,
+                iconResId = R.drawable.ic_service_status_new,
+                labelResId = R.string.s247_statusiq_service_status,
+                onItemClickId = "Service Status",
+                settingsViewModel = settingsViewModel,
+                mspDashboardViewModel = mspDashboardViewModel,
+                onboardingViewModel = onBoardingViewModel,
+                navigationViewModel = navigationViewModel,
+                testTagArg = "MORE_OPTIONS_SERVICE_STATUS_ROW"
+            )
+        }
+        // The data centres' statuses appear under the service status row once the status load
+        // has answered (showServiceStatus); otherwise a 10dp spacer closes the list.
+        if (serviceStatusDCMap.values.isNotEmpty() && utils.mspZaaid == null) {
+            AnimatedVisibility(visible = showServiceStatus.value) {
+                MoreServiceStatusList(controller, settingsViewModel, mspDashboardViewModel, serviceStatusDCMap)
+            }
+        } else {
+            Spacer(modifier = Modifier.size(10.dp))
+        }
+    }
+}
+
+// Lists the service status entries; the entry for the current user's data centre comes first
+// (copied from the other version's ServiceStatusViewLegacy in MoreOptionsOtherVersions.kt).
+@Composable
+private fun MoreServiceStatusList(
+    navHostController: NavHostController,
+    settingsViewModel: SettingsViewModel,
+    mspDashboardViewModel: MSPDashboardViewModel,
+    statusServiceValue: LinkedHashMap<String, String?>
+) {
+    val context = LocalContext.current
+    // A single entry is rendered on its own, with no data-centre badge.
+    if (statusServiceValue.values.size == 1) {
+        MoreServiceStatusLine(navHostController, statusServiceValue.values.first(), true, "", settingsViewModel, mspDashboardViewModel)
+    } else {
+        val currentDC = settingsViewModel.getDC(IAMOAuth2SDK.getInstance(context).currentUser?.location)
+        Column(
+            modifier = Modifier.padding(bottom = 10.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            statusServiceValue.entries.filter { it.key == currentDC }.forEach {
+                MoreServiceStatusLine(navHostController, it.value, false, it.key, settingsViewModel, mspDashboardViewModel, true)
+            }
+            statusServiceValue.entries.filter { it.key != currentDC }.forEach {
+                MoreServiceStatusLine(navHostController, it.value, false, it.key, settingsViewModel, mspDashboardViewModel)
+            }
+        }
+    }
+}
+
+/**
+ * One service status line under the service status row (copied from the other version's
+ * PopulateStatusViewLegacy in MoreOptionsOtherVersions.kt). A tap opens the status page of that
+ * data centre.
+ */
+@Composable
+private fun MoreServiceStatusLine(
+    navHostController: NavHostController,
+    status: String?,
+    isMSPService: Boolean,
+    dcName: String,
+    settingsViewModel: SettingsViewModel,
+    mspDashboardViewModel: MSPDashboardViewModel,
+    isNewItemAvailable: Boolean = false
+) {
+    val context = LocalContext.current
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .siteTestTag("MORE_OPTIONS_SERVICE_STATUS_${dcName.uppercase()}")
+            .clickable(
+                interactionSource = remember { MutableInteractionSource() },
+                indication = null,
+                onClick = {
+                    onItemClickMoreScreen(
+                        navHostController = navHostController,
+                        onItemClickId = "Service Status",
+                        context = context,
+                        settingsViewModel = settingsViewModel,
+                        mspDashboardViewModel = mspDashboardViewModel,
+                        dcName = dcName
+                    )
+                }
+            )
+            .padding(start = 64.dp, top = 10.dp, end = 20.dp, bottom = 10.dp),
+        verticalAlignment = Alignment.Top
+    ) {
+        // Status codes "1".."6" select the text, color and icon; anything else shows as operational
+        val statusText: String = when (status) {
+            "1" -> stringResource(id = R.string.operational)
+            "2" -> stringResource(id = R.string.informational)
+            "3" -> stringResource(id = R.string.degraded_performance)
+            "4" -> stringResource(id = R.string.under_maintenance)
+            "5" -> stringResource(id = R.string.partial_outage)
+            "6" -> stringResource(id = R.string.major_outage)
+            else -> stringResource(id = R.string.operational)
+        }
+        val statusIndicatorTextColor: Color = when (status) {
+            "1" -> colorResource(id = R.color.operational_status)
+            "2" -> colorResource(id = R.color.informal_status)
+            "3" -> colorResource(id = R.color.degraded_performance_status)
+            "4" -> colorResource(id = R.color.under_maintenance_status)
+            "5" -> colorResource(id = R.color.partial_outage_status)
+            "6" -> colorResource(id = R.color.down_reason)
+            else -> colorResource(id = R.color.operational_status)
+        }
+        val statusIndicatorImage: Painter = when (status) {
+            "1" -> painterResource(R.drawable.ic_operational_status)
+            "2" -> painterResource(R.drawable.ic_informational)
+            "3" -> painterResource(R.drawable.ic_degraded_performance)
+            "4" -> painterResource(R.drawable.ic_under_maintenance)
+            "5" -> painterResource(R.drawable.ic_partial_outage)
+            "6" -> painterResource(R.drawable.ic_major_outage)
+            else -> painterResource(R.drawable.ic_operational_status)
+        }
+        val isBold = isNewItemAvailable || isMSPService
+
+        // The data-centre badge appears only for non-MSP services.
+        if (!isMSPService) {
+            Row(
+                modifier = Modifier
+                    .clip(shape = RoundedCornerShape(4.dp))
+                    .weight(0.3f)
+                    .width(36.dp)
+                    .border(
+                        width = 0.dp,
+                        colorResource(id = R.color.black).copy(alpha = 0.1f),
+                        shape = RoundedCornerShape(4.dp)
+                    )
+                    .background(
+                        if (isLightTheme()) MaterialTheme.colorScheme.background else MaterialTheme.colorScheme.secondaryContainer
+                    )
+            ) {
+                Text(
+                    // The "us" data centre is labelled COM and "net.au" is labelled AU
+                    text = if (dcName == "us" || dcName == "net.au") { if (dcName == "net.au") "AU" else "COM" } else { dcName.uppercase() },
+                    fontWeight = if (isBold) FontWeight.Bold else FontWeight.Normal,
+                    fontSize = 14.sp,
+                    color = MaterialTheme.colorScheme.onPrimary,
+                    modifier = Modifier.padding(start = 4.dp, end = 4.dp)
+                )
+            }
+            Spacer(modifier = Modifier.size(12.dp))
+        }
+
+        Text(
+            modifier = Modifier
+                .weight(1f)
+                .align(Alignment.CenterVertically),
+            fontSize = 16.sp,
+            color = statusIndicatorTextColor,
+            text = statusText,
+            fontWeight = if (isBold) FontWeight.Bold else FontWeight.Normal
+        )
+
+        Spacer(modifier = Modifier.size(4.dp))
+
+        Image(
+            modifier = Modifier
+                .weight(.1f)
+                .align(Alignment.CenterVertically)
+                .width(if (isBold) 18.dp else 14.dp)
+                .height(if (isBold) 18.dp else 14.dp),
+            contentDescription = "Right Arrow",
+            painter = statusIndicatorImage
+        )
+    }
+}
+
+/**
+ * The settings card (the other version's card body in MoreOptionsOtherVersions.kt): the app
+ * settings row, or, while an MSP/BU customer is open, the customer's notification switch. The
+ * switch only asks; the dialogs of MoreOptionsComposable confirm and send the change through
+ * onItemClick.
+ */
+@Composable
+private fun MoreOptionsSettingsCard(
+    utils: ZPreferenceUtils,
+    controller: NavHostController,
+    settingsViewModel: SettingsViewModel,
+    mspDashboardViewModel: MSPDashboardViewModel,
+    onBoardingViewModel: OnBoardingViewModel,
+    navigationViewModel: NavigationViewModel,
+    notificationViewModel: NotificationViewModel,
+    onItemClick: (String) -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .background(if (isLightTheme()) MaterialTheme.colorScheme.surface else MaterialTheme.colorScheme.background)
+            .padding(horizontal = 0.dp, vertical = 10.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        if (utils.mspZaaid == null) {
+            MoreScreenRow(
+                navHostController = controller,
+                iconResId = R.drawable.ic_more_settings,
+                labelResId = R.string.s247_app_settings,
+                onItemClickId = "Settings",
+                settingsViewModel = settingsViewModel,
+                mspDashboardViewModel = mspDashboardViewModel,
+                onboardingViewModel = onBoardingViewModel,
+                navigationViewModel = navigationViewModel,
+                testTagArg = "MORE_OPTIONS_APP_SETTINGS_ROW"
+            )
+        } else {
+            // The switch shows the server's setting, read once when the card appears.
+            LaunchedEffect(notificationViewModel) {
+                notificationViewModel.fetchNotificationOnOffStatusFromServer()
+            }
+            val response by notificationViewModel.notificationOnResponseState.collectAsState()
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(start = 20.dp, end = 14.dp)
+            ) {
+                Icon(
+                    painterResource(R.drawable.ic_more_notifications),
+                    contentDescription = "Notification",
+                    modifier = Modifier.align(Alignment.CenterVertically)
+                )
+                Spacer(Modifier.size(20.dp))
+                Text(
+                    text = stringResource(R.string.s247_settings_manage_notifications),
+                    modifier = Modifier.align(Alignment.CenterVertically),
+                    color = MaterialTheme.colorScheme.onPrimary,
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Medium
+                )
+                Row(
+                    modifier = Modifier.fillMaxWidth(1f),
+                    horizontalArrangement = Arrangement.End,
+                    verticalAlignment = Alignment.Top,
+                ) {
+                    val state = response
+                    if (state is ResponseState.LOADING) {
+                        Row(modifier = Modifier.padding(top = 14.dp, bottom = 14.dp)) {
+                            CircularProgressIndicator(
+                                modifier = Modifier.size(dimensionResource(R.dimen.loader_size)),
+                                color = Color.LightGray,
+                                strokeWidth = 3.dp
+                            )
+                        }
+                    } else if (state !is ResponseState.START) {
+                        // SUCCESS carries the setting as the list's first element; other states
+                        // keep the last one.
+                        val checked = state.list?.firstOrNull() as Boolean?
+                        if (checked != null) {
+                            Switch(
+                                checked = checked,
+                                onCheckedChange = {
+                                    onItemClick(if (it) "notification_enable_dialog" else "notification_disable_dialog")
+                                },
+                                modifier = Modifier
+                                    .scale(0.8f)
+                                    .siteTestTag("MORE_OPTIONS_NOTIFICATION_SWITCH"),
+                                colors = SwitchDefaults.colors(
+                                    checkedThumbColor = colorResource(R.color.navigation_green),
+                                    checkedTrackColor = if (isLightTheme()) colorResource(R.color.grey_line_color).copy(alpha = 0.54f) else Color.Black.copy(alpha = 0.54f),
+                                    uncheckedThumbColor = colorResource(R.color.switch_color),
+                                    uncheckedTrackColor = if (isLightTheme()) colorResource(R.color.grey_line_color) else Color.Black
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The tools card (the other version's MoreOptionsComposable in MoreOptionsOtherVersions.kt, on the
+ * built helpers): edit navigation, trigger test alert (for the roles that may send one) and the
+ * notification self-test with its dialogs.
+ */
+@Composable
+private fun MoreOptionsToolsCard(
+    utils: ZPreferenceUtils,
+    ic: InstanceClass,
+    context: Context,
+    controller: NavHostController,
+    roleId: String?,
+    coroutineScope: CoroutineScope,
+    settingsViewModel: SettingsViewModel,
+    mspDashboardViewModel: MSPDashboardViewModel,
+    onBoardingViewModel: OnBoardingViewModel,
+    navigationViewModel: NavigationViewModel,
+) {
+    Column(
+        modifier = Modifier
+            .background(if (isLightTheme()) MaterialTheme.colorScheme.surface else MaterialTheme.colorScheme.background)
+            .padding(top = 10.dp, bottom = 6.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        MoreScreenRow(
+            navHostController = controller,
+            iconResId = R.drawable.ic_bottom_nav_settings,
+            labelResId = R.string.s247_edit_navigation,
+            onItemClickId = "bottom_nav_settings",
+            settingsViewModel = settingsViewModel,
+            mspDashboardViewModel = mspDashboardViewModel,
+            onboardingViewModel = onBoardingViewModel,
+            navigationViewModel = navigationViewModel,
+            testTagArg = "MORE_OPTIONS_EDIT_NAVIGATION_ROW"
+        )
+        MoreScreenSpacer()
+        if (utils.isMSPUser() || utils.isBuUser() || roleId == "1" || roleId == "2" || roleId == "3" || utils.isCustomRoleUser()) {
+            MoreScreenRow(
+                navHostController = controller,
+                iconResId = R.drawable.ic_test_trigger,
+                labelResId = R.string.s247_test_alert_title,
+                onItemClickId = "Trigger Test Alert",
+                settingsViewModel = settingsViewModel,
+                mspDashboardViewModel = mspDashboardViewModel,
+                onboardingViewModel = onBoardingViewModel,
+                navigationViewModel = navigationViewModel,
+                testTagArg = "MORE_OPTIONS_TEST_ALERT_ROW"
+            )
+            MoreScreenSpacer()
+        }
+
+        // The self-test's dialogs: notifications off (1), issue found (4), issue resolved (7),
+        // blocked in demo (10); 13 remembers that the user went to the system settings.
+        val turnOnNotificationsDialog = rememberSaveable { mutableStateOf(false) }
+        val issueDetectedDialog = rememberSaveable { mutableStateOf(false) }
+        val issueResolvedDialog = rememberSaveable { mutableStateOf(false) }
+        val demoActionDeniedDialog = rememberSaveable { mutableStateOf(false) }
+        val awaitingNotificationReturn = rememberSaveable { mutableStateOf(false) }
+        val testState = NotificationDebugLogger.testState.collectAsState()
+        // A finished test opens the resolved or the issue dialog.
+        LaunchedEffect(moreOptionsTestState(testState)) {
+            handleDebugTestState(testState, issueResolvedDialog, issueDetectedDialog)
+        }
+        // Back from the system settings with notifications on: a short confirmation.
+        val notificationsEnabled = navigationViewModel.isNotificationEnabled.value
+        LaunchedEffect(notificationsEnabled) {
+            showDebugNotificationReturnToast(notificationsEnabled, context, awaitingNotificationReturn)
+        }
+        MoreScreenRow(
+            navHostController = controller,
+            iconResId = R.drawable.ic_settings_debug_notification,
+            labelResId = R.string.s247_debug_notification,
+            onItemClickId = "",
+            settingsViewModel = settingsViewModel,
+            mspDashboardViewModel = mspDashboardViewModel,
+            onboardingViewModel = onBoardingViewModel,
+            navigationViewModel = navigationViewModel,
+            onDisabledClick = { setMoreOptionsFlag1(turnOnNotificationsDialog, true) },
+            onClick = {
+                AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Clicked)
+                if (utils.isDemoMode) {
+                    setMoreOptionsFlag10(demoActionDeniedDialog, true)
+                } else {
+                    NotificationDebugLogger.startTest()
+                    coroutineScope.launch { runDebugNotificationTest(ic.fcmHelper) }
+                }
+            },
+            isLoading = moreOptionsTestState(testState) == NotificationDebugLogger.TestState.TESTING,
+            testTagArg = "MORE_OPTIONS_DEBUG_NOTIFICATION_ROW"
+        )
+        MoreScreenSpacer()
+        DemoActionDeniedDialog(
+            showFailure = moreOptionsFlag10(demoActionDeniedDialog),
+            onDismiss = { setMoreOptionsFlag10(demoActionDeniedDialog, false) }
+        )
+        if (moreOptionsFlag1(turnOnNotificationsDialog)) {
+            AlertDialogComposable(
+                title = stringResource(R.string.s247_debug_notification_turn_on_notifications),
+                description = stringResource(R.string.s247_debug_notification_notification_disabled_description),
+                positiveText = stringResource(R.string.s247_admin_settings),
+                negativeText = stringResource(R.string.s247_common_cancel),
+                onNegativeButtonClicked = {
+                    AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Notification_off_Cancel_clicked)
+                    setMoreOptionsFlag1(turnOnNotificationsDialog, false)
+                },
+                onPositiveButtonClicked = {
+                    AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Notification_on_clicked)
+                    setMoreOptionsFlag1(turnOnNotificationsDialog, false)
+                    setMoreOptionsFlag13(awaitingNotificationReturn, true)
+                    // The screen re-reads the permission when the user comes back.
+                    navigationViewModel.areNotificationsEnabled.value = true
+                    ic.zGeneralUtils.openAppNotificationSettings(context)
+                },
+                onDismiss = {
+                    AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Notification_off_Cancel_clicked)
+                    setMoreOptionsFlag1(turnOnNotificationsDialog, false)
+                }
+            )
+        }
+        // Leaving this dialog without sending discards the gathered log.
+        if (moreOptionsFlag4(issueDetectedDialog)) {
+            AlertDialogComposable(
+                title = stringResource(R.string.s247_debug_notification_issue_detected),
+                description = stringResource(R.string.s247_debug_notification_issue_detected_description),
+                positiveText = stringResource(R.string.s247_debug_notification_send),
+                negativeText = stringResource(R.string.s247_common_cancel),
+                onNegativeButtonClicked = {
+                    AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_issue_cancel_clicked)
+                    setMoreOptionsFlag4(issueDetectedDialog, false)
+                    NotificationDebugLogger.clear()
+                },
+                onPositiveButtonClicked = {
+                    AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_issue_send_clicked)
+                    setMoreOptionsFlag4(issueDetectedDialog, false)
+                    sendFeedbackWithLogs(context)
+                    NotificationDebugLogger.clear()
+                },
+                onDismiss = {
+                    AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_issue_cancel_clicked)
+                    setMoreOptionsFlag4(issueDetectedDialog, false)
+                    NotificationDebugLogger.clear()
+                }
+            )
+        }
+        if (moreOptionsFlag7(issueResolvedDialog)) {
+            AlertDialogComposable(
+                title = stringResource(R.string.s247_debug_notification),
+                description = stringResource(R.string.s247_debug_notification_issue_resolved_decription),
+                positiveText = stringResource(R.string.s247_trigger_header),
+                negativeText = stringResource(R.string.s247_common_cancel),
+                onNegativeButtonClicked = {
+                    AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Solved_cancel_clicked)
+                    setMoreOptionsFlag7(issueResolvedDialog, false)
+                },
+                onPositiveButtonClicked = {
+                    AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Solved_Trigger_clicked)
+                    setMoreOptionsFlag7(issueResolvedDialog, false)
+                    onItemClickMoreScreen(controller, "Trigger Test Alert", context, settingsViewModel, mspDashboardViewModel)
+                },
+                onDismiss = {
+                    AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Solved_cancel_clicked)
+                    setMoreOptionsFlag7(issueResolvedDialog, false)
+                }
+            )
+        }
+    }
 }

@@ -91,7 +91,7 @@ fun ProblemDetailsComposable(
 internal fun ProblemScreenTopBar(title: String, onBack: () -> Unit, actions: @Composable () -> Unit = {}) {
     Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(4.dp)) {
         IconButton(onClick = onBack) {
-            `ComposableSingletons$ProblemNotesScreensKt`.`lambda$1985936285`()
+            ComposableSingletonsProblemNotesScreens.`lambda$1985936285`()
         }
         Text(title, style = MaterialTheme.typography.titleLarge, modifier = Modifier.weight(1f))
         actions()

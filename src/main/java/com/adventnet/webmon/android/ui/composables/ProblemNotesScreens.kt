@@ -52,7 +52,7 @@ fun ProblemNotesComposable(
             onBack = { navController.popBackStack() },
             actions = {
                 IconButton(onClick = { navController.navigate("problemNoteEditComposable/$problemId/$problemStartTime/-1") }) {
-                    `ComposableSingletons$ProblemNotesScreensKt`.`lambda$-1837807084`()
+                    ComposableSingletonsProblemNotesScreens.`lambda$-1837807084`()
                 }
             }
         )

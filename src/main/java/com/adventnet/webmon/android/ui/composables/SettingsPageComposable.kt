@@ -859,7 +859,7 @@ fun SettingsPageComposable(
                                                                 Column(
                                                                     modifier = Modifier
                                                                         .padding(0.dp)
-                                                                        .fillMaxWidth(fraction = (1 / onBoardingViewModel.urlStats.rows.value.size).toFloat())
+                                                                        .fillMaxWidth(fraction = 1f / onBoardingViewModel.urlStats.rows.value.size)
                                                                         .background(
                                                                             color = if (isLightTheme()) Color.White else Color.DarkGray,
                                                                             shape = RoundedCornerShape(10.dp)

@@ -301,6 +301,7 @@ class MonitorDetailViewModel @Inject constructor(
         pageCount.value = page
     }
 
+    @JvmName("getHashMapValue")
     fun getHashMap(): HashMap<String, Any> = hashMap
 
     fun fetchTabDetails(page: Int) {
@@ -450,6 +451,7 @@ class MonitorDetailViewModel @Inject constructor(
         return if (url.startsWith("http")) url else base + url.replace("{monitor_id}", monitorId)
     }
 
+    @JvmName("getStatusValue")
     fun getStatus(): Int = status
 
     fun getMonitorDisplayType(type: String): String = zPreferenceUtils.getMonitorGroupValuesCheck(type)
@@ -489,6 +491,7 @@ class MonitorDetailViewModel @Inject constructor(
         fetchMonitorDetails()
     }
 
+    @JvmName("getBottomSheetDataValue")
     fun getBottomSheetData(): HashMap<String, Any> = bottomSheetData
 
     fun getSuitesList(): LinkedHashMap<String, ArrayList<Suites>> = suitesList

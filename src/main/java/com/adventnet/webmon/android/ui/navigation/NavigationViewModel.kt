@@ -2374,6 +2374,7 @@ class NavigationViewModel @Inject constructor(
     /**
      * Returns the mutable flow itself, so callers can both collect and emit.
      */
+    @JvmName("getScheduleMaintenanceSelectedTimeFlow")
     fun getScheduleMaintenanceSelectedTime() = scheduleMaintenanceSelectedTime
 
     fun alarmScheduleMaintenanceAction() {

@@ -24,6 +24,7 @@ import androidx.compose.runtime.mutableStateOf
 import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
+import com.adventnet.webmon.android.data.demo.DemoModeManager
 import com.adventnet.webmon.android.ui.composables.ThemeBottomSheetItem
 import com.adventnet.webmon.android.ui.splash.MainScreenActivity
 import com.adventnet.webmon.android.util.AppticsEventDetails
@@ -641,6 +642,35 @@ class SettingsViewModel @Inject constructor(
                 }
             }
         }
+    }
+
+    /**
+     * Gets a new access token for the current account (the demo session through its bootstrap,
+     * a signed-in account through the sign-in SDK) and, once it arrives, runs the failed loads
+     * again. A failed refresh leaves the error dialog up.
+     */
+    suspend fun refreshToken() {
+        if (instances.zPreferenceUtils.isDemoMode()) {
+            if (DemoModeManager.getInstance(context).refreshToken().isSuccess) launchRetry()
+        } else {
+            IAMOAuth2SDK.getInstance(context).getToken(object : IAMTokenCallback() {
+                override fun onTokenFetchInitiated() {}
+                override fun onTokenFetchComplete(iamToken: IAMToken?) {
+                    viewModelScope.launch(coroutineExceptionHandler) { launchRetry() }
+                }
+                override fun onTokenFetchFailed(iamErrorCodes: IAMErrorCodes?) {}
+            })
+        }
+    }
+
+    /**
+     * Retry offered by the unauthorized and authorization-failed dialogs: hides the dialog and runs
+     * the account loads that raise it (user role, then service status) again.
+     */
+    suspend fun launchRetry() {
+        loginErrorMessage.emit(ShowDialogState.HIDEDIALOG())
+        fetchUserRoleFromServer()
+        loadServiceStatus()
     }
 
     private fun getServiceStatus(zuid: String, location: String) {

@@ -99,6 +99,7 @@ internal suspend fun OnBoardingViewModel.loadMonitorCount() {
         println(e.localizedMessage)
         null
     }
+    cwdc?.let { setUrlStats(it) }
     // MSP and BU users never get a start destination from this function.
     if(!(instanceClass.zPreferenceUtils.isMSPUser() || instanceClass.zPreferenceUtils.isBuUser())) {
         cwdc?.let {

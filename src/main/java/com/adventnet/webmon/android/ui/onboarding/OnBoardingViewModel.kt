@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,6 +24,9 @@ import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.ShowDialogState
 import com.adventnet.webmon.android.util.getErrorMessage
 import com.adventnet.webmon.android.util.getIndustryString
+import com.adventnet.webmon.android.util.getStatusColor
+import com.adventnet.webmon.android.util.getStatusFromCode
+import com.adventnet.webmon.android.widget.CounterWidgetDataClass
 import com.adventnet.webmon.android.util.isConnected
 import com.adventnet.webmon.android.util.isZohoTestAccounts
 import com.zoho.accounts.zohoaccounts.IAMConfig
@@ -954,6 +959,24 @@ class OnBoardingViewModel : ViewModel() {
     val onRefreshState = mutableStateOf(false)
     private val customRole = mutableStateOf(false)
     val currentUserMailId = mutableStateOf("")
+
+    /**
+     * Cells of the URL stats strip on the settings page: the monitor count of each status in the
+     * status colour, over the status name. Empty until loadMonitorCount has counts.
+     */
+    class UrlStatText(val text: String, val color: Color? = null)
+    class UrlStatRow(val text: UrlStatText, val helperText: UrlStatText)
+    class UrlStats { val rows = mutableStateOf<List<UrlStatRow>>(emptyList()) }
+    val urlStats = UrlStats()
+
+    internal fun setUrlStats(counts: CounterWidgetDataClass) {
+        urlStats.rows.value = listOf(
+            "1" to counts.upCount, "0" to counts.downCount, "2" to counts.troubleCount,
+            "3" to counts.criticalCount, "7" to counts.maintenanceCount
+        ).map { (code, count) ->
+            UrlStatRow(UrlStatText(count, Color(ContextCompat.getColor(context, getStatusColor(code)))), UrlStatText(context.getString(getStatusFromCode(code))))
+        }
+    }
 
     /**
      * Clears loading and prints the error. No message reaches errorMessage.

@@ -13,4 +13,5 @@ val zohoPuvi = FontFamily(
     Font(R.font.zoho_puvi_extrabold, FontWeight.ExtraBold)
 )
 
+@get:JvmName("getZohoPuviFamily")
 val ZohoPuvi = zohoPuvi

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 /** Shared lambda used by the Zia input card: an empty column slot. */
-internal object `ComposableSingletons$ZiaInputCardKt` {
+internal object ComposableSingletonsZiaInputCard {
     /**
      * Kept in one object so every composition reuses this same empty slot.
      */

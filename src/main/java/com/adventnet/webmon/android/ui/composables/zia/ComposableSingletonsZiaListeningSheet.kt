@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.adventnet.webmon.android.R
 
 /** Close icon shown on the Zia listening sheet. */
-internal object `ComposableSingletons$ZiaListeningSheetKt` {
+internal object ComposableSingletonsZiaListeningSheet {
     /**
      * The icon is fixed at 18 dp and tinted onSurface. Its content description comes from a string
      * resource, so the close action is announced in the current locale.

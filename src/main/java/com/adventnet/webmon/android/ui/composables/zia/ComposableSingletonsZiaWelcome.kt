@@ -14,7 +14,7 @@ import com.adventnet.webmon.android.R
  * Shared lambdas used by the Zia welcome screen: empty top-bar slots, the back icon
  * and the assistance card content.
  */
-internal object `ComposableSingletons$ZiaWelcomeComposableKt` {
+internal object ComposableSingletonsZiaWelcome {
     /**
      * Empty slot, so nothing is drawn in this part of the top bar.
      */
