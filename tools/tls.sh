@@ -5,10 +5,10 @@ set -euo pipefail
 OUT=$1; mkdir -p "$OUT"
 [ -f "$OUT/truststore.p12" ] && [ -f "$OUT/hosts" ] && exit 0
 keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 30 \
-  -dname "CN=localhost" -ext "SAN=ip:127.0.0.1,dns:localhost,dns:www.talrazo.com" \
+  -dname "CN=localhost" -ext "SAN=ip:127.0.0.1,dns:localhost,dns:www.talrazo.com,dns:app.monitor.example" \
   -keystore "$OUT/server.p12" -storetype PKCS12 -storepass changeit -keypass changeit
 keytool -exportcert -rfc -alias server -keystore "$OUT/server.p12" -storepass changeit -file "$OUT/server.crt"
 keytool -importcert -noprompt -alias server -file "$OUT/server.crt" \
   -keystore "$OUT/truststore.p12" -storetype PKCS12 -storepass changeit
 # hosts file for -Djdk.net.hosts.file (name -> 127.0.0.1 without touching /etc/hosts)
-printf '127.0.0.1 localhost\n127.0.0.1 www.talrazo.com\n' > "$OUT/hosts"
+printf '127.0.0.1 localhost\n127.0.0.1 www.talrazo.com\n127.0.0.1 app.monitor.example\n' > "$OUT/hosts"

@@ -74,7 +74,6 @@ final class G1 {
                 o.add("monitors", all);
                 out.add(g);
                 out.add(o);
-                out.add(param(r, "period").isEmpty() ? "Last 24 Hours" : param(r, "period"));
                 return new Handlers.Reply(200, out.toString());
             }
             case "downtimeslist":
@@ -122,8 +121,20 @@ final class G1 {
                 return h.delegate("sla", r, "");
             case "getperformancedata":
             case "url_details_page":
-            case "url_graph":
+            case "url_graph": {
+                // DetailsPagerAdapter reads ovAp, rsptime and locationReport of the monitor
+                for (JsonElement m : monitors) {
+                    JsonObject mo = m.getAsJsonObject();
+                    if (str(mo, "monitor_id").equals(param(r, "monid")) && param(r, "graph").isEmpty()) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("ovAp", "1".equals(str(mo, "status")) ? "100" : "0");
+                        o.addProperty("rsptime", str(mo, "attribute_value") + " " + str(mo, "unit"));
+                        o.add("locationReport", new JsonArray());
+                        return new Handlers.Reply(200, o.toString());
+                    }
+                }
                 return h.delegate("details", r, param(r, "monid"));
+            }
             case "rcareport":
             case "url_rca":
             case "url_rca_menu":
@@ -154,12 +165,15 @@ final class G1 {
             }
             case "url_login":
             case "locationInfo": {
+                // LoginPage.LoginTask reads userName, "user role" and locations at the top level.
                 JsonObject a = store.getAsJsonObject("account");
                 JsonObject o = new JsonObject();
                 o.add("user", a.get("email"));
+                o.add("userName", a.get("email"));
                 o.add("displayname", a.get("user_name"));
-                o.add("locations", store.get("locations"));
-                return h.g1Ok(o);
+                o.add("user role", a.get("role_name"));
+                o.addProperty("locations", String.valueOf(store.get("locations")));
+                return new Handlers.Reply(200, o.toString());
             }
             case "configuredown":
             case "androidModule.do":

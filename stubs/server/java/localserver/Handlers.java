@@ -243,6 +243,8 @@ final class Handlers {
         String token = null;
         if (r.authorization != null && r.authorization.startsWith("Zoho-oauthtoken ")) {
             token = r.authorization.substring("Zoho-oauthtoken ".length()).trim();
+        } else if (r.authorization != null) {
+            token = r.authorization.trim(); // demo mode sends its token bare (AuthenticationHelper)
         }
         if ((token == null || token.isEmpty()) && key.startsWith("/")) {
             token = r.query.get("apikey"); // G1 passes its key as a query parameter
@@ -1662,6 +1664,9 @@ final class Handlers {
             return badMethod(r);
         }
         JsonObject req = r.json();
+        if (!req.has("monitor_id") && req.has("urlid")) {
+            req.add("monitor_id", req.get("urlid")); // G2 screens name the monitor "urlid"
+        }
         if (monitor(str(req, "monitor_id")) == null) {
             return notFound("Monitor " + str(req, "monitor_id"));
         }
@@ -1681,7 +1686,10 @@ final class Handlers {
             return notFound("Request " + reqId);
         }
         req.getAsJsonObject().addProperty("answered", true);
-        return okReply(arr(obj("server"), kind));
+        JsonObject data = new JsonObject(); // G3 reads "list", the G2 screens read "result"
+        data.add("list", arr(obj("server"), kind));
+        data.add("result", arr(obj("server"), kind));
+        return okReply(data);
     }
 
     // ------------------------------------------------------------------ chat, Zia

@@ -60,9 +60,11 @@ public class IAMOAuth2SDK {
     }
 
     public static synchronized IAMOAuth2SDK getInstance(Context context) {
-        if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new IAMOAuth2SDK(app != null ? app : context);
+        Context app = context.getApplicationContext();
+        Context owner = app != null ? app : context;
+        // Made again for a new application (a host that starts the app afresh in one process).
+        if (instance == null || instance.context != owner) {
+            instance = new IAMOAuth2SDK(owner);
         }
         return instance;
     }

@@ -108,7 +108,7 @@ public class Homepage extends FragmentUtility implements SearchView.OnQueryTextL
         // The inflated view is kept across view recreation. On reuse it is detached from its old
         // parent, because a view can have only one parent.
         if (homePage == null) {
-            homePage = inflater.inflate(R.layout.layout_homepage, null);
+            homePage = inflater.inflate(R.layout.layout_homepage_monitors, null);
             setHasOptionsMenu(true);
             setViews();
             readBundle();

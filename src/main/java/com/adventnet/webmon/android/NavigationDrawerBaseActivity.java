@@ -91,7 +91,7 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.drawer_base_layout);
+		setContentView(R.layout.side_menu_drawer_layout);
 		setViews();	
 		// Background tasks registered with TaskHelper, such as the logout task, are reattached to
 		// this instance. onPause detaches them.

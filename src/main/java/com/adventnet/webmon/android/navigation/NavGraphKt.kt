@@ -2,6 +2,7 @@ package com.adventnet.webmon.android.navigation
 
 import android.content.Context
 import android.os.Build
+import android.net.Uri
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.expandIn
@@ -129,6 +130,8 @@ private fun NavGraphBuilder.addComposables(
     isApmFromDeepLink: Boolean,
     apmFrom: String,
     apmViewModel: APMViewModel,
+    shortcutMonitorType: String? = null,
+    isFromShortcut: Boolean = false,
 ){
     // No transitions are given, so the NavHost-level defaults apply to this destination.
     composable("onBoarding"){
@@ -156,6 +159,7 @@ private fun NavGraphBuilder.addComposables(
             mspDashboardViewModel = mspDashboardViewModel!!,
             skipStateInit = false,
             networkStatus = networkStatus,
+            destination = shortcutMonitorType, isFromShortcut = isFromShortcut,
         )
     }
     // This shows the same screen as the route above but has no isFromDashboard segment.
@@ -176,6 +180,7 @@ private fun NavGraphBuilder.addComposables(
             mspDashboardViewModel = mspDashboardViewModel!!,
             skipStateInit = false,
             networkStatus = networkStatus,
+            destination = shortcutMonitorType, isFromShortcut = isFromShortcut,
         )
     }
     // The {monitorId} and {isFromDeepLink} segments are not read here. The screen takes monitorId,
@@ -404,17 +409,16 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { expandIn(animationSpec = tween(600, easing = FastOutSlowInEasing)) },
         exitTransition = { shrinkOut(animationSpec = tween(600, easing = FastOutSlowInEasing)) },
     ){
-        // id comes from the monitorId parameter of this function, not from the {monitorId} path
-        // segment.
+        // The {monitorId} path segment wins; the function's monitorId (a deep link's) is the fallback.
         MonitorDetailsMainComposable(
             mainNavController = controller,
-            monitorId = monitorId,
+            monitorId = it.arguments?.getString("monitorId") ?: monitorId,
             networkStatus = networkStatus, finishTaskOnBack = false,
             navigationViewModel = navigationViewModel,
         )
     }
     // The four-segment path is a separate destination from the two-segment one above. Both render
-    // the same screen with the same parameter-supplied id.
+    // the same screen with the same id.
     composable(
         "monitorDetailsMainComposable/{monitorId}/{isFromDeepLink}/{isFromDashboard}/{isFromNotification}",
         enterTransition = { expandIn(animationSpec = tween(600, easing = FastOutSlowInEasing)) },
@@ -422,7 +426,7 @@ private fun NavGraphBuilder.addComposables(
     ){
         MonitorDetailsMainComposable(
             mainNavController = controller,
-            monitorId = monitorId,
+            monitorId = it.arguments?.getString("monitorId") ?: monitorId,
             networkStatus = networkStatus, finishTaskOnBack = false,
             navigationViewModel = navigationViewModel,
         )
@@ -435,16 +439,17 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { expandIn(animationSpec = tween(600, easing = FastOutSlowInEasing)) },
         exitTransition = { shrinkOut(animationSpec = tween(600, easing = FastOutSlowInEasing)) },
        ){
-        // The route's eleven values are not passed on here. alarmId and statusChangedTime come
-        // from this function's monitorId and outageId parameters.
+        // A tapped alarm's monitor, outage and technician come from the route; without them,
+        // this function's parameters (a notification's extras) are used.
+        val routeMonitorId = it.arguments?.getString("monitorId") ?: monitorId
         AlarmDetailsMainComposable(
             networkStatus = networkStatus,
             alarmDetailViewModel = alarmDetailViewModel,
             navigationViewModel = navigationViewModel,
             mainNavHostController = controller,
-            alarmId = monitorId,
-            outageId = outageId,
-            fromNotification = false, monitorId = monitorId, isCurrentAlarm = true, techId = technicianId,
+            alarmId = routeMonitorId,
+            outageId = it.arguments?.getString("outageId") ?: outageId,
+            fromNotification = false, monitorId = routeMonitorId, isCurrentAlarm = true, techId = it.arguments?.getString("technicianId") ?: technicianId,
         )
     }
     composable(
@@ -851,15 +856,29 @@ fun NavGraph(
     val notificationViewModel = viewModel<NotificationViewModel>()
     val customDashboardViewModel = viewModel<CustomDashboardViewModel>()
     val apmViewModel = viewModel<APMViewModel>()
-    NavHost(navController = controller, startDestination = destination) {
+    // A pinned monitor/APM shortcut starts on its monitor; a launcher shortcut opens the shell on
+    // its status list (monitorType), with the list filters reset once.
+    val startRoute = when {
+        monitorId.isNullOrEmpty() || !destination.startsWith("navigation") -> destination
+        isFromApmShortcut -> "apm_composable/$monitorId/${Uri.encode(apmMonitorName ?: "null")}/$isFromApplication/${Uri.encode(apmType ?: "null")}/true"
+        isFromMonitorShortcut -> "monitorDetailsMainComposable/$monitorId/false"
+        else -> destination
+    }
+    remember { if (isFromShortcut) navigationViewModel.isFromShortcutOrWidgetOrNotification.value = true }
+    NavHost(navController = controller, startDestination = startRoute) {
         addComposables(controller, onBoardingViewModel, isFromDashboard.toString(), navigationViewModel,
             instanceClass ?: InstanceClass(context.applicationContext), Build.MODEL, false, false, false, false, false, false,
             Status ?: ConnectivityObserver.Status.Available, settingsViewModel, mspViewModel, false, monitorId ?: "", outageId, technicianId ?: "", alarmDetailViewModel,
             notificationViewModel, false, userSettings, context, appTheme, customDashboardViewModel, source ?: "",
-            title ?: "", isFromDashboard, monitorName ?: apmMonitorName ?: "", isFromApmShortcut, apmType ?: "", apmViewModel)
+            title ?: "", isFromDashboard, monitorName ?: apmMonitorName ?: "", isFromApmShortcut, apmType ?: "", apmViewModel,
+            monitorType, isFromShortcut)
     }
+    // Home-tab deep links are no routes: the shell (NavigationComposable) opens the tab the key
+    // names. "intent" means the link went to a browser and this activity is finishing.
+    val homeTabs = listOf("home/monitors", "home/outages", "home/monitor-groups", "home/anomaly-summary", "alarms", "problems", "reports/sla")
+    if (shortcutDestination in homeTabs) navigationViewModel.destinationTypeFilterState.value = shortcutDestination
     LaunchedEffect(shortcutDestination) {
-        if (shortcutDestination.isNotEmpty()) navigateToDeeplinkOnStart(controller, shortcutDestination)
+        if (shortcutDestination.isNotEmpty() && shortcutDestination !in homeTabs && shortcutDestination != "intent") navigateToDeeplinkOnStart(controller, shortcutDestination)
     }
 }
 

@@ -47,6 +47,10 @@ public enum Encryptor {
     }
 
     public String encrypte(String text) throws NoSuchAlgorithmException, NoSuchProviderException, InvalidKeySpecException {
+        // A null value (a setting being cleared) stays null, so putString removes the key.
+        if (text == null) {
+            return null;
+        }
         return Base64.encodeToString(run(Cipher.ENCRYPT_MODE, text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
     }
 

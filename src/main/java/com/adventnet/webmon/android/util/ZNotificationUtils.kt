@@ -281,7 +281,7 @@ enum class ZNotificationUtils
     private fun getStorageDirectory(appName: String): StringBuilder? {
         val directory: StringBuilder?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            directory = if (AppDelegate.instance.applicationContext != null) {
+            directory = if (AppDelegate.instance.applicationContext != null && AppDelegate.instance.externalMediaDirs.isNotEmpty()) {
                 StringBuilder(AppDelegate.instance.externalMediaDirs[0]
                         .toString() + "/" + appName)
             } else {

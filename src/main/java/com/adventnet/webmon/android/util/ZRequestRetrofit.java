@@ -104,8 +104,11 @@ public enum  ZRequestRetrofit {
         }
         // With a null server name, retrofit keeps whatever the previous call built.
         if(server_name != null)
+            // Callbacks run on the main thread, as Retrofit does on a device, wherever the
+            // platform is detected from.
             retrofit = new Retrofit.Builder().baseUrl(server_name)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(AppDelegate.getInstance()))
                     .client(okHttpClient)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .build();

@@ -640,8 +640,8 @@ private fun alarmDetailSheetContent(
                     // null when that list is null or empty.
                     AlarmAssignTechnician(
                         status,
-                        assignTechnicianResponse,
                         techniciansResponse,
+                        assignTechnicianResponse,
                         alarmModel,
                         (alarmDetailNetworkData.value.list?.firstOrNull() as? AlarmDetails)?.monitorId,
                         assignedTechnicianZuid.value,

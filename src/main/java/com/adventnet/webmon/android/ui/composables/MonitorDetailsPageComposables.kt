@@ -1000,6 +1000,11 @@ fun ShowDetailsPageWidgets (mainNavController:NavHostController,
             }
         }
 
+        // The page the pager is on fetches its tab's APIs (the first page too, at start).
+        LaunchedEffect(pagerState) {
+            snapshotFlow { pagerState.currentPage }.collect(PageTabFetcher(detailViewModel, templateArray!!))
+        }
+
         // Page order must match the mapping in the effect above: 0 metric, 1 availability, 2
         // location. A page index above 2 renders empty.
         HorizontalPager(

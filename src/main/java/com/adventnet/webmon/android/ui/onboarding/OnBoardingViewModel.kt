@@ -117,17 +117,11 @@ class OnBoardingViewModel : ViewModel() {
             }
 
             // preventClearData false clears the previous account's local tables, and
-            // isSignInAccount true applies the region flags. On failure the token is kept in
-            // signInTempToken before the error is shown.
+            // isSignInAccount true applies the region flags. On failure signInTokenFetchComplete
+            // picks the onboarding dialog from the status code.
             signInOnTokenFetchSuccess({}, { statusCode, errorObject, _, _ ->
                 viewModelScope.launch {
-                    signInTempToken = iamToken
-                    isLoading.emit(false)
-                    if (statusCode == 401) {
-                        errorMessage.emit(context.getString(R.string.s247_unauthorized))
-                    } else {
-                        errorMessage.emit(getErrorMessage(errorObject.toString(), context))
-                    }
+                    signInTokenFetchComplete(statusCode, errorObject, iamToken)
                 }
             }, false, isSignInAccount = true)
         }
@@ -333,8 +327,7 @@ class OnBoardingViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             withContext(Dispatchers.IO) {
                 try {
-                    fetchAccountDetailsFromServer(preventClearData)
-                    onSuccess()
+                    handleSignInSuccess(signedInUser, preventClearData, fromSwitchAccount, onSuccess) { code, error, res, msg -> onFailure(code, error ?: JSONObject(), res, msg) }
                 } catch (e: Exception) {
                     onFailure(-1, JSONObject(), null, e.localizedMessage)
                 }
@@ -442,6 +435,7 @@ class OnBoardingViewModel : ViewModel() {
         viewModelScope.launch {
             if (context.isConnected) {
                 withContext(Dispatchers.IO) {
+                    loadMonitorCount()
                     instanceClass.zGeneralUtils.updateCounterWidget(instanceClass.context)
                 }
             }

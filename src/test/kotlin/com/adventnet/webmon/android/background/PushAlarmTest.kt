@@ -1,0 +1,43 @@
+package com.adventnet.webmon.android.background
+
+import android.Manifest
+import android.app.NotificationManager
+import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.host.AppTestRunner
+import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.util.ZPreferenceUtils
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.LocalPushToken
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Job 61: signed in, the push client hands FcmMessagingService its token (registered with the
+ * server), then a "monitor down" push: the app posts the alarm notification with its actions.
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PushAlarmTest {
+    @Test
+    fun alarmPushPostsNotificationWithActions() {
+        SignedIn.appClosed()
+        val app = Host.app
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        SignedIn.push(FirebaseMessagingService.ACTION_NEW_TOKEN)
+        val regs = Host.server.store().getAsJsonObject("push").getAsJsonArray("registrations")
+        repeat(50) { if (!ZPreferenceUtils(app).getGCMStatus()) { Thread.sleep(100); Host.settle(50) } }
+        assertEquals(LocalPushToken.get(), regs[0].asJsonObject["nfid"].asString)
+        SignedIn.push(FirebaseMessagingService.ACTION_RECEIVE, mapOf("msg" to "Shop website is down", "badge" to "1", "uid" to "admin@example.com",
+            "addInfo" to """{"mon_id":"1001","outage_id":"5001","reason":"Connection timed out","status":"0","category":"Alarms","zaaid":"70001"}"""))
+        Host.settle(200)
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        val alarm = posted.first { it.actions != null }
+        val actions = alarm.actions.map { it.title.toString() }
+        assertTrue(actions.toString(), app.getString(R.string.s247_alarm_view_alarm) in actions)
+        assertTrue(actions.toString(), app.getString(R.string.s247_track_action) in actions)
+    }
+}
