@@ -15,13 +15,13 @@ KC=$M2/kotlin/kotlin-compiler-embeddable/2.2.21/kotlin-compiler-embeddable-2.2.2
 OPTS="-no-stdlib -no-reflect -Xplugin=$T/plugins/compose-plugin.jar -Xnullability-annotations=@android.annotation:warn -jvm-target 17 -nowarn -opt-in=androidx.compose.material3.ExperimentalMaterial3Api -opt-in=androidx.compose.material.ExperimentalMaterialApi -opt-in=androidx.compose.foundation.ExperimentalFoundationApi -opt-in=androidx.compose.foundation.layout.ExperimentalLayoutApi -opt-in=androidx.compose.ui.ExperimentalComposeUiApi -opt-in=androidx.compose.animation.ExperimentalAnimationApi -opt-in=kotlinx.coroutines.ExperimentalCoroutinesApi -opt-in=kotlinx.coroutines.DelicateCoroutinesApi"
 CP=$(tr ':' '\n' < $T/test.cp | grep -v '\.xml$' | paste -sd:)
 rm -rf $D; mkdir -p $D/main $D/test
-# at most four runs at once (memory): take a free slot
-exec 9>/dev/null; while :; do for i in 1 2 3 4; do exec 9>/tmp/fast-test.slot$i; flock -n 9 && break 2; done; sleep 5; done
+# at most five runs at once (memory): take a free slot
+exec 9>/dev/null; while :; do for i in 1 2 3 4 5; do exec 9>/tmp/fast-test.slot$i; flock -n 9 && break 2; done; sleep 5; done
 # each slot serves the demo host's 443 on its own loopback address
 ADDR=127.0.0.$((20 + i)); printf '127.0.0.1 localhost\n%s www.talrazo.com\n%s app.monitor.example\n' $ADDR $ADDR > $D/hosts
 kc() { java -Xmx4g -Xss512m -cp $KC org.jetbrains.kotlin.cli.jvm.K2JVMCompiler $OPTS "$@"; }
 KT=(); JV=(); for f in "${MAIN[@]}"; do case $f in *.kt) KT+=("$f");; *.java) JV+=("$f");; esac; done
-if [ ${#KT[@]} -gt 0 ]; then kc -module-name app -cp $T/classes:$CP -d $D/main "${KT[@]}" || exit 1; fi
+if [ ${#KT[@]} -gt 0 ]; then kc -module-name app -Xfriend-paths=$T/classes -cp $T/classes:$CP -d $D/main "${KT[@]}" || exit 1; fi
 if [ ${#JV[@]} -gt 0 ]; then javac -nowarn -proc:none -d $D/main -cp $D/main:$T/classes:$CP "${JV[@]}" || exit 1; fi
 javac -nowarn -d $D/test -cp $CP $(find $ROOT/stubs/server/java -name '*.java') || exit 1
 TF=$(find $ROOT/src/test/kotlin -name '*.kt')

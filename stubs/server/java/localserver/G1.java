@@ -36,6 +36,16 @@ final class G1 {
         if (!str(m, "down_reason").isEmpty()) {
             o.add("reason", m.get("down_reason"));
         }
+        if (m.has("certificate")) {
+            // ParserUtility reads a certificate's fields under these short keys
+            JsonObject c = m.getAsJsonObject("certificate");
+            o.add("dn", c.get("domain"));
+            o.add("ed", c.get("expiry_date"));
+            o.add("exp", c.get("days_to_expire"));
+            o.add("it", c.get("issued_to"));
+            o.add("ib", c.get("issued_by"));
+            o.add("idate", c.get("issued_date"));
+        }
         return o;
     }
 
@@ -140,8 +150,22 @@ final class G1 {
             case "url_rca_menu":
                 return h.delegate("rca", r, param(r, "monid"));
             case "showcontacts":
-            case "url_notification_contacts":
-                return h.g1Ok(store.has("users") ? store.get("users") : new JsonArray());
+            case "url_notification_contacts": {
+                // UserContacts reads {"contacts": [{"email": ...}]}, one entry per user address
+                JsonArray contacts = new JsonArray();
+                JsonArray users = store.has("users") ? store.getAsJsonArray("users") : new JsonArray();
+                for (JsonElement u : users) {
+                    JsonArray mails = u.getAsJsonObject().has("email_address") ? u.getAsJsonObject().getAsJsonArray("email_address") : new JsonArray();
+                    for (JsonElement m : mails) {
+                        JsonObject c = new JsonObject();
+                        c.add("email", m);
+                        contacts.add(c);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.add("contacts", contacts);
+                return new Handlers.Reply(200, o.toString());
+            }
             case "addmonitor":
             case "url_addweb_page": {
                 String url = param(r, "url");
@@ -173,6 +197,12 @@ final class G1 {
                 o.add("displayname", a.get("user_name"));
                 o.add("user role", a.get("role_name"));
                 o.addProperty("locations", String.valueOf(store.get("locations")));
+                if (a.has("language")) {
+                    // RefreshActivity reads "locale" as a JSON text holding the language
+                    JsonObject locale = new JsonObject();
+                    locale.add("language", a.get("language"));
+                    o.addProperty("locale", locale.toString());
+                }
                 return new Handlers.Reply(200, o.toString());
             }
             case "configuredown":

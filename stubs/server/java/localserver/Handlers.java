@@ -12,7 +12,10 @@ import com.google.gson.JsonPrimitive;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -254,6 +257,10 @@ final class Handlers {
         }
         if ((token == null || token.isEmpty()) && key.startsWith("url_")) {
             token = r.query.get("apikey");
+            if (token == null || token.isEmpty()) {
+                JsonElement form = r.json().get("apikey"); // G1 HttpRequest posts its key as a form field
+                token = form == null || !form.isJsonPrimitive() ? null : form.getAsString();
+            }
         }
         if (token == null || token.isEmpty()) {
             return fail(401, 1100, "Unauthorized: no OAuth token");
@@ -363,7 +370,8 @@ final class Handlers {
             case "anomaly_detail_for_monitor_group_weburl": return anomalyDetail("groups", r.arg(1));
             case "confirmed_anomaly_count": return anomalyCount();
             // ---- problems
-            case "problems_listing_weburl": case "problems_listing_last24_weburl": return problems(r);
+            case "problems_listing_weburl": return problems(true);
+            case "problems_listing_last24_weburl": return problems(false);
             case "problems_smart_groups_weburl": case "problems_smart_groups_status_weburl": return smartGroups();
             case "problems_details_weburl": return problemDetails(r, r.arg(1));
             case "problems_causal_paths_weburl": return problemPart(r.arg(1), "causal_paths");
@@ -398,14 +406,15 @@ final class Handlers {
             case "apm_detailed_instances_list": return apmInstancesOf(r.arg(1));
             case "apm_basic_info": return apmBasicInfo(r.arg(2));
             case "apm_info": return apmInfo(r.arg(1), r.arg(2));
-            case "apm_resp_time_chart_values": return apmChart("response_time");
-            case "apm_apdex_chart_values": return apmChart("apdex");
-            case "apm_req_throughput_chart_values": return apmChart("request_throughput");
-            case "apm_data_throughput_chart_values": return apmChart("data_throughput");
-            case "apm_exc_count_chart_values": return apmChart("exception_count");
-            case "apm_exc_count_split_up_chart_values": return apmChart("exception_split_up");
-            case "apm_error_count_chart_values": return apmChart("error_count");
-            case "apm_error_rate_chart_values": return apmChart("error_rate");
+            // ---- APM charts: each comes under its graph key (the error count under the collection count's)
+            case "apm_resp_time_chart_values": return apmChart("response_time", "responsetimegraph");
+            case "apm_apdex_chart_values": return apmChart("apdex", "apdexgraph");
+            case "apm_req_throughput_chart_values": return apmChart("request_throughput", "throughputgraph");
+            case "apm_data_throughput_chart_values": return apmChart("data_throughput", "datathroughputgraph");
+            case "apm_exc_count_chart_values": return apmChart("exception_count", "collectioncountgraph");
+            case "apm_exc_count_split_up_chart_values": return apmChart("exception_split_up", "spilitupgraph");
+            case "apm_error_count_chart_values": return apmChart("error_count", "collectioncountgraph");
+            case "apm_error_rate_chart_values": return apmChart("error_rate", "rategraph");
             case "apm_transactions_list": case "apm_transactions_search_list": return apmList(r, "transactions");
             case "apm_db_list": case "apm_db_search_list": return apmList(r, "databases");
             case "apm_traces_list": case "apm_traces_search_list": return apmList(r, "traces");
@@ -418,8 +427,14 @@ final class Handlers {
             case "task_manager_processes_result": return toolResult(r.arg(1), r.arg(2), "processes");
             case "task_manager_services_result": return toolResult(r.arg(1), r.arg(2), "services");
             case "event_logs_result": return toolResult(r.arg(1), r.arg(2), "event_logs");
+            // ---- server terminal: a session per connect, each command's output fetched by its time
+            case "connect_server_terminal": return terminalConnect(r.arg(1));
+            case "execution_command_server_terminal": return terminalCommand(r.arg(1), r.arg(2), r.arg(3));
+            case "execution_result_server_terminal": return terminalResult(r.arg(1), r.arg(2), r.arg(3));
+            case "close_server_terminal": return terminalClose(r.arg(1));
             // ---- chat, Zia
             case "chat_create": return chatCreate(r);
+            case "cliq_get_chatId_from_entityId": return cliqChatOf(r.arg(1));
             case "chat_response_url": return chatResponse(r, "");
             case "chat_session_response": return chatResponse(r, r.arg(1));
             case "zia_bootstrap_url": return okReply(obj("zia").get("bootstrap"));
@@ -677,6 +692,12 @@ final class Handlers {
             String t = str(e.getAsJsonObject(), "monitor_type");
             arr(byType, t).add(e);
         }
+        // APM applications (the store's "apm" section) count as monitors of their own type.
+        for (JsonElement e : arr(obj("apm"), "applications")) {
+            JsonObject m = new JsonObject();
+            m.addProperty("status", str(e.getAsJsonObject().getAsJsonObject("availability_health_info"), "status"));
+            arr(byType, "APM-Insight-Application").add(m);
+        }
         JsonArray out = new JsonArray();
         JsonObject labels = obj("monitor_types");
         for (Map.Entry<String, JsonElement> e : byType.entrySet()) {
@@ -713,6 +734,10 @@ final class Handlers {
 
     private Reply monitorsOfGroup(Request r, String groupId) {
         JsonObject g = find(arr("monitor_groups"), "group_id", groupId);
+        JsonObject m = g == null ? monitor(groupId) : null;
+        if (m != null) {
+            return okReply(m); // G2 pages ask this path for one monitor's current status
+        }
         return okReply(withList("monitors", g == null ? scopedMonitors(r) : groupMembers(r, g)));
     }
 
@@ -803,6 +828,13 @@ final class Handlers {
         data.add("status", status);
         data.add("monitor", m);
         data.add("outages", monitorOutageList(id));
+        JsonObject cert = m.has("certificate") ? m.getAsJsonObject("certificate") : null;
+        if (cert != null) { // the G2 certificate page reads these under "monitor_details"
+            JsonObject details = cert.deepCopy();
+            details.add("domain_name", cert.get("domain"));
+            details.add("issue_date", cert.get("issued_date"));
+            data.add("monitor_details", details);
+        }
         return okReply(data);
     }
 
@@ -838,8 +870,16 @@ final class Handlers {
         return out;
     }
 
+    /** A monitor's outages as its G2 pages read them: data.outage_details[0].outages. */
     private Reply monitorOutages(String id) {
-        return okReply(monitorOutageList(id));
+        JsonObject details = new JsonObject();
+        details.addProperty("monitor_id", id);
+        details.add("outages", monitorOutageList(id));
+        JsonArray list = new JsonArray();
+        list.add(details);
+        JsonObject data = new JsonObject();
+        data.add("outage_details", list);
+        return okReply(data);
     }
 
     private Reply serviceCards(String id) {
@@ -994,9 +1034,15 @@ final class Handlers {
         if (website.isEmpty()) {
             return fail(400, 1000, "website missing");
         }
+        // Quick add answers a list, one entry per monitor it tried; an entry over the plan's limit
+        // carries the reason instead of a monitor.
+        JsonArray added = new JsonArray();
         int limit = account().has("monitor_limit") ? account().get("monitor_limit").getAsInt() : 50;
         if (arr("monitors").size() >= limit) {
-            return fail(400, 1110, "Monitor count exceeds the limit of your plan");
+            JsonObject refused = new JsonObject();
+            refused.addProperty("reason", "Monitor count exceeds the allowed limit for the package");
+            added.add(refused);
+            return okReply(added);
         }
         String url = website.startsWith("http") ? website : "https://" + website;
         JsonObject m = new JsonObject();
@@ -1008,7 +1054,8 @@ final class Handlers {
         m.addProperty("duration", "0 mins");
         m.addProperty("last_polled_time", nowIso());
         arr("monitors").add(m);
-        return okReply(m);
+        added.add(m);
+        return okReply(added);
     }
 
     private JsonObject apmEntity(String id) {
@@ -1287,13 +1334,12 @@ final class Handlers {
         return o;
     }
 
-    private Reply problems(Request r) {
-        String filter = r.arg(1);
+    /** The current list holds the open problems (status "1"); the last 24 hours' list holds them all. */
+    private Reply problems(boolean current) {
         JsonArray out = new JsonArray();
         for (JsonElement e : arr("problems")) {
             JsonObject p = e.getAsJsonObject();
-            if (filter.isEmpty() || "null".equals(filter) || "all".equalsIgnoreCase(filter)
-                    || filter.equalsIgnoreCase(str(p, "problem_status")) || filter.equals(str(p, "smart_group_id"))) {
+            if (!current || "1".equals(str(p, "problem_status"))) {
                 out.add(problemHeader(p));
             }
         }
@@ -1639,10 +1685,47 @@ final class Handlers {
         return okReply(data);
     }
 
-    private Reply apmChart(String name) {
+    /**
+     * A chart's series as {"legends": [...], "0": {graphKey: {"chart_data": rows, "average", "min",
+     * "max", "total", "percentile_95": one figure per legend}}}; rows are [time (or name), value...].
+     */
+    private Reply apmChart(String name, String graphKey) {
         JsonObject charts = obj("apm").has("charts") ? obj("apm").getAsJsonObject("charts") : new JsonObject();
         JsonElement c = charts.get(name);
-        return c == null ? notFound("Chart " + name) : okReply(c);
+        if (c == null) {
+            return notFound("Chart " + name);
+        }
+        JsonArray rows = arr(c.getAsJsonObject(), "chart_data");
+        JsonObject series = new JsonObject();
+        series.add("chart_data", rows);
+        JsonArray average = new JsonArray(), min = new JsonArray(), max = new JsonArray(), total = new JsonArray(), p95 = new JsonArray();
+        for (int col = 1; col <= arr(c.getAsJsonObject(), "legends").size(); col++) {
+            List<Double> values = new ArrayList<>();
+            for (JsonElement row : rows) {
+                values.add(row.getAsJsonArray().get(col).getAsDouble());
+            }
+            Collections.sort(values);
+            double sum = 0;
+            for (double v : values) {
+                sum += v;
+            }
+            average.add(String.valueOf(values.isEmpty() ? 0 : sum / values.size()));
+            min.add(values.isEmpty() ? 0 : values.get(0));
+            max.add(values.isEmpty() ? 0 : values.get(values.size() - 1));
+            total.add(sum);
+            p95.add(values.isEmpty() ? 0 : values.get((int) Math.ceil(0.95 * values.size()) - 1));
+        }
+        series.add("average", average);
+        series.add("min", min);
+        series.add("max", max);
+        series.add("total", total);
+        series.add("percentile_95", p95);
+        JsonObject graphs = new JsonObject();
+        graphs.add(graphKey, series);
+        JsonObject data = new JsonObject();
+        data.add("legends", c.getAsJsonObject().get("legends"));
+        data.add("0", graphs);
+        return okReply(data);
     }
 
     private Reply apmList(Request r, String name) {
@@ -1680,16 +1763,86 @@ final class Handlers {
         return okReply(data);
     }
 
+    private static final Map<String, String> EVENT_LEVELS =
+            Map.of("1", "Critical", "2", "Error", "3", "Warning", "4", "Information");
+
     private Reply toolResult(String monitorId, String reqId, String kind) {
         JsonElement req = obj("tool_requests").get(reqId);
         if (req == null || !kind.equals(str(req.getAsJsonObject(), "kind"))) {
             return notFound("Request " + reqId);
         }
         req.getAsJsonObject().addProperty("answered", true);
+        JsonArray list = arr(obj("server"), kind);
+        String level = EVENT_LEVELS.get(str(req.getAsJsonObject(), "event_type"));
+        if ("event_logs".equals(kind) && level != null) { // the requested level only (1 critical … 4 information)
+            JsonArray some = new JsonArray();
+            for (JsonElement e : list) {
+                if (level.equalsIgnoreCase(str(e.getAsJsonObject(), "Type"))) {
+                    some.add(e);
+                }
+            }
+            list = some;
+        }
         JsonObject data = new JsonObject(); // G3 reads "list", the G2 screens read "result"
-        data.add("list", arr(obj("server"), kind));
-        data.add("result", arr(obj("server"), kind));
+        data.add("list", list);
+        data.add("result", list);
         return okReply(data);
+    }
+
+    /** Opens a terminal session on a monitor: the store's banner is its first output. */
+    private Reply terminalConnect(String monitorId) {
+        if (monitor(monitorId) == null) {
+            return notFound("Monitor " + monitorId);
+        }
+        JsonObject terminal = obj("server").getAsJsonObject("terminal");
+        String time = newId();
+        JsonObject session = new JsonObject();
+        session.addProperty("monitor_id", monitorId);
+        JsonObject outputs = new JsonObject();
+        outputs.addProperty(time, str(terminal, "banner"));
+        session.add("outputs", outputs);
+        obj("terminal_sessions").add(time, session);
+        JsonObject data = new JsonObject();
+        data.addProperty("session_time", time);
+        data.addProperty("execution_time", time);
+        return okReply(data);
+    }
+
+    /** Runs a command in a session: its output is the store's answer for it, or "not found". */
+    private Reply terminalCommand(String monitorId, String sessionTime, String command) {
+        JsonObject session = obj("terminal_sessions").getAsJsonObject(sessionTime);
+        if (session == null || !monitorId.equals(str(session, "monitor_id"))) {
+            return fail(400, -1, "Invalid data provided.");
+        }
+        JsonObject commands = obj("server").getAsJsonObject("terminal").getAsJsonObject("commands");
+        String out = commands.has(command.trim()) ? str(commands, command.trim()) : "bash: " + command.trim() + ": command not found";
+        String time = newId();
+        session.getAsJsonObject("outputs").addProperty(time, out);
+        arr(session, "commands").add(command);
+        JsonObject data = new JsonObject();
+        data.addProperty("execution_time", time);
+        return okReply(data);
+    }
+
+    private Reply terminalResult(String monitorId, String sessionTime, String executionTime) {
+        JsonObject session = obj("terminal_sessions").getAsJsonObject(sessionTime);
+        if (session == null || !session.getAsJsonObject("outputs").has(executionTime)) {
+            return reply(error(400, 400, "Invalid data provided."));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("result", str(session.getAsJsonObject("outputs"), executionTime));
+        data.addProperty("prompt", str(obj("server").getAsJsonObject("terminal"), "prompt"));
+        return okReply(data);
+    }
+
+    /** Closes the sessions named by their time or by their monitor (the G2 screen sends the latter). */
+    private Reply terminalClose(String sessionOrMonitor) {
+        for (Map.Entry<String, JsonElement> e : obj("terminal_sessions").entrySet()) {
+            if (e.getKey().equals(sessionOrMonitor) || sessionOrMonitor.equals(str(e.getValue().getAsJsonObject(), "monitor_id"))) {
+                e.getValue().getAsJsonObject().addProperty("closed", true);
+            }
+        }
+        return okReply(new JsonObject());
     }
 
     // ------------------------------------------------------------------ chat, Zia
@@ -1699,6 +1852,16 @@ final class Handlers {
         b.addProperty("chat_id", "chat-" + newId());
         arr("chats").add(b);
         return okReply(b);
+    }
+
+    /** The messaging app's chat of a created chat (by the chat's id); an unknown one has none. */
+    private Reply cliqChatOf(String entityId) {
+        JsonObject c = new JsonObject();
+        for (JsonElement e : arr("chats")) {
+            if (entityId.equals(str(e.getAsJsonObject(), "chat_id"))) c.addProperty("chat_id", "CT_" + entityId);
+        }
+        if (!c.has("chat_id")) c.addProperty("chat_id", "");
+        return okReply(c);
     }
 
     /** A chat turn: answered from the store's monitor counts and kept in the session's history. */

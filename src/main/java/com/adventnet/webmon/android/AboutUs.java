@@ -27,7 +27,7 @@ public class AboutUs extends FragmentUtility {
                              ViewGroup container,Bundle savedInstanceState) {
 
 
-        abtUsView = inflater.inflate(R.layout.about_us, container,false);
+        abtUsView = inflater.inflate(R.layout.g1_about_us, container,false);
 
         // Runs before the version view exists in any other state; it looks the view up in
         // abtUsView, so abtUsView must be inflated first.

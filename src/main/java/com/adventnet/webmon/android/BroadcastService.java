@@ -36,18 +36,18 @@ public class BroadcastService extends Service {
 			SharedPreferences.Editor preferences_update = preferences.edit();
 			String apikey = preferences.getString("api", "nothing");
 			Hashtable<String, String> params1 = new Hashtable<String, String>();
-			params1.put(apikey, apikey);
+			params1.put("apikey", apikey);
 			params1.put("purpose", "performance");
 			// The three values are committed together only after all three posts return. Any
 			// exception drops every update from this run.
 			try {
 				preferences_update.putString("homepage", HttpRequest.post( new PostUrls().homepageUrl, params1).content);
 				Hashtable<String, String> params2 = new Hashtable<String, String>();
-				params2.put(apikey, apikey);
+				params2.put("apikey", apikey);
 				params2.put("period", "3");
 				preferences_update.putString("outage", HttpRequest.post( new PostUrls().outageUrl, params2 ).content);
 				Hashtable<String, String> params3 = new Hashtable<String, String>();
-				params3.put(apikey, apikey);
+				params3.put("apikey", apikey);
 				preferences_update.putString("sla", HttpRequest.post( new PostUrls().slaUrl, params3 ).content);
 				preferences_update.commit();
 			} catch (Exception e) {

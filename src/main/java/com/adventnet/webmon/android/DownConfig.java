@@ -47,7 +47,8 @@ public class DownConfig extends Activity {
 			
 			SharedPreferences.Editor preferences_update=preferences.edit();
 			// "nothing" is sent as the key when none has been stored.
-			String apikey = preferences.getString("api", "nothing");
+			// the signed-in key is kept encrypted (LoginPage writes it through AppDelegate)
+			String apikey = AppDelegate.INSTANCE.readEncryptedValue("api", "nothing");
 			Hashtable<String, String> par = new Hashtable<String, String>();
 			par.put("apikey", apikey);
 			par.put("monid", params[1]);

@@ -60,11 +60,16 @@ public class HttpRequest {
 	  public static HttpData post(String sUrl, UrlEncodedFormEntity params){
 	    HttpClient client = getNewHttpClient();
 	    HttpData dat = new HttpData();
+	    // PostUrls endpoints carry no scheme; the server is reached over https.
+	    if (!sUrl.contains("://")) {
+	      sUrl = "https://" + sUrl;
+	    }
+	    HttpUriRequest httpRequest = new HttpGet(sUrl);
 	    if (params != null && (!headYes)) {
 	      HttpPost httppost = new HttpPost(sUrl);
 	      httppost.setEntity(params);
+	      httpRequest = httppost;
 	    }
-	    HttpUriRequest httpRequest = new HttpGet(sUrl);
 	    Long starttime = System.currentTimeMillis();
 	    HttpResponse http = null;
 	    try {
@@ -86,6 +91,8 @@ public class HttpRequest {
             }
             HttpData.headers.put("responsecode", http.getStatusLine().getStatusCode());
             dat.content = readResponseContent(http);
+            // Callers judge the answer by Site24X7Utility's exception, as APIUtil reports it.
+            Site24X7Utility.INSTANCE.setException(String.valueOf(http.getStatusLine().getStatusCode()));
         } catch (SocketTimeoutException e) {
             HttpData.headers.put("responsecode", "408");
         } catch (ConnectTimeoutException e) {

@@ -69,7 +69,7 @@ public class OutagePagerAdapter extends PagerAdapter{
     	for(int i = 0; i < 5; i++)
    		{
    	    	LayoutInflater adb = LayoutInflater.from(activity);
-   	    	View outagesPage = adb.inflate(R.layout.layout_outages_items, null);
+   	    	View outagesPage = adb.inflate(R.layout.g1_layout_outages_items, null);
    	    	outagesHashView.put(i, outagesPage);
    	    	outagesPage.setTag(false);
    		}

@@ -156,7 +156,7 @@ public class SlaPagerAdapter extends PagerAdapter{
 	private void addListViews(){
 		slaListItem=new SparseArray<View>();
 		for(int i=0;i<3;i++){
-			View slaView=LayoutInflater.from(activity).inflate(R.layout.layout_sla_page,null);
+			View slaView=LayoutInflater.from(activity).inflate(R.layout.g1_layout_sla_page,null);
 			slaListItem.put(i, slaView);
 			// Starting false makes the first onPageSelected trigger a load.
 			slaView.setTag(false);

@@ -69,7 +69,8 @@ public class UserContacts extends Activity{
 		 @Override
 		protected String doInBackground(Void... params) {
 			 preferences = getApplicationContext().getSharedPreferences(key, 0);
-			 apikey = preferences.getString(apiString, "");
+			 // the signed-in key is kept encrypted (LoginPage writes it through AppDelegate)
+			 apikey = AppDelegate.INSTANCE.readEncryptedValue(apiString, "");
 			 try{
 					HttpData request;		
 					Hashtable<String, String> params1 = new Hashtable<String, String>();

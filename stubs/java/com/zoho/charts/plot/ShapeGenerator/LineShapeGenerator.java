@@ -84,7 +84,10 @@ public abstract class LineShapeGenerator extends TextShapeGenerator {
         List<float[]> points = new ArrayList<>();      // {px, py, base px y, entry index}
         List<Entry> pointEntries = new ArrayList<>();
         List<Integer> breaks = new ArrayList<>();
-        float baseValuePx = yTrans.getPixelForValue(Math.max(Math.min(0, yTrans.getScaleMax()), yTrans.getScaleMin()));
+        // the zero line, kept inside the axis range (a y axis may run from its maximum down)
+        double low = Math.min(yTrans.getScaleMin(), yTrans.getScaleMax());
+        double high = Math.max(yTrans.getScaleMin(), yTrans.getScaleMax());
+        float baseValuePx = yTrans.getPixelForValue(Math.max(Math.min(0, high), low));
         for (Object key : valueData.keySet()) {
             double[] values = (double[]) valueData.get(key);
             int index = ((Number) key).intValue();

@@ -36,7 +36,8 @@ public class AlarmsActivity extends AppCompatActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         ToolbarBinding toolbarBinding = ToolbarBinding.inflate(getLayoutInflater(), root, true);
         FrameLayout content = new FrameLayout(this);
-        content.setId(View.generateViewId());
+        // Alarms stores the server's list only while it is the fragment in content_frame.
+        content.setId(R.id.content_frame);
         root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
         setSupportActionBar(toolbarBinding.toolbar);

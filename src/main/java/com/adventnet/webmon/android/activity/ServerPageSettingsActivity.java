@@ -737,7 +737,10 @@ public class ServerPageSettingsActivity extends AppCompatActivity implements Vie
     public void updateMonitorDetails() {
         monitorName = getIntent().getStringExtra(cts.monitorName);
         monitorId = getIntent().getStringExtra(cts.monid);
-        monitorType = getIntent().getStringExtra("monitorType");
+        // The monitor pages send the type under cts.monitor_type only; that value is kept then.
+        if (getIntent().hasExtra("monitorType")) {
+            monitorType = getIntent().getStringExtra("monitorType");
+        }
         monitorStatus = getIntent().getStringExtra("monitorStatus");
         monitorServerType = getIntent().getStringExtra("monitorServerType");
         isWebSite = getIntent().getBooleanExtra("ISWEBSITE", false);

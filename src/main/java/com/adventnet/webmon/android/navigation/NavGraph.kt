@@ -2088,36 +2088,6 @@ private fun exitToLeft(
     animationSpec: AnimatedContentTransitionScope<Any>
 ): ExitTransition = animationSpec.slideOutOfContainer(SlideDirection.Left, animationSpec = tween(animationTime))
 
-// This part of the navigation graph holds the composable screens for the dashboard,
-// settings, notification, and trigger alert destinations, with their slide transitions.
-@Composable
-private fun AnimatedContentScope.mspDashboardComposable(
-    networkStatus: ConnectivityObserver.Status,
-    mspDashboardViewModel: MSPDashboardViewModel,
-    navController: NavHostController,
-    onBoardingViewModel: OnBoardingViewModel,
-    settingsViewModel: SettingsViewModel,
-    it: NavBackStackEntry
-) {
-    // A dashboard fetch is requested only while the network is available and the customer list is
-    // still in its START state. Any other state, or no connectivity, skips the request and the
-    // screen shows whatever the view model already holds.
-    val shouldFetchData = networkStatus == ConnectivityObserver.Status.Available &&
-            mspDashboardViewModel.customerListFlow.collectAsState().value is ResponseState.START
-
-    if (shouldFetchData) {
-        mspDashboardViewModel.fetchDashBoardDataFromServer {}
-    }
-
-    MspDashBoardMainComposable(
-        navController,
-        mspDashboardViewModel,
-        networkStatus,
-        onBoardingViewModel,
-        settingsViewModel
-    )
-}
-
 /**
  * Arriving from the navigation route or from the dashboard itself counts as moving forward, so
  * content slides leftward into place. Arriving from any other route slides it rightward, as when

@@ -292,13 +292,7 @@ private fun NavGraphBuilder.addComposables(
         enterTransition = { slideInVertically(animationSpec = tween(600),initialOffsetY = { fullHeight -> -fullHeight }) },
         exitTransition = { slideOutVertically(animationSpec = tween(600),targetOffsetY = { fullWidth -> fullWidth }) }
     ){
-        MspDashBoardMainComposable(
-            networkStatus = networkStatus,
-            mspDashboardViewModel = mspDashboardViewModel!!,
-            mainNavController = controller,
-            onboardingViewModel = model,
-            settingsViewModel = settingsViewModel,
-        )
+        mspDashboardComposable(networkStatus, mspDashboardViewModel!!, controller, model, settingsViewModel, it)
     }
     // Routes are matched by their exact string, case included. Callers must use "Settings", "About
     // us", "Trigger Test Alert" and "Add Monitor" exactly as written here.
@@ -604,24 +598,30 @@ private fun NavGraphBuilder.addComposables(
     ) {
         AddMonitorScreen(navigationViewModel = navigationViewModel,mainNavController = controller)
     }
-    // Timing is asymmetric: 100 ms to enter and 200 ms to exit, with no pop transitions. The path
-    // segments are not read. monitorId, monitorName, apmFrom and the deep-link flag all come from
-    // this function's parameters.
+    // Timing is asymmetric: 100 ms to enter and 200 ms to exit, with no pop transitions. The
+    // tapped application's id, name, app flag, type and deep-link flag come from the route; without
+    // them, this function's parameters (a shortcut's extras) are used.
     composable(
         "apm_composable/{monitorId}/{monitorName}/{apmFrom}/{apmType}/{isFromDeepLink}",
         enterTransition = { slideInHorizontally(animationSpec = tween(100),initialOffsetX = { fullWidth -> fullWidth }) },
         exitTransition = { slideOutHorizontally(animationSpec = tween(200),targetOffsetX = { fullWidth -> -fullWidth }) }
     ) {
         ApmMainComposable(
-            apmFrom = isFromMSPDashboard,
-            monitorId = monitorId,
-            monitorName = monitorName,
-            apmType = apmFrom,
-            backToTask = isApmFromDeepLink,
+            apmFrom = it.arguments?.getString("apmFrom")?.toBoolean() ?: isFromMSPDashboard,
+            monitorId = it.arguments?.getString("monitorId") ?: monitorId,
+            monitorName = it.arguments?.getString("monitorName") ?: monitorName,
+            apmType = it.arguments?.getString("apmType") ?: apmFrom,
+            backToTask = it.arguments?.getString("isFromDeepLink")?.toBoolean() ?: isApmFromDeepLink,
             mainNavHostController = controller,
             apmViewModel =  apmViewModel,
             navigationViewModel = navigationViewModel,
         )
+        // The screen's first load, for the type and id set above: the instance picker, then the
+        // summary and its charts for the chosen period.
+        LaunchedEffect(apmViewModel) {
+            apmViewModel.fetchAPMPageDataBasic(apmViewModel.apmType, apmViewModel.monitorId)
+            apmViewModel.fetchAPMPageData(apmViewModel.apmType, apmViewModel.monitorId, period = apmViewModel.apmPeriod(apmViewModel.apmTimeFilterState.value))
+        }
     }
     // Fades in over 400 ms and out over 200 ms, so the outgoing screen is gone before the incoming
     // one is fully visible.

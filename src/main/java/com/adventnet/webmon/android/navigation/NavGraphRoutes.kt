@@ -23,6 +23,10 @@ import java.net.URLDecoder
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
+import com.adventnet.webmon.android.ui.mspdashboard.MSPDashboardViewModel
+import com.adventnet.webmon.android.ui.navigation.SettingsViewModel
+import com.adventnet.webmon.android.ui.onboarding.OnBoardingViewModel
+import com.adventnet.webmon.android.ui.composables.MspDashBoardMainComposable
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.adventnet.webmon.android.ui.customdasshboard.CustomDashboardViewModel
@@ -1254,4 +1258,34 @@ private fun navGraphDashboardResult(controller: NavHostController, isFromDeepLin
         if (isFromDeepLink || controller.previousBackStackEntry == null) (context as Activity).moveTaskToBack(true)
         else controller.popBackStack()
     }
+}
+
+// This part of the navigation graph holds the composable screens for the dashboard,
+// settings, notification, and trigger alert destinations, with their slide transitions.
+@Composable
+internal fun AnimatedContentScope.mspDashboardComposable(
+    networkStatus: ConnectivityObserver.Status,
+    mspDashboardViewModel: MSPDashboardViewModel,
+    navController: NavHostController,
+    onBoardingViewModel: OnBoardingViewModel,
+    settingsViewModel: SettingsViewModel,
+    it: NavBackStackEntry
+) {
+    // A dashboard fetch is requested only while the network is available and the customer list is
+    // still in its START state. Any other state, or no connectivity, skips the request and the
+    // screen shows whatever the view model already holds.
+    val shouldFetchData = networkStatus == ConnectivityObserver.Status.Available &&
+            mspDashboardViewModel.customerListFlow.collectAsState().value is ResponseState.START
+
+    if (shouldFetchData) {
+        mspDashboardViewModel.fetchDashBoardDataFromServer {}
+    }
+
+    MspDashBoardMainComposable(
+        navController,
+        mspDashboardViewModel,
+        networkStatus,
+        onBoardingViewModel,
+        settingsViewModel
+    )
 }

@@ -515,12 +515,13 @@ public enum ZPreferenceUtil {
     INSTANCE.writeValueToPreferences(context, "signInInitiated", signInInitiated);
   }
 
+  // The flag goes with the server name, which AppDelegate keeps in ZPreferenceUtils (a boolean).
   public void setIsDynamicServer(Context context, boolean isDynamicServer) {
-    INSTANCE.writeEncryptedValueToPreference(context, "dynamicserverflag", String.valueOf(isDynamicServer));
+    ZPreferenceUtils.Companion.getInstance(AppDelegate.Companion.getInstance()).setIsDynamicServer(isDynamicServer);
   }
 
   public boolean isDynamicServer(Context context) {
-    return Boolean.valueOf(INSTANCE.readDecryptedValueFromPreference(context, "dynamicserverflag", "false"));
+    return ZPreferenceUtils.Companion.getInstance(AppDelegate.Companion.getInstance()).isDynamicServer();
   }
 
   String userIdForCliqOperationChat;

@@ -213,7 +213,7 @@ class StatusWidgetActivity : Hilt_StatusWidgetActivity() {
                             )
 
                         ) {
-
+                            Text(context.getString(R.string.s247_common_done))
                         }
 
                     }

@@ -28,8 +28,8 @@ public class PxPaddingScaleAdjuster extends IPlotScaleAdjuster {
             double xMaxPxPadVal = chart.getXAxis().getMaxPxPadVal();
             double totalPxPadVal = xMinPxPadVal+xMaxPxPadVal;
             // Splits the value padding in proportion to the two pixel pads. Pads of 10 and 30 px
-            // give 25% and 75%.
-            double minPaddingRatio = xMinPxPadVal/totalPxPadVal;
+            // give 25% and 75%. No pixel pads give no padding (the ratio would be 0/0), as for y.
+            double minPaddingRatio = totalPxPadVal == 0 ? 0 : xMinPxPadVal/totalPxPadVal;
             double xAxisRange = chart.getXAxis().mAxisRange;
             // Dividing by barScale shrinks the X padding as the bar zoom grows. Y padding is not
             // divided by it.

@@ -38,7 +38,7 @@ class TfaTest {
             .putExtra("isTFADialog", false).putExtra("isTfaAction", true).putExtra("tfaAction", "Approve"))
         repeat(30) { if (request["state"].asString == "pending") { Thread.sleep(100); Host.settle(50) } }
         assertEquals("approved", request["state"].asString)
-        Host.settle(100)
+        repeat(30) { if (ShadowToast.getTextOfLatestToast() == null) { Thread.sleep(100); Host.settle(50) } }
         assertEquals(app.getString(R.string.s247_tfa_accepted), ShadowToast.getTextOfLatestToast())
     }
 }

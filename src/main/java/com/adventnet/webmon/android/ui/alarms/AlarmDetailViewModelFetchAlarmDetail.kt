@@ -56,7 +56,7 @@ internal suspend fun AlarmDetailViewModel.fetchAlarmDetailBody(
                         status = it.optString("status")
                         downTime = it.optString("down_time")
                         technician_id.value = it.optString("technician")
-                        // The rca_present flag is passed on as isAutoPickWhenCreate.
+                        // The rca_present flag is passed on as the details' rcaFlag (the RCA row).
                         val alarm_created_manually = it.optBoolean("rca_present", false)
                         if (it.has("display_lable"))
                             dispLabel = it.getString("display_lable")
@@ -118,6 +118,7 @@ internal suspend fun AlarmDetailViewModel.fetchAlarmDetailBody(
                             null,
                             null,
                             null,
+                            rcaFlag = alarm_created_manually,
                             monitorId = monitorId,
                             monitor_group_id_array = str_genId
                         )

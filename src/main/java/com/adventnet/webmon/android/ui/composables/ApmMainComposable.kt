@@ -339,9 +339,9 @@ fun ApmMainComposable(
     // monitorName and monitorId from the view model.
     apmViewModel.apmFrom = apmFrom
     val isApmFrom = apmViewModel.apmFrom ?: false
-    // Only the exact string "APM-Insight-Application" maps to "app"; null or any other value gives
-    // "ins".
-    apmViewModel.apmType = if (apmType == "APM-Insight-Application") "app" else "ins"
+    // "APM-Insight-Application" (monitor lists, shortcuts) and "app" (the APM list's applications
+    // tab) map to "app"; null or any other value gives "ins".
+    apmViewModel.apmType = if (apmType == "APM-Insight-Application" || apmType == "app") "app" else "ins"
     // A null apmFrom counts as false, so the filter falls back to "ins".
     apmViewModel.setAPMFilter(if (isApmFrom) "app" else "ins")
     apmViewModel.monitorName = monitorName

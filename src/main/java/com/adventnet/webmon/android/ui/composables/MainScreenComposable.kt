@@ -14,6 +14,7 @@ import com.adventnet.webmon.android.ui.mspdashboard.MSPDashboardViewModel
 import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
 import com.adventnet.webmon.android.ui.navigation.SettingsViewModel
 import com.adventnet.webmon.android.ui.onboarding.OnBoardingViewModel
+import com.adventnet.webmon.android.ui.onboarding.runMobileSettingsCall
 import com.adventnet.webmon.android.ui.splash.MainScreenActivity
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.ConnectivityObserver
@@ -44,8 +45,10 @@ fun MainScreenComposable(
     // Keyed on the view model, so this runs when the composable first enters composition or the
     // view model changes, not on every recomposition.
     LaunchedEffect(navigationViewModel) {
-        // Fetch the chatbot config, and the alarms when opened from an alarm entry point
+        // Fetch the chatbot config, the mobile settings (incident chat) when due, and the alarms
+        // when opened from an alarm entry point
         navigationViewModel.fetchChatBotConfig(false)
+        onBoardingViewModel.runMobileSettingsCall(this)
         if(isFromAlarmWidget == true || isFromNotification == true || (isFromViewNotification == true) || (isFromShortcut == true)){
             navigationViewModel.fetchAlarmsDataFromServer()
         }

@@ -1625,13 +1625,14 @@ fun monitorDetailsPageContent(
                 is LoadingState.SUCCESS -> {
                     isMonitorDetailsLoaded.value = true
 
+                    // The app's graph first (related monitors, RCA), then the page's own (reports, tools).
                     ShowDetailsPageWidgets(
-                        navController,
+                        monitorViewNavController,
                         model,
                         bottomSheetState,
                         recentPollsCount,
                         networkStatus,
-                        monitorViewNavController,
+                        navController,
                         scope,
                         isIncidentFiltered,
                         reportFullScreenModeEnabled,
@@ -2146,8 +2147,9 @@ private fun monitorDetailsPageViewLambda8(
     detailsState: State<*>, columnScope: ColumnScope
 ) {
     @Suppress("UNCHECKED_CAST")
+    // The sheet's rows navigate inside the details page (tools) and its links in the app's graph.
     columnScope.MonitorDetailsPageViewSheetContent(
-        model, mainNavController, sheetState, navController, flag, secondFlag, scope, detailsState as State<String>
+        model, navController, sheetState, mainNavController, flag, secondFlag, scope, detailsState as State<String>
     )
 }
 

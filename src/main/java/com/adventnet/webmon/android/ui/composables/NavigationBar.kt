@@ -1,9 +1,17 @@
 package com.adventnet.webmon.android.ui.composables
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -13,7 +21,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import androidx.navigation.compose.currentBackStackEntryAsState
 import com.adventnet.webmon.android.data.entities.BottomNavigationItems
 import com.adventnet.webmon.android.ui.mspdashboard.MSPDashboardViewModel
 import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
@@ -21,6 +32,8 @@ import com.adventnet.webmon.android.ui.navigation.SettingsViewModel
 import com.adventnet.webmon.android.ui.onboarding.OnBoardingViewModel
 import com.adventnet.webmon.android.ui.splash.MainScreenActivity
 import com.adventnet.webmon.android.util.ConnectivityObserver
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 // The home shell MainScreenComposable shows: the bottom-tab host (NavigationComposable) with the
 // floating tab bar and the Zia button over it. Written from MainScreenComposable's call.
@@ -101,6 +114,60 @@ fun NavigationBar(
                 backdrop = backdrop,
                 isTabNavVisible = isTabNavVisible.value,
                 onZiaClick = { mainNavController.navigate("zia_welcome_screen") }
+            )
+        }
+    }
+    // The tabs' headers and filter strips open this sheet after naming its content (alarmBottomSheetState).
+    // Only for the contents below: other sheet names (alarm actions) are not this sheet's.
+    if (bottomSheetState.isVisible && navController.currentBackStackEntryAsState().value?.destination?.route in listOf("Alarms", "report", "monitors") &&
+        navigationViewModel.alarmBottomSheetState.value in listOf("alarmType", "anomalyTimeFilter", "problemFilter", "report", "outages", "monitors")
+    ) {
+        ModalBottomSheet(onDismissRequest = { coroutineScope.launch { bottomSheetState.hide() } }, sheetState = bottomSheetState) {
+            AlarmsSheetContent(navigationViewModel, coroutineScope, bottomSheetState)
+        }
+    }
+}
+
+// The alarms tab's sheets: the alarms / problems / anomalies switcher, the anomaly time filter and the problems filter.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun AlarmsSheetContent(navigationViewModel: NavigationViewModel, coroutineScope: CoroutineScope, sheetState: SheetState) {
+    val context = LocalContext.current
+    val items = when (navigationViewModel.alarmBottomSheetState.value) {
+        "alarmType" -> navigationViewModel.populateBottomSheetContents("alarmType", context)
+        "anomalyTimeFilter" -> navigationViewModel.populateAnomalyBottomSheetContent("ANOMALY_TIME_FILTER", context)
+        // The reports tab's report switcher and outages periods.
+        "report", "outages" -> navigationViewModel.populateBottomSheetContents(navigationViewModel.alarmBottomSheetState.value, context)
+        // The monitors tab's view switcher: monitor types / monitor groups / monitors.
+        "monitors" -> navigationViewModel.populateBottomSheetContents("monitors", context)
+        "problemFilter" -> {
+            val problems = rememberProblemsListViewModel()
+            ProblemFilterComposable(
+                data = problems.problemFilterData.collectAsState().value,
+                active = problems.problemsFilterState.collectAsState().value == "Alarm Filter Current",
+                selection = problems.problemFilterSelection.collectAsState().value,
+                onTimeChange = { problems.setProblemsTimeFilter(it) },
+                onDone = { selection ->
+                    problems.applyProblemFilter(selection)
+                    coroutineScope.launch { sheetState.hide() }
+                }
+            )
+            emptyList()
+        }
+        else -> emptyList()
+    }
+    Column {
+        for (item in items) {
+            Text(
+                text = item.name,
+                color = MaterialTheme.colorScheme.onPrimary,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable {
+                        item.onClick(item.id)
+                        coroutineScope.launch { sheetState.hide() }
+                    }
+                    .padding(horizontal = 28.dp, vertical = 14.dp)
             )
         }
     }

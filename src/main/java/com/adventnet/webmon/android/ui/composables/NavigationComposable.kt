@@ -441,7 +441,7 @@ private fun NavGraphBuilder.navigationGraph(
     ) {
         ReportsDestination(
             vm, sheetsrc, scope, bottomBarController, ic, preferencesUtil, onRefresh, reportState1 as State<String>,
-            reportState2 as State<ResponseState>, navController, reportState3 as State<String>, connectivityStatus, ctx, remember { mutableStateOf("") }, reportState4 as State<String>,
+            reportState2 as State<ResponseState>, navController, reportState3 as State<String>, connectivityStatus, ctx, vm.alarmBottomSheetState, reportState4 as State<String>,
             keyboardController, reportState5 as State<ResponseState>, reportState6 as State<ResponseState>, reportState7 as State<ResponseState>, Ref.ObjectRef<Any?>().apply { element = reportSelected }, it
         )
     }

@@ -944,13 +944,15 @@ internal fun MonitorsHeaderRow(
         )
         // remember keeps the same interaction source across recompositions.
         val monitorClickSource = remember { MutableInteractionSource() }
-        // Tapping the title area hides the sheet, with no ripple because indication is null. Start
+        // Tapping the title area toggles the view switcher sheet (monitor types / groups / monitors),
+        // with no ripple because indication is null. Start
         // padding shrinks from 20.dp to 4.dp when there is a back action beside it.
         Row(
             modifier =
                 Modifier
                     .clickable(interactionSource = monitorClickSource, indication = null) {
-                        hideSheetAndClearKeyboard(scope, sheetState, controller)
+                        navigationViewModel.alarmBottomSheetState.value = "monitors"
+                        scope.launch { toggleBottomSheet(sheetState, controller) }
                     }
                     .padding(
                         start = if (backAction != null) 4.dp else 20.dp,

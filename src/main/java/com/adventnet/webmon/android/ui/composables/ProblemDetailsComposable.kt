@@ -1,5 +1,6 @@
 package com.adventnet.webmon.android.ui.composables
 
+import android.net.Uri
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -13,18 +14,21 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.data.model.ProblemEvent
 import com.adventnet.webmon.android.data.model.ProblemOverview
 import com.adventnet.webmon.android.ui.navigation.NavigationViewModel
 import com.adventnet.webmon.android.ui.problems.ProblemDetailViewModel
 import com.adventnet.webmon.android.ui.problems.ProblemDetailsViewModel
 import com.adventnet.webmon.android.util.ConnectivityObserver
 import com.adventnet.webmon.android.util.ResponseState
+import org.koin.androidx.compose.koinViewModel
 
 /**
  * Details of one problem (route problemDetailsComposable/{problemId}/{startTime}/{priority}): the
@@ -45,10 +49,12 @@ fun ProblemDetailsComposable(
     problemSummaryViewModel: ProblemDetailsViewModel? = null,
     problemSummaryState: ResponseState? = null,
 ) {
+    // The summary sections (upstream/downstream map) come from the destination's own view model when none is given.
+    val summaryViewModel = problemSummaryViewModel ?: koinViewModel<ProblemDetailsViewModel>()
     // Loads once per problem and start time, not on every recomposition.
     LaunchedEffect(problemId, lastTimeMonitored) {
         problemDetailsViewModel.fetchProblemDetail(problemId, lastTimeMonitored)
-        problemSummaryViewModel?.load(problemId.toString(), lastTimeMonitored.toString())
+        summaryViewModel.load(problemId.toString(), lastTimeMonitored.toString())
     }
     Column(modifier = Modifier.fillMaxSize()) {
         ProblemScreenTopBar(title = stringResource(R.string.s247_problems), onBack = { navController.popBackStack() })
@@ -77,8 +83,15 @@ fun ProblemDetailsComposable(
                             Text(stringResource(R.string.alerts_assign_btn))
                         }
                     }
-                    problemSummaryViewModel?.let { UpDownStreamTab(vm = it, mainNavController = navController) }
+                    // Event analysis: the problem's events; a tap opens the event's details.
+                    (summaryViewModel.eventsFlow.collectAsState().value as? ResponseState.SUCCESS)?.list.orEmpty().filterIsInstance<ProblemEvent>().forEach { event ->
+                        TextButton(onClick = { navController.navigate("problemEventDetailComposable/$problemId/$lastTimeMonitored/${event.eventId}/${Uri.encode(event.monitorName)}") }) {
+                            Text("${event.monitorName} · ${event.message}")
+                        }
+                    }
                 }
+                // Below the scrolling overview: the map scrolls on its own.
+                UpDownStreamTab(vm = summaryViewModel, mainNavController = navController)
             }
             is ResponseState.FAILURE -> Text(problemDetailState.message.orEmpty(), modifier = Modifier.padding(16.dp))
             else -> ProblemScreenLoader()

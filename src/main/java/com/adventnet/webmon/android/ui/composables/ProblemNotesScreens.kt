@@ -1,5 +1,6 @@
 package com.adventnet.webmon.android.ui.composables
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -65,7 +66,9 @@ fun ProblemNotesComposable(
                 LazyColumn(modifier = Modifier.padding(horizontal = 16.dp)) {
                     items(notes) { note ->
                         Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
-                            Column(modifier = Modifier.weight(1f).padding(vertical = 8.dp)) {
+                            Column(modifier = Modifier.weight(1f).clickable {
+                                navController.navigate("problemNoteEditComposable/$problemId/$problemStartTime/${note.noteId}")
+                            }.padding(vertical = 8.dp)) {
                                 Text(note.message, style = MaterialTheme.typography.bodyLarge)
                                 Text("${note.postedBy} ${note.noteTime}".trim(), style = MaterialTheme.typography.bodySmall)
                             }
@@ -98,7 +101,9 @@ fun ProblemNotesEditComposable(
     isEditCall: Boolean,
     noteUpdateState: ResponseState,
 ) {
-    val text = remember(editNoteState) { mutableStateOf(editNoteState?.message.orEmpty()) }
+    // The note to edit: the one given, else the one the route names (read by the view model).
+    val note = editNoteState ?: problemNoteViewModel.editNote.collectAsState().value
+    val text = remember(note) { mutableStateOf(note?.message.orEmpty()) }
     LaunchedEffect(noteUpdateState) {
         if (noteUpdateState is ResponseState.SUCCESS) navController.popBackStack()
     }
@@ -110,8 +115,8 @@ fun ProblemNotesEditComposable(
                 TextButton(
                     enabled = text.value.isNotBlank() && noteUpdateState !is ResponseState.LOADING,
                     onClick = {
-                        if (isEditCall && editNoteState != null) {
-                            problemNoteViewModel.updateNote(problemId, problemStartTime, editNoteState.noteId, text.value)
+                        if (isEditCall && note != null) {
+                            problemNoteViewModel.updateNote(problemId, problemStartTime, note.noteId, text.value)
                         } else {
                             problemNoteViewModel.addNote(problemId, problemStartTime, text.value)
                         }

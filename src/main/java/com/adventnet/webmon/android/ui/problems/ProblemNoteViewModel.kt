@@ -2,8 +2,10 @@ package com.adventnet.webmon.android.ui.problems
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.adventnet.webmon.android.data.InstanceClass
+import com.adventnet.webmon.android.data.model.ProblemNote
 import com.adventnet.webmon.android.data.model.ProblemsMapper
 import com.adventnet.webmon.android.util.ResponseState
 import com.adventnet.webmon.android.util.getErrorMessage
@@ -19,7 +21,10 @@ import retrofit2.Response
  * A problem's notes (routes problemNotesComposable and problemNoteEditComposable): notesState
  * holds the list, notesEditState the outcome of the last add, edit or delete.
  */
-class ProblemNoteViewModel(application: Application) : AndroidViewModel(application) {
+class ProblemNoteViewModel @JvmOverloads constructor(
+    application: Application,
+    savedStateHandle: SavedStateHandle = SavedStateHandle(),
+) : AndroidViewModel(application) {
 
     private val instance = InstanceClass(application.applicationContext)
 
@@ -28,6 +33,17 @@ class ProblemNoteViewModel(application: Application) : AndroidViewModel(applicat
 
     private val _notesEditState = MutableStateFlow<ResponseState>(ResponseState.START())
     val notesEditState: StateFlow<ResponseState> = _notesEditState.asStateFlow()
+
+    // The note the editor route names (noteId other than -1), found in the problem's notes once read.
+    private val editNoteId: String? = savedStateHandle.get<String>("noteId")?.takeIf { it != "-1" }
+    private val _editNote = MutableStateFlow<ProblemNote?>(null)
+    val editNote: StateFlow<ProblemNote?> = _editNote.asStateFlow()
+
+    init {
+        val problemId = savedStateHandle.get<String>("problemId")?.toIntOrNull()
+        val startTime = savedStateHandle.get<String>("startTime")?.toLongOrNull()
+        if (editNoteId != null && problemId != null && startTime != null) fetchNotes(problemId, startTime)
+    }
 
     fun fetchNotes(problemId: Int, startTime: Long) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -40,7 +56,9 @@ class ProblemNoteViewModel(application: Application) : AndroidViewModel(applicat
                 if (body.isNullOrEmpty()) {
                     _notesState.emit(ResponseState.FAILURE(getErrorMessage(response.errorBody()?.string(), getApplication<Application>())))
                 } else {
-                    _notesState.emit(ResponseState.SUCCESS(ProblemsMapper.parseNotes(body)))
+                    val notes = ProblemsMapper.parseNotes(body)
+                    _editNote.value = notes.firstOrNull { it.noteId == editNoteId }
+                    _notesState.emit(ResponseState.SUCCESS(notes))
                 }
             } catch (e: Exception) {
                 _notesState.emit(ResponseState.FAILURE(e.message))

@@ -1,0 +1,84 @@
+package com.adventnet.webmon.android.apps
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.startup.InitializationProvider
+import com.adventnet.webmon.android.ApplicationClass
+import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.host.AppTestRunner
+import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.SignIn
+import com.adventnet.webmon.android.ui.splash.MainScreenActivity
+import com.zoho.applock.PasscodeLockActivity
+import com.zoho.applock.PasscodeSettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+private fun waitFor(a: Activity, what: () -> Boolean) {
+    repeat(60) {
+        a.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        if (what()) return
+        Host.settle(300); Thread.sleep(200)
+    }
+    error("not reached: " + Host.texts(a))
+}
+
+/** Taps the lock screen's keypad: [pin]'s digits. */
+private fun enter(lock: Activity, pin: String) {
+    val keys = listOf(R.id.keyZero, R.id.keyOne, R.id.keyTwo, R.id.keyThree, R.id.keyFour, R.id.keyFive, R.id.keySix, R.id.keySeven, R.id.keyEight, R.id.keyNine)
+    for (c in pin) { lock.findViewById<View>(keys[c - '0']).performClick(); Host.settle(100) }
+}
+
+/** Job 53: Settings → App lock → turn the passcode on (entered twice); the app's next start asks for it. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppLockTest {
+    @Test
+    fun passcodeSetInSettingsLocksNextStart() {
+        // what the start-up provider does on a device (Robolectric creates no providers): the app's
+        // foreground/background tracking the lock relies on
+        Robolectric.setupContentProvider(InitializationProvider::class.java, Host.app.packageName + ".androidx-startup")
+        val a = SignIn.toShell()
+        val app = Host.app
+        Host.click(a, app.getString(R.string.s247_common_more))
+        val lockRow = app.getString(R.string.s247_settings_app_lock)
+        waitFor(a) { lockRow in Host.texts(a) || Host.click(a, app.getString(R.string.s247_app_settings)) && lockRow in Host.texts(a) }
+        var open: Intent? = null
+        waitFor(a) { Host.click(a, lockRow); open = shadowOf(a).nextStartedActivity; open != null }
+        assertEquals(PasscodeSettingsActivity::class.java.name, open!!.component!!.className)
+        val settings = Robolectric.buildActivity(PasscodeSettingsActivity::class.java, open).setup()
+        settings.get().findViewById<View>(R.id.trunOnPasscodeLayout).performClick()
+        val asked = shadowOf(settings.get()).nextStartedActivityForResult
+        val set = Robolectric.buildActivity(PasscodeLockActivity::class.java, asked.intent).setup()
+        // a new passcode, then its confirmation
+        enter(set.get(), "2749")
+        Host.settle(500)
+        enter(set.get(), "2749")
+        Host.settle(500)
+        assertTrue(set.get().isFinishing)
+        shadowOf(settings.get()).receiveResult(asked.intent, shadowOf(set.get()).resultCode, shadowOf(set.get()).resultIntent)
+        Host.settle(300)
+        assertEquals(1, ApplicationClass.appLock.status)
+        // the app leaves the screen; its next start asks for the passcode first
+        settings.pause().stop()
+        while (shadowOf(settings.get()).nextStartedActivity != null) Unit
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val b = Robolectric.buildActivity(MainScreenActivity::class.java, Intent(launch)).setup().get()
+        Host.settle(500)
+        val lock = shadowOf(b).nextStartedActivity
+        assertEquals(PasscodeLockActivity::class.java.name, lock?.component?.className)
+        assertEquals(149, lock!!.getIntExtra("INTENT_STARTED_FROM", -1))
+        val unlock = Robolectric.buildActivity(PasscodeLockActivity::class.java, lock).setup()
+        enter(unlock.get(), "2749")
+        Host.settle(500)
+        assertTrue(unlock.get().findViewById<android.widget.TextView>(R.id.passcodeMessageString).text.toString(), unlock.get().isFinishing)
+    }
+}

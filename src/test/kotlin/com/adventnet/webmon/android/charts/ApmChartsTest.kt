@@ -1,0 +1,87 @@
+package com.adventnet.webmon.android.charts
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.host.AppTestRunner
+import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.SignIn
+import com.zoho.charts.model.data.Entry
+import com.zoho.charts.plot.charts.ZChart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The chart views on screen, in tree order. */
+private fun charts(v: View, out: MutableList<ZChart> = mutableListOf()): List<ZChart> {
+    if (v is ZChart) out += v
+    if (v is ViewGroup) for (i in 0 until v.childCount) charts(v.getChildAt(i), out)
+    return out
+}
+
+/** Clicks [text] once it shows (a list may not be laid out at the first try); false if it never does. */
+private fun clickWhenShown(a: Activity, text: String): Boolean {
+    repeat(40) {
+        if (Host.texts(a).any { it == text } && Host.click(a, text)) return true
+        Host.settle(300)
+    }
+    return false
+}
+
+/**
+ * Job 58: an APM application opened from the Monitors tab (monitor types → APM applications → one
+ * of them) draws its charts from the server's series: each series' points, in order; a tap on a
+ * point names its time and value (util/LineTapWithLabelHandler).
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h2600dp")
+class ApmChartsTest {
+    @Test
+    fun apmDetailsChartsShowServerSeries() {
+        // An account of 500 monitors or more opens the Monitors tab on its monitor types.
+        val monitors = Host.server.store().getAsJsonArray("monitors")
+        for (i in 1..500) monitors.add(monitors[0].asJsonObject.deepCopy().apply { addProperty("monitor_id", "${70000 + i}") })
+        val a = SignIn.toShell()
+        Host.click(a, Host.app.getString(R.string.s247_monitors))
+        assertTrue(Host.texts(a).toString(), clickWhenShown(a, "APM Insight Application"))
+        assertTrue(Host.texts(a).toString(), clickWhenShown(a, "shop-backend"))
+        val series = Host.server.store().getAsJsonObject("apm").getAsJsonObject("charts")
+        var shown = charts(a.window.decorView)
+        repeat(40) { if (shown.size < series.size()) { Host.settle(300); shown = charts(a.window.decorView) } }
+        Host.screenshot(a, "apm-charts")
+        // Every drawn series by its label, with its points' values.
+        val drawn = shown.flatMap { it.data.dataSets }.associate { s -> s.label to s.values.map { (it as Entry).y } }
+        for ((name, chart) in series.entrySet()) {
+            val legends = chart.asJsonObject.getAsJsonArray("legends").map { it.asString }
+            val rows = chart.asJsonObject.getAsJsonArray("chart_data").map { it.asJsonArray }
+            if (name == "exception_split_up") {
+                // One stacked bar per exception: its count.
+                for (r in rows) assertEquals(name, listOf(r[1].asDouble), drawn[r[0].asString])
+            } else {
+                legends.forEachIndexed { i, l -> assertEquals(name, rows.map { it[i + 1].asDouble }, drawn[l]) }
+            }
+        }
+        // A tap on the response-time line's peak: the label above the chart names its time and
+        // the series' value shows beside its legend.
+        val chart = shown[0]
+        val line = chart.data.dataSets[0]
+        val peak = line.values.map { it as Entry }.maxBy { it.y }
+        val x = chart.xTransformer.getPixelForValue(peak.x)
+        val y = chart.getYTransformer(line.axisIndex).getPixelForValue(peak.y)
+        val t = SystemClock.uptimeMillis()
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        Host.settle(500)
+        val card = chart.parent.parent as View
+        assertEquals(peak.getxString(), card.findViewById<TextView>(R.id.label).text.toString())
+        assertEquals("${peak.y}%", card.findViewWithTag<TextView>("textBox_${line.label}").text.toString())
+    }
+}

@@ -1,0 +1,72 @@
+package com.adventnet.webmon.android.g2
+
+import android.app.Activity
+import android.content.Intent
+import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.activity.AlarmsActivity
+import com.adventnet.webmon.android.activity.ListActivity
+import com.adventnet.webmon.android.activity.TypeMonitorListActivity
+import com.adventnet.webmon.android.host.AppTestRunner
+import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.util.Constants
+import com.adventnet.webmon.android.util.ZUrlUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
+
+/** G2 list screens, started by intent with the extras their monitor pages give, against the local server. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class G2ListsTest {
+
+    private fun <T : Activity> open(cls: Class<T>, extras: Intent.() -> Unit): T {
+        g2SignIn()
+        return Robolectric.buildActivity(cls, Intent(Host.app, cls).apply(extras)).setup().get()
+    }
+
+    /** Polls (a loaded machine answers late) until the screen shows [text]. */
+    private fun shows(a: Activity, text: String): Boolean {
+        repeat(50) {
+            Host.settle(100)
+            if (Host.texts(a).any { text in it }) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    /** A website's outages (its details page's "Outages"): the server's outage with its period and reason. */
+    @Test
+    fun outagesListServerOutages() {
+        val a = open(ListActivity::class.java) { putExtra(Constants.action, "Outages"); putExtra(Constants.monid, "1001"); putExtra(Constants.period, "3") }
+        assertTrue(Host.texts(a).toString(), shows(a, "HTTP 502 Bad Gateway"))
+        assertTrue(Host.texts(a).toString(), Host.texts(a).contains("4 mins"))
+    }
+
+    /** A list the server has nothing for (a website's network interfaces) shows the no-data view. */
+    @Test
+    fun emptyListShowsNoDataView() {
+        val a = open(ListActivity::class.java) { putExtra(Constants.action, "Networks"); putExtra(Constants.monid, "1001"); putExtra(Constants.period, "3") }
+        assertTrue(Host.texts(a).toString(), shows(a, a.getString(R.string.No_Data)))
+        assertTrue(Host.server.requests().toString(), Host.server.requests().any { "/monitors/1001/networks" in it })
+    }
+
+    /** A monitor type's list (the type cards' tap): the account's monitors of that type from the server. */
+    @Test
+    fun typeListShowsMonitorsOfType() {
+        val a = open(TypeMonitorListActivity::class.java) { putExtra(Constants.type, "URL"); putExtra("name", "Website") }
+        assertTrue(Host.texts(a).toString(), shows(a, "Shop website"))
+        assertTrue(Host.texts(a).toString(), "Website" in Host.texts(a))
+    }
+
+    /** Alarms (the dashboard's alarms button): the server's current alarms, stored and listed, from the server the app's settings name (kept through the G2 sign-in). */
+    @Test
+    fun alarmsListServerAlarms() {
+        val a = open(AlarmsActivity::class.java) {}
+        assertEquals(Host.server.baseUrl(), ZUrlUtils.INSTANCE.baseDomain)
+        assertTrue(Host.texts(a).toString(), shows(a, "Gateway ping"))
+        assertTrue(Host.server.requests().toString(), Host.server.requests().any { "/current_status/alarms" in it })
+    }
+}

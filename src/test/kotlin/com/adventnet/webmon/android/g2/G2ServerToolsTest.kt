@@ -1,0 +1,90 @@
+package com.adventnet.webmon.android.g2
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.activity.ServerEventLogsActivity
+import com.adventnet.webmon.android.activity.ServerEventLogsDetailsActivity
+import com.adventnet.webmon.android.activity.ServerPageSettingsActivity
+import com.adventnet.webmon.android.activity.ServerTaskManagerActivity
+import com.adventnet.webmon.android.activity.ServerTerminalActivity
+import com.adventnet.webmon.android.host.AppTestRunner
+import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.util.Constants
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The G2 server monitor's tools, started by intent the way its settings page starts them, against the local server. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class G2ServerToolsTest {
+
+    /** The extras the server settings page gives each tool. */
+    private fun <T : Activity> tool(cls: Class<T>, id: String, name: String, os: String): T {
+        g2SignIn()
+        val i = Intent(Host.app, cls).putExtra("monitorName", name).putExtra("monitorId", id).putExtra("monitorType", "SERVER")
+            .putExtra("monitorStatus", "2").putExtra("monitorServerType", os)
+        return Robolectric.buildActivity(cls, i).setup().get()
+    }
+
+    /** Waits (the tools poll their server every 6 s) until the screen shows [text]; spaces as shown. */
+    private fun shows(a: Activity, text: String): Boolean {
+        val end = System.currentTimeMillis() + 40000
+        while (System.currentTimeMillis() < end) {
+            Host.settle(100)
+            if (Host.texts(a).any { text in it.replace('\u00a0', ' ') }) return true
+            Thread.sleep(100)
+        }
+        return false
+    }
+
+    private fun next(a: Activity): Activity {
+        val i = shadowOf(a).nextStartedActivity ?: error("nothing started")
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<Activity>, i).setup().get()
+    }
+
+    /** Job 31, the server terminal: it connects, shows the server's banner, runs a typed command and shows its output. */
+    @Test
+    fun terminalConnectsAndRunsCommand() {
+        val a = tool(ServerTerminalActivity::class.java, "1003", "db-server-01", "LINUX")
+        assertTrue(Host.texts(a).toString(), shows(a, "Last login: Tue Dec 15 08:12:40 2026"))
+        a.findViewById<EditText>(R.id.command_line).append("uptime\n")
+        assertTrue(Host.texts(a).toString(), shows(a, "load average: 0.31, 0.28, 0.25"))
+        assertTrue(Host.server.requests().toString(), Host.server.requests().any { "/terminal/1003/command?" in it && "command=uptime" in it })
+    }
+
+    /** Settings of a server monitor (opened as the server page opens it) lead to its task manager, which lists the server's processes. */
+    @Test
+    fun settingsOpenTaskManagerWithServerProcesses() {
+        g2SignIn()
+        val i = Intent(Host.app, ServerPageSettingsActivity::class.java).putExtra(Constants.monitorName, "db-server-01").putExtra(Constants.monid, "1003")
+            .putExtra(Constants.monitor_type, "SERVER").putExtra("monitorStatus", "2").putExtra("monitorServerType", "LINUX")
+        val settings = Robolectric.buildActivity(ServerPageSettingsActivity::class.java, i).setup().get()
+        assertTrue(Host.texts(settings).toString(), "db-server-01" in Host.texts(settings))
+        settings.findViewById<View>(R.id.task_manager).performClick()
+        val tasks = next(settings)
+        assertEquals(ServerTaskManagerActivity::class.java, tasks.javaClass)
+        assertTrue(Host.texts(tasks).toString(), shows(tasks, "postgres"))
+        assertTrue(Host.texts(tasks).toString(), Host.texts(tasks).containsAll(listOf("java", "nginx")))
+    }
+
+    /** Event logs: viewing the chosen period's logs asks the server and lists its events. */
+    @Test
+    fun eventLogsListServerEvents() {
+        val a = tool(ServerEventLogsActivity::class.java, "1004", "app-server-02", "WINDOWS")
+        Host.settle(300)
+        assertTrue(Host.click(a, a.getString(R.string.s247_common_view_details)))
+        val logs = next(a)
+        assertEquals(ServerEventLogsDetailsActivity::class.java, logs.javaClass)
+        assertTrue(Host.texts(logs).toString(), shows(logs, "The disk D: is at or near capacity."))
+        assertTrue(Host.server.requests().toString(), Host.server.requests().any { it == "POST /app/api/mobile/event_logs" })
+    }
+}
