@@ -92,11 +92,12 @@ class ServiceStatusTest {
         val outage = app.getString(R.string.major_outage)
         // More reads the stored status when it opens: reopen it until the server's answer is in
         val more = app.getString(R.string.s247_common_more)
-        repeat(6) {
-            Host.click(a, more)
-            repeat(20) { if (outage in Host.texts(a)) return@repeat; Host.settle(300) }
-            if (outage in Host.texts(a)) return@repeat
+        Host.click(a, more)
+        for (i in 1..12) {
+            repeat(20) { if (outage !in Host.texts(a)) { Host.settle(300); Thread.sleep(50) } }
+            if (outage in Host.texts(a)) break
             Host.click(a, app.getString(R.string.s247_alarms))
+            Host.click(a, more)
         }
         until(a) { outage in Host.texts(a) }
         Host.click(a, app.getString(R.string.s247_statusiq_service_status))

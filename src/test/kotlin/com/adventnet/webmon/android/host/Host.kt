@@ -81,6 +81,8 @@ object Host {
         val roots = mutableListOf<RootForTest>()
         composeRoots(decor, roots)
         for (r in roots) {
+            // what a frame would do: content composed since the last layout gets its size and texts
+            r.measureAndLayoutForTest()
             val all = mutableListOf<SemanticsNode>()
             nodes(r.semanticsOwner.unmergedRootSemanticsNode, all)
             all.mapNotNullTo(out) { textOf(it) }
@@ -93,6 +95,7 @@ object Host {
         val roots = mutableListOf<RootForTest>()
         composeRoots(activity.window.decorView, roots)
         for (r in roots) {
+            r.measureAndLayoutForTest()
             val all = mutableListOf<SemanticsNode>()
             nodes(r.semanticsOwner.unmergedRootSemanticsNode, all)
             var n: SemanticsNode? = all.firstOrNull { textOf(it) == text } ?: all.firstOrNull { textOf(it)?.contains(text) == true }

@@ -21,7 +21,7 @@ class MonitorsListTest {
         val activity = SignIn.toShell()
         assertTrue(Host.click(activity, Host.app.getString(R.string.s247_monitors)))
         var texts = Host.texts(activity)
-        repeat(40) { if ("Shop website" !in texts) { Host.settle(500); texts = Host.texts(activity) } }
+        repeat(40) { if ("Shop website" !in texts) { Host.settle(500); Thread.sleep(100); texts = Host.texts(activity) } }
         Host.screenshot(activity, "monitors-list")
         // The seed's monitors with their types, and the total of the seed's ten monitors.
         for (t in listOf("Shop website", "Website", "Checkout API", "REST API", "db-server-01", "Server", "10"))
