@@ -65,6 +65,8 @@ class G2ScreensTest {
         val seen = Host.server.requests().size
         val next = signIn()
         assertEquals(Dashboard::class.java.name, next?.component?.className)
+        // the splash's download runs on its own thread: give it time to reach the server
+        repeat(50) { if (Host.server.requests().drop(seen).none { "/current_status/alarms" in it }) { Host.settle(100); Thread.sleep(100) } }
         val asked = Host.server.requests().drop(seen)
         assertTrue(asked.toString(), asked.any { "/current_status/alarms" in it })
     }
