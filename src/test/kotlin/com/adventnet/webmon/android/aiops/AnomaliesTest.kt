@@ -2,6 +2,7 @@ package com.adventnet.webmon.android.aiops
 
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 class AnomaliesTest {
     @Test
     fun anomaliesListAndDetailsComeFromTheServer() {
-        val activity = Screen.alarmsTabOn("Anomalies")
+        val activity = alarmsTabOn("Anomalies")
         Screen.waitFor("anomalous monitors") { t -> "db-server-01" in t && "Shop website" in t }
         Host.screenshot(activity, "anomalies")
         Screen.tap("db-server-01")

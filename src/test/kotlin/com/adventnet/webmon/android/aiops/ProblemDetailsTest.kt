@@ -3,6 +3,7 @@ package com.adventnet.webmon.android.aiops
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +28,7 @@ class ProblemDetailsTest {
 
     @Test
     fun problemDetailsNotesAndAssignmentReachTheServer() {
-        val activity = Screen.alarmsTabOn("Problems")
+        val activity = alarmsTabOn("Problems")
         Screen.tap("Checkout API down with db-server-01 CPU high")
         // The overview comes from the problem's details and its smart group from the smart groups list.
         Screen.waitForText("Checkout API timeouts started 24 s after CPU on db-server-01 rose above 90%.")

@@ -3,6 +3,7 @@ package com.adventnet.webmon.android.aiops
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 class ProblemsListTest {
     @Test
     fun problemsListFollowsTimeRangeAndSmartGroupFilters() {
-        val activity = Screen.alarmsTabOn("Problems")
+        val activity = alarmsTabOn("Problems")
         val open = "Checkout API down with db-server-01 CPU high"
         val resolved = "Shop website slow responses"
         Screen.waitForText(open)

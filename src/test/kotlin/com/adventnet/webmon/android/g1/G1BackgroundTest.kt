@@ -30,42 +30,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class G1BackgroundTest {
 
-    /** On Wi-Fi, signs in on the web sign-in page and starts the home it opens next. */
-    private fun home(): Activity {
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        Host.pointAppAtServer()
-        val cm = Host.app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
-        shadowOf(cm).setActiveNetworkInfo(wifi)
-        @Suppress("DEPRECATION")
-        for (info in cm.allNetworkInfo) ReflectionHelpers.setField(info, "mTypeName", if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else "MOBILE")
-        val page = Robolectric.buildActivity(LoginPage::class.java, Intent(Host.app, LoginPage::class.java).putExtra("url", "https://app.monitor.example/login.html")).setup().get()
-        val view = page.findViewById<WebView>(R.id.login_web_view)
-        shadowOf(view).webViewClient?.let {
-            it.shouldOverrideUrlLoading(view, "site24x7://login?apikey=g1key")
-            it.onPageFinished(view, "site24x7://login?apikey=g1key")
-        }
-        repeat(40) {
-            Host.settle(250)
-            val next = shadowOf(page).nextStartedActivity
-            @Suppress("UNCHECKED_CAST")
-            if (next != null) return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
-        }
-        error("sign-in opened nothing")
-    }
-
-    /** Polls (a loaded machine answers late) until [check] holds. */
-    private fun until(check: () -> Boolean): Boolean {
-        repeat(80) {
-            Host.settle(100)
-            if (check()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
-
     /** The refresh broadcast starts the service, which stores the server's status, outages and SLA. */
     @Test
     fun broadcastStoresServerStatus() {
@@ -83,7 +47,7 @@ class G1BackgroundTest {
     /** The contact picker lists the account's user addresses from the server. */
     @Test
     fun contactsListServerUsers() {
-        home()
+        g1Home()
         val contacts = Robolectric.buildActivity(UserContacts::class.java, Intent(Host.app, UserContacts::class.java).putExtra("typename", "admin@example.com")).setup().get()
         assertTrue(Host.texts(contacts).toString(), until { Host.texts(contacts).containsAll(listOf("admin@example.com", "tara@example.com")) })
     }
@@ -91,7 +55,7 @@ class G1BackgroundTest {
     /** A push for a monitor posts a notification that opens that monitor's details. */
     @Test
     fun pushNotifiesAndOpensTheMonitor() {
-        home()
+        g1Home()
         Host.app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(Host.app.packageName).putExtra("payload", "db-server-01 is down"))
         val nm = shadowOf(Host.app.getSystemService(android.app.NotificationManager::class.java))
         assertTrue(nm.allNotifications.toString(), until { nm.allNotifications.isNotEmpty() })
@@ -104,7 +68,7 @@ class G1BackgroundTest {
     /** Marking a downtime as maintenance sends it, with the signed-in key, to the server. */
     @Test
     fun downtimeConfiguredOnServer() {
-        home()
+        g1Home()
         Robolectric.buildActivity(DownConfig::class.java, Intent(Host.app, DownConfig::class.java).putExtra("from", "maintain").putExtra("monid", "1002").putExtra("downtime", "2025-12-15T09:12:00+0000")).setup()
         fun sent() = Host.server.store().getAsJsonArray("actions")?.map { it.asJsonObject }?.firstOrNull { it.get("action").asString == "configuredown" }
         assertTrue(Host.server.requests().takeLast(3).toString(), until { sent() != null })

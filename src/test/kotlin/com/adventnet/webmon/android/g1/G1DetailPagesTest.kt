@@ -29,42 +29,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class G1DetailPagesTest {
 
-    /** On Wi-Fi, signs in on the web sign-in page and starts the home it opens next. */
-    private fun home(): Activity {
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        Host.pointAppAtServer()
-        val cm = Host.app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
-        shadowOf(cm).setActiveNetworkInfo(wifi)
-        @Suppress("DEPRECATION")
-        for (info in cm.allNetworkInfo) ReflectionHelpers.setField(info, "mTypeName", if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else "MOBILE")
-        val page = Robolectric.buildActivity(LoginPage::class.java, Intent(Host.app, LoginPage::class.java).putExtra("url", "https://app.monitor.example/login.html")).setup().get()
-        val view = page.findViewById<WebView>(R.id.login_web_view)
-        shadowOf(view).webViewClient?.let {
-            it.shouldOverrideUrlLoading(view, "site24x7://login?apikey=g1key")
-            it.onPageFinished(view, "site24x7://login?apikey=g1key")
-        }
-        repeat(40) {
-            Host.settle(250)
-            val next = shadowOf(page).nextStartedActivity
-            @Suppress("UNCHECKED_CAST")
-            if (next != null) return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
-        }
-        error("sign-in opened nothing")
-    }
-
-    /** Polls (a loaded machine answers late) until [check] holds. */
-    private fun until(check: () -> Boolean): Boolean {
-        repeat(80) {
-            Host.settle(100)
-            if (check()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
-
     /** Taps the home row showing [text] once the list has laid it out, and starts the page it opens. */
     private fun open(home: Activity, text: String): Activity {
         fun find(v: View): View? {
@@ -95,7 +59,7 @@ class G1DetailPagesTest {
     @Test
     fun certificateShowsServerCertificate() {
         // the certificate's row: its address and type
-        val page = open(home(), "SSL_CERT")
+        val page = open(g1Home(), "SSL_CERT")
         assertTrue(Host.texts(page).toString(), until { Host.texts(page).containsAll(listOf("shop.example.com", "Example Issuing CA", "2026-02-07", "54")) })
     }
 }

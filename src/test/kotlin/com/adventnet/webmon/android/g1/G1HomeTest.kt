@@ -29,32 +29,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class G1HomeTest {
 
-    /** Signs in on the web sign-in page (on Wi-Fi) and starts the activity it opens next. */
-    private fun signedIn(): Activity {
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        Host.pointAppAtServer()
-        val cm = Host.app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
-        shadowOf(cm).setActiveNetworkInfo(wifi)
-        @Suppress("DEPRECATION")
-        for (info in cm.allNetworkInfo) ReflectionHelpers.setField(info, "mTypeName", if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else "MOBILE")
-        val page = Robolectric.buildActivity(LoginPage::class.java, Intent(Host.app, LoginPage::class.java).putExtra("url", "https://app.monitor.example/login.html")).setup().get()
-        val view = page.findViewById<WebView>(R.id.login_web_view)
-        // signed in already (an earlier test of this class), the page goes straight on
-        shadowOf(view).webViewClient?.let {
-            it.shouldOverrideUrlLoading(view, "site24x7://login?apikey=g1key")
-            it.onPageFinished(view, "site24x7://login?apikey=g1key")
-        }
-        repeat(40) {
-            Host.settle(250)
-            val next = shadowOf(page).nextStartedActivity
-            if (next != null) return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
-        }
-        error("sign-in opened nothing")
-    }
-
     /** Taps the list row showing [text], as a finger on the row does. */
     private fun tapRow(activity: Activity, text: String) {
         fun find(v: View): View? {
@@ -72,7 +46,7 @@ class G1HomeTest {
 
     @Test
     fun homeListsServerMonitors() {
-        val home = signedIn()
+        val home = g1Home()
         Host.settle(1000)
         val texts = Host.texts(home)
         assertTrue(texts.toString(), texts.containsAll(listOf("Web shop", "https://shop.example.com", "example.com DNS", "Gateway ping")))
@@ -80,7 +54,7 @@ class G1HomeTest {
 
     @Test
     fun monitorOpensItsDetails() {
-        val home = signedIn()
+        val home = g1Home()
         Host.settle(1000)
         tapRow(home, "Web shop")
         val next = shadowOf(home).nextStartedActivity!!
@@ -93,7 +67,7 @@ class G1HomeTest {
 
     @Test
     fun sideMenuOpensSupportForTheSignedInUser() {
-        val home = signedIn()
+        val home = g1Home()
         Host.settle(1000)
         tapRow(home, home.getString(R.string.dash_support))
         Host.settle(1000)

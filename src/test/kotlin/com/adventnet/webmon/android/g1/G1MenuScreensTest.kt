@@ -29,32 +29,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class G1MenuScreensTest {
 
-    /** Signs in on the web sign-in page (on Wi-Fi) and starts the home it opens next. */
-    private fun home(): Activity {
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        Host.pointAppAtServer()
-        val cm = Host.app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
-        shadowOf(cm).setActiveNetworkInfo(wifi)
-        @Suppress("DEPRECATION")
-        for (info in cm.allNetworkInfo) ReflectionHelpers.setField(info, "mTypeName", if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else "MOBILE")
-        val page = Robolectric.buildActivity(LoginPage::class.java, Intent(Host.app, LoginPage::class.java).putExtra("url", "https://app.monitor.example/login.html")).setup().get()
-        val view = page.findViewById<WebView>(R.id.login_web_view)
-        shadowOf(view).webViewClient?.let {
-            it.shouldOverrideUrlLoading(view, "site24x7://login?apikey=g1key")
-            it.onPageFinished(view, "site24x7://login?apikey=g1key")
-        }
-        repeat(40) {
-            Host.settle(250)
-            val next = shadowOf(page).nextStartedActivity
-            @Suppress("UNCHECKED_CAST")
-            if (next != null) return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
-        }
-        error("sign-in opened nothing")
-    }
-
     /** Opens the side-menu entry [text] as a finger on its row does, once the menu is laid out. */
     private fun menu(activity: Activity, text: String) {
         fun find(v: View): View? {
@@ -84,7 +58,7 @@ class G1MenuScreensTest {
     /** About: the app's version. */
     @Test
     fun aboutShowsVersion() {
-        val home = home()
+        val home = g1Home()
         menu(home, home.getString(R.string.dash_abtus))
         val version = home.packageManager.getPackageInfo(home.packageName, 0).versionName
         assertTrue(Host.texts(home).toString(), shows(home, "Version $version"))

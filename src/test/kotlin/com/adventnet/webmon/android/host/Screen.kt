@@ -1,4 +1,4 @@
-package com.adventnet.webmon.android.aiops
+package com.adventnet.webmon.android.host
 
 import android.view.View
 import android.view.ViewGroup
@@ -8,11 +8,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import com.adventnet.webmon.android.host.Host
-import com.adventnet.webmon.android.host.SignIn
 
-/** Steps the AIOps tests share: every window's semantics (sheets and dialogs are windows of their own), waits and taps. */
-internal object Screen {
+/** Steps tests share: every window's semantics (sheets and dialogs are windows of their own), waits and taps. */
+object Screen {
     fun nodes(): List<SemanticsNode> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
@@ -64,15 +62,6 @@ internal object Screen {
             Host.settle(300)
         }
         error("no text field: " + texts())
-    }
-
-    /** Signs in and switches the Alarms tab, through its title's sheet, to [type] (Problems or Anomalies). */
-    fun alarmsTabOn(type: String): android.app.Activity {
-        val activity = SignIn.toShell()
-        waitForText("Checkout API")
-        tap("ALARMS_TYPE_FILTER")
-        tap(type)
-        return activity
     }
 
     /** Taps the node with this test tag or text (its own click, an inner one, or a parent's); retried while it is not laid out yet. */

@@ -1,0 +1,54 @@
+package com.adventnet.webmon.android.g1
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.webkit.WebView
+import com.adventnet.webmon.android.LoginPage
+import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.host.Host
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+
+/** On Wi-Fi, signs in on the web sign-in page and starts the home it opens next. */
+internal fun g1Home(): Activity {
+    ShadowChoreographer.setPaused(true)
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    Host.pointAppAtServer()
+    val cm = Host.app.getSystemService(ConnectivityManager::class.java)
+    val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+    shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
+    shadowOf(cm).setActiveNetworkInfo(wifi)
+    @Suppress("DEPRECATION")
+    for (info in cm.allNetworkInfo) ReflectionHelpers.setField(info, "mTypeName", if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else "MOBILE")
+    val page = Robolectric.buildActivity(LoginPage::class.java, Intent(Host.app, LoginPage::class.java).putExtra("url", "https://app.monitor.example/login.html")).setup().get()
+    val view = page.findViewById<WebView>(R.id.login_web_view)
+    shadowOf(view).webViewClient?.let {
+        it.shouldOverrideUrlLoading(view, "site24x7://login?apikey=g1key")
+        it.onPageFinished(view, "site24x7://login?apikey=g1key")
+    }
+    repeat(40) {
+        Host.settle(250)
+        val next = shadowOf(page).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        if (next != null) return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+    }
+    error("sign-in opened nothing")
+}
+
+/** Polls (a loaded machine answers late) until [check] holds. */
+internal fun until(check: () -> Boolean): Boolean {
+    repeat(80) {
+        Host.settle(100)
+        if (check()) return true
+        Thread.sleep(50)
+    }
+    return false
+}
+
+/** The refresh broadcast starts the service, which stores the server's status, outages and SLA. */
