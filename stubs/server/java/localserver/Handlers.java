@@ -255,6 +255,9 @@ final class Handlers {
                 token = "g1-session"; // G1 form posts (sign-in, register phone) carry no key yet
             }
         }
+        if ((token == null || token.isEmpty()) && key.equals("url_feedback") && "sendUserMail".equals(r.query.get("name"))) {
+            token = "g1-session"; // G1's support form (Support) mails from the user it names, with no key
+        }
         if ((token == null || token.isEmpty()) && key.startsWith("url_")) {
             token = r.query.get("apikey");
             if (token == null || token.isEmpty()) {
@@ -331,6 +334,7 @@ final class Handlers {
             case "outages_weburl": return monitorOutages(r.arg(1));
             case "services": return serviceCards(r.arg(1));
             case "topprocesses_weburl": return processCards(r.arg(1));
+            case "resources_status_weburl": return resources();
             case "mobile_pollnow": return pollNow(r.arg(1));
             case "mobile_monitor_suspend": return setMonitorStatus(r.arg(1), "5");
             case "mobile_monitor_activate": return setMonitorStatus(r.arg(1), null);
@@ -384,8 +388,8 @@ final class Handlers {
             case "problem_note_item": return problemNote(r, r.arg(1), r.arg(2));
             // ---- reports
             case "mobile_outage_report": return outageReport(r);
-            case "mobile_url_sla_type": return sla(r.arg(1));
-            case "mobile_url_sla_details": return slaDetails(r.arg(1), r.arg(2));
+            case "mobile_url_sla_type": return sla(r.arg(1), r.arg(2));
+            case "mobile_url_sla_details": return okReply(G1.periodicReport(store, r.arg(1), r.arg(2), r.arg(3)));
             case "webmonitor_logreport": return okReply(arr(obj("log_reports"), r.arg(2)));
             // ---- notifications, push, TFA
             case "mobile_url_notifications": return okReply(arr("notifications"));
@@ -501,6 +505,7 @@ final class Handlers {
         for (String k : new String[] {"zuid", "user_name", "email", "role_id", "role_name", "user_id"}) {
             personal.add(k, a.get(k));
         }
+        personal.add("email_id", a.get("email")); // the G2 screens' name for it
         JsonObject info = new JsonObject();
         for (String k : new String[] {"time_zone", "plan_id", "plan_name", "industry", "zaaid"}) {
             info.add(k, a.get(k));
@@ -835,6 +840,11 @@ final class Handlers {
             details.add("issue_date", cert.get("issued_date"));
             data.add("monitor_details", details);
         }
+        if (m.has("server_assets")) { // the G2 server page reads its inventory here
+            JsonObject details = new JsonObject();
+            details.add("server_assets", m.get("server_assets"));
+            data.add("monitor_details", details);
+        }
         return okReply(data);
     }
 
@@ -895,6 +905,27 @@ final class Handlers {
             out.add(o);
         }
         return okReply(out);
+    }
+
+    /** A server's resource counts (the G2 server page's resources card): its services by state, its processes. */
+    private Reply resources() {
+        JsonObject service = new JsonObject();
+        int up = 0;
+        JsonArray services = arr(obj("server"), "services");
+        for (JsonElement e : services) {
+            up += "Running".equals(str(e.getAsJsonObject(), "SERVICE_STATE")) ? 1 : 0;
+        }
+        service.addProperty("up", String.valueOf(up));
+        service.addProperty("down", String.valueOf(services.size() - up));
+        JsonObject process = new JsonObject();
+        process.addProperty("up", String.valueOf(arr(obj("server"), "processes").size()));
+        process.addProperty("down", "0");
+        JsonObject childs = new JsonObject();
+        childs.add("service", service);
+        childs.add("process", process);
+        JsonObject data = new JsonObject();
+        data.add("serverchilds", childs);
+        return okReply(data);
     }
 
     private Reply processCards(String id) {
@@ -1492,31 +1523,26 @@ final class Handlers {
         return okReply(withList("outage_details", list));
     }
 
-    private Reply sla(String type) {
+    /** The SLA reports of a period: a record that lists "periods" is in those periods only. */
+    private Reply sla(String type, String period) {
         JsonObject s = obj("sla");
         JsonObject data = new JsonObject();
         for (String k : new String[] {"availabilityslareport", "responsetimeslareport", "compositeslareport"}) {
             if (type.isEmpty() || "null".equals(type) || "all".equalsIgnoreCase(type) || k.startsWith(type.toLowerCase())) {
-                data.add(k, arr(s, k));
+                JsonArray list = new JsonArray();
+                for (JsonElement e : arr(s, k)) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (!o.has("periods") || o.getAsJsonArray("periods").contains(new JsonPrimitive(period))) {
+                        list.add(o);
+                    }
+                }
+                data.add(k, list);
             }
         }
         if (data.size() == 0) {
             data = s;
         }
         return okReply(data);
-    }
-
-    private Reply slaDetails(String slaId, String monitorId) {
-        JsonObject s = obj("sla");
-        for (String k : new String[] {"availabilityslareport", "responsetimeslareport", "compositeslareport"}) {
-            for (JsonElement e : arr(s, k)) {
-                JsonObject o = e.getAsJsonObject();
-                if (slaId.equals(str(o, "sla_id")) && (monitorId.isEmpty() || monitorId.equals(str(o, "monitor_id")))) {
-                    return okReply(o);
-                }
-            }
-        }
-        return notFound("SLA " + slaId);
     }
 
     // ------------------------------------------------------------------ notifications, push, TFA
@@ -1725,6 +1751,9 @@ final class Handlers {
         JsonObject data = new JsonObject();
         data.add("legends", c.getAsJsonObject().get("legends"));
         data.add("0", graphs);
+        if (c.getAsJsonObject().has("units")) { // the G2 APM page reads the data throughput's unit here
+            data.add("units", c.getAsJsonObject().get("units"));
+        }
         return okReply(data);
     }
 
@@ -1963,7 +1992,7 @@ final class Handlers {
             case "outages": return outageReport(r);
             case "rca": return rca(monitorId);
             case "details": return detailsSummary(monitorId);
-            case "sla": return sla("");
+            case "sla": return sla("", "");
             default: return instanceAction(r, action, monitorId, null);
         }
     }

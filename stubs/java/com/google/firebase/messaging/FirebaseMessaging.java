@@ -21,4 +21,9 @@ public class FirebaseMessaging {
             return Tasks.forException(e);
         }
     }
+
+    /** The push service can't be reached: the deletion completes at once and the local token stays. */
+    public Task<Void> deleteToken() {
+        return Tasks.forResult(null);
+    }
 }

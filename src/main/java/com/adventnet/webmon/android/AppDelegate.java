@@ -476,7 +476,9 @@ public class AppDelegate extends ContextWrapper {
      */
     public Intent getIndividualMonitorDetails(Monitor monitor, String content) {
         String mtype = monitor.getMtype();
-        Class<?> page = "SERVER".equals(mtype) ? ServerPage.class : "SSL_CERT".equals(mtype) ? SSLPage.class : DetailsPage.class;
+        // a monitor that is down opens its root cause (RCAPage reads the same extras)
+        Class<?> page = "SERVER".equals(mtype) ? ServerPage.class : "SSL_CERT".equals(mtype) ? SSLPage.class
+                : "Down".equals(monitor.getStatus()) ? RCAPage.class : DetailsPage.class;
         Intent intent = new Intent(this, page);
         intent.putExtra("monitor_id", monitor.getMonID());
         intent.putExtra("mon_name", monitor.getName());

@@ -34,7 +34,8 @@ public class BroadcastService extends Service {
 		protected Void doInBackground(Void... params) {
 			SharedPreferences preferences = getApplicationContext().getSharedPreferences(apikey, MODE_PRIVATE);
 			SharedPreferences.Editor preferences_update = preferences.edit();
-			String apikey = preferences.getString("api", "nothing");
+			// the signed-in key is kept encrypted (LoginPage writes it through AppDelegate)
+			String apikey = AppDelegate.INSTANCE.readEncryptedValue("api", "nothing");
 			Hashtable<String, String> params1 = new Hashtable<String, String>();
 			params1.put("apikey", apikey);
 			params1.put("purpose", "performance");

@@ -58,10 +58,9 @@ public class C2DMRegistrationReceiver extends BroadcastReceiver
     }
 
     public void unregister(Context context) {
-        Intent unregIntent = new Intent("com.google.android.c2dm.intent.UNREGISTER");
-        unregIntent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), 0));
-        unregIntent.putExtra("sender", "push.sender@mail.example");
-        context.startService(unregIntent);
+        // C2DM's UNREGISTER service is gone (an implicit service intent throws): the push token is
+        // dropped through the push service that issued it, as AppDelegate.register gets it.
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().deleteToken();
     }
 
     /**

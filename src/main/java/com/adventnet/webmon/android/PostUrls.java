@@ -56,8 +56,9 @@ public class PostUrls {
         slaUrl = hostname + "/api/json/showsladetails?";
         periodicSla = hostname + "/api/json/showperiodicsla?";
 
-        termsUrl = hostname + "/terms.html";
-        privacyUrl = hostname + "/privacypolicy.html";
+        // opened in a web view (DocumentsView), which needs the scheme HttpRequest adds for the rest
+        termsUrl = "https://" + hostname + "/terms.html";
+        privacyUrl = "https://" + hostname + "/privacypolicy.html";
 
         fbUrl = "https://www.facebook.com/ExampleMonitor";
         tweetUrl = "https://www.twitter.com/ExampleMonitor";

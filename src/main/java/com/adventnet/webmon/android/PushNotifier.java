@@ -1,7 +1,6 @@
 package com.adventnet.webmon.android;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -324,26 +323,16 @@ public class PushNotifier extends Activity implements OnChangeAttemptListener,
 
 	/* Registering the application for the Push notification */
 	private void register() {
-		// The PendingIntent identifies this app to the registration service. The id comes back
-		// asynchronously, and initiateNotification checks "rId" to decide whether to call this
-		// again.
-		Intent registrationIntent = new Intent(
-				"com.google.android.c2dm.intent.REGISTER");
-		Intent intent = new Intent();
-		registrationIntent.putExtra(
-				"app",
-				PendingIntent.getBroadcast(this, 0, intent,
-						0));
-		registrationIntent.putExtra("sender", "push-sender@mail.example");
-		startService(registrationIntent);
+		// The id comes back asynchronously, and initiateNotification checks "rId" to decide whether
+		// to call this again. C2DM's REGISTER service is gone (an implicit service intent throws):
+		// the id is asked for as sign-in asks for it.
+		AppDelegate.INSTANCE.register(this);
 	}
 
 	public void unregister() {
-		Intent unregIntent = new Intent("com.google.android.c2dm.intent.UNREGISTER");
-		Intent intent = new Intent();
-		unregIntent.putExtra("app",PendingIntent.getBroadcast(this, 0, intent,0));
-		unregIntent.putExtra("sender", "push-sender@mail.example");
-		startService(unregIntent);
+		// C2DM's UNREGISTER service is gone (an implicit service intent throws): the push token is
+		// dropped through the push service that issued it, as AppDelegate.register gets it.
+		com.google.firebase.messaging.FirebaseMessaging.getInstance().deleteToken();
 	}
 
 	/*

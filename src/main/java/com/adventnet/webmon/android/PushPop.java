@@ -99,9 +99,8 @@ public class PushPop extends Activity {
 		mNotificationManager.cancel(notId);
 		// With no stored "api" key the user goes to login. Otherwise the home data is refreshed in
 		// the background.
-		if (getApplicationContext()
-			.getSharedPreferences("apikey", MODE_PRIVATE)
-			.getString("api", null) == null) {
+		// the signed-in key is kept encrypted (LoginPage writes it through AppDelegate)
+		if (AppDelegate.INSTANCE.readEncryptedValue("api", "").length() == 0) {
 		    Intent redirect = new Intent(getApplicationContext(),
 			    LoginPage.class);
 		    redirect.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -167,13 +166,13 @@ public class PushPop extends Activity {
 	}
 
 	protected String doInBackground(Void... v) {
-	    String apikey = mySharedPreferences.getString("api", "nothing");
+	    String apikey = AppDelegate.INSTANCE.readEncryptedValue("api", "nothing");
 	    SharedPreferences.Editor preferences_update = mySharedPreferences
 		    .edit();
 	    if (siteUtility.checkConnection(getApplicationContext())) {
 		RefreshActivity.refresh(apikey, preferences_update, "Home");
-		content = mySharedPreferences.getString("homepage" + apikey,
-			"");
+		// read where RefreshActivity.refresh stores the home data
+		content = mySharedPreferences.getString("homepage", "");
 	    } else {
 		// content stays "", not null, so onPostExecute takes the parse branch as well as showing
 		// the network toast.

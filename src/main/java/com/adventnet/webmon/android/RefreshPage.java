@@ -62,7 +62,8 @@ public class RefreshPage extends Activity {
 			SharedPreferences preferences = getApplicationContext().getSharedPreferences(
 					"apikey", Activity.MODE_PRIVATE);
 			SharedPreferences.Editor preferences_update = preferences.edit();
-			String apikey = preferences.getString("api", "nothing");
+			// the signed-in key is kept encrypted (LoginPage writes it through AppDelegate)
+			String apikey = AppDelegate.INSTANCE.readEncryptedValue("api", "nothing");
 			RefreshActivity.refresh(apikey, preferences_update, params[0]);
 			preferences_update.commit();
 			return params[0];

@@ -78,7 +78,7 @@ public class SlaResults extends FragmentUtility implements
 			Bundle SavedInstanceState) {
 		// attachToRoot is false because the fragment returns this view and the framework attaches
 		// it.
-		slaResults = inflater.inflate(R.layout.layout_slaresults_pager,
+		slaResults = inflater.inflate(R.layout.g1_layout_slaresults_pager,
 				container, false);
 		// setViews() must run first: it assigns tabs, which setTabColor() reads. Starting at 0
 		// highlights the first tab before any page change arrives.

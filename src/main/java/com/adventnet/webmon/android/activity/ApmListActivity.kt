@@ -415,7 +415,8 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
         val transactionsList = ArrayList<Transactions>()
         transactionsList.clear()
         val value = JSONObject(result)
-        val jsonArray = value.getJSONArray(Constants.data)
+        // The server gives these lists as a table (data.tabledata); a plain data array is read as before.
+        val jsonArray = value.optJSONObject(Constants.data)?.optJSONArray("tabledata") ?: value.getJSONArray(Constants.data)
         for (i in 0..jsonArray.length() - 1) {
             val transactions = Transactions()
             val jsonObject = jsonArray.getJSONObject(i)
@@ -460,7 +461,8 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
         val databasesList = ArrayList<Database>()
         databasesList.clear()
         val value = JSONObject(result)
-        val jsonArray = value.getJSONArray(Constants.data)
+        // The server gives these lists as a table (data.tabledata); a plain data array is read as before.
+        val jsonArray = value.optJSONObject(Constants.data)?.optJSONArray("tabledata") ?: value.getJSONArray(Constants.data)
         for (i in 0..jsonArray.length() - 1) {
             val database = Database()
             val jsonObject = jsonArray.getJSONObject(i)

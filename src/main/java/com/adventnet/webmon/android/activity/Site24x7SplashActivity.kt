@@ -10,13 +10,17 @@ import com.adventnet.webmon.android.util.ZGenerateUrls
 import com.adventnet.webmon.android.util.ZPreferenceUtil
 import com.adventnet.webmon.android.util.ZRequestRetrofit
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * The G2 start screen. After sign-in (IntroActivity passes isInitialDownload or
  * isInitialDownloadForSignUp with the user's e-mail and name) it starts the first download of
- * the monitors and opens the Dashboard. From a notification that names a monitor it fetches that
- * monitor and opens its details (StartDetailsPageCallback) or, for an alarm, the alarm details
- * (StartAlarmDetailsPageCallback). Otherwise it opens the Dashboard when signed in, or the intro.
+ * the monitors and opens the home its role gives (startHomeActivity). From a notification that
+ * names a monitor it fetches that monitor and opens its details (StartDetailsPageCallback) or, for
+ * an alarm, the alarm details (StartAlarmDetailsPageCallback). Otherwise it opens the home when
+ * signed in, or the intro.
  */
 class Site24x7SplashActivity : AppCompatActivity() {
 
@@ -29,7 +33,17 @@ class Site24x7SplashActivity : AppCompatActivity() {
             extras.getString(cts.email)?.let { ZPreferenceUtil.INSTANCE.setEmail_id(this, it) }
             extras.getString(cts.userName)?.let { ZPreferenceUtil.INSTANCE.setUserName(this, it) }
             AppDelegate.getInstance().getAllMonitors()
-            startHomeActivity()
+            // The user's role picks the home, as LoginPage.checkRole does: MSP and BU admins get the Dashboard.
+            ZRequestRetrofit.Instance.getResponseString(ZGenerateUrls.INSTANCE.getIfMSPUser()).enqueue(object : Callback<String> {
+                override fun onResponse(call: Call<String>, response: Response<String>) {
+                    val role = response.body().orEmpty()
+                    ZPreferenceUtil.INSTANCE.setMSPUser(this@Site24x7SplashActivity, role.contains("MSP_ADMIN"))
+                    ZPreferenceUtil.INSTANCE.setBUUser(this@Site24x7SplashActivity, !role.contains("MSP_ADMIN") && role.contains("BU_ADMIN"))
+                    startHomeActivity()
+                }
+
+                override fun onFailure(call: Call<String>, t: Throwable) = startHomeActivity()
+            })
             return
         }
         if (!ZPreferenceUtil.INSTANCE.isSignedIn(this)) {
@@ -66,10 +80,11 @@ class Site24x7SplashActivity : AppCompatActivity() {
         return monitorsEntity
     }
 
-    /** Replaces the splash screen with the Dashboard. */
+    /** Replaces the splash screen with the home: the Dashboard (customers, teams) for MSP and BU users, else the monitors. */
     fun startHomeActivity() {
         finish()
-        val intent = Intent(this, Dashboard::class.java)
+        val msp = ZPreferenceUtil.INSTANCE.isMSPUser(this) || ZPreferenceUtil.INSTANCE.isBUUser(this)
+        val intent = Intent(this, if (msp) Dashboard::class.java else NavigationDrawerBaseActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
     }

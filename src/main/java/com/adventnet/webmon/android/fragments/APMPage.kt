@@ -407,9 +407,9 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
             {
                 val responseBody = response.body()
                 val jsonObject: JSONObject
-                // One Callback serves two kinds of request. URLs containing slashInfo carry
+                // One Callback serves two kinds of request. The basic-info URL carries
                 // application info for getInstances. Every other URL carries the monitor details.
-                if (call.request().url.toString().contains(constants.slashInfo)) {
+                if (call.request().url.encodedPath.endsWith("/basic_info")) {
                     jsonObject = JSONObject(responseBody!!)
                     if (ZUrlUtils.checkMessage(jsonObject)) {
                         getInstances(jsonObject.optJSONObject(constants.data)!!

@@ -230,6 +230,7 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
 
         } else
             settings.setVisible(false);
+        setCliqIconVisible();
 
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -931,8 +932,9 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
     }
 
     private void setCliqIconVisible() {
-        // cliqItem is assigned in onCreateOptionsMenu, which must have run before this response
-        // arrives.
+        // cliqItem is assigned in onCreateOptionsMenu, which calls this again when it runs after
+        // this response.
+        if (cliqItem == null) return;
         if(ZPreferenceUtil.INSTANCE.isIncidentChatAvailableForThisUser(getActivity())){
             cliqItem.setVisible(true);
         }else {

@@ -132,6 +132,7 @@ private fun NavGraphBuilder.addComposables(
     apmViewModel: APMViewModel,
     shortcutMonitorType: String? = null,
     isFromShortcut: Boolean = false,
+    isFromWidget: Boolean = false,
 ){
     // No transitions are given, so the NavHost-level defaults apply to this destination.
     composable("onBoarding"){
@@ -159,7 +160,7 @@ private fun NavGraphBuilder.addComposables(
             mspDashboardViewModel = mspDashboardViewModel!!,
             skipStateInit = false,
             networkStatus = networkStatus,
-            destination = shortcutMonitorType, isFromShortcut = isFromShortcut,
+            destination = shortcutMonitorType, isFromShortcut = isFromShortcut, isFromWidget = isFromWidget,
         )
     }
     // This shows the same screen as the route above but has no isFromDashboard segment.
@@ -180,7 +181,7 @@ private fun NavGraphBuilder.addComposables(
             mspDashboardViewModel = mspDashboardViewModel!!,
             skipStateInit = false,
             networkStatus = networkStatus,
-            destination = shortcutMonitorType, isFromShortcut = isFromShortcut,
+            destination = shortcutMonitorType, isFromShortcut = isFromShortcut, isFromWidget = isFromWidget,
         )
     }
     // The {monitorId} and {isFromDeepLink} segments are not read here. The screen takes monitorId,
@@ -862,16 +863,18 @@ fun NavGraph(
         monitorId.isNullOrEmpty() || !destination.startsWith("navigation") -> destination
         isFromApmShortcut -> "apm_composable/$monitorId/${Uri.encode(apmMonitorName ?: "null")}/$isFromApplication/${Uri.encode(apmType ?: "null")}/true"
         isFromMonitorShortcut -> "monitorDetailsMainComposable/$monitorId/false"
+        // An alarm tapped on the alarm widget, or a notification's alarm action, opens that alarm.
+        (isFromAlarmWidget || isFromNotification) && widgetStateStatus in listOf("show_alarm_details", "assign_technician") -> "alarms_details_composable/$monitorId/false"
         else -> destination
     }
-    remember { if (isFromShortcut) navigationViewModel.isFromShortcutOrWidgetOrNotification.value = true }
+    remember { if (isFromShortcut || isFromWidget) navigationViewModel.isFromShortcutOrWidgetOrNotification.value = true }
     NavHost(navController = controller, startDestination = startRoute) {
         addComposables(controller, onBoardingViewModel, isFromDashboard.toString(), navigationViewModel,
             instanceClass ?: InstanceClass(context.applicationContext), Build.MODEL, false, false, false, false, false, false,
             Status ?: ConnectivityObserver.Status.Available, settingsViewModel, mspViewModel, false, monitorId ?: "", outageId, technicianId ?: "", alarmDetailViewModel,
             notificationViewModel, false, userSettings, context, appTheme, customDashboardViewModel, source ?: "",
             title ?: "", isFromDashboard, monitorName ?: apmMonitorName ?: "", isFromApmShortcut, apmType ?: "", apmViewModel,
-            monitorType, isFromShortcut)
+            monitorType, isFromShortcut, isFromWidget)
     }
     // Home-tab deep links are no routes: the shell (NavigationComposable) opens the tab the key
     // names. "intent" means the link went to a browser and this activity is finishing.

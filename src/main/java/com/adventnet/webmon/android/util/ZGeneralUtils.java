@@ -466,8 +466,9 @@ public enum ZGeneralUtils {
         DateFormat startDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
         SimpleDateFormat dateFormatNeeded = new SimpleDateFormat("MMM dd yyyy HH:mm a", Locale.getDefault()); //$NON-NLS-1$
         // The output is rendered in the offset carried by the input, not the device zone; "+0530"
-        // becomes "GMT+0530". The substring runs before the try, so input shorter than five
-        // characters throws instead of returning "".
+        // becomes "GMT+0530". Input shorter than five characters (an ongoing outage's end, "null")
+        // returns "".
+        if (dateString.length() < 5) return formatedDate;
         String timeZone = "GMT" + dateString.substring(dateString.length() - 5);  //$NON-NLS-1$
         try {
             Date date = startDate.parse(dateString);

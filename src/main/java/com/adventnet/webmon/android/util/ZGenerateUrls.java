@@ -432,7 +432,8 @@ public enum ZGenerateUrls {
     }
 
     public String getSlaDataUrl(String day) {
-        String outageDetailsUrl = ZUrlUtils.INSTANCE.formURL(String.format(appDelegate.getString(R.string.mobile_url_sla_type), day));
+        // The SLA list picks no period: the template's period is left empty.
+        String outageDetailsUrl = ZUrlUtils.INSTANCE.formURL(String.format(appDelegate.getString(R.string.mobile_url_sla_type), day, ""));
         return outageDetailsUrl.trim();
     }
 

@@ -79,6 +79,8 @@ class WidgetAssignTechnicianActivity : Hilt_WidgetAssignTechnicianActivity() {
         val monitorId = intent.getStringExtra("monitor_id").orEmpty()
         val monitorName = intent.getStringExtra("widgetAssignMonitorName").orEmpty()
         val assignedZuid = intent.getStringExtra("widgetAssignedTechnicianZuid").orEmpty()
+        // The view model reloads the alarm after assigning; the widget names no outage.
+        viewModel.outageId = intent.getStringExtra("outage_id").orEmpty()
         // Without a monitor id there is nothing to assign, so the activity closes before any UI or
         // network work.
         if (monitorId.isEmpty()) {
@@ -130,11 +132,12 @@ class WidgetAssignTechnicianActivity : Hilt_WidgetAssignTechnicianActivity() {
                 }
             }
         }
-        // Any emission on this flow means the assignment was refused. The user gets a toast and
-        // the activity closes.
+        // Any emission on this flow other than the assigned/cleared confirmation means the
+        // assignment was refused. The user gets a toast and the activity closes.
         lifecycleScope.launch {
             viewModel.assignTechnicianSnackBar.collect {
-                Toast.makeText(this@WidgetAssignTechnicianActivity, getString(R.string.s247_cannot_assign_alarm), Toast.LENGTH_LONG).show()
+                if (it != getString(R.string.s247_alarms_assigned) && it != getString(R.string.s247_alarm_technician_cleared))
+                    Toast.makeText(this@WidgetAssignTechnicianActivity, getString(R.string.s247_cannot_assign_alarm), Toast.LENGTH_LONG).show()
                 finish()
             }
         }

@@ -2,8 +2,7 @@ package com.adventnet.webmon.android.alarms
 
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
-import com.adventnet.webmon.android.host.SignIn
-import org.junit.Assert.assertTrue
+import com.adventnet.webmon.android.host.Screen
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
@@ -14,12 +13,8 @@ import org.robolectric.annotation.GraphicsMode
 class AlarmDetailsTest {
     @Test
     fun tappingAnAlarmShowsItsDetailsAndComments() {
-        val activity = SignIn.toShell()
-        Host.settle(2000)
-        assertTrue(Host.click(activity, "Checkout API"))
-        Host.settle(3000)
-        val texts = Host.texts(activity)
+        val activity = AlarmSteps.openAlarm("Checkout API")
+        Screen.waitForText("Looking into the load balancer.")
         Host.screenshot(activity, "alarm-details")
-        assertTrue(texts.toString(), texts.any { it.contains("Looking into the load balancer.") })
     }
 }

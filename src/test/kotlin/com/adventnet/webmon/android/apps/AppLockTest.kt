@@ -2,15 +2,13 @@ package com.adventnet.webmon.android.apps
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import androidx.startup.InitializationProvider
 import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
-import com.adventnet.webmon.android.host.SignIn
+import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.ui.splash.MainScreenActivity
 import com.zoho.applock.PasscodeLockActivity
 import com.zoho.applock.PasscodeSettingsActivity
@@ -21,15 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-
-private fun waitFor(a: Activity, what: () -> Boolean) {
-    repeat(60) {
-        a.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
-        if (what()) return
-        Host.settle(300); Thread.sleep(200)
-    }
-    error("not reached: " + Host.texts(a))
-}
 
 /** Taps the lock screen's keypad: [pin]'s digits. */
 private fun enter(lock: Activity, pin: String) {
@@ -46,13 +35,11 @@ class AppLockTest {
         // what the start-up provider does on a device (Robolectric creates no providers): the app's
         // foreground/background tracking the lock relies on
         Robolectric.setupContentProvider(InitializationProvider::class.java, Host.app.packageName + ".androidx-startup")
-        val a = SignIn.toShell()
+        val a = moreRow(str(R.string.s247_app_settings))
         val app = Host.app
-        Host.click(a, app.getString(R.string.s247_common_more))
-        val lockRow = app.getString(R.string.s247_settings_app_lock)
-        waitFor(a) { lockRow in Host.texts(a) || Host.click(a, app.getString(R.string.s247_app_settings)) && lockRow in Host.texts(a) }
+        Screen.tap(str(R.string.s247_settings_app_lock))
         var open: Intent? = null
-        waitFor(a) { Host.click(a, lockRow); open = shadowOf(a).nextStartedActivity; open != null }
+        until("passcode settings") { open = shadowOf(a).nextStartedActivity; open != null }
         assertEquals(PasscodeSettingsActivity::class.java.name, open!!.component!!.className)
         val settings = Robolectric.buildActivity(PasscodeSettingsActivity::class.java, open).setup()
         settings.get().findViewById<View>(R.id.trunOnPasscodeLayout).performClick()

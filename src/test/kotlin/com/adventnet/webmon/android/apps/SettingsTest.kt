@@ -1,13 +1,11 @@
 package com.adventnet.webmon.android.apps
 
-import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.host.SignIn
 import com.adventnet.webmon.android.ui.splash.MainScreenActivity
 import com.adventnet.webmon.android.util.AppTheme
@@ -22,40 +20,17 @@ import org.robolectric.annotation.GraphicsMode
 
 // Jobs 14, 49 and 54: screens reached from the More tab of a signed-in shell.
 
-private fun moreTab(): Activity {
-    val a = SignIn.toShell()
-    Host.click(a, Host.app.getString(R.string.s247_common_more))
-    until(a) { Host.app.getString(R.string.s247_app_settings) in Host.texts(a) }
-    return a
-}
-
-private fun until(a: Activity, what: () -> Boolean) {
-    // background work runs on real threads: give it real time as well as looper time; a draw
-    // lays out lazy lists that new data filled (as the next frame on a device would)
-    repeat(60) {
-        a.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
-        if (what()) return
-        Host.settle(300); Thread.sleep(200)
-    }
-    Host.screenshot(a, "not_reached")
-    error("not reached: " + Host.texts(a) + " " + Host.server.requests().takeLast(8))
-}
-
 /** Job 49: App settings → theme → dark is kept in the settings and the app's theme turns dark. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ThemeSettingTest {
     @Test
     fun darkThemePickedInSettingsIsKept() {
-        val a = moreTab()
-        val app = Host.app
-        val theme = app.getString(R.string.s247_settings_theme)
-        until(a) { theme in Host.texts(a) || Host.click(a, app.getString(R.string.s247_app_settings)) && theme in Host.texts(a) }
-        Host.click(a, app.getString(R.string.s247_settings_theme))
-        val dark = app.getString(R.string.s247_theme_dark)
-        until(a) { Host.click(a, dark) || clickInDialog(dark) }
-        until(a) { (a as MainScreenActivity).themeSettings.themeStream.value == AppTheme.MODE_DARK }
-        assertEquals("dark", ZPreferenceUtils(app).themeState())
+        val a = moreRow(str(R.string.s247_app_settings))
+        Screen.tap(str(R.string.s247_settings_theme))
+        Screen.tap(str(R.string.s247_theme_dark))
+        until("dark theme") { (a as MainScreenActivity).themeSettings.themeStream.value == AppTheme.MODE_DARK }
+        assertEquals("dark", ZPreferenceUtils(Host.app).themeState())
     }
 }
 
@@ -65,18 +40,17 @@ class ThemeSettingTest {
 class EditNavigationTest {
     @Test
     fun alarmsTabDefaultChangedInEditor() {
-        val a = moreTab()
+        val a = moreRow(str(R.string.s247_edit_navigation))
         val app = Host.app
         val problems = app.getString(R.string.s247_problems)
-        until(a) { problems in Host.texts(a) || Host.click(a, app.getString(R.string.s247_edit_navigation)) && problems in Host.texts(a) }
-        Host.click(a, problems)
+        Screen.tap(problems)
         (a as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         Host.settle(1000)
         assertEquals(app.getString(R.string.s247_problems), ZPreferenceUtils(app).getAlarmDefaultOption(app))
         // the next start opens the Alarms tab on the server's problems
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val b = Robolectric.buildActivity(MainScreenActivity::class.java, Intent(launch)).setup().get()
-        until(b) { "Checkout API down with db-server-01 CPU high" in Host.texts(b) }
+        until("problems") { "Checkout API down with db-server-01 CPU high" in Host.texts(b) }
     }
 }
 
@@ -99,7 +73,7 @@ class ServiceStatusTest {
             Host.click(a, app.getString(R.string.s247_alarms))
             Host.click(a, more)
         }
-        until(a) { outage in Host.texts(a) }
+        until("outage status") { outage in Host.texts(a) }
         Host.click(a, app.getString(R.string.s247_statusiq_service_status))
         val page = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
@@ -107,6 +81,6 @@ class ServiceStatusTest {
         // the next start shows the stored code as a banner
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val b = Robolectric.buildActivity(MainScreenActivity::class.java, Intent(launch)).setup().get()
-        until(b) { Host.texts(b).any { outage in it } }
+        until("outage banner") { Host.texts(b).any { outage in it } }
     }
 }

@@ -5,6 +5,8 @@ import android.app.NotificationManager
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
+import com.adventnet.webmon.android.ui.splash.MainScreenActivity
 import com.adventnet.webmon.android.util.ZPreferenceUtils
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.LocalPushToken
@@ -12,12 +14,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 61: signed in, the push client hands FcmMessagingService its token (registered with the
- * server), then a "monitor down" push: the app posts the alarm notification with its actions.
+ * server), then a "monitor down" push: the app posts the alarm notification with its actions, and
+ * its "View alarm" opens the alarm.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,5 +43,9 @@ class PushAlarmTest {
         val actions = alarm.actions.map { it.title.toString() }
         assertTrue(actions.toString(), app.getString(R.string.s247_alarm_view_alarm) in actions)
         assertTrue(actions.toString(), app.getString(R.string.s247_track_action) in actions)
+        // "View alarm" opens that alarm's details.
+        val view = shadowOf(alarm.actions.first { it.title == app.getString(R.string.s247_alarm_view_alarm) }.actionIntent).savedIntent
+        val details = Robolectric.buildActivity(MainScreenActivity::class.java, view).setup().get()
+        Screen.waitFor("the alarm's details") { Host.texts(details).containsAll(listOf("Shop website", "Alarms created time")) }
     }
 }

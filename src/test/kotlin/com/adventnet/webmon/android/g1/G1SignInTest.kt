@@ -1,8 +1,6 @@
 package com.adventnet.webmon.android.g1
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import com.adventnet.webmon.android.AppDelegate
 import com.adventnet.webmon.android.LoginPage
 import com.adventnet.webmon.android.NavigationDrawerBaseActivity
@@ -14,23 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.util.ReflectionHelpers
 
 /** The oldest client's sign-in: the web sign-in hands the app its API key; the app checks it with the server. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class G1SignInTest {
-
-    /** The device's networks as a phone reports them: named by type, Wi-Fi connected. */
-    private fun onWifi() {
-        val cm = Host.app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
-        shadowOf(cm).setActiveNetworkInfo(wifi)
-        @Suppress("DEPRECATION")
-        for (info in cm.allNetworkInfo) ReflectionHelpers.setField(info, "mTypeName", if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else "MOBILE")
-    }
 
     @Test
     fun webSignInKeyIsCheckedWithServerAndOpensHome() {

@@ -15,17 +15,28 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** On Wi-Fi, signs in on the web sign-in page and starts the home it opens next. */
-internal fun g1Home(): Activity {
-    ShadowChoreographer.setPaused(true)
-    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-    Host.pointAppAtServer()
+/** The device's networks as a phone reports them: named by type, Wi-Fi connected. */
+internal fun onWifi() {
     val cm = Host.app.getSystemService(ConnectivityManager::class.java)
     val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
     shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
     shadowOf(cm).setActiveNetworkInfo(wifi)
     @Suppress("DEPRECATION")
     for (info in cm.allNetworkInfo) ReflectionHelpers.setField(info, "mTypeName", if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else "MOBILE")
+}
+
+/** On Wi-Fi, signs in on the web sign-in page and starts the home it opens next. */
+internal fun g1Home(): Activity {
+    ShadowChoreographer.setPaused(true)
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    // G1 reads the static AppDelegate.INSTANCE: make it this test's application (a device has one per
+    // process), also in the manifest receivers the runner made before this test began
+    val delegate = com.adventnet.webmon.android.AppDelegate.getInstance()
+    for (w in shadowOf(Host.app).registeredReceivers) for (f in w.broadcastReceiver.javaClass.declaredFields) {
+        if (f.type == delegate.javaClass && !java.lang.reflect.Modifier.isStatic(f.modifiers)) { f.isAccessible = true; f.set(w.broadcastReceiver, delegate) }
+    }
+    Host.pointAppAtServer()
+    onWifi()
     val page = Robolectric.buildActivity(LoginPage::class.java, Intent(Host.app, LoginPage::class.java).putExtra("url", "https://app.monitor.example/login.html")).setup().get()
     val view = page.findViewById<WebView>(R.id.login_web_view)
     shadowOf(view).webViewClient?.let {
@@ -34,9 +45,7 @@ internal fun g1Home(): Activity {
     }
     repeat(40) {
         Host.settle(250)
-        val next = shadowOf(page).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        if (next != null) return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+        if (shadowOf(page).peekNextStartedActivity() != null) return started(page)
     }
     error("sign-in opened nothing")
 }

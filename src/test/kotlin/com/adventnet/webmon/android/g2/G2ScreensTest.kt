@@ -10,7 +10,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.activity.AboutUsActivity
-import com.adventnet.webmon.android.activity.Dashboard
+import com.adventnet.webmon.android.activity.NavigationDrawerBaseActivity
 import com.adventnet.webmon.android.activity.IntroActivity
 import com.adventnet.webmon.android.activity.MuteAlertsActivity
 import com.adventnet.webmon.android.activity.Site24x7SplashActivity
@@ -59,12 +59,12 @@ class G2ScreensTest {
     private fun <T : Activity> open(cls: Class<T>): T =
         Robolectric.buildActivity(cls, Intent(Host.app, cls)).setup().get().also { Host.settle(500) }
 
-    /** Sign-in: the intro's login goes through the splash's first download to the dashboard. */
+    /** Sign-in: the intro's login goes through the splash's first download to a plain user's home (the monitors). */
     @Test
-    fun signInDownloadsAndOpensDashboard() {
+    fun signInDownloadsAndOpensHome() {
         val seen = Host.server.requests().size
         val next = signIn()
-        assertEquals(Dashboard::class.java.name, next?.component?.className)
+        assertEquals(NavigationDrawerBaseActivity::class.java.name, next?.component?.className)
         // the splash's download runs on its own thread: give it time to reach the server
         repeat(50) { if (Host.server.requests().drop(seen).none { "/current_status/alarms" in it }) { Host.settle(100); Thread.sleep(100) } }
         val asked = Host.server.requests().drop(seen)

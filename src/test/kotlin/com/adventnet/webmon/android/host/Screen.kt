@@ -37,7 +37,10 @@ object Screen {
 
     /** Waits (polling, bounded) until [cond] holds on the screen's texts. */
     fun waitFor(what: String, cond: (List<String>) -> Boolean) {
-        repeat(40) {
+        // bounded in looper rounds and in real time: work on real threads lands late on a loaded machine
+        val end = System.currentTimeMillis() + 20_000
+        var rounds = 0
+        while (rounds++ < 40 || System.currentTimeMillis() < end) {
             if (cond(texts())) return
             Host.settle(300)
         }

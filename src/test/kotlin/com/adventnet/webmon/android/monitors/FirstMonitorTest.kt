@@ -1,18 +1,10 @@
 package com.adventnet.webmon.android.monitors
 
-import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.ui.splash.MainScreenActivity
 import com.google.gson.JsonArray
 import org.junit.Assert.assertTrue
@@ -30,28 +22,6 @@ import java.time.Duration
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FirstMonitorTest {
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        val roots = mutableListOf<RootForTest>()
-        fun find(v: View) { if (v is RootForTest) roots += v; if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i)) }
-        find(activity.window.decorView)
-        roots.forEach { it.measureAndLayoutForTest() }
-        val all = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) { all += n; n.children.forEach { walk(it) } }
-        roots.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return all
-    }
-
-    private fun waitFor(activity: Activity, text: String, tries: Int = 30): List<String> {
-        var texts = emptyList<String>()
-        repeat(tries) {
-            nodes(activity)
-            texts = Host.texts(activity)
-            if (texts.any { text in it }) return texts
-            Host.settle(500)
-        }
-        return texts
-    }
-
     @Test
     fun signUpAddsFirstMonitorByUrl() {
         ShadowChoreographer.setPaused(true)
@@ -61,25 +31,19 @@ class FirstMonitorTest {
         val app = Host.app
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val a = Robolectric.buildActivity(MainScreenActivity::class.java, Intent(launch)).setup().get()
-        Host.settle(1000)
-        assertTrue(Host.click(a, app.getString(R.string.s247_sign_up)))
-        val hello = app.getString(R.string.s247_splash_screen_hello)
-        val greeted = waitFor(a, hello)
-        assertTrue(greeted.toString(), greeted.any { hello in it })
+        Screen.tap(app.getString(R.string.s247_sign_up))
+        Screen.waitForText(app.getString(R.string.s247_splash_screen_hello))
         // The welcome screen hands over to the add-monitor screen; typing in its website field
         // brings up Submit in place of the feature pages.
-        var field: SemanticsNode? = null
-        repeat(30) { if (field == null) { field = nodes(a).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }; if (field == null) Host.settle(500) } }
-        field!!.config[SemanticsActions.SetText].action?.invoke(AnnotatedString("http://www.example.org"))
-        val submit = app.getString(R.string.s247_submit)
-        var texts = waitFor(a, submit, 10)
-        assertTrue(texts.toString(), Host.click(a, submit))
+        Screen.waitFor("website field") { Screen.fieldText() != null }
+        Screen.type("http://www.example.org")
+        Screen.tap(app.getString(R.string.s247_submit))
         // After the server's "added" message the app opens the shell; its monitors tab lists the new monitor.
-        texts = waitFor(a, app.getString(R.string.s247_common_more), 60)
-        assertTrue(texts.toString(), Host.click(a, app.getString(R.string.s247_monitors)))
-        texts = waitFor(a, "http://www.example.org", 20)
+        waitOutAddedMessage()
+        Screen.waitForText(app.getString(R.string.s247_common_more))
+        Screen.tap(app.getString(R.string.s247_monitors))
+        Screen.waitFor("the new monitor") { it.containsAll(listOf("http://www.example.org", "Website")) }
         Host.screenshot(a, "first-monitor-added")
         assertTrue(Host.server.requests().toString(), Host.server.requests().any { it.startsWith("POST") && it.contains("/monitors/quick_add") })
-        assertTrue(texts.toString(), texts.containsAll(listOf("http://www.example.org", "Website")))
     }
 }

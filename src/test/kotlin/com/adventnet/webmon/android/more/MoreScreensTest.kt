@@ -1,51 +1,18 @@
 package com.adventnet.webmon.android.more
 
-import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
+import androidx.activity.ComponentActivity
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
-import com.adventnet.webmon.android.host.SignIn
+import com.adventnet.webmon.android.host.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 // The More tab's screens, one class each (one signed-in flow per class): each is opened from the
 // tab the way a person does and filled from, or writes to, the local server.
-
-private fun moreTab(): Activity {
-    val a = SignIn.toShell()
-    Host.click(a, Host.app.getString(R.string.s247_common_more))
-    return a
-}
-
-private fun waitFor(a: Activity, text: String): List<String> {
-    repeat(20) {
-        val t = Host.texts(a)
-        if (t.any { text in it }) return t
-        Host.settle(300)
-    }
-    return Host.texts(a)
-}
-
-/** The URL the screen's web view was asked to load. */
-private fun webViewUrl(a: Activity): String? {
-    fun find(v: View): WebView? {
-        if (v is WebView) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-        return null
-    }
-    repeat(10) {
-        find(a.window.decorView)?.let { w -> shadowOf(w).lastLoadedUrl?.let { return it } }
-        Host.settle(300)
-    }
-    return null
-}
 
 /** Job 55: More → custom dashboards lists the server's dashboards; a tap opens one. */
 @RunWith(AppTestRunner::class)
@@ -53,27 +20,34 @@ private fun webViewUrl(a: Activity): String? {
 class CustomDashboardsTest {
     @Test
     fun listsServerDashboards() {
-        val a = moreTab()
-        Host.click(a, "Custom dashboard")
-        val t = waitFor(a, "Operations overview")
-        assertTrue(t.toString(), "Operations overview" in t && "Server health" in t && "Tara Tech" in t)
-        Host.click(a, "Operations overview")
+        val a = moreRow(str(R.string.s247_custom_dashboard))
+        Screen.waitFor("dashboards") { "Operations overview" in it && "Server health" in it && "Tara Tech" in it }
+        Screen.tap("Operations overview")
         // The seed's dashboard 2101 opens as the server's custom dashboard page.
-        assertEquals(Host.server.baseUrl() + "/app/mobileapp#/custom-dashboard/2101", webViewUrl(a))
+        assertEquals(Host.server.baseUrl() + "/app/mobileapp#/custom-dashboard/2101", loadedWebView(a).lastLoadedUrl)
     }
 }
 
-/** Job 46: More → alert notifications lists the server's notifications. */
+/** Job 46: More → alert notifications lists the server's notifications; a tapped one and then all are marked read on the server. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NotificationListTest {
     @Test
-    fun listsServerNotifications() {
-        val a = moreTab()
-        Host.click(a, "Alert notifications")
-        val t = waitFor(a, "Checkout API is Down")
-        assertTrue(t.toString(), "Checkout API is Down: Connection timed out" in t)
-        Host.screenshot(a, "notifications")
+    fun notificationsMarkedReadOnServer() {
+        val a = moreRow(str(R.string.alert_notifications))
+        Screen.waitForText("Checkout API is Down: Connection timed out")
+        fun unread() = Host.server.store().getAsJsonArray("notifications").map { it.asJsonObject }.filter { !it.get("status").asBoolean }.map { it.get("mid").asString }
+        assertEquals(listOf("1002", "1003", "1004"), unread())
+        // A tapped notification is marked read (and opens its monitor: back from there).
+        Screen.tap("Checkout API is Down: Connection timed out")
+        Screen.waitFor("marked read") { unread() == listOf("1003", "1004") }
+        (a as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        // Mark all read (the top bar's first icon) reaches the server, and the list is read again.
+        Screen.waitForText("db-server-01 is in Trouble")
+        val reads = Host.server.requests().count { it == "GET /app/api/mobile/notifications" }
+        Screen.tap("content")
+        Screen.waitFor("all marked read") { unread().isEmpty() && Host.server.requests().count { r -> r == "GET /app/api/mobile/notifications" } > reads }
+        assertTrue(Host.server.requests().toString(), "PUT /app/api/mobile/notifications/mark_all_read" in Host.server.requests())
     }
 }
 
@@ -83,13 +57,10 @@ class NotificationListTest {
 class TimeZoneTest {
     @Test
     fun pickedZoneReachesServer() {
-        val a = moreTab()
-        Host.click(a, "Change")
-        waitFor(a, "Pacific/Honolulu")
-        Host.click(a, "Pacific/Honolulu")
-        val t = waitFor(a, "(GMT-10:00) Pacific/Honolulu")
+        moreRow(str(R.string.s247_common_change))
+        Screen.tap("Pacific/Honolulu")
+        Screen.waitForText("(GMT-10:00) Pacific/Honolulu")
         assertTrue(Host.server.requests().toString(), "POST /app/api/mobile/time_zones" in Host.server.requests())
-        assertTrue(t.toString(), "(GMT-10:00) Pacific/Honolulu" in t)
     }
 }
 
@@ -99,8 +70,7 @@ class TimeZoneTest {
 class NewsletterTest {
     @Test
     fun opensServerNewsletter() {
-        val a = moreTab()
-        Host.click(a, "News letter")
-        assertEquals(Host.server.baseUrl() + "/newsletter.html", webViewUrl(a))
+        val a = moreRow(str(R.string.s247_common_news_letter))
+        assertEquals(Host.server.baseUrl() + "/newsletter.html", loadedWebView(a).lastLoadedUrl)
     }
 }

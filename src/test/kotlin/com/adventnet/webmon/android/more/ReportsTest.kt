@@ -1,38 +1,30 @@
 package com.adventnet.webmon.android.more
 
-import android.app.Activity
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
-import com.adventnet.webmon.android.host.SignIn
-import org.junit.Assert.assertTrue
+import com.adventnet.webmon.android.host.Screen
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 41: the Reports tab opens on the outages report, listed from the server's outages. */
+/** Job 41: the Reports tab opens on the server's outages; a period picked re-reads them; "View more" shows all of a monitor's. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReportsTest {
-    private fun waitFor(a: Activity, text: String): List<String> {
-        repeat(24) {
-            val t = Host.texts(a)
-            if (t.any { text in it }) return t
-            Host.settle(500)
-        }
-        return Host.texts(a)
-    }
-
     @Test
-    fun reportsTabListsServerOutages() {
-        // Frames paced at 16 ms: at the default pace the shell's endless animations starve the list.
-        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
-        val a = SignIn.toShell()
-        Host.click(a, Host.app.getString(R.string.s247_reports))
+    fun outagesListPeriodAndViewMore() {
+        shell()
+        Screen.tap(str(R.string.s247_reports))
         // An ongoing outage of the seed: Checkout API, "Connection timed out", 42 mins, no end time.
-        val texts = waitFor(a, "Connection timed out")
-        Host.screenshot(a, "more_outages")
-        assertTrue(texts.toString(), "Connection timed out" in texts)
-        assertTrue(texts.toString(), "Checkout API" in texts && "42 mins" in texts)
+        Screen.waitFor("outages") { "Connection timed out" in it && "Checkout API" in it && "42 mins" in it }
+        Screen.tap("OUTAGES_TIME_FILTER_DROPDOWN")
+        Screen.tap(str(R.string.s247_filter_last_seven_days))
+        Screen.waitFor("last 7 days' outages") { Host.server.requests().any { r -> r.startsWith("GET /app/api/mobile/outages/2") } }
+        // example.com DNS has four outages: three are listed, the fourth is behind "View more" (scrolled to).
+        Screen.tap("OUTAGES_VIEW_MORE")
+        Screen.waitFor("its outages") { "example.com DNS" in it && "DNS resolution failed" in it }
+        // The fourth (scrolled to; a tap shows its whole reason).
+        Screen.tap("NXDOMAIN for example.com")
     }
 }

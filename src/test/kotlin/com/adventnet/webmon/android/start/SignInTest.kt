@@ -3,7 +3,9 @@ package com.adventnet.webmon.android.start
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.host.SignIn
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,15 +18,16 @@ class SignInTest {
     @Test
     fun signInReadsAccountAndShowsShell() {
         val a = SignIn.toShell()
-        var n = 0
-        while ("Checkout API" !in Host.texts(a) && n++ < 10) Host.settle(500)
-        val texts = Host.texts(a)
+        // the alarms tab is filled from the server's seed data
+        Screen.waitForText("Checkout API")
+        Host.settle(300)
+        val texts = Screen.texts()
         val reqs = Host.server.requests()
         Host.screenshot(a, "signed-in-shell")
         for (p in listOf("/account_settings", "/user_role", "/monitor_type_constants", "/count_details"))
             assertTrue(reqs.toString(), reqs.any { it.startsWith("GET") && it.contains(p) })
         assertTrue(texts.toString(), Host.app.getString(R.string.s247_monitors) in texts)
-        // the alarms tab is filled from the server's seed data
-        assertTrue(texts.toString(), "Checkout API" in texts)
+        // a fresh install has nothing new to announce (job 11's card is for updates)
+        assertFalse(texts.toString(), Host.app.getString(R.string.s247_problem_announcement_title) in texts)
     }
 }

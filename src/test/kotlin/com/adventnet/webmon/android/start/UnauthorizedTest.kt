@@ -1,20 +1,17 @@
 package com.adventnet.webmon.android.start
 
 import android.content.Context
-import android.content.Intent
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
-import com.adventnet.webmon.android.ui.splash.MainScreenActivity
+import com.adventnet.webmon.android.host.SignIn
+import com.adventnet.webmon.android.host.Screen
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * Job 10: a sign-in whose token the server refuses (401) brings up the onboarding's
@@ -25,19 +22,14 @@ import java.time.Duration
 class UnauthorizedTest {
     @Test
     fun refusedTokenShowsUnauthorizedDialog() {
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val app = Host.app
         // the account that signs in holds a token the server has revoked
         val token = "standin.60009999.revoked"
         app.getSharedPreferences("iam_standin", Context.MODE_PRIVATE).edit()
             .putString("iam.standin.zuid", "60009999").putString("token_60009999", token).commit()
         Host.server.store().getAsJsonObject("tokens").getAsJsonArray("expired").add(token)
-        Host.pointAppAtServer()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val a = Robolectric.buildActivity(MainScreenActivity::class.java, Intent(launch)).setup().get()
-        Host.settle(1000)
-        assertTrue(Host.click(a, app.getString(R.string.s247_sign_in)))
+        val a = SignIn.onboarding()
+        Screen.tap(app.getString(R.string.s247_sign_in))
         var n = 0
         while (ShadowDialog.getShownDialogs().isEmpty() && n++ < 12) Host.settle(500)
         Host.screenshot(a, "unauthorized")

@@ -120,7 +120,7 @@ fun NavigationBar(
     // The tabs' headers and filter strips open this sheet after naming its content (alarmBottomSheetState).
     // Only for the contents below: other sheet names (alarm actions) are not this sheet's.
     if (bottomSheetState.isVisible && navController.currentBackStackEntryAsState().value?.destination?.route in listOf("Alarms", "report", "monitors") &&
-        navigationViewModel.alarmBottomSheetState.value in listOf("alarmType", "anomalyTimeFilter", "problemFilter", "report", "outages", "monitors")
+        navigationViewModel.alarmBottomSheetState.value in listOf("alarmType", "anomalyTimeFilter", "problemFilter", "report", "outages", "sla", "monitors")
     ) {
         ModalBottomSheet(onDismissRequest = { coroutineScope.launch { bottomSheetState.hide() } }, sheetState = bottomSheetState) {
             AlarmsSheetContent(navigationViewModel, coroutineScope, bottomSheetState)
@@ -136,8 +136,8 @@ private fun AlarmsSheetContent(navigationViewModel: NavigationViewModel, corouti
     val items = when (navigationViewModel.alarmBottomSheetState.value) {
         "alarmType" -> navigationViewModel.populateBottomSheetContents("alarmType", context)
         "anomalyTimeFilter" -> navigationViewModel.populateAnomalyBottomSheetContent("ANOMALY_TIME_FILTER", context)
-        // The reports tab's report switcher and outages periods.
-        "report", "outages" -> navigationViewModel.populateBottomSheetContents(navigationViewModel.alarmBottomSheetState.value, context)
+        // The reports tab's report switcher, outages periods and SLA periods.
+        "report", "outages", "sla" -> navigationViewModel.populateBottomSheetContents(navigationViewModel.alarmBottomSheetState.value, context)
         // The monitors tab's view switcher: monitor types / monitor groups / monitors.
         "monitors" -> navigationViewModel.populateBottomSheetContents("monitors", context)
         "problemFilter" -> {

@@ -1490,7 +1490,7 @@ class NavigationViewModel @Inject constructor(
     }
 
     // Builds the bottom sheet options shown for the given screen.
-    fun populateBottomSheetContents(screen: String, context: Context) = when {
+    fun populateBottomSheetContents(screen: String, context: Context): List<BottomSheetItem> = when {
         // The full sheet with monitor groups is shown only outside the uptime pack and free plan,
         // and only to users without a custom role or whose custom role has monitor groups enabled.
         screen == "monitors" &&  !instance.zPreferenceUtils.ifWebUpTimePack() && !instance.zPreferenceUtils.isFreePlan() && (
@@ -1662,6 +1662,13 @@ class NavigationViewModel @Inject constructor(
                 id = "5"
             )
         )
+
+        // The SLA report's periods (the codes the slaTime handlers take): a pick re-reads the three
+        // SLA reports (availability, response time, composite) for that period.
+        screen == "sla" -> populateBottomSheetContents("", context).map { item ->
+            val pick: (String) -> Unit = when (item.id) { "3" -> ::slaTime3; "4" -> ::slaTime4; "11" -> ::slaTime11; "12" -> ::slaTime12; "2" -> ::slaTime2; "5" -> ::slaTime5; "13" -> ::slaTime13; else -> ::slaTime7 }
+            item.copy(onClick = { slaTabItems.forEach(pick) })
+        }
 
         else -> listOf(
             BottomSheetItem(

@@ -1,0 +1,69 @@
+package com.adventnet.webmon.android.g2
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.adventnet.webmon.android.activity.DetailsFragementActivity
+import com.adventnet.webmon.android.activity.NavigationDrawerBaseActivity
+import com.adventnet.webmon.android.host.AppTestRunner
+import com.adventnet.webmon.android.host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The G2 drawer's report pages (outages, SLA, alarms), opened by the intent extras the drawer activity reads, against the local server. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class G2DrawerPagesTest {
+
+    private fun drawer(extras: Intent.() -> Unit): NavigationDrawerBaseActivity {
+        g2SignIn()
+        val i = Intent(Host.app, NavigationDrawerBaseActivity::class.java).apply(extras)
+        return Robolectric.buildActivity(NavigationDrawerBaseActivity::class.java, i).setup().get()
+    }
+
+
+    /** Outages (a deep link to outages): the account's outages of the day, with their start and length, from the server. */
+    @Test
+    fun outagesPageListsServerOutages() {
+        val a = drawer { putExtra("fromDeepLink", true); putExtra("open_outages", true) }
+        assertTrue(Host.texts(a).toString(), g2Shows(a, "One day", "Dec 15 2025 09:16 AM", "42 mins", "1 hr 5 mins"))
+        assertTrue(Host.server.requests().toString(), Host.server.requests().any { it.startsWith("GET /app/api/mobile/outages/") })
+    }
+
+    /** SLA (a deep link to SLA): the server's availability SLAs; a tap on one opens its results with what it achieved. */
+    @Test
+    fun slaPageOpensSlaResults() {
+        val a = drawer { putExtra("fromDeepLink", true); putExtra("open_sla", true) }
+        assertTrue(Host.texts(a).toString(), g2Shows(a, "Web availability 99.9", "Checkout API", "99.95 %"))
+        assertTrue(Host.click(a, "Shop website"))
+        val i = shadowOf(a).nextStartedActivity
+        assertEquals(DetailsFragementActivity::class.java.name, i.component?.className)
+        val results = Robolectric.buildActivity(DetailsFragementActivity::class.java, i).setup().get()
+        assertTrue(Host.texts(results).toString(), g2Shows(results, "Availability SLA", "Shop website", "SLA achieved", "99.95"))
+    }
+
+    /** Alarms (a widget's or notification's open-alarms): the drawer opens its alarms page with the server's alarms. */
+    @Test
+    fun alarmsPageListsServerAlarms() {
+        val a = drawer { putExtra("open_alarm", true) }
+        assertTrue(Host.texts(a).toString(), g2Shows(a, "Alarms", "Gateway ping"))
+    }
+}
+
+/** Polls (a loaded machine answers late) until [a] shows all of [texts]; lists fill only when laid out, as a frame would. */
+internal fun g2Shows(a: Activity, vararg texts: String): Boolean {
+    repeat(100) {
+        val v = a.window.decorView
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 1080, 1920)
+        if (Host.texts(a).containsAll(texts.toList())) return true
+        Host.settle(200)
+        Thread.sleep(50)
+    }
+    return false
+}

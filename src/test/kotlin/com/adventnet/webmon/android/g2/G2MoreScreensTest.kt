@@ -1,0 +1,128 @@
+package com.adventnet.webmon.android.g2
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.activity.ApmListActivity
+import com.adventnet.webmon.android.activity.MuteAlertMonitorSelectionActivity
+import com.adventnet.webmon.android.activity.MuteAlertsActivity
+import com.adventnet.webmon.android.activity.MuteAlertsSelctedMonitorListActivity
+import com.adventnet.webmon.android.activity.NotificationActivity
+import com.adventnet.webmon.android.host.AppTestRunner
+import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.util.Constants
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/** G2 APM lists, notifications' mark-all-read and the mute screen's monitor picker, started by intent the way their callers start them, against the local server. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class G2MoreScreensTest {
+
+    /** An APM application's list, opened from its details page's tab [action] (the extras APMPage gives). */
+    private fun apmList(action: String): ApmListActivity {
+        g2SignIn()
+        val i = Intent(Host.app, ApmListActivity::class.java).putExtra(Constants.status, "1").putExtra(Constants.monitorName, "shop-backend")
+            .putExtra(Constants.monid, "4101").putExtra(Constants.instance_id, "4101").putExtra(Constants.instance_name, "All Instances")
+            .putExtra(Constants.period, "3").putExtra(Constants.groupId, -1).putExtra(Constants.type, Constants.app).putExtra(Constants.action, action)
+            .putExtra(Constants.list, hashMapOf("All Instances" to "4101")).putExtra(Constants.instances, arrayListOf("All Instances"))
+        return Robolectric.buildActivity(ApmListActivity::class.java, i).setup().get()
+    }
+
+    /** Transactions: the server's web transactions; the errors tab keeps only those with errors. */
+    @Test
+    fun transactionsListedAndErrorsTabFilters() {
+        val a = apmList("Transactions")
+        g2Until(a) { "POST /checkout" in it }
+        assertEquals(listOf("POST /checkout", "GET /products"), g2Rows(a, R.id.recycler_view, R.id.title))
+        a.findViewById<View>(R.id.errorsTab).performClick()
+        g2Until(a) { Host.server.requests().any { "type=errtxn" in it } && a.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == 1 }
+        assertEquals(listOf("POST /checkout"), g2Rows(a, R.id.recycler_view, R.id.title))
+    }
+
+    /** Databases: the server's database operations, named by operation and table. */
+    @Test
+    fun databasesListed() {
+        val a = apmList("Databases")
+        g2Until(a) { "SELECT - orders" in it }
+        assertEquals(listOf("SELECT - orders", "UPDATE - stock"), g2Rows(a, R.id.recycler_view, R.id.title))
+    }
+
+    /** Notifications' "mark all as read" (its menu): the server's notifications are all read after it. */
+    @Test
+    fun notificationsMarkedAllRead() {
+        g2SignIn()
+        val a = Robolectric.buildActivity(NotificationActivity::class.java, Intent(Host.app, NotificationActivity::class.java)).setup().get()
+        g2Until(a) { "Checkout API is Down: Connection timed out" in it }
+        val unread = { Host.server.store().getAsJsonArray("notifications").count { !it.asJsonObject.get("status").asBoolean } }
+        assertTrue(unread() > 0)
+        a.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.markAsRead, 0)
+        g2Until(a) { unread() == 0 }
+    }
+
+    /** Mute alerts for picked monitors: the picker lists the server's monitors, the picked one is shown for review, and the mute sent names it. */
+    @Test
+    fun muteForPickedMonitors() {
+        g2SignIn()
+        val a = Robolectric.buildActivity(MuteAlertsActivity::class.java, Intent(Host.app, MuteAlertsActivity::class.java)).setup().get()
+        g2Row(a, R.id.list_type, 1).performClick()
+        val pick = shadowOf(a).nextStartedActivityForResult
+        assertEquals(MuteAlertMonitorSelectionActivity::class.java.name, pick.intent.component?.className)
+        val picker = Robolectric.buildActivity(MuteAlertMonitorSelectionActivity::class.java, pick.intent).setup().get()
+        g2Until(picker) { "Shop website" in it }
+        assertTrue(Host.click(picker, "Shop website"))
+        picker.findViewById<View>(R.id.btn_done).performClick()
+        assertTrue(picker.isFinishing)
+        shadowOf(a).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // the row's count opens the picked monitors for review
+        g2Row(a, R.id.list_type, 1).findViewById<View>(R.id.tv_count).performClick()
+        val review = shadowOf(a).nextStartedActivityForResult.intent
+        val picked = Robolectric.buildActivity(MuteAlertsSelctedMonitorListActivity::class.java, review).setup().get()
+        assertEquals(listOf("Shop website"), g2Rows(picked, R.id.monitorsList, R.id.name))
+        a.findViewById<EditText>(R.id.edit_text_reason).setText("deploy")
+        a.findViewById<View>(R.id.mute).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes).performClick()
+        val muted = { Host.server.store().getAsJsonObject("mute_info")?.getAsJsonArray("muted_resource_list")?.map { it.asString } }
+        g2Until(a) { muted() == listOf("1001") }
+        val mute = Host.server.store().getAsJsonObject("mute_info")
+        assertEquals(Constants.categoryMonitor, mute.get("category").asString)
+    }
+}
+
+/** Lays the window out (Robolectric draws nothing) and reads its texts, until [cond] holds (polled: the server answers on its own thread). */
+internal fun g2Until(a: Activity, cond: (List<String>) -> Boolean): List<String> {
+    var t = emptyList<String>()
+    repeat(75) {
+        val v = a.window.decorView
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 1080, 1920)
+        t = Host.texts(a)
+        if (cond(t)) return t
+        Host.settle(200)
+        Thread.sleep(50)
+    }
+    error("not shown: $t " + Host.server.requests().takeLast(6))
+}
+
+/** Row [i] of the list [list], scrolled to (the G2 windows hold about one row at a time). */
+internal fun g2Row(a: Activity, list: Int, i: Int): View {
+    val rv = a.findViewById<RecyclerView>(list)
+    rv.scrollToPosition(i)
+    g2Until(a) { rv.findViewHolderForAdapterPosition(i) != null }
+    return rv.findViewHolderForAdapterPosition(i)!!.itemView
+}
+
+/** The titles (text view [title]) of the list [list], row by row. */
+internal fun g2Rows(a: Activity, list: Int, title: Int): List<String> =
+    (0 until a.findViewById<RecyclerView>(list).adapter!!.itemCount).map { g2Row(a, list, it).findViewById<TextView>(title).text.toString() }
