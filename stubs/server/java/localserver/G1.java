@@ -17,6 +17,35 @@ final class G1 {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
+    /** An outage time ("2025-12-15T09:16:00+0000") in ms; 0 when it is not one. */
+    private static long time(String t) {
+        try {
+            return java.time.OffsetDateTime.parse(t, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")).toInstant().toEpochMilli();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Where a downtime period starts, counted back from the data's latest outage (the seed's "now"):
+     * the pages "1 Day", "1 Week", "1 Month", "3 Months", "6 Months" ask for 1, 2, 5, 90, 180; other
+     * small codes (the refresh service's 3) are a month. No period: all.
+     */
+    private static long periodStart(JsonArray outages, String period) {
+        long days;
+        try {
+            int p = Integer.parseInt(period);
+            days = p == 1 ? 1 : p == 2 ? 7 : p < 30 ? 30 : p;
+        } catch (NumberFormatException e) {
+            return Long.MIN_VALUE;
+        }
+        long now = 0;
+        for (JsonElement e : outages) {
+            now = Math.max(now, Math.max(time(str(e.getAsJsonObject(), "start_time")), time(str(e.getAsJsonObject(), "end_time"))));
+        }
+        return now - days * 86_400_000L;
+    }
+
     private static String param(Handlers.Request r, String name) {
         String v = r.query.get(name);
         if (v == null || v.isEmpty()) {
@@ -286,12 +315,13 @@ final class G1 {
             case "url_outages": {
                 JsonArray list = new JsonArray();
                 JsonArray outages = store.has("outages") ? store.getAsJsonArray("outages") : new JsonArray();
+                long from = periodStart(outages, param(r, "period").isEmpty() ? param(r, "showmonitors") : param(r, "period"));
                 for (JsonElement m : monitors) {
                     JsonObject mo = m.getAsJsonObject();
                     JsonArray downs = new JsonArray();
                     for (JsonElement e : outages) {
                         JsonObject o = e.getAsJsonObject();
-                        if (str(o, "monitor_id").equals(str(mo, "monitor_id"))) {
+                        if (str(o, "monitor_id").equals(str(mo, "monitor_id")) && time(str(o, "start_time")) >= from) {
                             JsonObject d = new JsonObject();
                             d.add("duration", o.get("duration"));
                             d.add("downtime", o.get("start_time"));

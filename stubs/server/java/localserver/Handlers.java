@@ -1136,6 +1136,11 @@ final class Handlers {
     // ------------------------------------------------------------------ alarms
 
     private Reply last24Hours(Request r) {
+        return okReply(outagesByMonitor(r, false));
+    }
+
+    /** The outages of the monitors in the request's scope, grouped by monitor (with each one's latest comment when asked). */
+    private JsonArray outagesByMonitor(Request r, boolean withComment) {
         JsonObject byMonitor = new JsonObject();
         for (JsonElement e : arr("outages")) {
             JsonObject o = e.getAsJsonObject();
@@ -1151,13 +1156,20 @@ final class Handlers {
                 entry.add("outages", new JsonArray());
                 byMonitor.add(id, entry);
             }
-            byMonitor.getAsJsonObject(id).getAsJsonArray("outages").add(o);
+            JsonObject copy = o;
+            if (withComment) {
+                copy = o.deepCopy();
+                JsonArray comments = commentsOf(id, str(o, "outage_id"));
+                copy.addProperty("latest_comment", comments.size() == 0 ? ""
+                        : str(comments.get(comments.size() - 1).getAsJsonObject(), "reason"));
+            }
+            byMonitor.getAsJsonObject(id).getAsJsonArray("outages").add(copy);
         }
         JsonArray out = new JsonArray();
         for (Map.Entry<String, JsonElement> e : byMonitor.entrySet()) {
             out.add(e.getValue());
         }
-        return okReply(out);
+        return out;
     }
 
     private boolean scopedContains(Request r, String id) {
@@ -1495,32 +1507,7 @@ final class Handlers {
     // ------------------------------------------------------------------ reports
 
     private Reply outageReport(Request r) {
-        JsonObject byMonitor = new JsonObject();
-        for (JsonElement e : arr("outages")) {
-            JsonObject o = e.getAsJsonObject();
-            String id = str(o, "monitor_id");
-            JsonObject m = monitor(id);
-            if (m == null || !scopedContains(r, id)) {
-                continue;
-            }
-            if (!byMonitor.has(id)) {
-                JsonObject entry = new JsonObject();
-                entry.addProperty("monitor_id", id);
-                entry.add("display_name", m.get("name"));
-                entry.add("outages", new JsonArray());
-                byMonitor.add(id, entry);
-            }
-            JsonObject copy = o.deepCopy();
-            JsonArray comments = commentsOf(id, str(o, "outage_id"));
-            copy.addProperty("latest_comment", comments.size() == 0 ? ""
-                    : str(comments.get(comments.size() - 1).getAsJsonObject(), "reason"));
-            byMonitor.getAsJsonObject(id).getAsJsonArray("outages").add(copy);
-        }
-        JsonArray list = new JsonArray();
-        for (Map.Entry<String, JsonElement> e : byMonitor.entrySet()) {
-            list.add(e.getValue());
-        }
-        return okReply(withList("outage_details", list));
+        return okReply(withList("outage_details", outagesByMonitor(r, true)));
     }
 
     /** The SLA reports of a period: a record that lists "periods" is in those periods only. */

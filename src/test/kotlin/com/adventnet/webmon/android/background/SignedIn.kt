@@ -4,8 +4,20 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.fcm.FcmMessagingService
 import com.adventnet.webmon.android.host.Host
 import com.adventnet.webmon.android.ui.splash.MainScreenActivity
+import com.adventnet.webmon.android.util.ZPreferenceUtils
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.gson.JsonObject
+import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+import android.Manifest
+import android.app.KeyguardManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 
 /**
  * Background entry points run with the app closed: a person signs in from the launcher, leaves
@@ -20,6 +32,40 @@ internal object SignedIn {
         Host.settle(1000)
         check(Host.click(c.get(), app.getString(R.string.s247_sign_in))) { "no sign-in on screen: " + Host.texts(c.get()) }
         c.pause().stop().destroy()
+    }
+
+    /** The push client hands the app its token; waits until the app has registered it with the server. */
+    fun tokenRegistered() {
+        push(FirebaseMessagingService.ACTION_NEW_TOKEN)
+        repeat(50) { if (!ZPreferenceUtils(Host.app).getGCMStatus()) { Thread.sleep(100); Host.settle(50) } }
+    }
+
+    /** A device without a screen lock: two-factor decisions go out without a biometric prompt. */
+    fun noScreenLock() {
+        Shadow.extract<ShadowBiometricManager>(Host.app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        shadowOf(Host.app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(false)
+    }
+
+    /**
+     * The server's pending two-factor request arrives as a push (the device's notifications allowed,
+     * no screen lock); returns the request and the notification the app posts for it.
+     */
+    fun tfaPushed(): Pair<JsonObject, Notification> {
+        val app = Host.app
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        noScreenLock()
+        tokenRegistered()
+        val request = Host.server.store().getAsJsonObject("tfa").getAsJsonArray("requests")[0].asJsonObject
+        push(FirebaseMessagingService.ACTION_RECEIVE, mapOf("msg" to request["message"].asString, "badge" to "1", "uid" to IAMOAuth2SDK.getInstance(app).currentUser!!.zuid,
+            "addInfo" to """{"category":"tfa","session_id":"${request["session_id"].asString}","request_time":"${request["request_time"].asString}","type":"signin","duration":"120","reason":"${request["reason"].asString}"}"""))
+        Host.settle(200)
+        return request to shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.first { it.actions != null }
+    }
+
+    /** Waits until the server has a decision on [request]. */
+    fun decided(request: JsonObject): String {
+        repeat(50) { if (request["state"].asString == "pending") { Thread.sleep(100); Host.settle(50) } }
+        return request["state"].asString
     }
 
     /** Starts the push service the way the push client does (a token, then a message). */
