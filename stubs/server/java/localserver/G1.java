@@ -105,7 +105,7 @@ final class G1 {
         JsonArray report = new JsonArray();
         for (String type : SLA_TYPES) {
             JsonArray list = new JsonArray();
-            for (JsonElement e : sla.has(type) ? sla.getAsJsonArray(type) : new JsonArray()) {
+            for (JsonElement e : LocalServer.arr(sla, type)) {
                 JsonObject s = e.getAsJsonObject();
                 JsonObject o = new JsonObject();
                 o.add("slaid", s.get("sla_id"));
@@ -161,7 +161,7 @@ final class G1 {
         for (String type : SLA_TYPES) {
             JsonObject first = null;
             JsonArray stats = new JsonArray();
-            for (JsonElement e : sla.has(type) ? sla.getAsJsonArray(type) : new JsonArray()) {
+            for (JsonElement e : LocalServer.arr(sla, type)) {
                 JsonObject s = e.getAsJsonObject();
                 if (!slaId.equals(str(s, "sla_id")) || !monitorId.equals(str(s, "monitor_id"))) {
                     continue;
@@ -232,7 +232,7 @@ final class G1 {
             }
         }
         JsonArray assets = new JsonArray();
-        for (JsonElement e : mo.has("server_assets") ? mo.getAsJsonArray("server_assets") : new JsonArray()) {
+        for (JsonElement e : LocalServer.arr(mo, "server_assets")) {
             JsonObject a = e.getAsJsonObject();
             JsonObject g = new JsonObject();
             g.add("HOSTNAME", mo.get("name"));
@@ -247,7 +247,7 @@ final class G1 {
         JsonObject server = store.has("server") ? store.getAsJsonObject("server") : new JsonObject();
         // ServicesAdapter's row keys; a service that isn't running is status 0 (offered a start)
         JsonArray processes = new JsonArray();
-        for (JsonElement e : server.has("processes") ? server.getAsJsonArray("processes") : new JsonArray()) {
+        for (JsonElement e : LocalServer.arr(server, "processes")) {
             JsonObject p = e.getAsJsonObject();
             JsonObject g = new JsonObject();
             g.add("PROCESS_NAME", p.get("Name"));
@@ -259,7 +259,7 @@ final class G1 {
             processes.add(g);
         }
         JsonArray services = new JsonArray();
-        for (JsonElement e : server.has("services") ? server.getAsJsonArray("services") : new JsonArray()) {
+        for (JsonElement e : LocalServer.arr(server, "services")) {
             JsonObject v = e.getAsJsonObject();
             JsonObject g = new JsonObject();
             g.add("DISPLAY_NAME", v.get("DISPLAYNAME"));
@@ -278,12 +278,12 @@ final class G1 {
         JsonObject store = h.storeRef();
         String key = r.match.key;
         String what = key.startsWith("/") ? key.substring(key.lastIndexOf('/') + 1) : key;
-        JsonArray monitors = store.has("monitors") ? store.getAsJsonArray("monitors") : new JsonArray();
+        JsonArray monitors = LocalServer.arr(store, "monitors");
         switch (what) {
             case "currentstatus":
             case "url_homepage": {
                 JsonArray groups = new JsonArray();
-                JsonArray groupsSrc = store.has("monitor_groups") ? store.getAsJsonArray("monitor_groups") : new JsonArray();
+                JsonArray groupsSrc = LocalServer.arr(store, "monitor_groups");
                 for (JsonElement g : groupsSrc) {
                     JsonObject go = new JsonObject();
                     go.add("groupname", g.getAsJsonObject().get("display_name"));
@@ -314,7 +314,7 @@ final class G1 {
             case "downtimeslist":
             case "url_outages": {
                 JsonArray list = new JsonArray();
-                JsonArray outages = store.has("outages") ? store.getAsJsonArray("outages") : new JsonArray();
+                JsonArray outages = LocalServer.arr(store, "outages");
                 long from = periodStart(outages, param(r, "period").isEmpty() ? param(r, "showmonitors") : param(r, "period"));
                 for (JsonElement m : monitors) {
                     JsonObject mo = m.getAsJsonObject();
@@ -389,7 +389,7 @@ final class G1 {
                         JsonObject o = new JsonObject();
                         o.addProperty("dtime", str(mo, "down_start_time"));
                         JsonArray ls = new JsonArray();
-                        for (JsonElement l : store.has("locations") ? store.getAsJsonArray("locations") : new JsonArray()) {
+                        for (JsonElement l : LocalServer.arr(store, "locations")) {
                             if (str(l.getAsJsonObject(), "location_id").equals(str(mo, "primary_location_id"))) {
                                 JsonObject at = new JsonObject();
                                 at.add("name", l.getAsJsonObject().get("display_name"));
@@ -410,9 +410,9 @@ final class G1 {
             case "url_notification_contacts": {
                 // UserContacts reads {"contacts": [{"email": ...}]}, one entry per user address
                 JsonArray contacts = new JsonArray();
-                JsonArray users = store.has("users") ? store.getAsJsonArray("users") : new JsonArray();
+                JsonArray users = LocalServer.arr(store, "users");
                 for (JsonElement u : users) {
-                    JsonArray mails = u.getAsJsonObject().has("email_address") ? u.getAsJsonObject().getAsJsonArray("email_address") : new JsonArray();
+                    JsonArray mails = LocalServer.arr(u.getAsJsonObject(), "email_address");
                     for (JsonElement m : mails) {
                         JsonObject c = new JsonObject();
                         c.add("email", m);
@@ -434,7 +434,7 @@ final class G1 {
             case "url_notification_remove": {
                 JsonObject push = store.has("push") ? store.getAsJsonObject("push") : new JsonObject();
                 store.add("push", push);
-                JsonArray regs = push.has("g1_registrations") ? push.getAsJsonArray("g1_registrations") : new JsonArray();
+                JsonArray regs = LocalServer.arr(push, "g1_registrations");
                 push.add("g1_registrations", regs);
                 JsonObject reg = r.json();
                 for (java.util.Map.Entry<String, String> e : r.query.entrySet()) {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.Host
 import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.host.SignIn
@@ -22,12 +21,10 @@ internal fun shell(): Activity {
     return SignIn.toShell()
 }
 
-/** Signs in and opens the More tab's row [row]. */
+/** Signs in (with external storage) and opens the More tab's row [row]. */
 internal fun moreRow(row: String): Activity {
-    val a = shell()
-    Screen.tap(str(R.string.s247_common_more))
-    Screen.tap(row)
-    return a
+    ShadowEnvironment.addExternalDir("media")
+    return com.adventnet.webmon.android.apps.moreRow(row)
 }
 
 /** The screen's web view once it has loaded a page. */

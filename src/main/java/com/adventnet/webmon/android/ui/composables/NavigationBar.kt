@@ -134,12 +134,11 @@ fun NavigationBar(
 private fun AlarmsSheetContent(navigationViewModel: NavigationViewModel, coroutineScope: CoroutineScope, sheetState: SheetState) {
     val context = LocalContext.current
     val items = when (navigationViewModel.alarmBottomSheetState.value) {
-        "alarmType" -> navigationViewModel.populateBottomSheetContents("alarmType", context)
+        // The alarms tab's switcher, the reports tab's report switcher, outages periods and SLA periods,
+        // and the monitors tab's view switcher (monitor types / monitor groups / monitors).
+        "alarmType", "report", "outages", "sla", "monitors" ->
+            navigationViewModel.populateBottomSheetContents(navigationViewModel.alarmBottomSheetState.value, context)
         "anomalyTimeFilter" -> navigationViewModel.populateAnomalyBottomSheetContent("ANOMALY_TIME_FILTER", context)
-        // The reports tab's report switcher, outages periods and SLA periods.
-        "report", "outages", "sla" -> navigationViewModel.populateBottomSheetContents(navigationViewModel.alarmBottomSheetState.value, context)
-        // The monitors tab's view switcher: monitor types / monitor groups / monitors.
-        "monitors" -> navigationViewModel.populateBottomSheetContents("monitors", context)
         "problemFilter" -> {
             val problems = rememberProblemsListViewModel()
             ProblemFilterComposable(
