@@ -214,7 +214,7 @@ public class AppDelegate extends ContextWrapper {
                             JSONObject json = array.optJSONObject(i);
                             MonitorsEntity monitor = new MonitorsEntity();
                             monitor.setMonitorId(json.optString(cts.monitorId));
-                            monitor.setName(json.optString(cts.display_name));
+                            monitor.setName(json.optString(cts.name));
                             monitor.setMonitorType(json.optString(cts.monitorType));
                             monitor.setOutageId(json.optString(cts.outage_id));
                             monitor.setStatus(json.optString(cts.status));
@@ -257,7 +257,7 @@ public class AppDelegate extends ContextWrapper {
                             }
                             AlarmsEntity alarm = new AlarmsEntity();
                             alarm.setMonitorId(json.optString(cts.monitorId));
-                            alarm.setName(json.optString(cts.display_name));
+                            alarm.setName(json.optString(cts.name));
                             alarm.setMonitorType(json.optString(cts.monitorType));
                             alarm.setOutageId(json.optString(cts.outage_id));
                             alarm.setStatus(status);

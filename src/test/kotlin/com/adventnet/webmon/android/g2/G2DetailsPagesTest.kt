@@ -81,7 +81,7 @@ class G2DetailsPagesTest {
         assertTrue(Host.server.requests().toString(), Host.server.requests().any { it.startsWith("GET /app/api/mobile/apm/instances/4101?") })
     }
 
-    /** The G2 home (drawer activity): its monitors page lists the server's monitors that need attention, by type. */
+    /** The G2 home (drawer activity): its monitors page lists the server's monitors that need attention, by name and type. */
     @Test
     fun homeListsServerMonitors() {
         g2SignIn()
@@ -89,6 +89,7 @@ class G2DetailsPagesTest {
         val a = Robolectric.buildActivity(NavigationDrawerBaseActivity::class.java, Intent(Host.app, NavigationDrawerBaseActivity::class.java)).setup().get()
         assertTrue(texts(a).toString(), shows(a, "SERVER"))
         assertTrue(texts(a).toString(), texts(a).containsAll(listOf("Monitors", "RESTAPI")))
+        assertTrue(texts(a).toString(), texts(a).containsAll(listOf("Checkout API", "db-server-01")))
         assertTrue(Host.server.requests().drop(seen).toString(), Host.server.requests().drop(seen).any { it.startsWith("GET /app/api/mobile/current_status") })
     }
 }
