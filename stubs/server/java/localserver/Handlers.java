@@ -333,7 +333,8 @@ final class Handlers {
             case "relatedMons_weburl": return related(r.arg(1));
             case "outages_weburl": return monitorOutages(r.arg(1));
             case "services": return serviceCards(r.arg(1));
-            case "topprocesses_weburl": return processCards(r.arg(1));
+            case "topprocesses_weburl": return topProcesses();
+            case "monitor_processes": return processCards(r.arg(1));
             case "resources_status_weburl": return resources();
             case "mobile_pollnow": return pollNow(r.arg(1));
             case "mobile_monitor_suspend": return setMonitorStatus(r.arg(1), "5");
@@ -863,6 +864,9 @@ final class Handlers {
                     o.add("display_name", m.get("name"));
                     o.add("monitor_type", m.get("monitor_type"));
                     o.add("status", m.get("status"));
+                    o.add("ID", m.get("monitor_id")); // the G2 server page's keys
+                    o.add("name", m.get("name"));
+                    o.add("type", m.get("monitor_type"));
                     out.add(o);
                 }
             }
@@ -925,6 +929,35 @@ final class Handlers {
         childs.add("process", process);
         JsonObject data = new JsonObject();
         data.add("serverchilds", childs);
+        return okReply(data);
+    }
+
+    /** A server's top processes as the G2 server page and its "Top Processes" list read them: data.cpu and data.memory, busiest first. */
+    private Reply topProcesses() {
+        JsonObject data = new JsonObject();
+        for (String[] by : new String[][] {{"cpu", "CPUUsage"}, {"memory", "MemoryUsage"}}) {
+            List<JsonObject> ps = new ArrayList<>();
+            for (JsonElement e : arr(obj("server"), "processes")) {
+                ps.add(e.getAsJsonObject());
+            }
+            ps.sort((a, b) -> Double.compare(Double.parseDouble(str(b, by[1])), Double.parseDouble(str(a, by[1]))));
+            JsonArray out = new JsonArray();
+            for (JsonObject p : ps) { // the server page's keys, then the list's
+                JsonObject o = new JsonObject();
+                o.add("process_name", p.get("Name"));
+                o.add("cpu_Usage", p.get("CPUUsage"));
+                o.add("memoryUsage", p.get("MemoryUsage"));
+                o.add("path", p.get("ExecutablePath"));
+                o.add("command_line_arguments", p.get("CommandLine"));
+                o.add("Process Name", p.get("Name"));
+                o.add("CPU Usage(%)", p.get("CPUUsage"));
+                o.add("Memory Usage(MB)", p.get("MemoryUsage"));
+                o.add("Path", p.get("ExecutablePath"));
+                o.add("Command Line Arguments", p.get("CommandLine"));
+                out.add(o);
+            }
+            data.add(by[0], out);
+        }
         return okReply(data);
     }
 

@@ -1,7 +1,8 @@
 // Local stand-in for the app's REST server (not available): the path table. Every REST path
 // template comes from src/main/res/values/urls.xml (the app's own string resources, key -> path
 // with %s/%d arguments), plus the few paths the code writes out literally (G1 PostUrls, the demo
-// bootstrap, problem note items). Each template becomes a matcher; a request is dispatched by key.
+// bootstrap, problem note items) and a path of the seed's monitor template (its processes list).
+// Each template becomes a matcher; a request is dispatched by key.
 package localserver;
 
 import java.net.URLDecoder;
@@ -118,6 +119,7 @@ final class Routes {
         r.add("demo_bootstrap", "/app/api/client_data/demo", false);
         r.add("problem_note_item", "/app/api/problems/%1$s/notes/%2$s?start_time=%3$s", false);
         r.add("chat_session_response", "/app/api/mobile/chat/%1$s/response", false); // ZiaRepository.chatPath
+        r.add("monitor_processes", "/app/api/mobile/monitors/%1$s/processes", false); // seed.json templates' "processes" API
         // G1 (PostUrls.java): literal "/api/json/..." paths, keyed by their literal path.
         for (String g1 : new String[] {"/api/json/currentstatus", "/api/json/monitoraction",
                 "/api/json/showperiodicreports", "/api/json/downtimeslist", "/api/json/showsladetails",
