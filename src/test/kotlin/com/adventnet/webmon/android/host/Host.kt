@@ -17,6 +17,7 @@ import android.app.Application
 import com.adventnet.webmon.android.util.ZPreferenceUtils
 import localserver.LocalServer
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.file.Paths
@@ -34,8 +35,13 @@ object Host {
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
-    /** The app's settings for a custom server: REST base and web domain, kept as given. */
+    /**
+     * The app's settings for a custom server: REST base and web domain, kept as given. Also gives
+     * the device the shared storage volume a phone has and Robolectric lacks, so the app's first
+     * external media dir (where the sign-in step saves the notification tone) exists.
+     */
     fun pointAppAtServer() {
+        ShadowEnvironment.addExternalDir("emulated/0")
         val prefs = ZPreferenceUtils(app)
         prefs.writeValueToPreferences("serverNamePtr", server.baseUrl())
         prefs.writeValueToPreferences("baseDomainPtr", server.baseUrl())
