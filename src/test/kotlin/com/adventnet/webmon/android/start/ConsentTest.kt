@@ -1,20 +1,25 @@
 package com.adventnet.webmon.android.start
 
 import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
 import com.adventnet.webmon.android.host.SignIn
+import com.adventnet.webmon.android.util.ZPreferenceUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 12: a free-plan account is asked for the notification permission on the monitors tab; once
- * the person answers, the app turns to its one-time analytics consent instead of asking again.
+ * the person answers, the app shows its one-time analytics consent dialog instead of asking again.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,5 +38,12 @@ class ConsentTest {
         a.onRequestPermissionsResult(asked!!.requestCode, asked!!.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         Host.settle(1500)
         assertSame(last, shadow.lastRequestedPermission)
+        // The consent dialog is up; closing it records that it was seen, and nothing shows it again.
+        val consent = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(consent.isShowing)
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.settle(1500)
+        assertTrue(ZPreferenceUtils(Host.app).readValueFromPreferences("showAppticsPopup", false))
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 }

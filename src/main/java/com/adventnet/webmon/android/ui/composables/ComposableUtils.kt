@@ -30,6 +30,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.LocalContext
@@ -91,6 +92,7 @@ import com.adventnet.webmon.android.data.entities.CustomRoleModuleConfiguration
 import com.adventnet.webmon.android.data.entities.PermissionsEnum
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+import com.zoho.apptics.analytics.AppticsAnalytics
 
 /**
  * The RowScope receiver means this can only be placed inside a Row. The white colour is fixed, so
@@ -1851,6 +1853,10 @@ fun GetUnAuthorizedView(
 
 @Composable
 fun PopupConsent(mainNavController: NavHostController, dismissPopup: () -> Unit) {
+    val activity = LocalContext.current.findActivity() ?: return
+    LaunchedEffect(Unit) {
+        AppticsAnalytics.showReviewTrackingSettingsPopup(activity, { dismissPopup() }, R.drawable.ic_site24x7, false)
+    }
 }
 
 /**

@@ -935,11 +935,8 @@ class NavigationViewModel @Inject constructor(
         }
     }
 
-    private val webSocket = instance.getDataLayerApp().instance.webSocket
     private val pollingValue = MutableStateFlow(0)
-    private val freeMonitorDetails = MutableStateFlow(SelectedResource())
     private val currentConnectionStatus = MutableStateFlow(1)
-    private val textfieldError = instance.getDataLayerApp().instance.textfieldError
     val TAG = "NavigationViewModel"
     private val _isDialogVisible = MutableStateFlow(false)
     private val _isDeleteDialogVisible = MutableStateFlow(false)
@@ -972,76 +969,6 @@ class NavigationViewModel @Inject constructor(
     //To do MAP
     private val _showAll = MutableStateFlow(false)
     val showAll: StateFlow<Boolean> = _showAll
-
-    /**
-     * Init blocks and property initializers run in textual order, so webSocket is set before the
-     * listener starts.
-     */
-    init {
-        proceedInitCheck()
-    }
-
-    init {
-        getHiddenModuleFromService()
-    }
-
-    init {
-        socketListenerSetup()
-    }
-
-    public fun getHiddenModuleFromService() {
-        viewModelScope.launch {
-            SelectedResource.global.ui?.hiddenModules = SharedPreference().getHiddenModules(instance)
-        }
-    }
-
-    fun handleConnectionStatusEvent(customMessage: String) {
-        // Both "1" and "-1" count as connected; any other value, including empty, counts as
-        // disconnected.
-        val isConnected = customMessage == "1" || customMessage == "-1"
-        SharedPreference().setIsConnected(instance, isConnected)
-
-        // A toast appears only when the count is at least 1 and the flag is true. With the flag
-        // false, the event only arms it: count 1 becomes 2, the flag becomes true, and the next
-        // event shows the toast.
-        SelectedResource.global.ui?.changePageCount?.let { count ->
-            if (count >= 1) {
-                SelectedResource.global.ui?.showToastForWebSocket?.let { show ->
-                    if (show) {
-                        showToastMessageForConnection(isConnected)
-                    } else {
-                        // Increase changePageCount and update showToastForWebSocket
-                        SelectedResource.global.ui?.changePageCount = count + 1
-                        SelectedResource.global.ui?.showToastForWebSocket = true
-                    }
-                }
-            }
-        }
-
-    }
-
-    public fun socketListenerSetup() {
-        viewModelScope.launch {
-            // Collection runs until viewModelScope is cancelled, and events are handled one at a
-            // time in arrival order.
-            webSocket.observe().collect {
-
-                when (it) {
-                    is WebSocketEvent.Ping -> {
-                        instance.setupReceivePingHandler(webSocket, it.bytes)
-                    }
-
-                    is WebSocketEvent.String -> {
-                        instance.setupReceiveMessageHandler(it.text)
-                    }
-
-                    is WebSocketEvent.ConnectionStatus -> {
-                        handleConnectionStatusEvent(it.customMessage)
-                    }
-                }
-            }
-        }
-    }
 
     /**
      * No replay or buffer is configured, so a message emitted while nothing is collecting is lost.
