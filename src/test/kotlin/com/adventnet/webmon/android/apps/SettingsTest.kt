@@ -66,15 +66,15 @@ class ServiceStatusTest {
         val outage = app.getString(R.string.major_outage)
         // More reads the stored status when it opens: reopen it until the server's answer is in
         val more = app.getString(R.string.s247_common_more)
-        Host.click(a, more)
+        Screen.click(more)
         for (i in 1..12) {
             repeat(20) { if (outage !in Host.texts(a)) { Host.settle(300); Thread.sleep(50) } }
             if (outage in Host.texts(a)) break
-            Host.click(a, app.getString(R.string.s247_alarms))
-            Host.click(a, more)
+            Screen.click(app.getString(R.string.s247_alarms))
+            Screen.click(more)
         }
         until("outage status") { outage in Host.texts(a) }
-        Host.click(a, app.getString(R.string.s247_statusiq_service_status))
+        Screen.click(app.getString(R.string.s247_statusiq_service_status))
         val page = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertEquals("https://status.talrazo.com/", page.dataString)

@@ -31,10 +31,10 @@ class PushAlarmTest {
         SignedIn.appClosed()
         val app = Host.app
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        SignedIn.tokenRegistered()
+        Host.tokenRegistered()
         val regs = Host.server.store().getAsJsonObject("push").getAsJsonArray("registrations")
         assertEquals(LocalPushToken.get(), regs[0].asJsonObject["nfid"].asString)
-        SignedIn.push(FirebaseMessagingService.ACTION_RECEIVE, mapOf("msg" to "Checkout API is down", "badge" to "1", "uid" to IAMOAuth2SDK.getInstance(app).currentUser!!.zuid,
+        Host.push(FirebaseMessagingService.ACTION_RECEIVE, mapOf("msg" to "Checkout API is down", "badge" to "1", "uid" to IAMOAuth2SDK.getInstance(app).currentUser!!.zuid,
             "addInfo" to """{"mon_id":"1002","outage_id":"5001","reason":"Connection timed out","status":"0","category":"Alarms","zaaid":"70001"}"""))
         Host.settle(200)
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications

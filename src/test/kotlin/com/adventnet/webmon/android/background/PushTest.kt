@@ -16,7 +16,7 @@ class PushTest {
     @Test
     fun pushWhileSignedOutIsDropped() {
         Host.pointAppAtServer()
-        SignedIn.push("com.google.android.c2dm.intent.RECEIVE", mapOf("msg" to "Monitor down", "badge" to "1", "uid" to "user@example.com",
+        Host.push("com.google.android.c2dm.intent.RECEIVE", mapOf("msg" to "Monitor down", "badge" to "1", "uid" to "user@example.com",
             "addInfo" to """{"mon_id":"1001","reason":"Connection timed out","status":"0","category":"Alarms"}"""))
         Host.settle(200)
         assertTrue(shadowOf(Host.app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())

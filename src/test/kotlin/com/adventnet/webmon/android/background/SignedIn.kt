@@ -1,10 +1,9 @@
 package com.adventnet.webmon.android.background
 
 import com.adventnet.webmon.android.R
-import com.adventnet.webmon.android.fcm.FcmMessagingService
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.ui.splash.MainScreenActivity
-import com.adventnet.webmon.android.util.ZPreferenceUtils
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.gson.JsonObject
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
@@ -12,7 +11,6 @@ import android.Manifest
 import android.app.KeyguardManager
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -30,14 +28,8 @@ internal object SignedIn {
         val app = Host.app
         val c = Robolectric.buildActivity(MainScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         Host.settle(1000)
-        check(Host.click(c.get(), app.getString(R.string.s247_sign_in))) { "no sign-in on screen: " + Host.texts(c.get()) }
+        check(Screen.click(app.getString(R.string.s247_sign_in))) { "no sign-in on screen: " + Host.texts(c.get()) }
         c.pause().stop().destroy()
-    }
-
-    /** The push client hands the app its token; waits until the app has registered it with the server. */
-    fun tokenRegistered() {
-        push(FirebaseMessagingService.ACTION_NEW_TOKEN)
-        repeat(50) { if (!ZPreferenceUtils(Host.app).getGCMStatus()) { Thread.sleep(100); Host.settle(50) } }
     }
 
     /** A device without a screen lock: two-factor decisions go out without a biometric prompt. */
@@ -54,9 +46,9 @@ internal object SignedIn {
         val app = Host.app
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         noScreenLock()
-        tokenRegistered()
+        Host.tokenRegistered()
         val request = Host.server.store().getAsJsonObject("tfa").getAsJsonArray("requests")[0].asJsonObject
-        push(FirebaseMessagingService.ACTION_RECEIVE, mapOf("msg" to request["message"].asString, "badge" to "1", "uid" to IAMOAuth2SDK.getInstance(app).currentUser!!.zuid,
+        Host.push(FirebaseMessagingService.ACTION_RECEIVE, mapOf("msg" to request["message"].asString, "badge" to "1", "uid" to IAMOAuth2SDK.getInstance(app).currentUser!!.zuid,
             "addInfo" to """{"category":"tfa","session_id":"${request["session_id"].asString}","request_time":"${request["request_time"].asString}","type":"signin","duration":"120","reason":"${request["reason"].asString}"}"""))
         Host.settle(200)
         return request to shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.first { it.actions != null }
@@ -66,12 +58,5 @@ internal object SignedIn {
     fun decided(request: JsonObject): String {
         repeat(50) { if (request["state"].asString == "pending") { Thread.sleep(100); Host.settle(50) } }
         return request["state"].asString
-    }
-
-    /** Starts the push service the way the push client does (a token, then a message). */
-    fun push(action: String, extras: Map<String, String> = emptyMap()) {
-        val i = Intent(action)
-        extras.forEach { (k, v) -> i.putExtra(k, v) }
-        Robolectric.buildService(FcmMessagingService::class.java, i).create().startCommand(0, 1).destroy()
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.host.SignIn
 import com.zoho.charts.model.data.Entry
 import com.zoho.charts.plot.charts.ZChart
@@ -29,7 +30,7 @@ private fun charts(v: View, out: MutableList<ZChart> = mutableListOf()): List<ZC
 /** Clicks [text] once it shows (a list may not be laid out at the first try); false if it never does. */
 private fun clickWhenShown(a: Activity, text: String): Boolean {
     repeat(40) {
-        if (Host.texts(a).any { it == text } && Host.click(a, text)) return true
+        if (Host.texts(a).any { it == text } && Screen.click(text)) return true
         Host.settle(300)
     }
     return false
@@ -50,7 +51,7 @@ class ApmChartsTest {
         val monitors = Host.server.store().getAsJsonArray("monitors")
         for (i in 1..500) monitors.add(monitors[0].asJsonObject.deepCopy().apply { addProperty("monitor_id", "${70000 + i}") })
         val a = SignIn.toShell()
-        Host.click(a, Host.app.getString(R.string.s247_monitors))
+        Screen.click(Host.app.getString(R.string.s247_monitors))
         assertTrue(Host.texts(a).toString(), clickWhenShown(a, "APM Insight Application"))
         assertTrue(Host.texts(a).toString(), clickWhenShown(a, "shop-backend"))
         val series = Host.server.store().getAsJsonObject("apm").getAsJsonObject("charts")

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.host.SignIn
 
 /** The steps this package's tests share: a monitor's details from the Monitors tab, and taps by tag or position. */
@@ -40,7 +41,7 @@ internal object DetailsSteps {
     /** Signs in, opens the Monitors tab and taps [monitor] until its details (the tab row) show. */
     fun openDetails(monitor: String): Activity {
         val a = SignIn.toShell()
-        check(Host.click(a, Host.app.getString(R.string.s247_monitors)))
+        check(Screen.click(Host.app.getString(R.string.s247_monitors)))
         waitFor(a, monitor)
         repeat(5) {
             click(a, monitor)

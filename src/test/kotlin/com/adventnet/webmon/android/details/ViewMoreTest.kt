@@ -3,6 +3,7 @@ package com.adventnet.webmon.android.details
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.host.SignIn
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +17,7 @@ class ViewMoreTest {
     @Test
     fun outagesViewMoreListsAllOutages() {
         val a = SignIn.toShell()
-        assertTrue(Host.click(a, Host.app.getString(R.string.s247_reports)))
+        assertTrue(Screen.click(Host.app.getString(R.string.s247_reports)))
         DetailsSteps.waitFor(a, "db-server-01")
         // The DNS monitor (four outages in the server's data) is the report's last row.
         assertTrue(DetailsSteps.scrollTo(a, "OUTAGES_LIST_LAZY_COLUMN"))

@@ -15,6 +15,7 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.WebMonInitPage
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,7 +72,7 @@ class G1RemainingTest {
     /** Signed out, the first page shows the mobile web page, whose sign-in link opens the sign-in page; signed in, it opens the home. */
     @Test
     fun initPageLeadsToSignInThenHome() {
-        onWifi()
+        Host.onWifi()
         val page = initPage()
         val web = page.findViewById<WebView>(R.id.webmon_web_view)
         assertEquals("https://app.talrazo.com/mobile/index.html", shadowOf(web).lastLoadedUrl)
@@ -86,14 +87,14 @@ class G1RemainingTest {
     /** Offline, the first page says so and loads nothing; once a network connects it loads the mobile web page. */
     @Test
     fun initPageWaitsForNetwork() {
-        onWifi()
+        Host.onWifi()
         @Suppress("DEPRECATION")
         for (info in Host.app.getSystemService(ConnectivityManager::class.java).allNetworkInfo) shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED)
         val page = initPage()
         val web = page.findViewById<WebView>(R.id.webmon_web_view)
         assertTrue(Host.texts(page).toString(), "No network connectivity" in Host.texts(page))
         assertEquals(null, shadowOf(web).lastLoadedUrl)
-        onWifi()
+        Host.onWifi()
         Host.app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         assertTrue(until { shadowOf(web).lastLoadedUrl == "https://app.talrazo.com/mobile/index.html" })
         assertEquals(View.GONE, page.findViewById<View>(R.id.web_empty).visibility)
@@ -104,7 +105,7 @@ class G1RemainingTest {
     fun outagesWeekTabAddsOlderDowntimes() {
         val home = g1Home()
         tapRow(home, home.getString(R.string.dash_outages))
-        assertTrue(until { Host.click(home, "1 Week") })
+        assertTrue(until { Screen.click("1 Week") })
         // the pages beside the one shown are loaded too: 1 Day, 1 Week and 1 Month
         fun pages(downtime: String) = Host.texts(home).count { it == downtime }
         assertTrue(Host.texts(home).toString(), until { pages("2025-12-14T11:20:00+0000") == 3 })

@@ -3,6 +3,7 @@ package com.adventnet.webmon.android.g1
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,7 @@ class G1ReportsTest {
     fun slaResultsShowServerReport() {
         val home = g1Home()
         tapRow(home, home.getString(R.string.dash_sla))
-        assertTrue(until { Host.click(home, "Availability") })
+        assertTrue(until { Screen.click("Availability") })
         tapRow(home, "Checkout API")
         val results = started(home)
         assertTrue(Host.texts(results).toString() + Host.server.requests().takeLast(2), until { Host.texts(results).containsAll(listOf("Checkout API", "99.1", "99.9 %)", "6", "30")) })

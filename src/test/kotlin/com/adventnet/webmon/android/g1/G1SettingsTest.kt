@@ -68,7 +68,7 @@ class G1SettingsTest {
     /** The documents page opens the terms on the app's server, and drops its spinner once the page is in. */
     @Test
     fun documentsShowServerTerms() {
-        onWifi()
+        Host.onWifi()
         val docs = Robolectric.buildActivity(DocumentsView::class.java, Intent(Host.app, DocumentsView::class.java).putExtra("pagetoshow", "terms")).setup().get()
         val web = docs.findViewById<WebView>(R.id.webview_compontent)
         val url = shadowOf(web).lastLoadedUrl

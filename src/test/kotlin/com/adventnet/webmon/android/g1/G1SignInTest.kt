@@ -21,16 +21,13 @@ class G1SignInTest {
     @Test
     fun webSignInKeyIsCheckedWithServerAndOpensHome() {
         Host.pointAppAtServer()
-        onWifi()
+        Host.onWifi()
         val app = Host.app
         val page = Robolectric.buildActivity(LoginPage::class.java, Intent(app, LoginPage::class.java).putExtra("url", "https://app.monitor.example/login.html")).setup().get()
         val web = shadowOf(page.findViewById<android.webkit.WebView>(com.adventnet.webmon.android.R.id.login_web_view))
         assertEquals("https://app.monitor.example/login.html", web.lastLoadedUrl)
         // the sign-in page, once the user has signed in, sends the app's own link with the key
-        val client = web.webViewClient
-        val view = page.findViewById<android.webkit.WebView>(com.adventnet.webmon.android.R.id.login_web_view)
-        client.shouldOverrideUrlLoading(view, "site24x7://login?apikey=g1key")
-        client.onPageFinished(view, "site24x7://login?apikey=g1key")
+        Host.webStep(page, "site24x7://login?apikey=g1key")
         var next: Intent? = null
         for (i in 0 until 40) { Host.settle(250); next = shadowOf(page).nextStartedActivity; if (next != null) break }
         assertEquals(NavigationDrawerBaseActivity::class.java.name, next?.component?.className)

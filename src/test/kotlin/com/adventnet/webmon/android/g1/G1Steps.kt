@@ -2,28 +2,12 @@ package com.adventnet.webmon.android.g1
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
-import android.webkit.WebView
 import com.adventnet.webmon.android.LoginPage
-import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.Host
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
-
-/** The device's networks as a phone reports them: named by type, Wi-Fi connected. */
-internal fun onWifi() {
-    val cm = Host.app.getSystemService(ConnectivityManager::class.java)
-    val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-    shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
-    shadowOf(cm).setActiveNetworkInfo(wifi)
-    @Suppress("DEPRECATION")
-    for (info in cm.allNetworkInfo) ReflectionHelpers.setField(info, "mTypeName", if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else "MOBILE")
-}
 
 /** On Wi-Fi, signs in on the web sign-in page and starts the home it opens next. */
 internal fun g1Home(): Activity {
@@ -36,13 +20,9 @@ internal fun g1Home(): Activity {
         if (f.type == delegate.javaClass && !java.lang.reflect.Modifier.isStatic(f.modifiers)) { f.isAccessible = true; f.set(w.broadcastReceiver, delegate) }
     }
     Host.pointAppAtServer()
-    onWifi()
+    Host.onWifi()
     val page = Robolectric.buildActivity(LoginPage::class.java, Intent(Host.app, LoginPage::class.java).putExtra("url", "https://app.monitor.example/login.html")).setup().get()
-    val view = page.findViewById<WebView>(R.id.login_web_view)
-    shadowOf(view).webViewClient?.let {
-        it.shouldOverrideUrlLoading(view, "site24x7://login?apikey=g1key")
-        it.onPageFinished(view, "site24x7://login?apikey=g1key")
-    }
+    Host.webStep(page, "site24x7://login?apikey=g1key")
     repeat(40) {
         Host.settle(250)
         if (shadowOf(page).peekNextStartedActivity() != null) return started(page)

@@ -7,6 +7,7 @@ import com.adventnet.webmon.android.activity.DetailsFragementActivity
 import com.adventnet.webmon.android.activity.NavigationDrawerBaseActivity
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,7 +41,7 @@ class G2DrawerPagesTest {
     fun slaPageOpensSlaResults() {
         val a = drawer { putExtra("fromDeepLink", true); putExtra("open_sla", true) }
         assertTrue(Host.texts(a).toString(), g2Shows(a, "Web availability 99.9", "Checkout API", "99.95 %"))
-        assertTrue(Host.click(a, "Shop website"))
+        assertTrue(Screen.click("Shop website"))
         val i = shadowOf(a).nextStartedActivity
         assertEquals(DetailsFragementActivity::class.java.name, i.component?.className)
         val results = Robolectric.buildActivity(DetailsFragementActivity::class.java, i).setup().get()

@@ -15,6 +15,7 @@ import com.adventnet.webmon.android.activity.MuteAlertsSelctedMonitorListActivit
 import com.adventnet.webmon.android.activity.NotificationActivity
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.util.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,7 +82,7 @@ class G2MoreScreensTest {
         assertEquals(MuteAlertMonitorSelectionActivity::class.java.name, pick.intent.component?.className)
         val picker = Robolectric.buildActivity(MuteAlertMonitorSelectionActivity::class.java, pick.intent).setup().get()
         g2Until(picker) { "Shop website" in it }
-        assertTrue(Host.click(picker, "Shop website"))
+        assertTrue(Screen.click("Shop website"))
         picker.findViewById<View>(R.id.btn_done).performClick()
         assertTrue(picker.isFinishing)
         shadowOf(a).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)

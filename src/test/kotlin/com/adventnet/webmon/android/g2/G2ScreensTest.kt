@@ -21,6 +21,7 @@ import com.adventnet.webmon.android.activity.SupportActivity
 import com.adventnet.webmon.android.util.ZPreferenceUtil
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -76,7 +77,7 @@ class G2ScreensTest {
     fun muteAlertsSendsMuteToServer() {
         signIn()
         val a = open(MuteAlertsActivity::class.java)
-        assertTrue(Host.click(a, a.getString(R.string.one_hour)))
+        assertTrue(Screen.click(a.getString(R.string.one_hour)))
         a.findViewById<EditText>(R.id.edit_text_reason).setText("deploy")
         a.findViewById<View>(R.id.mute).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes).performClick()

@@ -12,6 +12,7 @@ import com.adventnet.webmon.android.activity.ServerTaskManagerActivity
 import com.adventnet.webmon.android.activity.ServerTerminalActivity
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.util.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,7 +82,7 @@ class G2ServerToolsTest {
     fun eventLogsListServerEvents() {
         val a = tool(ServerEventLogsActivity::class.java, "1004", "app-server-02", "WINDOWS")
         Host.settle(300)
-        assertTrue(Host.click(a, a.getString(R.string.s247_common_view_details)))
+        assertTrue(Screen.click(a.getString(R.string.s247_common_view_details)))
         val logs = next(a)
         assertEquals(ServerEventLogsDetailsActivity::class.java, logs.javaClass)
         assertTrue(Host.texts(logs).toString(), shows(logs, "The disk D: is at or near capacity."))

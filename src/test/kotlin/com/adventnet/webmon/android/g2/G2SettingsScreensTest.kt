@@ -14,6 +14,7 @@ import com.adventnet.webmon.android.activity.DashboardNotificationSetting
 import com.adventnet.webmon.android.activity.PrivacySettingsActivity
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.util.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,7 +54,7 @@ class G2SettingsScreensTest {
     @Test
     fun alarmDetailsShowServerAlarm() {
         val alarms = open(AlarmsActivity::class.java)
-        assertTrue(Host.texts(alarms).toString(), waitFor { Host.click(alarms, "Gateway ping") })
+        assertTrue(Host.texts(alarms).toString(), waitFor { Screen.click("Gateway ping") })
         val i = shadowOf(alarms).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val d = Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<Activity>, i).setup().get()
@@ -81,7 +82,7 @@ class G2SettingsScreensTest {
     fun privacyOpensPolicy() {
         val a = open(PrivacySettingsActivity::class.java)
         assertTrue(Host.texts(a).toString(), "Usage statistics" in Host.texts(a))
-        assertTrue(Host.click(a, a.getString(R.string.privacy_policy)))
+        assertTrue(Screen.click(a.getString(R.string.privacy_policy)))
         val next = shadowOf(a).nextStartedActivity
         assertEquals(AppPrivacyPolicyActivity::class.java.name, next.component?.className)
         assertEquals("Privacy Policy", next.getStringExtra("type"))

@@ -1,22 +1,30 @@
 package com.adventnet.webmon.android.host
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import android.app.Application
+import com.adventnet.webmon.android.fcm.FcmMessagingService
 import com.adventnet.webmon.android.util.ZPreferenceUtils
+import com.google.firebase.messaging.FirebaseMessagingService
 import localserver.LocalServer
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.file.Paths
@@ -24,7 +32,8 @@ import java.time.Duration
 
 /**
  * The host's part of a run: the local server, the app's own server settings pointed at it, the
- * main looper driven, and what a person sees read back (texts, a PNG) or done (a click on a text).
+ * main looper driven, what a person sees read back (texts, a PNG), and what the device does (its
+ * network, a web page's own link, a push).
  */
 object Host {
     val server: LocalServer by lazy {
@@ -90,32 +99,38 @@ object Host {
         return out
     }
 
-    /** Clicks the first thing showing [text] (or its nearest clickable parent). */
-    fun click(activity: Activity, text: String): Boolean {
-        val roots = mutableListOf<RootForTest>()
-        composeRoots(activity.window.decorView, roots)
-        for (r in roots) {
-            r.measureAndLayoutForTest()
-            val all = mutableListOf<SemanticsNode>()
-            nodes(r.semanticsOwner.unmergedRootSemanticsNode, all)
-            var n: SemanticsNode? = all.firstOrNull { textOf(it) == text } ?: all.firstOrNull { textOf(it)?.contains(text) == true }
-            while (n != null) {
-                val action = n.config.getOrNull(SemanticsActions.OnClick)
-                if (action != null) { action.action?.invoke(); settle(); return true }
-                n = n.parent
-            }
+    /** The device's networks as a phone reports them: named by type, Wi-Fi connected. */
+    fun onWifi() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
+        shadowOf(cm).setActiveNetworkInfo(wifi)
+        @Suppress("DEPRECATION")
+        for (info in cm.allNetworkInfo) ReflectionHelpers.setField(info, "mTypeName", if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else "MOBILE")
+    }
+
+    /** The page shown in [activity] (the web view that loaded one) goes to [url] by its own link (Robolectric has no web engine): its client decides, then the page finishes. */
+    fun webStep(activity: Activity, url: String) {
+        fun find(v: View): WebView? = (v as? WebView)?.takeIf { shadowOf(it).lastLoadedUrl != null }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val view = find(activity.window.decorView) ?: error("no web page on " + activity.javaClass.simpleName)
+        shadowOf(view).webViewClient?.let {
+            it.shouldOverrideUrlLoading(view, url)
+            it.onPageFinished(view, url)
         }
-        fun find(v: View): View? {
-            if (v is TextView && v.text.toString().contains(text)) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        var v: View? = find(activity.window.decorView)
-        while (v != null) {
-            if (v.isClickable) { v.performClick(); settle(); return true }
-            v = v.parent as? View
-        }
-        return false
+    }
+
+    /** Starts the push service the way the push client does (a token, then a message). */
+    fun push(action: String, extras: Map<String, String> = emptyMap()) {
+        val i = Intent(action)
+        extras.forEach { (k, v) -> i.putExtra(k, v) }
+        Robolectric.buildService(FcmMessagingService::class.java, i).create().startCommand(0, 1).destroy()
+    }
+
+    /** The push client hands the app its token; waits until the app has registered it with the server. */
+    fun tokenRegistered() {
+        push(FirebaseMessagingService.ACTION_NEW_TOKEN)
+        repeat(50) { if (!ZPreferenceUtils(app).getGCMStatus()) { Thread.sleep(100); settle(50) } }
     }
 
     /** Draws the window into target/screens/NAME.png. */

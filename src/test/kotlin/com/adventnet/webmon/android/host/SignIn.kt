@@ -25,7 +25,7 @@ object SignIn {
     fun toShell(): Activity {
         val activity = onboarding()
         val app = Host.app
-        check(Host.click(activity, app.getString(R.string.s247_sign_in))) { "no sign-in on screen: " + Host.texts(activity) }
+        check(Screen.click(app.getString(R.string.s247_sign_in))) { "no sign-in on screen: " + Host.texts(activity) }
         val tab = app.getString(R.string.s247_common_more)
         repeat(20) {
             if (Host.texts(activity).any { it == tab }) return activity

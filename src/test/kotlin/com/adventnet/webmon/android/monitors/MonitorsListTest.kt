@@ -3,6 +3,7 @@ package com.adventnet.webmon.android.monitors
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.host.SignIn
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +20,7 @@ class MonitorsListTest {
         // Frames only as the clock moves: the sign-in loader's endless animation otherwise never lets the looper idle.
         ShadowChoreographer.setPaused(true)
         val activity = SignIn.toShell()
-        assertTrue(Host.click(activity, Host.app.getString(R.string.s247_monitors)))
+        assertTrue(Screen.click(Host.app.getString(R.string.s247_monitors)))
         var texts = Host.texts(activity)
         repeat(40) { if ("Shop website" !in texts) { Host.settle(500); Thread.sleep(100); texts = Host.texts(activity) } }
         Host.screenshot(activity, "monitors-list")

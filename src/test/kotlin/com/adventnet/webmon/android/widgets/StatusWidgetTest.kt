@@ -6,6 +6,7 @@ import android.content.Intent
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.host.SignIn
 import com.adventnet.webmon.android.widget.StatusWidgetActivity
 import com.adventnet.webmon.android.widget.StatusWidgetReceiver
@@ -33,9 +34,9 @@ class StatusWidgetTest {
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 66)
         val activity = Robolectric.buildActivity(StatusWidgetActivity::class.java, configure).setup().get()
         Host.settle(500)
-        assertTrue(Host.texts(activity).toString(), Host.click(activity, app.getString(R.string.s247_common_up)))
+        assertTrue(Host.texts(activity).toString(), Screen.click(app.getString(R.string.s247_common_up)))
         Host.settle(300)
-        assertTrue(Host.texts(activity).toString(), Host.click(activity, app.getString(R.string.s247_common_done)))
+        assertTrue(Host.texts(activity).toString(), Screen.click(app.getString(R.string.s247_common_done)))
         val up = WidgetSteps.ownMonitors().count { it.getString("status") == "1" }.toString()
         // The widget as the home screen draws it: the count of the chosen status.
         WidgetSteps.shown(66) { it == listOf(up) }
