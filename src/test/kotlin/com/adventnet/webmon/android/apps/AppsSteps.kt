@@ -5,7 +5,6 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.Host
 import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.host.SignIn
-import org.robolectric.shadows.ShadowEnvironment
 
 // Steps these screens' tests share.
 
@@ -22,13 +21,9 @@ internal fun moreRow(row: String): Activity {
     return a
 }
 
-/**
- * An MSP admin signs in from the launcher (on a device with media storage, where the sign-in keeps
- * the alert tone before it reads the role) and lands on the customers' dashboard.
- */
+/** An MSP admin signs in from the launcher and lands on the customers' dashboard. */
 internal fun mspSignIn(): Activity {
     Host.server.store().getAsJsonObject("account").addProperty("user_role", "MSP_ADMIN")
-    ShadowEnvironment.addExternalDir("media")
     val a = SignIn.onboarding()
     Screen.tap(str(R.string.s247_sign_in))
     return a

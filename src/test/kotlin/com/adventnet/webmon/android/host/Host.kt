@@ -10,11 +10,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import android.app.Application
 import com.adventnet.webmon.android.fcm.FcmMessagingService
@@ -139,14 +142,49 @@ object Host {
         repeat(50) { if (!ZPreferenceUtils(app).getGCMStatus()) { Thread.sleep(100); settle(50) } }
     }
 
-    /** Draws the window into target/screens/NAME.png. */
-    fun screenshot(activity: Activity, name: String): File {
+    /**
+     * Draws the window into target/screens/NAME.png. With [whole], a page of plain views is drawn
+     * as tall as its scrolling content (what shows below the fold too); the window's size comes back after.
+     */
+    fun screenshot(activity: Activity, name: String, whole: Boolean = false): File {
         val decor = activity.window.decorView
-        val bmp = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val w = decor.width.coerceAtLeast(1)
+        val h = decor.height.coerceAtLeast(1)
+        var tall = h
+        fun lay(height: Int) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, w, height)
+        }
+        if (whole) repeat(3) { belowFold(decor).takeIf { it > 0 }?.let { tall += it; lay(tall) } }
+        val bmp = Bitmap.createBitmap(w, tall, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bmp))
+        if (tall != h) lay(h)
         val dir = File(System.getProperty("app.screens", "target/screens")).apply { mkdirs() }
         val png = File(dir, "$name.png")
         FileOutputStream(png).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return png
+    }
+
+    /**
+     * How far the page reaches below the window: its height measured with no bound (plain views;
+     * a drawer layout, which needs a bound, and Compose are left out), or else the deepest shown
+     * scrolling view's (scroll view or list) reach below its bottom.
+     */
+    private fun belowFold(decor: View): Int {
+        val page = decor.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) ?: return 0
+        fun compose(v: View): Boolean = v is RootForTest || (v is ViewGroup && (0 until v.childCount).any { compose(v.getChildAt(it)) })
+        val natural = if (compose(page)) 0 else runCatching {
+            page.measure(View.MeasureSpec.makeMeasureSpec(page.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            page.measuredHeight - page.height
+        }.getOrDefault(0)
+        return maxOf(natural, scrolled(page), 0)
+    }
+
+    private fun scrolled(v: View): Int = when {
+        !v.isShown -> 0
+        v is ScrollView || v is NestedScrollView -> (v as ViewGroup).getChildAt(0)?.let { it.height - (v.height - v.paddingTop - v.paddingBottom) } ?: 0
+        v is RecyclerView -> v.computeVerticalScrollRange() - v.computeVerticalScrollExtent()
+        v is ViewGroup -> (0 until v.childCount).maxOfOrNull { scrolled(v.getChildAt(it)) } ?: 0
+        else -> 0
     }
 }

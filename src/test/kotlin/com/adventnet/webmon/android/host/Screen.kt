@@ -104,8 +104,9 @@ object Screen {
 
     /**
      * Taps, once, the node with this test tag, content description or text (its own click, an inner one,
-     * or a parent's), or else the plain view with this id name, content description or text, the top
-     * window's first (its own click, its list's item click, or a parent's); false if nothing takes it.
+     * or a parent's), or else the plain view with this id name, text or content description (a row's
+     * text before an icon named for the row), the top window's first (its own click, its list's item
+     * click, or a parent's); false if nothing takes it.
      */
     fun click(label: String): Boolean {
         val hit = find(nodes(), label)
@@ -124,8 +125,8 @@ object Screen {
         fun id(v: View) = if (v.id > 0) runCatching { res.getResourceEntryName(v.id) }.getOrNull() else null
         var v: View? = windows().asReversed().firstNotNullOfOrNull { w ->
             val all = shown(w)
-            all.firstOrNull { id(it) == label } ?: all.firstOrNull { it.contentDescription?.toString() == label }
-                ?: all.firstOrNull { it is TextView && it.text.toString() == label } ?: all.firstOrNull { it is TextView && it.text.contains(label) }
+            all.firstOrNull { id(it) == label } ?: all.firstOrNull { it is TextView && it.text.toString() == label }
+                ?: all.firstOrNull { it.contentDescription?.toString() == label } ?: all.firstOrNull { it is TextView && it.text.contains(label) }
         }
         while (v != null) {
             val view: View = v

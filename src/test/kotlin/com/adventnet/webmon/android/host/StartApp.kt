@@ -89,7 +89,7 @@ class StartApp {
             current = launch(target, next)
             Screen.waitForStill()
         }
-        val png = Host.screenshot(current, "start-${step++}")
+        val png = Host.screenshot(current, "start-${step++}", whole = true)
         println("=== $what (${current.javaClass.simpleName}) -> $png")
         Host.texts(current).forEach { println("  $it") }
         Host.server.requests().drop(seen).forEach { println("  [server] $it") }

@@ -8,24 +8,17 @@ import com.adventnet.webmon.android.host.Host
 import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.host.SignIn
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowWebView
 
 // Steps the More tab's tests share (one signed-in flow per class).
 
 internal fun str(id: Int): String = Host.app.getString(id)
 
-/** Signs in from the launcher on a device with external storage (where the alert tone is kept). */
-internal fun shell(): Activity {
-    ShadowEnvironment.addExternalDir("media")
-    return SignIn.toShell()
-}
+/** Signs in from the launcher. */
+internal fun shell(): Activity = SignIn.toShell()
 
-/** Signs in (with external storage) and opens the More tab's row [row]. */
-internal fun moreRow(row: String): Activity {
-    ShadowEnvironment.addExternalDir("media")
-    return com.adventnet.webmon.android.apps.moreRow(row)
-}
+/** Signs in and opens the More tab's row [row]. */
+internal fun moreRow(row: String): Activity = com.adventnet.webmon.android.apps.moreRow(row)
 
 /** The screen's web view once it has loaded a page. */
 internal fun loadedWebView(a: Activity): ShadowWebView {
