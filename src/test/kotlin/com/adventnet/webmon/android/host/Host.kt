@@ -177,6 +177,7 @@ object Host {
             page.measure(View.MeasureSpec.makeMeasureSpec(page.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
             page.measuredHeight - page.height
         }.getOrDefault(0)
+        page.requestLayout() // that measure was not the window's: the next layout pass measures again
         return maxOf(natural, scrolled(page), 0)
     }
 
