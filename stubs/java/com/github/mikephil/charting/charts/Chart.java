@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served): a view that keeps the data and options it is given; it lays out like a plain view and draws no chart.
+// Stand-in for MPAndroidChart (not served): a view that keeps the data and options it is given; it lays out like a plain view, and each chart type draws its data.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

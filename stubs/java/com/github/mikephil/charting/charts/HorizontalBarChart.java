@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served): a bar chart with horizontal bars (keeps its BarData; draws no chart).
+// Stand-in for MPAndroidChart (not served): a bar chart whose bars lie along the width, one row per x index.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -15,5 +15,10 @@ public class HorizontalBarChart extends BarChart {
 
     public HorizontalBarChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected boolean isHorizontal() {
+        return true;
     }
 }

@@ -1209,7 +1209,7 @@ public class Alarms extends FragmentUtility implements ClickListener, SearchView
         mChart.setData(data);
         if (isFirst) {
             mChart.setHoleRadius(90f);
-            mChart.setHoleColor(R.color.appTheme);
+            mChart.setHoleColor(getResources().getColor(R.color.appTheme));
             mChart.setDrawHoleEnabled(true);
             mChart.setRotationEnabled(true);
             mChart.setRotationAngle(0);

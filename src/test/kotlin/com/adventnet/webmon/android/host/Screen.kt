@@ -1,5 +1,6 @@
 package com.adventnet.webmon.android.host
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
@@ -10,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.RecyclerView
 
 /** Steps tests share: every window's semantics (sheets and dialogs are windows of their own), waits and taps. */
 object Screen {
@@ -146,10 +148,13 @@ object Screen {
     fun tap(label: String) {
         repeat(20) {
             if (click(label)) return
-            // Not laid out yet, or below a scrolled list's end (the last window's list: a sheet's when one is open).
+            // Not laid out yet, or below a scrolled list's end (the last window's list: a sheet's when one is open;
+            // else the last plain list on screen that scrolls further, the top window's first).
             val all = nodes()
             if (find(all, label) == null) all.lastOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
                 ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f) }
+                ?: windows().asReversed().firstNotNullOfOrNull { w -> shown(w).lastOrNull { (it is AbsListView || it is RecyclerView) && it.canScrollVertically(1) && it.getGlobalVisibleRect(Rect()) } }
+                    ?.let { if (it is AbsListView) it.scrollListBy(300) else it.scrollBy(0, 300) }
             Host.settle(300)
         }
         error("$label not on screen: " + texts() + " " + tags())

@@ -5,6 +5,8 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import com.google.firebase.messaging.FirebaseMessagingService
 import org.junit.Test
@@ -81,6 +83,9 @@ class StartApp {
     private fun shown(from: Activity, what: String): Activity {
         val app = Host.app
         var current = from
+        Screen.waitForStill()
+        // Nothing draws frames here as a device does; a drawer settles (and runs what waits for it to close) when drawn.
+        current.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
         Screen.waitForStill()
         repeat(10) {
             val next = shadowOf(current).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: return@repeat
