@@ -4,6 +4,7 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.BarData;
@@ -61,13 +62,13 @@ public class BarChart extends BarLineChartBase<BarData> {
         if (slots == 0 || highest == lowest) {
             return;
         }
-        float left = getPaddingLeft();
-        float top = getPaddingTop();
-        float width = getWidth() - getPaddingRight() - left;
-        float height = getHeight() - getPaddingBottom() - top;
+        RectF area = dataArea(0f);
+        float left = area.left;
+        float top = area.top;
+        float height = area.height();
         // Along the bars the values run from lowest to highest; across them each x index has a slot.
-        float length = isHorizontal() ? width : height;
-        float slot = (isHorizontal() ? height : width) / slots;
+        float length = isHorizontal() ? area.width() : height;
+        float slot = (isHorizontal() ? height : area.width()) / slots;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         for (BarDataSet set : data.getDataSets()) {
             List<Integer> colors = set.getColors();
@@ -76,13 +77,13 @@ public class BarChart extends BarLineChartBase<BarData> {
                 BarEntry e = set.getYVals().get(i);
                 float[] parts = e.getVals() != null ? e.getVals() : new float[] {e.getVal()};
                 float from = 0f;
+                float across = slot * e.getXIndex();
                 for (int k = 0; k < parts.length; k++) {
                     float value = parts[k];
                     // A stack's parts take the colours in turn; single bars take them entry by entry.
                     paint.setColor(colors.get((e.getVals() != null ? k : i) % colors.size()));
                     float start = length * (from - lowest) / (highest - lowest);
                     float end = length * (from + value - lowest) / (highest - lowest);
-                    float across = slot * e.getXIndex();
                     if (isHorizontal()) {
                         canvas.drawRect(left + Math.min(start, end), top + across + gap,
                                 left + Math.max(start, end), top + across + slot - gap, paint);

@@ -2,6 +2,7 @@
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -88,6 +89,12 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public boolean isDrawMarkerViewsEnabled() {
         return mDrawMarkerViews;
+    }
+
+    /** Where the data is drawn: the view inside its padding, less [inset] on each side. */
+    protected RectF dataArea(float inset) {
+        return new RectF(getPaddingLeft() + inset, getPaddingTop() + inset,
+                getWidth() - getPaddingRight() - inset, getHeight() - getPaddingBottom() - inset);
     }
 
     /** No animation: the chart is simply redrawn. */

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.Entry;
@@ -36,10 +37,14 @@ public class LineChart extends BarLineChartBase<LineData> {
         if (data == null) {
             return;
         }
+        float density = getResources().getDisplayMetrics().density;
         float lowest = Float.MAX_VALUE;
         float highest = -Float.MAX_VALUE;
         int lastIndex = data.getXValCount() - 1;
+        // The lines keep half the widest line's width from each edge, so they show whole.
+        float inset = 0f;
         for (ILineDataSet set : data.getDataSets()) {
+            inset = Math.max(inset, ((LineDataSet) set).getLineWidth() * density / 2f);
             for (Entry e : ((LineDataSet) set).getYVals()) {
                 lowest = Math.min(lowest, e.getVal());
                 highest = Math.max(highest, e.getVal());
@@ -49,15 +54,7 @@ public class LineChart extends BarLineChartBase<LineData> {
         if (lowest > highest) {
             return;
         }
-        // The lines keep half the widest line's width from each edge, so they show whole.
-        float inset = 0f;
-        for (ILineDataSet set : data.getDataSets()) {
-            inset = Math.max(inset, ((LineDataSet) set).getLineWidth() * getResources().getDisplayMetrics().density / 2f);
-        }
-        float left = getPaddingLeft() + inset;
-        float top = getPaddingTop() + inset;
-        float width = getWidth() - getPaddingRight() - inset - left;
-        float height = getHeight() - getPaddingBottom() - inset - top;
+        RectF area = dataArea(inset);
         float range = highest - lowest;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
@@ -69,15 +66,15 @@ public class LineChart extends BarLineChartBase<LineData> {
             entries.sort(Comparator.comparingInt(Entry::getXIndex));
             Path line = new Path();
             for (Entry e : entries) {
-                float x = left + (lastIndex > 0 ? width * e.getXIndex() / lastIndex : width / 2f);
-                float y = top + (range > 0 ? height * (highest - e.getVal()) / range : height / 2f);
+                float x = area.left + (lastIndex > 0 ? area.width() * e.getXIndex() / lastIndex : area.width() / 2f);
+                float y = area.top + (range > 0 ? area.height() * (highest - e.getVal()) / range : area.height() / 2f);
                 if (e == entries.get(0)) {
                     line.moveTo(x, y);
                 }
                 line.lineTo(x, y);
             }
             paint.setColor(set.getColor());
-            paint.setStrokeWidth(set.getLineWidth() * getResources().getDisplayMetrics().density);
+            paint.setStrokeWidth(set.getLineWidth() * density);
             canvas.drawPath(line, paint);
         }
     }

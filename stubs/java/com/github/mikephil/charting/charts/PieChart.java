@@ -92,13 +92,10 @@ public class PieChart extends Chart<PieData> {
         if (data == null) {
             return;
         }
-        float left = getPaddingLeft();
-        float top = getPaddingTop();
-        float width = getWidth() - getPaddingRight() - left;
-        float height = getHeight() - getPaddingBottom() - top;
-        float radius = Math.min(width, height) / 2f;
-        float centerX = left + width / 2f;
-        float centerY = top + height / 2f;
+        RectF area = dataArea(0f);
+        float radius = Math.min(area.width(), area.height()) / 2f;
+        float centerX = area.centerX();
+        float centerY = area.centerY();
         RectF circle = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         for (PieDataSet set : data.getDataSets()) {
