@@ -27,6 +27,27 @@ javac -nowarn -d $D/test -cp $CP $(find $ROOT/stubs/server/java -name '*.java') 
 TF=$(find $ROOT/src/test/kotlin -name '*.kt')
 kc -module-name app_test -Xfriend-paths=$D/main,$T/classes -cp $D/test:$D/main:$T/classes:$CP -d $D/test $TF || exit 1
 cp -r $ROOT/src/test/resources/. $D/test/ 2>/dev/null
+# FT_RES=1: the app's resources are packaged again into $D/res (as tools/res.sh does, over its patched
+# library copies), each resource the build has keeping the build's id (a public.xml in a private copy of res/)
+if [ -n "${FT_RES:-}" ]; then
+  mkdir -p $D/res/r $D/test/com/android/tools; cp -r $ROOT/src/main/res $D/res/src
+  aapt dump resources $T/res/resources.ap_ | sed -n 's/^ *resource \(0x7f[0-9a-f]*\) [^:]*:\([a-z]*\)\/\([^:]*\):.*/\2 \3 \1/p' | sort -u > $D/res/pinned
+  S=(-S $D/res/src -S $T/libres/com.google.android.material_material -S $T/libres/androidx.appcompat_appcompat)
+  for o in $(ls $T/libres | grep -v -E '^(com.google.android.material_material|androidx.appcompat_appcompat)$'); do S+=(-S $T/libres/$o); done
+  X=$(cd $T/generated-sources/r && find . -name R.java | sed 's|^\./||; s|/R.java$||; s|/|.|g' | grep -vx com.adventnet.webmon.android | paste -sd:)
+  for try in 1 2 3; do   # a resource that is gone is unpinned and aapt runs again
+    { echo '<resources>'; awk '{printf "<public type=\"%s\" name=\"%s\" id=\"%s\"/>\n",$1,$2,$3}' $D/res/pinned; echo '</resources>'; } > $D/res/src/values/public.xml
+    { echo '<resources>'; awk '$1=="id"{printf "<item type=\"id\" name=\"%s\"/>\n",$2}' $D/res/pinned; echo '</resources>'; } > $D/res/src/values/public_ids.xml
+    aapt package -f -m --auto-add-overlay -M $ROOT/src/main/AndroidManifest.xml "${S[@]}" -A $ROOT/src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+      --extra-packages $X -J $D/res/r -F $D/res/resources.ap_ > $D/res/aapt.log 2>&1 && break
+    gone=$(grep -o 'Public symbol [a-z]*/[^ ]* declared here is not defined' $D/res/aapt.log | awk '{print $3}' | tr / ' ')
+    [ -n "$gone" ] || { cat $D/res/aapt.log; exit 1; }; echo "fast-test: no longer defined: $gone"
+    grep -vxF -f <(echo "$gone" | sed 's/$/ /' | while read t n; do grep "^$t $n " $D/res/pinned; done) $D/res/pinned > $D/res/p2; mv $D/res/p2 $D/res/pinned
+  done
+  R=com/adventnet/webmon/android/R.java; grep -o 'int [A-Za-z0-9_]*=0x[0-9a-f]*' $T/generated-sources/r/$R | grep -qvxF -f <(grep -o 'int [A-Za-z0-9_]*=0x[0-9a-f]*' $D/res/r/$R) && \
+    { echo "fast-test: a resource's id changed or a resource is gone: run a Maven build"; exit 1; }
+  printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.adventnet.webmon.android\n' $ROOT/src/main/AndroidManifest.xml $D/res/resources.ap_ > $D/test/com/android/tools/test_config.properties
+fi
 java -Xmx3g -Xss4m -Drobolectric.usePreinstrumentedJars=false \
   -Djavax.net.ssl.trustStore=$T/tls/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit -Djavax.net.ssl.trustStoreType=PKCS12 \
   -Djdk.net.hosts.file=$D/hosts -Dlocalserver.address443=$ADDR -Dlocalserver.keystore=$T/tls/server.p12 -Dlocalserver.root=$ROOT -Dapp.screens=$D/screens \

@@ -458,7 +458,16 @@ final class Handlers {
         // Other keys of urls.xml: per-monitor data kept in the store under "monitor_data"
         // (charts, checks, plugins, networks, disks, inventory, …), else an empty object.
         JsonObject perKey = obj("monitor_data");
-        JsonElement data = perKey.get(key);
+        // A request in another generation's form (a query parameter only it sends, e.g. G2's chart
+        // "granularity") is answered in that form: the store's "key?parameter" entry, if present.
+        String dataKey = key;
+        for (String p : r.query.keySet()) {
+            if (perKey.has(key + "?" + p)) {
+                dataKey = key + "?" + p;
+                break;
+            }
+        }
+        JsonElement data = perKey.get(dataKey);
         if (data != null && data.isJsonObject()) {
             JsonObject byMonitor = data.getAsJsonObject();
             data = byMonitor.has(r.arg(1)) ? byMonitor.get(r.arg(1)) : byMonitor.get("*");

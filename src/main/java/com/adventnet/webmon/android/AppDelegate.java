@@ -203,7 +203,7 @@ public class AppDelegate extends ContextWrapper {
 
     public void getAllMonitors() {
         loadingData = true;
-        ZRequestRetrofit.Instance.getResponseString(ZGenerateUrls.INSTANCE.getCurrentStatusNoGrp()).enqueue(new Callback<String>() {
+        ZRequestRetrofit.Instance.getResponseString(ZGenerateUrls.INSTANCE.getAllMonsCurrentStatus()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

@@ -254,8 +254,12 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
 					}
 					isDrawerOpen=false;
 					invalidateMenu();
-					currentPage= (FragmentUtility) popUpHomePage(Homepage.class);
-					((Homepage)currentPage).showSearchicon();
+					// The Monitors page is held only while it is added; another page stays the current one.
+					Fragment homePage=popUpHomePage(Homepage.class);
+					if(homePage!=null){
+						currentPage= (FragmentUtility) homePage;
+						((Homepage)currentPage).showSearchicon();
+					}
 				}
 				public void onDrawerOpened(View drawerView){
 					isDrawerClosed=false;

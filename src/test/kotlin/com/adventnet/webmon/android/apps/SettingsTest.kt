@@ -10,6 +10,7 @@ import com.adventnet.webmon.android.host.SignIn
 import com.adventnet.webmon.android.ui.splash.MainScreenActivity
 import com.adventnet.webmon.android.util.AppTheme
 import com.adventnet.webmon.android.util.ZPreferenceUtils
+import com.adventnet.webmon.android.util.isLightTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 
 // Jobs 14, 49 and 54: screens reached from the More tab of a signed-in shell.
 
-/** Job 49: App settings → theme → dark is kept in the settings and the app's theme turns dark. */
+/** Job 49: App settings → theme → dark is kept in the settings and the app's theme, as the screens ask it, turns dark. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ThemeSettingTest {
@@ -30,6 +31,7 @@ class ThemeSettingTest {
         Screen.tap(str(R.string.s247_settings_theme))
         Screen.tap(str(R.string.s247_theme_dark))
         until("dark theme") { (a as MainScreenActivity).themeSettings.themeStream.value == AppTheme.MODE_DARK }
+        until("the screens see the dark theme") { !isLightTheme() }
         assertEquals("dark", ZPreferenceUtils(Host.app).themeState())
     }
 }

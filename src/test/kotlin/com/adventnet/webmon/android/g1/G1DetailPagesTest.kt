@@ -22,7 +22,7 @@ class G1DetailPagesTest {
 
     /** A certificate monitor (its row: its address and type): the certificate the server holds for it. */
     @Test
-    fun certificateShowsServerCertificate() = opens("All Monitors", "SSL_CERT", "shop.example.com", "Example Issuing CA", "2026-02-07", "54")
+    fun certificateShowsServerCertificate() = opens("All Monitors", "SSL_CERT - 54", "shop.example.com", "Example Issuing CA", "2026-02-07", "54")
 
     /** A server: its CPU, memory and availability figures and its assets. */
     @Test

@@ -1,5 +1,10 @@
 package com.adventnet.webmon.android.g1
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
@@ -20,5 +25,19 @@ class G1MenuScreensTest {
         tapRow(home, home.getString(R.string.dash_abtus))
         val version = home.packageManager.getPackageInfo(home.packageName, 0).versionName
         assertTrue(Host.texts(home).toString(), until { Host.texts(home).any { "Version $version" in it } })
+    }
+
+    /** SLA from the open side menu: the menu closes over the SLA page, and the bar names it. */
+    @Test
+    fun menuClosesOverSla() {
+        val home = g1Home() as AppCompatActivity
+        val drawer = home.findViewById<DrawerLayout>(R.id.drawer_layout)
+        val decor = home.window.decorView
+        until { decor.width > 0 }
+        val frame = Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))
+        drawer.openDrawer(GravityCompat.START)
+        assertTrue(until { decor.draw(frame); drawer.isDrawerOpen(GravityCompat.START) })
+        tapRow(home, home.getString(R.string.dash_sla))
+        assertTrue(until { decor.draw(frame); home.supportActionBar?.title == home.getString(R.string.dash_sla) })
     }
 }

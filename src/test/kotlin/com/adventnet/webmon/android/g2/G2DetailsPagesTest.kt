@@ -81,7 +81,7 @@ class G2DetailsPagesTest {
         assertTrue(Host.server.requests().toString(), Host.server.requests().any { it.startsWith("GET /app/api/mobile/apm/instances/4101?") })
     }
 
-    /** The G2 home (drawer activity): its monitors page lists the server's monitors that need attention, by name and type. */
+    /** The G2 home (drawer activity): its monitors page lists the server's monitors, by name and type. */
     @Test
     fun homeListsServerMonitors() {
         g2SignIn()

@@ -2,7 +2,12 @@ package com.adventnet.webmon.android.g2
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import android.webkit.WebView
+import com.adventnet.webmon.android.AppDelegate
+import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.activity.DetailsFragementActivity
 import com.adventnet.webmon.android.activity.NavigationDrawerBaseActivity
 import com.adventnet.webmon.android.host.AppTestRunner
@@ -46,6 +51,54 @@ class G2DrawerPagesTest {
         assertEquals(DetailsFragementActivity::class.java.name, i.component?.className)
         val results = Robolectric.buildActivity(DetailsFragementActivity::class.java, i).setup().get()
         assertTrue(Host.texts(results).toString(), g2Shows(results, "Availability SLA", "Shop website", "SLA achieved", "99.95"))
+    }
+
+    /** G2's home, then its drawer's [item], tapped as a person taps them. */
+    private fun fromDrawer(item: String): NavigationDrawerBaseActivity {
+        val a = drawer { }
+        Screen.tap("Drawer open")
+        Screen.tap(item)
+        // the drawer closes, and so opens the page, when it is drawn, as a frame draws it
+        val d = a.window.decorView
+        d.draw(Canvas(Bitmap.createBitmap(d.width.coerceAtLeast(1), d.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+        return a
+    }
+
+    /** Web monitors: the account's monitor types with their counts, from the server. */
+    @Test
+    fun webMonitorsPageListsTypes() {
+        val a = fromDrawer("Web monitors")
+        assertTrue(Host.texts(a).toString(), g2Shows(a, "Website", "SSL/TLS Certificate", "REST API", "Count monitors: 2"))
+    }
+
+    /** Monitor Groups: the server's groups with their monitors in error. */
+    @Test
+    fun monitorGroupsPageListsGroups() {
+        val a = fromDrawer("Monitor Groups")
+        assertTrue(Host.texts(a).toString(), g2Shows(a, "Web shop", "Servers", "Network", "Monitors in error: 2/4"))
+    }
+
+    /** Dashboards: the server's custom dashboards with who updated them. */
+    @Test
+    fun dashboardsPageListsDashboards() {
+        val a = fromDrawer("Dashboards")
+        assertTrue(Host.texts(a).toString(), g2Shows(a, "Operations overview", "Server health", "Tara Tech"))
+    }
+
+    /** Anomaly dashboard: the day's anomalies of monitors and groups under its date filter. */
+    @Test
+    fun anomalyDashboardListsAnomalies() {
+        val a = fromDrawer("Anomaly dashboard")
+        assertTrue(Host.texts(a).toString(), g2Shows(a, "Last 24 hours", "db-server-01", "Shop website", "Servers"))
+    }
+
+    /** News letter: the server's newsletter page in the page's web view. */
+    @Test
+    fun newsletterPageLoadsNewsletter() {
+        val a = fromDrawer("News letter")
+        g2Until(a) { a.findViewById<WebView>(R.id.webview_compontent) != null }
+        assertTrue(Host.texts(a).toString(), "News letter" in Host.texts(a))
+        assertEquals(AppDelegate.getInstance().staticServerName + "/mobile/newsletter/", shadowOf(a.findViewById<WebView>(R.id.webview_compontent)).lastLoadedUrl)
     }
 
     /** Alarms (a widget's or notification's open-alarms): the drawer opens its alarms page with the server's alarms. */

@@ -67,9 +67,9 @@ class G2ScreensTest {
         val next = signIn()
         assertEquals(NavigationDrawerBaseActivity::class.java.name, next?.component?.className)
         // the splash's download runs on its own thread: give it time to reach the server
-        repeat(50) { if (Host.server.requests().drop(seen).none { "/current_status/alarms" in it }) { Host.settle(100); Thread.sleep(100) } }
+        repeat(50) { if (Host.server.requests().drop(seen).none { "/current_status/monitors" in it }) { Host.settle(100); Thread.sleep(100) } }
         val asked = Host.server.requests().drop(seen)
-        assertTrue(asked.toString(), asked.any { "/current_status/alarms" in it })
+        assertTrue(asked.toString(), asked.any { "/current_status/monitors" in it })
     }
 
     /** Mute alerts: a duration and a reason picked on screen reach the server as a mute. */

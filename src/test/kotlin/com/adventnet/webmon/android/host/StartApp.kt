@@ -13,7 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * The start command (README): starts the app under Robolectric the way the launcher does, with the
@@ -33,9 +36,13 @@ import org.robolectric.annotation.GraphicsMode
 class StartApp {
     private var step = 0
     private var seen = 0
+    private val controllers = mutableListOf<ActivityController<Activity>>()
 
     @Test
     fun start() {
+        // Frames wait for the clock, as in the tests (an endless loader would otherwise advance it without end).
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         Host.pointAppAtServer()
         Host.onWifi()
         val app = Host.app
@@ -76,7 +83,7 @@ class StartApp {
 
     private fun launch(cls: String, intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(cls) as Class<Activity>, intent).setup().get()
+        return Robolectric.buildActivity(Class.forName(cls) as Class<Activity>, intent).setup().also { controllers += it }.get()
     }
 
     /** Waits for a still screen, comes to each activity started meanwhile, and prints and saves what shows; returns the activity on top. */
@@ -84,14 +91,19 @@ class StartApp {
         val app = Host.app
         var current = from
         Screen.waitForStill()
-        // Nothing draws frames here as a device does; a drawer settles (and runs what waits for it to close) when drawn.
-        current.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        // Nothing draws frames here as a device does; a drawer settles (and runs what waits for it to close) when drawn,
+        // on a canvas as large as the window (a smaller one skips the views outside it, a drawer below the bar too).
+        val decor = current.window.decorView
+        decor.draw(Canvas(Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
         Screen.waitForStill()
         repeat(10) {
             val next = shadowOf(current).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: return@repeat
             val target = next.component?.className ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.name
             if (target == null || !target.startsWith(app.packageName)) return@repeat
+            // a new task (FLAG_ACTIVITY_CLEAR_TASK) ends the activities before it and their windows, as the system does
+            val ended = if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.toList() else emptyList()
             current = launch(target, next)
+            ended.forEach { controllers -= it; it.pause().stop().destroy() }
             Screen.waitForStill()
         }
         val png = Host.screenshot(current, "start-${step++}", whole = true)

@@ -1,6 +1,8 @@
 package com.adventnet.webmon.android.ui.theme
 
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 
@@ -65,6 +67,37 @@ val bottomNavSelectedDark = Color(0xFF1A1A1A)
 
 val ziaGreen = Color(0xFF12A150)
 val ziaAccent = Color(0xFF226DB4)
+
+// The app's two schemes, which Site24x7Theme picks between. The screens read onPrimary as their
+// text colour, secondaryContainer as their cards' and bars' colour and scrim as the tint of a
+// banner laid on a card.
+val LightColorScheme = lightColorScheme(
+    primary = alarmBlue,
+    onPrimary = OnBackGroundBlack,
+    secondary = brandLime,
+    secondaryContainer = backGroundColor,
+    background = LightModeBg,
+    onBackground = OnBackGroundBlack,
+    surface = LightModeBg,
+    onSurface = OnBackGroundBlack,
+    surfaceVariant = backGroundColor,
+    error = destructiveRed,
+    scrim = LightModeOnBg,
+)
+
+val DarkColorScheme = darkColorScheme(
+    primary = alarmBlue,
+    onPrimary = DarkThemeText,
+    secondary = brandLime,
+    secondaryContainer = backGroundColorDark,
+    background = DarkModeBg,
+    onBackground = DarkThemeText,
+    surface = darkModeSurface,
+    onSurface = DarkThemeText,
+    surfaceVariant = CardGroundColorDark,
+    error = destructiveRed,
+    scrim = DarkModeOnBg,
+)
 
 /**
  * Prepends '#', so pass digits only: six (RRGGBB, opaque) or eight (AARRGGBB). Other input makes
