@@ -1,7 +1,5 @@
 package com.adventnet.webmon.android.g1
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -32,12 +30,10 @@ class G1MenuScreensTest {
     fun menuClosesOverSla() {
         val home = g1Home() as AppCompatActivity
         val drawer = home.findViewById<DrawerLayout>(R.id.drawer_layout)
-        val decor = home.window.decorView
-        until { decor.width > 0 }
-        val frame = Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))
+        until { home.window.decorView.width > 0 }
         drawer.openDrawer(GravityCompat.START)
-        assertTrue(until { decor.draw(frame); drawer.isDrawerOpen(GravityCompat.START) })
+        assertTrue(until { Host.drawFrame(home); drawer.isDrawerOpen(GravityCompat.START) })
         tapRow(home, home.getString(R.string.dash_sla))
-        assertTrue(until { decor.draw(frame); home.supportActionBar?.title == home.getString(R.string.dash_sla) })
+        assertTrue(until { Host.drawFrame(home); home.supportActionBar?.title == home.getString(R.string.dash_sla) })
     }
 }

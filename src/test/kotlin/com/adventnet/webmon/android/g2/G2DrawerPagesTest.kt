@@ -2,8 +2,6 @@ package com.adventnet.webmon.android.g2
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.webkit.WebView
 import com.adventnet.webmon.android.AppDelegate
@@ -59,8 +57,7 @@ class G2DrawerPagesTest {
         Screen.tap("Drawer open")
         Screen.tap(item)
         // the drawer closes, and so opens the page, when it is drawn, as a frame draws it
-        val d = a.window.decorView
-        d.draw(Canvas(Bitmap.createBitmap(d.width.coerceAtLeast(1), d.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+        Host.drawFrame(a)
         return a
     }
 

@@ -143,6 +143,15 @@ object Host {
     }
 
     /**
+     * Draws the window once, as a device's frame would, on a canvas as large as the window (a smaller
+     * one skips the views outside it): a drawer settles, and runs what waits for it to close, when drawn.
+     */
+    fun drawFrame(activity: Activity) {
+        val decor = activity.window.decorView
+        decor.draw(Canvas(Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+    }
+
+    /**
      * Draws the window into target/screens/NAME.png. With [whole], a page of plain views is drawn
      * as tall as its scrolling content (what shows below the fold too); the window's size comes back after.
      */

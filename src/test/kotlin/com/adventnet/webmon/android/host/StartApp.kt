@@ -5,8 +5,6 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import com.google.firebase.messaging.FirebaseMessagingService
 import org.junit.Test
@@ -91,10 +89,8 @@ class StartApp {
         val app = Host.app
         var current = from
         Screen.waitForStill()
-        // Nothing draws frames here as a device does; a drawer settles (and runs what waits for it to close) when drawn,
-        // on a canvas as large as the window (a smaller one skips the views outside it, a drawer below the bar too).
-        val decor = current.window.decorView
-        decor.draw(Canvas(Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+        // Nothing draws frames here as a device does: one frame, so a closing drawer settles.
+        Host.drawFrame(current)
         Screen.waitForStill()
         repeat(10) {
             val next = shadowOf(current).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: return@repeat
