@@ -441,8 +441,23 @@ final class G1 {
                     reg.addProperty(e.getKey(), e.getValue());
                 }
                 reg.addProperty("path", r.path);
+                // G1 reads ERROR_CODE: "0" done, "1009" no contact for this device (status), EMAIL the contact
+                String unique = reg.has("uniqueid") ? reg.get("uniqueid").getAsString() : "";
+                String email = null;
+                for (JsonElement e : regs) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (!o.has("uniqueid") || !unique.equals(o.get("uniqueid").getAsString())) continue;
+                    String p = o.get("path").getAsString();
+                    if (p.endsWith("/init") && o.has("email")) email = o.get("email").getAsString();
+                    if (p.endsWith("/remove")) email = null;
+                }
                 regs.add(reg);
-                return h.g1Ok(reg);
+                if ("registerphone".equals(what)) return h.g1Ok(reg);
+                JsonObject g1 = new JsonObject();
+                boolean status = "url_notification_status".equals(what);
+                g1.addProperty("ERROR_CODE", status && email == null ? "1009" : "0");
+                if (status && email != null) g1.addProperty("EMAIL", email);
+                return new Handlers.Reply(200, g1.toString());
             }
             case "url_login":
             case "locationInfo": {

@@ -392,6 +392,7 @@ final class Handlers {
             case "mobile_url_sla_type": return sla(r.arg(1), r.arg(2));
             case "mobile_url_sla_details": return okReply(G1.periodicReport(store, r.arg(1), r.arg(2), r.arg(3)));
             case "webmonitor_logreport": return okReply(arr(obj("log_reports"), r.arg(2)));
+            case "benchmarks": return benchmarks(r.arg(1));
             // ---- notifications, push, TFA
             case "mobile_url_notifications": return okReply(arr("notifications"));
             case "mobile_url_mark_notification_as_read": return markRead(r);
@@ -1001,7 +1002,9 @@ final class Handlers {
         m.addProperty("last_polled_time", nowIso());
         int polls = m.has("poll_count") ? m.get("poll_count").getAsInt() : 0;
         m.addProperty("poll_count", polls + 1);
-        return okReply(withMessage("Poll initiated"));
+        JsonObject data = withMessage("Poll initiated");
+        data.addProperty("status", "polling");
+        return okReply(data);
     }
 
     private static JsonObject withMessage(String message) {
@@ -1399,6 +1402,9 @@ final class Handlers {
         }
         JsonObject data = new JsonObject();
         data.addProperty("count", n);
+        JsonObject confirmed = new JsonObject();
+        confirmed.addProperty("count", n);
+        data.add("confirmed", confirmed);
         return okReply(data);
     }
 
@@ -1572,6 +1578,17 @@ final class Handlers {
             data = s;
         }
         return okReply(data);
+    }
+
+    /**
+     * An industry's benchmarks (the path names the industry as the app words it, e.g.
+     * "Automobiles"): the store's entry as it is, {"details": [peers' response times, peers'
+     * availability]} at the top, not in {code, data}, as G2's web monitor page reads it; 404 for
+     * an industry the store has none of.
+     */
+    private Reply benchmarks(String industry) {
+        JsonElement b = obj("benchmarks").get(industry);
+        return b != null && b.isJsonObject() ? reply(b.getAsJsonObject()) : notFound("benchmarks of " + industry);
     }
 
     // ------------------------------------------------------------------ notifications, push, TFA

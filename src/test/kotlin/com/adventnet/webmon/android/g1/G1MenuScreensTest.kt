@@ -1,11 +1,13 @@
 package com.adventnet.webmon.android.g1
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +37,25 @@ class G1MenuScreensTest {
         assertTrue(until { Host.drawFrame(home); drawer.isDrawerOpen(GravityCompat.START) })
         tapRow(home, home.getString(R.string.dash_sla))
         assertTrue(until { Host.drawFrame(home); home.supportActionBar?.title == home.getString(R.string.dash_sla) })
+    }
+
+    /** Notification: push on with a contact, each setting shows its word; a tap on Vibrate flips its tick. */
+    @Test
+    fun notificationSettingsShowTheirWords() {
+        val home = g1Home()
+        tapRow(home, home.getString(R.string.dash_notification))
+        val push = "Push notifications"
+        assertTrue(Host.texts(home).toString(), until { push in Host.texts(home) })
+        // a device with no contact yet: the switch opens the contact list, the pick registers it
+        if (!home.findViewById<android.widget.CompoundButton>(R.id.notification_on_off).isChecked) {
+            Screen.tap(push)
+            Screen.tap("admin@example.com")
+        }
+        val words = listOf("Ringtone", "Vibrate", "LED", "Snooze", "Notify after logout")
+        assertTrue(Host.texts(home).toString(), until { Host.texts(home).containsAll(words) && Host.texts(home).any { "admin@example.com" in it } })
+        val on = home.findViewById<View>(R.id.vibrate_check_on)
+        val was = on.isShown
+        Screen.tap("Vibrate")
+        assertTrue(until { on.isShown != was && home.findViewById<View>(R.id.vibrate_check_off).isShown == was })
     }
 }

@@ -11,6 +11,7 @@ import com.adventnet.webmon.android.activity.WebviewActivity
 import com.adventnet.webmon.android.database.Entities.MonitorsEntity
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.ZUrlUtils
 import org.junit.Assert.assertEquals
@@ -35,18 +36,20 @@ class G2DetailsPagesMoreTest {
         return Robolectric.buildActivity(DetailsFragementActivity::class.java, i).setup().get()
     }
 
-    /** A server's page: the server's availability and usage, its inventory, resources and ongoing outage. */
+    /** A server's page: the server's availability and usage, its inventory, resources and ongoing outage (its reason on a tap). */
     @Test
     fun serverPageShowsServerData() {
         val a = open("1003", "db-server-01", "SERVER")
-        assertTrue(Host.texts(a).toString(), g2Shows(a, "98.7%", "93%", "71%", "IP : db-server-01.example.com", "Ubuntu 22.04 - 8 Cores, 16 GB", "CPU utilization 93% > 90%", "(3)"))
+        assertTrue(Host.texts(a).toString(), g2Shows(a, "98.7%", "93%", "71%", "IP : db-server-01.example.com", "Ubuntu 22.04 - 8 Cores, 16 GB", "18 mins", "(3)"))
+        Screen.tap("18 mins") // the ongoing outage opens on its duration and shows its reason
+        assertTrue(Host.texts(a).toString(), g2Shows(a, "CPU utilization 93% > 90%"))
     }
 
     /** The RCA page (an outage's RCA icon on the server page): the web RCA report of that monitor's outage. */
     @Test
     fun outageRcaOpensRcaReport() {
         val a = open("1003", "db-server-01", "SERVER")
-        assertTrue(Host.texts(a).toString(), g2Shows(a, "CPU utilization 93% > 90%"))
+        assertTrue(Host.texts(a).toString(), g2Shows(a, "18 mins"))
         a.findViewById<View>(R.id.rca_report_icon).performClick()
         val i = shadowOf(a).nextStartedActivity
         val rca = Robolectric.buildActivity(WebviewActivity::class.java, i).setup().get()

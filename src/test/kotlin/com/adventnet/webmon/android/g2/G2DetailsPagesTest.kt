@@ -9,7 +9,9 @@ import com.adventnet.webmon.android.activity.DetailsFragementActivity
 import com.adventnet.webmon.android.activity.NavigationDrawerBaseActivity
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.util.Constants
+import com.adventnet.webmon.android.util.ZPreferenceUtil
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +25,10 @@ class G2DetailsPagesTest {
 
     private fun details(id: String, name: String, type: String): DetailsFragementActivity {
         g2SignIn()
+        return page(id, name, type)
+    }
+
+    private fun page(id: String, name: String, type: String): DetailsFragementActivity {
         val monitor = Bundle().apply {
             putString(Constants.monitorId, id); putString(Constants.monName, name); putString(Constants.mType, type)
             putString(Constants.type, type); putString(Constants.status, "1"); putBoolean(Constants.subtype, false)
@@ -48,13 +54,31 @@ class G2DetailsPagesTest {
         return false
     }
 
-    /** A website's page: the server's top band (availability), per-location split and its last outage. */
+    /** A website's page: the server's top band (availability), per-location split and its last outage, opened on a tap. */
     @Test
     fun websitePageShowsTopBandLocationsAndOutage() {
         val a = details("1001", "Shop website", "URL")
         assertTrue(texts(a).toString(), shows(a, "99.95%"))
-        assertTrue(texts(a).toString(), texts(a).containsAll(listOf("London - UK", "New York - US", "HTTP 502 Bad Gateway")))
+        assertTrue(texts(a).toString(), texts(a).containsAll(listOf("London - UK", "New York - US", "4 mins")))
+        Screen.tap("4 mins") // the outage opens on its duration and shows its reason
+        assertTrue(texts(a).toString(), shows(a, "HTTP 502 Bad Gateway"))
         assertTrue(Host.server.requests().toString(), Host.server.requests().any { it.startsWith("GET /app/api/mobile/monitors/1001/top_band?") })
+    }
+
+    /**
+     * A website's industry card: G2's home reads the account's industry (the seed's 1, Automobiles) and the page ranks its own
+     * response time (0.412 s) and availability (99.95) among that industry's peers on the server, skipping those with "No data":
+     * 3rd of 0.285, 0.356, 0.412, 0.524, 0.98 and 2nd of 100, 99.95, 99.9, 99.5.
+     */
+    @Test
+    fun websitePageRanksItAmongItsIndustry() {
+        g2SignIn()
+        val home = Robolectric.buildActivity(NavigationDrawerBaseActivity::class.java, Intent(Host.app, NavigationDrawerBaseActivity::class.java)).setup().get()
+        repeat(60) { if (ZPreferenceUtil.INSTANCE.getIndustry(home) == null) Host.settle(100) }
+        val a = page("1001", "Shop website", "URL")
+        assertTrue(texts(a).toString(), shows(a, "Webmonitor industry card title: Automobiles"))
+        assertTrue(texts(a).toString(), texts(a).containsAll(listOf("0.412", "99.95", "Webmonitor industry card rank: 3", "Webmonitor industry card rank: 2")))
+        assertTrue(Host.server.requests().toString(), Host.server.requests().any { it.startsWith("GET /app/api/mobile/benchmarks/Automobiles") })
     }
 
     /** A certificate's page: its validity (the server's current status of that monitor) and its certificate's details. */

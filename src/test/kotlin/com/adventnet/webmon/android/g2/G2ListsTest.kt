@@ -8,6 +8,7 @@ import com.adventnet.webmon.android.activity.ListActivity
 import com.adventnet.webmon.android.activity.TypeMonitorListActivity
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
+import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.ZUrlUtils
 import org.junit.Assert.assertEquals
@@ -37,12 +38,13 @@ class G2ListsTest {
         return false
     }
 
-    /** A website's outages (its details page's "Outages"): the server's outage with its period and reason. */
+    /** A website's outages (its details page's "Outages"): the server's outage with its period, and its reason once the row is opened. */
     @Test
     fun outagesListServerOutages() {
         val a = open(ListActivity::class.java) { putExtra(Constants.action, "Outages"); putExtra(Constants.monid, "1001"); putExtra(Constants.period, "3") }
+        assertTrue(Host.texts(a).toString(), shows(a, "4 mins"))
+        Screen.tap("4 mins")
         assertTrue(Host.texts(a).toString(), shows(a, "HTTP 502 Bad Gateway"))
-        assertTrue(Host.texts(a).toString(), Host.texts(a).contains("4 mins"))
     }
 
     /** A list the server has nothing for (a website's network interfaces) shows the no-data view. */
@@ -68,5 +70,19 @@ class G2ListsTest {
         assertEquals(Host.server.baseUrl(), ZUrlUtils.INSTANCE.baseDomain)
         assertTrue(Host.texts(a).toString(), shows(a, "Gateway ping"))
         assertTrue(Host.server.requests().toString(), Host.server.requests().any { "/current_status/alarms" in it })
+    }
+
+    /** Alarms' "Down" filter, tapped by its word: only the account's down monitors stay listed (seed: Checkout API, Gateway ping), not its trouble or critical ones. */
+    @Test
+    fun alarmsDownFilterListsOnlyDownAlarms() {
+        val a = open(AlarmsActivity::class.java) {}
+        assertTrue(Host.texts(a).toString(), shows(a, "app-server-02"))
+        Screen.tap(a.getString(R.string.s247_common_down))
+        val down = listOf("Checkout API", "Gateway ping")
+        val others = listOf("db-server-01", "app-server-02")
+        var t = Host.texts(a)
+        repeat(50) { if (others.any { o -> t.any { o in it } }) { Host.settle(100); t = Host.texts(a) } }
+        assertTrue(t.toString(), down.all { d -> t.any { d in it } })
+        assertTrue(t.toString(), others.none { o -> t.any { o in it } })
     }
 }

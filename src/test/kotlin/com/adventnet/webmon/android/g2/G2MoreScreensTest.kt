@@ -24,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /** G2 APM lists, notifications' mark-all-read and the mute screen's monitor picker, started by intent the way their callers start them, against the local server. */
 @RunWith(AppTestRunner::class)
@@ -77,23 +76,26 @@ class G2MoreScreensTest {
     fun muteForPickedMonitors() {
         g2SignIn()
         val a = Robolectric.buildActivity(MuteAlertsActivity::class.java, Intent(Host.app, MuteAlertsActivity::class.java)).setup().get()
-        g2Row(a, R.id.list_type, 1).performClick()
+        Screen.tap(a.getString(R.string.dash_monitors))
         val pick = shadowOf(a).nextStartedActivityForResult
         assertEquals(MuteAlertMonitorSelectionActivity::class.java.name, pick.intent.component?.className)
-        val picker = Robolectric.buildActivity(MuteAlertMonitorSelectionActivity::class.java, pick.intent).setup().get()
-        g2Until(picker) { "Shop website" in it }
-        assertTrue(Screen.click("Shop website"))
-        picker.findViewById<View>(R.id.btn_done).performClick()
-        assertTrue(picker.isFinishing)
-        shadowOf(a).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        // the row's count opens the picked monitors for review
-        g2Row(a, R.id.list_type, 1).findViewById<View>(R.id.tv_count).performClick()
+        val picker = Robolectric.buildActivity(MuteAlertMonitorSelectionActivity::class.java, pick.intent).setup()
+        g2Until(picker.get()) { "Shop website" in it }
+        Screen.tap("Shop website")
+        Screen.tap(a.getString(R.string.s247_common_done))
+        assertTrue(picker.get().isFinishing)
+        shadowOf(a).receiveResult(pick.intent, shadowOf(picker.get()).resultCode, shadowOf(picker.get()).resultIntent)
+        picker.pause().stop().destroy()
+        // the row's count (one picked) opens the picked monitors for review
+        g2Until(a) { "1" in it }
+        Screen.tap("1")
         val review = shadowOf(a).nextStartedActivityForResult.intent
-        val picked = Robolectric.buildActivity(MuteAlertsSelctedMonitorListActivity::class.java, review).setup().get()
-        assertEquals(listOf("Shop website"), g2Rows(picked, R.id.monitorsList, R.id.name))
+        val picked = Robolectric.buildActivity(MuteAlertsSelctedMonitorListActivity::class.java, review).setup()
+        assertEquals(listOf("Shop website"), g2Rows(picked.get(), R.id.monitorsList, R.id.name))
+        picked.pause().stop().destroy()
         a.findViewById<EditText>(R.id.edit_text_reason).setText("deploy")
-        a.findViewById<View>(R.id.mute).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes).performClick()
+        Screen.tap(a.getString(R.string.s247_submit))
+        Screen.tap(a.getString(R.string.s247_common_yes))
         val muted = { Host.server.store().getAsJsonObject("mute_info")?.getAsJsonArray("muted_resource_list")?.map { it.asString } }
         g2Until(a) { muted() == listOf("1001") }
         val mute = Host.server.store().getAsJsonObject("mute_info")

@@ -77,10 +77,11 @@ class G2ScreensTest {
     fun muteAlertsSendsMuteToServer() {
         signIn()
         val a = open(MuteAlertsActivity::class.java)
-        assertTrue(Screen.click(a.getString(R.string.one_hour)))
+        Screen.tap(a.getString(R.string.s247_mute_alert_duration)) // the duration card opens its choices
+        Screen.tap(a.getString(R.string.one_hour))
         a.findViewById<EditText>(R.id.edit_text_reason).setText("deploy")
-        a.findViewById<View>(R.id.mute).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes).performClick()
+        Screen.tap(a.getString(R.string.s247_submit))
+        Screen.tap(a.getString(R.string.s247_common_yes))
         Host.settle(1000)
         val mute = Host.server.store().getAsJsonObject("mute_info")
         assertEquals("deploy", mute.get("reason").asString)

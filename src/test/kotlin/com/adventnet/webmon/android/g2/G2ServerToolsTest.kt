@@ -2,7 +2,6 @@ package com.adventnet.webmon.android.g2
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
 import android.widget.EditText
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.activity.ServerEventLogsActivity
@@ -62,19 +61,37 @@ class G2ServerToolsTest {
         assertTrue(Host.server.requests().toString(), Host.server.requests().any { "/terminal/1003/command?" in it && "command=uptime" in it })
     }
 
-    /** Settings of a server monitor (opened as the server page opens it) lead to its task manager, which lists the server's processes. */
-    @Test
-    fun settingsOpenTaskManagerWithServerProcesses() {
+    /** The server monitor's actions page, opened with the extras the server page gives it. */
+    private fun settings(): Activity {
         g2SignIn()
         val i = Intent(Host.app, ServerPageSettingsActivity::class.java).putExtra(Constants.monitorName, "db-server-01").putExtra(Constants.monid, "1003")
             .putExtra(Constants.monitor_type, "SERVER").putExtra("monitorStatus", "2").putExtra("monitorServerType", "LINUX")
-        val settings = Robolectric.buildActivity(ServerPageSettingsActivity::class.java, i).setup().get()
+        return Robolectric.buildActivity(ServerPageSettingsActivity::class.java, i).setup().get()
+    }
+
+    /** Settings of a server monitor lead, by the row "Task manager", to its task manager, which lists the server's processes. */
+    @Test
+    fun settingsOpenTaskManagerWithServerProcesses() {
+        val settings = settings()
         assertTrue(Host.texts(settings).toString(), "db-server-01" in Host.texts(settings))
-        settings.findViewById<View>(R.id.task_manager).performClick()
+        Screen.tap("Task manager")
         val tasks = next(settings)
         assertEquals(ServerTaskManagerActivity::class.java, tasks.javaClass)
         assertTrue(Host.texts(tasks).toString(), shows(tasks, "postgres"))
         assertTrue(Host.texts(tasks).toString(), Host.texts(tasks).containsAll(listOf("java", "nginx")))
+    }
+
+    /** Issue 37: on a server's actions page "Poll now" asks first, and only its Yes polls the monitor on the server. */
+    @Test
+    fun settingsPollNowAsksThenPolls() {
+        settings()
+        fun polled() = Host.server.requests().any { "/monitors/1003/poll_now" in it && !it.startsWith("404") }
+        Screen.tap("Poll now")
+        assertTrue(Host.server.requests().toString(), !polled())
+        Screen.tap("Yes")
+        val end = System.currentTimeMillis() + 20000
+        while (!polled() && System.currentTimeMillis() < end) Host.settle(200)
+        assertTrue(Host.server.requests().toString(), polled())
     }
 
     /** Event logs: viewing the chosen period's logs asks the server and lists its events. */
