@@ -89,12 +89,19 @@ public enum APIUtil {
             // path is used as the URL's file part, so it should start with "/" and may carry a
             // query string.
             URL url = new URL(protocolString, PostUrls.hostname,path);
-            int socketReadTimout = 30000;
+            int socketReadTimout = requestTimeOut;
             httpconn = getHttpsUrlConnection(url, socketReadTimout, requestMethod);
 
             // A TLS handshake failure surfaces here. httpconn is already assigned by then, so the
             // SSLHandshakeException handler can read its URL.
             httpconn.connect();
+
+            if (postData != null && httpconn.getDoOutput()) {
+                wr = new DataOutputStream(httpconn.getOutputStream());
+                flag = true;
+                wr.write(postData.getBytes("UTF-8"));
+                wr.flush();
+            }
 
             // If anything throws before this line completes, responseCode stays 0, and the finally
             // block reports "0".
