@@ -172,7 +172,7 @@ public class ActivityGroupFormer extends ActivityGroup
 	@Override
 	public boolean onMenuItemSelected(int featureId,MenuItem item)
 	{
-		SharedPreferences preferences = getApplicationContext().getSharedPreferences("apikey", 1);
+		SharedPreferences preferences = getApplicationContext().getSharedPreferences("apikey", MODE_PRIVATE);
 		DisplayMetrics metrics = new DisplayMetrics();
 
 		//noinspection deprecation
