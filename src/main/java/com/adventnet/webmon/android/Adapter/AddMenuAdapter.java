@@ -192,7 +192,7 @@ public class AddMenuAdapter extends AnimatedExpandableListView.AnimatedExpandabl
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return 0;
+        return childPosition;
     }
 
     /**
