@@ -151,8 +151,9 @@ public class AlarmDetailsCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 				detailedViewHolder.monitor_group_row.setVisibility(View.GONE);
 			}
 
-			// Which rows are visible was already decided in DetailedViewHolder from the RCA flag
-			// of item 0. Here only the matching text is filled.
+			// Which rows are visible is applied here from this item's RCA flag and display name.
+			// Then the matching text is filled.
+			detailedViewHolder.applyVisibility(alarmDetailsCard);
 			if (alarmDetailsCard.isRcaFlag()) {
 				detailedViewHolder.mon_type2.setText(alarmDetailsCard.getMontype());
 				detailedViewHolder.reason_view2.setText(alarmDetailsCard.getRca_reason());
@@ -318,8 +319,8 @@ public class AlarmDetailsCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 		private DetailedViewHolder(View itemView) {
 			super(itemView);
-			// Reads item 0 when the holder is created, not when it is bound. RCA and label
-			// visibility are therefore fixed by the first card.
+			// Reads item 0 when the holder is created. RCA and label visibility are applied
+			// again for the bound item on every bind.
 			AlarmDetailsCard alarmDetailsCard = checkList.get(0);
 			display_label = itemView.findViewById(R.id.alarm_label);
 			display_label_name = itemView.findViewById(R.id.alarm_label_name);
@@ -343,6 +344,10 @@ public class AlarmDetailsCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 			loc_det_table = itemView.findViewById(R.id.location_details_table);
 
+			applyVisibility(alarmDetailsCard);
+		}
+
+		private void applyVisibility(AlarmDetailsCard alarmDetailsCard) {
 			// The RCA layout and the plain layout are mutually exclusive. Each branch shows one
 			// set of rows and hides the other.
 			if (alarmDetailsCard.isRcaFlag()) {
@@ -362,6 +367,9 @@ public class AlarmDetailsCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 			if (alarmDetailsCard.getDisplayName().equals(constants.emptyString)) {
 				display_label.setVisibility(View.GONE);
 				display_label_name.setVisibility(View.GONE);
+			} else {
+				display_label.setVisibility(View.VISIBLE);
+				display_label_name.setVisibility(View.VISIBLE);
 			}
 		}
 		
@@ -431,7 +439,7 @@ public class AlarmDetailsCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 				if(reason.equals("-")){
 					tvStatus.setVisibility(View.GONE);
 				}
-				else {tvStatus.setText(reason);}
+				else {tvStatus.setVisibility(View.VISIBLE); tvStatus.setText(reason);}
 			} catch (JSONException e) {
 				Log.e("Exception",e.getMessage());
 			}
