@@ -226,8 +226,8 @@ public class AlarmsPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             v.status.setBackgroundResource(R.drawable.ic_suspended_icon);
 
         // Only up and trouble rows append the attribute value. For example, "12" shows "<type> -
-        // 12", while "5" (one character) shows the type alone. A null value leaves the type text
-        // as it was.
+        // 12", while "5" (one character) shows the type alone. A null value also shows the type
+        // alone.
         if(s.equals(constants.statusUpNo) || s.equals(constants.statusTroubleNo)) {
             if (polled_for != null) {
                 if (polled_for.length() > 1) {
@@ -235,6 +235,8 @@ public class AlarmsPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     v.type.setText(ZGeneralUtils.INSTANCE.getMonitorDisplayName(context, type));
                 }
+            } else {
+                v.type.setText(ZGeneralUtils.INSTANCE.getMonitorDisplayName(context, type));
             }
         }else {
             v.type.setText(ZGeneralUtils.INSTANCE.getMonitorDisplayName(context, type));
