@@ -52,7 +52,7 @@ class AnomalyDashboardAdapter(
                 tvAnomalyCount.text = firstAnomalyInfo.anomalyCount.toString()
                 // Recolours the background drawable in place, so the layout's background must be a
                 // GradientDrawable.
-                val sdShape = imgStatus.background as GradientDrawable
+                val sdShape = imgStatus.background.mutate() as GradientDrawable
                 // Failures while resolving colours are printed and binding continues. Severities
                 // other than the three below leave the colours as they were.
                 try {

@@ -108,7 +108,7 @@ class AnomalyTableListAdapter(val anomalyChartDataList : ArrayList<AnomalyChartD
             binding.tvAnomalyName.text = displayName
 
             try {
-                val background = binding.imgStatus.background as GradientDrawable
+                val background = binding.imgStatus.background.mutate() as GradientDrawable
 
                 // Update the background color
                  var item =  anomalyTableList.get(1)
