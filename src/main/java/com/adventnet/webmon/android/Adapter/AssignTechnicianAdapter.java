@@ -102,6 +102,7 @@ public class AssignTechnicianAdapter extends RecyclerView.Adapter<RecyclerView.V
         final int role = list.getUser_role();
         // Only roles 1 to 3 have a label. Any other role, including the -1 clear row, hides the
         // title.
+        viewHolder.title.setVisibility(View.VISIBLE);
         if (role == 1) {
             viewHolder.title.setText(R.string.Super_Admin);
         } else if (role == 2){
