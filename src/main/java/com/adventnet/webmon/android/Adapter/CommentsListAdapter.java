@@ -97,6 +97,7 @@ public class CommentsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String relativedate = ZGeneralUtils.INSTANCE.relativeTimeFromDate(mContext, com.getDate());
             holderNew.date.setText(relativedate);
         }catch (ParseException e){
+            holderNew.date.setText("");
             Log.d("Exception",e.getMessage());
         }
         holderNew.commentsList.setOnLongClickListener(new View.OnLongClickListener() {
