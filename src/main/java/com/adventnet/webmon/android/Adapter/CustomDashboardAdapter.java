@@ -72,6 +72,9 @@ public class CustomDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } catch (Exception e) {
                 Log.d("Exception", e.getMessage());
             }
+        } else {
+            Glide.with(holder.image).clear(holder.image);
+            holder.image.setImageDrawable(null);
         }
     }
 
