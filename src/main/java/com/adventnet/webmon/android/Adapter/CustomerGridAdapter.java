@@ -55,7 +55,7 @@ public class CustomerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // drawable. That drawable must be a GradientDrawable, or the cast throws.
         myHolder.moitorStatus.setBackgroundResource(R.drawable.side_border);
         myHolder.name.setText(customer.getName());
-        GradientDrawable shape = (GradientDrawable) myHolder.moitorStatus.getBackground();
+        GradientDrawable shape = (GradientDrawable) myHolder.moitorStatus.getBackground().mutate();
         // Status must be exactly "Up", "Down", "Trouble" or "Critical". Any other value leaves the
         // border colour, counts and icon as the recycled view last had them.
         switch (customer.getStatus()) {
