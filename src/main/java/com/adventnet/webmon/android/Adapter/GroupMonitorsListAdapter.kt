@@ -46,7 +46,7 @@ class GroupMonitorsListAdapter internal constructor(
         val customer = monitorGroupList.get(position)
         holder.moitorStatus.setBackgroundResource(R.drawable.side_border)
         holder.name.text = customer.name
-        val background = holder.moitorStatus.background as GradientDrawable
+        val background = holder.moitorStatus.background.mutate() as GradientDrawable
         // Only these four exact, case-sensitive strings update the row. Any other status leaves
         // the colour, icon and text from the holder's last bind.
         when (customer.status) {
