@@ -79,6 +79,8 @@ public class ImageListAdapter extends ArrayAdapter  {
         if (domain != null && !domain.equals("") && domains.get(position).equals(domain)) {
             PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(context.getResources().getColor(R.color.titlebackgroundcolor), PorterDuff.Mode.SRC_ATOP);
             holder.domainImage.setColorFilter(colorFilter);
+        } else {
+            holder.domainImage.clearColorFilter();
         }
 
         return convertView;
