@@ -25,6 +25,7 @@ class LegendsListAdapter(
         holder.checkBox.background =
             ContextCompat.getDrawable(holder.checkBox.context, R.drawable.legend_bottomsheet_backgroud)
         holder.checkBox.text = legendDetails.dataSet.label
+        holder.checkBox.setOnCheckedChangeListener(null)
         // A dataset with no entry (1 checked, 0 not) in legendsListHashMap shows as checked. Every legend
         // starts visible until it is unchecked.
         holder.checkBox.isChecked =
