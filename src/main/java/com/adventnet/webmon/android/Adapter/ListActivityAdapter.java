@@ -517,6 +517,7 @@ public class ListActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Every bind starts the row collapsed, whatever state the recycled view was left in.
         holder.expandedView.setVisibility(View.GONE);
         holder.rca_expand_icon.setVisibility(View.VISIBLE);
+        holder.rca_expand_icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_arrow_drop_down));
 
         startDate = context.getResources().getString(R.string.from) + ZGeneralUtils.INSTANCE.formattedDateFromString(pojo.getStartTime());
         holder.downtimeFrom.setText(startDate);
@@ -544,7 +545,9 @@ public class ListActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            holder.rca_expand_icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_arrow_drop_down_flip));
+                            if (holder.getAdapterPosition() == position) {
+                                holder.rca_expand_icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_arrow_drop_down_flip));
+                            }
                         }
                     }, 600);
                 } else {
@@ -785,6 +788,7 @@ public class ListActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (disconText.equals(cts.emptyString)) {
                     holder.sub_header.setVisibility(View.GONE);
                 } else {
+                    holder.sub_header.setVisibility(View.VISIBLE);
                     holder.sub_header.setText(disconText);
                 }
 
@@ -808,11 +812,11 @@ public class ListActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     holder.startStopButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // A status of "1" selects the start_service text and any other status
-                            // selects stop_service. Both the status and the service id travel in
+                            // A status of "1" selects the stop_service text and any other status
+                            // selects start_service. Both the status and the service id travel in
                             // the bundle for the dialog to use.
-                            String alertMessage = finalStatus.equals("1") ? String.format(context.getString(R.string.start_service), finalService) :
-                                    String.format(context.getString(R.string.stop_service), finalService);
+                            String alertMessage = finalStatus.equals("1") ? String.format(context.getString(R.string.stop_service), finalService) :
+                                    String.format(context.getString(R.string.start_service), finalService);
 
                             LogoutDialog fragment = new LogoutDialog();
                             Bundle bundle = new Bundle();
@@ -1229,6 +1233,7 @@ public class ListActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (!(dnsValue.equals("0") && connectionValue.equals("0") && sslValue.equals("0") && firstByteValue.equals("0") && downloadValue.equals("0")))
                     holder.availVerticalBar.setVisibility(View.VISIBLE);
             } else {
+                holder.expandView.removeAllViews();
                 if (!jsonObject.optString("responsetime").trim().equals("")) {
                     holder.responseTime.setText(String.format(context.getString(R.string.milliseconds), jsonObject.optString("responsetime")));
                 }
