@@ -315,6 +315,8 @@ public class MonitorPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }else{
                     holder.type.setText(tagname);
                 }
+            }else{
+                holder.type.setText(tagname);
             }
 
         }else{
