@@ -156,14 +156,14 @@ class MuteAlertMonitorGroupSelectionAdapter(
             }
 
             // A group is also kept when one of its sub-monitors matches by name. Sub-monitors are
-            // matched back to groups by monitorId, and the group is added once for each matching
-            // sub-monitor, on top of any match on its own name.
+            // matched back to groups by monitorId, and a group already in the list is not added
+            // again.
             for(monitorDetails : MonitorDetails in moniotorSubGroupsListCopy) {
                 if(monitorDetails.name.lowercase(Locale.ROOT).contains(textToSearch)){
                     for (grpDetails: MonitorGroupDetails in moniotorGroupsListCopy) {
                         if(!grpDetails.subGroupsList.isNullOrEmpty()) {
                             for(mon: MonitorDetails in grpDetails.subGroupsList!!) {
-                                if(mon.monitorId == monitorDetails.monitorId) {
+                                if(mon.monitorId == monitorDetails.monitorId && !moniotorGroupsList.contains(grpDetails)) {
                                     moniotorGroupsList.add(grpDetails)
                                 }
                             }
