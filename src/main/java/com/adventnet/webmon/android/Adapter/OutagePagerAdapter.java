@@ -425,6 +425,12 @@ public class OutagePagerAdapter extends PagerAdapter{
 					}
 					
 					Hashtable outagesDetails = parseOutagesData(response);
+					if (outagesDetails == null) {
+						laodinProgress.setVisibility(View.GONE);
+						actionBarRefreshLayout.setRefreshing(false);
+						actionBarRefreshLayout.setEnabled(true);
+						return;
+					}
 					ArrayList<Monitor> monitors = new ArrayList<Monitor>();
 					Enumeration it = outagesDetails.keys();
 
