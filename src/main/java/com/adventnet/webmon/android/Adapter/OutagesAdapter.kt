@@ -49,7 +49,7 @@ OutagesAdapter(
 
     override
     fun getItemCount(): Int {
-        return users.size
+        return details.size
     }
 
     override
@@ -63,6 +63,7 @@ OutagesAdapter(
             holder.monname?.visibility = View.VISIBLE
             holder.separatorView?.visibility = View.VISIBLE
             holder.view!!.visibility = View.GONE
+            holder.emptyView!!.visibility = View.GONE
             holder.detailsViewer!!.visibility = View.VISIBLE
         } else {
             holder.monname?.visibility = View.GONE
