@@ -92,13 +92,16 @@ public class ServerNetworkAdapter extends ArrayAdapter<JSONObject> {
 			String value = speed;
 			
 			// Integer division by 1,000,000 drops the remainder: "1500000" shows "1" and "999999"
-			// shows "0". An empty string is shown as is. A non-numeric value throws, and the catch
-			// below skips the rest of this row's fields.
+			// shows "0". An empty string is shown as is. A non-numeric value is also shown as is.
 			if(value.length() > 0)
 			{
-				Long longValue = Long.parseLong(value);
-				longValue = longValue/(1000 * 1000);
-				value = String.valueOf(longValue);
+				try {
+					Long longValue = Long.parseLong(value);
+					longValue = longValue/(1000 * 1000);
+					value = String.valueOf(longValue);
+				} catch (NumberFormatException nfe) {
+					value = speed;
+				}
 			}
 			networkHolder.networkSpeed.setText(value);
 
