@@ -190,7 +190,7 @@ public class SlaListAdapter extends RecyclerView.Adapter<SlaListAdapter.SlaListV
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             JSONArray rspStatusArray = (JSONArray) response.get("overalltargets");
             String colour = "0", statusName = "";
-            String achieved = "0";
+            String achieved = "-1";
             if (rspStatusArray.length() > 1) {
                 JSONObject statusValue;
                 // The status with the highest achieved value decides title and colour
@@ -334,7 +334,9 @@ public class SlaListAdapter extends RecyclerView.Adapter<SlaListAdapter.SlaListV
         } else if(group.has("availability")) {
             separatorName = getSeperatorName(group, "availability");
         }
-        holder.dateView.setText(separatorName);
+        if (holder.dateView != null) {
+            holder.dateView.setText(separatorName);
+        }
         return separatorName;
     }
 
