@@ -164,6 +164,10 @@ public class SlaResultsPagerAdapter extends PagerAdapter {
       if (ZGeneralUtils.INSTANCE.checkConnection(context)) {
         int tabPosition = position;
         Object tabSelected = slaResultsView.get(position).getTag(R.id.details);
+        // The flag is set before the request finishes, so swiping back and forth does not send
+        // duplicate requests. Failure paths in onSuccess reset it to false through
+        // setUnloadedView, so the next selection tries again.
+        contentView.setTag(true);
         //We are using this to identify the card loaded with data.
         //We can surely reuse same card, thereby not loading new card on every swipe
         if (tabSelected == null) {
@@ -177,10 +181,6 @@ public class SlaResultsPagerAdapter extends PagerAdapter {
           // happens when the connection check above passes.
           new GetSlaDetails((position)).onSuccess((String) tabSelected);
         }
-        // The flag is set before the request finishes, so swiping back and forth does not send
-        // duplicate requests. Failure paths in onSuccess reset it to false through
-        // setUnloadedView, so the next selection tries again.
-        contentView.setTag(true);
         noNetwork.setVisibility(View.GONE);
       } else {
         noNetwork.setVisibility(View.VISIBLE);
@@ -567,9 +567,10 @@ public class SlaResultsPagerAdapter extends PagerAdapter {
     * Code to handle on success of Sla Results Details
     * */
     @Override public void onSuccess(String slaResults) {
-      // The status comes from the shared utility, not from this response. "200" is the only value
-      // treated as success.
-      exceptionResponse = siteUtil.getException();
+      // For a fresh response the status comes from the shared utility; a replay of the response
+      // cached on this card counts as success. "200" is the only value treated as success.
+      exceptionResponse = (slaResults != null && slaResults == contentView.getTag(R.id.details))
+          ? "200" : siteUtil.getException();
 
       // Stops before any view work if the adapter has no activity.
       if (context == null)
