@@ -97,7 +97,6 @@ public class TypeMonitorsListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }else{
                     myViewHolder.statusTrouble.setVisibility(View.GONE);
                 }
-                myViewHolder.statusTrouble.setVisibility(GONE);
                 break;
             case "Down":
                 myViewHolder.statusImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_down_icon));
