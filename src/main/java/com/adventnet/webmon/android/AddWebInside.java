@@ -125,7 +125,7 @@ public class AddWebInside extends FragmentUtility {
 				}
 			});
 
-		} else {
+		} else if (addPage.getParent() != null) {
 			((ViewGroup) addPage.getParent()).removeView(addPage);
 		}
 		return addPage;
@@ -284,6 +284,7 @@ public class AddWebInside extends FragmentUtility {
 					if (!url.startsWith("http://")
 							&& !url.startsWith("https://")) {
 						formatError = false;
+						return data;
 					}
 
 					try {
