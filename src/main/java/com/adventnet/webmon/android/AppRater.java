@@ -40,7 +40,7 @@ public class AppRater {
 		}
 
 		// Wait at least n days before opening
-		if (launch_count >= LAUNCHES_UNTIL_PROMPT) {
+		if (launch_count >= LAUNCHES_UNTIL_PROMPT && !prefs.getBoolean("rated", false)) {
 			// Both conditions must hold: at least 10 launches, and 7 days since first launch. This
 			// is int arithmetic: 7*24*60*60*1000 = 604,800,000 ms, within int range.
 			if (System.currentTimeMillis() >= date_firstLaunch
