@@ -46,16 +46,16 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
             payload = intent.getStringExtra("payload");
             monitorName = URLDecoder.decode(payload);
             String sslCheck = monitorName;
-            // The name is the text before the first "is", then trimmed; for example, "Web1 is
+            // The name is the text before the first word "is", then trimmed; for example, "Web1 is
             // down" gives "Web1". Otherwise the split is on "valid" or "invalid".
-            if (monitorName.contains("is")) {
-                monitorName = monitorName.split("is")[0];
+            if (monitorName.contains(" is ")) {
+                monitorName = monitorName.split(" is ")[0];
             } else if ((sslCheck.contains("valid")) || (sslCheck.contains("invalid"))) {
                 String[] splitedMonitorName;
-                if (sslCheck.contains("valid")) {
-                    splitedMonitorName = monitorName.split("valid");
-                } else {
+                if (sslCheck.contains("invalid")) {
                     splitedMonitorName = monitorName.split("invalid");
+                } else {
+                    splitedMonitorName = monitorName.split("valid");
                 }
                 monitorName = splitedMonitorName[0];
             }
@@ -152,9 +152,9 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 
         Notification notification = builder.build();
 
-        // A stored ring URI longer than one character is used; otherwise the default notification
-        // sound plays.
-        if ((preferences.getString("ringuri", "").length() > 1) || (preferences.getString("ringuri", "").equals("Default Sound")))
+        // A stored ring URI longer than one character, other than "Default Sound", is used;
+        // otherwise the default notification sound plays.
+        if ((preferences.getString("ringuri", "").length() > 1) && !(preferences.getString("ringuri", "").equals("Default Sound")))
             notification.sound = Uri.parse(preferences.getString("ringuri", Settings.System.DEFAULT_NOTIFICATION_URI.toString()));
         else
             notification.sound = Settings.System.DEFAULT_NOTIFICATION_URI;
