@@ -98,7 +98,9 @@ public class CheckAvailabilityTool extends FragmentUtility {
 
         }else {
 
-            ((ViewGroup) checkPage.getParent()).removeView(checkPage);
+            if (checkPage.getParent() != null) {
+                ((ViewGroup) checkPage.getParent()).removeView(checkPage);
+            }
         }
         return checkPage;
     }
