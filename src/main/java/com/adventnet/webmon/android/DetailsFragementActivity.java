@@ -34,7 +34,8 @@ public class DetailsFragementActivity extends AppCompatActivity {
         else if(savedInstanceState!=null)
             currentPage=(FragmentUtility)getSupportFragmentManager().findFragmentByTag("Details");
 
-        checkForNotificationIntent();
+        if (savedInstanceState==null)
+            checkForNotificationIntent();
     }
 
     private void checkForNotificationIntent(){
