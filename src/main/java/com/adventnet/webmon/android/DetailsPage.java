@@ -351,7 +351,7 @@ public class DetailsPage extends FragmentUtility implements
 				}
 			} catch (JSONException e) {
 
-				Log.getStackTraceString(e);
+				Log.e("DetailsPage", Log.getStackTraceString(e));
 			}
 
 		}
