@@ -324,6 +324,7 @@ public class DetailsPagerAdapter extends PagerAdapter {
 		private AlertDialogFragment alertDialog;
 		private String content = "";
 		private String graphContent = "";
+		private String exceptionResponse;
 		Long detailsPageTime = System.currentTimeMillis();
 		int position = 0;
 		private LinearLayout detailsValueLayout = null;
@@ -440,6 +441,7 @@ public class DetailsPagerAdapter extends PagerAdapter {
 					graphContent = graph_data;
 				} else {
 					content = (String) detailsView.get(position).getTag(R.id.details);
+					exceptionResponse = "200";
 				}
 			} catch (Exception exception) {
 				exceptionResponse = siteUtil.getException();
@@ -962,8 +964,12 @@ public class DetailsPagerAdapter extends PagerAdapter {
 						Object response = getPerformance.get("responsedata");
 						if (response instanceof JSONArray) {
 							getResponsedata = getPerformance.getJSONArray("responsedata");
-							getResponseTimeValues(getResponsedata);
-							lineChart();
+							if (getResponsedata.length() > 0) {
+								getResponseTimeValues(getResponsedata);
+								lineChart();
+							} else {
+								setEmptyGraphView();
+							}
 						}
 					} else {
 						setEmptyGraphView();
