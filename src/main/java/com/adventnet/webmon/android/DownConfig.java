@@ -59,7 +59,7 @@ public class DownConfig extends Activity {
 			HttpRequest.post(
 						new PostUrls().configDown, par);
 			} catch (Exception e) {
-				Log.getStackTraceString(e);
+				Log.e("DownConfig", Log.getStackTraceString(e));
 			}
 			// Runs even when the post fails; the commit follows so edits made during the refresh
 			// are saved.
