@@ -24,6 +24,6 @@ class GetCurrentStatusObserver(private val delegate: AppDelegate) : CompletableO
     }
 
     override fun onError(e: Throwable) {
-        Log.e(delegate.constants.exception, e.message!!)
+        Log.e(delegate.constants.exception, e.message ?: e.toString())
     }
 }
