@@ -117,8 +117,7 @@ private void setStatus(ViewHolder holder, String status, String responseTime, St
 			holder.status.setBackgroundResource(R.drawable.status_invalid);
 
 		// Response time is appended only for Up or Trouble with more than one character: "12"
-		// gives "URL - 12". For those statuses a null response time leaves the label as previously
-		// bound.
+		// gives "URL - 12". For those statuses a null response time shows the type alone.
 		if (status.equals("Up") || status.equals("Trouble")) {
 			if (responseTime != null) {
 				if (responseTime.length() > 1) {
@@ -126,6 +125,8 @@ private void setStatus(ViewHolder holder, String status, String responseTime, St
 				} else {
 					holder.type.setText(mType);
 				}
+			} else {
+				holder.type.setText(mType);
 			}
 		} else
 			holder.type.setText(mType);
