@@ -118,7 +118,8 @@ public class Homepage extends FragmentUtility implements SearchView.OnQueryTextL
             monitorSelectionListener();
         } else {
             setActionbarAdapter();
-            ((ViewGroup) homePage.getParent()).removeView(homePage);
+            if (homePage.getParent() != null)
+                ((ViewGroup) homePage.getParent()).removeView(homePage);
         }
 
         // Restores the type, search text and search state. findPosition gives 0 if the spinner
@@ -707,8 +708,8 @@ public class Homepage extends FragmentUtility implements SearchView.OnQueryTextL
         groupMonitors.addAll(othersMonitors);
         homePageMonitors.clear();
         homePageMonitors.addAll(groupMonitors);
-        // onClosed only installs a new adapter when the list is non-empty. An empty result leaves
-        // the current adapter and shows the empty view below.
+        // onClosed only installs a new adapter when the list is non-empty. An empty result keeps
+        // the current adapter, refreshes it, and shows the empty view below.
         onClosed();
         // If there are no down monitors, this falls back once to "All Monitors". typeIdentifier is
         // set to 0 first so the recursive call cannot loop.
@@ -730,6 +731,8 @@ public class Homepage extends FragmentUtility implements SearchView.OnQueryTextL
             allMonitorsListView.setAdapter(adapter);
             emptyView.setVisibility(View.GONE);
             noNetwork.setVisibility(View.INVISIBLE);
+        } else if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
