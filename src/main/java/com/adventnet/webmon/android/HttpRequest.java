@@ -85,7 +85,7 @@ public class HttpRequest {
                 String name = headers[i].getName();
                 String value = headers[i].getValue();
                 HttpData.headers.put(name, value);
-                if (name.equals("set-cookie")) {
+                if (name.equalsIgnoreCase("set-cookie")) {
                     dat.cookies.put(name, value);
                 }
             }
@@ -99,6 +99,7 @@ public class HttpRequest {
             HttpData.headers.put("responsecode", "407");
         } catch (ClientProtocolException e1) {
             Log.getStackTraceString(e1);
+            HttpData.headers.put("responsecode", "Server Connection Error");
         } catch (NetworkErrorException e) {
             HttpData.headers.put("responsecode", "Server Connection Error");
         } catch (IOException e) {
@@ -107,6 +108,8 @@ public class HttpRequest {
         catch (Exception e1) {
             e1.printStackTrace();
             HttpData.headers.put("responsecode", "Server Connection Error");
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return dat;
   	}
@@ -150,7 +153,7 @@ public class HttpRequest {
 	      return returnValue.toString();
 	    } catch (IOException io) {
 	      String errorMessage = io.getMessage();
-	      if ((errorMessage != null) && (errorMessage.indexOf("Attempted read from closed stream") == -1)) {
+	      if ((errorMessage == null) || (errorMessage.indexOf("Attempted read from closed stream") == -1)) {
 	        throw io;
 	      }
 	    } finally {
