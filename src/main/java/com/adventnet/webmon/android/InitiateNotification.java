@@ -130,7 +130,7 @@ public class InitiateNotification extends FragmentUtility implements android.vie
 			} else {
 				noNetworkConnectivity.setVisibility(View.VISIBLE);
 			}			
-		} else {
+		} else if (notificationView.getParent() != null) {
 			((ViewGroup) notificationView.getParent()).removeView(notificationView);
 		}
 		return notificationView;
@@ -507,7 +507,9 @@ public class InitiateNotification extends FragmentUtility implements android.vie
 					 }
 					 setContactListAdapter();
 				   } catch (JSONException e) {
-					   Log.getStackTraceString(e);
+					   Log.e("InitiateNotification", Log.getStackTraceString(e));
+					   setContactListAdapter();
+					   Toast.makeText(getActivity(), "Unable to load contacts", Toast.LENGTH_SHORT).show();
 				   }
 			}	
 		}					
