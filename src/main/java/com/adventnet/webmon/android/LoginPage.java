@@ -137,7 +137,7 @@ String apikeyString = "apikey";
         }
       }
     } catch (JSONException e) {
-      Log.getStackTraceString(e);
+      Log.e("LoginPage", Log.getStackTraceString(e));
     }
 
   }
@@ -269,13 +269,15 @@ String apikeyString = "apikey";
               previousUrl = url;
               if (url.startsWith("site24x7://")) {
                 String[] part = url.split("apikey=");
-                String part3 = part[1];
+                String part3 = part.length > 1 ? part[1] : "";
                 String[] par = part3.split("&");
                 String apiKey = par[0];
                 UrlQuerySanitizer sanitizer = new UrlQuerySanitizer(url);
                 apiKey = sanitizer.getValue("apikey");
 
-                appDelegate.writeSharedPreferences("api", apiKey);
+                if (apiKey != null) {
+                  appDelegate.writeSharedPreferences("api", apiKey);
+                }
 
                 isUrlHandled = true;
               }
@@ -303,8 +305,8 @@ String apikeyString = "apikey";
           	emptyView.setVisibility(View.VISIBLE);
         }
         if (isError && webView.canGoBack()) {
-        	// pop back to previous entry if error occurs
-        	webView.goBack();
+        	// previous entry was already restored when the error occurred
+        	isError = false;
     	}
         final String api = appDelegate.readEncryptedValue("api", "");
 
@@ -368,6 +370,7 @@ String apikeyString = "apikey";
       Toast.makeText(getApplicationContext(), "No network connectivity",
         Toast.LENGTH_SHORT).show();
     } else {
+      isError = false;
       loadingView.setVisibility(View.VISIBLE);
       emptyView.setVisibility(View.GONE);
       webView.clearView();
@@ -552,6 +555,7 @@ String apikeyString = "apikey";
 
       if (webView != null
         && siteUtil.checkConnection(getApplicationContext())) {
+        deRegisterReceiver();
         onRefresh(null);
       }
 

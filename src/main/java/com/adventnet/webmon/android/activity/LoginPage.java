@@ -981,6 +981,7 @@ public class LoginPage extends AppCompatActivity
 						startDashBoardActivity();
 					} else if (response.contains("BU_ADMIN")) {
 						ZPreferenceUtil.INSTANCE.setBUUser(LoginPage.this, true);
+						ZPreferenceUtil.INSTANCE.setMSPUser(LoginPage.this, false);
 						startDashBoardActivity();
 					} else {
 						ZPreferenceUtil.INSTANCE.setBUUser(LoginPage.this, false);
