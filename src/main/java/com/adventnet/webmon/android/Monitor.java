@@ -219,7 +219,7 @@ public class Monitor {
 			// keep the value of the first "key=value" component
 			String[] by = issuedBy.split(",");
 			String temp[] = by[0].split("=");
-			this.issuedBy = temp[1];
+			this.issuedBy = temp.length > 1 ? temp[1] : "-";
 		} else
 			this.issuedBy = "-";
 	}

@@ -318,7 +318,8 @@ public class Monitor {
              // Example: "CN=Sample CA, O=Org" splits into "CN=Sample CA" and " O=Org". Taking [1]
              // of the first part split on "=" gives "Sample CA".
              String[] str = issuedBy.split(",");
-             this.issuedBy = str[0].split("=")[1];
+             String[] temp = str[0].split("=");
+             this.issuedBy = temp.length > 1 ? temp[1] : "-";
          }
          else
              this.issuedBy = "-";
