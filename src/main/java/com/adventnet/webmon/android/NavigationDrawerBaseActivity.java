@@ -842,7 +842,9 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
 		
 		@Override
 		protected String doInBackground(String... params) {
+			site24x7Utility.setException(null);
 			site24x7Utility.removeUser(existingUser,preferences);
+			exceptionResponse=site24x7Utility.getException();
 			return null;
 		}
 		
