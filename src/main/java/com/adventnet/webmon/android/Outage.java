@@ -51,7 +51,8 @@ public class Outage extends FragmentUtility implements ViewPager.OnPageChangeLis
 	      setTabColorInitially(0);
 	    } else {
 	      // reuse the already inflated page: detach it from its old parent first
-	      ((ViewGroup) outagesPage.getParent()).removeView(outagesPage);
+	      if (outagesPage.getParent() != null)
+	        ((ViewGroup) outagesPage.getParent()).removeView(outagesPage);
 	    }
 	    return outagesPage;
 	  }
