@@ -131,10 +131,9 @@ public class OutagesListAdapter extends StickyListHeadersBaseAdapter
 	 */
 	public long getHeaderId(int position) 
 	{
-		// Out-of-range positions get -1. Otherwise the counter advances whenever the display name
-		// differs from the one seen on the previous call, so consecutive calls with the same name
-		// share an id. The counter and the previous name persist across calls, so ids depend on
-		// call order.
+		// Out-of-range positions get -1. Otherwise the id is the position of the first row in the
+		// run of adjacent rows sharing the display name, so rows of one run share an id and the
+		// id depends only on the position.
 		int length = displayList.size();
 		long headerId = -1;
 		if(position < 0 || position >= length)
@@ -144,12 +143,12 @@ public class OutagesListAdapter extends StickyListHeadersBaseAdapter
 		else
 		{
 			String seperator = getSeperatorText(displayList.get(position));
-			if(!seperator.equals(previousSeperator))
+			int first = position;
+			while(first > 0 && seperator.equals(getSeperatorText(displayList.get(first - 1))))
 			{
-				this.headerId++;
-				previousSeperator = seperator;
+				first--;
 			}
-			headerId = this.headerId;
+			headerId = first;
 		}
 		return headerId;
 	}
