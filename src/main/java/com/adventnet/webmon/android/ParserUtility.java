@@ -192,12 +192,11 @@ public class ParserUtility {
             JSONObject individualElements = (JSONObject) others.get(i);
 
             ArrayList<Monitor> outages_details = new ArrayList<Monitor>();
-            // Throws JSONException if "downtimes" is absent, which ends the whole parse.
-            JSONArray downtimes = individualElements.getJSONArray("downtimes");
+            JSONArray downtimes = getJSONArray(individualElements, "downtimes");
 
-            // Entries with no downtimes add no key. Entries sharing a display name overwrite each
-            // other's list.
-            if (downtimes.length() > 0) {
+            // Entries with no or absent downtimes add no key. Entries sharing a display name
+            // overwrite each other's list.
+            if (downtimes != null && downtimes.length() > 0) {
                 for (int j = 0; j < downtimes.length(); j++) {
                     JSONObject down_values = (JSONObject) downtimes.get(j);
                     outages_details.add(getDownValues(down_values, individualElements));
