@@ -368,8 +368,8 @@ public class AuthenticationSuccess extends TabActivity {
 				Rect bounds = drawable.getBounds();
 				// The hit box runs from the icon's left edge to the right padding edge, and over
 				// the padded height. Each side is widened by fuzz.
-				if (x >= (v.getRight() - bounds.width() - fuzz)
-						&& x <= (v.getRight() - v.getPaddingRight() + fuzz)
+				if (x >= (v.getWidth() - bounds.width() - fuzz)
+						&& x <= (v.getWidth() - v.getPaddingRight() + fuzz)
 						&& y >= (v.getPaddingTop() - fuzz)
 						&& y <= (v.getHeight() - v.getPaddingBottom() + fuzz)) {
 					return onDrawableTouch(event);

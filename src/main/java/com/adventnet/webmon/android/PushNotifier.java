@@ -174,6 +174,7 @@ public class PushNotifier extends Activity implements OnChangeAttemptListener,
 						if (isChecked) {
 							if (siteUtil
 									.checkConnection(getApplicationContext())) {
+								selId = initialContact;
 								new InitiateContact().execute();
 								// Only "on" is written here. "off" is written by RemoveUser once
 								// the removal has run.
@@ -182,7 +183,6 @@ public class PushNotifier extends Activity implements OnChangeAttemptListener,
 
 								iconsLayout.setVisibility(View.VISIBLE);
 								userContact.setText(initialContact);
-								selId = initialContact;
 							} else {
 								getAlertDialog();
 								switchView.toggle();
@@ -458,8 +458,8 @@ public class PushNotifier extends Activity implements OnChangeAttemptListener,
 				x = (int) event.getX();
 				y = (int) event.getY();
 				Rect bounds = drawable.getBounds();
-				if (x >= (v.getRight() - bounds.width() - fuzz)
-						&& x <= (v.getRight() - v.getPaddingRight() + fuzz)
+				if (x >= (v.getWidth() - bounds.width() - fuzz)
+						&& x <= (v.getWidth() - v.getPaddingRight() + fuzz)
 						&& y >= (v.getPaddingTop() - fuzz)
 						&& y <= ((v.getHeight() - v.getPaddingBottom()) + fuzz)) {
 					return onDrawableTouch(event);
