@@ -37,6 +37,7 @@ public class PushPop extends Activity {
     Button dismiss, viewPage;
     private RelativeLayout pushLay;
     private WakeLock wl = null;
+    private KeyguardManager.KeyguardLock kl = null;
     Site24X7Utility siteUtility = Site24X7Utility.INSTANCE;
     String monitorName = "";
 
@@ -45,7 +46,8 @@ public class PushPop extends Activity {
 	super.onCreate(savedInstanceState);
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
 	setContentView(R.layout.pushpop);
-	// The wake lock is taken before layout so the screen lights up. Both buttons release it.
+	// The wake lock is taken before layout so the screen lights up. Both buttons and onDestroy
+	// release it.
 	screenWakeUp();
 	pushLay = (RelativeLayout) findViewById(R.id.pushLay);
 	pushLay.setGravity(Gravity.CENTER);
@@ -89,7 +91,9 @@ public class PushPop extends Activity {
 		int notId = (Integer) v.getTag();
 		mNotificationManager.cancel(notId);
 		onBackPressed();
-		wl.release();
+		if (wl.isHeld()) {
+		    wl.release();
+		}
 	    }
 	});
 	viewPage.setOnClickListener(new OnClickListener() {
@@ -108,10 +112,22 @@ public class PushPop extends Activity {
 		} else {
 		    new StartPushNotification().execute();
 		}
-		wl.release();
+		if (wl.isHeld()) {
+		    wl.release();
+		}
 	    }
 	});
 
+    }
+
+    protected void onDestroy() {
+	if (wl != null && wl.isHeld()) {
+	    wl.release();
+	}
+	if (kl != null) {
+	    kl.reenableKeyguard();
+	}
+	super.onDestroy();
     }
 
     /*
@@ -141,7 +157,7 @@ public class PushPop extends Activity {
 	wl.acquire();
 	KeyguardManager km = (KeyguardManager) getApplicationContext()
 		.getSystemService(Context.KEYGUARD_SERVICE);
-	KeyguardManager.KeyguardLock kl = km.newKeyguardLock("TAG");
+	kl = km.newKeyguardLock("TAG");
 	kl.disableKeyguard();
     }
 
