@@ -72,9 +72,9 @@ public class RCAPage extends FragmentUtility implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedIstanceState) {
         initActionBar();
-        // The inflated view is kept across view recreation. On reuse it still has its old parent,
-        // and it must be removed from it before it is returned, because a view can have only one
-        // parent.
+        // The inflated view is kept across view recreation. On reuse it may still have its old
+        // parent, and then it must be removed from it before it is returned, because a view can
+        // have only one parent.
         if (rcaView == null) {
             setHasOptionsMenu(true);
             rcaView = inflater.inflate(R.layout.failure_details, container, false);
@@ -101,7 +101,7 @@ public class RCAPage extends FragmentUtility implements View.OnClickListener {
             } else {
                 isOptionAllowed = true;
             }
-        } else {
+        } else if (rcaView.getParent() != null) {
             ((ViewGroup) rcaView.getParent()).removeView(rcaView);
         }
         // Forces onCreateOptionsMenu to run again with the current flags.
@@ -118,7 +118,9 @@ public class RCAPage extends FragmentUtility implements View.OnClickListener {
         if(rcaView.findViewById(R.id.rca_delete)!=null){
             rcaDelete = (ImageView) rcaView.findViewById(R.id.rca_delete);
             rcaDelete.setOnClickListener(this);
-            rcaMain.setOnClickListener(this);
+            rcaMain = (ImageView) rcaView.findViewById(R.id.rca_maintainance);
+            if (rcaMain != null)
+                rcaMain.setOnClickListener(this);
             }
         details = (LinearLayout) rcaView.findViewById(R.id.details);
         TextView monName = (TextView) rcaView.findViewById(R.id.mon_name);
@@ -200,8 +202,8 @@ public class RCAPage extends FragmentUtility implements View.OnClickListener {
 
     private void onDelete(){
         if (preferences.getBoolean("add", false)) {
-            confirmationDialog("delete this downtime?");
             dropOption = "Delete";
+            createDialog("delete this downtime?");
         } else if(isFinished()) {
             alertDialog = alertDialog(getString(R.string.priv));
             alertDialog.show(getActivity().getSupportFragmentManager(), "AlertDialog");
@@ -244,8 +246,8 @@ public class RCAPage extends FragmentUtility implements View.OnClickListener {
 
     private void onMaintenance(){
         if (preferences.getBoolean("main", false)){
-            confirmationDialog("update this downtime as maintenance?");
             dropOption = "Maintainance";
+            createDialog("update this downtime as maintenance?");
         }
         else if(isFinished()){
             alertDialog = alertDialog(getString(R.string.priv));
@@ -337,10 +339,10 @@ public class RCAPage extends FragmentUtility implements View.OnClickListener {
 
             try {
                 siteUtil.getRcaPageMenuData(apikey, params[1], params[0],params[2]);
+                exceptionResponse = siteUtil.getException();
             } catch (Exception e) {
                 e.printStackTrace();
-                // exceptionResponse is written only when the call throws. Otherwise onPostExecute
-                // sees the value left by the last Update.
+                // exceptionResponse holds this request's status for onPostExecute.
                 exceptionResponse = siteUtil.getException();
             }
 
@@ -822,6 +824,9 @@ public class RCAPage extends FragmentUtility implements View.OnClickListener {
         switch (id) {
             case R.id.rca_delete:
                 onDelete();
+                break;
+            case R.id.rca_maintainance:
+                onMaintenance();
                 break;
         }        
     }
