@@ -64,7 +64,7 @@ public class RefreshActivity {
 			}
 			preferences_update.commit();
 		} catch (Exception e) {
-			Log.getStackTraceString(e);
+			Log.e("RefreshActivity", "Refresh failed for " + refresh, e);
 		}
 	}
 }
