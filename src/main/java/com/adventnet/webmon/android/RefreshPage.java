@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -22,7 +23,9 @@ public class RefreshPage extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.refresh);
 		/* To make the background box transparent */
-		getWindow().getAttributes().alpha = 44;
+		WindowManager.LayoutParams lp = getWindow().getAttributes();
+		lp.alpha = 44 / 255f;
+		getWindow().setAttributes(lp);
 		DisplayMetrics d = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(d);
 		int height = d.heightPixels;
