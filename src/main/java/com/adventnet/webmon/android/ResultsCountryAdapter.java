@@ -95,6 +95,7 @@ public class ResultsCountryAdapter extends ArrayAdapter<JSONObject>{
 	         	   if(x > 0.0){
 	         		   // a recycled holder may still point at another bar
 	         		   holder.resultBar  = (TextView) listItemView.findViewById(R.id.up);
+	         		   holder.resultBar.setVisibility(View.VISIBLE);
 	         	   Double upBar = 0.0;
 	         	   // The scale is width/200 in integer arithmetic, so a width under 200 gives 0.
 	         	   // Shares under 1 get 0.5 added: with width 1000 the scale is 5, and 0.2 gives
@@ -118,6 +119,7 @@ public class ResultsCountryAdapter extends ArrayAdapter<JSONObject>{
 	         		   // resultBar is reassigned to each bar in turn, so after binding it points
 	         		   // at the main bar.
 	         		   holder.resultBar  = (TextView) listItemView.findViewById(R.id.down);
+	         		   holder.resultBar.setVisibility(View.VISIBLE);
 	         	   Double downBar = 0.0;
 	         	   if (y<1) {
 	         		   downBar = (y + 0.5) * (width/200);
@@ -136,6 +138,7 @@ public class ResultsCountryAdapter extends ArrayAdapter<JSONObject>{
 	         	   Double z = Double.valueOf(locationValues.getString("mp"));
 	         	   if(z > 0.0){
 	         		   holder.resultBar  = (TextView) listItemView.findViewById(R.id.main);
+	         		   holder.resultBar.setVisibility(View.VISIBLE);
 	         	   Double mainBar = 0.0;
 	         	   if (z<1) {
 	         		   mainBar = (z + 0.5) * (width/200);
@@ -163,8 +166,7 @@ public class ResultsCountryAdapter extends ArrayAdapter<JSONObject>{
 	  }
 
 	   /**
-	    * Maps a short location code to a display name. An unknown code returns whatever the
-	    * location field last held, or null if nothing has matched yet.
+	    * Maps a short location code to a display name. An unknown code is returned as it is.
 	    */
 	   private String setLocation(String country) {
 
@@ -234,6 +236,8 @@ public class ResultsCountryAdapter extends ArrayAdapter<JSONObject>{
 		    		  location = "Phoenix";
 		    	  }else if(country.equals("SHA")){
 		    		  location = "China";
+				}else{
+					location = country;
 				}
 
 		return location;
