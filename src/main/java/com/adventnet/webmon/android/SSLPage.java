@@ -54,7 +54,10 @@ public class SSLPage extends FragmentUtility{
 			// setViews must run first; setBundles writes into the views it finds.
 			setBundles();
 			} else {
-				((ViewGroup) sslView.getParent()).removeView(sslView);
+				ViewGroup parent = (ViewGroup) sslView.getParent();
+				if(parent != null){
+					parent.removeView(sslView);
+				}
 			}
 		return sslView;
 	}
