@@ -65,12 +65,15 @@ public class ServerNetworkAdapter extends ArrayAdapter<JSONObject> {
 			holder.networkName.setText(networkDetails.optString("NICNAME","-"));
 			String speed = networkDetails.optString("SPEED","0");
 			// SPEED is divided by 1,000,000 with truncation: 1000000000 gives 1000 and 999999
-			// gives 0. An empty string is shown as is. A non-numeric value throws and is caught
-			// below.
+			// gives 0. An empty string is shown as is. A non-numeric value is also shown as is.
 			if(speed.length()>0){
-				Long speedValue = Long.parseLong(speed);
-				speedValue = speedValue / (1000 * 1000);
-				speed = String.valueOf(speedValue);
+				try {
+					Long speedValue = Long.parseLong(speed);
+					speedValue = speedValue / (1000 * 1000);
+					speed = String.valueOf(speedValue);
+				} catch (NumberFormatException nfe) {
+					nfe.printStackTrace();
+				}
 			}
 			
 			holder.networkSpeed.setText(speed);
