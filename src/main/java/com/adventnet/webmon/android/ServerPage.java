@@ -141,7 +141,9 @@ public class ServerPage extends FragmentUtility implements ViewPager.OnPageChang
 		}
 		setOptions();
 		appDelegate.checkForNotificationIntent(getActivity().getIntent());
-		typeName = getString(R.string.device_snapshot);
+		if (savedInstanceState == null) {
+			typeName = getString(R.string.device_snapshot);
+		}
 		DisplayMetrics windowSize = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(windowSize);
@@ -229,6 +231,12 @@ public class ServerPage extends FragmentUtility implements ViewPager.OnPageChang
 		if (isPopUpOpened) {
 			onTroubleClick();
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		stopHandler();
+		super.onDestroyView();
 	}
 
 	@Override
