@@ -253,6 +253,8 @@ public class ServerPageAdapter extends PagerAdapter {
 
 		private String graphContent = "";
 
+		private String exceptionResponse;
+
 		private int position;
 
 		public ServerTask(int position) {
@@ -328,8 +330,8 @@ public class ServerPageAdapter extends PagerAdapter {
 							monid, String.valueOf(clicked));
 					serverContent = data;
 					// The status is read right after the details request and before the graph
-					// request. exceptionResponse is an adapter field shared by every running task,
-					// not a per-task value.
+					// request. exceptionResponse is held by this task, so other running tasks do
+					// not change it.
 					exceptionResponse = siteUtil.getException();
 					userValues.remove("id");
 					userValues.put("monitorid", monid);
@@ -423,7 +425,8 @@ public class ServerPageAdapter extends PagerAdapter {
 					} else {
 						Toast.makeText(context, exceptionResponse, Toast.LENGTH_SHORT).show();
 						if (type == 1) {
-							noNetwork.setVisibility(View.VISIBLE);
+							deviceSnaphotViews.get(position).findViewById(R.id.no_network)
+									.setVisibility(View.VISIBLE);
 						}
 
 					}
@@ -1026,11 +1029,14 @@ public class ServerPageAdapter extends PagerAdapter {
 						JSONObject getPerformance = getMessage
 								.getJSONObject("performancedetails");
 						Object response = getPerformance.get("responsedata");
-						if (response instanceof JSONArray) {
+						if (response instanceof JSONArray
+								&& ((JSONArray) response).length() > 0) {
 							JSONArray getResponsedata = getPerformance
 									.getJSONArray("responsedata");
 							getResponseTimeValues(getResponsedata,
 									viewTodisplay);
+						} else if (response instanceof JSONArray) {
+							setEmptyGraphView(viewTodisplay);
 						}
 						if ((appDelegate.findDevice())
 								&& context.findViewById(R.id.tab_views) != null) {
