@@ -99,8 +99,8 @@ public class ServicesAdapter extends StickyListHeadersBaseAdapter
 			if(isService)
 			{
 				key = "DISPLAY_NAME";
-				// Without a SERVICEID, no click listener is attached and the start/stop control is
-				// left untouched.
+				// Without a SERVICEID, the click listener and tag are cleared and the start/stop
+				// control is hidden.
 				String serviceidfound = servicesDetails.optString("SERVICEID",null);
 				if(serviceidfound!=null)
 				{
@@ -111,6 +111,12 @@ public class ServicesAdapter extends StickyListHeadersBaseAdapter
 					servicesViewHolder.processIns.setVisibility(View.GONE);
 					serverStartStop(servicesViewHolder, servicesViewHolder.serverStartStop,position);
 					servicesViewHolder.servicesStartStopControl.setVisibility(View.VISIBLE);
+				}
+				else
+				{
+					servicesViewHolder.serverStartStop.setTag(null);
+					servicesViewHolder.serverStartStop.setOnClickListener(null);
+					servicesViewHolder.servicesStartStopControl.setVisibility(View.GONE);
 				}
 				
 			}
@@ -420,8 +426,10 @@ public class ServicesAdapter extends StickyListHeadersBaseAdapter
 							// stopHandler is called only when this difference is under 10 seconds.
 							// For example, 9 999 ms gives 9 and stops the handler, while 10 000 ms
 							// gives 10 and does not.
-							previousExecutionTime = System.currentTimeMillis()-previousExecutionTime;
-							if(previousExecutionTime/1000<10)
+							long currentTime = System.currentTimeMillis();
+							long elapsedTime = currentTime-previousExecutionTime;
+							previousExecutionTime = currentTime;
+							if(elapsedTime/1000<10)
 								page.stopHandler();
 							JSONObject serviceResponse = serviceResponseDetails.optJSONObject("response");
 							if(serviceResponse!=null)
@@ -440,6 +448,10 @@ public class ServicesAdapter extends StickyListHeadersBaseAdapter
 							e.printStackTrace();
 							Toast.makeText(getContext(), "Error while processing the request", Toast.LENGTH_SHORT).show();
 						}
+					}
+					else
+					{
+						Toast.makeText(getContext(), "Error while processing the request", Toast.LENGTH_SHORT).show();
 					}
 				}	
 			}
