@@ -262,7 +262,7 @@ public class SettingsNew extends FragmentUtility implements View.OnClickListener
 
 		@Override
 		protected Void doInBackground(String... params) {
-			siteUtil.removeUser(existingUser, preferences);
+			siteUtil.removeUser(uname, preferences);
 			return null;
 		}
 
