@@ -59,6 +59,7 @@ public class SignUp extends AppCompatActivity {
 	boolean receiverRegistered = false;
 	String previousUrl = "";
 	boolean isError = false;
+	boolean loginStarted = false;
 
 	public static String getCountrycode() {
 		return countrycode;
@@ -108,6 +109,7 @@ public class SignUp extends AppCompatActivity {
 		if (!siteUtil.checkConnection(getApplicationContext())) {
 			Toast.makeText(getApplicationContext(), "No network connectivity", Toast.LENGTH_SHORT).show();
 		} else {
+			isError = false;
 			loadingView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			webView.clearView();
@@ -146,6 +148,7 @@ public class SignUp extends AppCompatActivity {
 			// CONNECTIVITY_ACTION is sticky, so a broadcast arrives right after registering. The
 			// connection check keeps an offline state from triggering a reload.
 			if (webView != null && siteUtil.checkConnection(getApplicationContext())) {
+				deRegisterReceiver();
 				onRefresh(null);
 			}
 		}
@@ -209,7 +212,9 @@ public class SignUp extends AppCompatActivity {
 
 					if (url != null && url.startsWith("site24x7://")) {
 						apikey = url.split("apikey=");
-						appDelegate.writeSharedPreferences("api", apikey[1]);
+						if (apikey.length > 1) {
+							appDelegate.writeSharedPreferences("api", apikey[1]);
+						}
 						return true;
 					} else if (url != null && url.contains("login")) {
 						view.goBack();
@@ -245,10 +250,11 @@ public class SignUp extends AppCompatActivity {
 				if (isError && webView.canGoBack()) {
 					webView.goBack();
 				}
-				// This runs after every page load. Once a non-empty "api" value is stored, each
-				// finished page starts another LoginTask.
+				// This runs after every page load. Once a non-empty "api" value is stored, a
+				// LoginTask starts unless one has already started or succeeded.
 				String apikey = appDelegate.readEncryptedValue("api", "");
-				if (apikey.length() > 0) {
+				if (apikey.length() > 0 && !loginStarted) {
+					loginStarted = true;
 					new LoginTask(apikey).execute();
 				}
 			}
@@ -356,6 +362,7 @@ public class SignUp extends AppCompatActivity {
 		protected void onPostExecute(String result) {
 
 			super.onPostExecute(result);
+			loginStarted = result.equals("Success") && exceptionResponse.equals("200");
 			if (result.equals("Success") && exceptionResponse.equals("200")) {
 				startHomeActivity();
 			} else if (result.equals("Authentication Failure")) {
