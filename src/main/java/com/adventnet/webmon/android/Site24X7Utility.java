@@ -105,7 +105,7 @@ public enum Site24X7Utility {
 				setErrorCodeForRegistration(preferences_notification, response);
 
 			} catch (Exception e) {
-				Log.getStackTraceString(e);
+				Log.e("Site24X7Utility", Log.getStackTraceString(e));
 			}
 		}
 	}
@@ -152,7 +152,7 @@ public enum Site24X7Utility {
 			// and "status" is left unchanged.
 			setErrorCodeForRegistration(preferences_contacts, response);
 		} catch (Exception e1) {
-			Log.getStackTraceString(e1);
+			Log.e("Site24X7Utility", Log.getStackTraceString(e1));
 
 		}
 	}
