@@ -37,7 +37,9 @@ public class Sla extends FragmentUtility implements ViewPager.OnPageChangeListen
 			tabs.setOnPageChangeListener(this);
 			slaAdapter.onPageSelected(0);
 		} else {
-			((ViewGroup) slaPage.getParent()).removeView(slaPage);
+			if (slaPage.getParent() != null) {
+				((ViewGroup) slaPage.getParent()).removeView(slaPage);
+			}
 		}
 		return slaPage;
 	}
