@@ -67,7 +67,7 @@ public class Support extends FragmentUtility{
 			onMessageEditListener();
 			sendButtonClick();
 		}
-		else {
+		else if (supportView.getParent() != null) {
 	    	((ViewGroup)supportView.getParent()).removeView(supportView);
 	    }
 	    return supportView;
@@ -230,7 +230,7 @@ public class Support extends FragmentUtility{
 				} 
 			
 			catch (Exception e) {
-				Log.getStackTraceString(e);
+				Log.e("Support", Log.getStackTraceString(e));
 			}
 		
 			return response;
@@ -246,6 +246,9 @@ public class Support extends FragmentUtility{
 			subject.setText("");
 			message.setText("");
 			super.onPostExecute(result);
+			}
+			else {
+			Toast.makeText(getActivity(), "Unable to send feedback", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
