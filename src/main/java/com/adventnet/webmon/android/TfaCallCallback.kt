@@ -44,11 +44,11 @@ class TfaCallCallback(private val actionTfa: String, private val delegate: AppDe
 
             }
         } catch (e: Exception) {
-
+            Log.e(delegate.cts.exception, "TFA response handling failed", e)
         }
     }
 
     override fun onFailure(call: Call<String>, t: Throwable) {
-        Log.e(t.localizedMessage, "TFA Error Response")
+        Log.e(delegate.cts.exception, "TFA Error Response", t)
     }
 }
