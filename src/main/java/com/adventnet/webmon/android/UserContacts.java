@@ -107,7 +107,7 @@ public class UserContacts extends Activity{
 						 getApplicationContext(), emailObj,typename,true,false);
 				 UserContacts.this.contactsList.setAdapter(contatcsList);			
 				}catch (JSONException e) {
-					Log.getStackTraceString(e);
+					Log.e("UserContacts", Log.getStackTraceString(e));
 				}
 				finally
 				{
