@@ -161,6 +161,7 @@ public class WebMonInitPage extends Activity {
 			Toast.makeText(getApplicationContext(), "No network connectivity", Toast.LENGTH_SHORT).show();
 		}
 		else{
+			isError = false;
 			loadingView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			webView.clearView();
