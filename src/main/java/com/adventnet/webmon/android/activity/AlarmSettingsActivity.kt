@@ -32,6 +32,7 @@ import com.adventnet.webmon.android.util.ZUrlUtils.INSTANCE as ZUrlUtils
 import com.zoho.apptics.analytics.AppticsScreenTracker
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -232,10 +233,10 @@ class AlarmSettingsActivity : AppCompatActivity() {
         // Date and time are formatted separately, so a window that crosses midnight gets a later
         // end_date. Example: 23:50 with "15 Mins" gives a start of 23:52 and an end of 00:07 on
         // the next day.
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val startDate = dateFormat.format(calendar.time)
 
-        val timeFormat = SimpleDateFormat("HH:mm")
+        val timeFormat = SimpleDateFormat("HH:mm", Locale.US)
         val startTime = timeFormat.format(calendar.time)
 
         // Adds to the already shifted calendar, so the end is the start plus the chosen length.

@@ -21,14 +21,14 @@ internal suspend fun NavigationViewModel.alarmScheduleMaintenanceActionBody() {
                 val calendar = Calendar.getInstance()
                 calendar.add(Calendar.MINUTE, 2)
 
-                // Dates and times use the device's default locale and time zone.
-                val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                // Dates and times use US digits and the device's time zone.
+                val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 // The start is read before the duration is added, because the same Calendar is
                 // moved on to the end. Example: now 10:00, so start 10:02; "15 Mins" gives end
                 // 10:17.
                 val current_date: String = dateFormat.format(calendar.time)
 
-                val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+                val timeFormat = SimpleDateFormat("HH:mm", Locale.US)
                 val current_time: String = timeFormat.format(calendar.time)
 
                 // An action outside these four adds nothing, so end equals start.
