@@ -52,7 +52,7 @@ public class AlarmsActivity extends AppCompatActivity {
 
     public void dismissDialog() {
         if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
         if (alarmsPage != null && alarmsPage.alertDialog != null) {
             alarmsPage.dismissDialog();
