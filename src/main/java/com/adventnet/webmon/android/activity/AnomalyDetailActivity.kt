@@ -151,6 +151,8 @@ class AnomalyDetailActivity : AppCompatActivity(), Callback<String> {
     }
 
     override fun onFailure(call: Call<String>, t: Throwable) {
+        if (call.isCanceled) return
+        handler.removeCallbacks(runnable)
         binding.pgBar.visibility = View.GONE
         binding.tvLoadingMoreData.visibility = View.GONE
 
@@ -340,6 +342,8 @@ class AnomalyDetailActivity : AppCompatActivity(), Callback<String> {
 
     override fun onDestroy() {
         AppticsScreenTracker.endUniqueScreen(title)
+        if (::call.isInitialized) call.cancel()
+        if (::handler.isInitialized) handler.removeCallbacks(runnable)
         super.onDestroy()
     }
 }
