@@ -1,6 +1,7 @@
 package com.adventnet.webmon.android.activity;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,6 +38,13 @@ public class ApmMonitorActivity extends AppCompatActivity {
             @NonNull
             @Override
             public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                pages[position] = (ApmMonitorListFragment) super.instantiateItem(container, position);
                 return pages[position];
             }
 
