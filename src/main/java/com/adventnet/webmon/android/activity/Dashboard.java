@@ -219,7 +219,11 @@ public class Dashboard extends AppCompatActivity implements AppBarLayout.OnOffse
                     actionBarRefreshLayout.setRefreshing(false);
                     loadingProgressBar.setVisibility(View.GONE);
                 });
-            }, Throwable::printStackTrace);
+            }, throwable -> {
+                throwable.printStackTrace();
+                actionBarRefreshLayout.setRefreshing(false);
+                loadingProgressBar.setVisibility(View.GONE);
+            });
         } else if (buUser) {
             call = ZRequestRetrofit.Instance.getResponseString(ZGenerateUrls.INSTANCE.getBUTeamsDashboard());
             call.enqueue(this);
@@ -496,6 +500,9 @@ public class Dashboard extends AppCompatActivity implements AppBarLayout.OnOffse
                         if (customerList.size() == 0) {
                             nestedScrollView.setVisibility(View.INVISIBLE);
                             noCustomers.setVisibility(View.VISIBLE);
+                        } else {
+                            nestedScrollView.setVisibility(View.VISIBLE);
+                            noCustomers.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {
@@ -861,6 +868,9 @@ public class Dashboard extends AppCompatActivity implements AppBarLayout.OnOffse
                     // This runs even when parsing or a preference write failed above, so the main
                     // screen always opens after a successful login-data reply.
                     try {
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
                         Intent intent = new Intent(this, NavigationDrawerBaseActivity.class);
                         intent.putExtra("isFromLogin", true);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -887,6 +897,11 @@ public class Dashboard extends AppCompatActivity implements AppBarLayout.OnOffse
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
+        actionBarRefreshLayout.setRefreshing(false);
+        loadingProgressBar.setVisibility(View.GONE);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     void confirmSharingDetails() {
@@ -1004,8 +1019,10 @@ public class Dashboard extends AppCompatActivity implements AppBarLayout.OnOffse
                                 mUtil.snackbarMessage(Dashboard.this, message);
                             }
                         } else if (response.code() != 401) {
-                            JSONObject mObj = new JSONObject(response.message());
-                            String message = mObj.optString(constants.message);
+                            String message = response.errorBody() != null ? mUtil.getErrorMessage(response.errorBody().string()) : null;
+                            if (message == null) {
+                                message = ZGeneralUtils.INSTANCE.getErrorMessage(Dashboard.this, String.valueOf(response.code()));
+                            }
                             mUtil.makeToast(Dashboard.this, message, Toast.LENGTH_LONG);
                         } else {
                             mUtil.makeToast(Dashboard.this, getString(R.string.terminal_unauthorized_access), Toast.LENGTH_LONG);
