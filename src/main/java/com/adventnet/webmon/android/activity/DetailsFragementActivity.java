@@ -50,6 +50,7 @@ public class DetailsFragementActivity extends AppCompatActivity {
             startDetailsFrament(bundle.getBundle(cts.bundle));
         }else if(savedInstanceState!=null){
             currentPage =  (FragmentUtility) getSupportFragmentManager().findFragmentByTag("Details");
+            toRefresh = savedInstanceState.getBoolean("toRefresh", false);
         }
     }
 
@@ -63,6 +64,12 @@ public class DetailsFragementActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         TaskHelper.getInstance().detachAll();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("toRefresh", toRefresh);
     }
 
     /**
