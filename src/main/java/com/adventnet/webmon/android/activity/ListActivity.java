@@ -762,9 +762,9 @@ public class ListActivity extends AppCompatActivity implements Callback<String> 
                     continue;
                 }
 
-                // requiredKeysMap always holds "monitor_groups", so "monitor_group" is skipped
-                // whenever it is present. Only the plural key is ever shown.
-                if(requiredKeysMap.containsKey("monitor_groups") && key.equals("monitor_group")){
+                // When the response also holds "monitor_groups", "monitor_group" is skipped, so
+                // only the plural key is shown.
+                if(jObj.has("monitor_groups") && key.equals("monitor_group")){
                     continue;
                 }
 
@@ -865,7 +865,10 @@ public class ListActivity extends AppCompatActivity implements Callback<String> 
     }
 
     @Override
-    public void onFailure(Call<String> call, Throwable t) {}
+    public void onFailure(Call<String> call, Throwable t) {
+        loadingProgress.setVisibility(View.GONE);
+        setEmptyView();
+    }
 
     /**
      * Status "1" requests a stop and any other value a start. The same status goes to the
@@ -919,9 +922,9 @@ public class ListActivity extends AppCompatActivity implements Callback<String> 
 
         @Override
         public void onSuccess(@Nullable String response) {
-            // The dialog is dismissed here only when the response is non-null and the recorded
-            // status is "200". The success snackbar needs the message field to equal "success". A
-            // body that does not parse shows the error snackbar instead.
+            // The dialog is always dismissed here. The success snackbar needs a non-null response,
+            // a recorded status of "200" and the message field to equal "success". A body that
+            // does not parse shows the error snackbar instead.
             exceptionResponse = siteUtil.getException();
             if (response != null && exceptionResponse.equals("200")) {
                 try {
@@ -935,8 +938,8 @@ public class ListActivity extends AppCompatActivity implements Callback<String> 
                     Log.d("Exception", e.getMessage());
                     mUtil.snackbarMessage(ListActivity.this, appDelegate.getString(R.string.error_start_stop));
                 }
-                loadingDialog.dismiss();
             }
+            loadingDialog.dismiss();
         }
 
         /**
