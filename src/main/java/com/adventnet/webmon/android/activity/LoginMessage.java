@@ -28,6 +28,8 @@ public class LoginMessage extends AppCompatActivity {
 	
 	private WebView webView = null;
 	
+	private boolean loadFailed = false;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
@@ -114,6 +116,7 @@ public class LoginMessage extends AppCompatActivity {
     		webView.setVisibility(View.GONE);
 	        emptyView.setVisibility(View.VISIBLE);
 	        emptyTextView.setText(getString(R.string.connection_error));
+	        loadFailed = true;
         }
 		
 		@Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -142,7 +145,9 @@ public class LoginMessage extends AppCompatActivity {
 			
 			// The page stays hidden behind the progress bar until the first load finishes.
 			progressBar.setVisibility(View.GONE);
-			webView.setVisibility(View.VISIBLE);
+			if (!loadFailed) {
+				webView.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 	
