@@ -81,7 +81,7 @@ public class LoginPage extends AppCompatActivity
 	WebView webView;
 	boolean receiverRegistered = false;
 	boolean isOpenLogin = false;
-	NetworkChangeReceiver networkChangeReceiver;
+	NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
 	WebSettings webSettings;
 	View emptyView;
     View loadingView;
@@ -95,6 +95,8 @@ public class LoginPage extends AppCompatActivity
 	LinearLayout sliderHandle = null;
 	RelativeLayout loginProgressLayout = null;
 	private String tempWebViewUrl;
+	private String lastJspUrl;
+	private boolean permissionsRetried = false;
 
 	String userName = null;
 	String authToken = null;
@@ -155,6 +157,7 @@ public class LoginPage extends AppCompatActivity
 	protected void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
+		webView.saveState(outState);
 		outState.putString(cts.url, webView.getUrl());
 	}
 
@@ -210,6 +213,8 @@ public class LoginPage extends AppCompatActivity
 		connectionErrorLayout = (LinearLayout) findViewById(R.id.connection_error_layout);
 		loginProgressLayout = (RelativeLayout) findViewById(R.id.login_progress_layout);
 		loginProgressLayout.setBackgroundColor(getResources().getColor(R.color.background_color));
+		loadingView = loginProgressLayout;
+		emptyView = noNetworkLayout;
 		slidingDrawer = (SlidingDrawer) findViewById(R.id.SlidingDrawer);
 		sliderHandle = (LinearLayout) findViewById(R.id.slideButton);
 		sliderHandle.setVisibility(View.INVISIBLE);
@@ -408,7 +413,7 @@ public class LoginPage extends AppCompatActivity
 		try {
 			if (accept) {
 				sslenable = true;
-				if(samlurl.contains("samlauthrequest")){
+				if(samlurl != null && samlurl.contains("samlauthrequest")){
 					webView.loadUrl(samlurl);
 				}				
 			} else {
@@ -558,7 +563,8 @@ public class LoginPage extends AppCompatActivity
 						int ampersandindex = errorMessage.indexOf("&");
 						errorMessage = errorMessage.substring(0, ampersandindex);
 					}
-					mUtil.snackbarMessage((Activity) getActivity(),errorMessage);
+					if (errorIndex >= 0)
+						mUtil.snackbarMessage((Activity) getActivity(),errorMessage);
 				}catch (Exception e){}
 				// Clears cookies, the cache and the stored token, then reloads the last page URL
 				// so that a fresh login can start.
@@ -567,7 +573,10 @@ public class LoginPage extends AppCompatActivity
 					startFaqActivity();
 				}
 			} else if(url.contains(service_domain+"jsp/")) {
-				webView.loadUrl(url);
+				if(!url.equals(lastJspUrl)) {
+					lastJspUrl = url;
+					webView.loadUrl(url);
+				}
 			}  else if ((url.contains(service_domain + "home") && !(LoginPage.this.url.contains(cts.error1))) || url.contains(accounts_server) || url.contains(service_url + "login/success.jsp") || url.startsWith(google_server) || url.startsWith(auth_response)){
 				setCreds(mUtil.getCookie(url, view));
 			}
@@ -897,9 +906,9 @@ public class LoginPage extends AppCompatActivity
 	public 	boolean isLoginTaskStarted = false;
 	
 	/**
-	 * Runs at most once per activity instance. The flag is set before any work and nothing in this
-	 * class clears it. Later calls from onPageFinished, setCreds, the chrome client or the dialog
-	 * buttons therefore return at once.
+	 * Runs at most once per login attempt. The flag is set before any work and only loadWebView
+	 * clears it. Later calls from onPageFinished, setCreds, the chrome client or the dialog
+	 * buttons therefore return at once until then.
 	 */
 	public void startLoginTask(String[] role) 
 	{
@@ -918,7 +927,7 @@ public class LoginPage extends AppCompatActivity
 		ZPreferenceUtil.INSTANCE.setAuthToken(this,authToken);
 		ZPreferenceUtil.INSTANCE.setUserName(this, userName);
 		// The base domain is fetched first and stored on AppDelegate. checkRole then runs from
-		// onResponse.
+		// onResponse or onFailure.
 		Call<String> call = ZRequestRetrofit.Instance.getResponseString(ZGenerateUrls.INSTANCE.getBaseDomain());
 		try {
 			call.enqueue(new Callback<String>() {
@@ -939,13 +948,14 @@ public class LoginPage extends AppCompatActivity
 						}
 					}
 					// The role check runs after any response, successful or not, and even when the
-					// body fails to parse. It does not run when the call fails outright
+					// body fails to parse. It also runs when the call fails outright
 					// (onFailure).
 					checkRole(role[0]);
 				}
 
 				@Override
 				public void onFailure(Call<String> call, Throwable t) {
+					checkRole(role[0]);
 				}
 			});
 		}catch (Exception e){
@@ -978,6 +988,7 @@ public class LoginPage extends AppCompatActivity
 					// reset here so that values from an earlier account do not carry over.
 					if (response.contains("MSP_ADMIN")) {
 						ZPreferenceUtil.INSTANCE.setMSPUser(LoginPage.this, true);
+						ZPreferenceUtil.INSTANCE.setBUUser(LoginPage.this, false);
 						startDashBoardActivity();
 					} else if (response.contains("BU_ADMIN")) {
 						ZPreferenceUtil.INSTANCE.setBUUser(LoginPage.this, true);
@@ -1107,8 +1118,13 @@ public class LoginPage extends AppCompatActivity
 					}
 				}catch (JSONException e) {
 					Log.e("JSON response error","prepare home activity method again");
-					// A malformed body repeats the whole permissions request with the same role.
-					prepareHomeActivity(role);
+					// A malformed body repeats the whole permissions request once with the same role.
+					if (!permissionsRetried) {
+						permissionsRetried = true;
+						prepareHomeActivity(role);
+					} else {
+						loginProgressLayout.setVisibility(View.GONE);
+					}
 					Log.d("Exception",e.getMessage());
 					exceptionResponse = siteUtil.getException();
 				}
@@ -1364,6 +1380,7 @@ public class LoginPage extends AppCompatActivity
 		webView.clearCache(true);
 		webView.loadUrl(tempWebViewUrl);
 		authToken = null; userName = null;
+		isLoginTaskStarted = false;
 		ZPreferenceUtil.INSTANCE.setAuthToken(LoginPage.this,null);
 		ZPreferenceUtil.INSTANCE.setZuid(LoginPage.this,null);
 		showWebView();
