@@ -368,6 +368,7 @@ class MuteAlertsActivity : AppCompatActivity() {
 
 							} else {
 								MobileApiUtil.snackbarMessage(this@MuteAlertsActivity, responseMessage)
+								showProgressBar(false)
 							}
 						} catch (e: java.lang.Exception) {
 							AppticsNonFatals.recordException(e)
