@@ -111,9 +111,9 @@ class MuteAlertsSelctedMonitorListActivity : AppCompatActivity(), ClickListener 
                                             }
                                         }
                                     }
-                                    // If no id matched, populateMonitorList leaves the views as
-                                    // they are.
+                                    // If no id matched, the empty view is shown instead.
                                     populateMonitorList()
+                                    if (selectedMonitors.isEmpty()) setEmptyView()
                                 } else {
                                     // A missing or empty data array is reported as a generic
                                     // error.
@@ -178,6 +178,7 @@ class MuteAlertsSelctedMonitorListActivity : AppCompatActivity(), ClickListener 
                                         }
                                     }
                                     populateMonitorList()
+                                    if (selectedMonitors.isEmpty()) setEmptyView()
                                 } else {
                                     loadingProgress.visibility = View.GONE
                                     MobileApiUtil.snackbarMessage(
