@@ -375,16 +375,17 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
 
     private void gotoAlarms() {
         // Checked in order: widget alarm, then notification, then open_alarm. Each flag is cleared
-        // once used, so a later resume does not repeat the navigation. Alarms is header 7.
+        // once used, so a later resume does not repeat the navigation. The Alarms header position
+        // is looked up in listDataHeader.
         if (isFromWidget && alarmIntent) {
             isFromWidget = false;
             alarmIntent = false;
-            onClickItem(getResources().getString(R.string.dash_alarms), 7, true);
+            onClickItem(getResources().getString(R.string.dash_alarms), listDataHeader.indexOf(getResources().getString(R.string.dash_alarms)), true);
         } else if (isFromNotification) {
             isFromNotification = false;
             startNotificationActivity();
         } else if (ifOpenAlarms) {
-            onClickItem(getResources().getString(R.string.dash_alarms), 7, true);
+            onClickItem(getResources().getString(R.string.dash_alarms), listDataHeader.indexOf(getResources().getString(R.string.dash_alarms)), true);
             ifOpenAlarms = false;
         }
     }
@@ -505,6 +506,10 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
                         hideKeyboard();
                     }
                 });
+
+        // The toggle above takes over the toolbar navigation click, so the custom handler is set
+        // again.
+        toolbar.setNavigationOnClickListener(toolbarNavigationClickListener);
 
         // Set the drawer shadow
         mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
@@ -1407,7 +1412,7 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
             currentPage = new CheckAvailabilityTool();
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Check_Website);
 
-        } else if (optionName.equals(getResources().getString(R.string.dash_admin_server_monitor_settings))) {
+        } else if (optionName.equals(getResources().getString(R.string.dash_settings))) {
             currentPage = new SettingsPage();
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Settings);
 
@@ -1629,9 +1634,10 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
                 AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Unpicked_Alarm);
             }
 
-            // Assumes an Alarms fragment is attached when the request finishes, and repoints
-            // currentPage at it.
-            currentPage = (FragmentUtility) popUpHomePage(Alarms.class);
+            // Repoints currentPage at the attached Alarms fragment, if one is still attached.
+            Fragment alarmsPage = popUpHomePage(Alarms.class);
+            if (alarmsPage == null) return;
+            currentPage = (FragmentUtility) alarmsPage;
             ((Alarms) currentPage).onRefreshClick();
             ((Alarms) currentPage).loadingProgress.setVisibility(View.GONE);
             ((Alarms) currentPage).mAppLay.setExpanded(true, true);
