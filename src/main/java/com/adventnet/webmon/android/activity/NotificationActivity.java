@@ -265,8 +265,8 @@ public class NotificationActivity extends AppCompatActivity implements Sla.Repla
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        } else
-            finish();
+        }
+        finish();
     }
 
     /**
