@@ -106,7 +106,9 @@ class NotificationSettingActivity : AppCompatActivity() {
             updateNotificationStatus()
         } else {
             isGCMStatus = ZNotificationUtils.getGcmStatus()
+            pushNotificationOnOff?.setOnCheckedChangeListener(null)
             pushNotificationOnOff?.isChecked = isGCMStatus
+            switchListener()
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationTitle?.setOnClickListener(View.OnClickListener {
@@ -195,14 +197,15 @@ class NotificationSettingActivity : AppCompatActivity() {
                 }
             }
         } catch (e: Exception) {
-
+            loadingProgress!!.visibility = View.GONE
+            pushNotificationOnOff?.visibility = View.VISIBLE
         }
     }
 
     /**
      * One callback serves both the GET in updateNotificationStatus and the PUT in apiCall, so the
      * PUT response must carry the same data shape. A null body, as on an error response, fails
-     * parsing and is ignored.
+     * parsing, and the switch is shown again.
      */
     var notificationCallback: Callback<String> =
         (object : Callback<String> {
@@ -211,6 +214,8 @@ class NotificationSettingActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
+                loadingProgress!!.visibility = View.GONE
+                pushNotificationOnOff?.visibility = View.VISIBLE
                 MobileApiUtil.snackbarMessage(this@NotificationSettingActivity, t.localizedMessage)
             }
         })
@@ -655,6 +660,7 @@ class NotificationSettingActivity : AppCompatActivity() {
             jsonStr.toString(),
             ZGenerateUrls.getMobileSettingsUrl()
         )
+        isAPICall = true
         call?.enqueue(notificationCallback)
     }
 
@@ -702,6 +708,7 @@ class NotificationSettingActivity : AppCompatActivity() {
                 FcmHelper.enableNotifications(applicationContext, true)
             }
         }
+        executorService.shutdown()
         return null
     }
 
@@ -731,6 +738,7 @@ class NotificationSettingActivity : AppCompatActivity() {
                 ZNotificationUtils.setNotifyLogout(false)
             }
         }
+        executorService.shutdown()
         return null
     }
 
