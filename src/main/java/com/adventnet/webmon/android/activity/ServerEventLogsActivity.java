@@ -116,21 +116,21 @@ public class ServerEventLogsActivity extends AppCompatActivity implements Adapte
 
    /**
     * The default window starts 60 minutes ago and ends 30 minutes later. At 14:00 that gives 01:00
-    * PM to 01:30 PM. Both dates come from the start time. myCalendar stays at the end time and
-    * seeds the date pickers.
+    * PM to 01:30 PM. The from date comes from the start time and the to date from the end time.
+    * myCalendar stays at the end time and seeds the date pickers.
     */
    private void setDefaultDateFields() {
-      SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
+      SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
       myCalendar.add(Calendar.MINUTE, -1 *60);
       String fromStartDate = dateFormat.format(myCalendar.getTime());
-      SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
+      SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa", Locale.US);
       String formattedCurrentTime = timeFormat.format(myCalendar.getTime());
       fromDate.setText(fromStartDate);
-      toDate.setText(fromStartDate);
       fromTime.setText(formattedCurrentTime);
 
       myCalendar.add(Calendar.MINUTE, 30);
       formattedCurrentTime = timeFormat.format(myCalendar.getTime());
+      toDate.setText(dateFormat.format(myCalendar.getTime()));
       toTime.setText(formattedCurrentTime);
 
    }
@@ -301,9 +301,9 @@ public class ServerEventLogsActivity extends AppCompatActivity implements Adapte
    private String formatDateString(String date, String time) {
       try {
          String dateTime = date + " " + time;
-         SimpleDateFormat srcDf = new SimpleDateFormat("MMM dd, yyyy hh:mm a");
+         SimpleDateFormat srcDf = new SimpleDateFormat("MMM dd, yyyy hh:mm a", Locale.US);
          Date d = srcDf.parse(dateTime);
-         SimpleDateFormat destDf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+         SimpleDateFormat destDf = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US);
          dateTime = destDf.format(d);
          return dateTime;
       } catch (Exception e) {
