@@ -383,6 +383,7 @@ public class ServerEventLogsDetailsActivity extends AppCompatActivity {
 
             } catch (JSONException|IllegalArgumentException|NullPointerException e) {
                 Log.d(cts.EXCEPTION, e.getMessage());
+                setErrorInfo();
             }
 
         }
@@ -440,7 +441,8 @@ public class ServerEventLogsDetailsActivity extends AppCompatActivity {
         EventDetails[] eventLogsArrayList = new EventDetails[jsonLen];
         try {
                 for (int i = 0; i < jsonLen; i++) {
-                    JSONObject resultObject = jsonArray.getJSONObject(i);
+                    JSONObject resultObject = jsonArray.optJSONObject(i);
+                    if (resultObject == null) resultObject = new JSONObject();
                     EventDetails eventLogs = new EventDetails();
                     eventLogs.error_header_info=getErrorHeaderInfo(resultObject);
                     eventLogs.source_info=getSourceInfo(resultObject);
