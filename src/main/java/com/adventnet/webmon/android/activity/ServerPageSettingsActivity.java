@@ -35,6 +35,7 @@ import com.zoho.apptics.analytics.AppticsScreenTracker;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -462,11 +463,11 @@ public class ServerPageSettingsActivity extends AppCompatActivity implements Vie
         // Maintenance starts two minutes from now; the end time is counted from that start
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.MINUTE,2);
-        // Both formats use the device's default time zone and locale. Start and end come from the
+        // Both formats use the device's default time zone and US digits. Start and end come from the
         // same Calendar, so they agree with each other.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String start_date = dateFormat.format(cal.getTime());
-        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
         String start_time = timeFormat.format(cal.getTime());
         // Worked example: called at 23:50 with "15 Mins", start is 23:52 on the current date and
         // end is 00:07 on the next date, which is why date and time are both formatted from cal.
@@ -630,6 +631,8 @@ public class ServerPageSettingsActivity extends AppCompatActivity implements Vie
                 }
             } catch (JSONException exp) {
                 Log.d("Exception", exp.getMessage());
+            } finally {
+                loadingProgress.setVisibility(View.GONE);
             }
         }
 
