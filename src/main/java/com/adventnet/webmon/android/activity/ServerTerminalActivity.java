@@ -154,9 +154,10 @@ public class ServerTerminalActivity extends AppCompatActivity {
                             } else if (errorCode.equals(ParserDataKeys.ERROR_CODE_1001)) {
                                 ServerTerminalActivity.this.updateServerConnectionFailed(getString(R.string.terminal_old_agent_version));
 
+                            } else {
+                                ServerTerminalActivity.this.updateServerConnectionFailed(getString(R.string.terminal_unknown_error_occurred));
                             }
-                            // Any other error code inside data returns here without showing a
-                            // dialog.
+                            // Any other error code inside data shows the generic error dialog.
                             return;
                         }
                         // Both times are kept and reused in every later result, command and Ctrl+C
@@ -293,6 +294,7 @@ public class ServerTerminalActivity extends AppCompatActivity {
         }
 
         public void onError(String errorMsg) {
+            ServerTerminalActivity.this.updateServerConnectionFailed(getString(R.string.terminal_unknown_error_occurred));
         }
 
         public void onNetworkResponse(NetworkResponse responseObject) {
@@ -744,9 +746,9 @@ public class ServerTerminalActivity extends AppCompatActivity {
 
     public void openKeyBoard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This toggles the soft keyboard rather than only showing it.
-        imm.toggleSoftInputFromWindow(this.terminal_top_layout.getApplicationWindowToken(),
-                InputMethodManager.SHOW_FORCED, 0);
+        // This shows the soft keyboard for the input line.
+        this.commandLine.requestFocus();
+        imm.showSoftInput(this.commandLine, InputMethodManager.SHOW_FORCED);
     }
 
     public void addTextWatcher() {
@@ -929,11 +931,12 @@ public class ServerTerminalActivity extends AppCompatActivity {
         if (Result == null || "".equals(Result.trim()))
             return "";
         // Keeps the text from the last '[' before the last '$' up to and including that '$'. For
-        // "login ok [root@srv ~]$ " this gives "[root@srv ~]$", with no trailing space. A '$' with
-        // a '[' before it is expected.
-        Result = Result.substring(Result.substring(0,
-                Result.lastIndexOf('$')).lastIndexOf('['),
-                Result.lastIndexOf('$') + 1);
+        // "login ok [root@srv ~]$ " this gives "[root@srv ~]$", with no trailing space. Without a
+        // '[' the text starts at the beginning; without a '$' it is kept as it is.
+        int dollar = Result.lastIndexOf('$');
+        if (dollar < 0)
+            return Result;
+        Result = Result.substring(Math.max(Result.lastIndexOf('[', dollar), 0), dollar + 1);
         return Result;
     }
 
