@@ -57,8 +57,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     private AppCompatTextView privacy;
     ProgressDialog dialog;
     /**
-     * Points at the most recently created instance; it is set in onCreate and never cleared in the
-     * code here.
+     * Points at the most recently created instance; it is set in onCreate and cleared in onDestroy
+     * when it still points at that instance.
      */
     public static SettingsActivity activity;
     FragmentUtility currentPage;
@@ -96,6 +96,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             Log.d("Exception", e.getMessage());
         }
         AppticsScreenTracker.INSTANCE.endUniqueScreen(title);
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 
@@ -417,7 +420,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 // web store URL only when no activity can handle that link.
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(getString(R.string.google_play_link), getPackageName()))));
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, getString(R.string.no_browser), Toast.LENGTH_SHORT).show();
+                    return;
+                }
             }
             // The rate-us entry is saved whichever link opened.
             CustomAppRate.INSTANCE.saveRateUsEntry(true, SettingsActivity.this);
