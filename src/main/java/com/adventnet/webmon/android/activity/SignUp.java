@@ -144,8 +144,8 @@ public class SignUp extends AppCompatActivity {
     }
 
     /**
-     * Called from the layout and from the receiver with a null view. It only toggles visibility;
-     * the web view keeps whatever page it already had.
+     * Called from the layout and from the receiver with a null view. It toggles visibility and
+     * loads the stored URL, or the sign-up URL if none is stored yet.
      */
     public void onRefresh(View view) {
         if (!ZGeneralUtils.INSTANCE.checkConnection(SignUp.this)) {
@@ -156,6 +156,11 @@ public class SignUp extends AppCompatActivity {
         noNetworkLayout.setVisibility(View.GONE);
         connectionErrorLayout.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
+        if (webviewUrl == null) {
+            loadWebViewUrl();
+        } else {
+            webView.loadUrl(webviewUrl);
+        }
     }
 
     class CustomWebViewClient extends WebViewClient {
@@ -186,9 +191,10 @@ public class SignUp extends AppCompatActivity {
                 Log.d("Exception",e.getMessage());
             }
             loginProgressLayout.setVisibility(View.VISIBLE);
-            // Offline: returning true cancels the navigation, and the progress layout stays
-            // visible.
+            // Offline: returning true cancels the navigation, and the progress layout is hidden
+            // again.
             if(!ZGeneralUtils.INSTANCE.checkConnection(getApplicationContext())){
+                loginProgressLayout.setVisibility(View.GONE);
                 mUtil.toastMessage(getString(R.string.no_network));
                 return true;
             } else if (url.contains(getString(R.string.login_page_url))) {
@@ -208,10 +214,9 @@ public class SignUp extends AppCompatActivity {
                 webView.clearCache(true);
                 return true;
             } else if (url.contains("error=")) {
-                // Takes text after the first '=' anywhere in the URL, not only after "error=". For
-                // example, "h?a=1&error=x" toasts "1&error=x". A URL ending in '=' gets the
-                // generic failure message.
-                int index = url.indexOf("=") + 1;
+                // Takes text after "error=". For example, "h?a=1&error=x" toasts "x". A URL
+                // ending in "error=" gets the generic failure message.
+                int index = url.indexOf("error=") + "error=".length();
                 if (index < url.length()) {
                     mUtil.toastMessage(url.substring(index));
                 }
@@ -369,8 +374,9 @@ public class SignUp extends AppCompatActivity {
             webView.goBack();
             ZPreferenceUtil.INSTANCE.setAuthToken(this, null);
             ZPreferenceUtil.INSTANCE.setZuid(this, null);
+            return;
         }
-        // Runs in every case, including right after goBack.
+        // Runs only when no web history step was taken.
         super.onBackPressed();
     }
 
