@@ -25,7 +25,12 @@ internal class StartAlarmDetailsPageCallback(private val activity: Site24x7Splas
     override fun onResponse(call: Call<String>, response: Response<String>) {
         if (response.isSuccessful) {
             val body = response.body()
-            if (ZUrlUtils.checkMessage(JSONObject(body))) {
+            val valid = try {
+                body != null && ZUrlUtils.checkMessage(JSONObject(body))
+            } catch (e: JSONException) {
+                false
+            }
+            if (valid) {
                 try {
                     val monitorInfo = ZGeneralUtils.getDataFromJSONResponse(body)
                     val info = JSONObject(monitorInfo)
