@@ -31,7 +31,12 @@ class StartDetailsPageCallback (private val activity: Site24x7SplashActivity) : 
     override fun onResponse(call: Call<String>, response: Response<String>) {
         if (response.isSuccessful) {
             val body = response.body()
-            if (ZUrlUtils.checkMessage(JSONObject(body))) {
+            val messageOk = try {
+                body != null && ZUrlUtils.checkMessage(JSONObject(body))
+            } catch (e: JSONException) {
+                false
+            }
+            if (messageOk) {
                 try {
                     val monitorInfo = ZGeneralUtils.getDataFromJSONResponse(body)
                     val info = JSONObject(monitorInfo)
