@@ -57,13 +57,13 @@ public class WebviewActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
 
-        mUtil.setAcceptCookie(this,true,webView);
             ZGeneralUtils.INSTANCE.removeCookies();
         initActionBar();
         noNetwork = findViewById(R.id.no_network);
         loadingProgress = findViewById(R.id.pg_bar);
         loadingProgress.setVisibility(View.VISIBLE);
         webView = findViewById(R.id.webview_compontent);
+        mUtil.setAcceptCookie(this,true,webView);
         webView.clearCache(true);
 
         if(getIntent().hasExtra(constants.action)){
@@ -128,6 +128,9 @@ public class WebviewActivity extends AppCompatActivity{
      */
     private void loadWebViewWithAuthorization(String url) {
         new AuthenticationHelper().getTokenForWmsAsync((iamToken) -> {
+            if (webView == null) {
+                return null;
+            }
             this.headers = new HashMap<>();
             this.headers.put("Authorization", "Zoho-oauthtoken " + iamToken.getToken());
 
