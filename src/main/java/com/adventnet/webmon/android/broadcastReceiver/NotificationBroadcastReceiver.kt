@@ -45,9 +45,12 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
             FcmHelper.getInstance(context).cancelThisNotification(ApplicationClass.instance,notificationId)
         }
 
-        // In the dialog case the request is only stored, with nulls turned into empty strings. No
+        // In the dialog case, or when the screen lock cannot be shown because the main screen is
+        // not open, the request is only stored, with nulls turned into empty strings. No
         // TFA call is sent from here.
-        if (isTFADialog) {
+        val activity = MainScreenActivity.activity
+        val biometricsSupported = instanceClass.zGeneralUtils.checkForBiometricsSupport(context)
+        if (isTFADialog || (biometricsSupported && activity == null)) {
             TFANotification.changeTfaDialogState(true)
             instanceClass.zPreferenceUtils.saveNotificationData(
                 TfaPOJO(
@@ -61,11 +64,10 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
                 )
             )
         } else {
-            val activity = MainScreenActivity.activity
             // When biometrics are supported, the screen lock must be passed first. Approval sends
-            // the intent action and denial sends Constants.deny. activity!! throws if
-            // MainScreenActivity.activity is null.
-            if (instanceClass.zGeneralUtils.checkForBiometricsSupport(context)) {
+            // the intent action and denial sends Constants.deny. activity is not null here, as the
+            // request was stored above otherwise.
+            if (biometricsSupported) {
                 instanceClass.zGeneralUtils.screenLock(onAuthenticationSuccess = {
                     hitTfaCall(
                         action,
