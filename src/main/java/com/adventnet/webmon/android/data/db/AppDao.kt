@@ -39,7 +39,7 @@ interface AppDao {
     @Query("Select * from Alarms order by date_time DESC")
     suspend fun fetchAlarmsDataFromDb(): List<AlarmsEntity>
 
-    @Query("Select * from Monitors WHERE monitor_id = :monitorId ")
+    @Query("Select monitor_type from Monitors WHERE monitor_id = :monitorId ")
     fun getMonitorType(monitorId: String): String
 
     @Query("Update Monitors set status = :status  where monitor_id = :monitorId")
