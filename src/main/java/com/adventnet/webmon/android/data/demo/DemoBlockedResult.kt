@@ -50,9 +50,14 @@ const val DEMO_BACKEND_TOKEN_EXPIRED_CODE = 1120
  */
 fun Response<*>.isBackendScopeRejected(): Boolean {
     if (code() != 401) return false
-    // peekBody copies at most 1024 bytes without consuming the body, so callers can still read
+    // Peeking errorBody() copies at most 1024 bytes without consuming it, so callers can still read
     // errorBody(). A read failure yields an empty string and so false.
-    val bodyText = runCatching { raw().peekBody(1024).string() }.getOrNull().orEmpty()
+    val bodyText = runCatching {
+        errorBody()?.source()?.peek()?.let { src ->
+            src.request(1024)
+            src.readUtf8(minOf(src.buffer.size, 1024L))
+        }
+    }.getOrNull().orEmpty()
     // This is an exact substring match, so a space after the colon would not match.
     return bodyText.contains("\"error_code\":$DEMO_BACKEND_SCOPE_BLOCKED_CODE")
 }
@@ -62,7 +67,12 @@ fun Response<*>.isBackendScopeRejected(): Boolean {
  */
 fun Response<*>.isDemoTokenExpired(): Boolean {
     if (code() != 401) return false
-    val bodyText = runCatching { raw().peekBody(1024).string() }.getOrNull().orEmpty()
+    val bodyText = runCatching {
+        errorBody()?.source()?.peek()?.let { src ->
+            src.request(1024)
+            src.readUtf8(minOf(src.buffer.size, 1024L))
+        }
+    }.getOrNull().orEmpty()
     return bodyText.contains("\"error_code\":$DEMO_BACKEND_TOKEN_EXPIRED_CODE")
 }
 
