@@ -129,11 +129,13 @@ class DemoModeManager(
             val token = response.data?.globals?.demoAccount?.oauthToken
             require(!token.isNullOrBlank()) { "Demo bootstrap response missing oauth token" }
             // Only persist if no exit occurred while we were waiting for the response.
-            if (demoEpoch.get() == epochAtStart) {
-                zPreferenceUtils.demoOAuthToken = token
-                // The zuid may be null here; only the token is required.
-                zPreferenceUtils.demoUserZuid = response.data?.user?.zuid
-                zPreferenceUtils.demoLastBootstrapAt = System.currentTimeMillis()
+            synchronized(demoEpoch) {
+                if (demoEpoch.get() == epochAtStart) {
+                    zPreferenceUtils.demoOAuthToken = token
+                    // The zuid may be null here; only the token is required.
+                    zPreferenceUtils.demoUserZuid = response.data?.user?.zuid
+                    zPreferenceUtils.demoLastBootstrapAt = System.currentTimeMillis()
+                }
             }
         }
     }
@@ -236,7 +238,7 @@ class DemoModeManager(
         // that ran before this point will see the epoch mismatch and skip its write.
         refreshInFlight?.cancel()
         refreshInFlight = null
-        demoEpoch.incrementAndGet()
+        synchronized(demoEpoch) { demoEpoch.incrementAndGet() }
         // This runs after every demoPrior* value above has been read, because clearing first would
         // lose the restore data.
         zPreferenceUtils.clearAllDemoPrefs()
