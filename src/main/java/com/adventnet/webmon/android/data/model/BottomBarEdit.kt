@@ -217,14 +217,13 @@ fun backHandling(firstItem: BottomNavigationItems?,
         initialItems.value = initialItems.value + lastItem
     }
     // Logging event
-    if (originalList == initialItems.value && !isSublistClicked.value) {
+    if (originalList != initialItems.value || isSublistClicked.value) {
         eventHandling(
             firstItem, initialItems.value.firstOrNull(),
             context, isSublistClicked, defaultAlarmSubTabOption, defaultMonitorSubTabOption,
             defaultReportSubTabOption, instance
         )
         sendEventToApptics(Tab_Order_Saved)
-    } else {
         instance.zPreferenceUtils.setNavigationCustomized(true)
     }
     // The item click is reported before the list is saved and before the screen is closed.
@@ -260,7 +259,9 @@ fun eventHandling(
                             .getAlarmDefaultOption(context) == context.resources.getString(R.string.s247_alarms)
                     ) {
                         sendEventToApptics(Tab_Alarm_SubTab_Selected)
-                    } else {
+                    } else if (instance.zPreferenceUtils
+                            .getAlarmDefaultOption(context) == context.resources.getString(R.string.s247_anomalies)
+                    ) {
                         sendEventToApptics(Tab_Anomaly_SubTab_Selected)
                     }
                 }
