@@ -39,5 +39,5 @@ fun formatChartNumber(value: Double): String {
     // Whole values under 1e15 print as integers, e.g. 3.0 gives "3", while 2.5 formats to "2.50"
     // and trims to "2.5".
     if (value % 1.0 == 0.0 && Math.abs(value) < 1e15) return value.toLong().toString()
-    return String.format("%.2f", value).trimEnd('0').trimEnd('.')
+    return String.format(java.util.Locale.ROOT, "%.2f", value).trimEnd('0').trimEnd('.')
 }
