@@ -29,7 +29,7 @@ object ZiaMapper {
 
     /** Parses the raw (JSON-object or JSON-string) `progress` element the Gson stream delivers. */
     fun parseProgress(progress: JsonElement?): ZiaProgress? =
-        parseProgress(progress?.let { if (it.isJsonPrimitive) it.asString else it.toString() })
+        parseProgress(progress?.takeUnless { it.isJsonNull }?.let { if (it.isJsonPrimitive) it.asString else it.toString() })
 
     /**
      * Flattens `model_services` into a single catalog. OpenAI models sort to the top;
