@@ -71,7 +71,7 @@ class AuthenticationHelper(
                             override fun onTokenFetchComplete(iamToken: IAMToken?) {
                                 // The header value is the scheme "Zoho-oauthtoken", one space,
                                 // then the raw token.
-                                errorMessage = "Zoho-oauthtoken " + iamToken?.token
+                                iamToken?.token?.let { errorMessage = "Zoho-oauthtoken " + it }
                                 continuation.resume(errorMessage)
                             }
 
@@ -99,29 +99,32 @@ class AuthenticationHelper(
             val userData: UserData? = InstanceClass(ApplicationClass.getInstance().applicationContext!!)
                 .zPreferenceUtils.getUserData()
             if (userData != null) {
-                // The header is only set if the callback runs before runBlocking returns.
-                runBlocking {
-                    IAMOAuth2SDK.getInstance(application).getTokenForWMS(
-                        userData,
-                        object : IAMTokenCallback() {
-                            override fun onTokenFetchInitiated() {}
-                            override fun onTokenFetchComplete(iamToken: IAMToken?) {
-                                if (iamToken != null) {
-                                    header = "Zoho-oauthtoken " + iamToken.token
+                // The calling thread stays blocked until one of the callbacks resumes with the header.
+                header = runBlocking {
+                    suspendCoroutine<String?> { continuation ->
+                        IAMOAuth2SDK.getInstance(application).getTokenForWMS(
+                            userData,
+                            object : IAMTokenCallback() {
+                                override fun onTokenFetchInitiated() {}
+                                override fun onTokenFetchComplete(iamToken: IAMToken?) {
+                                    val value = iamToken?.token
+                                    continuation.resume(if (value != null) "Zoho-oauthtoken $value" else null)
                                 }
-                            }
 
-                            override fun onTokenFetchFailed(iamErrorCodes: IAMErrorCodes?) {}
-                        },
-                    )
+                                override fun onTokenFetchFailed(iamErrorCodes: IAMErrorCodes?) {
+                                    continuation.resume(null)
+                                }
+                            },
+                        )
+                    }
                 }
                 return header
             } else {
                 // This branch is used when no user data is stored, so the SDK picks the user
                 // itself.
-                header = "Zoho-oauthtoken " + runBlocking {
+                header = runBlocking {
                     IAMOAuth2SDK.getInstance(application).getTokenFroWMS()?.token
-                }
+                }?.let { "Zoho-oauthtoken $it" }
             }
         }
         return header
@@ -213,8 +216,8 @@ class AuthenticationHelper(
                                     override fun onTokenFetchComplete(iamToken: IAMToken?) {
                                         if (iamToken != null) {
                                             header = "Zoho-oauthtoken " + iamToken.token
-                                            continuation.resume(header)
                                         }
+                                        continuation.resume(header)
                                     }
 
                                     override fun onTokenFetchFailed(iamErrorCodes: IAMErrorCodes?) {
@@ -227,9 +230,9 @@ class AuthenticationHelper(
                 }
             } else {
                 // With no stored user data, the SDK's default WMS token is used.
-                header = "Zoho-oauthtoken " + runBlocking {
+                header = runBlocking {
                     IAMOAuth2SDK.getInstance(application).getTokenFroWMS()?.token
-                }
+                }?.let { "Zoho-oauthtoken $it" }
             }
         }
         return header
@@ -244,12 +247,13 @@ class AuthenticationHelper(
             IAMOAuth2SDK.getInstance(application).getToken(object : IAMTokenCallback() {
                 override fun onTokenFetchInitiated() {}
                 override fun onTokenFetchComplete(iamToken: IAMToken?) {
-                    iamToken?.let {
-                        onSuccess(it.token)
-                    }
+                    val token = iamToken?.token
+                    if (token != null) onSuccess(token) else onFailure()
                 }
 
-                override fun onTokenFetchFailed(iamErrorCodes: IAMErrorCodes?) {}
+                override fun onTokenFetchFailed(iamErrorCodes: IAMErrorCodes?) {
+                    onFailure()
+                }
             })
         }
     }
