@@ -127,8 +127,8 @@ class TrackingRepository(private val context: Context) {
      * falling back to the raw zuid.
      */
     private fun resolveName(data: JSONObject): String? {
-        data.optString("display_name").takeIf { it.isNotBlank() }?.let { return it }
-        data.optString("name").takeIf { it.isNotBlank() }?.let { return it }
+        data.optString("display_name").takeIf { it.isNotBlank() && !it.equals("null", true) }?.let { return it }
+        data.optString("name").takeIf { it.isNotBlank() && !it.equals("null", true) }?.let { return it }
         return null
     }
 
