@@ -17,6 +17,7 @@ class TrackingSessionStore(private val zPreferenceUtils: ZPreferenceUtils) {
 
     private val gson = Gson()
 
+    @Synchronized
     fun all(): List<TrackingSession> {
         val json = zPreferenceUtils.readValueFromPreferences("tracking_sessions", null)
         if (json.isNullOrBlank()) return emptyList()
