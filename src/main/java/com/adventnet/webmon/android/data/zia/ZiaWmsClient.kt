@@ -144,6 +144,7 @@ object ZiaWmsClient {
     fun sessionIdFor(queryId: String): String? = synchronized(sessionsByQuery) { sessionsByQuery[queryId] }
 
     @Volatile private var connectedZuid: String? = null
+    @Volatile private var connectedEndpoint: WmsEndpoint? = null
     @Volatile private var appContext: android.content.Context? = null
 
     /** Opens the WMS connection for the signed-in user once; no-op if already connected. */
@@ -228,6 +229,7 @@ object ZiaWmsClient {
             // This is set only when connect returns without throwing. After a failure, a later
             // connect() is not skipped as already connected.
             connectedZuid = zuid
+            connectedEndpoint = endpoint
             debugLog("PEXLibrary.connect returned; waiting for onConnect")
         }.onFailure { debugLog("connect failed: ${it.javaClass.simpleName}: ${it.message}") }
     }
@@ -276,12 +278,16 @@ object ZiaWmsClient {
         override fun onMessage(integer: Int?, obj: Any?) {
             debugLog("⬇ message type=$integer: $obj")
             when (integer) {
-                // Our token expired → fetch a fresh one and hand it over. Does NOT retry by itself.
+                // Our token expired → fetch a fresh one and reopen the connection with it.
                 AUTH_FAILED -> appContext?.let { ctx ->
                     debugLog("  auth failed — fetching a fresh WMS token")
                     fetchWmsToken(ctx) { tok ->
-                        OauthToken.getInstance(tok.token, null)
-                        debugLog("  fresh token handed to the library")
+                        val zuid = connectedZuid
+                        val endpoint = connectedEndpoint
+                        if (zuid != null && endpoint != null) {
+                            scope.launch { open(ctx, zuid, endpoint, tok) }
+                            debugLog("  fresh token handed to the library")
+                        }
                     }
                 }
                 // Server turned us away. Count it — after enough of these the library is told to stop
