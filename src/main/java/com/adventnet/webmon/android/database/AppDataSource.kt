@@ -102,7 +102,7 @@ class AppDataSource {
             db.runInTransaction {
                 db.appDao().deleteAllAlarms()
                 db.appDao().insertToAlarms(alarmsNew)
-                dbListener.dbOperationExecuted()
+                alarmsSync.dbOperationExecuted()
             }
         }
     }
