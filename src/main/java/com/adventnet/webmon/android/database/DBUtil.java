@@ -424,10 +424,10 @@ public enum DBUtil {
         if (!title.equals(AppDelegate.instance.getString(R.string.dash_alarms)))
             monitor.setHas_agent(cursor.getString(cursor.getColumnIndexOrThrow(dbProps.hasAgent)));
 
-        if (cursor.getColumnName(cursor.getColumnIndexOrThrow(dbProps.down_reason)) == "down_reason" && cursor.getColumnName(cursor.getColumnIndex(DBProps.INSTANCE.mtype)).equals(Constants.INSTANCE.ssl_cert))
+        if (cursor.getColumnName(cursor.getColumnIndexOrThrow(dbProps.down_reason)).equals(dbProps.down_reason) && Constants.INSTANCE.ssl_cert.equals(cursor.getString(cursor.getColumnIndex(DBProps.INSTANCE.mtype))))
             monitor.setSslDown(cursor.getString(cursor.getColumnIndexOrThrow(dbProps.down_reason)));
 
-        if (cursor.getColumnName(cursor.getColumnIndex(dbProps.down_reason)) == "down_reason")
+        if (cursor.getColumnName(cursor.getColumnIndex(dbProps.down_reason)).equals(dbProps.down_reason))
             monitor.setServerDownReason(cursor.getString(cursor.getColumnIndexOrThrow(dbProps.down_reason)));
 
         monitor.setServerDownTime(cursor.getString(cursor.getColumnIndexOrThrow(dbProps.serverDownTime)));
@@ -468,6 +468,7 @@ public enum DBUtil {
         if (cursor.moveToFirst()) {
             ackCount = cursor.getInt(cursor.getColumnIndex("count"));
         }
+        cursor.close();
         return ackCount;
     }
 
@@ -502,6 +503,7 @@ public enum DBUtil {
         if (cursor.moveToFirst()) {
             ackCount = cursor.getInt(cursor.getColumnIndex("count"));
         }
+        cursor.close();
         return ackCount;
     }
 
@@ -519,6 +521,7 @@ public enum DBUtil {
                 if (cursor.moveToFirst()) {
                     ackCount = cursor.getInt(cursor.getColumnIndex("count"));
                 }
+                cursor.close();
                 return ackCount;
             }
 
@@ -528,6 +531,7 @@ public enum DBUtil {
                 if (cursor.moveToFirst()) {
                     ackCount = cursor.getInt(cursor.getColumnIndex("count"));
                 }
+                cursor.close();
                 return ackCount;
             }
             default: {
@@ -536,6 +540,7 @@ public enum DBUtil {
                 if (cursor.moveToFirst()) {
                     ackCount = cursor.getInt(cursor.getColumnIndex("count"));
                 }
+                cursor.close();
                 return ackCount;
             }
         }
@@ -554,6 +559,7 @@ public enum DBUtil {
             if (cursor.moveToFirst()) {
                 ackCount = cursor.getInt(cursor.getColumnIndex("count"));
             }
+            cursor.close();
             return ackCount;
         } else if (name.equals("Trouble")) {
             String whereClause = DBProps.INSTANCE.status + " == \"2\" AND " + DBProps.INSTANCE.technician_id + " == \"\"";
@@ -561,6 +567,7 @@ public enum DBUtil {
             if (cursor.moveToFirst()) {
                 ackCount = cursor.getInt(cursor.getColumnIndex("count"));
             }
+            cursor.close();
             return ackCount;
         } else {
             String whereClause = DBProps.INSTANCE.status + " in (\"0\",\"2\", \"3\") AND " + DBProps.INSTANCE.technician_id + " == \"\"";
@@ -568,6 +575,7 @@ public enum DBUtil {
             if (cursor.moveToFirst()) {
                 ackCount = cursor.getInt(cursor.getColumnIndex("count"));
             }
+            cursor.close();
             return ackCount;
         }
     }
@@ -598,6 +606,7 @@ public enum DBUtil {
         if (cursor.moveToFirst()) {
             status = cursor.getInt(cursor.getColumnIndex("count"));
         }
+        cursor.close();
         return status;
     }
 
@@ -627,8 +636,12 @@ public enum DBUtil {
 
             Cursor cursor = delegate.getContentResolver().query(uri,
                     new String[]{"count(distinct(MON_ID)) as 'count'"}, monIDWhere, monIDSelect, null);
-            if (cursor.moveToFirst()) {
-                status = cursor.getInt(cursor.getColumnIndex("count"));
+            try {
+                if (cursor.moveToFirst()) {
+                    status = cursor.getInt(cursor.getColumnIndex("count"));
+                }
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } catch (Exception e) {
             // Any failure while counting yields 0
