@@ -140,6 +140,9 @@ public enum  DataPersister {
         });
         db2.setTransactionSuccessful();
         db2.endTransaction();
+        statement.close();
+        db2.close();
+        database.close();
 
         // The rows were written directly, not through the provider, so its observers only learn of
         // the change from this call.
