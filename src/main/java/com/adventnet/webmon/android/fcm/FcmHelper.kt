@@ -54,6 +54,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.random.Random
 
@@ -107,7 +108,11 @@ class FcmHelper(
         fun getPushNotificationInsid() {
             val helper = getInstance(com.adventnet.webmon.android.AppDelegate.getInstance().applicationContext)
             kotlinx.coroutines.CoroutineScope(Dispatchers.IO).launch {
-                helper.fetchFcmInsId()?.let { helper.zPreferenceUtils.setFcmInsIdMA(helper.zPreferenceUtils.zuidForMultiAccount, it) }
+                try {
+                    helper.fetchFcmInsId()?.let { helper.zPreferenceUtils.setFcmInsIdMA(helper.zPreferenceUtils.zuidForMultiAccount, it) }
+                } catch (e: Exception) {
+                    NotificationDebugLogger.e("Register", "Exception in getPushNotificationInsid: ${e.message}")
+                }
             }
         }
 
@@ -280,6 +285,7 @@ class FcmHelper(
                         }
                     } catch (e: Exception) {
                         println("Exception in unregistering FCM token : ${e.message}")
+                        onFailure()
                         unregistrationSuccess
                     }
                 }
@@ -427,6 +433,7 @@ class FcmHelper(
             FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                 if (!task.isSuccessful) {
                     NotificationDebugLogger.e("Register", "FCM token fetch FAILED: ${task.exception?.message}")
+                    continuation.resumeWithException(task.exception ?: IllegalStateException("FCM token fetch failed"))
                     return@addOnCompleteListener
                 }
 
@@ -1160,9 +1167,11 @@ class FcmHelper(
                         out.close()
                     }
                 } catch (e: FileNotFoundException) {
+                    File(ringToneFileName).delete()
                     e.message!!
 
                 } catch (e: IOException) {
+                    File(ringToneFileName).delete()
                     e.message!!
                 }
             }
