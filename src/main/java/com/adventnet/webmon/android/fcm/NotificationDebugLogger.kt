@@ -89,7 +89,7 @@ object NotificationDebugLogger {
         if (!isEnabled) return
         
         val entry = LogEntry(
-            timestamp = dateFormat.format(Date()),
+            timestamp = synchronized(_logs) { dateFormat.format(Date()) },
             level = level,
             tag = tag,
             message = message
