@@ -54,7 +54,7 @@ class TfaViewModel : ViewModel() {
                         val response = instance.remoteDataSource.getResponseString(instance.urlUtils.popUpTfaRequest())
                         // A failed or empty reply is read as a JSON error body with a "message"
                         // field; if no error body exists, the parse throws and the catch below
-                        // absorbs it.
+                        // shows a generic error.
                         if (!response.isSuccessful || response.body().isNullOrEmpty()) {
                             val responseBodyObject = JSONObject(response.errorBody()?.string().toString())
                             // Toasts must be shown on the main thread, so this hops back from IO.
@@ -71,6 +71,9 @@ class TfaViewModel : ViewModel() {
                         }
                     } catch (e: Exception) {
                         e.message
+                        withContext(Dispatchers.Main) {
+                            Toast.makeText(context, R.string.s247_common_error_occurred, Toast.LENGTH_LONG).show()
+                        }
                     }
                 }
             } else {
@@ -189,9 +192,13 @@ class TfaViewModel : ViewModel() {
                             dataMigrationUserRoleState.emit(LoadingState.FAILURE(errorMsg))
                         }
                     } catch (e: Exception) {
-                        // Exceptions here are only printed; no FAILURE is emitted, so the state
-                        // stays LOADING.
+                        // Exceptions here are printed, the progress dialog is hidden and FAILURE
+                        // is emitted with the generic message.
                         println(e.localizedMessage)
+                        progressDialogState.emit(false)
+                        dataMigrationUserRoleState.emit(
+                            LoadingState.FAILURE(context.getString(R.string.s247_common_error_occurred))
+                        )
                     }
                 }
             }
