@@ -123,7 +123,7 @@ public class WebmonAndroidMessagingService extends FirebaseMessagingService {
 
                     if (msggg.containsKey(cts.msg)) {
                         int badgeCount = 0;
-                        if (!msggg.containsKey(cts.badge) || msggg.get(cts.badge) != null)
+                        if (msggg.containsKey(cts.badge) && msggg.get(cts.badge) != null)
                             badgeCount = Integer.parseInt(Objects.requireNonNull(msggg.get(cts.badge)));
                         String title = msggg.get(cts.msg);
                         String message = "";
