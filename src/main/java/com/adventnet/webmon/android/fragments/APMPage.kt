@@ -27,6 +27,7 @@ import com.adventnet.webmon.android.views.ActionBarRefreshLayout
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.zoho.apptics.analytics.AppticsScreenTracker
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONArray
 import retrofit2.Call
 import retrofit2.Callback
@@ -68,6 +69,7 @@ import java.text.DecimalFormat
 import com.adventnet.webmon.android.model.KeyValuePOJO
 import com.github.mikephil.charting.components.LimitLine
 import java.text.NumberFormat
+import java.util.Locale
 import kotlin.math.roundToInt
 import android.view.Menu
 import android.view.MenuInflater
@@ -174,6 +176,7 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
     private lateinit var errorCountChart: Observable<Response<String>>
     private lateinit var errorRateChart: Observable<Response<String>>
     private lateinit var respTimeChart: Observable<Response<String>>
+    private val chartDisposables = CompositeDisposable()
 
     private lateinit var statusIcon: ImageView
     private lateinit var statusReason: AppCompatTextView
@@ -388,13 +391,14 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
     
     override fun onFailure(call: Call<String>, t: Throwable) {
         // Failures are ignored once the fragment is not visible. With a connection present, the
-        // failure is only logged.
+        // failure is logged and the loading indicator is stopped.
         if (isVisible) {
             if (!ZGeneralUtils.checkConnection(activity)) {
                 setNoNetworkView()
                 MobileApiUtil.snackbarMessage(activity, appDelegate.getString(R.string.no_network))
             } else {
                 Log.e("Entered failure", "APM page - " + call.request().url + " " + t.message)
+                stopLoadingIndicator()
             }
         }
 
@@ -450,16 +454,29 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                             } else getDownView(availabilityHealthInfo)
                         }
                     } catch (ex: Exception) {
-                        Log.e(constants.exception, ex.message!!)
+                        Log.e(constants.exception, ex.message.toString())
+                        stopLoadingIndicator()
                     }
 
                 }
                 // This runs after any successful response, on both the info branch and the details
                 // branch.
                 setCliqIconVisible()
-            } else Log.e(constants.error, response.raw().message)
+            } else {
+                Log.e(constants.error, response.raw().message)
+                stopLoadingIndicator()
+            }
         }
 
+    }
+
+    private fun stopLoadingIndicator() {
+        if (isPullToRefresh) {
+            actionBarRefreshLayout.isRefreshing = false
+            isPullToRefresh = false
+        } else {
+            loadingProgress.visibility = View.GONE
+        }
     }
 
     private fun setDefaultViews() {
@@ -488,8 +505,8 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
         excSplitUpChart = ZRequestRetrofit.Instance.getResponse(ZGenerateUrls.getApmExcCountSplitUpChartValues(apmMonitorType, selectedIns, dateFilterParam))
         errorRateChart = ZRequestRetrofit.Instance.getResponse(ZGenerateUrls.getApmErrorRateChartValues(apmMonitorType, selectedIns, dateFilterParam))
         // zip emits once, only after all eight responses have arrived. If any one request errors,
-        // the whole zip errors, no parser runs and endLoadingAnimation is never called. The lambda
-        // parameters must stay in the same order as the sources.
+        // the whole zip errors and no parser runs; the error consumer still ends the loading
+        // animation. The lambda parameters must stay in the same order as the sources.
         val observable =
                 Observable.zip(respTimeChart, apdexChart, reqThroughputChart,dataThroughputChart, exceptionCountChart,errorCountChart, excSplitUpChart, errorRateChart,
                 Function8<Response<String>, Response<String>, Response<String>, Response<String>, Response<String>, Response<String>, Response<String>, Response<String>, String>
@@ -511,8 +528,9 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
 
 
         // Only the subscriber callbacks run on the main thread, after all parsers have finished.
-        observable.subscribe({endLoadingAnimation()},
-               { it.printStackTrace() })
+        chartDisposables.add(observable.subscribe({endLoadingAnimation()},
+               { it.printStackTrace()
+                 endLoadingAnimation() }))
     }
 
     private fun endLoadingAnimation() {
@@ -559,7 +577,6 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                 val chartDataArray = dataObj.getJSONArray(constants.chart_data)
 
                 apdexLegends = apdexData.getJSONArray(constants.legends)
-                getApdexChart(chartDataArray)
                 if (dataObj.has(constants.percentile_95)) {
                     val percentile_95 = dataObj.optJSONArray(constants.percentile_95)
                     if (percentile_95 != null) {
@@ -569,6 +586,7 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                         percent95Apdex = percent95
                     }
                 }
+                getApdexChart(chartDataArray)
             }
         }
     }
@@ -584,7 +602,6 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                 // The request throughput unit is always the cpm string resource. The data
                 // throughput unit instead comes from the response.
                 reqThroughputUnit = appDelegate.getString(R.string.cpm)
-                getReqThroughputDetails(chartDataArray)
                 if (dataObj.has(constants.percentile_95)) {
                     val percentile_95 = dataObj.optJSONArray(constants.percentile_95)
                     if (percentile_95 != null) {
@@ -594,6 +611,7 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                         percent95ReqThroughput = percent95
                     }
                 }
+                getReqThroughputDetails(chartDataArray)
             }
         }
     }
@@ -674,7 +692,6 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                     // constants.zero.
                     val legend = jsonObj.getJSONArray(constants.legends)
                     errorCountLegends = legend
-                    getErrorCountDetails(chartData)
                     if (jsonObject.has(constants.percentile_95)) {
                         val param = jsonObject.optJSONArray(constants.percentile_95)
                         if (param != null) {
@@ -683,6 +700,7 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                             percent95ErrorCount = param.getString(param.length() - 1)
                         }
                     }
+                    getErrorCountDetails(chartData)
                 }
             }
         }
@@ -697,13 +715,13 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                     val chartData = jsonObject.getJSONArray(constants.chart_data)
                     val legend = jsonObj.getJSONArray(constants.legends)
                     errorRateLegends = legend
-                    getErrorRateDetails(chartData)
                     if (jsonObject.has(constants.percentile_95)) {
                         val param = jsonObject.optJSONArray(constants.percentile_95)
                         if (param != null) {
                             percent95ErrorRate = param.getString(param.length() - 1)
                         }
                     }
+                    getErrorRateDetails(chartData)
                 }
             }
         }
@@ -715,7 +733,9 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
      */
     private fun getExcCountSplitUpDetails(chartData: JSONArray) {
         getExceptionsFromAPI(chartData)
-        populateGraphData()
+        if (isAdded) {
+            requireActivity().runOnUiThread { populateGraphData() }
+        }
     }
 
     private fun getExceptionsFromAPI(chartDataArray: JSONArray) {
@@ -1123,9 +1143,9 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                     // Entries are placed by x-index, so errorRateXValues needs one label per point
                     // index.
                     val data = LineData(errorRateXValues, errorRateDataSets)
-                    // percent95ErrorRate must be assigned before this runs and must parse as a
-                    // float. Otherwise the lateinit access or toFloat throws on the UI thread.
-                    val valueLimitLine = LimitLine(percent95ErrorRate.toFloat(), "95th Percentile = $percent95ErrorRate")
+                    // A percent95ErrorRate that is not yet assigned or does not parse as a float
+                    // draws no limit line.
+                    val valueLimitLine = LimitLine(percent95ErrorRate.toFloatOrNull() ?: 0f, "95th Percentile = $percent95ErrorRate")
                     valueLimitLine.lineWidth = 1f
                     valueLimitLine.textSize = 12f
                     valueLimitLine.lineColor =
@@ -1145,7 +1165,7 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                     // Existing limit lines are removed first so repeated redraws do not stack 95th
                     // percentile lines.
                     binding.errRateGraph.axisLeft.removeAllLimitLines()
-                    binding.errRateGraph.axisLeft.addLimitLine(valueLimitLine)
+                    if (percent95ErrorRate.toFloatOrNull() != null) binding.errRateGraph.axisLeft.addLimitLine(valueLimitLine)
                     binding.errRateGraph.axisLeft.axisLineColor =
                         ContextCompat.getColor(appDelegate, R.color.header_color)
                     binding.errRateGraph.axisLeft.textColor =
@@ -1193,9 +1213,9 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
             if (errorCountDataSets.size > 0) {
                 requireActivity().runOnUiThread {
                     val data = LineData(errorCountXValues, errorCountDataSets)
-                    // percent95ErrorCount must be assigned before this runs and must parse as a
-                    // float, or this line throws.
-                    val valueLimitLine = LimitLine(percent95ErrorCount.toFloat(), "95th Percentile = $percent95ErrorCount")
+                    // A percent95ErrorCount that is not yet assigned or does not parse as a float
+                    // draws no limit line.
+                    val valueLimitLine = LimitLine(percent95ErrorCount.toFloatOrNull() ?: 0f, "95th Percentile = $percent95ErrorCount")
                     valueLimitLine.lineWidth = 1f
                     valueLimitLine.textSize = 12f
                     valueLimitLine.lineColor =
@@ -1213,7 +1233,7 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                     binding.errCountGraph.axisLeft.setAxisMinValue(0f)
                     binding.errCountGraph.axisRight.setAxisMaxValue(1.4f)
                     binding.errCountGraph.axisLeft.removeAllLimitLines()
-                    binding.errCountGraph.axisLeft.addLimitLine(valueLimitLine)
+                    if (percent95ErrorCount.toFloatOrNull() != null) binding.errCountGraph.axisLeft.addLimitLine(valueLimitLine)
                     binding.errCountGraph.axisLeft.axisLineColor =
                         ContextCompat.getColor(appDelegate, R.color.header_color)
                     binding.errCountGraph.axisLeft.textColor =
@@ -1405,9 +1425,10 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
 			val result: ArrayList<KeyValuePOJO> = arrayListOf<KeyValuePOJO>()
 			result.clear()
 			for (i in 0 until chartDataArray.length()) {
-				// Values are formatted in the default locale with at most two fraction digits,
-				// e.g. 12.3456 becomes "12.35" in an English locale.
-				val formatter = NumberFormat.getInstance()
+				// Values are formatted with a dot decimal, no grouping and at most two fraction
+				// digits, e.g. 12.3456 becomes "12.35".
+				val formatter = NumberFormat.getInstance(Locale.US)
+				formatter.isGroupingUsed = false
 				formatter.setMaximumFractionDigits(2)
 				val keyValuePOJO = KeyValuePOJO()
 				keyValuePOJO.key = chartDataArray.optJSONArray(i)[0].toString()
@@ -1687,10 +1708,8 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                 requireActivity().runOnUiThread {
 
                     val data = LineData(dataThroughputXValues, reqThroughputDataSets)
-                    // percent95ReqThroughput must already hold a numeric string here. Its initial
-                    // value is not parsed beforehand, and toFloat() throws NumberFormatException
-                    // on anything non-numeric.
-                    val ll = LimitLine(percent95ReqThroughput.toFloat(),
+                    // A percent95ReqThroughput that is empty or non-numeric draws no limit line.
+                    val ll = LimitLine(percent95ReqThroughput.toFloatOrNull() ?: 0f,
                             "95th Percentile = $percent95ReqThroughput $reqThroughputUnit")
                     ll.lineWidth = 1f
                     ll.textSize = 12f
@@ -1708,7 +1727,7 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                     // Old limit lines are removed first, so redrawing the chart replaces the 95th
                     // percentile line instead of stacking a new one each time.
                     binding.reqThroughputGraph.axisLeft.removeAllLimitLines()
-                    binding.reqThroughputGraph.axisLeft.addLimitLine(ll)
+                    if (percent95ReqThroughput.toFloatOrNull() != null) binding.reqThroughputGraph.axisLeft.addLimitLine(ll)
 
                     binding.reqThroughputGraph.axisLeft.axisLineColor = ContextCompat.getColor(appDelegate, R.color.header_color)
                     binding.reqThroughputGraph.axisLeft.textColor = ContextCompat.getColor(appDelegate, R.color.desc_color)
@@ -1874,8 +1893,8 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                 requireActivity().runOnUiThread {
 
                     val data = LineData(apdexXValues, apdexDataSets)
-                    // percent95Apdex must hold a numeric string by now, or toFloat() throws.
-                    val ll = LimitLine(percent95Apdex.toFloat(),
+                    // A percent95Apdex that is empty or non-numeric draws no limit line.
+                    val ll = LimitLine(percent95Apdex.toFloatOrNull() ?: 0f,
                             "95th Percentile = $percent95Apdex")
                     ll.lineWidth = 1f
                     ll.textSize = 12f
@@ -1891,7 +1910,7 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                     binding.apdexGraph.axisLeft.setAxisMinValue(0f)
                     binding.apdexGraph.axisRight.setAxisMaxValue(1.4f)
                     binding.apdexGraph.axisLeft.removeAllLimitLines()
-                    binding.apdexGraph.axisLeft.addLimitLine(ll)
+                    if (percent95Apdex.toFloatOrNull() != null) binding.apdexGraph.axisLeft.addLimitLine(ll)
 
                     binding.apdexGraph.axisLeft.axisLineColor = ContextCompat.getColor(appDelegate, R.color.header_color)
                     binding.apdexGraph.axisLeft.textColor = ContextCompat.getColor(appDelegate, R.color.desc_color)
@@ -2429,6 +2448,8 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                                     } else {
                                         openIncidentChat("")
                                     }
+                                } else {
+                                    loadingProgress.visibility = View.GONE
                                 }
                             }
 
@@ -2727,8 +2748,9 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
             getAPMPageData()
             // Collapse the date filter shortly after a selection
             Handler().postDelayed({
-                binding.dateFilterLayout.dateFilter.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_arrow_drop_down, null))
+                binding.dateFilterLayout.dateFilter.setImageDrawable(ResourcesCompat.getDrawable(binding.dateFilterLayout.dateFilter.resources, R.drawable.ic_arrow_drop_down, null))
                 binding.dateFilterLayout.expandedDateFilter.visibility = View.GONE
+                dateFilterExpanded = false
             }, 500)
         }
         statusIcon = binding.apmStatusView.statusIcon
@@ -2801,6 +2823,11 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
 
     private fun onRefresh() {
         getAPMPageData()
+    }
+
+    override fun onDestroyView() {
+        chartDisposables.clear()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
