@@ -413,6 +413,9 @@ public class AddMonitors extends Fragment {
   @Override
   public void onDestroy() {
     AppticsScreenTracker.INSTANCE.endUniqueScreen(title);
+    if (activity == this) {
+      activity = null;
+    }
     super.onDestroy();
   }
 
