@@ -120,6 +120,9 @@ public class AddMonitorsDetailView extends Fragment {
 		// zaaid cookie from an earlier load never carries over. Returning null satisfies the
 		// callback's return type.
 		new AuthenticationHelper().getTokenForWmsAsync(token -> {
+			if (webView == null || getActivity() == null) {
+				return null;
+			}
 			headers = new HashMap<>();
 			headers.put("Authorization", "Zoho-oauthtoken " + token.getToken());
 			// The zaaid cookie is sent only when the stored value is non-null and differs from
@@ -293,6 +296,8 @@ public class AddMonitorsDetailView extends Fragment {
 		noNetworkLayout = addView.findViewById(R.id.no_network_layout);
 		connectionErrorLayout = addView.findViewById(R.id.connection_error_layout);
 		loginProgressLayout = addView.findViewById(R.id.login_progress_layout);
+		loadingView = loginProgressLayout;
+		emptyView = noNetworkLayout;
 		loginProgressLayout.setBackgroundColor(getResources().getColor(R.color.background_color));
 
 	}
