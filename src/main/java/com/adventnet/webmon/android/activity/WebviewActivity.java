@@ -50,6 +50,7 @@ public class WebviewActivity extends AppCompatActivity{
     MobileApiUtil mUtil = MobileApiUtil.INSTANCE;
 
     Map<String, String> headers = new HashMap<>();
+    volatile String currentPageUrl;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -137,6 +138,9 @@ public class WebviewActivity extends AppCompatActivity{
             class WebViewJSInterface {
                 @JavascriptInterface
                 public String authorizationValue() {
+                    if (!isBaseDomainUrl(currentPageUrl)) {
+                        return null;
+                    }
                     return "Zoho-oauthtoken " + iamToken.getToken();
                 }
             }
@@ -144,6 +148,16 @@ public class WebviewActivity extends AppCompatActivity{
             webView.loadUrl(url, this.headers);
             return null;
         });
+    }
+
+    private boolean isBaseDomainUrl(String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri base = Uri.parse(ZUrlUtils.INSTANCE.getBaseDomain());
+        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
+                && page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost());
     }
 
     /**
@@ -324,6 +338,7 @@ public class WebviewActivity extends AppCompatActivity{
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            currentPageUrl = url;
             return;
         }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,6 +53,7 @@ public class AdminPage extends FragmentUtility{
     Map<String, String> headers;
     MobileApiUtil mUtil=MobileApiUtil.INSTANCE;
     String oAuthtoken;
+    volatile String currentPageUrl;
     View loadingView;
     AppCompatTextView toolbarTitle;
 
@@ -92,6 +94,18 @@ public class AdminPage extends FragmentUtility{
         connectionErrorLayout=(LinearLayout)adminView.findViewById(R.id.connection_error_layout);
         loginProgressLayout=adminView.findViewById(R.id.login_progress_layout);
         loginProgressLayout.setBackgroundColor(getResources().getColor(R.color.background_color));
+        loadingView = loginProgressLayout;
+        emptyView = noNetworkLayout;
+    }
+
+    private boolean isBaseDomainUrl(String pageUrl){
+        if(pageUrl == null){
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri base = Uri.parse(ZUrlUtils.INSTANCE.getBaseDomain());
+        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
+                && page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost());
     }
 
     private void initActionBar(){
@@ -273,13 +287,16 @@ public class AdminPage extends FragmentUtility{
         // happen inside this callback; the URL is never loaded before a token exists. The lambda
         // has to return a value, so it returns null.
         authenticationHelper.getTokenForWmsAsync((iamToken -> {
-            // The header map is built only once per fragment instance. Later loads from onRefresh
-            // or a network change reuse the token captured the first time, while
-            // authorizationValue() returns the token from the latest callback.
+            // The web view is gone once destroyWebView has run, so a late token is dropped.
+            if(webView == null){
+                return null;
+            }
+            // The header map is built only once per fragment instance, and each callback puts
+            // the token it received into it, so every load sends the latest token.
             if(headers == null){
                 headers = new HashMap<String, String>();
-                headers.put("Authorization", "Zoho-oauthtoken "+iamToken.getToken());
             }
+            headers.put("Authorization", "Zoho-oauthtoken "+iamToken.getToken());
             // This is a local class so its methods can capture iamToken. Page script can call only
             // the methods marked @JavascriptInterface.
             class WebViewJSInterface {
@@ -287,6 +304,9 @@ public class AdminPage extends FragmentUtility{
                 @JavascriptInterface
                 public String authorizationValue()
                 {
+                    if(!isBaseDomainUrl(currentPageUrl)){
+                        return null;
+                    }
                     return "Zoho-oauthtoken "+iamToken.getToken();
                 }
 
@@ -367,6 +387,7 @@ public class AdminPage extends FragmentUtility{
         @Override
         public void onPageStarted(WebView view, String webviewUrl, Bitmap favicon) {
             super.onPageStarted(view, webviewUrl, favicon);
+            currentPageUrl = webviewUrl;
             // Every navigation hides the page and shows the spinner until it finishes.
             loginProgressLayout.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
