@@ -172,9 +172,9 @@ public class AlarmDetails extends FragmentUtility implements ClickListener {
 
 
     private boolean isActivityFinished() {
-        // This is true when there is no activity, or when the activity is not finishing. The error
+        // This is true when there is an activity and it is not finishing. The error
         // feedback in both callbacks is shown only in that case.
-        return (getActivity() == null || !getActivity().isFinishing());
+        return (getActivity() != null && !getActivity().isFinishing());
     }
 
     private void setBundleValues() {
@@ -213,6 +213,8 @@ public class AlarmDetails extends FragmentUtility implements ClickListener {
                 }
                 call = ZRequestRetrofit.Instance.getResponseString(ZGenerateUrls.INSTANCE.getAlarmDetails(monid));
                 call.enqueue(this);
+            } else {
+                actionBarRefreshLayout.setRefreshing(false);
             }
         }
 
@@ -302,7 +304,7 @@ public class AlarmDetails extends FragmentUtility implements ClickListener {
                         // The acknowledgement is sent after every successful load, so each refresh
                         // sends another PUT.
                         viewedReg();
-                    } else if (exception.equals(R.string.no_network)) {
+                    } else if (exception.equals(appDelegate.getString(R.string.no_network))) {
                         noNetwork.setVisibility(View.VISIBLE);
                     } else if (isActivityFinished()) {
                         // A dialog is used when TaskHelper holds an activity, otherwise a
@@ -325,6 +327,7 @@ public class AlarmDetails extends FragmentUtility implements ClickListener {
                     }
                 } catch (JSONException e) {
                     Log.d("Exception", e.getMessage());
+                    loadingProgress.setVisibility(View.GONE);
                 }
             } else {
                 Log.e(cts.error, response.message());
@@ -336,6 +339,8 @@ public class AlarmDetails extends FragmentUtility implements ClickListener {
 
         @Override
         public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+            loadingProgress.setVisibility(View.GONE);
+            actionBarRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -533,7 +538,7 @@ public class AlarmDetails extends FragmentUtility implements ClickListener {
 
                     adapter.refreshList(checkList);
                     loadingProgress.setVisibility(View.GONE);
-                } else if (exception.equals(R.string.no_network)) {
+                } else if (exception.equals(appDelegate.getString(R.string.no_network))) {
                     noNetwork.setVisibility(View.VISIBLE);
                 } else if (isActivityFinished()) {
                     if (TaskHelper.getInstance().getActivity() != null) {
@@ -553,9 +558,11 @@ public class AlarmDetails extends FragmentUtility implements ClickListener {
                 }
             } catch (JSONException | NullPointerException e) {
                 // NullPointerException is caught too, for example when a probe key holds a
-                // non-object and optJSONObject returns null. In that case the adapter is not
-                // refreshed and the loading indicator stays visible.
+                // non-object and optJSONObject returns null. In that case the adapter shows the
+                // cards added so far and the loading indicator is hidden.
                 Log.d(cts.exception, e.getMessage());
+                adapter.refreshList(checkList);
+                loadingProgress.setVisibility(View.GONE);
             }
         }
 
