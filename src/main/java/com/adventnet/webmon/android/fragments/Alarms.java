@@ -46,6 +46,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.MenuItemCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -168,6 +169,7 @@ public class Alarms extends FragmentUtility implements ClickListener, SearchView
     int monitorNamesLength = 0, downcount = 0, troublecount = 0, criticalcount = 0;
     String actmonid = "";
     List<AlarmsEntity> alarmPageMonitors = new ArrayList<>();
+    LiveData<List<AlarmsEntity>> alarmsLiveData;
     AppDataSource dataSource = new AppDataSource();
     /**
      * isPullTorefresh is set by pull-to-refresh and by invalidateMenu and is never cleared in this
@@ -614,7 +616,7 @@ public class Alarms extends FragmentUtility implements ClickListener, SearchView
                 // Sets the cursor drawable through a private field. If the field is missing or
                 // inaccessible, the default cursor stays and only a debug line is logged.
                 try {
-                    Field mCursorDrawableRes = AppCompatTextView.class
+                    Field mCursorDrawableRes = TextView.class
                             .getDeclaredField("mCursorDrawableRes");
                     mCursorDrawableRes.setAccessible(true);
                     mCursorDrawableRes.set(autoCompleteTextView,
@@ -667,7 +669,11 @@ public class Alarms extends FragmentUtility implements ClickListener, SearchView
      * from itemClicked indexes the same list the adapter shows.
      */
     public void onRestartLoader() {
-        dataSource.getSearchAlarmsCursor(searchMonName, downToggle, troubleToggle, criticalToggle, ackToggle, unackToggle)
+        if (alarmsLiveData != null) {
+            alarmsLiveData.removeObservers(getViewLifecycleOwner());
+        }
+        alarmsLiveData = dataSource.getSearchAlarmsCursor(searchMonName, downToggle, troubleToggle, criticalToggle, ackToggle, unackToggle);
+        alarmsLiveData
                 .observe(getViewLifecycleOwner(), alarmsEntities -> {
                     alarmPageMonitors = alarmsEntities;
                     onLoadFinished(alarmsEntities);
@@ -1406,7 +1412,7 @@ public class Alarms extends FragmentUtility implements ClickListener, SearchView
         clearBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is hidden before the clear request starts; ClearResult still updates
+                // The dialog is dismissed before the clear request starts; ClearResult still updates
                 // its progress view.
                 dismissDialog();
                 clearAssignee();
@@ -1830,7 +1836,7 @@ public class Alarms extends FragmentUtility implements ClickListener, SearchView
     }
 
     public void dismissDialog() {
-        alertDialog.hide();
+        alertDialog.dismiss();
     }
 
     // Response from AppServer for gathering Alarm Details
@@ -2058,8 +2064,8 @@ public class Alarms extends FragmentUtility implements ClickListener, SearchView
         m.setServerType(monJO.optString(constants.serverType));
         m.setServerInfo(monJO.optString(constants.serverInfo));
         m.setSubType(monJO.optString(constants.subtype));
-        m.setAttributeValue(monJO.optString(constants.attribute_label));
-        m.setAttributeLabel(monJO.optString(constants.attribute_value));
+        m.setAttributeValue(monJO.optString(constants.attribute_value));
+        m.setAttributeLabel(monJO.optString(constants.attribute_label));
         m.setUnit(monJO.optString(constants.unit));
         m.setZaaid(monJO.optString(constants.zaaid));
 
