@@ -20,7 +20,6 @@ import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SearchView
 import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
@@ -115,6 +114,7 @@ class AnomalyDashboard : FragmentUtility(), Callback<String>, ClickListener,
      * Returning false leaves the SearchView's default handling in place.
      */
     override fun onQueryTextChange(newText: String?): Boolean {
+        strValSearch = newText
         // Nothing is filtered until a fetch has produced data, so typing before the first response
         // leaves the current view as it is.
         if (anomalydetailsList.isNotEmpty()) {
@@ -186,9 +186,9 @@ class AnomalyDashboard : FragmentUtility(), Callback<String>, ClickListener,
 
     override fun onFailure(call: Call<String>, t: Throwable) {
         try {
-            // The isVisible check makes the callback leave the views alone when the response
-            // arrives after the fragment is no longer shown.
-            if (isVisible) {
+            // The view check makes the callback leave the views alone once the fragment's view
+            // is gone; a failure that arrives while the fragment is hidden still ends the loading.
+            if (view != null) {
                 loadingProgress.visibility = View.GONE
                 setEmptyView(
                     true,
@@ -205,9 +205,9 @@ class AnomalyDashboard : FragmentUtility(), Callback<String>, ClickListener,
     }
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
-        // The refresh spinner is stopped only while visible. For a hidden fragment the whole
-        // response is ignored and the lists keep their previous contents.
-        if (isVisible) {
+        // The response is handled whenever the fragment still has its view, so a response that
+        // arrives while the fragment is hidden still updates the lists and the progress view.
+        if (view != null) {
             if (actionBarRefreshLayout.isRefreshing) {
                 actionBarRefreshLayout.isRefreshing = false
             }
@@ -315,8 +315,8 @@ class AnomalyDashboard : FragmentUtility(), Callback<String>, ClickListener,
 
                         if (anomalydetailsList.isNotEmpty()) {
                             setEmptyView(false)
-                            // Entries are merged by id: the first checked severity adds the whole
-                            // parsed entry, and any later checked severity for the same id is
+                            // Entries are merged by id: the first checked severity adds a copy of
+                            // the entry holding only that severity, and any later checked severity for the same id is
                             // appended to that entry only if an equal AnomalyInfo is not already
                             // in it. An entry with no checked severity never reaches
                             // typeFilteredList.
@@ -326,7 +326,7 @@ class AnomalyDashboard : FragmentUtility(), Callback<String>, ClickListener,
                                         val anomalyDetail =
                                             typeFilteredList.firstOrNull { it.id == i.id }
                                         if (anomalyDetail == null) {
-                                            typeFilteredList.add(i)
+                                            typeFilteredList.add(AnomalyDetail(i.displayName, i.id, arrayListOf(anomalyInfo), i.isGroup))
                                         } else if (!anomalyDetail.anomalyInfo.any { it == anomalyInfo }) {
                                             anomalyDetail.anomalyInfo.add(anomalyInfo)
                                         }
@@ -335,7 +335,7 @@ class AnomalyDashboard : FragmentUtility(), Callback<String>, ClickListener,
                                         val anomalyDetail =
                                             typeFilteredList.firstOrNull { it.id == i.id }
                                         if (anomalyDetail == null) {
-                                            typeFilteredList.add(i)
+                                            typeFilteredList.add(AnomalyDetail(i.displayName, i.id, arrayListOf(anomalyInfo), i.isGroup))
                                         } else if (!anomalyDetail.anomalyInfo.any { it == anomalyInfo }) {
                                             anomalyDetail.anomalyInfo.add(anomalyInfo)
                                         }
@@ -345,7 +345,7 @@ class AnomalyDashboard : FragmentUtility(), Callback<String>, ClickListener,
                                         val anomalyDetail =
                                             typeFilteredList.firstOrNull { it.id == i.id }
                                         if (anomalyDetail == null) {
-                                            typeFilteredList.add(i)
+                                            typeFilteredList.add(AnomalyDetail(i.displayName, i.id, arrayListOf(anomalyInfo), i.isGroup))
                                         } else if (!anomalyDetail.anomalyInfo.any { it == anomalyInfo }) {
                                             anomalyDetail.anomalyInfo.add(anomalyInfo)
                                         }
@@ -512,7 +512,7 @@ class AnomalyDashboard : FragmentUtility(), Callback<String>, ClickListener,
                     dateFilterView.findViewById<TextView>(R.id.dateText).setText(R.string.last_7_days)
                     period = "2"
                     val map = HashMap<String, Any>()
-                    map[cts.filtered_time] = "Last 30 Days"
+                    map[cts.filtered_time] = "Last 7 Days"
                     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Anomaly_Dashboard_Filtered_Time, map)
                 }
                 R.id.last30days -> {
@@ -581,7 +581,7 @@ class AnomalyDashboard : FragmentUtility(), Callback<String>, ClickListener,
                 dateFilterView.findViewById<ImageView>(R.id.dateFilter)
                     .setImageDrawable(
                         ResourcesCompat.getDrawable(
-                            resources,
+                            dateFilterView.resources,
                             R.drawable.ic_arrow_drop_down,
                             null
                         )
@@ -674,7 +674,7 @@ class AnomalyDashboard : FragmentUtility(), Callback<String>, ClickListener,
             // If the reflective lookup fails, the error is ignored and the search box keeps its
             // default cursor.
             try {
-                val field = AppCompatTextView::class.java.getDeclaredField(
+                val field = TextView::class.java.getDeclaredField(
                     "mCursorDrawableRes"
                 )
                 field.isAccessible = true
