@@ -213,7 +213,7 @@ public class ApmMonitorListFragment extends FragmentUtility implements ClickList
                                 // details keeps only the entries read before the failure.
                                 ApmMonitorListFragment.this.details.clear();
                                 try {
-                                    JSONObject appResJsonObj = new JSONObject(response.body());
+                                    JSONObject appResJsonObj = new JSONObject(response.body() != null ? response.body() : "");
                                     JSONArray appResArray = appResJsonObj.getJSONArray(constants.data);
                                     for (int i = 0; i < appResArray.length(); i++) {
                                         JSONObject appObj = appResArray.getJSONObject(i);
@@ -255,6 +255,7 @@ public class ApmMonitorListFragment extends FragmentUtility implements ClickList
                                                 return o1.getAppdexScore().compareTo(o2.getAppdexScore());
                                             }
                                         });
+                                        ApmMonitorListFragment.this.filteredList.clear();
                                         apmMonitorListAdapter.updateList(ApmMonitorListFragment.this.details);
                                         switchEmptyView(false, false);
                                     }
@@ -269,7 +270,9 @@ public class ApmMonitorListFragment extends FragmentUtility implements ClickList
                             @Override
                             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
                                 progressBar.setVisibility(View.GONE);
-                                mUtil.snackbarMessage(getActivity(), getString(R.string.error_start_stop));
+                                if (isAdded()) {
+                                    mUtil.snackbarMessage(getActivity(), getString(R.string.error_start_stop));
+                                }
                             }
                         });
             } else if (apmType.equals(Constants.INSTANCE.apmInstances)) {
@@ -281,7 +284,7 @@ public class ApmMonitorListFragment extends FragmentUtility implements ClickList
                                 // from instance_info and keeps its instance id and name.
                                 ApmMonitorListFragment.this.details.clear();
                                 try {
-                                    JSONObject insResJsonObj = new JSONObject(response.body());
+                                    JSONObject insResJsonObj = new JSONObject(response.body() != null ? response.body() : "");
                                     JSONArray insResArray = insResJsonObj.getJSONArray(constants.data);
 
                                     for (int i = 0; i < insResArray.length(); i++) {
@@ -320,6 +323,7 @@ public class ApmMonitorListFragment extends FragmentUtility implements ClickList
                                                 return o1.getAppdexScore().compareTo(o2.getAppdexScore());
                                             }
                                         });
+                                        ApmMonitorListFragment.this.filteredList.clear();
                                         apmMonitorListAdapter.updateList(ApmMonitorListFragment.this.details);
                                         switchEmptyView(false, false);
                                     }
@@ -332,7 +336,9 @@ public class ApmMonitorListFragment extends FragmentUtility implements ClickList
                             @Override
                             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
                                 progressBar.setVisibility(View.GONE);
-                                mUtil.snackbarMessage(getActivity(), getString(R.string.error_start_stop));
+                                if (isAdded()) {
+                                    mUtil.snackbarMessage(getActivity(), getString(R.string.error_start_stop));
+                                }
                             }
                         });
             }
