@@ -155,9 +155,9 @@ class CheckAvailabilityTool : FragmentUtility() {
                 } else {
                     check!!.isEnabled = false
                     check!!.setText(R.string.checking)
-                    // Only the part after the last '/' is sent for checking
-                    val ind = website.lastIndexOf("/") + 1
-                    website = website.substring(ind)
+                    // Only the host part after the scheme is sent for checking
+                    val ind = website.indexOf("://") + 3
+                    website = website.substring(ind).substringBefore("/")
                     val update = Update()
                     update.execute(website)
                     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Website_Availability_Checked)
@@ -213,10 +213,10 @@ class CheckAvailabilityTool : FragmentUtility() {
 
         override fun onPostExecute(response: String?) {
             super.onPostExecute(response)
-            // The result can arrive after the fragment has left its activity, so the UI is not
-            // touched then.
-            if (activity == null) return
+            // The result can arrive after the fragment has left its activity, so the results are
+            // not shown then.
             try {
+                if (activity == null) return
                 // The result is "responseTime;status;responseString"
                 val responseSplit = response!!.split(";").toTypedArray()
                 // For example, "120;200;OK" gives responseTime "120", status "200" and
@@ -264,6 +264,8 @@ class CheckAvailabilityTool : FragmentUtility() {
             } finally {
                 loadingProgress!!.visibility = View.GONE
                 web!!.isEnabled = true
+                check!!.isEnabled = true
+                check!!.setText(R.string.checkstring)
             }
         }
     }
