@@ -268,6 +268,9 @@ public class DeepDiscovery extends FragmentUtility {
                     Log.e("Exception", e.getMessage());
                     progressBar.setVisibility(View.GONE);
                     submit.setVisibility(View.VISIBLE);
+                    submit.setEnabled(true);
+                    if (plusenable)
+                        add.setEnabled(true);
                 }
             } else {
                 MobileApiUtil.INSTANCE.snackbarMessage(getActivity(), appDelegate.getString(R.string.invalid_domain));
