@@ -346,7 +346,7 @@ public class HomePageMonitors extends FragmentUtility implements SearchView.OnQu
             try {
                 // Failure to find or set the field is only logged, and the cursor keeps its
                 // default look.
-                Field mCursorDrawableRes = AppCompatTextView.class.getDeclaredField("mCursorDrawableRes");
+                Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
                 mCursorDrawableRes.setAccessible(true);
                 mCursorDrawableRes.set(autoCompleteTextView, R.color.white);
             } catch (IllegalAccessException | NoSuchFieldException e) {
@@ -510,7 +510,7 @@ public class HomePageMonitors extends FragmentUtility implements SearchView.OnQu
     }
 
     private void setMonitorPagerNew() {
-        viewPagerAdapter = new ViewPagerAdapter(getFragmentManager());
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
 
         // The order here fixes the tab positions 0..5. readBundle's setCurrentItem indices and the
         // loop over six tabs in onCreateView depend on it.
