@@ -233,8 +233,12 @@ class MonitorGroups : FragmentUtility(), ClickListener, Callback<String> {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                actionBarRefreshLayout.isRefreshing = false
+                genDialog = Site24X7Utility.alertDialog(msg)
+                genDialog.show(requireActivity().supportFragmentManager, Constants.alertDialog)
             }
         } else {
+            loadingProgress.visibility = View.GONE
             actionBarRefreshLayout.isRefreshing = false
             val error = response.errorBody()?.string()
             val message = MobileApiUtil.getErrorMessage(error)
@@ -253,7 +257,14 @@ class MonitorGroups : FragmentUtility(), ClickListener, Callback<String> {
         typeOrder["Up"] = 4
     }
 
-    override fun onFailure(call: Call<String>?, t: Throwable?) {}
+    override fun onFailure(call: Call<String>?, t: Throwable?) {
+        loadingProgress.visibility = View.GONE
+        actionBarRefreshLayout.isRefreshing = false
+        if (isAdded) {
+            genDialog = Site24X7Utility.alertDialog(getString(R.string.connection_error))
+            genDialog.show(requireActivity().supportFragmentManager, Constants.alertDialog)
+        }
+    }
     override fun itemClicked(view: View?, position: Int) {
         val i = Intent(activity, TypeMonitorListActivity::class.java)
         // The group id is sent both as "type" and under Constants.groupId.
