@@ -254,13 +254,15 @@ public class MyBottomSheetDialogFragment extends BottomSheetDialogFragment imple
                 if (comment_text.equals(constants.emptyString)) {
                     mUtil.snackbarMessage(getActivity(), appDelegate.getString(R.string.Empty_comment_Error));
                 } else {
-                    // The item's text is changed before the request is sent; on success the list
-                    // slot is replaced with the server's copy.
+                    // The item's text is changed only while the request is built; on success the
+                    // list slot is replaced with the server's copy.
+                    String previous_text = com.getComment();
                     com.setComment(comment_text);
                     edit_comment.setVisibility(View.GONE);
                     edit_view.setText(constants.emptyString);
                     imm.hideSoftInputFromWindow(contentView.getWindowToken(), 0);
                     fragment.saveComment(com, position);
+                    com.setComment(previous_text);
                 }
             }
         });
@@ -351,11 +353,17 @@ public class MyBottomSheetDialogFragment extends BottomSheetDialogFragment imple
                     recyclerView.invalidate();
                     commentAdded.setEnabled(true);
                     commentSend.setEnabled(true);
+                } else {
+                    if (dialog != null) dialog.dismiss();
+                    commentAdded.setEnabled(true);
+                    commentSend.setEnabled(true);
                 }
 
             } catch (JSONException e) {
                 Log.d("Exception", e.getMessage());
                 if (dialog != null) dialog.dismiss();
+                commentAdded.setEnabled(true);
+                commentSend.setEnabled(true);
             }
         }
 
@@ -429,9 +437,14 @@ public class MyBottomSheetDialogFragment extends BottomSheetDialogFragment imple
                     comments.set(position, com);
                     recyclerView.setAdapter(new CommentsListAdapter(fragment, comments));
                     recyclerView.invalidate();
+                } else {
+                    if (dialog != null) dialog.dismiss();
+                    compose_comment.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e) {
                 Log.d("Exception", e.getMessage());
+                if (dialog != null) dialog.dismiss();
+                compose_comment.setVisibility(View.VISIBLE);
             }
         }
 
