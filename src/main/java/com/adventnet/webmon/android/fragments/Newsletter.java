@@ -1,6 +1,7 @@
 package com.adventnet.webmon.android.fragments;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class Newsletter extends FragmentUtility {
         webView.setWebChromeClient(new CustomWebChromeClient());
         webView.setWebViewClient(new LoginWebViewClient());
         webView.requestFocus(View.FOCUS_DOWN);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((Objects.requireNonNull(getActivity()).getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         ws.setUserAgentString(ZGeneralUtils.INSTANCE.getHeaderInfo());
         webView.loadUrl(newsletterUrl);
         // When opened from a notification that carries a detail or recap link, the detail opens in
