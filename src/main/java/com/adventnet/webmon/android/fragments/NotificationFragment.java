@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -78,15 +79,15 @@ public class NotificationFragment extends FragmentUtility implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps this instance across configuration changes, so parentView and the loaded list
-        // survive and onCreateView can reuse them.
+        // Keeps this instance across configuration changes, so the loaded list survives and
+        // onCreateView can reuse it.
         setRetainInstance(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppticsScreenTracker.INSTANCE.inScreen(title);
-        // The inflated view is built only once. Later calls return the same view.
+        // The view is inflated once per view lifecycle and released in onDestroyView.
         if (parentView == null) {
             parentView = inflater.inflate(R.layout.notification_layout, container, false);
             initScreen();
@@ -169,7 +170,9 @@ public class NotificationFragment extends FragmentUtility implements View.OnClic
         // Everyone else uses the regular monitor table.
         if((ZPreferenceUtil.INSTANCE.isMSPUser(getActivity())) &&
                 (ZPreferenceUtil.INSTANCE.getMsp_zaaid(getActivity()) == null || ZPreferenceUtil.INSTANCE.getMsp_zaaid(getActivity()).equals(""))) {
-            dataSource.getMspMonitorFromId(mid).observe(this, monitorsEntity -> {
+            LiveData<MonitorsEntity> mspMonitor = dataSource.getMspMonitorFromId(mid);
+            mspMonitor.observe(this, monitorsEntity -> {
+                mspMonitor.removeObservers(this);
                 if(monitorsEntity != null && handle[0]) {
                     onLoadFinished(monitorsEntity);
                     handle[0] = false;
@@ -180,7 +183,9 @@ public class NotificationFragment extends FragmentUtility implements View.OnClic
                 }
             });
         } else {
-            dataSource.getMonitorFromId(mid).observe(this, monitorsEntity -> {
+            LiveData<MonitorsEntity> localMonitor = dataSource.getMonitorFromId(mid);
+            localMonitor.observe(this, monitorsEntity -> {
+                localMonitor.removeObservers(this);
                 if(monitorsEntity != null && handle[0]) {
                     onLoadFinished(monitorsEntity);
                     handle[0] = false;
@@ -207,6 +212,7 @@ public class NotificationFragment extends FragmentUtility implements View.OnClic
                 // mark-as-read call and no navigation.
                 if (data.getStatus().equals(Constants.INSTANCE.statusDiscoveryErrNo)) {
                     mUtil.snackbarMessage(getActivity(), getString(R.string.configuration_error_msg));
+                    hideOverlay();
                 } else {
                     AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Monitor_From_Notifications_Page);
                     // monid and timeStamp come from the item last passed to itemClicked. The PUT's
@@ -241,12 +247,14 @@ public class NotificationFragment extends FragmentUtility implements View.OnClic
             emptyLayout.setVisibility(View.VISIBLE);
             no_notification.setText(getString(R.string.no_notification_available));
         } else {
+            emptyLayout.setVisibility(View.GONE);
             btmShadowBtm.setVisibility(View.VISIBLE);
             btmShadowTop.setVisibility(View.GONE);
             notificationBandLayout.setVisibility(View.VISIBLE);
             // MSP users with a selected MSP zaaid see only notifications whose zaaid matches it
             // exactly. Items without a zaaid read as "" and are dropped.
-            if(ZPreferenceUtil.INSTANCE.isMSPUser(getContext()) && ZPreferenceUtil.INSTANCE.getMsp_zaaid(getContext()) != null) {
+            if(ZPreferenceUtil.INSTANCE.isMSPUser(getContext()) && ZPreferenceUtil.INSTANCE.getMsp_zaaid(getContext()) != null
+                    && !ZPreferenceUtil.INSTANCE.getMsp_zaaid(getContext()).equals("")) {
                 for(int i = 0; i < array.length(); i++) {
                     JSONObject json = array.optJSONObject(i);
                     if(json.optString("zaaid").equals(ZPreferenceUtil.INSTANCE.getMsp_zaaid(getContext()))) {
@@ -331,20 +339,29 @@ public class NotificationFragment extends FragmentUtility implements View.OnClic
                             jsonObject = new JSONObject(ZGeneralUtils.INSTANCE.getDataFromJSONResponse(response.body()));
                             monitor = getMonitor(jsonObject);
                             onLoadFinished(monitor);
-                            parentView.findViewById(R.id.overlay).setVisibility(View.GONE);
+                            hideOverlay();
                         } catch (JSONException e) {
                             Log.e("Notification ", e.getMessage());
+                            hideOverlay();
                         }
                     } else {
                         Log.e("Notification ", "Failed to get Monitor details with monid");
+                        hideOverlay();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     Log.e("Notification ", "Failed to get Monitor details with monid");
+                    hideOverlay();
                 }
             });
+        }
+    }
+
+    private void hideOverlay() {
+        if (parentView != null) {
+            parentView.findViewById(R.id.overlay).setVisibility(View.GONE);
         }
     }
 
@@ -525,9 +542,9 @@ public class NotificationFragment extends FragmentUtility implements View.OnClic
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             NotificationAdapter.ViewHolder vw = (NotificationAdapter.ViewHolder) holder;
             JSONObject jObj = notificationList.optJSONObject(position);
-            // Items without a message are left unbound, so the recycled row keeps whatever it
-            // showed before.
-            String message = jObj.optString(cts.message, null);
+            // Items without a message are bound with an empty message, so a recycled row does not
+            // keep what it showed before.
+            String message = jObj.optString(cts.message);
             if (message != null) {
                 String notification_time = jObj.optString(cts.isotimestamp);
                 String state = jObj.optString(cts.state);
@@ -588,6 +605,13 @@ public class NotificationFragment extends FragmentUtility implements View.OnClic
                 });
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view holds the activity it was inflated with, so it is not kept past this point.
+        parentView = null;
+        super.onDestroyView();
     }
 
     @Override
