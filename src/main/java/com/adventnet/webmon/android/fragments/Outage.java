@@ -40,9 +40,10 @@ public class Outage extends FragmentUtility implements ViewPager.OnPageChangeLis
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) 
 	{
-		// A new RUM transaction starts on every view creation; its UI component is stopped before
-		// the view is returned.
-		outages = RumUtil.INSTANCE.startTransaction("Outages");
+		// The RUM transaction starts on the first view creation and is reused afterwards; its UI
+		// component is stopped before the view is returned.
+		if (outages == null)
+			outages = RumUtil.INSTANCE.startTransaction("Outages");
 		uiComponent = RumUtil.INSTANCE.startComponent(outages, "UI");
 		
 		setHasOptionsMenu(false);
