@@ -78,9 +78,10 @@ class RadioGroupBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
         radioGroup.setOnCheckedChangeListener { group, checkedId ->
             val handler = Handler()
-            // Runs 500 ms later. requireNonNull throws if the fragment has lost its activity by
-            // then, and the cast assumes the host is ApmListActivity.
+            // Runs 500 ms later and does nothing if the fragment has lost its activity by
+            // then. The cast assumes the host is ApmListActivity.
             handler.postDelayed({
+                if (!isAdded) return@postDelayed
                 (Objects.requireNonNull(activity) as ApmListActivity).sortData(
                     group.checkedRadioButtonId
                 )
