@@ -66,7 +66,16 @@ public class SLAFragment extends FragmentUtility implements ClickListener {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("sla_type", type);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("sla_type", type);
+        }
         // Tracking starts on every view creation but ends only in onDestroy.
         AppticsScreenTracker.INSTANCE.inScreen(title);
         super.onCreateView(inflater, container, savedInstanceState);
@@ -279,7 +288,7 @@ public class SLAFragment extends FragmentUtility implements ClickListener {
             try {
                 if ((response != null) && (responseCode.equals("200"))) {
                     getSLATypeReports(response, type);
-                } else if (exceptionResponse.equals(R.string.no_network)) {
+                } else if (exceptionResponse.equals(getContext().getString(R.string.no_network))) {
                     mUtil.snackbarMessage((Activity) getContext(), exceptionResponse);
 
                 } else {
@@ -304,6 +313,8 @@ public class SLAFragment extends FragmentUtility implements ClickListener {
                     emptyView.setVisibility(View.VISIBLE);
                     AppCompatTextView emptyText = emptyView.findViewById(R.id.no_items);
                     emptyText.setText(getActivity().getString(R.string.no_sla));
+                } else {
+                    emptyView.setVisibility(View.GONE);
                 }
             }
         }
