@@ -49,6 +49,7 @@ import com.zoho.apptics.analytics.AppticsScreenTracker
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import org.json.JSONObject
@@ -91,6 +92,7 @@ class SSLDetailsPage : FragmentUtility() {
     private lateinit var currentStatus: Observable<Response<String>>
     var outagesNewList: MutableList<OutagePojo> = ArrayList()
     internal lateinit var info:ImageView
+    private var pageLoad: Disposable? = null
 
 
     /**
@@ -324,7 +326,7 @@ class SSLDetailsPage : FragmentUtility() {
             Handler().postDelayed({
                 binding.dateFilterLayout.dateFilter.setImageDrawable(
                     ResourcesCompat.getDrawable(
-                        resources,
+                        binding.dateFilterLayout.dateFilter.resources,
                         R.drawable.ic_arrow_drop_down,
                         null
                     )
@@ -373,7 +375,8 @@ class SSLDetailsPage : FragmentUtility() {
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            observable.subscribe({
+            pageLoad?.dispose()
+            pageLoad = observable.subscribe({
                 if (isPullToRefresh) {
                     actionBarRefreshLayout.isRefreshing = false
                     isPullToRefresh = false
@@ -384,6 +387,9 @@ class SSLDetailsPage : FragmentUtility() {
 
             },{
                 it.printStackTrace()
+                actionBarRefreshLayout.isRefreshing = false
+                isPullToRefresh = false
+                loadingProgress.visibility = View.GONE
             })
         }else{
             if (isPullToRefresh) {
@@ -805,7 +811,7 @@ class SSLDetailsPage : FragmentUtility() {
                     binding.statusViewLayout.bgShadow.setBackgroundColor(ContextCompat.getColor(appDelegate, R.color.trouble_bg))
                     binding.statusViewLayout.statusIcon.setBackgroundResource(R.drawable.ic_trouble_icon)
                     binding.statusViewLayout.statusIconContracted.setBackgroundResource(R.drawable.ic_trouble_icon)
-                } else if (status == cts.downCount || status == cts.statusCriticalNo) {
+                } else if (status == cts.statusCriticalNo) {
                     binding.statusViewLayout.statusView.visibility = View.VISIBLE
                     binding.statusViewLayout.statusViewContracted.visibility = View.GONE
                     binding.statusViewLayout.bgShadow.setBackgroundColor(ContextCompat.getColor(appDelegate, R.color.critical_bg))
@@ -846,6 +852,7 @@ class SSLDetailsPage : FragmentUtility() {
      */
     override fun onDestroy() {
         AppticsScreenTracker.endUniqueScreen(title)
+        pageLoad?.dispose()
         super.onDestroy()
     }
 
