@@ -298,7 +298,7 @@ public class SSLPage extends FragmentUtility{
 		expiry_date = dataObject.optString("expiry_date", "-");
 		days_to_expire = dataObject.optString("days_to_expire", "-");
 		issued_to = dataObject.optString("issued_to", "-");
-		issued_by = dataObject.optString("issued_by");
+		issued_by = dataObject.optString("issued_by", null);
 		issued_date = dataObject.optString("issue_date", "-");
 
 		if (issued_by != null) {
@@ -369,7 +369,7 @@ public class SSLPage extends FragmentUtility{
 				}
 				// setDetailsData reads resources and shows dialogs, which needs the fragment to
 				// still be attached.
-				if (isAdded()) {
+				if (isAdded() && sslDataObj != null) {
 					setDetailsData(sslDataObj);
 				}
 			}else{
@@ -409,9 +409,9 @@ public class SSLPage extends FragmentUtility{
 			public void onResponse(Call<String> call, Response<String> response) {
 				JSONObject data;
 				try {
-					data = new JSONObject(response.body());
+					data = new JSONObject(response.body() != null ? response.body() : "{}");
 					JSONObject data_obj = data.optJSONObject("data");
-					String reason = data_obj.optString("down_reason");
+					String reason = data_obj != null ? data_obj.optString("down_reason") : "";
 					// The trouble panel opens only for a non-empty down reason on a trouble or
 					// down status. isTroublePresent is what lets a tap on the status icon reopen
 					// the panel after it is closed.
@@ -431,7 +431,10 @@ public class SSLPage extends FragmentUtility{
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
-
+				loadingProgress.setVisibility(View.GONE);
+				if (isAdded()) {
+					startTask();
+				}
 			}
 		});
 	}
