@@ -544,7 +544,7 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
 
                     HashMap<String, Object> lastMonthProperties = new HashMap<>();
 
-                    lastMonthProperties.put(String.valueOf(R.id.last24hours), "Last Month");
+                    lastMonthProperties.put(constants.filtered_time, "Last Month");
                     AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Server_Monitor_Details_Filtered_Time, lastMonthProperties);
 
                     break;
@@ -598,7 +598,7 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
             // thread.
             new Handler().postDelayed(()->{
 
-                dateFilter.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_drop_down));
+                dateFilter.setImageDrawable(ResourcesCompat.getDrawable(dateFilter.getResources(), R.drawable.ic_arrow_drop_down, null));
                 expanded_dateFilter.setVisibility(View.GONE);
             },1000);
         });
@@ -1353,8 +1353,9 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
     @Override
     public void onFailure(Call<String> call, Throwable t) {
 
-        // Only the progress bar is hidden, and only while the fragment is visible. The refresh
-        // spinner is left as it is.
+        // The refresh spinner is stopped. The progress bar is hidden only while the fragment is
+        // visible.
+        actionBarRefreshLayout.setRefreshing(false);
         if(isVisible())
             loadingProgress.setVisibility(View.GONE);
     }
@@ -1817,7 +1818,7 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
      */
     private void getTopProcesses(Response<String> listTopBand, int checkedRadioButtonId) throws JSONException {
 
-        if (listTopBand.body() == null)
+        if (listTopBand == null || listTopBand.body() == null)
             return;
 
             JSONObject topProcessesObj = new JSONObject(ZGeneralUtils.INSTANCE.getDataFromJSONResponse(listTopBand.body()));
@@ -2325,7 +2326,8 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
             if (position == monitorList.size() - 1) {
                 if (holder.line != null)
                     holder.line.setVisibility(View.GONE);
-            }
+            } else if (holder.line != null)
+                holder.line.setVisibility(View.VISIBLE);
         }
 
         @Override
