@@ -385,7 +385,12 @@ public class SettingsPage extends FragmentUtility implements View.OnClickListene
                 String googlePlayLink = String.format(getActivity().getString(R.string.google_play_link), getActivity().getPackageName());
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(googlePlayLink)));
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getActivity(), getString(R.string.no_browser), Toast.LENGTH_SHORT).show();
+                    return;
+                }
             }
             // This is reached after either link opens. If the fallback also throws, the rate entry
             // is not saved.
