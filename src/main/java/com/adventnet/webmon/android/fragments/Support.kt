@@ -216,6 +216,10 @@ class Support : FragmentUtility() {
                 emailId = ZPreferenceUtil.getEmail_id(activity)
             )
 
+            if (!isAdded || activity == null) {
+                return@launch
+            }
+
             // Only Success and FeedbackSyncFailure are handled. Any other status produces no
             // message.
             when(status){
