@@ -374,9 +374,15 @@ public class TaskManagerFragment extends FragmentUtility implements ActionBarRef
             // The map is cleared before the loop because getTaskManager refills it under each
             // row's unitLinkedId. After sorting, it holds only the rows shown in the list.
             taskmanagerDetailsJSONObject = new JSONObject();
-            // Keys are compared as plain strings, so numeric text sorts by character. For example,
-            // "9.5" sorts after "10.2".
-            Collections.sort(keys);
+            // CPU and memory keys are compared by the numeric value of their rows; other keys are
+            // compared as plain strings.
+            if (filterValue.equals("CPUUsage") || filterValue.equals("MemoryUsage")) {
+                Collections.sort(keys, (a, b) -> Double.compare(
+                        sortJSON.optJSONObject(a).optDouble(filterValue),
+                        sortJSON.optJSONObject(b).optDouble(filterValue)));
+            } else {
+                Collections.sort(keys);
+            }
             // CPU and memory are shown in descending order; the name and user sorts stay
             // ascending.
             if (filterValue.equals("CPUUsage") || filterValue.equals("MemoryUsage")) {
@@ -807,7 +813,9 @@ public class TaskManagerFragment extends FragmentUtility implements ActionBarRef
 
         @Override
         public void onError(String error) {
-
+            if (isAttached()) {
+                setErrorInfo(getString(R.string.task_manager_error_response_error));
+            }
         }
 
         @Override
@@ -866,6 +874,9 @@ public class TaskManagerFragment extends FragmentUtility implements ActionBarRef
 
         @Override
         public void onError(String error) {
+            if (isAttached()) {
+                setErrorInfo(getString(R.string.task_manager_error_response_error));
+            }
         }
 
         @Override
@@ -913,10 +924,10 @@ public class TaskManagerFragment extends FragmentUtility implements ActionBarRef
                 return;
             }
 
-            // The check is for equality, not greater-or-equal, so the count must be reset to 0
-            // before each new round of polling. initiateCall and ConnectServer both reset it;
-            // otherwise a later round would start at 15, never match, and poll without end.
-            if (connectionCheckCount == MAX_RESULT_ATTEMPT) {
+            // The check is greater-or-equal, so the count must be reset to 0 before each new
+            // round of polling. initiateCall and ConnectServer both reset it; otherwise a later
+            // round would start at 15 and stop at once.
+            if (connectionCheckCount >= MAX_RESULT_ATTEMPT) {
                 if (isAttached()) {
                     setErrorInfo(getString(R.string.task_manager_error_taking_too_much_time));
                 }
