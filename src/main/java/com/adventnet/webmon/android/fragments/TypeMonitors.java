@@ -401,6 +401,14 @@ public class TypeMonitors extends FragmentUtility implements
                             recyclerView.setVisibility(View.GONE);
                             setEmptyView();
                         }
+                        else
+                        {
+                            emptyView.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            if (searchItem != null) {
+                                searchItem.setVisible(true);
+                            }
+                        }
                     } else {
                         actionBarRefreshLayout.setRefreshing(false);
                         String errorMsg = MobileApiUtil.INSTANCE.getErrorMessage(response);
@@ -414,8 +422,10 @@ public class TypeMonitors extends FragmentUtility implements
 
                     }
                 } catch (Exception e) {
-                    // Any error from the parse stops here and is only logged; the views keep
-                    // whatever state they had.
+                    // Any error from the parse stops here; the spinner is stopped, the list view is
+                    // told about the current data and the error is logged.
+                    actionBarRefreshLayout.setRefreshing(false);
+                    adapter.notifyDataSetChanged();
                     Log.d("Exception", e.getMessage());
                 }
             }
@@ -434,6 +444,7 @@ public class TypeMonitors extends FragmentUtility implements
                 } else {
                     loadingProgress.setVisibility(View.VISIBLE);
                 }
+                isPullTorefresh = false;
             }
 
             @Override
@@ -442,6 +453,7 @@ public class TypeMonitors extends FragmentUtility implements
                 // With no connection, the no-network panel replaces the list and no dialog is
                 // shown.
                 if (!ZGeneralUtils.INSTANCE.checkConnection(getContext()))/*no internet*/ {
+                    actionBarRefreshLayout.setRefreshing(false);
                     noNetwork.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 } else {
