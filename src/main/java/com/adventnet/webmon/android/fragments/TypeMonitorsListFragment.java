@@ -538,6 +538,7 @@ public class TypeMonitorsListFragment extends FragmentUtility implements ClickLi
             } else {
                 loadingProgress.setVisibility(View.VISIBLE);
             }
+            isPullTorefresh = false;
         }
 
         @Override
@@ -549,14 +550,14 @@ public class TypeMonitorsListFragment extends FragmentUtility implements ClickLi
                 // A null activity means the fragment is detached. The reply is dropped, and the
                 // finally block still hides the progress bar.
                 if (getActivity() != null) {
-                    // The list is cleared before parsing, so every reply replaces the previous
-                    // contents instead of appending to them. If parsing fails after this point,
-                    // the list stays empty or partly filled and the empty-view check below still
-                    // runs.
-                    groupMonitors.clear();
                     recyclerView.setEnabled(true);
                     JSONObject jsonObject = new JSONObject(result);
                     if (ZUrlUtils.INSTANCE.checkMessage(jsonObject)) {
+                        // The list is cleared only once the reply passes the message check, so
+                        // every accepted reply replaces the previous contents instead of appending
+                        // to them. If parsing fails after this point, the list stays empty or
+                        // partly filled and the empty-view check below still runs.
+                        groupMonitors.clear();
                         try {
                             groupNames = new JSONArray();
                             JSONObject data = jsonObject.optJSONObject(Constants.INSTANCE.data);
@@ -600,9 +601,10 @@ public class TypeMonitorsListFragment extends FragmentUtility implements ClickLi
             } catch (Exception e) {
                 Log.d("Exception", e.getMessage());
             } finally {
-                // Runs on every path, including a detached fragment and a parse failure, so the
-                // centre progress bar never stays visible.
+                // Runs on every path, including a detached fragment and a parse failure, so
+                // neither the centre progress bar nor the swipe spinner stays visible.
                 loadingProgress.setVisibility(View.GONE);
+                actionBarRefreshLayout.setRefreshing(false);
             }
         }
 
@@ -646,8 +648,8 @@ public class TypeMonitorsListFragment extends FragmentUtility implements ClickLi
             monitor.setSubType(monObj.optString(constants.subtype));
             monitor.setHasAgent(monObj.optString(constants.hasAgent));
             monitor.setAgentType(monObj.optString(constants.agentType));
-            monitor.setAttributeValue(monObj.optString(constants.attribute_label));
-            monitor.setAttributeLabel(monObj.optString(constants.attribute_value));
+            monitor.setAttributeValue(monObj.optString(constants.attribute_value));
+            monitor.setAttributeLabel(monObj.optString(constants.attribute_label));
             monitor.setUnit(monObj.optString(constants.unit));
             monitor.setZaaid((monObj.optString(constants.zaaid)));
             return monitor;
