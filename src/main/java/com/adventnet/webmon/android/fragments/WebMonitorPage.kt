@@ -62,6 +62,7 @@ import com.adventnet.webmon.android.util.ZGenerateUrls
 import com.adventnet.webmon.android.util.ZGenerateUrls.INSTANCE as ZGenerateUrls
 import com.adventnet.webmon.android.util.ZRequestRetrofit
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import android.net.Uri
@@ -543,7 +544,7 @@ class WebMonitorPage : FragmentUtility(), Callback<String>,
             // Handler() binds to the current thread's looper, here the main thread, so the delayed
             // view updates run on the UI thread.
             Handler().postDelayed({
-                binding.dateFilterLayout.dateFilter.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_arrow_drop_down, null))
+                binding.dateFilterLayout.dateFilter.setImageDrawable(ResourcesCompat.getDrawable(binding.dateFilterLayout.dateFilter.resources, R.drawable.ic_arrow_drop_down, null))
                 binding.dateFilterLayout.expandedDateFilter.visibility = GONE
                 // Resets the location to the first entry after a new time range. This fires
                 // onItemSelected only if the position actually changes.
@@ -595,6 +596,7 @@ class WebMonitorPage : FragmentUtility(), Callback<String>,
     private lateinit var topBand: Observable<Response<String>>
     private lateinit var chart: Observable<Response<String>>
     private lateinit var load: Call<String>
+    private var detailsDisposable: Disposable? = null
 
     /**
      * Legend order differs from color index order: DNS 0, first byte 3, connection 1, download 4,
@@ -751,7 +753,7 @@ class WebMonitorPage : FragmentUtility(), Callback<String>,
         )
 
         // zip emits only after all four requests return. If any of them fails, the error handler
-        // only prints the trace, so the refresh indicator and progress view stay as they are.
+        // prints the trace and hides the refresh indicator or progress view.
         val getAll = Observable.zip(
             currentStatus, chart,
             topBand, benchmark,
@@ -762,7 +764,8 @@ class WebMonitorPage : FragmentUtility(), Callback<String>,
                 getBenchMark(benchMarkList)
                 "success"
             })
-        getAll.subscribeOn(Schedulers.io())
+        detailsDisposable?.dispose()
+        detailsDisposable = getAll.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
             .subscribe({ c ->
@@ -774,7 +777,15 @@ class WebMonitorPage : FragmentUtility(), Callback<String>,
                     binding.responseTimeLocChart.visibility = View.VISIBLE
                     loadingProgress.visibility = View.GONE
                 }
-            }, { it.printStackTrace() })
+            }, {
+                it.printStackTrace()
+                if (isPullTorefresh) {
+                    actionBarRefreshLayout.isRefreshing = false
+                    isPullTorefresh = false
+                } else {
+                    loadingProgress.visibility = View.GONE
+                }
+            })
     }
 
     private fun setViewPager() {
@@ -826,6 +837,7 @@ class WebMonitorPage : FragmentUtility(), Callback<String>,
     }
 
     override fun onDestroyView() {
+        detailsDisposable?.dispose()
         super.onDestroyView()
     }
 
@@ -1142,13 +1154,13 @@ class WebMonitorPage : FragmentUtility(), Callback<String>,
         chartList: Response<String>,
         islocationChange: Boolean
     ) {
-        // Only successful responses are rendered. Parsing and drawing run off the UI thread.
+        // Only successful responses are rendered. Parsing and drawing run on the UI thread.
         if (isAdded && activity != null && chartList.isSuccessful) {
-            Thread {
+            requireActivity().runOnUiThread {
                 // Checkbox listeners are attached before the chart is drawn.
                 createListenersForCheckBoxes()
                 renderLineChart(chartList, islocationChange)
-            }.start()
+            }
         }
     }
 
@@ -2130,7 +2142,7 @@ class WebMonitorPage : FragmentUtility(), Callback<String>,
             // Transaction chart types read rows in ascending index order; all other types read
             // them from the last row back to row 0, so both paths append to dateList and list in
             // the order they are visited.
-            for(i in 0..<chartDataArray.length()-1){
+            for(i in 0..<chartDataArray.length()){
                 getChart(chartDataArray, i, dateList, list)
             }
         }else{
@@ -2598,7 +2610,7 @@ class WebMonitorPage : FragmentUtility(), Callback<String>,
                     binding.statusViewLayout.statusIconContracted.setBackgroundResource(
                         R.drawable.ic_trouble_icon
                     )
-                } else if (status == cts.downCount || status == cts.statusCriticalNo) {
+                } else if (status == cts.statusCriticalNo) {
                     binding.statusViewLayout.statusView.visibility = View.VISIBLE
                     binding.statusViewLayout.statusViewContracted.visibility = View.GONE
                     binding.statusViewLayout.bgShadow.setBackgroundColor(
@@ -2843,10 +2855,9 @@ class WebMonitorPage : FragmentUtility(), Callback<String>,
                         layoutInflater,
                         R.layout.layout_availability_responsetime, null, false
                     )
-                    // Only indices 0 to 2 get a row. The more control appears only when a fifth
-                    // entry (index 4) is reached, and then the loop stops. With exactly four
-                    // entries, index 3 is neither drawn nor triggers the control.
-                    if (m > 3) {
+                    // Only indices 0 to 2 get a row. The more control appears when a fourth
+                    // entry (index 3) is reached, and then the loop stops.
+                    if (m >= 3) {
                         availabilityAndResponseMore.visibility = View.VISIBLE
                         break
                     } else if (m < 3) {
@@ -3061,6 +3072,11 @@ class WebMonitorPage : FragmentUtility(), Callback<String>,
         // selectedLocation must be set first, or reading it throws
         // UninitializedPropertyAccessException. load is replaced on each call.
         load = ZRequestRetrofit.Instance.getResponseString(
+            if (transactionChart.contains(mtype) && mtype != "RESTAPISEQ")
+                ZGenerateUrls.getTransTimeReportChartPoints(
+                    monId, granularity, period, selectedLocation
+                )
+            else
             ZGenerateUrls.getResponseTimeReportChartPoints(
                 monId,
                 granularity,
@@ -3159,7 +3175,14 @@ class WebMonitorPage : FragmentUtility(), Callback<String>,
 
     override fun onFailure(call: Call<String>, t: Throwable)
     {
-
+        if (isAdded && activity != null) {
+            requireActivity().runOnUiThread {
+                loadingProgress.visibility = View.GONE
+                actionBarRefreshLayout.isRefreshing = false
+                isPullTorefresh = false
+                MobileApiUtil.snackbarMessage(activity as Activity?, appDelegate.getString(R.string.no_network))
+            }
+        }
     }
     override fun onDestroy()
     {
