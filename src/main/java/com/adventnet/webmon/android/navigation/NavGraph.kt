@@ -10,6 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.data.InstanceClass
@@ -40,6 +41,7 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -372,7 +374,8 @@ fun NavGraph(modifier: Modifier = Modifier) {
             // cleared when that entry is popped.
             val viewModel: WebViewModel = hiltViewModel()
             BackHandler {
-                controller.popBackStack()
+                if (controller.previousBackStackEntry != null) controller.popBackStack()
+                else (context as Activity).moveTaskToBack(true)
             }
             EngineerToolComposable(controller,viewModel)
         }
@@ -504,7 +507,7 @@ fun NavGraph(
                         ic.fcmHelper.cancelNotification(notificationId ?: 0)
                         AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Monitor_Details_Viewed_From_Notification)
                         ic.fcmHelper.cancelNotification(notificationId ?: 0)
-                        "monitorDetailsMainComposable/${monitorId}/false + \"/false\" + \"/true"
+                        "monitorDetailsMainComposable/${monitorId}/false"
                     } else {
                         // Neither an id nor a shortcut or widget launch: no user setup and no
                         // notification cancel happen on this path.
@@ -1363,8 +1366,8 @@ fun StableCompositionLocals(content: @Composable () -> Unit) {
         LocalInstanceClass provides localInstanceClass,
         LocalSettingsViewModel provides localSettingsViewModel,
         LocalOnBoardingViewModel provides localOnBoardingViewModel,
-        LocalCustomDashboardViewModel provides customDashboardViewModel,
-        LocalMSPDashboardViewModel provides mspDashboardViewModel,
+        LocalCustomDashboardViewModel provides localCustomDashboardViewModel,
+        LocalMSPDashboardViewModel provides localMspDashboardViewModel,
         LocalAPMViewModel provides localApmViewModel,
         LocalAlarmDetailsViewModel provides localAlarmDetailsViewModel,
     ) {
@@ -2677,12 +2680,13 @@ fun NavGraph(
             // before the login screen.
             if(instanceClass.zAlertUtils.getString(AppProperties.LAST_LOGGED_IN_MESSAGE) != null && instanceClass.zAlertUtils.getString(AppProperties.LAST_LOGGED_IN_MESSAGE)!!.isNotEmpty()) {
                 AppProperties.loggedOutMessageDestinationScreen = Screen.LoginScreen.route
-                AppProperties.LAST_LOGGED_IN_MESSAGE =
+                val lastLoggedInMessage =
                     instanceClass.zAlertUtils.getString(AppProperties.LAST_LOGGED_IN_MESSAGE)
                 // Clearing the stored message to an empty string means it is shown only once, and
                 // the next logged-out launch fails the isNotEmpty check and takes the onboarding
                 // branch.
                 instanceClass.zAlertUtils.saveToPreferences(AppProperties.LAST_LOGGED_IN_MESSAGE, "")
+                AppProperties.LAST_LOGGED_IN_MESSAGE = lastLoggedInMessage
                 AppProperties.IS_SNACK_BAR_ENABLED = true
                 AppProperties.DESTINATION_ROUTE = Screen.LoginScreen.route
 
@@ -2951,9 +2955,15 @@ fun NavGraph(
 
 
     // This listener only logs the route of each new destination.
-    navHostController.addOnDestinationChangedListener { controller, _, _ ->
-        val currentDestination = controller.currentDestination
-        LogUtils.e("NavGraph","Current Destination is ${currentDestination?.route}")
+    DisposableEffect(navHostController) {
+        val destinationListener = NavController.OnDestinationChangedListener { controller, _, _ ->
+            val currentDestination = controller.currentDestination
+            LogUtils.e("NavGraph","Current Destination is ${currentDestination?.route}")
+        }
+        navHostController.addOnDestinationChangedListener(destinationListener)
+        onDispose {
+            navHostController.removeOnDestinationChangedListener(destinationListener)
+        }
     }
 
 
