@@ -243,7 +243,11 @@ internal fun webViewScreen(
     lateinit var webViewUrl: String
     // The action is matched exactly and case-sensitively. A null argument matches no branch.
     when (navBackStackEntry.arguments?.getString("action")) {
-        "Admin" -> { pageName = context.getString(R.string.s247_common_admin) }
+        "Admin" -> {
+            pageName = context.getString(R.string.s247_common_admin)
+            webViewUrl = mobileAdminUrl
+            isAdminPage = true
+        }
         "admin_screen_user_management_user" -> {
             pageName = context.getString(R.string.s247_common_user)
             // The page path from resources is appended directly after the prefix, with no
