@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 import com.adventnet.webmon.android.ui.alarms.addNewComment as addNewCommentImpl
 import retrofit2.Response
@@ -225,7 +226,7 @@ class AlarmDetailViewModel : ViewModel() {
                     // alarmCommentsResponseState keeps its previous value.
                     if (data != null) {
                         // getJSONObject and getJSONArray throw if these keys are missing; the
-                        // catch below only prints, so the comments state stays unchanged.
+                        // catch below reports that as a FAILURE in the comments state.
                         val commentDetails = data.getJSONObject("comment_details")
                         val commentsArray = commentDetails.getJSONArray("comments_array")
                         if (commentsArray.length() != 0) {
@@ -251,7 +252,9 @@ class AlarmDetailViewModel : ViewModel() {
             }
             alarmCommentsResponseState.emit(ResponseState.FAILURE(getErrorMessage(response.errorBody()?.string(), context)))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             println(e.message)
+            alarmCommentsResponseState.emit(ResponseState.FAILURE(e.message.orEmpty()))
         }
     }
 
