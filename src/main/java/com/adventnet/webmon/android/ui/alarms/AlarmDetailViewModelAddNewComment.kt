@@ -4,6 +4,7 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.util.ResponseState
 import com.adventnet.webmon.android.util.checkMessage
 import com.adventnet.webmon.android.util.getErrorMessage
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 
 suspend fun AlarmDetailViewModel.addNewComment(
@@ -73,34 +74,37 @@ suspend fun AlarmDetailViewModel.addNewComment(
                 alarmAddCommentsResponseState.emit(
                     ResponseState.FAILURE(
                         getErrorMessage(
-                            response.errorBody()?.string(),
+                            response.body(),
                             context
                         )
                     )
                 )
                 errorMessage.emit(
                     getErrorMessage(
-                        response.errorBody()?.string(),
+                        response.body(),
                         context
                     )
                 )
             }
         } else {
+            val errorBody = response.errorBody()?.string()
             alarmAddCommentsResponseState.emit(
                 ResponseState.FAILURE(
                     getErrorMessage(
-                        response.errorBody()?.string(),
+                        errorBody,
                         context
                     )
                 )
             )
             errorMessage.emit(
                 getErrorMessage(
-                    response.errorBody()?.string(),
+                    errorBody,
                     context
                 )
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         println(e.message)
         // The state carries the exception text when there is one, while the user message is always

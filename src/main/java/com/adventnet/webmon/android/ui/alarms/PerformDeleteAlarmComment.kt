@@ -27,15 +27,16 @@ suspend fun AlarmDetailViewModel.performDeleteAlarmComment(
             fetchAlarmComments(monitorId, outageId)
             errorMessage.emit(context.getString(R.string.s247_comment_deleted))
         } else {
+            val errorBody = response.errorBody()?.string()
             alarmDeleteCommentResponseState.emit(
                 ResponseState.FAILURE(
                     getErrorMessage(
-                        response.errorBody()?.string(),
+                        errorBody,
                         context
                     )
                 )
             )
-            errorMessage.emit(getErrorMessage(response.errorBody()?.string(), context))
+            errorMessage.emit(getErrorMessage(errorBody, context))
         }
     } catch (e: Exception) {
         println(e.message)

@@ -31,15 +31,16 @@ suspend fun AlarmDetailViewModel.performEditComment(
                 outageId
             )
         } else {
+            val errorBody = response.errorBody()?.string()
             alarmEditCommentResponseState.emit(
                 ResponseState.FAILURE(
                     getErrorMessage(
-                        response.errorBody()?.string(),
+                        errorBody,
                         context
                     )
                 )
             )
-            errorMessage.emit(getErrorMessage(response.errorBody()?.string(), context))
+            errorMessage.emit(getErrorMessage(errorBody, context))
         }
 
 
