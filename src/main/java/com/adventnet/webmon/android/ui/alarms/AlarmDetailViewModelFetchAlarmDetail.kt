@@ -139,5 +139,6 @@ internal suspend fun AlarmDetailViewModel.fetchAlarmDetailBody(
         }
     } catch (ex: Exception) {
         println(ex.message)
+        alarmDetailsResponseState.emit(ResponseState.FAILURE(getErrorMessage(null, context)))
     }
 }
