@@ -65,6 +65,34 @@ class G1BackgroundTest {
         assertTrue(n.extras.toString(), n.extras.getCharSequence("android.text").toString() == "db-server-01 is down")
     }
 
+    /** A push for a monitor whose name holds "is" inside a word opens that monitor too. */
+    @Test
+    fun pushForNameHoldingIsOpensTheMonitor() {
+        val monitor = Host.server.store().getAsJsonArray("monitors").map { it.asJsonObject }.first { it["monitor_id"].asString == "1003" }
+        monitor.addProperty("name", "Analysis-db")
+        try {
+            g1Home()
+            Host.app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(Host.app.packageName).putExtra("payload", "Analysis-db is down"))
+            val nm = shadowOf(Host.app.getSystemService(android.app.NotificationManager::class.java))
+            assertTrue(nm.allNotifications.toString(), until { nm.allNotifications.isNotEmpty() })
+            val target = shadowOf(nm.allNotifications.last().contentIntent).savedIntent
+            assertTrue(target.toString(), target.component?.className == DetailsFragementActivity::class.java.name && target.getStringExtra("monitor_id") == "1003")
+        } finally {
+            monitor.addProperty("name", "db-server-01")
+        }
+    }
+
+    /** Signed out, the sign-in page sends the app's own link without a key (sign-in cancelled): the page stays, no key is kept. */
+    @Test
+    fun signInLinkWithoutKeyStaysSignedOut() {
+        g1Home()
+        val delegate = com.adventnet.webmon.android.AppDelegate.getInstance()
+        delegate.writeSharedPreferences("api", "")
+        val page = Robolectric.buildActivity(LoginPage::class.java, Intent(Host.app, LoginPage::class.java).putExtra("url", "https://app.monitor.example/login.html")).setup().get()
+        Host.webStep(page, "site24x7://login?error=access_denied")
+        assertTrue(delegate.readEncryptedValue("api", "").isEmpty() && !page.isFinishing)
+    }
+
     /** Marking a downtime as maintenance sends it, with the signed-in key, to the server. */
     @Test
     fun downtimeConfiguredOnServer() {

@@ -3,6 +3,8 @@ package com.adventnet.webmon.android.g1
 import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
+import com.adventnet.webmon.android.AppDelegate
+import com.adventnet.webmon.android.LoginPage
 import com.adventnet.webmon.android.MySwitch
 import com.adventnet.webmon.android.PushNotifier
 import com.adventnet.webmon.android.PushPop
@@ -36,6 +38,20 @@ class G1PushScreensTest {
         assertTrue(Host.server.requests().takeLast(3).toString(), until { next = next ?: shadowOf(pop).nextStartedActivity; next != null })
         assertTrue(next.toString(), next!!.getStringExtra("monitor_id") == "1003")
         assertTrue(shadowOf(nm).allNotifications.isEmpty() && pop.isFinishing)
+    }
+
+    /** Signed out, the pop-up's View goes to sign-in; back on the still-open pop-up, View and Dismiss work again. */
+    @Test
+    fun popUpViewTwiceWhenSignedOut() {
+        g1Home()
+        AppDelegate.INSTANCE.writeSharedPreferences("api", "")
+        val pop = Robolectric.buildActivity(PushPop::class.java, Intent(Host.app, PushPop::class.java).putExtra("id", "42").putExtra("message", "db-server-01 is down")).setup().get()
+        pop.findViewById<View>(R.id.rview).performClick()
+        pop.findViewById<View>(R.id.rview).performClick()
+        val started = generateSequence { shadowOf(pop).nextStartedActivity }.toList()
+        assertTrue(started.toString(), started.count { it.component?.className == LoginPage::class.java.name } == 2)
+        pop.findViewById<View>(R.id.rdissmiss).performClick()
+        assertTrue(pop.isFinishing)
     }
 
     /** Turning pushes off for the contact picked from the server's list tells the server to drop that contact. */

@@ -15,6 +15,7 @@ import com.adventnet.webmon.android.LoginPage
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.Settings
 import com.adventnet.webmon.android.SettingsNew
+import com.adventnet.webmon.android.Support
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
 import org.junit.Assert.assertEquals
@@ -90,5 +91,18 @@ class G1SettingsTest {
         assertTrue(Host.server.requests().takeLast(3).toString(), until { sent() != null })
         assertTrue(sent()!!, "admin%40example.com" in sent()!! && "Alerts+late" in sent()!! && "Pushes+come+an+hour+late" in sent()!!)
         assertTrue(until { home.findViewById<EditText>(R.id.sub).text.isEmpty() })
+    }
+
+    /** Support left for another page and come back to with Back shows its form again. */
+    @Test
+    fun supportComesBackFromBackStack() {
+        val home = g1Home()
+        page(home, Support())
+        val fm = (home as FragmentActivity).supportFragmentManager
+        fm.beginTransaction().replace(R.id.content_frame, Settings()).addToBackStack(null).commit()
+        Host.settle(300)
+        fm.popBackStackImmediate()
+        Host.settle(300)
+        assertTrue(home.findViewById<EditText>(R.id.sub)?.isShown == true)
     }
 }

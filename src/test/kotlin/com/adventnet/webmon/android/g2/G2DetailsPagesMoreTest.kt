@@ -45,6 +45,14 @@ class G2DetailsPagesMoreTest {
         assertTrue(Host.texts(a).toString(), g2Shows(a, "CPU utilization 93% > 90%"))
     }
 
+    /** Choosing the top processes' memory sort while the server page still loads keeps the page and it then shows its data. */
+    @Test
+    fun serverPageSortBeforeLoadKeepsPage() {
+        val a = open("1003", "db-server-01", "SERVER")
+        a.findViewById<View>(R.id.memoryRadioButton).performClick()
+        assertTrue(Host.texts(a).toString(), g2Shows(a, "98.7%", "93%"))
+    }
+
     /** The RCA page (an outage's RCA icon on the server page): the web RCA report of that monitor's outage. */
     @Test
     fun outageRcaOpensRcaReport() {

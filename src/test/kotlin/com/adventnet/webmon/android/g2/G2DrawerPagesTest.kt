@@ -3,7 +3,9 @@ package com.adventnet.webmon.android.g2
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import com.adventnet.webmon.android.AppDelegate
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.activity.DetailsFragementActivity
@@ -66,6 +68,17 @@ class G2DrawerPagesTest {
     fun webMonitorsPageListsTypes() {
         val a = fromDrawer("Web monitors")
         assertTrue(Host.texts(a).toString(), g2Shows(a, "Website", "SSL/TLS Certificate", "REST API", "Count monitors: 2"))
+    }
+
+    /** Web monitors: a type whose worst monitor is critical shows its trouble count too (seed: Server, app-server-02 critical, db-server-01 trouble). */
+    @Test
+    fun webMonitorsCriticalTypeShowsTroubleCount() {
+        val a = fromDrawer("Web monitors")
+        assertTrue(Host.texts(a).toString(), g2Shows(a, "Server", "Critical (1)"))
+        fun name(v: View): View? = if (v is TextView && v.id == R.id.name && v.text.toString() == "Server") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { name(g.getChildAt(it)) } }
+        val trouble = (name(a.window.decorView)!!.parent as View).findViewById<TextView>(R.id.troubleMonCount)
+        assertEquals(View.VISIBLE to "Trouble (1)", trouble.visibility to trouble.text.toString())
     }
 
     /** Monitor Groups: the server's groups with their monitors in error. */

@@ -2,15 +2,20 @@ package com.adventnet.webmon.android.g2
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.activity.AlarmsActivity
 import com.adventnet.webmon.android.activity.ListActivity
 import com.adventnet.webmon.android.activity.TypeMonitorListActivity
+import com.adventnet.webmon.android.adapter.ListActivityAdapter
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
 import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.ZUrlUtils
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,6 +58,19 @@ class G2ListsTest {
         val a = open(ListActivity::class.java) { putExtra(Constants.action, "Networks"); putExtra(Constants.monid, "1001"); putExtra(Constants.period, "3") }
         assertTrue(Host.texts(a).toString(), shows(a, a.getString(R.string.No_Data)))
         assertTrue(Host.server.requests().toString(), Host.server.requests().any { "/monitors/1001/networks" in it })
+    }
+
+    /** A server's services, rows as the Services page reads them: a running service's button (drawn as stop) asks to stop it. */
+    @Test
+    fun runningServiceButtonAsksToStop() {
+        val a = open(ListActivity::class.java) { putExtra(Constants.action, "Services"); putExtra(Constants.monid, "1003") }
+        val list = a.findViewById<RecyclerView>(R.id.monitors_list)
+        list.adapter = ListActivityAdapter(a, JSONArray("""[{"name": "Print Spooler", "sname": "Spooler", "sid": "Spooler", "status": "1"}]"""), "1003", "Services")
+        assertTrue(Host.texts(a).toString(), shows(a, "Print Spooler"))
+        list.getChildAt(0).findViewById<View>(R.id.startStopButton).performClick()
+        Host.settle(500)
+        val dialog = a.supportFragmentManager.findFragmentByTag(Constants.alertDialog) as DialogFragment
+        assertEquals(a.getString(R.string.stop_service, "Print Spooler"), dialog.requireArguments().getString(Constants.message))
     }
 
     /** A monitor type's list (the type cards' tap): the account's monitors of that type from the server. */

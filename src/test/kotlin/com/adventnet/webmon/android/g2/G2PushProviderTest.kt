@@ -47,6 +47,22 @@ class G2PushProviderTest {
         assertEquals("Connection timed out", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
+    /** A push without a badge count is still notified. */
+    @Test
+    fun pushWithoutBadgeIsNotified() {
+        g2SignIn()
+        Robolectric.buildActivity(NavigationDrawerBaseActivity::class.java, Intent(Host.app, NavigationDrawerBaseActivity::class.java)).setup()
+        repeat(60) { if (ZPreferenceUtil.INSTANCE.getZuid(Host.app) == null) { Host.settle(200); Thread.sleep(50) } }
+        ZNotificationUtils.INSTANCE.setGcmStatus(true)
+        val push = Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("msg", "Checkout API is Down").putExtra("uid", ZPreferenceUtil.INSTANCE.getZuid(Host.app))
+            .putExtra("addInfo", """{"mon_id":"1002","reason":"Connection timed out","status":"0","category":"Alarms"}""")
+        Robolectric.buildService(WebmonAndroidMessagingService::class.java, push).create().startCommand(0, 1).destroy()
+        val nm = shadowOf(Host.app.getSystemService(NotificationManager::class.java))
+        repeat(80) { if (nm.allNotifications.isEmpty()) { Thread.sleep(100); Host.settle(100) } }
+        assertEquals(1, nm.allNotifications.size)
+        assertEquals("Checkout API is Down", nm.allNotifications[0].extras.getString(Notification.EXTRA_TITLE))
+    }
+
     /** The content provider: a client's row is stored, found by its selection, changed and removed; an unknown table is refused. */
     @Test
     fun providerStoresQueriesAndRemovesRows() {

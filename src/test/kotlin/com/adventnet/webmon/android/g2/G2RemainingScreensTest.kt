@@ -80,4 +80,12 @@ class G2RemainingScreensTest {
         val m = Robolectric.buildActivity(LoginMessage::class.java, msg).setup().get()
         assertEquals(m.getString(R.string.url_authtoken_msg), web(m, R.id.login_web_view).lastLoadedUrl)
     }
+
+    /** The sign-in screen's refresh, online: it loads the sign-in page again. */
+    @Test
+    fun loginRefreshReloadsPage() {
+        val l = start(LoginPage::class.java, Intent(Host.app, LoginPage::class.java).putExtra(Constants.url, "https://accounts.talrazo.com/signin"))
+        l.onRefresh(null)
+        assertEquals("https://accounts.talrazo.com/signin", web(l, R.id.mobile_sso_wv).lastLoadedUrl)
+    }
 }

@@ -18,6 +18,7 @@ import com.adventnet.webmon.android.activity.NotificationActivity
 import com.adventnet.webmon.android.activity.NotificationSettingActivity
 import com.adventnet.webmon.android.activity.SettingsActivity
 import com.adventnet.webmon.android.activity.SupportActivity
+import com.adventnet.webmon.android.fragments.SettingsPage
 import com.adventnet.webmon.android.util.ZPreferenceUtil
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
@@ -143,5 +144,17 @@ class G2ScreensTest {
         val texts = Host.texts(a)
         assertTrue(texts.toString(), a.getString(R.string.app_name) in texts)
         assertTrue(texts.toString(), texts.any { it.startsWith(a.getString(R.string.s247_common_version)) })
+    }
+
+    /** Settings in G2's drawer: it opens the settings page. */
+    @Test
+    fun drawerSettingsOpensSettingsPage() {
+        g2SignIn()
+        val a = Robolectric.buildActivity(NavigationDrawerBaseActivity::class.java).setup().get()
+        Screen.tap("Drawer open")
+        Screen.tap(a.getString(R.string.dash_settings))
+        Host.drawFrame(a)
+        repeat(25) { if (a.currentPage !is SettingsPage) Host.settle(200) }
+        assertTrue(a.currentPage.toString(), a.currentPage is SettingsPage)
     }
 }

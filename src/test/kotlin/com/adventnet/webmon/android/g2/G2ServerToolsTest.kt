@@ -81,6 +81,18 @@ class G2ServerToolsTest {
         assertTrue(Host.texts(tasks).toString(), Host.texts(tasks).containsAll(listOf("java", "nginx")))
     }
 
+    /** Sorting the task manager by memory lists the processes by their memory value, highest first (2048, 1450, 64). */
+    @Test
+    fun taskManagerSortsByMemoryAsNumbers() {
+        val tasks = tool(ServerTaskManagerActivity::class.java, "1003", "db-server-01", "LINUX")
+        assertTrue(Host.texts(tasks).toString(), shows(tasks, "postgres"))
+        Host.settle(300)
+        shadowOf(tasks).clickMenuItem(R.id.filter_memory)
+        Host.settle(300)
+        val memory = Host.texts(tasks).filter { it.startsWith("Memory ") }.map { it.substringAfter("Memory").substringBefore("|").trim() }
+        assertEquals(Host.texts(tasks).toString(), listOf("2048", "1450", "64"), memory)
+    }
+
     /** Issue 37: on a server's actions page "Poll now" asks first, and only its Yes polls the monitor on the server. */
     @Test
     fun settingsPollNowAsksThenPolls() {

@@ -4,8 +4,11 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.activity.AlarmSettingsActivity
 import com.adventnet.webmon.android.activity.AlarmsActivity
@@ -60,6 +63,23 @@ class G2SettingsScreensTest {
         val d = Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<Activity>, i).setup().get()
         assertTrue(Host.texts(d).toString(), waitFor { "Host unreachable" in Host.texts(d) })
         assertTrue(Host.server.requests().toString(), Host.server.requests().contains("GET /app/api/mobile/alarms/1010"))
+    }
+
+    /** A troubled monitor's row in the alarms list shows its attribute value (the server's attribute_value), as the monitors list does. */
+    @Test
+    fun alarmsListShowsAttributeValue() {
+        val alarms = open(AlarmsActivity::class.java)
+        val list = alarms.findViewById<RecyclerView>(R.id.alarmsList)
+        // each row as the list binds it: its texts
+        fun rows(): List<List<String>> = (0 until (list.adapter?.itemCount ?: 0)).map { p ->
+            val h = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(p)).also { list.adapter!!.bindViewHolder(it, p) }
+            val out = mutableListOf<String>()
+            fun walk(v: View) { if (v is TextView) out += v.text.toString(); if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
+            walk(h.itemView)
+            out
+        }
+        assertTrue(rows().toString(), waitFor { rows().any { "db-server-01" in it } })
+        assertTrue(rows().toString(), rows().first { "db-server-01" in it }.contains("SERVER - 93"))
     }
 
     /** Alarm settings: a maintenance length, confirmed, schedules maintenance of that monitor on the server. */
