@@ -138,7 +138,7 @@ public class WebviewActivity extends AppCompatActivity{
             class WebViewJSInterface {
                 @JavascriptInterface
                 public String authorizationValue() {
-                    if (!isBaseDomainUrl(currentPageUrl)) {
+                    if (!ZUrlUtils.INSTANCE.isBaseDomainUrl(currentPageUrl)) {
                         return null;
                     }
                     return "Zoho-oauthtoken " + iamToken.getToken();
@@ -148,16 +148,6 @@ public class WebviewActivity extends AppCompatActivity{
             webView.loadUrl(url, this.headers);
             return null;
         });
-    }
-
-    private boolean isBaseDomainUrl(String pageUrl) {
-        if (pageUrl == null) {
-            return false;
-        }
-        Uri page = Uri.parse(pageUrl);
-        Uri base = Uri.parse(ZUrlUtils.INSTANCE.getBaseDomain());
-        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
-                && page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost());
     }
 
     /**

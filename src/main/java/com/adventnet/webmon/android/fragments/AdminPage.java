@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -96,16 +95,6 @@ public class AdminPage extends FragmentUtility{
         loginProgressLayout.setBackgroundColor(getResources().getColor(R.color.background_color));
         loadingView = loginProgressLayout;
         emptyView = noNetworkLayout;
-    }
-
-    private boolean isBaseDomainUrl(String pageUrl){
-        if(pageUrl == null){
-            return false;
-        }
-        Uri page = Uri.parse(pageUrl);
-        Uri base = Uri.parse(ZUrlUtils.INSTANCE.getBaseDomain());
-        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
-                && page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost());
     }
 
     private void initActionBar(){
@@ -304,7 +293,7 @@ public class AdminPage extends FragmentUtility{
                 @JavascriptInterface
                 public String authorizationValue()
                 {
-                    if(!isBaseDomainUrl(currentPageUrl)){
+                    if(!ZUrlUtils.INSTANCE.isBaseDomainUrl(currentPageUrl)){
                         return null;
                     }
                     return "Zoho-oauthtoken "+iamToken.getToken();

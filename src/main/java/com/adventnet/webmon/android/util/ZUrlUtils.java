@@ -1,5 +1,7 @@
 package com.adventnet.webmon.android.util;
 
+import android.net.Uri;
+
 import com.adventnet.webmon.android.AppDelegate;
 
 import org.json.JSONObject;
@@ -35,6 +37,17 @@ public enum ZUrlUtils {
 
     public String getBaseDomain() {
         return AppDelegate.getInstance().getBaseDomain();
+    }
+
+    /** Whether the page is on the base domain: the same scheme and host. */
+    public boolean isBaseDomainUrl(String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri base = Uri.parse(getBaseDomain());
+        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
+                && page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost());
     }
 
     public String getContactDetails() {

@@ -28,19 +28,8 @@ class G2PushProviderTest {
     /** A signed-in user with push on gets a notification for a push addressed to them; a push for another user shows nothing. */
     @Test
     fun pushForSignedInUserIsNotified() {
-        g2SignIn()
-        // the home loads the user's details (their zuid, which pushes are addressed to)
-        Robolectric.buildActivity(NavigationDrawerBaseActivity::class.java, Intent(Host.app, NavigationDrawerBaseActivity::class.java)).setup()
-        repeat(60) { if (ZPreferenceUtil.INSTANCE.getZuid(Host.app) == null) { Host.settle(200); Thread.sleep(50) } }
-        ZNotificationUtils.INSTANCE.setGcmStatus(true)
-        for (uid in listOf("60009999", ZPreferenceUtil.INSTANCE.getZuid(Host.app))) {
-            val push = Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("msg", "Checkout API is Down").putExtra("badge", "1").putExtra("uid", uid)
-                .putExtra("addInfo", """{"mon_id":"1002","reason":"Connection timed out","status":"0","category":"Alarms"}""")
-            Robolectric.buildService(WebmonAndroidMessagingService::class.java, push).create().startCommand(0, 1).destroy()
-        }
-        // the service posts from its own timer, two seconds on
-        val nm = shadowOf(Host.app.getSystemService(NotificationManager::class.java))
-        repeat(80) { if (nm.allNotifications.isEmpty()) { Thread.sleep(100); Host.settle(100) } }
+        for (uid in listOf("60009999", signInWithPushOn())) push(uid) { putExtra("badge", "1") }
+        val nm = notified()
         assertEquals(1, nm.allNotifications.size)
         val n = nm.allNotifications[0]
         assertEquals("Checkout API is Down", n.extras.getString(Notification.EXTRA_TITLE))
@@ -50,17 +39,31 @@ class G2PushProviderTest {
     /** A push without a badge count is still notified. */
     @Test
     fun pushWithoutBadgeIsNotified() {
+        push(signInWithPushOn()) {}
+        val nm = notified()
+        assertEquals(1, nm.allNotifications.size)
+        assertEquals("Checkout API is Down", nm.allNotifications[0].extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    /** Signs in with push on; the home loads the user's details: their zuid, which pushes are addressed to. */
+    private fun signInWithPushOn(): String? {
         g2SignIn()
         Robolectric.buildActivity(NavigationDrawerBaseActivity::class.java, Intent(Host.app, NavigationDrawerBaseActivity::class.java)).setup()
         repeat(60) { if (ZPreferenceUtil.INSTANCE.getZuid(Host.app) == null) { Host.settle(200); Thread.sleep(50) } }
         ZNotificationUtils.INSTANCE.setGcmStatus(true)
-        val push = Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("msg", "Checkout API is Down").putExtra("uid", ZPreferenceUtil.INSTANCE.getZuid(Host.app))
-            .putExtra("addInfo", """{"mon_id":"1002","reason":"Connection timed out","status":"0","category":"Alarms"}""")
+        return ZPreferenceUtil.INSTANCE.getZuid(Host.app)
+    }
+
+    /** The push "Checkout API is Down" for [uid], with the [extras] given, as the push client hands it to the service. */
+    private fun push(uid: String?, extras: Intent.() -> Unit) {
+        val push = Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("msg", "Checkout API is Down").putExtra("uid", uid)
+            .putExtra("addInfo", """{"mon_id":"1002","reason":"Connection timed out","status":"0","category":"Alarms"}""").apply(extras)
         Robolectric.buildService(WebmonAndroidMessagingService::class.java, push).create().startCommand(0, 1).destroy()
-        val nm = shadowOf(Host.app.getSystemService(NotificationManager::class.java))
+    }
+
+    /** The notification manager once a notification shows: the service posts from its own timer, two seconds on. */
+    private fun notified() = shadowOf(Host.app.getSystemService(NotificationManager::class.java)).also { nm ->
         repeat(80) { if (nm.allNotifications.isEmpty()) { Thread.sleep(100); Host.settle(100) } }
-        assertEquals(1, nm.allNotifications.size)
-        assertEquals("Checkout API is Down", nm.allNotifications[0].extras.getString(Notification.EXTRA_TITLE))
     }
 
     /** The content provider: a client's row is stored, found by its selection, changed and removed; an unknown table is refused. */

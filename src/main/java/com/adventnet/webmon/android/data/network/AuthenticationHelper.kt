@@ -100,35 +100,48 @@ class AuthenticationHelper(
                 .zPreferenceUtils.getUserData()
             if (userData != null) {
                 // The calling thread stays blocked until one of the callbacks resumes with the header.
-                header = runBlocking {
-                    suspendCoroutine<String?> { continuation ->
-                        IAMOAuth2SDK.getInstance(application).getTokenForWMS(
-                            userData,
-                            object : IAMTokenCallback() {
-                                override fun onTokenFetchInitiated() {}
-                                override fun onTokenFetchComplete(iamToken: IAMToken?) {
-                                    val value = iamToken?.token
-                                    continuation.resume(if (value != null) "Zoho-oauthtoken $value" else null)
-                                }
-
-                                override fun onTokenFetchFailed(iamErrorCodes: IAMErrorCodes?) {
-                                    continuation.resume(null)
-                                }
-                            },
-                        )
-                    }
-                }
+                header = runBlocking { wmsHeader(userData) }
                 return header
             } else {
                 // This branch is used when no user data is stored, so the SDK picks the user
                 // itself.
-                header = runBlocking {
-                    IAMOAuth2SDK.getInstance(application).getTokenFroWMS()?.token
-                }?.let { "Zoho-oauthtoken $it" }
+                header = defaultWmsHeader()
             }
         }
         return header
     }
+
+    /** The WMS header for [userData]; null when the fetch fails or returns no token. */
+    private suspend fun wmsHeader(userData: UserData): String? =
+        suspendCoroutine { continuation ->
+            IAMOAuth2SDK.getInstance(application).getTokenForWMS(
+                userData,
+                object : IAMTokenCallback() {
+                    override fun onTokenFetchInitiated() {}
+
+                    override fun onTokenFetchComplete(iamToken: IAMToken?) {
+                        // Every path resumes exactly once: a token string on success,
+                        // or null when the token is missing or the fetch fails.
+                        val value = iamToken?.token
+                        if (value != null) {
+                            continuation.resume("Zoho-oauthtoken $value")
+                        } else {
+                            // Never hand back a header with no token on the end.
+                            continuation.resume(null)
+                        }
+                    }
+
+                    override fun onTokenFetchFailed(iamErrorCodes: IAMErrorCodes?) {
+                        continuation.resume(null)
+                    }
+                },
+            )
+        }
+
+    /** The header of the SDK's default WMS token; null when it has none. */
+    private fun defaultWmsHeader(): String? =
+        runBlocking { IAMOAuth2SDK.getInstance(application).getTokenFroWMS()?.token }
+            ?.let { "Zoho-oauthtoken $it" }
 
     /** Serializes per-user token lookups. */
     private val perUserLookupLock = Any()
@@ -152,32 +165,7 @@ class AuthenticationHelper(
             val token = runBlocking {
                 // The SDK call starts on an IO thread, but runBlocking still blocks the caller for
                 // the result.
-                withContext(Dispatchers.IO) {
-                    suspendCoroutine<String?> { continuation ->
-                        IAMOAuth2SDK.getInstance(application).getTokenForWMS(
-                            userData,
-                            object : IAMTokenCallback() {
-                                override fun onTokenFetchInitiated() {}
-
-                                override fun onTokenFetchComplete(iamToken: IAMToken?) {
-                                    // Every path resumes exactly once: a token string on success,
-                                    // or null when the token is missing or the fetch fails.
-                                    val value = iamToken?.token
-                                    if (value != null) {
-                                        continuation.resume("Zoho-oauthtoken $value")
-                                    } else {
-                                        // Never hand back a header with no token on the end.
-                                        continuation.resume(null)
-                                    }
-                                }
-
-                                override fun onTokenFetchFailed(iamErrorCodes: IAMErrorCodes?) {
-                                    continuation.resume(null)
-                                }
-                            },
-                        )
-                    }
-                }
+                withContext(Dispatchers.IO) { wmsHeader(userData) }
             }
             // Make the stored user the SDK's current user again if it differs.
             val storedUserData = zPreferenceUtils.getUserData()
@@ -201,38 +189,17 @@ class AuthenticationHelper(
     fun getAuthorizationHeaderForImage(): String? {
         demoTokenIfActive()?.let { return it }
 
-        // This stays null unless a token arrives, so a failed fetch resumes with null.
+        // This stays null unless a token arrives.
         var header: String? = null
         if (IAMOAuth2SDK.getInstance(application).isUserSignedIn) {
             val userData: UserData? = zPreferenceUtils.getUserData()
             if (userData != null) {
                 return runBlocking {
-                    withContext(Dispatchers.IO) {
-                        suspendCoroutine<String?> { continuation ->
-                            IAMOAuth2SDK.getInstance(application).getTokenForWMS(
-                                userData,
-                                object : IAMTokenCallback() {
-                                    override fun onTokenFetchInitiated() {}
-                                    override fun onTokenFetchComplete(iamToken: IAMToken?) {
-                                        if (iamToken != null) {
-                                            header = "Zoho-oauthtoken " + iamToken.token
-                                        }
-                                        continuation.resume(header)
-                                    }
-
-                                    override fun onTokenFetchFailed(iamErrorCodes: IAMErrorCodes?) {
-                                        continuation.resume(header)
-                                    }
-                                },
-                            )
-                        }
-                    }
+                    withContext(Dispatchers.IO) { wmsHeader(userData) }
                 }
             } else {
                 // With no stored user data, the SDK's default WMS token is used.
-                header = runBlocking {
-                    IAMOAuth2SDK.getInstance(application).getTokenFroWMS()?.token
-                }?.let { "Zoho-oauthtoken $it" }
+                header = defaultWmsHeader()
             }
         }
         return header
