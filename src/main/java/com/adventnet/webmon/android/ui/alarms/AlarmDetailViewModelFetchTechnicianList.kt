@@ -14,16 +14,23 @@ internal suspend fun AlarmDetailViewModel.fetchTechnicianListImpl(instance: Inst
     // Failures outside the array parsing, such as a body that is not valid JSON, are only printed,
     // and no state is emitted.
     try {
-        if (!res.isSuccessful)
+        val requestFailedMsg = instance.context.getString(R.string.s247_common_no_data_available)
+        if (!res.isSuccessful) {
+            technicianResponseState.emit(ResponseState.FAILURE(requestFailedMsg))
             return
+        }
         // Parse technician list
         val jsonRes = res.body()
-        if (jsonRes.isNullOrEmpty())
+        if (jsonRes.isNullOrEmpty()) {
+            technicianResponseState.emit(ResponseState.FAILURE(requestFailedMsg))
             return
+        }
 
         val response = JSONObject(jsonRes)
-        if (!checkMessage(response))
+        if (!checkMessage(response)) {
+            technicianResponseState.emit(ResponseState.FAILURE(requestFailedMsg))
             return
+        }
         try {
             val jsonTechnicianArray = response.getJSONArray("data")
             val technicianList : ArrayList<AssignTechnician> = ArrayList()
