@@ -49,11 +49,15 @@ internal suspend fun AlarmDetailViewModel.assignTechnicianFlow(monID : String, z
                 }
                 // The widget refresh runs only after checkMessage passes.
                 instances.zGeneralUtils.updateAlarmsWidget(context)
+                onSuccess()
+            } else {
+                val errorMessage = getErrorMessage(response.body(), context)
+                assignTechnicianSnackBar.emit(errorMessage)
+                assignTechnicianResponseState.emit(ResponseState.FAILURE(errorMessage))
             }
-            // Monitor details reload and onSuccess run for any successful non-empty response, even
+            // Monitor details reload for any successful non-empty response, even
             // when checkMessage fails.
             fetchMonitorDetails(monID,outageId)
-            onSuccess()
         }else {
             // HTTP failures report the error through the snackbar flow only.
             val errorMessage = getErrorMessage(response.errorBody()?.string(), context)
