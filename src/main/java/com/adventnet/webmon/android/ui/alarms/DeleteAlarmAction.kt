@@ -30,6 +30,7 @@ internal class DeleteAlarmAction(
                 // The local alarm row is removed only after the server confirms, so the cache
                 // never drops an alarm the server still has.
                 viewModel.instances.appDatabase.appDao().deleteAlarmByOutageId(outageId)
+                viewModel.deleteAlarmResponseState.emit(ResponseState.SUCCESS(listOf(response.body())))
                 withContext(Dispatchers.Main){
                     refreshAlarmDetail(viewModel)
                 }
