@@ -74,9 +74,12 @@ internal class FetchMonitorDetails(
                 )
             }
         } catch (e: Exception) {
-            // Failures here are only printed, so alarmMonitorDetailsState keeps its previous
-            // value.
+            // Failures here are printed and published as a generic failure of the details state
+            // the screen shows.
             println(e.message)
+            model.alarmDetailsResponseState.emit(
+                ResponseState.FAILURE(model.context.getString(R.string.s247_common_error_occurred))
+            )
         }
     }
 }
