@@ -8,6 +8,7 @@ import com.adventnet.webmon.android.util.getErrorMessage
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 // Body of the coroutine launched by AlarmDetailViewModel.scheduleMaintenanceAction.
 class ScheduleMaintenanceActionContinuation(
@@ -66,10 +67,12 @@ class ScheduleMaintenanceActionContinuation(
                     )
 
                 } else {
-                    // This outcome goes to errorMessage rather than the response state, and no
-                    // fallback text is applied.
+                    // This outcome emits FAILURE and errorMessage with the message read from the
+                    // response body, or a generic message when none can be read.
                     val errorMessage =
-                        getErrorMessage(ep.errorBody()?.string(), viewModel.context)
+                        getErrorMessage(responseString, viewModel.context)
+                            ?: viewModel.context.getString(R.string.s247_common_error_occurred)
+                    viewModel.scheduleMaintenanceResponseState.emit(ResponseState.FAILURE(errorMessage))
                     viewModel.errorMessage.emit(errorMessage)
                     return
                 }
@@ -98,11 +101,11 @@ class ScheduleMaintenanceActionContinuation(
         val calendar1: Calendar = Calendar.getInstance()
         // The window starts two minutes from now, e.g. at 10:00 the start is 10:02.
         calendar1.add(Calendar.MINUTE, 2)
-        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
+        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         // The start strings must be taken before the duration is added, because add changes
         // calendar1 in place.
         val started_date = simpleDateFormat.format(calendar1.time)
-        val simpleDateFormat2 = SimpleDateFormat("HH:mm")
+        val simpleDateFormat2 = SimpleDateFormat("HH:mm", Locale.US)
         val started_time = simpleDateFormat2.format(calendar1.time)
         // The end is the start plus the chosen length, e.g. start 10:02 with "15 Mins" gives end
         // 10:17.
@@ -148,10 +151,11 @@ class ScheduleMaintenanceActionContinuation(
                         )
                     )
                 } else {
-                    // Unlike the failure above, this message may be null and still goes to
-                    // errorMessage.
+                    // Unlike the failure above, this message is read from the response body.
                     val errorMessage =
-                        getErrorMessage(responseEp.errorBody()?.string(), viewModel.context)
+                        getErrorMessage(responseString, viewModel.context)
+                            ?: viewModel.context.getString(R.string.s247_common_error_occurred)
+                    viewModel.scheduleMaintenanceResponseState.emit(ResponseState.FAILURE(errorMessage))
                     viewModel.errorMessage.emit(errorMessage)
                     return
                 }
