@@ -714,7 +714,7 @@ class APMViewModel : ViewModel() {
                 "${context.getString(R.string.s247_apm_average_response_time)}",
                 {
                     transactionsBottomState.value = "avgrt"
-                    getTracesDetails(type, transactionId, false, apmPeriod, sortingValue = sortingData("avgrt"))
+                    getTransactionsDetails(type, transactionId, false, apmPeriod, transactionTye(bottomBarState.value), sortingValue = sortingData("avgrt"))
                 },
                 "avgrt"
             ),
@@ -722,7 +722,7 @@ class APMViewModel : ViewModel() {
                 "${context.getString(R.string.s247_common_count)}",
                 {
                     transactionsBottomState.value = "throughput"
-                    getTracesDetails(type, transactionId, false, apmPeriod, sortingValue = sortingData("throughput"))
+                    getTransactionsDetails(type, transactionId, false, apmPeriod, transactionTye(bottomBarState.value), sortingValue = sortingData("throughput"))
                 },
                 "throughput"
             ),
@@ -730,7 +730,7 @@ class APMViewModel : ViewModel() {
                 "${context.getString(R.string.s247_apm_errors)}",
                 {
                     transactionsBottomState.value = "apmerrors"
-                    getTracesDetails(type, transactionId, false, apmPeriod, sortingValue = sortingData("apmerrors"))
+                    getTransactionsDetails(type, transactionId, false, apmPeriod, transactionTye(bottomBarState.value), sortingValue = sortingData("apmerrors"))
                 },
                 "apmerrors"
             ),
