@@ -29,7 +29,7 @@ internal suspend fun APMViewModel.`fetchAPMPageDataBasicLambda`(
             val jsonObject = jsonObj?.optJSONObject("data")?.optJSONObject("application_info")
 
             val instancesObject = jsonObject?.optJSONObject("instances")
-            // If data, application_info or instances is missing, nothing further is emitted for
+            // If data, application_info or instances is missing, a FAILURE state is emitted for
             // this fetch.
             if (jsonObject != null && instancesObject != null) {
                 val hostsObject = jsonObject.optJSONObject("hosts")
@@ -87,6 +87,8 @@ internal suspend fun APMViewModel.`fetchAPMPageDataBasicLambda`(
                         innerJsonObject.optString("instance_id")
                 }
                 _apmListBasicFlowInsEmit(data)
+            } else {
+                apmListBasicFlowIns.emit(ResponseState.FAILURE(getErrorMessage(null, context)))
             }
         } else {
             val errorBody = response.errorBody()?.string()
@@ -94,8 +96,9 @@ internal suspend fun APMViewModel.`fetchAPMPageDataBasicLambda`(
             apmListBasicFlowIns.emit(ResponseState.FAILURE(errorMsg))
         }
     } catch (e: Exception) {
-        // Parse errors are only printed; no FAILURE state follows them.
+        // Parse errors are printed and then reported as a FAILURE state.
         println(e.localizedMessage)
+        apmListBasicFlowIns.emit(ResponseState.FAILURE(getErrorMessage(null, context)))
 
     }
 }
