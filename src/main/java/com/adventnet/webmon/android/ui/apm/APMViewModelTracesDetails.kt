@@ -84,7 +84,8 @@ suspend fun APMViewModel.fetchTracesDetails(
             )
         }
     } catch (e: Exception) {
-        // Parse errors are only printed, so neither SUCCESS nor FAILURE is emitted for them.
+        // Parse errors are printed and reported as FAILURE.
         println(e.localizedMessage)
+        tracesListFlow.emit(ResponseState.FAILURE(getErrorMessage(null, context)))
     }
 }

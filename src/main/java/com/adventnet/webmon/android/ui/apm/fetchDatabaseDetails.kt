@@ -34,7 +34,7 @@ suspend fun APMViewModel.fetchDatabaseDetails(
         if (apiResponse.isSuccessful && !apiResponse.body().isNullOrEmpty()) {
             val dbList = ArrayList<Database>()
             val jsonObject = apiResponse.body()?.let { JSONObject(it) }
-            // Missing "data" or "tabledata" throws into the catch, which emits nothing. An empty
+            // Missing "data" or "tabledata" throws into the catch, which emits FAILURE. An empty
             // "tabledata" emits SUCCESS with an empty list.
             val dataJSONObject = jsonObject?.getJSONObject("data")
             val tableData = dataJSONObject?.getJSONArray("tabledata")
@@ -69,5 +69,6 @@ suspend fun APMViewModel.fetchDatabaseDetails(
         }
     } catch (e: Exception) {
         println(e.localizedMessage)
+        databaseListFlow.emit(ResponseState.FAILURE(getErrorMessage(null, context)))
     }
 }

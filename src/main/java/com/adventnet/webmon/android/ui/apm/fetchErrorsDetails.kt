@@ -53,7 +53,8 @@ suspend fun APMViewModel.fetchErrorsDetails(
             )
         }
     } catch (e: Exception) {
-        // Parse failures are only printed. The flow keeps whatever it last held, e.g. LOADING.
+        // Parse failures are printed and reported as FAILURE.
         println(e.localizedMessage)
+        errorsListFlow.emit(ResponseState.FAILURE(getErrorMessage(null, context)))
     }
 }

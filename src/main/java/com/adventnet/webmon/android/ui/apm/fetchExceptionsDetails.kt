@@ -35,7 +35,7 @@ suspend fun APMViewModel.fetchExceptionsDetails(
             if (dataJSONArray != null) {
                 for (exceptionIndex in 0 until dataJSONArray.length()) {
                     // Each entry needs an "exception_info" object, else getJSONObject throws and
-                    // nothing is emitted. id and name come from it, count from the entry itself.
+                    // FAILURE is emitted. id and name come from it, count from the entry itself.
                     val exceptionJSONObject = dataJSONArray.getJSONObject(exceptionIndex)
                     val exceptionJSONObjectInfo = exceptionJSONObject.getJSONObject("exception_info")
 
@@ -61,5 +61,6 @@ suspend fun APMViewModel.fetchExceptionsDetails(
         }
     } catch (e: Exception) {
         println(e.localizedMessage)
+        exceptionsListFlow.emit(ResponseState.FAILURE(getErrorMessage(null, context)))
     }
 }
