@@ -150,7 +150,14 @@ suspend fun APMViewModel.fetchTransactionsDetails(
             )
         }
     } catch (e: Exception) {
-        // Parse errors are only printed, and no FAILURE is emitted for them.
+        // Parse errors are printed and reported as a FAILURE.
         println(e.localizedMessage)
+        transactionsListFlow.emit(
+            ResponseState.FAILURE(
+                getErrorMessage(
+                    null, context
+                )
+            )
+        )
     }
 }
