@@ -1,8 +1,7 @@
 package com.adventnet.webmon.android.ui.composables
 
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import android.content.Context
+import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -363,14 +362,15 @@ fun APMMonitorListComposable(
                                     },
                                     modifier = Modifier.siteTestTag("APM_LISTING_SCREEN_SEARCH_ICON"),
                                 ) {
+                                    searchIcon()
 
                                 }
                             }
                         },
                         windowInsets = WindowInsets(
-                            left = contentWindowInsets.calculateStartPadding(layoutDirection),
+                            left = contentWindowInsets.calculateLeftPadding(layoutDirection),
                             top = contentWindowInsets.calculateTopPadding(),
-                            right = contentWindowInsets.calculateEndPadding(layoutDirection),
+                            right = contentWindowInsets.calculateRightPadding(layoutDirection),
                         ),
                         colors = TopAppBarDefaults.topAppBarColors(
                             containerColor = MaterialTheme.colorScheme.secondaryContainer,
@@ -436,6 +436,7 @@ fun APMMonitorListComposable(
                                         modifier = Modifier.siteTestTag("APM_LISTING_SCREEN_SEARCH_VIEW_CLOSE")
                                             .align(Alignment.CenterVertically),
                                     ) {
+                                        clearIcon()
 
                                     }
                                 }
@@ -606,7 +607,7 @@ fun APMMonitorsListComposable(
                 // application tab gives "apm_composable/123/Shop/true/app/null".
                 if (mainNavHostController.currentDestination?.route != "apm_composable/{monitorId}/{monitorName}/{apmFrom}/{apmType}/{isFromDeepLink}") {
                     mainNavHostController.navigate(
-                        "apm_composable/" + (if (isApp) apmData.applicationId else apmData.instanceId) + "/" + apmData.appName + "/" + isApp + "/" + type + "/null"
+                        "apm_composable/" + (if (isApp) apmData.applicationId else apmData.instanceId) + "/" + Uri.encode(apmData.appName) + "/" + isApp + "/" + type + "/null"
                     )
                 }
             }
