@@ -13,8 +13,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -37,6 +35,8 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -70,7 +70,7 @@ fun AddMonitorScreen(
 ) {
     val context = LocalContext.current
     val addMonitorInputState = navigationViewModel.addMonitorInput.collectAsState()
-    var isInputEdited = false
+    var isInputEdited by remember { mutableStateOf(false) }
     val alertDialogState = remember { mutableStateOf(false) }
     val submitOnClickLoader = remember { mutableStateOf(false) }
     val snackBarHostState = remember { SnackbarHostState() }
@@ -164,9 +164,9 @@ fun AddMonitorScreen(
                     containerColor = MaterialTheme.colorScheme.secondaryContainer
                 ),
                 windowInsets = WindowInsets(
-                    left = edgeToEdgeInsets.calculateStartPadding(layoutDirection),
+                    left = edgeToEdgeInsets.calculateLeftPadding(layoutDirection),
                     top = edgeToEdgeInsets.calculateTopPadding(),
-                    right = edgeToEdgeInsets.calculateEndPadding(layoutDirection),
+                    right = edgeToEdgeInsets.calculateRightPadding(layoutDirection),
                     bottom = 0.dp
                 ),
                 title = {
