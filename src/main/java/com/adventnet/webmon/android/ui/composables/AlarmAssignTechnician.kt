@@ -1,8 +1,6 @@
 package com.adventnet.webmon.android.ui.composables
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.background
@@ -316,14 +314,18 @@ fun AlarmAssignTechnician(
                                 Modifier
                                     .siteTestTag("ASSIGN_TECHNICIAN_SCREEN_REMOVE"),
                         ) {
+                            Text(
+                                text = stringResource(R.string.common_remove),
+                                color = MaterialTheme.colorScheme.onPrimary,
+                            )
                         }
                     }
                 },
                 windowInsets =
                     WindowInsets(
-                        left = edgeToEdgePaddingValues.calculateStartPadding(layoutDirection),
+                        left = edgeToEdgePaddingValues.calculateLeftPadding(layoutDirection),
                         top = edgeToEdgePaddingValues.calculateTopPadding(),
-                        right = edgeToEdgePaddingValues.calculateEndPadding(layoutDirection),
+                        right = edgeToEdgePaddingValues.calculateRightPadding(layoutDirection),
                     ),
                 colors =
                     TopAppBarDefaults.topAppBarColors(
@@ -497,16 +499,15 @@ fun AlarmAssignTechnician(
                                                     it.user_role.toString() == "2" ||
                                                         it.user_role.toString() == "3"
                                                 ) &&
-                                                    ((it.monitorGroups?.size == 0) || (if (it.monitorGroups != null) it.monitorGroups!!.any { monitorGroup -> monitorGroupId?.contains(monitorGroup.group_id.toString()) ?: false } else false))
+                                                    ((it.monitorGroups?.size == 0) || (if (it.monitorGroups != null) it.monitorGroups!!.any { monitorGroup -> monitorGroupId?.split(Regex("\\D+"))?.contains(monitorGroup.group_id.toString()) ?: false } else false))
                                             )
                                     ) &&
                                         it.zuid.length > 0
                                 }
                             var selectedIndex = -1
                             // The test tag gets length, the number of rows that meet the role
-                            // rule, not the size of the filtered list. The group check is a
-                            // substring test on monitorGroupId, so a group id of "3" matches a
-                            // monitorGroupId that contains "34".
+                            // rule, not the size of the filtered list. The group check compares
+                            // whole ids in monitorGroupId, so a group id of "3" does not match "34".
                             LazyColumn(
                                 modifier =
                                     Modifier
