@@ -212,10 +212,12 @@ fun AlarmDetailComposable(
                         }
 
                         is OperationChatResponseState.SUCCESS -> {
-                            // This runs during composition, not in an effect, so
-                            // onAction("incident_chat") is sent again on every recomposition for
-                            // as long as the state stays SUCCESS.
-                            onAction("incident_chat")
+                            // This runs in an effect keyed on the state, so
+                            // onAction("incident_chat") is sent once when the state becomes
+                            // SUCCESS, not on every recomposition.
+                            LaunchedEffect(chatResponseState.value) {
+                                onAction("incident_chat")
+                            }
                         }
                         is OperationChatResponseState.FAILURE -> {}
                         is OperationChatResponseState.HIDELOADING ->{}
@@ -437,7 +439,7 @@ internal fun LazyItemScope.alarmDetailMonitorItem(
                     // details route, so repeated taps don't stack a second copy of that screen on
                     // the back stack.
                     if (navHostController.currentDestination?.route != "monitorDetailsMainComposable/{monitorId}/{isFromDeepLink}/{isFromDashboard}/{isFromNotification}") {
-                        navHostController.navigate("monitorDetailsMainComposable/$monitorId/false/$isFromDeepLink/$isFromDashboard")
+                        navHostController.navigate("monitorDetailsMainComposable/$monitorId/$isFromDeepLink/$isFromDashboard/false")
                     }
                 }
                 .padding(vertical = 16.dp, horizontal = 10.dp),
