@@ -271,11 +271,11 @@ fun AlarmDetailComposable(
                                 ) {
                                     IconButton(
                                         onClick = {
-                                            Modifier.siteTestTag(testTag = "ALARM_DETAILS_SCREEN_RESPOND_TO_INCIDENT_BUTTON")
                                             navigateToIncidentChat(
                                                 INCIDENT_CHAT_SCREEN
                                             )
-                                        }
+                                        },
+                                        modifier = Modifier.siteTestTag(testTag = "ALARM_DETAILS_SCREEN_RESPOND_TO_INCIDENT_BUTTON")
                                     ) {
                                         Icon(
                                             painter = painterResource(id = R.drawable.ic_incident_chat),
@@ -480,7 +480,7 @@ fun AlarmDetailComposable(
 
     val isDownRequestAccepted = model.isRequestAccepted().observeAsState()
 
-    LaunchedEffect(key1 = isDownRequestAccepted) {
+    LaunchedEffect(key1 = isDownRequestAccepted.value) {
         // "1" means the mute or acknowledge request was accepted, "-1" means it failed, and any
         // other value is ignored.
         when (model.isRequestAccepted().value) {
