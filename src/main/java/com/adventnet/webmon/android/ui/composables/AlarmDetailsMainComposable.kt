@@ -187,10 +187,12 @@ fun AlarmDetailsMainComposable(
                         showDialog.value = true
                     } else {
                         if (networkStatus == ConnectivityObserver.Status.Available) {
-                            alarmDetailViewModel.addNewComment(
-                                monitorId,
-                                outageId!!
-                            )
+                            (outageId ?: alarmDetailViewModel.outageId)?.let { id ->
+                                alarmDetailViewModel.addNewComment(
+                                    monitorId,
+                                    id
+                                )
+                            }
                         }
                     }
                 }
