@@ -341,11 +341,11 @@ private fun AlarmCategoryCardContent(
         } else {
             model.last24HrsAlarmCategoryStateKeys?.toMutableList()
         }
-        // Built only on the first composition, so later recompositions keep these checkbox states
-        // even when the model's key list is read again above. Each key gets its own MutableState,
+        // Rebuilt only when the number of keys changes, so other recompositions keep these checkbox
+        // states even when the model's key list is read again above. Each key gets its own MutableState,
         // so changing one entry recomposes the rows that read it.
         val tempCurrentAlarmCategoryStateKeys =
-            remember { list?.map { mutableStateOf(value = it) } }
+            remember(list?.size) { list?.map { mutableStateOf(value = it) } }
 
         // Reassigned on every pass so the model always holds this remembered list. The
         // check-change helpers receive only the model, and their edits reach these checkboxes only
@@ -591,11 +591,13 @@ private fun ColumnScope.ApmRumAlarmRow(
                 fontWeight = FontWeight.Normal
             )
             Spacer(modifier = Modifier.width(4.dp))
-            // The box shows isChecked, but a tap only writes to the view model, so the tick
-            // changes only when the caller feeds the new value back into isChecked.
+            // The box shows isChecked; a tap updates isChecked and writes to the view model.
             androidx.compose.material3.Checkbox(
                 checked = isChecked.value,
-                onCheckedChange = { applyApmRumCheck(navigationViewModel, it) },
+                onCheckedChange = {
+                    isChecked.value = it
+                    applyApmRumCheck(navigationViewModel, it)
+                },
                 colors = CheckboxDefaults.colors(
                     checkedColor = colorResource(R.color.navigation_green),
                     checkmarkColor = Color.White
