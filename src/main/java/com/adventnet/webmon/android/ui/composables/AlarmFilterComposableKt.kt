@@ -107,13 +107,13 @@ internal fun AlarmFilterComposable(
             verticalAlignment = Alignment.CenterVertically
         ) {
             val title = if (isCurrent) {
-                // When the list is null, calling toString on the nullable size yields the text
-                // "null", so the title then ends in "null" rather than a number. The active title
+                // When the list is null, no count is appended, so the title then ends without a
+                // number. The active title
                 // appends the count straight onto the resource text with no separator, unlike the
                 // history title below.
-                stringResource(R.string.s247_alarms_active_alarms) + alarmsState.value.list?.size.toString()
+                stringResource(R.string.s247_alarms_active_alarms) + alarmsState.value.list?.size?.toString().orEmpty()
             } else {
-                stringResource(R.string.s247_alarms) + " - " + alarmsState.value.list?.size.toString()
+                stringResource(R.string.s247_alarms) + " - " + alarmsState.value.list?.size?.toString().orEmpty()
             }
             Text(
                 text = title,
