@@ -161,7 +161,7 @@ private fun alarmsContent(
             ProgressDialog(stringResource(id = R.string.s247_common_loading), {})
         is OperationChatResponseState.HIDELOADING -> {}
         is OperationChatResponseState.SUCCESS ->
-            onResult("operation_chat")
+            LaunchedEffect(response) { onResult("operation_chat") }
         is OperationChatResponseState.SHOWCONFIRMATIONPOPUP ->
             AlertDialogComposable(
                 title = response.data as String,
@@ -1372,9 +1372,9 @@ suspend fun fetchAccountSettingsDataFromServer(
 ) {
     // When offline the function returns without fetching or reporting an error.
     if (isConnected(context)) {
-        // This call sits outside the try, so a failure here goes to the caller.
-        val response: Response<String> = ic.remoteDataSource.getResponseString(ic.urlUtils.accountSettingsApi)
         try {
+            // A failure in this call is handled by the catch below.
+            val response: Response<String> = ic.remoteDataSource.getResponseString(ic.urlUtils.accountSettingsApi)
             if (response.isSuccessful) {
                 // A null body returns at once, and an empty body leaves every preference
                 // unchanged.
@@ -1422,9 +1422,8 @@ suspend fun fetchAccountSettingsDataFromServer(
                     ic.zPreferenceUtils.zuid = zuid
                     ic.zPreferenceUtils.roleId = roleId
                     ic.zPreferenceUtils.setUserRoleIdForMA(zuid, roleId)
-                    // getJSONObject and getInt throw when the key is missing, which skips all
-                    // writes below.
-                    ic.zPreferenceUtils.setIndustry(data?.getJSONObject("account_info")?.getInt("industry")?.let { getIndustryString(it) })
+                    // A missing account_info or industry key stores a null industry.
+                    ic.zPreferenceUtils.setIndustry(data?.optJSONObject("account_info")?.takeIf { it.has("industry") }?.getInt("industry")?.let { getIndustryString(it) })
                     ic.zPreferenceUtils.writeValueToPreferences("time_zone", timeZone)
 
                     ic.zPreferenceUtils.setUserNameFromAccountsList(userName)
