@@ -1,7 +1,5 @@
 package com.adventnet.webmon.android.ui.composables
 
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
@@ -131,9 +129,9 @@ fun AnomalyDetailsComposable(navHostController: NavHostController, navigationVie
                     }
                 },
                 windowInsets = WindowInsets(
-                    left = edgeToEdgeInsets.calculateStartPadding(direction),
+                    left = edgeToEdgeInsets.calculateLeftPadding(direction),
                     top = edgeToEdgeInsets.calculateTopPadding(),
-                    right = edgeToEdgeInsets.calculateEndPadding(direction)
+                    right = edgeToEdgeInsets.calculateRightPadding(direction)
                 ),
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = if (isLightTheme()) MaterialTheme.colorScheme.background else colorResource(id = R.color.Black),
@@ -604,12 +602,11 @@ fun ViewBarChart(chartData: ArrayList<AnomalyChartData>,navigationViewModel: Nav
                                     pieDataSet.valueTextColor = textColor
 
                                     // A group with an empty display name is drawn but gets no
-                                    // legend row and no palette colour. Visibility is set once per
-                                    // group, so the last group decides: if it is unnamed the
-                                    // selector is hidden, even when named groups exist.
+                                    // legend row and no palette colour. The selector is hidden
+                                    // only while no named group has been seen.
                                     if(i.value.key.isEmpty()) {
                                         pieDataSet.isNeedLegend = false
-                                        legendsListTextView.visibility = View.GONE
+                                        if (legendsList.isEmpty()) legendsListTextView.visibility = View.GONE
                                     } else{
                                         legendsListTextView.visibility = View.VISIBLE
                                         legendsList.add(LegendDetails(dataSet = pieDataSet))
