@@ -129,8 +129,6 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.IconButton
@@ -2009,9 +2007,9 @@ private fun ApmScreenTopBar(
         navigationIcon = { ApmScreenBackButton(mNavigationViewModel,navigationView,showBackNav,context) },
         actions = { topBarActions(mApmViewModel, enableOptions, mApmViewModel.isSearchIconVisibility, pagerState, scope, bottomSheet, mApmViewModel.monitorName, displayName, mApmViewModel.apmTimeFilterState.collectAsState(), context) },
         windowInsets = WindowInsets(
-            left = padding.calculateStartPadding(layoutDirection),
+            left = padding.calculateLeftPadding(layoutDirection),
             top = padding.calculateTopPadding(),
-            right = padding.calculateEndPadding(layoutDirection),
+            right = padding.calculateRightPadding(layoutDirection),
             bottom = 0.dp,
         ),
         colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.secondaryContainer)
@@ -2207,7 +2205,7 @@ fun PagerScope.pagerPage(
             // Pages 1 to 4 reset the search icon flag whenever they compose, while pages 0 and 5
             // leave it as it is.
             model.isSearchIconVisibility.value = false
-            TransactionsTab(response, apmState, sheetState, scope, model.navRouteState, transactionsState, model, monitorIdRef.element, apmTypeRef.element, periodState, monitorName, transactionsFilterState, searchState, controller)
+            TransactionsTab(response, apmState, sheetState, scope, model.navRouteState, transactionsState, model, monitorIdRef.element, apmTypeRef.element, periodState, monitorName, transactionsFilterState, model.transactionsBottomState.collectAsState(), controller)
         }
         2 -> {
             model.isSearchIconVisibility.value = false
@@ -2372,7 +2370,7 @@ fun BarChartZoho(chartData: ArrayList<Any>) {
             val legend_container = chartViewContainer.findViewById<View>(R.id.legend_view) as LinearLayout
             legend_container.removeAllViews()
 
-            for (i in 0 until chartData.size){
+            for (i in 0 until dataSets.size){
                 val contents = chartData[i] as ArrayList<String?>
 
                 val item = View.inflate(context, R.layout.layout_chart_attribute_value_view, null)
@@ -2765,9 +2763,9 @@ private fun topBarContent(
                 Ref.ObjectRef<String>().apply { element = monitorId.orEmpty() }, model.apmTimeFilterState.collectAsState(), context)
         },
         windowInsets = WindowInsets(
-            left = padding.calculateStartPadding(layoutDirection),
+            left = padding.calculateLeftPadding(layoutDirection),
             top = padding.calculateTopPadding(),
-            right = padding.calculateEndPadding(layoutDirection),
+            right = padding.calculateRightPadding(layoutDirection),
             bottom = 0.dp,
         ),
         colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.secondaryContainer)
