@@ -300,8 +300,9 @@ fun DatabasesTab(
                                                 .weight(1.5f, false)
                                                 .align(alignment = Alignment.CenterVertically)
                                                 .clickable {
-                                                    // Clearing resets only the local field text.
+                                                    // Clearing resets the local field text and the view model filter.
                                                     searchTxtMain = ""
+                                                    apmViewModel.isSearchFilterValue.value = searchTxtMain
                                                 },
                                             horizontalArrangement = Arrangement.Center,
                                             verticalAlignment = Alignment.Top
@@ -1175,7 +1176,7 @@ internal fun createLineChartView(
     for (i in label.indices) {
         values.element = ArrayList<Entry>()
         for (content in data) {
-            if (i + 1 <= label.size) {
+            if (i + 1 < content.size) {
                 if (content[i + 1].isNotEmpty() && content[i + 1] != "") {
                     values.element.add(
                         Entry(
