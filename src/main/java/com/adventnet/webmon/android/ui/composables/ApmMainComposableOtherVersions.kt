@@ -30,6 +30,7 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -418,7 +419,7 @@ private fun APMScreen(
                     // The transaction filter and its divider exist only on the drill-down page.
                     if(pagerState.currentPage == 1){
 
-                        HorizontalDivider(
+                        VerticalDivider(
                             modifier =
                             Modifier
                                 .fillMaxHeight()
@@ -666,7 +667,7 @@ fun StatusCardView(
     var availability by remember { mutableStateOf("") }
     var uptime by remember { mutableStateOf("") }
     var pageSize by remember { mutableStateOf("") }
-    var isAlternate=false
+    var isAlternate = !success || (response.apm?.status != WebmonConstants.UP && response.apm?.status != WebmonConstants.SLOW)
 
     Card(
         modifier = Modifier
@@ -927,7 +928,7 @@ fun StatusCardView(
                             containerColor = MaterialTheme.colorScheme.onTertiaryContainer.copy(
                                 alpha = 0.1f
                             ),
-                            contentColor = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.1f),
+                            contentColor = MaterialTheme.colorScheme.onBackground,
                             disabledContentColor = MaterialTheme.colorScheme.onBackground.copy(
                                 alpha = 0.2f
                             ),
