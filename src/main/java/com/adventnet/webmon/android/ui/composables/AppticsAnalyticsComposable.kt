@@ -8,8 +8,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -57,7 +55,7 @@ import com.zoho.apptics.common.AppticsSettings
 import com.zoho.apptics.common.AppticsTrackingState
 
 /**
- * Not Compose state: writing it does not trigger recomposition, and it is read only while
+ * Not Compose state: writing it does not trigger recomposition, and it is written only while
  * AnalyticsScreen composes. It persists at file level between visits to the screen.
  */
 private var includeEmail = true
@@ -77,7 +75,7 @@ fun AnalyticsScreen(navController: NavHostController) {
             TopAppBar(modifier = Modifier.fillMaxWidth(), colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = MaterialTheme.colorScheme.secondaryContainer),
                 title = { Text(text = "") },
-                windowInsets = WindowInsets(left = edgeToEdgeInsets.calculateStartPadding(layoutDirection), right = edgeToEdgeInsets.calculateEndPadding(layoutDirection), top = edgeToEdgeInsets.calculateTopPadding()),
+                windowInsets = WindowInsets(left = edgeToEdgeInsets.calculateLeftPadding(layoutDirection), right = edgeToEdgeInsets.calculateRightPadding(layoutDirection), top = edgeToEdgeInsets.calculateTopPadding()),
                 navigationIcon = {
                     IconButton(onClick = {
                         backTrackToHome(navController)
@@ -288,9 +286,9 @@ fun AnalyticsScreen(it: PaddingValues) {
                 }
             }
         }
-        // The email card is shown only when the status at composition time has usage or crash
-        // tracking on; NO_TRACKING and UNKNOWN hide it.
-        if (includeEmail) {
+        // The email card is shown only while the usage or crash switch is on; NO_TRACKING and
+        // UNKNOWN hide it.
+        if (statsTracking || crashStatsTracking) {
             Card(
                 modifier = Modifier
                     .padding(top = 10.dp, bottom = 6.dp),
