@@ -82,7 +82,7 @@ class AssignTechnicianClick(
                     // Skip navigation when the assign technician screen is already shown
                     if (currentRoute != "Assign Technician with ID/{monitorId}/{technicianId}/{monitorGroups}/{isFromDashboard}") {
                         mainNavController.navigate(
-                            "Assign Technician with ID/${alarmsEntity.monitorId}/${alarmsEntity.technicianId}/$deviceTemplates/$isFromDashboard"
+                            "Assign Technician with ID/${alarmsEntity.monitorId}/${alarmsEntity.technicianId.takeIf { !it.isNullOrEmpty() }}/$deviceTemplates/$isFromDashboard"
                         )
                     }
                 }
