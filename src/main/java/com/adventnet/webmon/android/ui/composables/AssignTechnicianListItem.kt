@@ -56,11 +56,11 @@ internal class AssignTechnicianListItem(
         // list is empty or one of their groups is contained in this alarm's group.
         val isTechnician = role == "2" || role == "3" || role == "100"
         // A null monitorGroups list never matches, and an empty list always does. monitorGroup is
-        // searched as text, so a null monitorGroup never matches a group id.
+        // split into its whole digit runs, so a null monitorGroup never matches a group id.
         val groupMatch = if (isTechnician) {
             val monitorGroups = item.monitorGroups
             monitorGroups?.isEmpty() == true ||
-                monitorGroups?.any { monitorGroup?.contains(it.group_id.toString()) == true } == true
+                monitorGroups?.any { monitorGroup?.split(Regex("\\D+"))?.contains(it.group_id.toString()) == true } == true
         } else false
         // Hidden rows return before the counter is advanced, so only shown rows take a position
         // and nothing is emitted for the skipped item.
