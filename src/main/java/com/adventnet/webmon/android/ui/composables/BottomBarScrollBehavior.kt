@@ -20,7 +20,7 @@ class BottomBarScrollBehavior(
 
     val hiddenOffsetPx: Float get() = barHeightPx * hiddenFraction.value
 
-    internal val barHeightPx by mutableFloatStateOf(0f)
+    internal var barHeightPx by mutableFloatStateOf(0f)
     /**
      * Clears the total so scrolling from before does not count.
      */
