@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.sp
 import com.adventnet.webmon.android.R
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -329,21 +330,20 @@ val messageModifier = Modifier
                     callback
                 ) {
                     {
-                        // This try only sees exceptions thrown synchronously by launch or by the
-                        // callback. Exceptions raised inside the coroutine go to viewModelScope,
-                        // not to this catch.
+                        // This try only sees exceptions thrown synchronously by launch.
+                        // Exceptions raised inside the coroutine, including the callback's, go
+                        // to viewModelScope, not to this catch.
                         try {
-                            // launch returns as soon as the coroutine is queued, so the callback
-                            // below runs before getUnAuthorizedViewLaunchBlock has finished, and
-                            // it runs even if that block later fails.
+                            // The callback runs only after getUnAuthorizedViewLaunchBlock has
+                            // finished, and not at all if that block fails.
                             model.viewModelScope.launch {
                                 getUnAuthorizedViewLaunchBlock(model)
+                                // With callOnSuccess false, which is the default, a click never
+                                // invokes the callback.
+                                if (callOnSuccess) callback()
                             }
-                            // With callOnSuccess false, which is the default, a click never
-                            // invokes the callback.
-                            if (callOnSuccess) callback()
                         } catch (ex: java.lang.Exception) {
-                            ex.message
+                            Log.e("UnAuthorizedView", "Could not start the account settings fetch", ex)
                         }
 
                     }
@@ -696,8 +696,8 @@ fun SimpleAlertDialogWithSingleAction(
 }
 
 /**
- * Shows a title, a message and a multi-line text field with Cancel and OK buttons while showDialog
- * is true. OK hands the typed text to onPositiveButtonClicked.
+ * Shows a title, a message and a text field with Cancel (unless showNegativeButton is false) and OK
+ * buttons while showDialog is true. OK hands the typed text to onPositiveButtonClicked.
  */
 @Composable
 fun SimpleAlertDialogWithTextInput(
@@ -767,7 +767,9 @@ fun SimpleAlertDialogWithTextInput(
                             .fillMaxWidth()
                             .height(120.dp),
                         placeholder = { Text(text = textInputLabel, style = TextStyle(fontSize = 14.sp)) },
-                        maxLines = 5,
+                        singleLine = singleLine,
+                        maxLines = maxLines,
+                        keyboardOptions = keyboardOptions,
                         colors = TextFieldDefaults.outlinedTextFieldColors(
                             textColor = MaterialTheme.colorScheme.onPrimary,
                             focusedBorderColor = MaterialTheme.colorScheme.secondary,
@@ -783,6 +785,7 @@ fun SimpleAlertDialogWithTextInput(
                     ) {
 
                         // Cancel (Dismiss) Button
+                        if (showNegativeButton) {
                         Button(
                             modifier = Modifier.padding(8.dp, 4.dp),
                             border = BorderStroke(
@@ -798,6 +801,7 @@ fun SimpleAlertDialogWithTextInput(
                             // This only calls onDismissButtonClicked; showDialog and the typed
                             // text are left unchanged.
                             Text(negativeButtonText)
+                        }
                         }
 
                         // OK (Positive) Button
@@ -1750,11 +1754,10 @@ fun GetUnAuthorizedView(
     onBoardingViewModel: OnBoardingViewModel,
     shouldShow: Boolean
 ) {
-    if(!shouldShow){
-        // This runs in the composition body, so onInit fires on every recomposition while
-        // shouldShow is false. shouldShow has no other effect, and the dialog below is shown
-        // either way.
-        onInit()
+    LaunchedEffect(shouldShow) {
+        // Runs once each time shouldShow turns false, not on every recomposition. shouldShow has
+        // no other effect, and the dialog below is shown either way.
+        if (!shouldShow) onInit()
     }
     // Back press and outside taps are disabled, so the dialog leaves only when the caller stops
     // composing it, for example after the login button.
