@@ -30,7 +30,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.glance.LocalContext
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -147,11 +147,9 @@ fun EngineerToolComposable(
         TopAppBar(title = {}, navigationIcon = {
             IconButton(onClick = {
                 if (controller.previousBackStackEntry != null) {
-                    if (controller.previousBackStackEntry != null) {
-                        controller.popBackStack()
-                    } else {
-                        currentActivity?.moveTaskToBack(true)
-                    }
+                    controller.popBackStack()
+                } else {
+                    currentActivity?.moveTaskToBack(true)
                 }
             }) { Icon(painterResource(id = R.drawable.ic_settings_left_arrow), contentDescription = null) }
         }, colors = TopAppBarDefaults.topAppBarColors(MaterialTheme.colorScheme.secondaryContainer))
