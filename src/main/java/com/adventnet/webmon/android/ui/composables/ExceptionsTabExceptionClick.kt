@@ -1,5 +1,6 @@
 package com.adventnet.webmon.android.ui.composables
 
+import android.net.Uri
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import com.adventnet.webmon.android.ui.apm.APMViewModel
@@ -18,6 +19,6 @@ internal class ExceptionsTabExceptionClick(
      * String or the cast throws.
      */
     override fun invoke() {
-        mainNavHostController.navigate("web_view_composable/Exceptions/"+monitorId+"/"+exception.id+"/"+exception.exception.replace("/","$")+"/"+type+"/"+(apmViewModel.apmPeriod(period.value as String)) +"/null/false")
+        mainNavHostController.navigate("web_view_composable/Exceptions/"+monitorId+"/"+exception.id+"/"+Uri.encode(exception.exception.replace("/","$"))+"/"+type+"/"+(apmViewModel.apmPeriod(period.value as String)) +"/null/false")
     }
 }
