@@ -21,8 +21,8 @@ import com.adventnet.webmon.android.util.isLightTheme
 import kotlin.jvm.internal.Ref
 
 /**
- * Row content for one exception entry. counter is shared by every row and only grows, so the
- * divider depends on how many rows were composed with it earlier.
+ * Row content for one exception entry. counter is shared by every row and only grows; the
+ * divider depends on the row's position in the list.
  */
 class ErrorsTabItemContent(
     private val items : List<APMViewModel.Exceptions>,
@@ -41,7 +41,7 @@ class ErrorsTabItemContent(
     ) {
         val item = items[index]
         // Every entry after the first is separated by a divider
-        if(counter.element >= 1){
+        if(index >= 1){
             DividerComposable()
         }
         // The background fills the row, then 20dp start and end and 16dp top and bottom are inset.
@@ -67,8 +67,7 @@ class ErrorsTabItemContent(
         ) {
             ExceptionsAndErrorContent(item.exception, item.count, true)
         }
-        // The counter grows after the row is emitted, so the next row composed with this counter
-        // gets a divider.
+        // The counter grows after the row is emitted.
         counter.element = counter.element + 1
     }
 

@@ -22,7 +22,7 @@ import com.adventnet.webmon.android.util.isLightTheme
 import kotlin.jvm.internal.Ref
 
 /**
- * Draws one exception row; counter is shared across rows, so it must start at zero for each list.
+ * Draws one exception row; the divider depends on the row's index, not on the shared counter.
  */
 @Composable
 fun LazyItemScope.ExceptionsTabItem(
@@ -38,7 +38,7 @@ fun LazyItemScope.ExceptionsTabItem(
     // index must be within items, or this throws IndexOutOfBoundsException.
     val exception = items[index]
     // Every item after the first is separated from the previous one by a divider
-    if (counter.element >= 1) {
+    if (index >= 1) {
         DividerComposable()
     }
     Column(
@@ -62,7 +62,6 @@ fun LazyItemScope.ExceptionsTabItem(
     ) {
         ExceptionsAndErrorContent(exception.exception, exception.count, false)
     }
-    // Incremented after the row is drawn, so only later rows see a count of at least one and get a
-    // divider.
+    // Incremented after the row is drawn.
     counter.element++
 }
