@@ -1,6 +1,7 @@
 package com.adventnet.webmon.android.ui.composables
 
 import androidx.compose.material3.SheetState
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.lifecycle.viewModelScope
 
 import com.adventnet.webmon.android.ui.detailsScreen.MonitorDetailViewModel
@@ -12,7 +13,7 @@ private fun SheetState.hideBottomSheetInViewModelScope(
 ) {
     // Launched in viewModelScope so leaving the composition doesn't cancel the hide. Returns
     // without waiting.
-    detailViewModel.viewModelScope.launch {
+    detailViewModel.viewModelScope.launch(AndroidUiDispatcher.Main) {
         hide()
     }
 }
