@@ -1420,16 +1420,15 @@ fun Widgets(
                 collectedData.os?.let { assestRAMValue.append(it) }
                 collectedData.osArchitecture?.let { assestRAMValue.append(" $it ") }
                 collectedData.cpuCores?.let { assestRAMValue.append("$it CPU Cores") }
-                // A totalRam of "-" is skipped. A null totalRam still reaches append() as null.
+                // A totalRam of "-" or null is skipped.
                 if (collectedData.totalRam != "-") assestRAMValue.append(
-                    collectedData.totalRam?.let { " / $it MB RAM" }
+                    collectedData.totalRam?.let { " / $it MB RAM" } ?: ""
                 )
 
 
-                // When every field is null, the builder holds only "null", because appending a
-                // null String writes "null". A text starting with "-", such as an os of "-", is
-                // also replaced. In both cases a single "-" is shown.
-                if (assestRAMValue.trim() == "null" || assestRAMValue.startsWith("-")) {
+                // When every field is null, the builder stays blank. A text starting with "-",
+                // such as an os of "-", is also replaced. In both cases a single "-" is shown.
+                if (assestRAMValue.isBlank() || assestRAMValue.startsWith("-")) {
                     assestRAMValue.apply {
                         clear()
                         append("-")
@@ -1589,7 +1588,9 @@ fun monitorDetailsPageContent(
             }
         }
         is OperationChatResponseState.SUCCESS -> {
-            model.onIncidentChatClick(activity)
+            LaunchedEffect(incidentChatState.value) {
+                model.onIncidentChatClick(activity)
+            }
         }
     }
 
