@@ -37,8 +37,6 @@ import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Email
@@ -195,7 +193,7 @@ internal fun chartWidgetsContent(
                 ChartInfo(
                     context = context,
                     avg = if (throughputData[0].average.isNotEmpty()) "${throughputData[0].average[0]}" else "NA",
-                    min = if (throughputData[0].max.isNotEmpty()) "${throughputData[0].max[0]}" else "NA",
+                    min = if (throughputData[0].min.isNotEmpty()) "${throughputData[0].min[0]}" else "NA",
                     max = if (throughputData[0].max.isNotEmpty()) "${throughputData[0].max[0]}" else "NA",
                     per95 = if (throughputData[0].percentile95.isNotEmpty()) throughputData[0].percentile95[0] else null,
                     detailsType = chartDataTypeKey,
@@ -226,9 +224,9 @@ internal fun MonitorDetailsTopBar(
 ) {
     // The bottom inset is left out so the bar only pads the top and the sides.
     val insets = WindowInsets(
-        left = values.calculateStartPadding(direction),
+        left = values.calculateLeftPadding(direction),
         top = values.calculateTopPadding(),
-        right = values.calculateEndPadding(direction)
+        right = values.calculateRightPadding(direction)
     )
     val colors = TopAppBarDefaults.topAppBarColors(
         containerColor = MaterialTheme.colorScheme.secondaryContainer
