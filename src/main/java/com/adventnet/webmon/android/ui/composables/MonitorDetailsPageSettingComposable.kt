@@ -19,6 +19,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -55,7 +56,9 @@ fun MonitorSettingsComposable(
     isRestrictActions:Boolean
 ){
     val coroutineScope = rememberCoroutineScope()
-    AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Monitors_Details_Viewed_Settings)
+    LaunchedEffect(Unit) {
+        AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Monitors_Details_Viewed_Settings)
+    }
 
     Column (modifier = Modifier
         .fillMaxWidth()
