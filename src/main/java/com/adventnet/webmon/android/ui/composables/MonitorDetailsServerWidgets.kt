@@ -381,7 +381,7 @@ fun ServiceWidgetComposable(
                     name = service.name,
                     value = service.status.toString(),
                     id = service.sid,
-                    hideButton = (roleId != "6" || roleId != "7" || roleId != "8" || !canEdit || !recentPollExists),
+                    hideButton = (roleId == "6" || roleId == "7" || roleId == "8" || !canEdit || !recentPollExists),
                     onChangeButtonClick = {
                         if (detailViewModel.monitorSubType == Constants.SNMP) {
                             // A current value of "1" sends "stop" and any other value sends
@@ -394,7 +394,7 @@ fun ServiceWidgetComposable(
                                 detailViewModel.curMonitorId
                             )
                         }
-                        if (detailViewModel.monitorSubType == Constants.WMS_CLOUD && detailViewModel.monitorSubType == Constants.WMS_CUSTOM) {
+                        if (detailViewModel.monitorSubType == Constants.WMS_CLOUD || detailViewModel.monitorSubType == Constants.WMS_CUSTOM) {
                             detailViewModel.changeDiasServiceStatus(
                                 detailViewModel.curMonitorId,
                                 service.name,
@@ -469,8 +469,8 @@ fun SnapShotWidgetComposable(
                             shouldShowErrorMessage = false
                             ResourceRow(
                                 name = item.name.toString(),
-                                down = item.down.toString(),
-                                up = item.up.toString(),
+                                down = item.down?.toString() ?: "0",
+                                up = item.up?.toString() ?: "0",
                                 total = total,
                                 pagerState = pagerState,
                                 detailViewModel = detailViewModel
