@@ -858,11 +858,10 @@ fun ProtocolAndCiphersWidgetView(
                 if (!isProtocolBottomSheet && item.suites
                         .indexOf(it) == 3
                 ) {
-                    // The index passed here is the protocol's position in the protocol list, and
-                    // it is later used with elementAt on this map. That works only if the map
-                    // holds one entry per protocol, inserted in the same order as the list.
+                    // The index passed here is the position of this protocol's key in the map,
+                    // and it is later used with elementAt on this map.
                     ShowProtocolAndCiphersViewMoreBottomSheet(detailViewModel,scope,modalBottomSheetState, detailViewModel.getSuitesList(),
-                       index)
+                       detailViewModel.getSuitesList().keys.indexOf(suitesView))
                     return
                 } else {
                     Column(
