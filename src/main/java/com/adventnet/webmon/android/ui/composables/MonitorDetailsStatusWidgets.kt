@@ -198,7 +198,13 @@ private fun FlowsInADetailsWidgetComposable(
             // An empty list leaves only the spacer under the title. Every monitor gets the same
             // flag and resource id.
             relatedMonitors.forEach { monitor ->
-                RelatedMonitorRow(navController, monitor, viewModel.monitorType)
+                RelatedMonitorRow(
+                    navController,
+                    monitor,
+                    viewModel.getMonitorDisplayType(
+                        if (monitor.type != null) monitor.type.toString() else monitor.otherType.toString()
+                    )
+                )
             }
         }
     }
@@ -1767,12 +1773,10 @@ private fun LazyListScope.availabilityResponseItems(
     list: List<AvailabilityResponse>,
     model: MonitorDetailViewModel
 ) {
-    // An empty list never runs this lambda, so list.last() is never called on an empty list. The
-    // check is by equality, not position, so any earlier item equal to the last one is flagged
-    // too.
-    items(list) { item ->
-        // The last row is flagged so it can be drawn without a trailing divider.
-        AvailabilityResponseWidgetView(item, item == list.last(), model)
+    // The check is by position, so equal items do not share the flag.
+    itemsIndexed(list) { index, item ->
+        // The first row is flagged so it gets the extra top spacing.
+        AvailabilityResponseWidgetView(item, index == 0, model)
     }
 }
 
@@ -1787,8 +1791,14 @@ internal fun LazyListScope.relatedMonitorsItems(
     controller: NavHostController,
     model: MonitorDetailViewModel
 ) {
-    // Each row gets the monitor type of the current detail view model, not a type of its own.
+    // Each row gets the display type of its own monitor, as in the inline list.
     items(list) { item ->
-        RelatedMonitorRow(controller, item, model.monitorType)
+        RelatedMonitorRow(
+            controller,
+            item,
+            model.getMonitorDisplayType(
+                if (item.type != null) item.type.toString() else item.otherType.toString()
+            )
+        )
     }
 }
