@@ -561,7 +561,7 @@ fun ColumnScope.currentPageStatsWidgetComposable(
                     ) {
                         CurrentPageStatsWidgetView(item = item, fullScreen = true)
                     }
-                    if(!(pageStats.indexOf(item) == pageStats.size-1 || pageStats.indexOf(item)+1 == 3)) {
+                    if (index != pageStats.size - 1) {
                         BottomSheetDividerComposable(horizontal = 30.dp, bottom = 18.dp)
                     }
                 }
@@ -1156,7 +1156,7 @@ fun DomainDetailsWidgetComposable(
                     DomainDetailsView(
                         data = item,
                         isLastItem = item == list.last(),
-                        isSnapShotScreen = false
+                        isSnapShotScreen = isSnapShotScreen
                     )
                 }
             }
