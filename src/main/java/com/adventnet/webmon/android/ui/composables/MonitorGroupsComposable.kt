@@ -28,7 +28,7 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Card
-import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -397,7 +397,7 @@ fun MonitorGroupsComposable(
                                                          fontWeight = FontWeight.Bold
                                                      )
                                                      // Separator
-                                                     HorizontalDivider(
+                                                     VerticalDivider(
                                                          modifier = Modifier
                                                              .padding(top = 6.dp)
                                                              .height(14.dp)
