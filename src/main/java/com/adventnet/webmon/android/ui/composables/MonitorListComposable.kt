@@ -298,9 +298,9 @@ fun MonitorListComposable(
                                 }
                             },
                             windowInsets = WindowInsets(
-                                left = outerPadding.calculateStartPadding(layoutDirection),
+                                left = outerPadding.calculateLeftPadding(layoutDirection),
                                 top = outerPadding.calculateTopPadding(),
-                                right = outerPadding.calculateEndPadding(layoutDirection),
+                                right = outerPadding.calculateRightPadding(layoutDirection),
                             ),
                             colors = TopAppBarDefaults.topAppBarColors(
                                 containerColor = MaterialTheme.colorScheme.secondaryContainer
@@ -459,9 +459,10 @@ fun MonitorListComposable(
                 }
 
                 is OperationChatResponseState.SUCCESS -> {
-                    // Runs during composition, so it is called on every recomposition while the
-                    // state stays SUCCESS.
-                    onItemClick("operation_chat")
+                    // Runs once each time the state becomes SUCCESS, not on every recomposition.
+                    LaunchedEffect(state) {
+                        onItemClick("operation_chat")
+                    }
                 }
 
                 else -> {
