@@ -159,7 +159,7 @@ fun MonitorTypesComposable(
             // The role-change dialog is only raised for a plain signed-in user. BU, MSP,
             // add/switch-user and demo sessions never trigger it, even when the stored role
             // differs.
-            if (ic.zPreferenceUtils.getRoleId() != currentUserRoleId && !ic.zPreferenceUtils.isMSPUser() && !ic.zPreferenceUtils.isBuUser()
+            if (personalInfo != null && ic.zPreferenceUtils.getRoleId() != currentUserRoleId && !ic.zPreferenceUtils.isMSPUser() && !ic.zPreferenceUtils.isBuUser()
                 && !ic.zPreferenceUtils.isAddOrSwitchUser() && !ic.zPreferenceUtils.isDemoMode()
             ) {
                 // Show refresh dialog if role changed
@@ -169,23 +169,19 @@ fun MonitorTypesComposable(
             }
 
             // This matches the "null" string built above, which only happens when personal_info is
-            // missing. Only BU and MSP users are given "3" here. The role-change check above
-            // already excludes them, so it never sees this value.
-            if (currentUserRoleId == "null" && (ic.zPreferenceUtils.isBuUser() || ic.zPreferenceUtils.isMSPUser())) {
-                currentUserRoleId = "3"
+            // missing. BU and MSP users are given "3" here; other users keep their stored role.
+            // The role-change check above skips this case, so it never sees this value.
+            if (currentUserRoleId == "null") {
+                currentUserRoleId = if (ic.zPreferenceUtils.isBuUser() || ic.zPreferenceUtils.isMSPUser()) "3" else ic.zPreferenceUtils.getRoleId().toString()
             }
 
-            // zuid and role are stored before the strict reads below. If account_info or industry
-            // is missing, getJSONObject or getInt throws into the catch, skipping everything after
-            // it, but these values are already saved.
+            // zuid and role are stored before the account_info reads below.
             ic.zPreferenceUtils.setZuid(zuid)
             ic.zPreferenceUtils.setRoleId(currentUserRoleId)
             ic.zPreferenceUtils.setUserRoleIdForMA(zuid, currentUserRoleId)
 
-            // Unlike the opt* reads, getJSONObject and getInt throw when the key is absent. This
-            // aborts the rest of the update: time zone, user name, plan id and plan name stay as
-            // previously stored.
-            val industry: Int? = data?.getJSONObject("account_info")?.getInt("industry")
+            // A missing account_info or industry yields null and the rest of the update continues.
+            val industry: Int? = data?.optJSONObject("account_info")?.takeIf { it.has("industry") }?.getInt("industry")
             val industryString = industry?.let { getIndustryString(it) }
             ic.zPreferenceUtils.industry = industryString
 
