@@ -1,6 +1,7 @@
 package com.adventnet.webmon.android.ui.composables
 
 import android.content.Context
+import android.net.Uri
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -668,7 +669,7 @@ fun MonitorsListComposable(
                         // The APM route passes monitorId, name, the literal "true", the monitor
                         // type and a literal "null" as path segments, in that order.
                         mainNavController.navigate(
-                            "apm_composable/" + entity.monitorId + "/" + entity.name + "/true/" +
+                            "apm_composable/" + entity.monitorId + "/" + Uri.encode(entity.name) + "/true/" +
                                     entity.monitorType + "/null"
                         )
                     } else {
