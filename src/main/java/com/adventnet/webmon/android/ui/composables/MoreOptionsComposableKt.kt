@@ -129,7 +129,7 @@ fun ReadingListCard(
             modifier = Modifier
                 .then(modifier)
                 .height(56.dp)
-                .clickable { }
+                .clickable { onItemClick() }
                 .background(
                     MaterialTheme.colorScheme.surface,
                     shape = if (isLast) RoundedCornerShape(12.dp) else RoundedCornerShape(
