@@ -81,6 +81,7 @@ import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.zoho.accounts.zohoaccounts.UserData
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -89,6 +90,7 @@ import androidx.compose.runtime.setValue
 import com.adventnet.webmon.android.fcm.NotificationDebugLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import androidx.activity.compose.BackHandler
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
@@ -614,6 +616,9 @@ fun MoreOptionsComposable(
                 // Compose state.
                 val scope = remember {
                     CoroutineScope(SupervisorJob() + Dispatchers.Main)
+                }
+                DisposableEffect(Unit) {
+                    onDispose { scope.cancel() }
                 }
                 // This value is read during composition so it can key the effect below.
                 val notificationTestStateState = navigationViewModel.isNotificationEnabled
