@@ -132,7 +132,9 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                 } else {
                     // Request code 0. The result goes to the hosting Activity's permission
                     // callback, not to this composable.
-                    cmpThree.requestPermissions(arrayOf<String>(Manifest.permission.POST_NOTIFICATIONS), 0)
+                    LaunchedEffect(Unit) {
+                        cmpThree.requestPermissions(arrayOf<String>(Manifest.permission.POST_NOTIFICATIONS), 0)
+                    }
                 }
             }
         } else {
