@@ -618,7 +618,9 @@ private fun monitorsContent(
             } else {
                 // Request code 0. On this pass the permission is requested and the consent popup
                 // is skipped.
-                activity.requestPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"), 0)
+                LaunchedEffect(Unit) {
+                    activity.requestPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"), 0)
+                }
             }
         } else {
             if (!ic.zPreferenceUtils.readValueFromPreferences("showAppticsPopup", false)) {
