@@ -644,7 +644,7 @@ private fun AnimatedVisibilityScope.SearchBarContent(
                     } else {
                         colorResource(id = R.color.monitor_list_count_bg)
                     }
-                ).siteTestTag(if (searchString.value == "sla") "SLA_SEARCH_CLOSE" else "OUTAGES_SEARCH_ICON")
+                ).siteTestTag(if (searchString.value == "sla") "SLA_SEARCH_CLOSE" else "OUTAGES_SEARCH_CLOSE")
                 .clickable {
                     // Closing hides the search bar, empties the query and resets the PDF-clicked
                     // flag. Reopening the search therefore starts from an empty field.
