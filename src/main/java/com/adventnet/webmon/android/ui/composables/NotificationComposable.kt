@@ -29,7 +29,7 @@ import androidx.compose.material.pullrefresh.PullRefreshState
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material.rememberScaffoldState
-import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -348,7 +348,7 @@ fun NotificationComposable(
                                                                 // Sized 1dp wide and 14dp tall, so it draws as a
                                                                 // vertical bar between the date and the relative
                                                                 // time.
-                                                                HorizontalDivider(
+                                                                VerticalDivider(
                                                                     color = dividerColor,
                                                                     modifier = Modifier
                                                                         .padding(
