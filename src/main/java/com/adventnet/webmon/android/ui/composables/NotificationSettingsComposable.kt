@@ -17,8 +17,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -165,9 +163,9 @@ fun NotificationSettingsComposable(
 
                     },
                     windowInsets = WindowInsets(
-                        left = paddingValues.calculateStartPadding(layoutDirection),
+                        left = paddingValues.calculateLeftPadding(layoutDirection),
                         top = paddingValues.calculateTopPadding(),
-                        right = paddingValues.calculateEndPadding(layoutDirection)
+                        right = paddingValues.calculateRightPadding(layoutDirection)
                     ),
                     colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.secondaryContainer),
                 )
@@ -180,7 +178,9 @@ fun NotificationSettingsComposable(
 
             // Shown only when both the view-model flag and the stored notificationStatus are
             // false. Either one being true is enough to show the settings content.
-            NotificationDisabledScreen(context, model)
+            Box(modifier = Modifier.padding(instanceClass.zGeneralUtils.edgeToEdgeInsetsBoth(paddingValues))) {
+                NotificationDisabledScreen(context, model)
+            }
 
         } else {
 
@@ -208,6 +208,7 @@ fun NotificationSettingsComposable(
                                         if (isLightTheme())
                                             MaterialTheme.colorScheme.background else MaterialTheme.colorScheme.secondaryContainer
                                     )
+                                    .padding(instanceClass.zGeneralUtils.edgeToEdgeInsetsBoth(paddingValues))
                             ) {
 
                                 //Notification Card VIEW
