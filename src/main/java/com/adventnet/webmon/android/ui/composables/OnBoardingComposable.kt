@@ -2,6 +2,7 @@ package com.adventnet.webmon.android.ui.composables
 
 import android.app.Activity
 import android.content.Context
+import android.widget.Toast
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -30,7 +31,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -101,7 +101,7 @@ fun OnBoardingScreen(
     val isLoading: SharedFlow<Boolean> = onBoardingViewModel.isLoading
     val isLoadingState = isLoading.collectAsState(false)
     val errorMessage = onBoardingViewModel.errorMessage.collectAsState("")
-    val dialogMessageTag = rememberSaveable {
+    val dialogMessageTag = remember {
         mutableStateOf(errorMessage)
     }
     val showDialog = rememberSaveable {
@@ -122,16 +122,19 @@ fun OnBoardingScreen(
     }
     val instanceClass = InstanceClass(ApplicationClass.instance.applicationContext)
 
-    // Navigation happens directly from composition whenever the state holds one of these route
+    // Navigation runs once each time the state changes to one of these route
     // names. Any other value leaves this screen in place.
-    when (onBoardingViewModel.signUpSuccessState.value) {
-        "splash_Screen" -> {
-            navController.navigate("splash_Screen")
-        }
+    val signUpRoute = onBoardingViewModel.signUpSuccessState.value
+    LaunchedEffect(signUpRoute) {
+        when (signUpRoute) {
+            "splash_Screen" -> {
+                navController.navigate("splash_Screen")
+            }
 
-        "welcome_Screen" -> {
-            navController.navigate("welcome_Screen")
+            "welcome_Screen" -> {
+                navController.navigate("welcome_Screen")
 
+            }
         }
     }
 
@@ -860,37 +863,38 @@ fun GetUnMappedCustomView(context: Context, onBoardingViewModel: OnBoardingViewM
 
 @Composable
 fun UnMappedOkClicked(onBoardingViewModel: OnBoardingViewModel, context: Context) {
-    val snackbarHostState = remember { SnackbarHostState() }
-    // Connectivity is checked during composition. When offline, the no-internet snackbar is shown
+    // Connectivity is checked during composition. When offline, the no-internet toast is shown
     // and no user check is started.
     if (isConnected(context)) {
         // task is the launched Job only when signInTempToken is non-null. A null token yields null
-        // and shows the sign-in snackbar instead.
-        val task = onBoardingViewModel.signInTempToken?.let {
+        // and shows the sign-in toast instead.
+        val task = remember { onBoardingViewModel.signInTempToken?.let {
             val userData =
                 IAMOAuth2SDK.getInstance(context).currentUser
             onBoardingViewModel.viewModelScope.launch {
                 // If currentUser is null the job still launches but does nothing. Because task is
-                // non-null in that case, no snackbar is shown either.
+                // non-null in that case, no toast is shown either.
                 userData?.let { user ->
                     onBoardingViewModel.checkAndCreateUser(user)
                 }
             }
-        }
+        } }
         if (task == null) {
             LaunchedEffect(true) {
-                snackbarHostState.showSnackbar(
-                    message = context.getString(R.string.s247_deeplinking_sign_in),
-                    duration = SnackbarDuration.Short
-                )
+                Toast.makeText(
+                    context,
+                    context.getString(R.string.s247_deeplinking_sign_in),
+                    Toast.LENGTH_SHORT
+                ).show()
             }
         }
     } else {
         LaunchedEffect(true) {
-            snackbarHostState.showSnackbar(
-                message = context.getString(R.string.s247_common_no_internet_connection),
-                duration = SnackbarDuration.Short
-            )
+            Toast.makeText(
+                context,
+                context.getString(R.string.s247_common_no_internet_connection),
+                Toast.LENGTH_SHORT
+            ).show()
         }
     }
 }
