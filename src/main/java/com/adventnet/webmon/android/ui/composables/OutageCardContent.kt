@@ -110,7 +110,7 @@ class OutageCardContent(
             val monitorName = outage.monitorName
             // This list collects every outage of this monitor, not just the three drawn. The "view
             // more" action is handed this list.
-            var list = mutableListOf<OutageUserList>()
+            var list = arrayListOf<OutageUserList>()
             var selectedOutageId by rememberSaveable { mutableStateOf("") }
             // Only the first three outages of this monitor are shown; a fourth adds the "view more" link
             var shownCount = 0
@@ -231,7 +231,7 @@ class OutageCardContent(
                                         interactionSource = remember { MutableInteractionSource() },
                                         onClick = NavigateToViewMore(
                                             navigationViewModel = navigationViewModel,
-                                            viewMoreList = ArrayList(list),
+                                            viewMoreList = list,
                                             mainNavController = mainNavController,
                                             outage = it,
                                             instance = instance,
