@@ -11,8 +11,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -123,7 +121,7 @@ fun PerformanceReportComposable(navController: NavHostController, detailViewMode
                 }
             },
 
-            windowInsets = WindowInsets(left = edgeToEdgeInsets.calculateStartPadding(layoutDirection),right = edgeToEdgeInsets.calculateEndPadding(layoutDirection),top = edgeToEdgeInsets.calculateTopPadding(),),
+            windowInsets = WindowInsets(left = edgeToEdgeInsets.calculateLeftPadding(layoutDirection),right = edgeToEdgeInsets.calculateRightPadding(layoutDirection),top = edgeToEdgeInsets.calculateTopPadding(),),
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = MaterialTheme.colorScheme.secondaryContainer)
         )
@@ -138,13 +136,15 @@ fun PerformanceReportComposable(navController: NavHostController, detailViewMode
         if (networkStatus ==ConnectivityObserver.Status.Available ){
             when (val responseState = detailsTabResponseState.value) {
                 is ResponseStateForDetailsPage.SUCCESS -> {
-                    AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Monitor_Details_Viewed_Performance_Report)
+                    LaunchedEffect(Unit) {
+                        AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Monitor_Details_Viewed_Performance_Report)
+                    }
                     // Only the first object of the performance template is parsed into tabs.
                     val tabs = detailViewModel.parseTemplateToList(detailViewModel.performanceTabTemplate.getJSONObject(0))
 
-                    // Fewer than two detail entries, or a null parse result, means SUCCESS renders
+                    // No detail entries, or a null parse result, means SUCCESS renders
                     // nothing at all: no filter bar, no title and no placeholder.
-                    if (tabs?.details != null && tabs.details.size > 1) {
+                    if (tabs?.details != null && tabs.details.isNotEmpty()) {
                         // The location filter needs both a multi-location template and a non-empty
                         // location list. This flag also switches the time filter between a
                         // weighted, start-aligned layout and a centered one.
