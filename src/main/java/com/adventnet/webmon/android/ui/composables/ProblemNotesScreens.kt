@@ -158,7 +158,7 @@ fun ProblemNoteEditScreen(problemId: String, startTime: String, noteId: String, 
         problemId = problemId.toIntOrNull() ?: -1,
         problemNoteViewModel = problemNoteViewModel,
         editNoteState = null,
-        isEditCall = false,
+        isEditCall = noteId != "new",
         noteUpdateState = noteUpdateState,
     )
 }
