@@ -445,7 +445,7 @@ fun ProblemsComposable(
                                                     if (!instanceClass.zPreferenceUtils.isDemoMode()) {
                                                         mainNavController.navigate(
                                                             "problemDetailsComposable" +
-                                                                "/${problem.problemId}/${problem.startTime}/${problem.priority}"
+                                                                "/${problem.problemId}/${problem.startTime}/${problem.priority.ifEmpty { "-" }}"
                                                         )
                                                     } else {
                                                         isDemoDialogShown.value = true
