@@ -59,6 +59,7 @@ import coil.request.ImageRequest
 import com.adventnet.webmon.android.data.model.SLAList
 import com.adventnet.webmon.android.util.testtag.siteTestTagWithPosition
 import android.content.Context
+import android.net.Uri
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
@@ -610,7 +611,7 @@ fun SlaAvailability(
                         colors = CardDefaults.cardColors(MaterialTheme.colorScheme.onPrimary)
                     ) {
                         Text(
-                            text = monitorsBySla.size.toString(),
+                            text = monitorsBySla[slaName].orEmpty().distinctBy { it.monitor_name }.size.toString(),
                             modifier = Modifier
                                 .padding(10.dp, 4.dp, 10.dp, 4.dp)
                                 .testTag("MONITORS_SIZE_COUNT"),
@@ -1217,7 +1218,7 @@ internal fun slaCompositeViewMore(
     // The segment order is type, monitor id, monitor name, SLA id, business id, date filter. The
     // destination's route pattern must use the same order.
     navController.navigate(
-        "slaViewMoreComposable/Composite/${it.monitor_id}/${it.monitor_name}/${it.sla_id}/${it.businessid}/$dateFilter"
+        "slaViewMoreComposable/Composite/${it.monitor_id}/${Uri.encode(it.monitor_name)}/${it.sla_id}/${it.businessid}/$dateFilter"
     )
     // The analytics event is sent after the navigate call.
     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.SLA_Composite_View_More_Option_Clicked)
@@ -1288,7 +1289,7 @@ internal fun slaAvailabilityViewMore(
     dateFilter: String) {
     navigationViewModel.slaMonitorList = ArrayList(slaList)
     navController.navigate(
-        "slaViewMoreComposable/Availability/${it.monitor_id}/${it.monitor_name}/${it.sla_id}/${it.businessid}/$dateFilter"
+        "slaViewMoreComposable/Availability/${it.monitor_id}/${Uri.encode(it.monitor_name)}/${it.sla_id}/${it.businessid}/$dateFilter"
     )
     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.SLA_Availability_View_More_Option_Clicked)
 }
@@ -1331,7 +1332,7 @@ internal fun slaResponseTimeViewMore(
     // setSlaMonitorList.
     navigationViewModel.slaResponseMonitorList = ArrayList(slaList)
     navController.navigate(
-        "slaViewMoreComposable/ResponseTime/${it.monitor_id}/${it.monitor_name}/${it.sla_id}/${it.businessid}/$dateFilter"
+        "slaViewMoreComposable/ResponseTime/${it.monitor_id}/${Uri.encode(it.monitor_name)}/${it.sla_id}/${it.businessid}/$dateFilter"
     )
     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.SLA_Resp_Time_View_More_Option_Clicked)
 }
