@@ -98,8 +98,6 @@ import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import android.os.Environment
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.IconButton
@@ -152,7 +150,7 @@ internal fun settingsPageContent(
 
         is LoadingState.FAILURE -> LaunchedEffect(model) { emitLoadingErrorMessage(model, state, context) }
         is LoadingState.START -> {}
-        is LoadingState.SUCCESS -> {
+        is LoadingState.SUCCESS -> LaunchedEffect(Unit) {
             // Reopens the main screen in a fresh task once loading succeeds
             val intent = Intent(
                 activity,
@@ -1409,9 +1407,9 @@ internal fun settingsTopBar(
             )
         },
         windowInsets = WindowInsets(
-            left = innerPadding.calculateStartPadding(layoutDirection),
+            left = innerPadding.calculateLeftPadding(layoutDirection),
             top = innerPadding.calculateTopPadding(),
-            right = innerPadding.calculateEndPadding(layoutDirection)
+            right = innerPadding.calculateRightPadding(layoutDirection)
         ),
         colors = TopAppBarDefaults.topAppBarColors(
             containerColor = MaterialTheme.colorScheme.secondaryContainer
