@@ -215,10 +215,11 @@ private fun LazyListScope.SettingsPageItems(
     isLogOutContainer: MutableState<Boolean>,
     isDemoUsers: MutableState<Boolean>
 ) {
+    val rowStarts = settingsRowStarts(items)
     itemsIndexed(items = items, itemContent = { index, item ->
         if (item is Boolean) {
             SettingsPageSpacer()
-        } else {
+        } else if (index in rowStarts) {
             SettingsPageRow(
                 icon = items[index] as Int,
                 heading = items[index + 1] as Int,
@@ -240,4 +241,18 @@ private fun LazyListScope.SettingsPageItems(
             SettingsPageDivider()
         }
     })
+}
+
+private fun settingsRowStarts(items: List<Any>): Set<Int> {
+    val starts = mutableSetOf<Int>()
+    var i = 0
+    while (i < items.size) {
+        if (items[i] is Boolean) {
+            i++
+        } else {
+            starts.add(i)
+            i += 3
+        }
+    }
+    return starts
 }
