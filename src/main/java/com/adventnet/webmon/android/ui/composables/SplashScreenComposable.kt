@@ -88,6 +88,7 @@ fun AddMonitorScreenSignUp(
     var isInputEdited by remember { mutableStateOf(false) }
     val addMonitorsResponse by navigationViewModel.addMonitorsResponseState.collectAsState()
     var showErrorAlert by remember { mutableStateOf(false) }
+    var errorAlertMessage by remember { mutableStateOf<String?>(null) }
     var showDemoAlert by remember { mutableStateOf(false) }
 
     // Host state for the snackbar
@@ -180,6 +181,7 @@ fun AddMonitorScreenSignUp(
 
             is LoadingState.FAILURE -> {
                 // Show the error alert
+                errorAlertMessage = addMonitorsResponse.message
                 showErrorAlert = true
                 // Reset the input
                 navigationViewModel.addMonitorInput.value = "http://"
@@ -200,10 +202,11 @@ fun AddMonitorScreenSignUp(
         if (showErrorAlert) {
             SimpleAlertDialog(
                 stringResource(id = R.string.s247_error_title),
-                addMonitorsResponse.message ?: stringResource(id = R.string.s247_common_error_occurred),
+                errorAlertMessage ?: stringResource(id = R.string.s247_common_error_occurred),
                 {},
                 {
                     showErrorAlert = false
+                    errorAlertMessage = null
                     // Clearing isSubmitting brings the Submit button back after an error. On
                     // success the screen navigates away instead.
                     isSubmitting = false
