@@ -412,6 +412,7 @@ fun ToolsComposable(
         val pagerState = rememberPagerState { toolTabs.size }
 
         Column(
+            modifier = Modifier.padding(paddingValue),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -482,7 +483,7 @@ fun ToolsComposable(
                     0 -> {
                         if (detailViewModel.monitorSubType == "WINDOWS") {
                             EventLogsComposable(
-                                paddingValue,
+                                PaddingValues(0.dp),
                                 snackScope,
                                 selectedLogType.value,
                                 sheetState,
