@@ -11,9 +11,9 @@ internal suspend fun triggerTestAlertRequest(remoteDataSource: RemoteDataSource,
     // Values go in unescaped and keys unquoted; monitorStatus DOWN and monitorId 42 give
     // {alert_type: "DOWN", monitor_id: "42"}.
     val payload = "{alert_type: \"$monitorStatus\", monitor_id: \"$monitorId\"}"
-    // Runs before the try, so a failure here reaches the caller, not the catch below.
-    val networkApiResponse = remoteDataSource.getPutAPIResponseString(payload, urlUtils.getTestAlertsUrl())
     try {
+        // Runs inside the try, so a failure here reaches the catch below.
+        val networkApiResponse = remoteDataSource.getPutAPIResponseString(payload, urlUtils.getTestAlertsUrl())
         if (networkApiResponse.isSuccessful) {
             AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Test_Alert_Trigger_Success)
             // Clears the progress dialog before the result message is emitted.
@@ -26,5 +26,7 @@ internal suspend fun triggerTestAlertRequest(remoteDataSource: RemoteDataSource,
         }
     } catch (ex : Exception) {
         println(ex.localizedMessage)
+        progressDialogMessage.emit(false)
+        triggerAlertResponseMessage.emit(context.getString(R.string.s247_test_triggered_failed_message))
     }
 }
