@@ -22,8 +22,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.basicMarquee
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -36,6 +34,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -108,6 +107,9 @@ fun LoadWebView(
 
     AndroidView(
         update = {
+        },
+        onRelease = {
+            if (webViewModel.webView.value === it) webViewModel.webView.value = null
         },
 
         modifier = Modifier
@@ -288,23 +290,22 @@ fun WebViewComposable(
         ic.zGeneralUtils.ShowTfaDialog {  }
     }
 
-    if(isTfaReceived.value){
-        webViewModel.changeTfaNotificationReceiveState(false)
-        tfaPopUpCall(webViewModel,context,ic)
+    LaunchedEffect(isTfaReceived.value) {
+        if(isTfaReceived.value){
+            webViewModel.changeTfaNotificationReceiveState(false)
+            tfaPopUpCall(webViewModel,context,ic)
+        }
     }
 
 
     if(reloadWebView.value) {
         if(networkStatus==ConnectivityObserver.Status.Available) {
-            reloadWebView.value = false
-            LoadWebView(
-                webViewUrl,
-                webViewModel,
-                isAdminContent,
-                activity,
-                mainNavController,
-                finishOnBack
-            )
+            LaunchedEffect(Unit) {
+                reloadWebView.value = false
+                val map = HashMap<String, String>()
+                map["Authorization"] = webViewModel.fetchTokenForWebViews().orEmpty()
+                webViewModel.webView.value?.loadUrl(webViewUrl, map)
+            }
         }else{
             ErrorMessageComposable(context.getString(R.string.s247_common_no_internet_connection))
         }
@@ -424,11 +425,11 @@ fun WebViewComposable(
                         }
                     },
                     windowInsets = WindowInsets(
-                        left = values.calculateStartPadding(
+                        left = values.calculateLeftPadding(
                             layoutDirection
                         ),
                         top = values.calculateTopPadding(),
-                        right = values.calculateEndPadding(
+                        right = values.calculateRightPadding(
                             layoutDirection
                         )
                     )
