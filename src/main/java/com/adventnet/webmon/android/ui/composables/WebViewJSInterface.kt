@@ -51,6 +51,7 @@ class WebViewJSInterface(
         } else {
             val pattern = Pattern.compile(Pattern.quote("monitors/") + "(.*?)" + Pattern.quote("/"))
             val matcher: Matcher = pattern.matcher(baseJsUrl)
+            monitorId = ""
             while (matcher.find()) {
                 monitorId = matcher.group(1)
             }
