@@ -544,6 +544,9 @@ fun ZiaVoiceInput(
     // One recognizer is kept for the life of this composable. The listener below is attached to
     // this same instance.
     val speechRecognizer = remember { SpeechRecognizer.createSpeechRecognizer(context) }
+    DisposableEffect(speechRecognizer) {
+        onDispose { speechRecognizer.destroy() }
+    }
 
     // Availability is rechecked on every recomposition. When it is false, the mic is not drawn at
     // all.
@@ -608,7 +611,11 @@ fun ZiaVoiceInput(
     // The listener is attached once per recognizer instance, keyed on that instance.
     LaunchedEffect(speechRecognizer) {
         speechRecognizer?.setRecognitionListener(object : RecognitionListener {
-            override fun onReadyForSpeech(params: Bundle?) {}
+            override fun onReadyForSpeech(params: Bundle?) {
+                // The sheet opens once the recognizer listens, so a start that fails offline
+                // opens no sheet.
+                showListeningBottomSheet.value = true
+            }
 
             override fun onBeginningOfSpeech() {}
 
