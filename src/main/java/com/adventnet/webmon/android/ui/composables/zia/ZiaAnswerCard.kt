@@ -275,15 +275,15 @@ private fun ZiaMessageActions(
                     )
                     // QUEUE_FLUSH drops anything still being spoken. The utterance id includes the
                     // message id, so each message has its own id.
-                    tts.speak(
+                    val speakResult = tts.speak(
                         message.plainTextForSpeech(),
                         TextToSpeech.QUEUE_FLUSH,
                         null,
                         "zia_tts_${message.id}"
                     )
-                    // Set at once so the icon switches before the engine reports onStart. onDone
-                    // and onError clear it again.
-                    isSpeaking = true
+                    // Set at once when the engine accepts the utterance, so the icon switches before
+                    // the engine reports onStart. onDone and onError clear it again.
+                    isSpeaking = speakResult == TextToSpeech.SUCCESS
                 }
             },
             modifier = Modifier.size(32.dp)
