@@ -2,6 +2,7 @@ package com.adventnet.webmon.android.ui.composables.zia
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.StartOffset
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -301,8 +302,9 @@ fun ZiaTypingDots(modifier: Modifier = Modifier) {
                 initialValue = 0f,
                 targetValue = 1f,
                 animationSpec = infiniteRepeatable(
-                    animation = tween(durationMillis = 450, delayMillis = i * 150),
+                    animation = tween(durationMillis = 450),
                     repeatMode = RepeatMode.Reverse,
+                    initialStartOffset = StartOffset(i * 150),
                 ),
                 label = "zia-dot-$i",
             )
