@@ -12,8 +12,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -32,6 +30,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -99,9 +98,9 @@ fun ZiaWelcomeComposable(
                 },
                 actions = {},
                 windowInsets = WindowInsets(
-                    left = edgeToEdgePadding.calculateStartPadding(layoutDirection),
+                    left = edgeToEdgePadding.calculateLeftPadding(layoutDirection),
                     top = edgeToEdgePadding.calculateTopPadding(),
-                    right = edgeToEdgePadding.calculateEndPadding(layoutDirection),
+                    right = edgeToEdgePadding.calculateRightPadding(layoutDirection),
                     bottom = 0.dp
                 ),
                 colors = TopAppBarDefaults.topAppBarColors(
@@ -113,7 +112,9 @@ fun ZiaWelcomeComposable(
             )
         },
         content = { paddingValues ->
-            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.ZIA_viewed_get_started_page)
+            LaunchedEffect(Unit) {
+                AppticsEventDetails.sendEventToApptics(AppticsEventDetails.ZIA_viewed_get_started_page)
+            }
 
             // Back press leads to the main navigation screen
             BackHandler {
