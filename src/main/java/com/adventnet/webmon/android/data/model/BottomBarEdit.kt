@@ -12,8 +12,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -145,9 +143,9 @@ fun BottomBarEdit(
             TopAppBar(
                 title = { Text(text = stringResource(id = R.string.s247_settings_navigation_tab_bar)) },
                 windowInsets = WindowInsets(
-                    left = paddingValues.calculateStartPadding(layoutDirection),
+                    left = paddingValues.calculateLeftPadding(layoutDirection),
                     top = paddingValues.calculateTopPadding(),
-                    right = paddingValues.calculateEndPadding(layoutDirection),
+                    right = paddingValues.calculateRightPadding(layoutDirection),
                     bottom = 0.dp
                 ),
                 navigationIcon = {

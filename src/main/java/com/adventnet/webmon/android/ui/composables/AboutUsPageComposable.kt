@@ -11,8 +11,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -101,9 +99,9 @@ fun AboutUsComposable(
                     }
                 },
                 windowInsets = WindowInsets(
-                    left = insets.calculateStartPadding(layoutDirection),
+                    left = insets.calculateLeftPadding(layoutDirection),
                     top = insets.calculateTopPadding(),
-                    right = insets.calculateEndPadding(layoutDirection),
+                    right = insets.calculateRightPadding(layoutDirection),
                     bottom = 0.0.dp
                 ),
                 colors = TopAppBarDefaults.topAppBarColors(

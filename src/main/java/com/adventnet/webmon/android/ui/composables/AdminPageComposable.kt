@@ -10,8 +10,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -69,9 +67,9 @@ fun AdminPageScreen(
                 WindowInsets(0, 0, 0, 0)
             } else {
                 WindowInsets(
-                    left = insets.calculateStartPadding(layoutDirection),
+                    left = insets.calculateLeftPadding(layoutDirection),
                     top = insets.calculateTopPadding(),
-                    right = insets.calculateEndPadding(layoutDirection),
+                    right = insets.calculateRightPadding(layoutDirection),
                 )
             }
             TopAppBar(

@@ -8,8 +8,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -94,9 +92,9 @@ fun TimeZoneComposable (controller: NavHostController, model: SettingsViewModel,
             // top edge.
             TopAppBar(title = {},
                 windowInsets = WindowInsets(
-                    left = edgeInsets.calculateStartPadding(layoutDirection),
+                    left = edgeInsets.calculateLeftPadding(layoutDirection),
                     top = edgeInsets.calculateTopPadding(),
-                    right = edgeInsets.calculateEndPadding(layoutDirection),
+                    right = edgeInsets.calculateRightPadding(layoutDirection),
                     bottom = 0.dp
                 ),
                 modifier = Modifier.fillMaxWidth(),

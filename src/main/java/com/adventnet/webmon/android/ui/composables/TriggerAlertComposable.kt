@@ -1,7 +1,5 @@
 package com.adventnet.webmon.android.ui.composables
 
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -224,9 +222,9 @@ fun TriggerAlertComposable(
                     }
                 },
                 windowInsets = WindowInsets(
-                    left = systemBarsPadding.calculateStartPadding(layoutDirection),
+                    left = systemBarsPadding.calculateLeftPadding(layoutDirection),
                     top = systemBarsPadding.calculateTopPadding(),
-                    right = systemBarsPadding.calculateEndPadding(layoutDirection),
+                    right = systemBarsPadding.calculateRightPadding(layoutDirection),
                     bottom = 0.dp
                 ),
                 colors = TopAppBarDefaults.topAppBarColors(

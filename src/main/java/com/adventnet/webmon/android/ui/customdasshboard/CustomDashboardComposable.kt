@@ -8,8 +8,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -102,13 +100,13 @@ fun CustomDashboardScreen(
     Scaffold(
         topBar = {
             if (!showSearchTextField.value) {
-                // Left and right are derived from start and end using the current layout
+                // Left and right are resolved as physical sides using the current layout
                 // direction, so right-to-left layouts get the correct side padding.
                 TopAppBar(
                     windowInsets = WindowInsets(
-                        left = edgeToEdgeWindowInsetsPaddingCompat.calculateStartPadding(direction),
+                        left = edgeToEdgeWindowInsetsPaddingCompat.calculateLeftPadding(direction),
                         top = edgeToEdgeWindowInsetsPaddingCompat.calculateTopPadding(),
-                        right = edgeToEdgeWindowInsetsPaddingCompat.calculateEndPadding(direction)
+                        right = edgeToEdgeWindowInsetsPaddingCompat.calculateRightPadding(direction)
                 ),
                     title = {},
                     navigationIcon = {

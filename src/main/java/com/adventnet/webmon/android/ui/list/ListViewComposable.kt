@@ -9,8 +9,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -161,9 +159,9 @@ fun ListView(
                         }
                     },
                     windowInsets = WindowInsets(
-                        left = edgeToEdgeInsetsBoth.calculateStartPadding(layoutDirection),
+                        left = edgeToEdgeInsetsBoth.calculateLeftPadding(layoutDirection),
                         top = edgeToEdgeInsetsBoth.calculateTopPadding(),
-                        right = edgeToEdgeInsetsBoth.calculateEndPadding(layoutDirection)
+                        right = edgeToEdgeInsetsBoth.calculateRightPadding(layoutDirection)
                     ),
                     backgroundColor = MaterialTheme.colorScheme.secondaryContainer,
                     elevation = dimensionResource(id = R.dimen.elevation_for_topBar)
@@ -363,9 +361,9 @@ fun SlaListResponseView(
                         }
                     },
                     windowInsets = WindowInsets(
-                        left = edgeToEdgeInsetsBoth.calculateStartPadding(layoutDirection),
+                        left = edgeToEdgeInsetsBoth.calculateLeftPadding(layoutDirection),
                         top = edgeToEdgeInsetsBoth.calculateTopPadding(),
-                        right = edgeToEdgeInsetsBoth.calculateEndPadding(layoutDirection)
+                        right = edgeToEdgeInsetsBoth.calculateRightPadding(layoutDirection)
                     ),
                     backgroundColor = MaterialTheme.colorScheme.secondaryContainer,
                     elevation = dimensionResource(id = R.dimen.elevation_for_topBar)
@@ -529,9 +527,9 @@ fun SlaListView(
 
                     },
                     windowInsets = WindowInsets(
-                        left = edgeToEdgeInsetsBoth.calculateStartPadding(layoutDirection),
+                        left = edgeToEdgeInsetsBoth.calculateLeftPadding(layoutDirection),
                         top = edgeToEdgeInsetsBoth.calculateTopPadding(),
-                        right = edgeToEdgeInsetsBoth.calculateEndPadding(layoutDirection)
+                        right = edgeToEdgeInsetsBoth.calculateRightPadding(layoutDirection)
                     ),
                     backgroundColor = MaterialTheme.colorScheme.secondaryContainer,
                     elevation = dimensionResource(id = R.dimen.elevation_for_topBar)
