@@ -65,8 +65,8 @@ class CustomDashboardViewModel : ViewModel() {
             // The request and the JSON parsing run off the main thread; the flows can be emitted
             // to from here.
             withContext(Dispatchers.IO) {
-                val response = remoteDataSource.getResponseString(urlUtils.customDashboardList)
                 try {
+                    val response = remoteDataSource.getResponseString(urlUtils.customDashboardList)
                     if (response.isSuccessful && !response.body().isNullOrEmpty()) {
                         val jsonObject = response.body()?.let { JSONObject(it) }
                         if (checkMessage(jsonObject)) {
@@ -126,6 +126,7 @@ class CustomDashboardViewModel : ViewModel() {
                     }
                 } catch (ex: Exception) {
                     println(ex.localizedMessage)
+                    customDashboardListFlow.emit(ResponseState.FAILURE(getErrorMessage(null, context)))
                 }
             }
 
