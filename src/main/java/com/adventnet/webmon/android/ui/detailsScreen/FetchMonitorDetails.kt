@@ -54,7 +54,15 @@ suspend fun fetchMonitorDetails(model: MonitorDetailViewModel) {
             model.checkAndCreateTemplateFile(model.hasHiddenMonitor)
         }
     } catch (e: Exception) {
-        // Parse errors are only printed and emit no FAILURE, so the state stays as it was.
+        // Parse errors are printed and emit a FAILURE state.
         println(e.localizedMessage)
+        model.detailsPageResponseState.emit(
+            LoadingState.FAILURE(
+                getErrorMessage(
+                    null,
+                    context = model.context
+                )
+            )
+        )
     }
 }
