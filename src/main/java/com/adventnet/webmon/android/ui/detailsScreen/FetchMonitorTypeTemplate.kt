@@ -32,16 +32,20 @@ internal fun MonitorDetailViewModel.getMonitorTypeTemplate(viewModelScope: Corou
                 if (result.isSuccessful && result.body()
                         ?.isNotEmpty() == true
                 ) {
-                    // JSONObject throws on malformed text; the catch below only prints it and
-                    // emits no state.
+                    // JSONObject throws on malformed text; the catch below prints it and
+                    // emits FAILURE.
                     val jsonObject = result.body()?.let { JSONObject(it) }
-                    // When checkMessage is false, this block emits nothing after LOADING.
+                    // When checkMessage is false, FAILURE is emitted.
                     if(checkMessage(jsonObject)) {
                         System.out.println("Fetch monitor type template called checkMessage")
                         val data = jsonObject?.optJSONArray("data")
                         storeTemplateResult(data)
                         detailsPageResponseState.emit(
                             LoadingState.SUCCESS("")
+                        )
+                    } else {
+                        detailsPageResponseState.emit(
+                            LoadingState.FAILURE(getErrorMessage(result.body(), context))
                         )
                     }
                 } else {
@@ -53,6 +57,9 @@ internal fun MonitorDetailViewModel.getMonitorTypeTemplate(viewModelScope: Corou
                 }
             } catch (e: Exception) {
                 System.out.println(e.localizedMessage)
+                detailsPageResponseState.emit(
+                    LoadingState.FAILURE(getErrorMessage(null, context))
+                )
             }
         } else {
             detailsPageResponseState.emit(
