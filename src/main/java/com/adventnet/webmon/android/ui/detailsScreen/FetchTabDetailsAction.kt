@@ -189,7 +189,7 @@ internal class FetchTabDetailsAction(
                             viewModel.parsedDataHashMap[templateDetailsList.details[i].name.toString()] = availabilityResponse
                         }
                         "protocol_ciphers_widget" -> {
-                            val jsonAsString = JSONArray(Matcher.quoteReplacement(result.toString()))
+                            val jsonAsString = JSONArray(result.toString())
                             val protocolList = viewModel.getParsedData(currentDetailsObj.id, jsonAsString.toString(), templateDetailsList.name) as List<Protocols>
                             viewModel.parsedDataHashMap[templateDetailsList.details[i].name.toString()] = protocolList
                         }
