@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 /**
  * PUTs an empty JSON object to the reboot URL for this monitor, then reports the returned resource
- * state. Exceptions are printed and swallowed, so onSuccess is skipped.
+ * state. Exceptions are printed, the dialog is hidden and an error is reported; onSuccess is skipped.
  */
 internal suspend fun MonitorDetailViewModel.monitorActionReboot(
     customProperties: HashMap<String, String>,
@@ -37,5 +37,7 @@ internal suspend fun MonitorDetailViewModel.monitorActionReboot(
         }
     } catch (ex: Exception) {
         println(ex.localizedMessage)
+        showConfirmationDialog.emit(ShowActionState.HIDEDIALOG())
+        errorMessage.emit(getErrorMessage(null, instances.context))
     }
 }

@@ -15,9 +15,8 @@ internal suspend fun MonitorDetailViewModel.rebootMonitor(
     val urlUtils = instances.urlUtils
 
     val url = urlUtils.getRebootInsUrl(monitorId)
-    // Only the response handling is guarded; an exception from this request goes to the caller.
-    val response = apiService.getPutAPIResponseString("{}", url)
     try {
+        val response = apiService.getPutAPIResponseString("{}", url)
         // An empty or missing body counts as failure even when the status is successful.
         if (!response.isSuccessful || response.body().isNullOrEmpty()) {
             showConfirmationDialog.emit(ShowActionState.HIDEDIALOG())
@@ -44,5 +43,7 @@ internal suspend fun MonitorDetailViewModel.rebootMonitor(
         }
     } catch (e: Exception) {
         println(e.localizedMessage)
+        showConfirmationDialog.emit(ShowActionState.HIDEDIALOG())
+        errorMessage.emit(getErrorMessage(null, instances.context))
     }
 }
