@@ -24,27 +24,28 @@ internal suspend fun MonitorDetailViewModel.scheduleMaintenanceRequest(
     currentDate.add(Calendar.MINUTE, 2)
     val startDate = java.text.SimpleDateFormat(
         "yyyy-MM-dd",
-        java.util.Locale.getDefault()
+        java.util.Locale.US
     ).format(currentDate.time)
     val startTime = java.text.SimpleDateFormat(
         "HH:mm",
-        java.util.Locale.getDefault()
+        java.util.Locale.US
     ).format(currentDate.time)
     // The end is the start plus mins, so it can cross midnight: a 23:58 start with mins 15 gives
     // an end of 00:13 on the next date.
     currentDate.add(Calendar.MINUTE, mins)
     val endDate = java.text.SimpleDateFormat(
         "yyyy-MM-dd",
-        java.util.Locale.getDefault()
+        java.util.Locale.US
     ).format(currentDate.time)
     val endTime = java.text.SimpleDateFormat(
         "HH:mm",
-        java.util.Locale.getDefault()
+        java.util.Locale.US
     ).format(currentDate.time)
     val data =
         """{"display_name": "$mins" , "maintenance_type": "3" , "selection_type": "2" , "monitors": ["$monitorId"], "start_date": "$startDate","start_time": "$startTime","end_date": "$endDate","end_time": "$endTime", "perform_monitoring" : true }"""
 
     if (!context.isConnected()) {
+        showConfirmationDialog.emit(ShowActionState.HIDEDIALOG())
         errorMessage.emit(
             context.getString(R.string.s247_common_no_internet_connection)
         )
@@ -80,7 +81,7 @@ internal suspend fun MonitorDetailViewModel.scheduleMaintenanceRequest(
                     showConfirmationDialog.emit(ShowActionState.HIDEDIALOG())
                     errorMessage.emit(
                         getErrorMessage(
-                            responseData.errorBody()?.string(),
+                            responseString,
                             context
                         )
                     )
@@ -98,8 +99,10 @@ internal suspend fun MonitorDetailViewModel.scheduleMaintenanceRequest(
             )
         )
     } catch (e: Exception) {
-        // An unparseable body (JSONException) ends up here: it is printed and swallowed, and
-        // onSuccess is not called.
+        // An unparseable body (JSONException) ends up here: it is printed, the dialog is hidden
+        // and an error is shown, and onSuccess is not called.
         println(e.localizedMessage)
+        showConfirmationDialog.emit(ShowActionState.HIDEDIALOG())
+        errorMessage.emit(getErrorMessage(null, context))
     }
 }
