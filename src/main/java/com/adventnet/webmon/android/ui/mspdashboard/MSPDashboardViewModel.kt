@@ -295,6 +295,8 @@ class MSPDashboardViewModel : ViewModel() {
                         }
                     } catch (ex: Exception) {
                         println(ex.localizedMessage)
+                        progressDialogState.emit(false)
+                        errorMessage.emit(context.getString(R.string.s247_common_error_occurred))
                     }
                 }
                 // Unlike the dashboard fetch, an offline tap reports the no-connection message.
