@@ -27,7 +27,7 @@ suspend fun NavigationViewModel.activateMonitorInstance(
         if (response.isSuccessful && !response.body().isNullOrEmpty()) {
             AppticsEventDetails.sendEventToApptics(
                 AppticsEventDetails.Activated_APM_Instance,
-                customProps as Map<String, Any?>
+                (customProps ?: HashMap<Any, Any>()) as Map<String, Any?>
             )
             progressDialogState.emit(false)
             withContext(Dispatchers.Main) {
@@ -48,5 +48,9 @@ suspend fun NavigationViewModel.activateMonitorInstance(
         }
     } catch (e: Exception) {
         println(e.localizedMessage)
+        progressDialogState.emit(false)
+        withContext(Dispatchers.Main) {
+            _snackbarMessage.value = getErrorMessage(null, instance.context)
+        }
     }
 }
