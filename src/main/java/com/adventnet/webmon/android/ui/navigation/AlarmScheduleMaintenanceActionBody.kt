@@ -83,7 +83,7 @@ internal suspend fun NavigationViewModel.alarmScheduleMaintenanceActionBody() {
                         {
                             progressDialogState.emit(false)
                             errorMessage.emit(getErrorMessage(
-                                postApiResponseString.errorBody()?.string(),
+                                postApiResponseString.body() as String?,
                                 instance.context
                             ))
                         }
@@ -130,7 +130,7 @@ internal suspend fun NavigationViewModel.alarmScheduleMaintenanceActionBody() {
                         else {
                             progressDialogState.emit(false)
                             errorMessage.emit(getErrorMessage(
-                                putApiResponseString.errorBody()?.string(),
+                                putApiResponseString.body() as String?,
                                 context
                             ))
                         }
