@@ -22,8 +22,7 @@ suspend fun NavigationViewModel.assignTechnician(monId: String, zuid: String,isO
         // string.
         if (response.isSuccessful && !response.body().isNullOrEmpty()) {
             val jsonObject = JSONObject(response.body())
-            // When checkMessage rejects the reply, none of the success states or snackbars are
-            // emitted.
+            // When checkMessage rejects the reply, the reply's message is reported as a failure.
             if (checkMessage(jsonObject)) {
                 if (zuid.isEmpty()) {
                     if(isOperatorAccount){
@@ -54,6 +53,11 @@ suspend fun NavigationViewModel.assignTechnician(monId: String, zuid: String,isO
                     )
                     assignTechnicianSnackBar.emit(instance.context.getString(R.string.s247_alarms_assigned))
                 }
+            } else {
+                progressDialogState.emit(false)
+                val errorMessage = getErrorMessage(response.body(), instance.context)
+                assignTechnicianSnackBar.emit(errorMessage)
+                assignTechnicianResponseState.emit(ResponseState.FAILURE(errorMessage))
             }
         } else {
             // The error body can only be read once, so keep it for both emissions
@@ -73,7 +77,11 @@ suspend fun NavigationViewModel.assignTechnician(monId: String, zuid: String,isO
             )
         }
     } catch (e: Exception) {
-        // Failures here, including JSON parsing errors, are printed and emit no state.
+        // Failures here, including JSON parsing errors, are printed and emit a failure state.
         println(e.localizedMessage)
+        progressDialogState.emit(false)
+        val errorMessage = getErrorMessage(null, instance.context)
+        assignTechnicianSnackBar.emit(errorMessage)
+        assignTechnicianResponseState.emit(ResponseState.FAILURE(errorMessage))
     }
 }
