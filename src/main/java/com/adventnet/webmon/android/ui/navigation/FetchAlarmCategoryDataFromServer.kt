@@ -92,9 +92,9 @@ fun NavigationViewModel.fetchAlarmCategoryDataFromServerBody() {
                 }
             }
         } catch (ex: Exception) {
-            // JSON parse errors end here and only get printed. No state is emitted, so collectors
-            // keep the last value.
+            // JSON parse errors end here; they are printed and emitted as a failure.
             println(ex.localizedMessage)
+            alarmFilterCategoryResponseState.emit(ResponseState.FAILURE(ex.message.toString()))
         }
     }
 }
