@@ -6,7 +6,7 @@ import com.adventnet.webmon.android.data.entities.AlarmsEntity
 import com.adventnet.webmon.android.util.ResponseState
 import com.adventnet.webmon.android.util.getErrorMessage
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import org.json.JSONObject
 
 /**
@@ -16,7 +16,7 @@ import org.json.JSONObject
 internal suspend fun NavigationViewModel.fetchAlarmsDataFromServer(
     isPullToRefresh: Boolean,
     isFromDashboard: Boolean
-): Unit = coroutineScope {
+): Unit = supervisorScope {
     try {
         val alarmData: MutableList<AlarmsEntity> = ArrayList()
         var mutedInfoObject: JSONObject? = null
@@ -41,7 +41,7 @@ internal suspend fun NavigationViewModel.fetchAlarmsDataFromServer(
             alarmsResponseState.emit(ResponseState.FAILURE(result.exceptionOrNull()?.message.toString()))
             hasHandledFirstAlarmFetch = true
             // The refreshing state is left as it is on this path
-            return@coroutineScope
+            return@supervisorScope
         }
         result.getOrNull()?.let {
             val zNwResponse = it.await()
@@ -160,7 +160,7 @@ internal suspend fun NavigationViewModel.fetchAlarmsDataFromServer(
             val message = context.getString(R.string.s247_common_no_data_available)
             alarmsResponseState.emit(ResponseState.FAILURE(message))
             hasHandledFirstAlarmFetch = true
-            return@coroutineScope
+            return@supervisorScope
         }
         // This is reached after a success or an error body, but not after the early returns or the
         // outer catch.
@@ -169,6 +169,10 @@ internal suspend fun NavigationViewModel.fetchAlarmsDataFromServer(
         }
     } catch (e: Exception) {
         println(e.message.toString())
+        alarmsResponseState.emit(ResponseState.FAILURE(e.message.toString()))
+        if (isAlarmRefreshing.value) {
+            isAlarmRefreshing.emit(false)
+        }
         hasHandledFirstAlarmFetch = true
     }
 }
