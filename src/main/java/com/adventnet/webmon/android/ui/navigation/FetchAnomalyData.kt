@@ -285,12 +285,17 @@ internal suspend fun NavigationViewModel.fetchAnomalyDataFromServer(
             }
 
         }
-    } else anomalyListResponseState.emit(
-        ResponseState.FAILURE(
-            instance.context.resources.getString(
-                R.string.s247_common_no_internet_connection
+    } else {
+        anomalyListResponseState.emit(
+            ResponseState.FAILURE(
+                instance.context.resources.getString(
+                    R.string.s247_common_no_internet_connection
+                )
             )
         )
-    )
+        if (isAnomalyRefreshing.value) {
+            isAnomalyRefreshing.emit(false)
+        }
+    }
 
 }
