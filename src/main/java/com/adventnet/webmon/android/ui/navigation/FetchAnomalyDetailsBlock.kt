@@ -41,7 +41,6 @@ suspend fun NavigationViewModel.fetchAnomalyDetailsBlock(
         anomalyDetailsResponseState.emit(ResponseState.LOADING())
     }
 
-    anomalyDetailsResponseState.emit(ResponseState.LOADING())
     val response: Response<String> = if (isGroup == "true") coroutineScope.async {
         this@fetchAnomalyDetailsBlock.fetchAnomalyGroupResponse(
             monitorId,
@@ -136,8 +135,7 @@ suspend fun NavigationViewModel.fetchAnomalyDetailsBlock(
             for (component in componentWise) {
                 // Each display name group gets the next color of the palette
                 for (data in component.value) {
-                    selectedColor = if (data.displayName == monitorName) colors[anomalyDataCount % colors.size] else
-                        colors[anomalyDataCount]
+                    selectedColor = colors[anomalyDataCount % colors.size]
                     tableColors += selectedColor
                     displayNames.add(monitorName)
                 }
@@ -198,7 +196,7 @@ suspend fun NavigationViewModel.fetchAnomalyDetailsBlock(
                 AnomalyData(
                     mainDisplayName,
                     monitorId,
-                    StringUtils.join(*arrayOf<Any>(",", severity)),
+                    StringUtils.join(severity, ","),
                     isGroup,
                     anomalyDataList,
                     parsedAnomalyList
@@ -214,5 +212,6 @@ suspend fun NavigationViewModel.fetchAnomalyDetailsBlock(
         }
     } catch (e: Exception) {
         println(e.localizedMessage)
+        anomalyDetailsResponseState.emit(ResponseState.FAILURE(getErrorMessage(null, instance.context)))
     }
 }
