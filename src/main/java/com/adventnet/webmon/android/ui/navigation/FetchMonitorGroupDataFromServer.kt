@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 /**
  * The request runs outside the try block, so a failure there propagates to the caller. A parse
- * failure inside is only printed, and no state is emitted.
+ * failure inside is printed, emitted as a FAILURE, and the refresh flag is cleared.
  */
 internal suspend fun NavigationViewModel.fetchMonitorGroupDataFromServer() {
     val customerList = arrayListOf<Customer>()
@@ -52,7 +52,7 @@ internal suspend fun NavigationViewModel.fetchMonitorGroupDataFromServer() {
                     )
                 else
                     monitorGroupsResponseState.emit(ResponseState.SUCCESS(customerList))
-            } else monitorGroupsResponseState.emit(ResponseState.FAILURE(getErrorMessage(monitorGroupsResponse.errorBody()?.string(), instance.context)))
+            } else monitorGroupsResponseState.emit(ResponseState.FAILURE(getErrorMessage(monitorGroupsResponse.body(), instance.context)))
         } else {
             monitorGroupsResponseState.emit(ResponseState.FAILURE(getErrorMessage(monitorGroupsResponse.errorBody()?.string(), instance.context)))
         }
@@ -63,5 +63,8 @@ internal suspend fun NavigationViewModel.fetchMonitorGroupDataFromServer() {
             isMonitorGroupRefreshing.emit(false)
     } catch (e: Exception) {
         println(e.localizedMessage)
+        monitorGroupsResponseState.emit(ResponseState.FAILURE(getErrorMessage(null, instance.context)))
+        if (isMonitorGroupRefreshing.value)
+            isMonitorGroupRefreshing.emit(false)
     }
 }
