@@ -93,5 +93,9 @@ internal suspend fun NavigationViewModel.fetchMonitorTypeDataFromServerBody(){
         }
     }catch (e:Exception){
         println(e.localizedMessage)
+        monitorTypesResponseState.emit(ResponseState.FAILURE(getErrorMessage(null, instance.context)))
+        if(isMonitorTypeRefreshing.value){
+            isMonitorTypeRefreshing.emit(false)
+        }
     }
 }
