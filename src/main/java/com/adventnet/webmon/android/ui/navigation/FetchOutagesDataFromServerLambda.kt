@@ -50,7 +50,7 @@ internal class FetchOutagesDataFromServerLambda(
                         // Set before the body is parsed.
                         viewModel.outagesOnSuccess.value = true
                         val listData = ArrayList<UserList>()
-                        // Shared across all monitors; each UserList receives the same accumulated list
+                        // Reused across monitors; each UserList receives a copy of its own outages
                         val userListData: ArrayList<OutageUserList> = ArrayList()
                         val json = response.body()?.let { JSONObject(it) }
                         val dataJson = json?.optJSONObject("data")
@@ -92,7 +92,8 @@ internal class FetchOutagesDataFromServerLambda(
                                         )
                                     }
                                     // A monitor without an "outages" key gets no UserList entry.
-                                    listData.add(UserList(monitorId, displayName, userListData))
+                                    listData.add(UserList(monitorId, displayName, ArrayList(userListData)))
+                                    userListData.clear()
                                 }
                             }
                         }
@@ -120,8 +121,13 @@ internal class FetchOutagesDataFromServerLambda(
                         )
                     }
                 } catch (e: Exception) {
-                    // Parse errors end here. No FAILURE state is emitted for them.
+                    // Parse errors end here and are emitted as FAILURE.
                     println(e.localizedMessage)
+                    viewModel.outagesResponseState.emit(
+                        ResponseState.FAILURE(
+                            getErrorMessage(null, viewModel.instance.context),
+                        ),
+                    )
                 }
             }
         }
