@@ -12,8 +12,7 @@ internal suspend fun NavigationViewModel.fetchTechnicianListWork() {
     // technicianResponseState.
     val response = instance.remoteDataSource.getResponseString(instance.urlUtils.getTechnicianList())
     try {
-        // An unsuccessful call, an empty body or a failed checkMessage emits nothing further, so
-        // the state stays at LOADING.
+        // An unsuccessful call, an empty body or a failed checkMessage emits the no-data failure.
         if (response.isSuccessful && response.body()?.isNotEmpty() == true) {
             val json = response.body()?.let { JSONObject(it) }
             if (checkMessage(json)) {
@@ -71,7 +70,23 @@ internal suspend fun NavigationViewModel.fetchTechnicianListWork() {
                         )
                     }
                 }
+            } else {
+                technicianResponseState.emit(
+                    ResponseState.FAILURE(
+                        instance.context.getString(
+                            R.string.s247_common_no_data_available
+                        )
+                    )
+                )
             }
+        } else {
+            technicianResponseState.emit(
+                ResponseState.FAILURE(
+                    instance.context.getString(
+                        R.string.s247_common_no_data_available
+                    )
+                )
+            )
         }
     } catch (e: Exception) {
         technicianResponseState.emit(ResponseState.FAILURE(e.message!!))
