@@ -34,6 +34,7 @@ internal suspend fun SettingsViewModel.fetchTimeZone() {
         }
     } catch (e: Exception) {
         println("Exception======================" + e.message)
+        errorMessage.emit(context.getString(R.string.s247_common_error_occurred))
 
     }
 }
