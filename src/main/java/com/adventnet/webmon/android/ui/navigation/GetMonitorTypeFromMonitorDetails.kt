@@ -32,7 +32,9 @@ internal suspend fun NavigationViewModel.getMonitorTypeFromMonitorDetailsWork(
             onFailure()
             monitorTypeState.emit(ResponseState.FAILURE(response.message().toString()))}
     } catch (e : Exception){
-        // Exceptions are only printed, and neither callback nor state is updated.
+        // Exceptions are printed and reported as a failure.
         println(e.localizedMessage)
+        onFailure()
+        monitorTypeState.emit(ResponseState.FAILURE(e.localizedMessage.toString()))
     }
 }
