@@ -24,10 +24,10 @@ suspend fun loadUserRole(
     // LOADING is emitted before the request. The success path ends with SUCCESS carrying
     // account.element.
     viewModel.multiAccountState.emit(LoadingState.LOADING())
-    val token = viewModel.instances.remoteDataSource.getResponseString(
-        viewModel.instances.urlUtils.getUserRoleApi()
-    )
     try {
+        val token = viewModel.instances.remoteDataSource.getResponseString(
+            viewModel.instances.urlUtils.getUserRoleApi()
+        )
         val userPlan = token.body()
         // A null or empty body counts as failure even when the status is successful.
         if (token.isSuccessful && !userPlan.isNullOrEmpty()) {
@@ -88,6 +88,9 @@ suspend fun loadUserRole(
         }
         viewModel.multiAccountState.emit(LoadingState.SUCCESS(account.element))
     } catch (e: Exception) {
-        e.localizedMessage
+        viewModel.progressDialogState.emit(false)
+        val error = e.localizedMessage
+            ?: viewModel.context.getString(R.string.s247_common_error_occurred)
+        viewModel.multiAccountState.emit(LoadingState.FAILURE(error))
     }
 }
