@@ -10,8 +10,8 @@ import java.util.Objects
 
 /**
  * Parses the monitor group list and publishes it on monitorGroupsResponseState. A required key
- * missing from an entry makes getString or getInt throw, and then the catch only prints the
- * message and nothing is emitted.
+ * missing from an entry makes getString or getInt throw, and then the catch prints the message,
+ * emits a FAILURE and clears the refresh flag.
  */
 internal suspend fun NavigationViewModel.handleMonitorGroupsResponse(response: Response<String>) {
     try {
@@ -72,7 +72,7 @@ internal suspend fun NavigationViewModel.handleMonitorGroupsResponse(response: R
                 }
             } else {
                 val errorMessage =
-                    getErrorMessage(response.errorBody()?.string(), instance.context)
+                    getErrorMessage(body, instance.context)
                 monitorGroupsResponseState.emit(ResponseState.FAILURE(errorMessage))
             }
         } else {
@@ -80,12 +80,15 @@ internal suspend fun NavigationViewModel.handleMonitorGroupsResponse(response: R
                 getErrorMessage(response.errorBody()?.string(), instance.context)
             monitorGroupsResponseState.emit(ResponseState.FAILURE(errorMessage))
         }
-        // The refresh flag is cleared only after a state was emitted. An exception skips this, so
-        // the flag stays set.
+        // The refresh flag is cleared only after a state was emitted.
         if (isMonitorGroupRefreshing.value) {
             isMonitorGroupRefreshing.emit(false)
         }
     } catch (e: Exception) {
         println(e.localizedMessage)
+        monitorGroupsResponseState.emit(ResponseState.FAILURE(getErrorMessage(null, instance.context)))
+        if (isMonitorGroupRefreshing.value) {
+            isMonitorGroupRefreshing.emit(false)
+        }
     }
 }

@@ -5,15 +5,15 @@ import com.adventnet.webmon.android.util.getErrorMessage
 import retrofit2.Response
 
 /*
- * Emits a failure state built from the error body of the monitor types response.
+ * Emits a failure state built from the error body of the monitor types response, or from its body
+ * when a successful response carries the failure message.
  */
 internal suspend fun NavigationViewModel.fetchMonitorTypeFailure(
     monitorTypesResponse: Response<*>
 ) {
-    // A missing error body reaches getErrorMessage as null through the safe call.
     monitorTypesResponseState.emit(
         ResponseState.FAILURE(
-            getErrorMessage(monitorTypesResponse.errorBody()?.string(), instance.context)
+            getErrorMessage(monitorTypesResponse.errorBody()?.string() ?: monitorTypesResponse.body()?.toString(), instance.context)
         )
     )
 }
