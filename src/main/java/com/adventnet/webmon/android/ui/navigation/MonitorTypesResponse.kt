@@ -40,7 +40,7 @@ internal suspend fun NavigationViewModel.handleMonitorTypesResponse(response: Re
                     monitorTypesResponseState.emit(
                         ResponseState.FAILURE(
                             getErrorMessage(
-                                response.errorBody()?.string(),
+                                response.body(),
                                 instance.context
                             )
                         )
@@ -48,8 +48,8 @@ internal suspend fun NavigationViewModel.handleMonitorTypesResponse(response: Re
                 }
             } else {
                 val data = obj?.optJSONArray("data")
-                // If the "data" array is missing, this throws. The catch below only logs it, so no
-                // response state is emitted.
+                // If the "data" array is missing, this throws. The catch below logs it and emits
+                // FAILURE.
                 for (i in 0 until data!!.length()) {
                     val customer = Customer()
                     val jsonObject = data.getJSONObject(i) as JSONObject
@@ -111,5 +111,16 @@ internal suspend fun NavigationViewModel.handleMonitorTypesResponse(response: Re
         }
     } catch (e: Exception) {
         println(e.localizedMessage)
+        monitorTypesResponseState.emit(
+            ResponseState.FAILURE(
+                getErrorMessage(
+                    null,
+                    instance.context
+                )
+            )
+        )
+        if (isMonitorTypeRefreshing.value) {
+            isMonitorTypeRefreshing.emit(false)
+        }
     }
 }
