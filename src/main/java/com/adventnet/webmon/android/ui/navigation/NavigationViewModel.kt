@@ -1212,6 +1212,9 @@ class NavigationViewModel @Inject constructor(
                 withContext(Dispatchers.IO){
                     assignTechnicianInBackground(monID,zuid,isOperatorAccount,onSuccess)
                 }
+            } else {
+                progressDialogState.emit(false)
+                assignTechnicianResponseState.emit(ResponseState.FAILURE(instance.context.getString(R.string.s247_common_no_internet_connection)))
             }
         }
     }
@@ -2586,18 +2589,19 @@ class NavigationViewModel @Inject constructor(
                             // the same consumers as error messages.
                             errorMessage.emit(msg)
                         } else {
-                            // A 2xx body rejected by checkMessage is reported with the HTTP reason
-                            // phrase, not the body.
-                            val message = getErrorMessage(response.message()).toString()
+                            // A 2xx body rejected by checkMessage is reported with the message
+                            // taken from the body.
+                            val message = getErrorMessage(jsonData, instance.context)
                             addMonitorsResponseState.emit(LoadingState.FAILURE(message))
                         }
                     } else {
                         // errorBody() may be null; getErrorMessage then receives null.
-                        val message = getErrorMessage(response.errorBody()?.string()).toString()
+                        val message = getErrorMessage(response.errorBody()?.string(), instance.context)
                         addMonitorsResponseState.emit(LoadingState.FAILURE(message))
                     }
                 } catch (ex: Exception) {
-                    Log.d("Exception", ex.message!!)
+                    Log.d("Exception", ex.message.orEmpty())
+                    addMonitorsResponseState.emit(LoadingState.FAILURE(ex.localizedMessage ?: instance.context.getString(R.string.s247_common_error_occurred)))
                 }
             }
         } else {
@@ -2692,6 +2696,7 @@ suspend fun NavigationViewModel.fetchLast24HoursAlarmsFromServer(
     }
     // Runs after success, failure and caught exceptions alike, so the pull-to-refresh indicator is
     // cleared on every path.
+    last24HoursalarmLoader.emit(false)
     if (isAlarmRefreshing.value){
         isAlarmRefreshing.emit(false)
     }
