@@ -33,16 +33,17 @@ fun NavigationViewModel.deleteAlarmAction(monitorId: String, outageId: String) {
                     progressDialogState.emit(false)
                     errorMessage.emit(instance.context.getString(R.string.s247_alarms_deleted_message))
                 } else {
-                    errorMessage.emit(getErrorMessage(response.errorBody()?.string(), instance.context))
+                    errorMessage.emit(getErrorMessage(response.body(), instance.context))
                 }
             } else {
                 progressDialogState.emit(false)
                 errorMessage.emit(getErrorMessage(response.errorBody()?.string(), instance.context))
             }
         } catch (e: Exception) {
-            // Parse and database failures end here: they are only printed and no message is shown,
-            // though the progress dialog was already hidden.
+            // Parse and database failures end here: they are printed and a generic error message is
+            // shown; the progress dialog was already hidden.
             println(e.localizedMessage)
+            errorMessage.emit(getErrorMessage(null, instance.context))
         }
     }
 }
