@@ -78,5 +78,10 @@ suspend fun NavigationViewModel.fetchApmApplicationMonitorDataFromServer(isPullT
         )
     } catch (exception: Exception) {
         println(exception.localizedMessage)
+        apmMonitorApplicationListFlow.emit(
+            ResponseState.FAILURE(
+                instance.context.getString(R.string.s247_error_start_stop)
+            )
+        )
     }
 }
