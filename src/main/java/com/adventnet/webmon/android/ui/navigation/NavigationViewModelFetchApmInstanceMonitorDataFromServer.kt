@@ -73,5 +73,6 @@ suspend fun NavigationViewModel.fetchApmInstanceMonitorDataFromServer(isPullToRe
         apmMonitorInstanceListFlow.emit(ResponseState.FAILURE(error))
     } catch (e: Exception) {
         println(e.localizedMessage)
+        apmMonitorInstanceListFlow.emit(ResponseState.FAILURE(getErrorMessage(null, instance.context)))
     }
 }
