@@ -63,6 +63,14 @@ internal suspend fun NavigationViewModel.fetchMonitorListDataFromServer(
                     } else {
                         monitorListFlow.emit(ResponseState.SUCCESS(monitors))
                     }
+                } else {
+                    monitorListFlow.emit(
+                        ResponseState.FAILURE(
+                            instance.context.resources.getString(
+                                R.string.s247_common_no_data_available
+                            )
+                        )
+                    )
                 }
             } else {
                 monitorListFlow.emit(
@@ -84,5 +92,12 @@ internal suspend fun NavigationViewModel.fetchMonitorListDataFromServer(
         }
     } catch (e: Exception) {
         println(e.localizedMessage)
+        monitorListFlow.emit(
+            ResponseState.FAILURE(
+                instance.context.resources.getString(
+                    R.string.s247_common_no_data_available
+                )
+            )
+        )
     }
 }
