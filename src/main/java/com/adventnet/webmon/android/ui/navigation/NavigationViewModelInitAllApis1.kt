@@ -20,8 +20,7 @@ suspend fun NavigationViewModel.initAllApis1(index: Int, response: Response<Stri
                 if (response.isSuccessful && !response.body().isNullOrEmpty()) {
                     val jsonObject = JSONObject(response.body()!!)
 
-                    // If checkMessage fails, nothing is emitted after LOADING, so the state stays
-                    // LOADING.
+                    // If checkMessage fails, FAILURE is emitted.
                     if (checkMessage(jsonObject)) {
                         val dataArray = jsonObject.getJSONArray("data")
                         val responseTechnicianNamesList: MutableList<AssignTechnician> = mutableListOf()
@@ -34,8 +33,7 @@ suspend fun NavigationViewModel.initAllApis1(index: Int, response: Response<Stri
                             // Check if the user is not a client portal user
                             if (!isClientPortalUser) {
                                 // getString throws when the key is absent, which ends the loop in
-                                // the catch below; any list emitted before that stays the current
-                                // state.
+                                // the catch below, where FAILURE is emitted.
                                 val displayName = dataObject.getString("display_name")
                                 val role = dataObject.optInt("user_role")
                                 val zuid =
@@ -66,7 +64,7 @@ suspend fun NavigationViewModel.initAllApis1(index: Int, response: Response<Stri
                                     null
                                 }
 
-                                // Invited users are skipped but still trigger the emit below.
+                                // Invited users are skipped.
                                 if (!isInvited) {
                                     responseTechnicianNamesList.add(
                                         AssignTechnician(
@@ -80,22 +78,27 @@ suspend fun NavigationViewModel.initAllApis1(index: Int, response: Response<Stri
                                     )
                                 }
 
-                                // The list collected so far is emitted after each processed user
-                                if (responseTechnicianNamesList.isNotEmpty()) {
-                                    technicianResponseState.emit(ResponseState.SUCCESS(responseTechnicianNamesList))
-                                } else {
-                                    // This is reached only while every user processed so far is
-                                    // invited. A later non-invited user replaces it with SUCCESS.
-                                    // An empty data array, or one with only portal users, emits
-                                    // nothing after LOADING.
-                                    technicianResponseState.emit(
-                                        ResponseState.FAILURE(
-                                            instance.context.getString(R.string.s247_common_no_data_available)
-                                        )
-                                    )
-                                }
                             }
                         }
+
+                        // The list collected from all processed users is emitted once
+                        if (responseTechnicianNamesList.isNotEmpty()) {
+                            technicianResponseState.emit(ResponseState.SUCCESS(responseTechnicianNamesList))
+                        } else {
+                            // Reached when the data array is empty or holds only portal or
+                            // invited users.
+                            technicianResponseState.emit(
+                                ResponseState.FAILURE(
+                                    instance.context.getString(R.string.s247_common_no_data_available)
+                                )
+                            )
+                        }
+                    } else {
+                        technicianResponseState.emit(
+                            ResponseState.FAILURE(
+                                instance.context.getString(R.string.s247_common_no_data_available)
+                            )
+                        )
                     }
                 } else {
                     technicianResponseState.emit(
@@ -106,6 +109,11 @@ suspend fun NavigationViewModel.initAllApis1(index: Int, response: Response<Stri
                 }
             } catch (e: Exception) {
                 e.message
+                technicianResponseState.emit(
+                    ResponseState.FAILURE(
+                        instance.context.getString(R.string.s247_common_no_data_available)
+                    )
+                )
             }
         }
 
