@@ -16,7 +16,6 @@ internal suspend fun NavigationViewModel.handleOutagesResponse(response: Respons
             // This is set before parsing, so it stays true even if parsing later throws.
             outagesOnSuccess.value = true
             val groupList = ArrayList<UserList>()
-            val childList = ArrayList<OutageUserList>()
             val obj = response.body()?.let { JSONObject(it) }
             val dataObject = obj?.optJSONObject("data")
             val arrayObject = dataObject?.optJSONArray("outage_details")
@@ -31,6 +30,7 @@ internal suspend fun NavigationViewModel.handleOutagesResponse(response: Respons
                     // one.
                     if (item.has("outages")) {
                         val jsonArray = item.getJSONArray("outages")
+                        val childList = ArrayList<OutageUserList>()
                         for (j in 0 until jsonArray.length()) {
                             val innerObject = jsonArray.getJSONObject(j) as JSONObject
                             childList.add(
@@ -78,7 +78,15 @@ internal suspend fun NavigationViewModel.handleOutagesResponse(response: Respons
             )
         }
     } catch (e: Exception) {
-        // Parse errors are only printed, and no outages state is emitted for them.
+        // Parse errors are printed and reported as FAILURE.
         println(e.localizedMessage)
+        outagesResponseState.emit(
+            ResponseState.FAILURE(
+                getErrorMessage(
+                    null,
+                    instance.context
+                )
+            )
+        )
     }
 }
