@@ -31,9 +31,11 @@ internal class SetTimeZoneRequest(
                 viewModel._timeZoneResponse.value = false
             }
         } catch (e: Exception) {
-            e.message!!
-            // Every path resets _timeZoneResponse to false, but an exception emits no message.
+            // Every path resets _timeZoneResponse to false and emits a message.
             viewModel._timeZoneResponse.value = false
+            viewModel.errorMessage.emit(
+                viewModel.context.getString(R.string.s247_common_error_occurred)
+            )
         }
     }
 }
