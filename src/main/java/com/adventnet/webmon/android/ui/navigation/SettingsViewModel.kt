@@ -418,8 +418,8 @@ class SettingsViewModel @Inject constructor(
         val currentUser = IAMOAuth2SDK.getInstance(context).currentUser
 
         val currentUserId: String? = currentUser?.zuid
-        // The progress dialog is shown before the connectivity check. Only the connected path
-        // emits false again.
+        // The progress dialog is shown before the connectivity check. The offline path emits
+        // false again after its error message.
         viewModelScope.launch(coroutineExceptionHandler) {
             progressDialogState.emit(true)
         }
@@ -436,6 +436,7 @@ class SettingsViewModel @Inject constructor(
         } else {
             viewModelScope.launch(coroutineExceptionHandler ) {
                 errorMessage.emit(context.resources.getString(R.string.s247_common_no_internet_connection))
+                progressDialogState.emit(false)
             }
         }
 
