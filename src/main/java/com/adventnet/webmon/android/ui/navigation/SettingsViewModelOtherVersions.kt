@@ -21,8 +21,8 @@ import kotlinx.coroutines.withContext
 class SettingsViewModel(val context: Context, val instances: InstanceClass) : ViewModel() {
 
     /**
-     * Success records plan events; only HttpResponseError failures emit an error key and show the
-     * login error dialog, while other failures emit nothing here.
+     * Success records plan events; HttpResponseError failures emit an error key chosen from the
+     * response, other failures emit the authorization-failed key, and each shows the login error dialog.
      */
     fun switchUser(
         onBoardingViewModel: OnBoardingViewModel,
@@ -56,8 +56,6 @@ class SettingsViewModel(val context: Context, val instances: InstanceClass) : Vi
                                     // other wording goes to the response-code branch instead.
                                     if (errorMsg == "OAuth Access Token is invalid or has expired.") {
                                         errorMessage.emit("session_timed_out")
-                                        // This path emits SHOWDIALOG here and again after the
-                                        // branch, so collectors see it twice.
                                         loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
                                         // With other accounts signed in, only the current one is removed
                                         if (IAMOAuth2SDK.getInstance(context).allSignedInUsers?.size!! > 1) {
@@ -96,8 +94,19 @@ class SettingsViewModel(val context: Context, val instances: InstanceClass) : Vi
                                             }
                                         }
                                     }
-                                    // Runs after every HTTP failure branch, once errorMessage
-                                    // already holds the key.
+                                    // Runs after every other HTTP failure branch, once
+                                    // errorMessage already holds the key; the expired-token
+                                    // branch shows it itself.
+                                    if (errorMsg != "OAuth Access Token is invalid or has expired.") {
+                                        loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
+                                    }
+                                }
+                            }
+                        } else {
+                            viewModelScope.launch {
+                                withContext(Dispatchers.Main) {
+                                    progressDialogState.emit(false)
+                                    errorMessage.emit("authorization_failed_layout")
                                     loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
                                 }
                             }
