@@ -110,8 +110,11 @@ internal suspend fun removeCurrentUserLogout(
                             }
                         }
 
-                        // The login error dialog is shown after every failure branch.
-                        model.loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
+                        // The login error dialog is shown after every other failure branch; the
+                        // expired-token branch shows it itself.
+                        if (message != "OAuth Access Token is invalid or has expired.") {
+                            model.loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
+                        }
                     }
                 }
             }, preventClearData = false, fromSwitchAccount = true)
