@@ -7,7 +7,8 @@ import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import org.json.JSONObject
 
 /**
- * The progress dialog is hidden first, and every branch ends by showing the login error dialog.
+ * The progress dialog is hidden first, and every branch shows the login error dialog once; the
+ * expired-token branch shows it before signing out.
  */
 suspend fun SettingsViewModel.handleTokenFetchError(
     errorMsg: String,
@@ -54,6 +55,8 @@ suspend fun SettingsViewModel.handleTokenFetchError(
             errorMessage.emit("authorization_failed_layout")
         }
     }
-    // Runs after every branch, including after sign-out.
-    loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
+    // Runs after every other branch; the expired-token branch showed it before signing out.
+    if (errorMsg != "OAuth Access Token is invalid or has expired.") {
+        loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
+    }
 }
