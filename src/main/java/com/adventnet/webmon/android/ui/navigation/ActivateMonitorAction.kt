@@ -53,5 +53,9 @@ suspend fun NavigationViewModel.activateMonitorAction(
         }
     } catch (ex: Exception) {
         println(ex.localizedMessage)
+        progressDialogState.emit(false)
+        withContext(Dispatchers.Main) {
+            _snackbarMessage.value = getErrorMessage(null, instance.context)
+        }
     }
 }

@@ -27,5 +27,7 @@ suspend fun NavigationViewModel.apmActivateRequest(apmData: ApmData?, customProp
         }
     } catch (e: Exception) {
         println(e.localizedMessage)
+        progressDialogState.emit(false)
+        errorMessage.emit(getErrorMessage(null, instance.context))
     }
 }

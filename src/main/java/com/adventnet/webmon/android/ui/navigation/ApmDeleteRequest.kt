@@ -26,5 +26,7 @@ suspend fun NavigationViewModel.apmDeleteRequest(apmData: ApmData?, customProps:
         }
     } catch (e: Exception) {
         println(e.localizedMessage)
+        progressDialogState.emit(false)
+        errorMessage.emit(getErrorMessage(null, instance.context))
     }
 }

@@ -30,8 +30,9 @@ internal class ApmMonitorActivateAction(
                 viewModel.errorMessage.emit(getErrorMessage(response.errorBody()?.string(), viewModel.instance.context))
             }
         } catch (e: Exception) {
-            // Exceptions here are only printed, and no message reaches the user.
             println(e.localizedMessage)
+            viewModel.progressDialogState.emit(false)
+            viewModel.errorMessage.emit(getErrorMessage(null, viewModel.instance.context))
         }
     }
 }

@@ -4,6 +4,7 @@ import com.adventnet.webmon.android.data.entities.MonitorsEntity
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.adventnet.webmon.android.util.getErrorMessage
 
 /**
  * A null monitorsEntity passes a null monitorId to the URL builder.
@@ -32,5 +33,9 @@ suspend fun NavigationViewModel.deleteMonitorInstance(monitorsEntity: MonitorsEn
         }
     } catch (e: Exception) {
         println(e.localizedMessage)
+        progressDialogState.emit(false)
+        withContext(Dispatchers.Main) {
+            _snackbarMessage.value = getErrorMessage(null, instance.context)
+        }
     }
 }

@@ -4,6 +4,7 @@ import com.adventnet.webmon.android.data.entities.MonitorsEntity
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.adventnet.webmon.android.util.getErrorMessage
 
 /**
  * Suspends the APM application monitor on the server, then refreshes the monitor list; the typed
@@ -51,5 +52,9 @@ internal suspend fun NavigationViewModel.suspendMonitorApp(
         }
     } catch (e: Exception) {
         println(e.localizedMessage)
+        progressDialogState.emit(false)
+        withContext(Dispatchers.Main) {
+            _snackbarMessage.value = getErrorMessage(null, instance.context)
+        }
     }
 }

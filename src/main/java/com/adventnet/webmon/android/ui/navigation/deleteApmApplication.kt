@@ -31,6 +31,8 @@ fun NavigationViewModel.deleteApmApplication(apmData: ApmData? = null, customPro
        catch (e:Exception)
        {
            println(e.localizedMessage)
+           progressDialogState.emit(false)
+           errorMessage.emit(getErrorMessage(null, instance.context))
        }
    }
 }

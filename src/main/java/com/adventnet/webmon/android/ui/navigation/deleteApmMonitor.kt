@@ -4,6 +4,7 @@ import com.adventnet.webmon.android.data.entities.MonitorsEntity
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.adventnet.webmon.android.util.getErrorMessage
 
 /**
  * Deletes the APM application of monitorsEntity. A null entity passes a null monitor id to the URL
@@ -34,6 +35,10 @@ suspend fun deleteApmMonitor(model: NavigationViewModel, monitorsEntity: Monitor
               }
           } catch (e: Exception) {
               println(e.localizedMessage)
+              model.progressDialogState.emit(false)
+              withContext(Dispatchers.Main) {
+                  model._snackbarMessage.value = getErrorMessage(null, model.instance.context)
+              }
           }
 
 }

@@ -31,6 +31,8 @@ fun NavigationViewModel.suspendApmInstance(apmData: ApmData? = null, customProps
        catch (e:Exception)
        {
            println(e.localizedMessage)
+           progressDialogState.emit(false)
+           errorMessage.emit(getErrorMessage(null, instance.context))
        }
    }
 }
@@ -80,5 +82,9 @@ suspend fun suspendApmInstance(
         }
     } catch (e: Exception) {
         println(e.localizedMessage)
+        model.progressDialogState.emit(false)
+        withContext(Dispatchers.Main) {
+            model._snackbarMessage.value = getErrorMessage(null, model.instance.context)
+        }
     }
 }
