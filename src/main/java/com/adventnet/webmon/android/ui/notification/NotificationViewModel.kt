@@ -89,10 +89,10 @@ class NotificationViewModel : ViewModel() {
                 withContext(Dispatchers.IO) {
                     // Dashboard callers use the request variant without zaaid. Both variants hit
                     // the same notifications URL.
-                    val response = if (isFromDashboard)
-                        instances.remoteDataSource.getResponseStringWithoutZaaid(instances.urlUtils.getNotificationsUrl()) else
-                        instances.remoteDataSource.getResponseString(instances.urlUtils.getNotificationsUrl())
                     try {
+                        val response = if (isFromDashboard)
+                            instances.remoteDataSource.getResponseStringWithoutZaaid(instances.urlUtils.getNotificationsUrl()) else
+                            instances.remoteDataSource.getResponseString(instances.urlUtils.getNotificationsUrl())
                         if (response.isSuccessful && !response.body().isNullOrEmpty()) {
                             val jsonObject = JSONObject(response.body().toString())
                             if (checkMessage(jsonObject)) {
@@ -103,8 +103,7 @@ class NotificationViewModel : ViewModel() {
                                     notificationList = ArrayList()
                                     for (index in 0 until dataArray.length()) {
                                         // This throws if an element is not a JSON object. The
-                                        // catch below then ends this fetch without emitting a list
-                                        // state.
+                                        // catch below then emits a FAILURE list state.
                                         val dataObject = dataArray.getJSONObject(index)
                                         val zaaid = dataObject.optString("zaaid")
                                         val isoTimestamp =
@@ -173,6 +172,7 @@ class NotificationViewModel : ViewModel() {
                         }
                     } catch (e: Exception) {
                         println(e.localizedMessage)
+                        notificationResponseState.emit(ResponseState.FAILURE(context.getString(R.string.s247_common_error_occurred)))
                     }
                     // This runs after the try/catch, so the refresh indicator is cleared even when
                     // parsing threw.
@@ -181,6 +181,7 @@ class NotificationViewModel : ViewModel() {
                     }
                 }
             } else {
+                isNotificationListRefreshing.emit(false)
                 notificationResponseState.emit(
                     ResponseState.FAILURE(
                         instances.context.getString(
@@ -196,7 +197,7 @@ class NotificationViewModel : ViewModel() {
     * Mark All As Read notifications as read from the notifications
     * */
     fun markAllAsRead(isFromDashboard: Boolean) {
-        viewModelScope.launch {
+        viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context)) {
                 withContext(Dispatchers.IO) {
                     // The list state goes to LOADING for the whole request, even when a list is
@@ -212,7 +213,7 @@ class NotificationViewModel : ViewModel() {
                             if (checkMessage(jsonObject)) {
                                 // This launches its own coroutine, so the event below is sent
                                 // without waiting for the reload to finish.
-                                fetchNotificationFromServer(false, isFromDashboard)
+                                fetchNotificationFromServer(isFromDashboard)
                                 AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Marked_All_Notification_As_Read)
                             } else {
                                 AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Marked_All_Notification_As_Read_Failed)
@@ -232,6 +233,7 @@ class NotificationViewModel : ViewModel() {
                         }
                     } catch (e: Exception) {
                         println(e.localizedMessage)
+                        notificationResponseState.emit(ResponseState.FAILURE(context.getString(R.string.s247_common_error_occurred)))
                     }
                 }
             } else {
@@ -248,7 +250,7 @@ class NotificationViewModel : ViewModel() {
     * Mark Particular notifications as read from the notifications
     * */
     fun markAsRead(isFromDashboard: Boolean, monid: String, timeStamp: String) {
-        viewModelScope.launch {
+        viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context)) {
                 withContext(Dispatchers.IO) {
                     notificationResponseState.emit(ResponseState.LOADING())
@@ -261,6 +263,7 @@ class NotificationViewModel : ViewModel() {
                         jsonRaw,
                         instances.urlUtils.getMarkNotificationAsReadUrl()
                     )
+                    fetchNotificationFromServer(isFromDashboard)
                 }
             } else {
                 notificationResponseState.emit(
@@ -284,7 +287,7 @@ class NotificationViewModel : ViewModel() {
     ) {
         // This is read once, at call time, before the coroutine starts.
         val isFromDashboard = instances.zPreferenceUtils.isFromDashboard
-        viewModelScope.launch {
+        viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context)) {
                 withContext(Dispatchers.IO) {
                     notificationOnResponseState.emit(ResponseState.LOADING())
@@ -367,15 +370,18 @@ class NotificationViewModel : ViewModel() {
                     val isPushNotification =
                         if (data.has("push_notification")) data.getBoolean("push_notification") else false
                     notificationOnResponseState.emit(ResponseState.SUCCESS(listOf(isPushNotification)))
+                } else {
+                    notificationOnResponseState.emit(ResponseState.FAILURE(context.getString(R.string.s247_common_error_occurred)))
                 }
             } else {
                 var errorMessage = getErrorMessage(response.errorBody()?.string(), context)
                 if (errorMessage == null)
                     errorMessage = context.getString(R.string.apptics_something_went_wrong)
-                notificationResponseState.emit(ResponseState.FAILURE(errorMessage))
+                notificationOnResponseState.emit(ResponseState.FAILURE(errorMessage))
             }
         } catch (e: Exception) {
             println(e.localizedMessage)
+            notificationOnResponseState.emit(ResponseState.FAILURE(context.getString(R.string.s247_common_error_occurred)))
         }
     }
 
