@@ -28,19 +28,20 @@ internal suspend fun OnBoardingViewModel.handleSignInSuccess(
         jsonObject = response.body()?.let { JSONObject(it) }
 
         var errorObject: JSONObject? = JSONObject()
+        val errorBodyString = response.errorBody()?.string()
         // Only a 400 response has its error body parsed; other codes pass an empty JSONObject.
         if (statusCode == 400) {
-            errorObject = response.errorBody()?.string()?.let { JSONObject(it) }!!
+            errorObject = errorBodyString?.let { JSONObject(it) }!!
         }
 
         when {
             !response.isSuccessful -> {
-                onFailure(statusCode, errorObject, jsonObject, getErrorMessage(response.errorBody()?.string(), context))
+                onFailure(statusCode, errorObject, jsonObject, getErrorMessage(errorBodyString, context))
                 return
             }
             // A 2xx response other than 200, such as 204, is still reported as a failure.
             statusCode != 200 -> {
-                onFailure(statusCode, errorObject, jsonObject, getErrorMessage(response.errorBody()?.string(), context))
+                onFailure(statusCode, errorObject, jsonObject, getErrorMessage(errorBodyString, context))
                 return
             }
             else -> {
