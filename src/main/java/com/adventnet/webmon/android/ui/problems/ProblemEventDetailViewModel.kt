@@ -39,7 +39,12 @@ class ProblemEventDetailViewModel(application: Application) : AndroidViewModel(a
                     )
                 } else {
                     val events = ProblemsMapper.parseEvents(body)
-                    _problemEventDetailState.emit(ResponseState.SUCCESS(events.filter { it.eventId == eventId }.ifEmpty { events }))
+                    val matched = events.filter { it.eventId == eventId }
+                    if (matched.isEmpty()) {
+                        _problemEventDetailState.emit(ResponseState.FAILURE(getErrorMessage(null, getApplication<Application>())))
+                    } else {
+                        _problemEventDetailState.emit(ResponseState.SUCCESS(matched))
+                    }
                 }
             } catch (e: Exception) {
                 _problemEventDetailState.emit(ResponseState.FAILURE(e.message))
