@@ -17,6 +17,7 @@ import com.adventnet.webmon.android.ui.composables.ProblemPriorityCount
 import com.adventnet.webmon.android.util.AppticsEventDetails
 import com.adventnet.webmon.android.util.ResponseState
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -39,9 +40,12 @@ class ProblemsListViewModel : ViewModel() {
     var problemSmartGroups = MutableStateFlow<List<ProblemSmartGroup>>(emptyList())
         private set
 
+    private var problemsListJob: Job? = null
+
     fun fetchProblemsDataFromServer(period: String = "1", isPullToRefresh: Boolean = false)
     {
-        viewModelScope.launch(coroutineExceptionHandler) {
+        problemsListJob?.cancel()
+        problemsListJob = viewModelScope.launch(coroutineExceptionHandler) {
             // Pull-to-refresh shows the refresh indicator and keeps the current list on screen
             // instead of switching to LOADING.
             if(isPullToRefresh) isProblemsRefreshing.emit(true) else problemsListResponseState.emit(ResponseState.LOADING())
