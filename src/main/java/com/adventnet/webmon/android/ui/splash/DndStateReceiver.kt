@@ -13,7 +13,7 @@ import android.content.Intent
  *
  * Upon receiving this broadcast, it retrieves the new interruption filter state from the
  * [NotificationManager] and updates the `dndState` of the associated [MainScreenActivity]:
- * true for the priority-only filter, false for the "all" and "none" filters.
+ * true for the priority-only and "none" filters, false for the "all" filter.
  *
  * @param notificationManager The system's notification manager, used to get the current interruption filter.
  * @param activity The [MainScreenActivity] to access and update the DND state variable.
@@ -36,7 +36,7 @@ class DndStateReceiver(
                 NotificationManager.INTERRUPTION_FILTER_PRIORITY ->
                     activity.dndState.value = true
                 NotificationManager.INTERRUPTION_FILTER_NONE ->
-                    activity.dndState.value = false
+                    activity.dndState.value = true
             }
         }
     }
