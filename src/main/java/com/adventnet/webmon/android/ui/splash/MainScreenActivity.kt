@@ -148,6 +148,7 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
 
     var ringToneLauncher: ActivityResultLauncher<Int>? = null
         private set
+    private var ringtonePickCancelled = false
     private var doNotDisturbReceiver: BroadcastReceiver? = null
 
     private var apmMonitorName: String? = null
@@ -937,8 +938,9 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
         // registerForActivityResult has to be called before the activity is started, so it lives
         // in onCreate.
         ringToneLauncher = registerForActivityResult(PickRingtone()) { uri ->
+            if (ringtonePickCancelled) return@registerForActivityResult
             AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Changed_Notification_Tone)
-            // A null URI, which PickRingtone also returns for any non-OK result, is stored as
+            // A non-OK result changes nothing; a null URI from a completed pick is stored as
             // Silent with no ringtone URL.
             if (uri != null) {
                 val ringtone = RingtoneManager.getRingtone(this, uri)
@@ -954,14 +956,14 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
         }
         val notifyManager =
             activity?.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        // Only FILTER_ALL and FILTER_PRIORITY change the DND flag. Other filters leave the current
-        // value unchanged, and the receiver below applies the same mapping.
+        // Only FILTER_ALL, FILTER_PRIORITY and FILTER_NONE change the DND flag. Other filters leave
+        // the current value unchanged, and the receiver below applies the same mapping.
         when (notifyManager.currentInterruptionFilter) {
             NotificationManager.INTERRUPTION_FILTER_ALL -> {
                 dndState.value = false
             }
 
-            NotificationManager.INTERRUPTION_FILTER_PRIORITY -> {
+            NotificationManager.INTERRUPTION_FILTER_PRIORITY, NotificationManager.INTERRUPTION_FILTER_NONE -> {
                 dndState.value = true
             }
 
@@ -976,7 +978,7 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
                         dndState.value = false
                     }
 
-                    NotificationManager.INTERRUPTION_FILTER_PRIORITY -> {
+                    NotificationManager.INTERRUPTION_FILTER_PRIORITY, NotificationManager.INTERRUPTION_FILTER_NONE -> {
                         dndState.value = true
                     }
 
@@ -1108,8 +1110,8 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
 
     /**
      * This is composable so that its LaunchedEffect runs sign-in once per viewModel key.
-     * onCheckForUpdate runs after the user role is fetched, or immediately when there is nothing
-     * to migrate.
+     * onCheckForUpdate runs after the user role is fetched, when sign-in fails, or immediately
+     * when there is nothing to migrate.
      */
     @Composable
     private fun checkForUpdate(
@@ -1140,6 +1142,7 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
                             isAppUpdated = true
                         },
                         onFailure = { errorCode, errorMessage, _, _ ->
+                            onCheckForUpdate()
                         },
                         preventClearData = false
                     )
@@ -1257,6 +1260,7 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
         }
 
         override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
+            ringtonePickCancelled = resultCode != Activity.RESULT_OK
             return if (resultCode != Activity.RESULT_OK) {
                 null
             } else intent!!.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
