@@ -14,8 +14,8 @@ private val OnBackGroundBlack = Color(0xFF1F1F1F)
 /**
  * Alpha 0x1A is 26/255, about 10% opacity.
  */
-private val LightModeOnBg = Color(0x1AFFFFFF)
-private val DarkModeOnBg = Color(0x1A000000)
+private val LightModeOnBg = Color(0x1A000000)
+private val DarkModeOnBg = Color(0x1AFFFFFF)
 
 val backGroundColor = Color(0xFFF5F5F5)
 val backGroundColorDarkHeader = Color(0xFF333333)
