@@ -37,6 +37,7 @@ import io.noties.markwon.movement.MovementMethodPlugin
 import io.noties.markwon.recycler.table.TableEntryPlugin
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -429,7 +430,11 @@ class ZiaChatViewModel : ViewModel() {
         answeredApproval = false
         // Stored in restoreJob, so startNewChat can cancel an open in progress. The finally block
         // clears isRestoring even on failure or cancellation.
+        val previousRestore = restoreJob
         restoreJob = viewModelScope.launch(coroutineExceptionHandler) {
+            // The earlier restore is stopped and finished first, so it cannot overwrite this chat
+            // or clear the flag after it is set.
+            previousRestore?.cancelAndJoin()
             _isRestoring.value = true
             try {
                 restore(session, autonomous)
@@ -444,6 +449,13 @@ class ZiaChatViewModel : ViewModel() {
         // A decision is ignored while a turn is loading or when the last message is not awaiting
         // approval.
         if (_isLoading.value || !isAwaitingApproval()) return
+        // Offline, the prompt is kept so the decision can be made again once connected.
+        if (!isConnected(context)) {
+            viewModelScope.launch {
+                errorMessage.emit(context.getString(R.string.s247_common_no_internet_connection))
+            }
+            return
+        }
         // Clearing the prompt before sending makes isAwaitingApproval() false, so a second tap
         // returns at the guard above.
         clearApprovalPrompt()
