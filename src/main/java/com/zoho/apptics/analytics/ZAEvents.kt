@@ -1427,6 +1427,7 @@ abstract class ZAEvents {
 		var us_Domain_Users = "us_Domain_Users-" + "USER"
 		var MSP_Admin_Users = "MSP_Admin_Users-" + "USER"
 		var jp_Domain_Users = "jp_Domain_Users-" + "USER"
+		var ca_Domain_Users = "ca_Domain_Users-" + "USER"
 		var sa_Domain_Users = "sa_Domain_Users-" + "USER"
 		var Admin_Users = "Admin_Users-" + "USER"
 		var Other_Domain_User = "Other_Domain_User-" + "USER"

@@ -776,7 +776,7 @@ object AppticsEventDetails {
     const val Alarm_Technician_Assigned_From_Details_Page = "Alarm_Technician_Assigned_From_Details_Page"
     const val Alarm_Technician_Cleared_From_Details_Page = "Alarm_Technician_Cleared_From_Details_Page"
     const val Marked_Alarm_As_Maintenance_From_Details_Page = "Marked_Alarm_As_Maintenance_From_Details_Page"
-    const val Alarms_Viewed_Visited_By = "Viewed_Alarms"
+    const val Alarms_Viewed_Visited_By = "Alarms_Viewed_Visited_By"
     const val Viewed_Alarm_Details_From_Notification = "Viewed_Alarm_Details_From_Notification"
     const val Clicked_Assign_Technician_From_Notification = "Clicked_Assign_Technician_From_Notification"
     const val Clicked_View_Alarms_From_Notification = "Clicked_View_Alarms_From_Notification"
@@ -1207,8 +1207,8 @@ const val Debug_Notification_Issue_Founded="Debug_Notification_Issue_Founded"
         val customProps = HashMap<String, String?>()
 
         // In this overload, user_type is worked out only when checkIfNotPresentInPref("plan_name")
-        // returns true.
-        if(zPreferenceUtils.checkIfNotPresentInPref("plan_name")){
+        // returns false.
+        if(!zPreferenceUtils.checkIfNotPresentInPref("plan_name")){
             val plan_name = zPreferenceUtils.planName
             // A plan name found in ApplicationClass plans counts as Free. Any other value,
             // including one missing from that list, counts as Paid.
@@ -1547,7 +1547,7 @@ const val Debug_Notification_Issue_Founded="Debug_Notification_Issue_Founded"
         else if(event == au_Domain_Users) sendEvent(USER.au_Domain_Users)
         else if(event == in_Domain_Users) sendEvent(USER.in_Domain_Users)
         else if(event == jp_Domain_Users) sendEvent(USER.jp_Domain_Users)
-        else if(event == ca_Domain_Users) sendEvent(USER.jp_Domain_Users)
+        else if(event == ca_Domain_Users) sendEvent(USER.ca_Domain_Users)
         else if(event == sa_Domain_Users) sendEvent(USER.sa_Domain_Users)
         else if(event == Super_Admin_Users) sendEvent(USER.Super_Admin_Users)
         else if(event == Admin_Users) sendEvent(USER.Admin_Users)
@@ -1586,7 +1586,7 @@ const val Debug_Notification_Issue_Founded="Debug_Notification_Issue_Founded"
         else if(event == Monitors_Details_Viewed_Settings) sendEvent(MONITOR_DETAILS.Monitor_Details_Viewed_Settings)
         else if(event == Viewed_Monitor_Details_From_Notification) sendEvent(MONITOR_DETAILS.Viewed_Monitor_Details_From_Notification)
         else if(event == Viewed_Monitor_Details_From_Notifications_Page) sendEvent(MONITOR_DETAILS.Viewed_Monitor_Details_From_Notifications_Page)
-        else if(event == Monitor_Details_Filtered_Time) sendEvent(MONITOR_DETAILS.Monitor_Details_Viewed_Settings)
+        else if(event == Monitor_Details_Filtered_Time) sendEvent(MONITOR_DETAILS.Monitor_Details_Filtered_Time)
         else if(event == Monitor_Details_Viewed_Outages) sendEvent(MONITOR_DETAILS.Monitor_Details_Viewed_Outages)
         else if(event == Monitor_Details_Viewed_Inventory) sendEvent(MONITOR_DETAILS.Monitor_Details_Viewed_Inventory)
         else if(event == Monitor_Details_Viewed_Summary) sendEvent(MONITOR_DETAILS.Monitor_Details_Viewed_Summary)
@@ -1642,7 +1642,7 @@ const val Debug_Notification_Issue_Founded="Debug_Notification_Issue_Founded"
         else if(event == Viewed_Trace_Details) sendEvent(ALARMS.Viewed_Trace_Details)
         else if(event == Alarm_Technician_Cleared) sendEvent(ALARMS.Alarm_Technician_Cleared)
         else if(event == Alarm_Deleted_From_Details_Page) sendEvent(ALARMS.Alarm_Deleted_From_Details_Page)
-        else if(event == Alarm_Technician_Assigned_From_Details_Page) sendEvent(ALARMS.Alarm_Deleted_From_Details_Page)
+        else if(event == Alarm_Technician_Assigned_From_Details_Page) sendEvent(ALARMS.Alarm_Technician_Assigned_From_Details_Page)
         else if(event == Alarm_Technician_Cleared_From_Details_Page) sendEvent(ALARMS.Alarm_Technician_Cleared_From_Details_Page)
         else if(event == Marked_Alarm_As_Maintenance_From_Details_Page) sendEvent(ALARMS.Marked_Alarm_As_Maintenance_From_Details_Page)
         else if(event == Alarms_Viewed_Visited_By) sendEvent(ALARMS.Alarms_Viewed_Visited_By)
@@ -1713,7 +1713,7 @@ const val Debug_Notification_Issue_Founded="Debug_Notification_Issue_Founded"
         else if(event == Mute_Alert_2_Hours_Mute_Duration) sendEvent(MUTE_ALERT.Mute_Alert_2_Hours_Mute_Duration)
         else if(event == Mute_Alert_3_Hours_Mute_Duration) sendEvent(MUTE_ALERT.Mute_Alert_3_Hours_Mute_Duration)
         else if(event == Mute_Alert_6_Hours_Mute_Duration) sendEvent(MUTE_ALERT.Mute_Alert_6_Hours_Mute_Duration)
-        else if(event == Mute_Alert_12_Hours_Mute_Duration) sendEvent(MUTE_ALERT.Mute_Alert_6_Hours_Mute_Duration)
+        else if(event == Mute_Alert_12_Hours_Mute_Duration) sendEvent(MUTE_ALERT.Mute_Alert_12_Hours_Mute_Duration)
         else if(event == Mute_Alert_1_Day_Mute_Duration) sendEvent(MUTE_ALERT.Mute_Alert_1_Day_Mute_Duration)
         //Notification Settings
         else if(event == Open_System_Settings) sendEvent((NOTIFICATION_SETTINGS.Open_System_Settings))
