@@ -32,6 +32,8 @@ object DeepLinkValidator {
         val hostLower = host.lowercase(Locale.US)
         // The host is lowercased first, so "App.Site24x7.com" passes. The suffix needs the leading
         // dot, so bare "talrazo.com" fails.
-        return ALLOWED_HOSTS.contains(hostLower) || hostLower.endsWith(".talrazo.com")
+        return ALLOWED_HOSTS.any { pattern ->
+            if (pattern.startsWith("*.")) hostLower.endsWith(pattern.substring(1)) else hostLower == pattern
+        } || hostLower.endsWith(".talrazo.com")
     }
 }
