@@ -77,6 +77,7 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -278,10 +279,11 @@ class GeneralUtils(
 
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                 super.onAuthenticationError(errorCode, errString)
-                // ERROR_CANCELED finishes at once as failed. Other errors count toward maxRetries.
+                // ERROR_CANCELED, ERROR_USER_CANCELED and ERROR_NEGATIVE_BUTTON finish at once as
+                // failed. Other errors count toward maxRetries.
                 // With the default of 3, the first and second errors show the prompt again, and
                 // the third calls onError and then the failure callback.
-                if (errorCode != BiometricPrompt.ERROR_CANCELED) {
+                if (errorCode != BiometricPrompt.ERROR_CANCELED && errorCode != BiometricPrompt.ERROR_USER_CANCELED && errorCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
                     retryCount++
                     if (retryCount < maxRetries) {
                         // Retry authentication only if not canceled and retries remain
@@ -748,7 +750,7 @@ class GeneralUtils(
         val ic = InstanceClass(context)
         val userData = ic.zPreferenceUtils.getUserData()
         // The coroutine suspends until ScopeEnhancementStatusCallback resumes the continuation
-        // with a result string.
+        // with a result string. With no stored user data it resumes at once with the generic error.
         val result = suspendCoroutine<String> { continuation ->
             if (userData != null) {
                 val sdk =
@@ -764,6 +766,8 @@ class GeneralUtils(
                     isSucceeded,
                     GeneralUtilsCliqScopeCallback(continuation)
                 )
+            } else {
+                continuation.resume(context.getString(R.string.s247_error_start_stop))
             }
         }
         // Only the exact string "success" from ScopeEnhancementStatusCallback counts as success.
@@ -833,6 +837,7 @@ class GeneralUtils(
             }
         } catch (e: Exception) {
             println(e.localizedMessage)
+            throw e
         }
     }
 
@@ -848,26 +853,28 @@ class GeneralUtils(
         cliqChatIdState: MutableSharedFlow<OperationChatResponseState>
     ) {
         // A GROUP entity uses isViaMonitorDetails as the entity and sends no subtype_id. Other
-        // entities are sent as GROUP with subtype_id set to monitorId. Values are spliced in
+        // entities are sent as GROUP with subtype_id set to monitorId. The monitor name is quoted
+        // as a JSON string, and an empty status is sent as null. Other values are spliced in
         // without escaping, which is why callers strip double quotes first.
+        val status = monitorStatus.ifEmpty { "null" }
         val requestBody = if (isViaMonitorDetails == "GROUP") {
-            ("{" + "\"entity\": " + "\"" + isViaMonitorDetails + "\",\"subtype_name\":" + "\"" + monitorName + "\"" + "," +
-                    "\"entity_name\": " + "\"" + monitorName + "\"" + " , \"resource_id\": " + "\"" + monitorId + "\"" + " , \"title\": " + "\"" + monitorName + "\"" + " ,\"subtype\": "
-                    + "\"" + subType + "\"" + ", \"status\":" + monitorStatus + "}")
+            ("{" + "\"entity\": " + "\"" + isViaMonitorDetails + "\",\"subtype_name\":" + JSONObject.quote(monitorName) + "," +
+                    "\"entity_name\": " + JSONObject.quote(monitorName) + " , \"resource_id\": " + "\"" + monitorId + "\"" + " , \"title\": " + JSONObject.quote(monitorName) + " ,\"subtype\": "
+                    + "\"" + subType + "\"" + ", \"status\":" + status + "}")
         } else {
             // subtype_time is included only when it is non-null, non-empty and not "-1".
             if (subtypeTime != null && subtypeTime.isNotEmpty() && subtypeTime != "-1") {
-                ("{" + "\"entity\": " + "\"" + "GROUP" + "\"" + ",\"subtype_id\":" + "\"" + monitorId + "\"" + ", \"subtype_name\":" + "\"" + monitorName + "\"" + ","
-                        + "\"subtype_time\":" + "\"" + subtypeTime + "\"" + "," + "\"entity_name\": " + "\"" + monitorName + "\"" + " , \"resource_id\": " + "\"" + monitorId + "\"" + " , \"title\": " + "\"" + monitorName + "\"" +
-                        " ,\"subtype\": " + "\"" + subType + "\"" + ", \"status\":" + monitorStatus + "}")
+                ("{" + "\"entity\": " + "\"" + "GROUP" + "\"" + ",\"subtype_id\":" + "\"" + monitorId + "\"" + ", \"subtype_name\":" + JSONObject.quote(monitorName) + ","
+                        + "\"subtype_time\":" + "\"" + subtypeTime + "\"" + "," + "\"entity_name\": " + JSONObject.quote(monitorName) + " , \"resource_id\": " + "\"" + monitorId + "\"" + " , \"title\": " + JSONObject.quote(monitorName) +
+                        " ,\"subtype\": " + "\"" + subType + "\"" + ", \"status\":" + status + "}")
             } else {
-                ("{" + "\"entity\": " + "\"" + "GROUP" + "\"" + ",\"subtype_id\":" + "\"" + monitorId + "\"" + ", \"subtype_name\":" + "\"" + monitorName + "\"" + ","
-                        + "\"entity_name\": " + "\"" + monitorName + "\"" + " , \"resource_id\": " + "\"" + monitorId + "\"" + " , \"title\": " + "\"" + monitorName + "\"" +
-                        " ,\"subtype\": " + "\"" + subType + "\"" + ", \"status\":" + monitorStatus + "}")
+                ("{" + "\"entity\": " + "\"" + "GROUP" + "\"" + ",\"subtype_id\":" + "\"" + monitorId + "\"" + ", \"subtype_name\":" + JSONObject.quote(monitorName) + ","
+                        + "\"entity_name\": " + JSONObject.quote(monitorName) + " , \"resource_id\": " + "\"" + monitorId + "\"" + " , \"title\": " + JSONObject.quote(monitorName) +
+                        " ,\"subtype\": " + "\"" + subType + "\"" + ", \"status\":" + status + "}")
             }
         }
         // Offline, this returns without emitting any state. Exceptions thrown inside the try below
-        // are printed and not passed to the caller.
+        // are printed and rethrown to the caller.
         if (!isConnected(context)) {
             return
         }
@@ -922,6 +929,7 @@ class GeneralUtils(
             }
         } catch (e: Exception) {
             println(e.localizedMessage)
+            throw e
         }
     }
 
@@ -1023,6 +1031,7 @@ class GeneralUtils(
                 }
             } catch (e: Exception) {
                 println(e.localizedMessage)
+                throw e
             }
         }
     }
@@ -1085,13 +1094,14 @@ class GeneralUtils(
             instance.zPreferenceUtils.setUserData(data)
         }
         // The callback runs only once the stored user's zuid equals the zuid just set. Two nulls
-        // also count as equal, so a null user with no stored data runs it at once. Otherwise this
-        // calls itself again with the same arguments until the stored zuid matches.
+        // also count as equal, so a null user with no stored data runs it at once. Otherwise, for
+        // a non-null user, this calls itself again with the same arguments until the stored zuid
+        // matches. A null user that does not match stops here.
         if (instance.zPreferenceUtils.getUserData()
                 ?.getZuid() == data?.getZuid()
         ) {
             onSetSuccess.invoke()
-        } else {
+        } else if (data != null) {
             // Wait until SDK to update the data.
             setUser(activity, data, onSetSuccess)
         }

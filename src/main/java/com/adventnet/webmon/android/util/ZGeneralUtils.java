@@ -1397,8 +1397,10 @@ public enum ZGeneralUtils {
                                    String incidentTime, View progressBarView, String eventName) {
         String jsonToPost;
         // Status is inserted without quotes, so it must already be a JSON literal such as a
-        // number. Names, ids and subtype go inside quotes unescaped, so they must not contain
-        // double quotes.
+        // number; an empty one is sent as null. Ids and subtype go inside quotes unescaped, so
+        // they must not contain double quotes; a backslash in the name is escaped.
+        if ("".equals(status)) status = "null";
+        monitorName = monitorName.replace("\\", "\\\\");
         if (entity.equals(cts.groupEntity)) {
             jsonToPost = "{\"entity\": \"" + entity + "\",\"subtype_name\":\"" + monitorName + "\",\"entity_name\": \"" + monitorName + "\" , \"resource_id\": \"" + monid + "\" , \"title\": \"" + monitorName + "\" ,\"subtype\": \"" + subType + "\", \"status\":" + status + "}";
         } else {
