@@ -1621,7 +1621,7 @@ private fun createDirectory(
     isDirExists(moduleDir)
     val dest1 = File(filePath)
     try {
-        document.writeTo(FileOutputStream(dest1))
+        FileOutputStream(dest1).use { document.writeTo(it) }
         AppticsEventDetails.sendEvent(OUTAGES.Outages_Pdf_Generated)
     } catch (e: Exception) {
         e.toString()
@@ -1645,7 +1645,7 @@ private fun sharePdf(context: Context, dest: File) {
     sendIntent.type = "application/pdf"
     sendIntent.putExtra(Intent.EXTRA_STREAM, pdfUri)
     sendIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-    sendIntent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
+    sendIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
 
 // Start the activity to share the PDF file
     context.startActivity(sendIntent)
