@@ -19,8 +19,8 @@ internal class GeneralUtilsLogoutAllUsers(
 ) {
 
     /**
-     * Logout starts only after the push unregistration succeeds; if unregistration fails, neither
-     * onSuccess nor onFailure is called.
+     * Logout starts only after the push unregistration succeeds; if unregistration fails,
+     * onFailure is called.
      */
     suspend operator fun invoke() {
         // The first parameter is left at its default value
@@ -60,7 +60,7 @@ internal class GeneralUtilsLogoutAllUsers(
                 },
             )
         }, onFailure = {
-
+            onFailure.invoke()
         })
 
     }
