@@ -56,6 +56,7 @@ internal class GeneralUtilsOnLogout(
                         }
                     })
             }, onFailure = {
+                onFailure.invoke()
 
             })
         }
