@@ -286,12 +286,13 @@ public enum MobileApiUtil {
         long respTime = 0;
         String message = null;
         int respCode = 0;
+        HttpsURLConnection con = null;
 
         try {
             long startClock = System.currentTimeMillis();
             URL url = new URL(constants.https, sURL, "");
             int readTimeout = 60000;
-            HttpsURLConnection con = getHttpsUrlConnection(url, readTimeout, "GET");
+            con = getHttpsUrlConnection(url, readTimeout, "GET");
             con.connect();
             respCode = con.getResponseCode();
             if (con.getResponseCode() == 200) {
@@ -309,6 +310,10 @@ public enum MobileApiUtil {
             }
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
             Log.d("Exception", e.getMessage());
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return message;
     }
