@@ -95,8 +95,8 @@ public class UnixFormatingConverter {
                 // String concatenation turns null into "null", giving
                 // "<html><head></head><body>null</body></html>".
                 return getHtmlFormat(null);
-            } else if (result.contains("\\u001B[") || result.contains("\\u001B[0m") || result.contains("0m")) {
-                String output = result.replace("\\u001B\\[", "");
+            } else if (result.contains("\\u001B[") || result.contains("\\u001B[0m") || result.contains("[0m")) {
+                String output = result.replaceAll("\\u001B", "");
                 output = output.replaceAll("\\u001B\\[0m", "");
                 output = output.replaceAll("\\[0m", "");
 
@@ -136,8 +136,8 @@ public class UnixFormatingConverter {
     }
 
     /**
-     * Each token between markers is tested on its own. find() succeeds on a single character of
-     * the class, such as one digit or ';'.
+     * Each token between markers is tested on its own. find() succeeds only when the token, after
+     * a leading '[', starts with a full "SS;FF" code and one more character.
      */
     public ArrayList<String> getHtmlspan(String line) {
         ArrayList<String> getPattterns = new ArrayList<String>();
@@ -146,12 +146,12 @@ public class UnixFormatingConverter {
             String[] symbol_arrays = line_arrays[i].split("!");
             for (int h = 0; h < symbol_arrays.length; h++) {
                 String[] space_arrays = symbol_arrays[h].split("\\$");
-                Pattern pattern = Pattern.compile("[([0-9][0-9];[0-9][0-9])]");
+                Pattern pattern = Pattern.compile("^[0-9][0-9];[0-9][0-9].");
                 for (int j = 0; j < space_arrays.length; j++) {
                     String pattern_string = mCheck(space_arrays[j]);
                     if(!pattern_string.equals("")) {
                         if (pattern.matcher(pattern_string).find()) {
-                            getPattterns.add(pattern_string.trim());
+                            getPattterns.add(space_arrays[j].trim());
                         }
                     }
                 }
@@ -168,12 +168,12 @@ public class UnixFormatingConverter {
     }
 
     /**
-     * Drops the first character whenever a class character such as '[' or a digit occurs, e.g.
+     * Drops a leading '[', e.g.
      * "[01;31mFail" -> "01;31mFail".
      */
     private String mCheck(String pattterm){
        String resultString = "";
-        Pattern patterns = Pattern.compile("[\\[([0-9][0-9];[0-9][0-9])]");
+        Pattern patterns = Pattern.compile("^\\[");
         Matcher m = patterns.matcher(pattterm);
         if (m.find( )) {
             resultString = pattterm.substring(1);
@@ -187,12 +187,12 @@ public class UnixFormatingConverter {
 
     /**
      * Reads characters 0-1 as style, 3-4 as colour and the text from index 6. "01;31mFail" gives
-     * bold red "<b><font color='#FF5555'>Fail</font></b>". Inputs shorter than six characters
-     * throw, which convert catches.
+     * bold red "<b><font color='#FF5555'>Fail</font></b>". Inputs without a full code are shown
+     * in white.
      */
     public String convertToSpanStyle(String pattern_value){
         String check_string = mCheck(pattern_value);
-        Pattern pattern = Pattern.compile("[([0-9][0-9];[0-9][0-9])]");
+        Pattern pattern = Pattern.compile("^[0-9][0-9];[0-9][0-9].");
         if(pattern.matcher(check_string).find()){
             String styleValue = check_string.substring(0, 2);
              String foreColor= check_string.substring(3, 5);
