@@ -112,15 +112,7 @@ enum class ZNotificationUtils
             val insIdResponse: Array<String?> = arrayOfNulls(1)
             call = ZRequestRetrofit.Instance.getResponseString(insIdUrl)
 
-            call.enqueue(object : Callback<String> {
-                override fun onResponse(call: Call<String>, response: Response<String>) {
-                    insIdResponse[0] = response.body()
-                }
-
-                override fun onFailure(call: Call<String>, t: Throwable) {
-                    insIdResponse[0] = null
-                }
-            })
+            insIdResponse[0] = call.execute().body()
             return parseInsId(insIdResponse[0])
         } catch (e : Exception) {
             Log.d(cts.exception, "msg : ${e.message}")
@@ -330,8 +322,10 @@ enum class ZNotificationUtils
                         out.close()
                 }
             } catch (e: FileNotFoundException) {
+                File(destination).delete()
                 Log.d(cts.exception, e.message!!)
             } catch (e: IOException) {
+                File(destination).delete()
                 Log.d(cts.exception, e.message!!)
             }
         }
@@ -504,7 +498,8 @@ enum class ZNotificationUtils
             // With no saved URL, this falls back to the bundled tone path. It stores that URL with
             // the default title and turns notification sound on, so later calls take the saved-URL
             // branch.
-            notificationRingToneUri = Uri.parse(getExternalStorageDirectory("Site24x7")
+            val storageDirectory = getExternalStorageDirectory("Site24x7") ?: return null
+            notificationRingToneUri = Uri.parse(storageDirectory
                     .toString() + File.separator + "Notifications" + File.separator + "Site24x7.mp3")
             if (notificationRingToneUri != null) {
                 ZPreferenceUtil.setRingToneName(AppDelegate.instance, AppDelegate.instance.getString(R.string.Site24x7_Default_Tone_Title))
