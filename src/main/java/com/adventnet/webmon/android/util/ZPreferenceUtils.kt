@@ -746,7 +746,7 @@ class ZPreferenceUtils(context: Context) {
     }
 
     fun ifWebUpTimePack(): Boolean {
-        return readValueFromPreferences(KEY_WEB_UP_TIME_PACK, false)
+        return readValueFromPreferences(KEY_WEB_UP_TIME_PACK + getZuidForMultiAccount(), false)
     }
 
     /**
@@ -855,7 +855,7 @@ class ZPreferenceUtils(context: Context) {
     }
 
     fun setMobileSettingsApiLastFecthedTime(lastFetchTime: String) {
-        if (mobileSettingsApiLastFetchedTime != null) {
+        if (lastFetchTime != null) {
             writeValueToPreferences("mobile_settings_last_fetched_time", lastFetchTime)
             this.mobileSettingsApiLastFetchedTime = lastFetchTime
         } else {
