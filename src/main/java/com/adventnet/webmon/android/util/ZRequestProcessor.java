@@ -178,14 +178,9 @@ public class ZRequestProcessor
         @Override
         public void onErrorResponse(VolleyError error)
         {
-            if (mListener != null) {
-                // This calls onError only when the server sent a body. Timeouts and connection
-                // failures on JSON requests reach the listener with no callback, and no message is
-                // stored in Site24X7Utility.
-                if (error != null && error.networkResponse != null
-                        && error.networkResponse.data != null)
-                    mListener.onError(new String(error.networkResponse.data));
-            }
+            // Handled like string request errors: a message is stored in Site24X7Utility and the
+            // listener always gets onError, with the body or an empty string.
+            errorListener.onErrorResponse(error);
         }
     };
 
@@ -226,8 +221,8 @@ public class ZRequestProcessor
     /**
      * Turns the query string into form parameters: "x?a=1&b=2" gives {a=1, b=2}. A leading "&" is
      * dropped and a repeated key keeps its last value. Every pair must contain "=", or
-     * nameValue[1] throws ArrayIndexOutOfBoundsException. A value with its own "=" keeps only the
-     * part before it. Without "?", the whole url is parsed as the query.
+     * nameValue[1] throws ArrayIndexOutOfBoundsException. A value with its own "=" is kept whole.
+     * Without "?", the whole url is parsed as the query.
      */
     private static HashMap<String, String> getParams(String url)
     {
@@ -243,7 +238,7 @@ public class ZRequestProcessor
         HashMap<String, String> map = new HashMap<>();
         String[] nameValuePairs = params.split(PARAM_SEPARATOR);
         for (String nameValuePair : nameValuePairs) {
-            String[] nameValue = nameValuePair.split(KEY_VALUE_SEPARATOR);
+            String[] nameValue = nameValuePair.split(KEY_VALUE_SEPARATOR, 2);
             map.put(nameValue[0], nameValue[1]);
         }
         return map;
