@@ -200,7 +200,8 @@ public enum  ZRequestRetrofit {
                 }
             }catch (Exception e)
             {
-                Log.e("Exception",e.getMessage());
+                Log.e("Exception", "Could not add request headers", e);
+                throw new IOException("Could not add request headers", e);
             }
             return chain.proceed(originalRequest);
         }
