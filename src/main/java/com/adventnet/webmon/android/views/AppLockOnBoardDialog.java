@@ -40,8 +40,8 @@ public class AppLockOnBoardDialog extends DialogFragment {
     }
 
     /**
-     * Must be set before the dialog is shown. Both buttons and onCancel call the listener without
-     * a null check.
+     * Must be set before the dialog is shown. After recreation the listener is taken from the
+     * parent fragment or the host activity when either implements it.
      */
     public void setListener(AppLockOnBoardDialogListener l) {
         listener = l;
@@ -56,6 +56,21 @@ public class AppLockOnBoardDialog extends DialogFragment {
         this.fingerPrintHardwareStatus = fingerPrintHardwareStatus;
     }
 
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+        if (listener == null) {
+            if (getParentFragment() instanceof AppLockOnBoardDialogListener) {
+                listener = (AppLockOnBoardDialogListener) getParentFragment();
+            } else if (context instanceof AppLockOnBoardDialogListener) {
+                listener = (AppLockOnBoardDialogListener) context;
+            }
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,7 +110,9 @@ public class AppLockOnBoardDialog extends DialogFragment {
                     public void onClick(View v) {
                         // dismiss() does not trigger onCancel, so the listener hears exactly one
                         // callback here.
-                        listener.startAppLockActivity();
+                        if (listener != null) {
+                            listener.startAppLockActivity();
+                        }
                         dismiss();
                     }
                 });
@@ -105,7 +122,9 @@ public class AppLockOnBoardDialog extends DialogFragment {
             @Override
             public void onClick(View view) {
                 // Reports cancellation directly, because dismiss() skips onCancel.
-                listener.AppLockOnBoardDialogCancelled();
+                if (listener != null) {
+                    listener.AppLockOnBoardDialogCancelled();
+                }
                 dismiss();
             }
         });
@@ -127,6 +146,8 @@ public class AppLockOnBoardDialog extends DialogFragment {
     public void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
         // Reached on back press or a touch outside the dialog, which also count as declining.
-        listener.AppLockOnBoardDialogCancelled();
+        if (listener != null) {
+            listener.AppLockOnBoardDialogCancelled();
+        }
     }
 }
