@@ -18,6 +18,7 @@ import com.adventnet.webmon.android.ui.navigation.parseAlarmEntity
 import com.adventnet.webmon.android.ui.navigation.parseMonitorEntity
 import com.adventnet.webmon.android.util.isConnected
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -35,8 +36,8 @@ class AlarmWidgetWorManager(
 ) : CoroutineWorker(appContext, workerParams) {
 
     /**
-     * fetchAlarmsDataFromServer launches into this scope and returns at once, so the result doWork
-     * returns does not wait for the network fetch or the widget update that follows it.
+     * fetchAlarmsDataFromServer runs in the caller's coroutine rather than this scope, so doWork
+     * waits for the network fetch and the widget update that follows it.
      */
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val alarmWidgetViewModel = AlarmWidgetViewModel()
@@ -75,16 +76,19 @@ class AlarmWidgetWorManager(
                         // here is what anomalyCount reads when the Success state is built.
                         refreshMonitorsCache(instance.context)
                         refreshAnomalyCount(instance.context)
-                        // The callback runs on coroutineScope's IO thread. The hop to Main is
+                        // The fetch finishes before the block below runs. The hop to Main is
                         // needed because LiveData observeForever and removeObserver must be called
                         // on the main thread.
-                        fetchAlarmsDataFromServer(instance.context, widgetId) { topAlarms ->
-                            alarmWidgetViewModel.viewModelScope.launch {
+                        var fetchedAlarms: ArrayList<AlarmsEntity>? = null
+                        fetchAlarmsDataFromServer(instance.context, widgetId) { fetchedAlarms = it }
+                        fetchedAlarms?.let { topAlarms ->
+                            run {
                                 withContext(Dispatchers.Main) {
                                     // An empty list means nothing was pushed into topAlarms, so
                                     // observing it would only replay older data. The no-alarms
                                     // message is shown instead.
                                     if (topAlarms.isNotEmpty()) {
+                                        val rendered = CompletableDeferred<Unit>()
                                         // One-shot observer: detaches itself after the first emission
                                         val observer = object : Observer<List<AlarmsEntity>> {
                                             override fun onChanged(alarms: List<AlarmsEntity>) {
@@ -122,6 +126,7 @@ class AlarmWidgetWorManager(
                                                 }
 
                                                 alarmWidgetViewModel.viewModelScope.launch {
+                                                    try {
                                                     withContext(Dispatchers.Main) {
                                                         // This is an empty string when no update time has
                                                         // been stored.
@@ -146,10 +151,15 @@ class AlarmWidgetWorManager(
                                                             )
                                                         )
                                                     }
+                                                    rendered.complete(Unit)
+                                                    } catch (e: Exception) {
+                                                        rendered.completeExceptionally(e)
+                                                    }
                                                 }
                                             }
                                         }
                                         alarmWidgetViewModel.topAlarms.observeForever(observer)
+                                        rendered.await()
 
                                     } else {
                                         val message = instance.context.getString(R.string.s247_no_alarms_found)
@@ -164,7 +174,7 @@ class AlarmWidgetWorManager(
                         updateState(applicationContext, widgetId, updateDbData(instance.context))
 
                     }
-                    // Success is reported here even though the fetch may still be running. Fetch
+                    // Success is reported here once the fetch and widget update have finished. Fetch
                     // failures are handled inside fetchAlarmsDataFromServer by falling back to
                     // cached data.
                     return Result.success()
@@ -366,7 +376,7 @@ class AlarmWidgetWorManager(
     }
 
     /**
-     * Launches the request and returns immediately. onSuccess is called only when a "monitors"
+     * Runs the request and returns when it has finished. onSuccess is called only when a "monitors"
      * array is present, even if that array is empty. Every other outcome, including exceptions,
      * falls back to the cached state from updateDbData.
      */
@@ -376,7 +386,7 @@ class AlarmWidgetWorManager(
         onSuccess: (ArrayList<AlarmsEntity>) -> Unit
     ) {
         val instance = InstanceClass(context)
-        coroutineScope.launch {
+        withContext(Dispatchers.IO) {
             val isConnected = context.isConnected()
             if (isConnected) {
                 try {
