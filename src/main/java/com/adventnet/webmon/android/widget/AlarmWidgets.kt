@@ -40,7 +40,7 @@ internal fun withCarriedCounts(prev: AlarmsWidgetState?, next: AlarmsWidgetState
         if (next.statusCounts.isEmpty()) prevSuccess.statusCounts
         else next.statusCounts
     val mergedAnomaly =
-        if (next.anomalyCount > 0) next.anomalyCount else prevSuccess.anomalyCount
+        if (next.statusCounts.isEmpty()) prevSuccess.anomalyCount else next.anomalyCount
     // Return next itself when nothing was carried over, so no copy is made.
     return if (mergedCounts == next.statusCounts && mergedAnomaly == next.anomalyCount) next
     else next.copy(statusCounts = mergedCounts, anomalyCount = mergedAnomaly)
