@@ -398,9 +398,11 @@ class CounterWidgetReceiver : GlanceAppWidgetReceiver() {
                                         maintenanceCounts = maintenanceCount.toString()
                                     } else {
                                         offlineDataUpdate(context, appWidgetIds)
+                                        return@launch
                                     }
                                 } else {
                                     offlineDataUpdate(context, appWidgetIds)
+                                    return@launch
                                 }
                             } else {
                                 val responseString = response.body()
@@ -422,18 +424,19 @@ class CounterWidgetReceiver : GlanceAppWidgetReceiver() {
                                             .getString("count")
                                     } else {
                                         offlineDataUpdate(context, appWidgetIds)
+                                        return@launch
                                     }
                                 } else {
                                     offlineDataUpdate(context, appWidgetIds)
+                                    return@launch
                                 }
                             }
                             instanceClass.zGeneralUtils.widgetLastUpdatedTime(
                                 "CounterWidgetUpdatedTime"
                             )
                             // The snapshot is built from the upCounts…criticalCounts fields. A
-                            // branch above that fell back without parsing leaves those fields at
-                            // their previous values, which are empty before the first successful
-                            // parse.
+                            // branch above that fell back without parsing returns before reaching
+                            // this point.
                             countList = CounterWidgetDataClass(
                                 upCount = upCounts,
                                 downCount = downCounts,
