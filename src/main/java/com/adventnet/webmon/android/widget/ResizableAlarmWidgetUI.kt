@@ -87,6 +87,7 @@ import android.os.Parcelable
 import androidx.core.graphics.drawable.toBitmap
 import coil.ImageLoader
 import coil.request.ImageRequest
+import coil.request.SuccessResult
 import coil.transform.CircleCropTransformation
 import com.adventnet.webmon.android.data.network.AuthenticationHelper
 
@@ -135,6 +136,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
          * instead.
          */
         private val bitmapTechList = HashMap<String, Bitmap?>()
+        private val loadingTechIds = HashSet<String>()
         private val TABLET_MIN_WIDTH = 460.dp
 
         private val DASHBOARDS_ROUTE = "customDashboardScreen/true"
@@ -193,7 +195,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
             technicianId: String
         ): Boolean {
             // False means nothing new was cached: an empty id or an already loaded photo.
-            if (technicianId.isEmpty() || bitmapTechList.containsKey(technicianId)) {
+            if (technicianId.isEmpty() || synchronized(bitmapTechList) { bitmapTechList.containsKey(technicianId) }) {
                 return false
             }
             try {
@@ -223,10 +225,10 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
 
                 val result = ImageLoader(context).execute(request)
                 // A failed load caches nothing, so a later call for the same id retries.
-                val drawable = result.drawable ?: return false
+                val drawable = (result as? SuccessResult)?.drawable ?: return false
                 val rawBitmap = drawable.toBitmap()
                 val safeBitmap = compactForRemoteViews(rawBitmap)
-                bitmapTechList.put(technicianId, safeBitmap)
+                synchronized(bitmapTechList) { bitmapTechList.put(technicianId, safeBitmap) }
                 return true
 
             } catch (e: Exception) {
@@ -377,7 +379,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                                 )
                             }
                         } else {
-                            val ti = bitmapTechList[entity.techId]
+                            val ti = synchronized(bitmapTechList) { bitmapTechList[entity.techId] }
                             if (ti != null) {
                                 Box {
                                     Image(
@@ -1311,10 +1313,10 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
         // quick actions, even when the flags are set.
         if (!compact) {
             if (footer.showBanner) {
-                // Falls back to 23 when there is no positive anomaly count.
+                // Shows the anomaly count as reported.
                 ConfirmedAnomaliesBanner(
                     context,
-                    success.anomalyCount.takeIf { it > 0 } ?: 23,
+                    success.anomalyCount,
                     isTablet
                 )
             }
@@ -1570,11 +1572,14 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
     }
 
     private fun getBitmapFromUrl(context: Context, alarms: List<AlarmsWidgetEntity>) {
-        // Technician ids that still have no cached bitmap
-        val pendingTechIds = alarms
-            .map { it.techId }
-            .filter { it.isNotEmpty() && !bitmapTechList.containsKey(it) }
-            .distinct()
+        // Technician ids that still have no cached bitmap and no load in progress
+        val pendingTechIds = synchronized(bitmapTechList) {
+            alarms
+                .map { it.techId }
+                .filter { it.isNotEmpty() && !bitmapTechList.containsKey(it) }
+                .distinct()
+                .filter { loadingTechIds.add(it) }
+        }
         // Nothing to fetch, so no coroutine is launched.
         if (pendingTechIds.isEmpty()) return
         coroutineScope.launch {
@@ -1999,7 +2004,11 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
 
     /** Caches each technician's photo for the rows. */
     private suspend fun loadTechBitmaps(techIds: List<String>, context: Context) {
-        for (techId in techIds) loadTechnicianPhoto(context, techId)
+        try {
+            for (techId in techIds) loadTechnicianPhoto(context, techId)
+        } finally {
+            synchronized(bitmapTechList) { loadingTechIds.removeAll(techIds.toSet()) }
+        }
     }
 
     private data class QuickAction(
