@@ -55,6 +55,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -122,6 +123,11 @@ class StatusWidgetActivity : Hilt_StatusWidgetActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        coroutineScope.cancel()
+        super.onDestroy()
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
@@ -430,8 +436,9 @@ class StatusWidgetActivity : Hilt_StatusWidgetActivity() {
 
                 // The selected count is reassigned on every item from the running totals, so only
                 // after the last item does it hold the full count. Example: statuses "1", "0", "1"
-                // with key "Up" leave a count of "2". With no cached monitors nothing is assigned,
-                // and the previous value of monitor stays.
+                // with key "Up" leave a count of "2". With no cached monitors the count stays at
+                // the zero assigned before the loop.
+                this@StatusWidgetActivity.monitor = StatusWidgetDataClass(monitor, "0")
                 monitors.forEach { monitorsWidget ->
                     // Status codes: 0 down, 1 up, 2 trouble, 3 critical, 7 maintenance
                     when (monitorsWidget.status) {
@@ -480,6 +487,7 @@ class StatusWidgetActivity : Hilt_StatusWidgetActivity() {
                 var maintenance = 0
                 var critical = 0
 
+                this@StatusWidgetActivity.monitor = StatusWidgetDataClass(monitor, "0")
                 monitors.forEach { monitorsWidget ->
                     // Status codes: 0 down, 1 up, 2 trouble, 3 critical, 7 maintenance
                     when (monitorsWidget.status) {
@@ -539,7 +547,7 @@ class StatusWidgetActivity : Hilt_StatusWidgetActivity() {
         // is therefore reached only by connected MSP users.
         if (context.isConnected() && !IsMSPUser) {
 
-            CoroutineScope(Dispatchers.IO).launch {
+            coroutineScope.launch {
                 statusWidgetFlow.emit(StatusWidgetResponseState.Loading)
                 // The cache is refreshed before counting, so the offline counts reflect the
                 // server. This coroutine emits Loading, and offlineUpdate emits Loading again
@@ -552,7 +560,7 @@ class StatusWidgetActivity : Hilt_StatusWidgetActivity() {
             if (IAMOAuth2SDK.getInstance(this)
                     .isUserSignedIn()
             ) {
-                CoroutineScope(Dispatchers.IO).launch {
+                coroutineScope.launch {
                     statusWidgetFlow.emit(StatusWidgetResponseState.Loading)
                     val url: String
                     val response = if (!IsMSPUser) {
@@ -568,9 +576,8 @@ class StatusWidgetActivity : Hilt_StatusWidgetActivity() {
                         val res = response.body()
                         val code: Int = response.code()
 
-                        // Only a successful, non-empty body is parsed. A 401 falls back to local
-                        // counts. For any other failing code, no further state is emitted after
-                        // Loading.
+                        // Only a successful, non-empty body is parsed. Any other response falls
+                        // back to local counts.
                         if (response.isSuccessful && !res.isNullOrEmpty()) {
                             if (IsMSPUser) {
                                 var up = 0
@@ -621,12 +628,14 @@ class StatusWidgetActivity : Hilt_StatusWidgetActivity() {
                                         }
                                     } else {
                                         // offlineUpdate launches its own coroutine and returns at
-                                        // once. The assignment below still runs here with zero
-                                        // counts.
+                                        // once, so this coroutine stops here and leaves the count
+                                        // to it.
                                         offlineUpdate(monitor)
+                                        return@launch
                                     }
                                 } else {
                                     offlineUpdate(monitor)
+                                    return@launch
                                 }
                                 when (monitor.uppercase()) {
                                     "Up".uppercase() -> this@StatusWidgetActivity.monitor =
@@ -696,7 +705,7 @@ class StatusWidgetActivity : Hilt_StatusWidgetActivity() {
                                 }
                             }
                             statusWidgetFlow.emit(StatusWidgetResponseState.Success)
-                        } else if (code == 401) {
+                        } else {
                             offlineUpdate(monitor)
                         }
                     } catch (e: java.lang.Exception) {
