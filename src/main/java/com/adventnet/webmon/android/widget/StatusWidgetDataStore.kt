@@ -11,12 +11,15 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 object StatusWidgetDataStore {
 
     val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "statusWidgetDatastore")
     private val WIDGETS_INFO_KEY = stringPreferencesKey("widgets_info")
     private val gson = Gson()
+    private val widgetsInfoMutex = Mutex()
 
     suspend fun saveWidgetData(
         context: Context,
@@ -45,7 +48,7 @@ object StatusWidgetDataStore {
      * unchanged. The read and the write run as separate DataStore calls inside one launch.
      */
     fun removeWidgetData(context: Context, widgetId: Int, coroutineScope: CoroutineScope) {
-        coroutineScope.launch {
+        coroutineScope.launch { widgetsInfoMutex.withLock {
             val currentDataList = getWidgetData(context)
             val updatedDataList = arrayListOf<Pair<Int, String>>()
             currentDataList.forEach {
@@ -54,17 +57,17 @@ object StatusWidgetDataStore {
                 }
             }
             saveWidgetData(context, updatedDataList)
-        }
+        } }
     }
 
     fun addWidgetData(context: Context, widgetData: Pair<Int, String>, coroutineScope: CoroutineScope) {
-        coroutineScope.launch {
+        coroutineScope.launch { widgetsInfoMutex.withLock {
             // With nothing stored yet, this list starts with the (0, "") placeholder, so the first
             // add persists the placeholder too.
             val dataList = getWidgetData(context)
             dataList.add(widgetData)
             saveWidgetData(context, dataList)
-        }
+        } }
     }
 
     /**
