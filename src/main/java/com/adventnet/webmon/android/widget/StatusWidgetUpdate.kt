@@ -1,6 +1,7 @@
 package com.adventnet.webmon.android.widget
 
 import android.app.Activity
+import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import androidx.glance.appwidget.GlanceAppWidget
@@ -12,9 +13,17 @@ internal suspend fun StatusWidgetActivity.updateAllWidgetState(context: Context)
     val monitor = this.monitor
     if (monitor != null) {
         val glanceIds = GlanceAppWidgetManager(context).getGlanceIds(StatusWidget::class.java)
-        // Only the last id is configured; with no widgets this returns without setting a result or
-        // finishing.
-        val glanceId = glanceIds.lastOrNull() ?: return
+        // The widget named in the launch intent is configured, else the last id; with no widgets this
+        // returns without setting a result or finishing.
+        val appWidgetId = intent?.getIntExtra(
+            AppWidgetManager.EXTRA_APPWIDGET_ID,
+            AppWidgetManager.INVALID_APPWIDGET_ID
+        ) ?: AppWidgetManager.INVALID_APPWIDGET_ID
+        val glanceId = if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
+            GlanceAppWidgetManager(context).getGlanceIdBy(appWidgetId)
+        } else {
+            glanceIds.lastOrNull() ?: return
+        }
         // Data is keyed by the id's hash code; lookups must use the same key.
         StatusWidgetDataStore.saveWidgetData(
             instance.context, glanceId.hashCode(), StatusWidgetDataClass(
