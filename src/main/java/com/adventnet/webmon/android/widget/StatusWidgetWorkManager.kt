@@ -10,9 +10,12 @@ import androidx.work.WorkerParameters
 import com.adventnet.webmon.android.data.InstanceClass
 import com.adventnet.webmon.android.util.isConnected
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -23,7 +26,9 @@ class StatusWidgetWorkManager(appContext: Context, workerParams: WorkerParameter
      * SupervisorJob keeps one failed launch from cancelling the other refresh coroutines started
      * from this scope.
      */
-    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @Volatile
+    private var refreshError: Throwable? = null
+    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, e -> refreshError = e })
     val instance = InstanceClass(appContext)
     val empty = ""
     private var upValue: String?
@@ -50,11 +55,12 @@ class StatusWidgetWorkManager(appContext: Context, workerParams: WorkerParameter
         try {
             if(IAMOAuth2SDK.getInstance(instance.context).isUserSignedIn) {
                 val isMspUser = instance.zPreferenceUtils.isMSPUser()
-                // The refresh runs in coroutineScope, so success is reported as soon as the
-                // refresh is launched, not when the widget is redrawn.
+                // The refresh runs in coroutineScope; success is reported only after the
+                // refresh and the widget redraw have finished.
                 updateCountFromServer(isMspUser){
                     onSuccessWidgetUpdate(inputWidgetId)
                 }
+                awaitRefresh()
             } else{
                 // A signed-out user gets the sign-out view. Failure stops WorkManager from
                 // retrying until the user signs in again.
@@ -68,6 +74,11 @@ class StatusWidgetWorkManager(appContext: Context, workerParams: WorkerParameter
             return Result.retry()
         }
         return Result.success()
+    }
+    private suspend fun awaitRefresh() {
+        val job = coroutineScope.coroutineContext[Job] ?: return
+        while (job.children.any()) job.children.toList().joinAll()
+        refreshError?.let { throw it }
     }
     private fun onSuccessWidgetUpdate(inputWidgetId : Int){
         coroutineScope.launch {
@@ -234,8 +245,8 @@ class StatusWidgetWorkManager(appContext: Context, workerParams: WorkerParameter
                 var trouble = 0
                 var critical = 0
                 var maintenance = 0
-                // Statuses other than the listed codes are not counted. With an empty list the
-                // fields keep their previous values, but onDataFetchSuccess still runs.
+                // Statuses other than the listed codes are not counted. With an empty list every
+                // count is zero, and onDataFetchSuccess still runs.
                 mspData.forEach { singleItem ->
                     when (singleItem.status) {
                         "1" -> up++
@@ -244,12 +255,12 @@ class StatusWidgetWorkManager(appContext: Context, workerParams: WorkerParameter
                         "7" -> maintenance++
                         "3" -> critical++
                     }
-                    upValue = up.toString()
-                    downValue = down.toString()
-                    troubleValue = trouble.toString()
-                    maintenanceValue = maintenance.toString()
-                    criticalValue = critical.toString()
                 }
+                upValue = up.toString()
+                downValue = down.toString()
+                troubleValue = trouble.toString()
+                maintenanceValue = maintenance.toString()
+                criticalValue = critical.toString()
                 onDataFetchSuccess()
             } else {
                 val data = instance.appDatabase.appDao().getMonitorsWidget()
@@ -266,12 +277,12 @@ class StatusWidgetWorkManager(appContext: Context, workerParams: WorkerParameter
                         "7" -> maintenance++
                         "3" -> critical++
                     }
-                    upValue = up.toString()
-                    downValue = down.toString()
-                    troubleValue = trouble.toString()
-                    maintenanceValue = maintenance.toString()
-                    criticalValue = critical.toString()
                 }
+                upValue = up.toString()
+                downValue = down.toString()
+                troubleValue = trouble.toString()
+                maintenanceValue = maintenance.toString()
+                criticalValue = critical.toString()
                 onDataFetchSuccess()
             }
         }
