@@ -195,7 +195,7 @@ class WidgetAssignTechnicianActivity : Hilt_WidgetAssignTechnicianActivity() {
         // This only counts as "no network" when the fetch has not started and the device is
         // offline.
         val noNetwork = technicianState.value is ResponseState.START && !isConnected(this@WidgetAssignTechnicianActivity)
-        val failed = showLoader && (technicianState.value is ResponseState.START || technicianState.value is ResponseState.LOADING)
+        val failed = showLoader && technicianState.value is ResponseState.START
 
         Dialog(
             onDismissRequest = { finish() },
@@ -484,9 +484,10 @@ class WidgetAssignTechnicianActivity : Hilt_WidgetAssignTechnicianActivity() {
                 // If the monitor's groups are unknown, because they are still loading, missing
                 // from the cache or failed to load, restricted technicians are excluded.
                 val current = monitorGroups ?: return false
-                // monitorGroups is a single string, so each group id is tested as a substring of
-                // it.
-                techGroups.any { group -> current.contains(group.group_id.toString()) }
+                // monitorGroups is a single string, so it is split into whole ids and each group
+                // id is tested against those.
+                val currentIds = current.split(Regex("[^A-Za-z0-9_]+")).filter { it.isNotEmpty() }
+                techGroups.any { group -> currentIds.contains(group.group_id.toString()) }
             }
             else -> false
         }
