@@ -1,6 +1,7 @@
 package com.adventnet.webmon.android.widget
 
 import android.content.Context
+import android.util.Log
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.updateAppWidgetState
 import com.adventnet.webmon.android.data.InstanceClass
@@ -34,7 +35,7 @@ object WidgetTechnicianAssignment {
                 ResizableAlarmWidgetUI.loadTechnicianPhoto(context, zuid)
                 patchWidgetState(context, monitorId, zuid)
             } catch (e: Exception) {
-                e.message
+                Log.e("WidgetTechnicianAssignment", "Technician assignment could not be applied for monitor $monitorId", e)
             }
         }
     }
