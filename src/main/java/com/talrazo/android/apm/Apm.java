@@ -94,6 +94,7 @@ public abstract class Apm {
                 throw new IllegalStateException("Monitoring already started.");
             }
         } catch (IllegalStateException illegalStateException) {
+            return;
         }
         Context applicationContext2 = context.getApplicationContext();
         if (applicationContext2 == null) {
@@ -264,7 +265,6 @@ public abstract class Apm {
                     if (currentActivity == null || currentActivity != activity) {
                         CommonUtils.setCurrentActivity(activity);
                         setOnActivityStartedInfo(activity);
-                        ApplicationFlags.totalActivityCount++;
                     }
                     if (ApplicationFlags.appFirstStarted) {
                         ApplicationFlags.appFirstStarted = false;
