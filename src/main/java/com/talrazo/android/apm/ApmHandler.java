@@ -16,6 +16,7 @@ import com.talrazo.android.apm.util.CrashingScheduledThreadPoolExecutor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -44,15 +45,15 @@ final class ApmHandler extends Handler {
     private final CrashingScheduledThreadPoolExecutor taskExecutor = new CrashingScheduledThreadPoolExecutor(1);
     private final ConcurrentLinkedQueue httpList = new ConcurrentLinkedQueue();
 
-    private final List screensList = new ArrayList();
-    private final List jsErrorsList = new ArrayList();
+    private final List screensList = new CopyOnWriteArrayList();
+    private final List jsErrorsList = new CopyOnWriteArrayList();
 
     private final ConcurrentLinkedQueue traces = new ConcurrentLinkedQueue();
 
     // Uploads are suspended until this elapsed-realtime value is reached
     private volatile long uploadAt;
 
-    private String payload;
+    private volatile String payload;
 
     private static Looper spawnLooper() {
         HandlerThread handlerThread = new HandlerThread(TAG, Process.THREAD_PRIORITY_BACKGROUND);
@@ -105,7 +106,9 @@ final class ApmHandler extends Handler {
                 return;
             case MSG_APP_START_AND_CRASH:
                 // A non-empty payload is sent in place of the collected data on the next upload.
-                payload = message.obj.toString();
+                synchronized (this) {
+                    payload = message.obj.toString();
+                }
                 return;
             default:
                 throw new RuntimeException("Unhandled message.");
@@ -133,13 +136,12 @@ final class ApmHandler extends Handler {
                 return;
             }
 
-            // removeAll drops only the snapshotted transactions, so ones added meanwhile survive.
-            // The other collections are cleared outright.
+            // removeAll drops only the snapshotted items, so ones added meanwhile survive.
             transactions.removeAll(transactionsCopy);
-            screensList.clear();
-            httpList.clear();
-            jsErrorsList.clear();
-            traces.clear();
+            screensList.removeAll(screensCopy);
+            httpList.removeAll(httpCopy);
+            jsErrorsList.removeAll(jsErrorsCopy);
+            traces.removeAll(tracesCopy);
             // While the server has suspended uploads, the data already removed above is discarded.
             if(SystemClock.elapsedRealtime() < uploadAt) {
                 Log.i("site24x7", ApmHandler.TAG + "Upload Task: Skipped. Upload suspended by server. Data discarded.");
@@ -147,18 +149,23 @@ final class ApmHandler extends Handler {
             }
             try{
                 JSONObject json;
+                String sentPayload = payload;
 
-                if(payload.isEmpty()) {
+                if(sentPayload.isEmpty()) {
                     json = UploadHelper.getJsonData(context, appKey, transactionsCopy, screensCopy, httpCopy, jsErrorsCopy, tracesCopy);
                 }
                else {
-                    json = new JSONObject(payload);
+                    json = new JSONObject(sentPayload);
                 }
 
                 byte[] uploadData = UploadHelper.uploadJsonData(json.toString(), serverUrl);
                 // Cleared only after the upload call returns without throwing, so a failed payload
                 // is tried again next run.
-                payload = "";
+                synchronized (ApmHandler.this) {
+                    if (payload == sentPayload) {
+                        payload = "";
+                    }
+                }
                 try{
                     JSONObject responseObject = new JSONObject(new String(uploadData));
                     boolean deleted = UploadHelper.isDeleted(responseObject);
