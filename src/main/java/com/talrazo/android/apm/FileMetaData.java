@@ -1,6 +1,7 @@
 package com.talrazo.android.apm;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.talrazo.android.apm.util.CommonUtils;
 
@@ -76,6 +77,7 @@ public abstract class FileMetaData {
 			}
 
 		} catch (IOException e) {
+			Log.e("FileMetaData", "Failed to write error file", e);
 
 		}
 	}
