@@ -49,7 +49,9 @@ public class Site24x7ScreenTracker {
     static void addScreens(ApmActivity apmActivity) {
         JSONObject screensObj = apmActivity.getAsJson();
         if (screensObj != null)
-            screensArray.put(screensObj);
+            synchronized (SCREENS_LOCK) {
+                screensArray.put(screensObj);
+            }
 
     }
 
@@ -63,9 +65,11 @@ public class Site24x7ScreenTracker {
      */
     static JSONArray getScreensArray(){
         JSONArray tempResp = null;
-        if(screensArray != null && screensArray.length()>0){
-            tempResp = screensArray;
-            screensArray = new JSONArray();
+        synchronized (SCREENS_LOCK) {
+            if(screensArray != null && screensArray.length()>0){
+                tempResp = screensArray;
+                screensArray = new JSONArray();
+            }
         }
         return tempResp;
     }
