@@ -409,6 +409,13 @@ final class Site24x7HttpUrlConnection extends HttpURLConnection {
     }
 
     @Override
+    public void setFixedLengthStreamingMode(long contentLength) {
+        if (connectionInstance instanceof HttpURLConnection) {
+            ((HttpURLConnection) connectionInstance).setFixedLengthStreamingMode(contentLength);
+        }
+    }
+
+    @Override
     public void setInstanceFollowRedirects(boolean followRedirects) {
         if (connectionInstance instanceof HttpURLConnection) {
             ((HttpURLConnection) connectionInstance).setInstanceFollowRedirects(followRedirects);
