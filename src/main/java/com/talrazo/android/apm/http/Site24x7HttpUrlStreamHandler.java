@@ -46,9 +46,12 @@ public class Site24x7HttpUrlStreamHandler extends URLStreamHandler {
         } catch (IllegalAccessException e) {
             e.getMessage();
         } catch (InvocationTargetException e) {
-            e.getMessage();
+            if (e.getCause() instanceof IOException) {
+                throw (IOException) e.getCause();
+            }
+            throw new IOException(e.getCause());
         }
-        // Reached after a lookup or invoke failure. The caller gets an IOException with no message
+        // Reached after a lookup or access failure. The caller gets an IOException with no message
         // and no cause.
         throw new IOException();
 
@@ -77,7 +80,10 @@ public class Site24x7HttpUrlStreamHandler extends URLStreamHandler {
         } catch (IllegalAccessException e) {
             e.getMessage();
         } catch (InvocationTargetException e) {
-            e.getMessage();
+            if (e.getCause() instanceof IOException) {
+                throw (IOException) e.getCause();
+            }
+            throw new IOException(e.getCause());
         }
         throw new IOException();
 
