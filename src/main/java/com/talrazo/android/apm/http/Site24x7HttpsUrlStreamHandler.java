@@ -43,9 +43,12 @@ public class Site24x7HttpsUrlStreamHandler extends URLStreamHandler {
         } catch (IllegalAccessException e) {
             e.getMessage();
         } catch (InvocationTargetException e) {
-            e.getMessage();
+            if (e.getCause() instanceof IOException) {
+                throw (IOException) e.getCause();
+            }
+            throw new IOException(e.getCause());
         }
-        // Lookup or invoke failures end here as an IOException without message or cause.
+        // Lookup or access failures end here as an IOException without message or cause.
         throw new IOException();
 
     }
@@ -71,7 +74,10 @@ public class Site24x7HttpsUrlStreamHandler extends URLStreamHandler {
         } catch (IllegalAccessException e) {
             e.getMessage();
         } catch (InvocationTargetException e) {
-            e.getMessage();
+            if (e.getCause() instanceof IOException) {
+                throw (IOException) e.getCause();
+            }
+            throw new IOException(e.getCause());
         }
         throw new IOException();
 
