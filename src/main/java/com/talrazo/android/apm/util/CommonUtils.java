@@ -48,9 +48,9 @@ public abstract class CommonUtils {
             NetworkInfo mo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             // Wi-Fi wins when both networks are up.
-            if (wi.isConnectedOrConnecting()) {
+            if (wi != null && wi.isConnectedOrConnecting()) {
                 type = "wifi";
-            } else if (mo.isConnectedOrConnecting()) {
+            } else if (mo != null && mo.isConnectedOrConnecting()) {
                 type = "mobile";
             } else {
                 type = "none";
