@@ -96,6 +96,7 @@ internal class AccountChooserBottomSheetDialog :
             }
 
             override fun onTokenError(errorCode: IAMErrorCodes) {
+                userCancelled = false
                 tokenCallback?.onTokenFetchFailed(errorCode)
                 dismissAllowingStateLoss()
             }
