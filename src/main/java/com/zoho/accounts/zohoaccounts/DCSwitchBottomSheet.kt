@@ -134,6 +134,7 @@ class DCSwitchBottomSheet  : BottomSheetDialogFragment() {
             // tapping it does nothing.
             if (!isDcSelection && item.ziamdc == currentRegion) {
                 holder.ivSelection.visibility = View.VISIBLE
+                holder.rootView.setOnClickListener(null)
             } else {
                 holder.ivSelection.visibility = View.GONE
                 holder.rootView.setOnClickListener {
