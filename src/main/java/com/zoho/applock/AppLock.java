@@ -16,6 +16,8 @@ public class AppLock {
      */
     private static AppLock appLock = new AppLock();
 
+    private static boolean callbacksRegistered = false;
+
     static SettingsViewType settingType = SettingsViewType.LineSeparated;
 
     private AppLock() {
@@ -32,14 +34,19 @@ public class AppLock {
      */
     public static AppLock getInstance(Application application, AppLockListener listener, AppLockThemeManager theme, int drawablePath) {
 
-        application.registerActivityLifecycleCallbacks(new RegisteredActvityCallback());
+        if (!callbacksRegistered) {
+            application.registerActivityLifecycleCallbacks(new RegisteredActvityCallback());
+        }
         AppLockUtil.setAppContext(application);
         ActionListener.setListener(listener);
         ActionListener.setAppIconResource(drawablePath);
         AppLockUtil.disableHideFromRecents = true;
         ThemeManager.getInstance().setThemeManager(theme);
         // Lifecycle observers must be added on the main thread.
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifeCycleObserver());
+        if (!callbacksRegistered) {
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifeCycleObserver());
+            callbacksRegistered = true;
+        }
         return appLock;
     }
 
