@@ -1,16 +1,22 @@
 package com.adventnet.webmon.android.apps
 
+import android.hardware.biometrics.BiometricManager
+import android.net.ConnectivityManager
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
 import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.host.SignIn
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 
 // Jobs 56 (MSP customers' dashboard) and 59 (Zia) from the program's start.
 
@@ -54,5 +60,33 @@ class ZiaChatTest {
         // an earlier chat reopens with its messages from the server
         Screen.tap("Why is Checkout API down?")
         until("past chat") { "It started timing out 24 s after db-server-01 CPU passed 90%." in Host.texts(a) }
+    }
+}
+
+/** Job 59: an approval tapped while offline stays open; once online, the same tap reaches the server. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ZiaApprovalOfflineTest {
+    @Test
+    fun approvalTappedOfflineStaysOpen() {
+        // a past chat of the server's history that waits for the user's approval
+        val zia = Host.server.store().getAsJsonObject("zia")
+        zia.getAsJsonArray("sessions").add(JsonParser.parseString("""{"session_id": "z2", "title": "Restart db-server-01?", "last_accessed_time": "1765790400000", "session_status": 2, "agent_id": ""}"""))
+        zia.getAsJsonObject("messages").add("z2", JsonParser.parseString("""{"messages": [{"role": "user", "content": "Restart db-server-01?", "timestamp": "1765790350000"}, {"role": "assistant", "content": "Restarting db-server-01 needs your approval.", "timestamp": "1765790400000"}], "session_meta": {"agent_id": "", "session_status": 2}}"""))
+        // a phone without a screen lock: a decision goes out without an unlock
+        Shadow.extract<ShadowBiometricManager>(Host.app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        val a = SignIn.toShell()
+        Screen.tap(str(R.string.s247_zia_bot_text))
+        Screen.tap("Get started with Zia")
+        Screen.tap("Chat history")
+        Screen.tap("Restart db-server-01?")
+        until("approval") { "Restarting db-server-01 needs your approval." in Host.texts(a) }
+        val cm = shadowOf(Host.app.getSystemService(ConnectivityManager::class.java))
+        cm.setDefaultNetworkActive(false)
+        Screen.tap(str(R.string.s247_common_approve))
+        Screen.waitForText(str(R.string.s247_common_no_internet_connection))
+        cm.setDefaultNetworkActive(true)
+        Screen.tap(str(R.string.s247_common_approve))
+        until("decision sent") { zia.getAsJsonArray("asked").any { it.asJsonObject.get("approve")?.asBoolean == true } }
     }
 }

@@ -33,3 +33,18 @@ class DndTest {
         assertFalse(card in Host.texts(activity))
     }
 }
+
+/** Job 64: total silence (the "none" filter) is Do Not Disturb too: the card shows. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DndTotalSilenceTest {
+    @Test
+    fun dndCardShowsForTotalSilence() {
+        val activity = SignIn.toShell()
+        val nm = Host.app.getSystemService(NotificationManager::class.java)
+        nm.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_NONE)
+        Host.app.sendBroadcast(Intent(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED))
+        Host.settle(300)
+        assertTrue(Host.texts(activity).toString(), "Do not Disturb is turned on." in Host.texts(activity))
+    }
+}

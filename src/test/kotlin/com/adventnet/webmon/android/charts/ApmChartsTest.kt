@@ -6,6 +6,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
@@ -84,5 +88,43 @@ class ApmChartsTest {
         val card = chart.parent.parent as View
         assertEquals(peak.getxString(), card.findViewById<TextView>(R.id.label).text.toString())
         assertEquals("${peak.y}%", card.findViewWithTag<TextView>("textBox_${line.label}").text.toString())
+    }
+}
+
+/** Signs in and opens the APM application "shop-backend" (Monitors → monitor types → APM applications). */
+private fun openShopBackend() {
+    // An account of 500 monitors or more opens the Monitors tab on its monitor types.
+    val monitors = Host.server.store().getAsJsonArray("monitors")
+    for (i in 1..500) monitors.add(monitors[0].asJsonObject.deepCopy().apply { addProperty("monitor_id", "${70000 + i}") })
+    val a = SignIn.toShell()
+    Screen.click(Host.app.getString(R.string.s247_monitors))
+    assertTrue(Host.texts(a).toString(), clickWhenShown(a, "APM Insight Application"))
+    assertTrue(Host.texts(a).toString(), clickWhenShown(a, "shop-backend"))
+}
+
+/**
+ * Job 58: on the Transactions tab a sort picked in the sorting sheet reloads the transactions (not
+ * the traces) with that sort, and the card then names the picked sort.
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h2600dp")
+class ApmTransactionsSortTest {
+    @Test
+    fun apmTransactionsSortReloadsTransactions() {
+        openShopBackend()
+        Screen.tap(Host.app.getString(R.string.s247_apm_transaction).uppercase())
+        val avg = Host.app.getString(R.string.s247_apm_average_response_time)
+        Screen.waitFor("transactions") { it.contains("POST /checkout") && it.contains(avg) }
+        Screen.tap(avg)
+        // The sheet's row: the last "Count" on screen (the rows of the list above show one each).
+        val count = Screen.nodes().last { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { t -> t.text } == Host.app.getString(R.string.s247_common_count) }
+        var n: SemanticsNode? = count
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.waitFor("transactions sorted by count") { t ->
+            t.contains("POST /checkout") && !t.contains(avg) &&
+                Host.server.requests().any { it.contains("/transactions?") && it.contains("sort=throughput") }
+        }
     }
 }

@@ -47,3 +47,28 @@ class FirstMonitorTest {
         assertTrue(Host.server.requests().toString(), Host.server.requests().any { it.startsWith("POST") && it.contains("/monitors/quick_add") })
     }
 }
+
+/** Job 6: the server refuses the first monitor (the plan's limit): its reason is shown. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FirstMonitorRefusedTest {
+    @Test
+    fun refusedFirstMonitorShowsTheServersReason() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        Host.server.store().add("monitors", JsonArray())
+        // the account's plan allows no monitors: the server answers the quick add with its reason
+        Host.server.store().getAsJsonObject("account").addProperty("monitor_limit", 0)
+        Host.pointAppAtServer()
+        val app = Host.app
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(MainScreenActivity::class.java, Intent(launch)).setup().get()
+        Screen.tap(app.getString(R.string.s247_sign_up))
+        Screen.waitForText(app.getString(R.string.s247_splash_screen_hello))
+        Screen.waitFor("website field") { Screen.fieldText() != null }
+        Screen.type("http://www.example.org")
+        Screen.tap(app.getString(R.string.s247_submit))
+        // the error dialog tells the server's reason, not a generic error
+        Screen.waitForText("Monitor count exceeds the allowed limit for the package")
+    }
+}

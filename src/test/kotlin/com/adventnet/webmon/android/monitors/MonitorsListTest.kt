@@ -29,3 +29,22 @@ class MonitorsListTest {
             assertTrue("$t not in $texts", t in texts)
     }
 }
+
+/** Job 16: a monitor of the list opens its own screen; an APM monitor's chosen name may hold a slash. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ApmMonitorFromListTest {
+    @Test
+    fun apmMonitorWithSlashInNameOpens() {
+        val monitors = Host.server.store().getAsJsonArray("monitors")
+        monitors.add(monitors[0].asJsonObject.deepCopy().apply {
+            addProperty("monitor_id", "1099"); addProperty("name", "Shop/API"); addProperty("monitor_type", "APM-Insight-Application")
+        })
+        ShadowChoreographer.setPaused(true)
+        SignIn.toShell()
+        assertTrue(Screen.click(Host.app.getString(R.string.s247_monitors)))
+        Screen.waitForText("Shop website")
+        Screen.tap("Shop/API")
+        Screen.waitFor("the APM screen's requests") { Host.server.requests().any { it.contains("/apm/") && it.contains("1099") } }
+    }
+}

@@ -2,6 +2,8 @@ package com.adventnet.webmon.android.more
 
 import android.app.NotificationManager
 import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
@@ -52,6 +54,47 @@ class SlaReportsTest {
         Screen.tap(str(R.string.s247_common_view_more))
         Screen.waitFor("SLA drill-down") { "Quarterly 99%" in it }
         assertTrue(Screen.texts().containsAll(listOf("99.9% uptime", "Business hours 99.95%", "Weekly 99.5%", "3 hrs 5 mins")))
+    }
+}
+
+/** Job 42: each SLA's badge counts the monitors under it. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SlaMonitorCountTest {
+    @Test
+    fun slaBadgeCountsItsMonitors() {
+        shell()
+        Screen.tap(str(R.string.s247_reports))
+        Screen.tap(str(R.string.s247_outages))
+        Screen.tap(str(R.string.s247_sla))
+        // Today's report of SLA 3101 holds two monitors: Shop website and Checkout API.
+        fun badges() = Screen.nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == "MONITORS_SIZE_COUNT" }
+            .map { it.config[SemanticsProperties.Text].joinToString(" ") { t -> t.text } }
+        Screen.waitFor("SLA list") { "Shop website" in it && "6 hrs 30 mins" in it }
+        assertEquals(listOf("2"), badges().distinct())
+    }
+}
+
+/** Job 42: "View more" of a monitor whose name holds a slash opens its targets. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SlaViewMoreNameTest {
+    @Test
+    fun viewMoreOfAMonitorNamedWithASlash() {
+        val shop = Host.server.store().getAsJsonObject("sla").getAsJsonArray("availabilityslareport")
+            .map { it.asJsonObject }.filter { it["monitor_id"].asString == "1001" }
+        shop.forEach { it.addProperty("monitor_name", "shop.example/checkout") }
+        try {
+            shell()
+            Screen.tap(str(R.string.s247_reports))
+            Screen.tap(str(R.string.s247_outages))
+            Screen.tap(str(R.string.s247_sla))
+            Screen.waitFor("SLA list") { "shop.example/checkout" in it }
+            Screen.tap(str(R.string.s247_common_view_more))
+            Screen.waitFor("SLA drill-down") { "Quarterly 99%" in it }
+        } finally {
+            shop.forEach { it.addProperty("monitor_name", "Shop website") }
+        }
     }
 }
 

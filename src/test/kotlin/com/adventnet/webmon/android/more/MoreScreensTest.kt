@@ -28,6 +28,18 @@ class CustomDashboardsTest {
     }
 }
 
+/** Job 55: a dashboard the server sends without "updated_by" fails the list with a message, not an endless loader. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CustomDashboardsErrorTest {
+    @Test
+    fun dashboardWithoutUpdaterShowsError() {
+        Host.server.store().getAsJsonArray("custom_dashboards")[1].asJsonObject.remove("updated_by")
+        moreRow(str(R.string.s247_custom_dashboard))
+        Screen.waitForText(str(R.string.apptics_something_went_wrong))
+    }
+}
+
 /** Job 46: More → alert notifications lists the server's notifications; a tapped one and then all are marked read on the server. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
