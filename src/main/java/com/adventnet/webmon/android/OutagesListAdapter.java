@@ -16,11 +16,9 @@ import java.util.ArrayList;
 public class OutagesListAdapter extends StickyListHeadersBaseAdapter
 {
 	ArrayList<Monitor> displayList = new ArrayList<Monitor>();
-	long headerId = 0;
 	Site24X7Utility siteUtil = Site24X7Utility.INSTANCE;
 	protected static final int SEPERATOR = 299999;
 	protected static final int LIST_ITEM = 29999;
-	String previousSeperator;
 	
 	public OutagesListAdapter(Context context, ArrayList<Monitor> displayList)
 	{

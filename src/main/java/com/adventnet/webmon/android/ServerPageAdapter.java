@@ -1029,14 +1029,13 @@ public class ServerPageAdapter extends PagerAdapter {
 						JSONObject getPerformance = getMessage
 								.getJSONObject("performancedetails");
 						Object response = getPerformance.get("responsedata");
-						if (response instanceof JSONArray
-								&& ((JSONArray) response).length() > 0) {
-							JSONArray getResponsedata = getPerformance
-									.getJSONArray("responsedata");
-							getResponseTimeValues(getResponsedata,
-									viewTodisplay);
-						} else if (response instanceof JSONArray) {
-							setEmptyGraphView(viewTodisplay);
+						if (response instanceof JSONArray) {
+							if (((JSONArray) response).length() > 0) {
+								getResponseTimeValues((JSONArray) response,
+										viewTodisplay);
+							} else {
+								setEmptyGraphView(viewTodisplay);
+							}
 						}
 						if ((appDelegate.findDevice())
 								&& context.findViewById(R.id.tab_views) != null) {

@@ -363,7 +363,7 @@ public class SignUp extends AppCompatActivity {
 
 			super.onPostExecute(result);
 			loginStarted = result.equals("Success") && exceptionResponse.equals("200");
-			if (result.equals("Success") && exceptionResponse.equals("200")) {
+			if (loginStarted) {
 				startHomeActivity();
 			} else if (result.equals("Authentication Failure")) {
 				alertDialog = siteUtil.alertDialog(getString(R.string.authFail), SignUp.this);

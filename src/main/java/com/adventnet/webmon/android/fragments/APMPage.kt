@@ -439,12 +439,7 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
                                     getResponseTimeData(responseTimeData, data)
                                     // A pull-to-refresh load stops the swipe spinner and clears
                                     // the flag, so the next load hides loadingProgress instead.
-                                    if(isPullToRefresh){
-                                        actionBarRefreshLayout.isRefreshing = false
-                                        isPullToRefresh = false
-                                    }else {
-                                        loadingProgress.visibility = View.GONE
-                                    }
+                                    stopLoadingIndicator()
                                     // The animation is shown before getCharts starts the requests
                                     // and is hidden only when the zipped result succeeds.
                                     startLoadingAnimation()
@@ -2246,12 +2241,7 @@ class APMPage : FragmentUtility(), Callback<String>, View.OnClickListener, Compo
 
         // This stops whichever indicator started the load, and resets the flag so the next load
         // shows the progress bar.
-        if (isPullToRefresh) {
-            actionBarRefreshLayout.isRefreshing = false
-            isPullToRefresh = false
-        } else {
-            loadingProgress.visibility = View.GONE
-        }
+        stopLoadingIndicator()
     }
     /**
      * Response Time data for APM Details page

@@ -2860,7 +2860,7 @@ class WebMonitorPage : FragmentUtility(), Callback<String>,
                     if (m >= 3) {
                         availabilityAndResponseMore.visibility = View.VISIBLE
                         break
-                    } else if (m < 3) {
+                    } else {
                         val locationObj = KeyValuePOJO()
                         locationObj.key = data.optString("location_id")
                         locationObj.value = data.optString(cts.nameNew)

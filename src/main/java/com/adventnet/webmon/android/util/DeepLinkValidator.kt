@@ -34,6 +34,6 @@ object DeepLinkValidator {
         // dot, so bare "talrazo.com" fails.
         return ALLOWED_HOSTS.any { pattern ->
             if (pattern.startsWith("*.")) hostLower.endsWith(pattern.substring(1)) else hostLower == pattern
-        } || hostLower.endsWith(".talrazo.com")
+        }
     }
 }

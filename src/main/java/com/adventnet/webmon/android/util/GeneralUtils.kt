@@ -857,19 +857,20 @@ class GeneralUtils(
         // as a JSON string, and an empty status is sent as null. Other values are spliced in
         // without escaping, which is why callers strip double quotes first.
         val status = monitorStatus.ifEmpty { "null" }
+        val quotedName = JSONObject.quote(monitorName)
         val requestBody = if (isViaMonitorDetails == "GROUP") {
-            ("{" + "\"entity\": " + "\"" + isViaMonitorDetails + "\",\"subtype_name\":" + JSONObject.quote(monitorName) + "," +
-                    "\"entity_name\": " + JSONObject.quote(monitorName) + " , \"resource_id\": " + "\"" + monitorId + "\"" + " , \"title\": " + JSONObject.quote(monitorName) + " ,\"subtype\": "
+            ("{" + "\"entity\": " + "\"" + isViaMonitorDetails + "\",\"subtype_name\":" + quotedName + "," +
+                    "\"entity_name\": " + quotedName + " , \"resource_id\": " + "\"" + monitorId + "\"" + " , \"title\": " + quotedName + " ,\"subtype\": "
                     + "\"" + subType + "\"" + ", \"status\":" + status + "}")
         } else {
             // subtype_time is included only when it is non-null, non-empty and not "-1".
             if (subtypeTime != null && subtypeTime.isNotEmpty() && subtypeTime != "-1") {
-                ("{" + "\"entity\": " + "\"" + "GROUP" + "\"" + ",\"subtype_id\":" + "\"" + monitorId + "\"" + ", \"subtype_name\":" + JSONObject.quote(monitorName) + ","
-                        + "\"subtype_time\":" + "\"" + subtypeTime + "\"" + "," + "\"entity_name\": " + JSONObject.quote(monitorName) + " , \"resource_id\": " + "\"" + monitorId + "\"" + " , \"title\": " + JSONObject.quote(monitorName) +
+                ("{" + "\"entity\": " + "\"" + "GROUP" + "\"" + ",\"subtype_id\":" + "\"" + monitorId + "\"" + ", \"subtype_name\":" + quotedName + ","
+                        + "\"subtype_time\":" + "\"" + subtypeTime + "\"" + "," + "\"entity_name\": " + quotedName + " , \"resource_id\": " + "\"" + monitorId + "\"" + " , \"title\": " + quotedName +
                         " ,\"subtype\": " + "\"" + subType + "\"" + ", \"status\":" + status + "}")
             } else {
-                ("{" + "\"entity\": " + "\"" + "GROUP" + "\"" + ",\"subtype_id\":" + "\"" + monitorId + "\"" + ", \"subtype_name\":" + JSONObject.quote(monitorName) + ","
-                        + "\"entity_name\": " + JSONObject.quote(monitorName) + " , \"resource_id\": " + "\"" + monitorId + "\"" + " , \"title\": " + JSONObject.quote(monitorName) +
+                ("{" + "\"entity\": " + "\"" + "GROUP" + "\"" + ",\"subtype_id\":" + "\"" + monitorId + "\"" + ", \"subtype_name\":" + quotedName + ","
+                        + "\"entity_name\": " + quotedName + " , \"resource_id\": " + "\"" + monitorId + "\"" + " , \"title\": " + quotedName +
                         " ,\"subtype\": " + "\"" + subType + "\"" + ", \"status\":" + status + "}")
             }
         }

@@ -19,9 +19,7 @@ import com.adventnet.webmon.android.ui.navigation.parseMonitorEntity
 import com.adventnet.webmon.android.util.isConnected
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -35,11 +33,6 @@ class AlarmWidgetWorManager(
     workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams) {
 
-    /**
-     * fetchAlarmsDataFromServer runs in the caller's coroutine rather than this scope, so doWork
-     * waits for the network fetch and the widget update that follows it.
-     */
-    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val alarmWidgetViewModel = AlarmWidgetViewModel()
     val instance = InstanceClass(appContext)
 

@@ -51,13 +51,7 @@ private fun clickWhenShown(a: Activity, text: String): Boolean {
 class ApmChartsTest {
     @Test
     fun apmDetailsChartsShowServerSeries() {
-        // An account of 500 monitors or more opens the Monitors tab on its monitor types.
-        val monitors = Host.server.store().getAsJsonArray("monitors")
-        for (i in 1..500) monitors.add(monitors[0].asJsonObject.deepCopy().apply { addProperty("monitor_id", "${70000 + i}") })
-        val a = SignIn.toShell()
-        Screen.click(Host.app.getString(R.string.s247_monitors))
-        assertTrue(Host.texts(a).toString(), clickWhenShown(a, "APM Insight Application"))
-        assertTrue(Host.texts(a).toString(), clickWhenShown(a, "shop-backend"))
+        val a = openShopBackend()
         val series = Host.server.store().getAsJsonObject("apm").getAsJsonObject("charts")
         var shown = charts(a.window.decorView)
         repeat(40) { if (shown.size < series.size()) { Host.settle(300); shown = charts(a.window.decorView) } }
@@ -92,7 +86,7 @@ class ApmChartsTest {
 }
 
 /** Signs in and opens the APM application "shop-backend" (Monitors → monitor types → APM applications). */
-private fun openShopBackend() {
+private fun openShopBackend(): Activity {
     // An account of 500 monitors or more opens the Monitors tab on its monitor types.
     val monitors = Host.server.store().getAsJsonArray("monitors")
     for (i in 1..500) monitors.add(monitors[0].asJsonObject.deepCopy().apply { addProperty("monitor_id", "${70000 + i}") })
@@ -100,6 +94,7 @@ private fun openShopBackend() {
     Screen.click(Host.app.getString(R.string.s247_monitors))
     assertTrue(Host.texts(a).toString(), clickWhenShown(a, "APM Insight Application"))
     assertTrue(Host.texts(a).toString(), clickWhenShown(a, "shop-backend"))
+    return a
 }
 
 /**

@@ -48,7 +48,14 @@ const val DEMO_BACKEND_TOKEN_EXPIRED_CODE = 1120
 /**
  * Detects a backend demo scope denial (error code 1121).
  */
-fun Response<*>.isBackendScopeRejected(): Boolean {
+fun Response<*>.isBackendScopeRejected(): Boolean = hasBackendErrorCode(DEMO_BACKEND_SCOPE_BLOCKED_CODE)
+
+/**
+ * Detects a demo token expiration (error code 1120).
+ */
+fun Response<*>.isDemoTokenExpired(): Boolean = hasBackendErrorCode(DEMO_BACKEND_TOKEN_EXPIRED_CODE)
+
+private fun Response<*>.hasBackendErrorCode(errorCode: Int): Boolean {
     if (code() != 401) return false
     // Peeking errorBody() copies at most 1024 bytes without consuming it, so callers can still read
     // errorBody(). A read failure yields an empty string and so false.
@@ -59,21 +66,7 @@ fun Response<*>.isBackendScopeRejected(): Boolean {
         }
     }.getOrNull().orEmpty()
     // This is an exact substring match, so a space after the colon would not match.
-    return bodyText.contains("\"error_code\":$DEMO_BACKEND_SCOPE_BLOCKED_CODE")
-}
-
-/**
- * Detects a demo token expiration (error code 1120).
- */
-fun Response<*>.isDemoTokenExpired(): Boolean {
-    if (code() != 401) return false
-    val bodyText = runCatching {
-        errorBody()?.source()?.peek()?.let { src ->
-            src.request(1024)
-            src.readUtf8(minOf(src.buffer.size, 1024L))
-        }
-    }.getOrNull().orEmpty()
-    return bodyText.contains("\"error_code\":$DEMO_BACKEND_TOKEN_EXPIRED_CODE")
+    return bodyText.contains("\"error_code\":$errorCode")
 }
 
 /** Convenience: a response is "in-app blocked" if the client block or the backend scope rejected it. */

@@ -87,21 +87,9 @@ suspend fun AlarmDetailViewModel.addNewComment(
                 )
             }
         } else {
-            val errorBody = response.errorBody()?.string()
-            alarmAddCommentsResponseState.emit(
-                ResponseState.FAILURE(
-                    getErrorMessage(
-                        errorBody,
-                        context
-                    )
-                )
-            )
-            errorMessage.emit(
-                getErrorMessage(
-                    errorBody,
-                    context
-                )
-            )
+            val message = getErrorMessage(response.errorBody()?.string(), context)
+            alarmAddCommentsResponseState.emit(ResponseState.FAILURE(message))
+            errorMessage.emit(message)
         }
     } catch (e: CancellationException) {
         throw e

@@ -27,16 +27,9 @@ suspend fun AlarmDetailViewModel.performDeleteAlarmComment(
             fetchAlarmComments(monitorId, outageId)
             errorMessage.emit(context.getString(R.string.s247_comment_deleted))
         } else {
-            val errorBody = response.errorBody()?.string()
-            alarmDeleteCommentResponseState.emit(
-                ResponseState.FAILURE(
-                    getErrorMessage(
-                        errorBody,
-                        context
-                    )
-                )
-            )
-            errorMessage.emit(getErrorMessage(errorBody, context))
+            val message = getErrorMessage(response.errorBody()?.string(), context)
+            alarmDeleteCommentResponseState.emit(ResponseState.FAILURE(message))
+            errorMessage.emit(message)
         }
     } catch (e: Exception) {
         println(e.message)

@@ -31,16 +31,9 @@ suspend fun AlarmDetailViewModel.performEditComment(
                 outageId
             )
         } else {
-            val errorBody = response.errorBody()?.string()
-            alarmEditCommentResponseState.emit(
-                ResponseState.FAILURE(
-                    getErrorMessage(
-                        errorBody,
-                        context
-                    )
-                )
-            )
-            errorMessage.emit(getErrorMessage(errorBody, context))
+            val message = getErrorMessage(response.errorBody()?.string(), context)
+            alarmEditCommentResponseState.emit(ResponseState.FAILURE(message))
+            errorMessage.emit(message)
         }
 
 

@@ -34,7 +34,6 @@ import com.adventnet.webmon.android.data.model.SummaryDetails
 import com.adventnet.webmon.android.data.model.TopProcess
 import com.adventnet.webmon.android.util.ResponseStateForDetailsPage
 
-import java.util.regex.Matcher
 
 import org.json.JSONArray
 import org.json.JSONObject

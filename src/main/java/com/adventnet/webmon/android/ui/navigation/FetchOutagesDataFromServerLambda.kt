@@ -50,8 +50,6 @@ internal class FetchOutagesDataFromServerLambda(
                         // Set before the body is parsed.
                         viewModel.outagesOnSuccess.value = true
                         val listData = ArrayList<UserList>()
-                        // Reused across monitors; each UserList receives a copy of its own outages
-                        val userListData: ArrayList<OutageUserList> = ArrayList()
                         val json = response.body()?.let { JSONObject(it) }
                         val dataJson = json?.optJSONObject("data")
                         val outagesArray = dataJson?.optJSONArray("outage_details")
@@ -66,6 +64,8 @@ internal class FetchOutagesDataFromServerLambda(
                                 val monitorId = monitor.getString("monitor_id")
 
                                 if (monitor.has("outages")) {
+                                    // Each monitor's UserList gets a list of its own outages.
+                                    val userListData: ArrayList<OutageUserList> = ArrayList()
                                     val outagesArray = monitor.getJSONArray("outages")
                                     for (j in 0 until outagesArray.length()) {
                                         val outageData = outagesArray.getJSONObject(j)
@@ -92,8 +92,7 @@ internal class FetchOutagesDataFromServerLambda(
                                         )
                                     }
                                     // A monitor without an "outages" key gets no UserList entry.
-                                    listData.add(UserList(monitorId, displayName, ArrayList(userListData)))
-                                    userListData.clear()
+                                    listData.add(UserList(monitorId, displayName, userListData))
                                 }
                             }
                         }

@@ -82,6 +82,7 @@ internal suspend fun removeCurrentUserLogout(
                                 } else {
                                     navigationViewModel.onLogout {}
                                 }
+                                return@withContext
                             }
                             respCode == 400 -> { //Possible 1118
                                 // A 400 maps to the unmapped layout when the response carries 1119
@@ -112,9 +113,7 @@ internal suspend fun removeCurrentUserLogout(
 
                         // The login error dialog is shown after every other failure branch; the
                         // expired-token branch shows it itself.
-                        if (message != "OAuth Access Token is invalid or has expired.") {
-                            model.loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
-                        }
+                        model.loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
                     }
                 }
             }, preventClearData = false, fromSwitchAccount = true)

@@ -34,6 +34,7 @@ suspend fun SettingsViewModel.handleTokenFetchError(
         } else {
             navigationViewModel.onLogout {}
         }
+        return
     } else when(respCode) {
         400 -> {
             // Codes are compared as strings, and optString gives "" when a key is absent, so a
@@ -56,7 +57,5 @@ suspend fun SettingsViewModel.handleTokenFetchError(
         }
     }
     // Runs after every other branch; the expired-token branch showed it before signing out.
-    if (errorMsg != "OAuth Access Token is invalid or has expired.") {
-        loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
-    }
+    loginErrorMessage.emit(ShowDialogState.SHOWDIALOG())
 }

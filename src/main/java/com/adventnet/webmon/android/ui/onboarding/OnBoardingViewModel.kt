@@ -814,7 +814,7 @@ class OnBoardingViewModel : ViewModel() {
      * The test-account flag is set from the email before the sign-up task runs. A 404 is retried
      * once; any other failed response, or a second 404, stops loading and shows the server error.
      */
-    suspend fun checkAndCreateUser(data: UserData) {
+    suspend fun checkAndCreateUser(data: UserData, isRetry: Boolean = false) {
         if (context.isConnected) {
             val response = instanceClass.remoteDataSource.getPostResponseString("", instanceClass.urlUtils.checkAndCreateUserApi())
             try {
@@ -825,13 +825,8 @@ class OnBoardingViewModel : ViewModel() {
                         instanceClass.zPreferenceUtils.setIsZohoTestAccount(false)
                     }
                     startSignUpTask()
-                } else if (response.code() == 404 && !checkAndCreateRetried) {
-                    checkAndCreateRetried = true
-                    try {
-                        checkAndCreateUser(data)
-                    } finally {
-                        checkAndCreateRetried = false
-                    }
+                } else if (response.code() == 404 && !isRetry) {
+                    checkAndCreateUser(data, isRetry = true)
                 } else {
                     isLoading.emit(false)
                     errorMessage.emit(getErrorMessage(response.errorBody()?.string(), context))
@@ -954,8 +949,6 @@ class OnBoardingViewModel : ViewModel() {
      * Set only by the sign-in failure callback.
      */
     internal var signInTempToken = null as IAMToken?
-
-    private var checkAndCreateRetried = false
 
     val onRefreshState = mutableStateOf(false)
     private val customRole = mutableStateOf(false)
