@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 public class ForgotPasscodeDialog extends AppCompatDialogFragment {
 
     /**
-     * Must be set before OK is tapped, or the click throws NullPointerException. It is a plain
-     * field and not part of the arguments.
+     * Set by setMessageDialog. It is a plain field and not part of the arguments, so after process
+     * recreation OK falls back to the host activity when it implements the callback.
      */
     ForgotPasscodeDialogMessage forgotDialog;
 
@@ -80,7 +80,13 @@ public class ForgotPasscodeDialog extends AppCompatDialogFragment {
             @Override
             public void onClick(View v) {
                 // Only OK reports status 1 to the callback. Cancel dismisses without calling it.
-                forgotDialog.forgotpasscodeStatusMessage(1);
+                // After process recreation the field is null, and the host activity is the callback.
+                if (forgotDialog == null && getActivity() instanceof ForgotPasscodeDialogMessage) {
+                    forgotDialog = (ForgotPasscodeDialogMessage) getActivity();
+                }
+                if (forgotDialog != null) {
+                    forgotDialog.forgotpasscodeStatusMessage(1);
+                }
                 dismiss();
             }
         });
