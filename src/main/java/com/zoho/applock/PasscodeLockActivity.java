@@ -71,6 +71,7 @@ public class  PasscodeLockActivity extends AppCompatActivity implements ForgotPa
         // Lockout is stored across launches. finish() only schedules the close, so setup below
         // still runs and the views exist.
         if (AppLockUtil.getBoolean("ATTEMPTS_LIMIT_REACHED", false)) {
+            AppLockUtil.put("ATTEMPTS_LIMIT_REACHED", false);
             ActionListener.listener.forgotPin(1);
             finish();
         }
@@ -271,6 +272,10 @@ public class  PasscodeLockActivity extends AppCompatActivity implements ForgotPa
                         case BiometricPrompt.ERROR_USER_CANCELED:
                         case BiometricPrompt.ERROR_NEGATIVE_BUTTON: {
                             shouldShowBiometricUnlock = false;
+                            hideOverlay();
+                            break;
+                        }
+                        default: {
                             hideOverlay();
                             break;
                         }
@@ -937,8 +942,7 @@ public class  PasscodeLockActivity extends AppCompatActivity implements ForgotPa
     }
 
     /**
-     * Runs on every destroy while the lockout is still stored, including the finish() from
-     * onCreate.
+     * Runs on every destroy while the lockout is still stored.
      */
     @Override
     protected void onDestroy() {
