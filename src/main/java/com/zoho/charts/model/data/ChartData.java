@@ -703,7 +703,7 @@ public class ChartData {
                     }
                     e.setX(xVal2);
                     if(yCategoryOrder.containsKey(set.getAxisIndex())){
-                        if(e.getyString() == null){
+                        if(e.getyString() == null || !((LinkedHashMap)yCategoryOrder.get(set.getAxisIndex())).containsKey(e.getyString())){
                             e.setY(Double.NaN);
                             continue;
                         }
@@ -870,15 +870,20 @@ public class ChartData {
     }
 
     /**
-     * Builds one list per axis index, in first-seen order across all sets on that axis. The
+     * Builds one list per axis index without a custom order, in first-seen order across all sets on that axis. The
      * seen-set is refilled from the axis's own list because sets of different axes can alternate.
      * Example: axis 0 sets with [lo, hi] and [hi, mid] give [lo, hi, mid].
      */
     private void calculateDefaultYOrderFromData() {
+        Map previousYOrderMap = defaultYOrderMap;
         defaultYOrderMap  = new HashMap();
         HashMap yUniqueStrings = new HashMap();
         for (DataSet set : (List<DataSet>) getDataSets()) {
             int axisIndex = set.getAxisIndex();
+            if(Boolean.TRUE.equals(isCustomYCategoryOrder.get(axisIndex))){
+                defaultYOrderMap.put(axisIndex, previousYOrderMap.get(axisIndex));
+                continue;
+            }
             List<String> yOrder = (List<String>) defaultYOrderMap.get(axisIndex);
             if(yOrder == null){
                 yOrder = new ArrayList<>();
