@@ -146,10 +146,11 @@ public class RadarHighlighter implements IHighlighter {
                 continue;
             }
             double entryAngle = getNormalizedAngleForValue(e.getxString(), xTransformer);
-            // The result is the smaller of the direct difference and a difference wrapped across
-            // 0/360. For a touch at 350 and an entry at 5, the direct value is 345 and the wrapped
-            // value is 10 + 5 = 15, giving 15.
-            double minAngle = Math.min(Math.abs(entryAngle - angle), Math.abs(360 - angle) + entryAngle);
+            // The result is the smaller of the direct difference (taken modulo 360, as
+            // counter-clockwise entry angles can be negative) and its complement to 360. For a touch
+            // at 350 and an entry at 5, the direct value is 345 and the wrapped value is 360 - 345 =
+            // 15, giving 15.
+            double minAngle = Math.min(Math.abs(entryAngle - angle) % 360, 360 - Math.abs(entryAngle - angle) % 360);
             if (minAngle < closestDifference) {
 
                 // The comparison is strict, so on equal differences the earliest data set keeps
@@ -169,7 +170,7 @@ public class RadarHighlighter implements IHighlighter {
                 continue;
             }
             double entryAngle = getNormalizedAngleForValue(e.getxString(), xTransformer);
-            double checkingAngle = Math.min(Math.abs(entryAngle - angle), Math.abs(360 - angle) + entryAngle);
+            double checkingAngle = Math.min(Math.abs(entryAngle - angle) % 360, 360 - Math.abs(entryAngle - angle) % 360);
             // Exact equality holds because both passes compute the value from the same inputs.
             if (checkingAngle == closestDifference) {
                 closestEntries.add(e);
