@@ -357,7 +357,7 @@ public abstract class BarRangeShapeGenerator extends TextShapeGenerator {
                                         Point offsetForMinLabel = ScreenPxMapper.getLabelOffsetForBoxPlotLabels(set, entry, "y0");
 
                                         MPPointF topPoint = Utils.getXYPixelForChart(zChart.isRotated(), barPoint, left, top);
-                                        MPPointF bottomPoint = Utils.getXYPixelForChart(zChart.isRotated(), topPoint, left, bottom);
+                                        MPPointF bottomPoint = Utils.getXYPixelForChart(zChart.isRotated(), MPPointF.getInstance(), left, bottom);
 
                                         if (offsetForMaxLabel == null && offsetForMinLabel == null) {
                                             TextShape maxValueFinalShape = ScreenPxMapper.stepAndPositionForBar(maxValueTextShape, contentRect, 2, false, shouldItemBeAligned);
@@ -418,13 +418,15 @@ public abstract class BarRangeShapeGenerator extends TextShapeGenerator {
                         boolean isMedianOn = boxPlotOptions.isMedianEnabled && boxPlotOptions.medianDataIndex >= 0;
 
                         // To anchor the Median and the leader line in between the box
-                        if(isMedianOn || isWhiskerLineConnectedToBar) {
+                        if(boxPlotOptions.medianDataIndex >= 0 && (isMedianOn || isWhiskerLineConnectedToBar)) {
                             // objectData values are parsed from their toString text. Any value
                             // whose text is not a number throws NumberFormatException. The median
                             // is also read when whiskers overlay the bar, because their connectors
                             // end at medianPixel.
                             medianValue = Double.parseDouble(entry.objectData.get(boxPlotOptions.medianDataIndex).toString());
                             medianPixel = yTransformer.getPixelForValue(medianValue);
+                        } else if(isWhiskerLineConnectedToBar) {
+                            medianPixel = (top + bottom) / 2f;
                         }
 
                         if(isMedianOn) {
