@@ -110,7 +110,7 @@ public abstract class BubblePieShapeGenerator {
                 ArcParams[] arcParams = PIE_GENERATOR.render(bubblePieParam.pieValues.keySet().toArray(new Entry[0]));
                 List bubbleShapes = new ArrayList<>();
                 ArcShape arcShape;
-                innerRadius = radius * bubblePieOption.innerRadiusPercent;
+                innerRadius = radius / 2 * bubblePieOption.innerRadiusPercent;
                 for (ArcParams arcParam : arcParams) {
                     arcShape = new ArcShape();
                     // For example, start 30 and end 120 give a slice angle of 90.
