@@ -271,7 +271,7 @@ public abstract class FunnelShapeGenerator extends TextShapeGenerator {
         float noOfInterSpaceToBeConsidered = nonZeroEntries.size() - 1;
         float funnelInterSpace = getFunnelInterSpace(lineChart,(int)noOfInterSpaceToBeConsidered,contentHeight);
         double yMax = getYMax(list);
-        float sliceHeight =  contentHeight / nonZeroEntries.size();
+        float sliceHeight =  nonZeroEntries.isEmpty() ? 0 : contentHeight / nonZeroEntries.size();
         if(plotOption.getMaxSliceHeight() != 0.0f && (sliceHeight > plotOption.getMaxSliceHeight())) {
             // Caps the slice height and centers the funnel vertically by moving the top down by
             // half of the total excess. Example: contentHeight 400 with 4 slices gives 100 each; a
