@@ -66,12 +66,6 @@ public abstract class PackedBubbleShapeGenerator extends TextShapeGenerator {
 
                 DataSet dataSet = chart.getData().getDataSetByIndex(index);
 
-                // Generation stops for any data set; the exception is caught below.
-                if (dataSet != null) {
-                    if (dataSet.getDataSetOption() != null) throw new ClassCastException();
-                    throw new NullPointerException();
-                }
-
                 MarkerProperties markerProps = new MarkerProperties();
                 markerProps.setFillColor(Color.GRAY);
                 markerProps.setFillAlpha(100);
