@@ -32,8 +32,8 @@ public abstract class PolarAxisGroupGenerator extends TextShapeGenerator{
 
     private static final Paint.FontMetrics METRICS = new Paint.FontMetrics();
     /**
-     * Reassigned by the axis line, grid line and tick mark generators; generateMinorTickMarkShapes
-     * reads it without setting it, so it uses whichever centre was stored last.
+     * Reassigned by the axis line, grid line, tick mark and minor tick mark generators from the
+     * axis they are given.
      */
     private static MPPointF center = MPPointF.getInstance();
     /**
@@ -43,8 +43,7 @@ public abstract class PolarAxisGroupGenerator extends TextShapeGenerator{
 
 
     /**
-     * Minor ticks run last and reuse the static centre stored by the earlier enabled steps in this
-     * method.
+     * Minor ticks run last and store the static centre from this axis themselves.
      */
     public static AxisObject generateAxisGroup(ZChart chart, AxisBase axis){
         AxisObject axisGroup = new AxisObject();
@@ -106,15 +105,10 @@ public abstract class PolarAxisGroupGenerator extends TextShapeGenerator{
             else {
                 Path axisLinePath = new Path();
                 boolean firstPath = true;
-                int index;
+                int index = axis.mEntryCount;
                 int i = 0;
                 // Ordinal axes use label entries and other axes use value entries; each becomes a
                 // vertex at full radius, and close() joins the last vertex back to the first.
-                if (axis.getScaleType() == AxisBase.ScaleType.POLAR_ORDINAL) {
-                    index = axis.mAxisLabelEntries.length;
-                } else {
-                    index = axis.mAxisValueEntries.length;
-                }
 
                 while (i < index) {
                     float angle;
@@ -334,6 +328,7 @@ public abstract class PolarAxisGroupGenerator extends TextShapeGenerator{
 
     public static ArrayList generateMinorTickMarkShapes(ZChart chart, AxisBase axis) {
         ArrayList<LineShape> tickMarks = new ArrayList<>();
+        center = axis.getViewPortHandler().getContentCenter();
 
         float radius = getRadius(axis.getViewPortHandler().getContentRect());
         boolean isTickLabelOuter = isTickLabelOuter(axis);
