@@ -262,8 +262,7 @@ public abstract class RadiusAxisGroupGenerator extends TextShapeGenerator {
             }
         } else {
             boolean first = true;
-            int labelCount = mPolarAxis.getScaleType() == AxisBase.ScaleType.POLAR_ORDINAL ? mPolarAxis.mAxisLabelEntries.length
-                    : mPolarAxis.mAxisValueEntries.length;
+            int labelCount = mPolarAxis.mEntryCount;
             for (int j = 0; j < labelCount; j++) {
                 float angle = mPolarAxis.getScaleType() == AxisBase.ScaleType.POLAR_ORDINAL ? (float) transformer.getPixelForValue(mPolarAxis.mAxisLabelEntries[j]) : (float) transformer.getPixelForValue(mPolarAxis.mAxisValueEntries[j]);
                 MPPointF p = POSITION;
