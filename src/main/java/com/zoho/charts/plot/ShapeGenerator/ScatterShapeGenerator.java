@@ -123,7 +123,7 @@ public abstract class ScatterShapeGenerator extends TextShapeGenerator{
             }
         }
         catch(Exception e) {
-            Log.e("generating line",e.getMessage());
+            Log.e("generating line", String.valueOf(e.getMessage()), e);
         }
 
         plotSeries.setShapeList(plotShapeList);
