@@ -117,10 +117,6 @@ public abstract class WaterFallShapeGenerator extends TextShapeGenerator {
 
                 if(dset.chartType == ZChart.ChartType.WATERFALL  && !dset.isEmptyOrHidden()){
 
-                    // any data set option fails the option type expected here
-                    if (dset.getDataSetOption() != null)
-                        throw new ClassCastException();
-
                     float textSize = dset.getValueTextSize();
                     boolean rotateCalloutPathLabelLayout = chart.isInverted(dset.getAxisIndex());
                     boolean isDataLabelEnabled = dset.isDrawValuesEnabled();

@@ -77,8 +77,6 @@ public abstract class WaterFallHelper {
             } else {
                 Entry entry = (Entry) barShape.getData();
                 DataSet dataSet = chart.getData().getDataSetForEntry(entry);
-                // Throws a ClassCastException when the data set carries options.
-                if (dataSet.getDataSetOption() != null) throw new ClassCastException();
                 // A negative cascade index skips the check. Otherwise objectData at that index
                 // must parse as an integer, or parseInt throws.
                 int catCascIndex = waterFallOptions.cascadeCategoriesDataIndex;
