@@ -1327,6 +1327,10 @@ public abstract class ZChart extends SingleChart {
 									axisWidth = Math.max(axisWidth,limitValue)+yAxis.getDescriptionOffset() + (yAxis.getLabelOffset().top+yAxis.getLabelOffset().bottom);
 									axisWidth = axisWidth +  (yAxis.isDrawAxisTitle()?yAxis.getAxisTitleOffset().top+yAxis.getAxisTitleOffset().bottom:0);
 
+								} else if (drawAxisTitle) {
+									axisWidth = Math.max(axisWidth,limitValue)+yAxis.getDescriptionOffset() + (yAxis.getLabelOffset().top+yAxis.getLabelOffset().bottom);
+									axisWidth = axisWidth +  (yAxis.isDrawAxisTitle()?yAxis.getAxisTitleOffset().top+yAxis.getAxisTitleOffset().bottom:0);
+
 								}
 
 								yAxis.setNaturalRequiredSize(Math.max(axisWidth, yAxis.getMinimumAxisSize()));
@@ -2154,8 +2158,6 @@ public abstract class ZChart extends SingleChart {
                 double maxPadPxVal = plotScaleAdjusterManager.getYPxMaxPaddingValue(index);
 
                 double padX = PxPaddingScaleAdjuster.returnPadPixelForValue(yAxis.mAxisRange, text_size, maxHeight);
-                // the computed padding is the input for the next axis
-                text_size = padX;
 
                 // adjust the axis minimum for the padding
                if(!yAxis.isAxisMinCustom() && getData().getYMin(yAxis.getAxisIndex())>=0) {
