@@ -402,6 +402,9 @@ public class ColorAxis {
             }
             value = indexOfCategory((String) object);
         } else {
+            if(object == null){
+                return 0xFFCCCCCC;
+            }
             value = (double) object;
             if(Double.isNaN(value)){
                 return 0xFFCCCCCC;
