@@ -76,13 +76,13 @@ public class YAxis extends AxisBase {
 
     public YAxis(ZChart chart, ViewPortHandler viewPortHandler, Transformer transformer, AxisDependency axis) {
         super(chart, viewPortHandler, transformer);
-        transformer.scale = scaleObject;
         mAxisDependency = axis;
 
         axisTitleOffset.set(Utils.convertDpToPixel(5f), Utils.convertDpToPixel(5f), 0f, 0f);
 
         //default scale type
         scaleObject = new LinearScale();
+        transformer.scale = scaleObject;
         scaleType = ScaleType.LINEAR;
 
     }
@@ -492,17 +492,16 @@ public class YAxis extends AxisBase {
                     }
                 } else {
                     List<String> updatesNeed = new ArrayList<>(categoryLabel);
-                    updatesNeed.removeAll(currentLabels);
 
-                    // In this branch, only categories not already shown are measured, even after
-                    // the cache is cleared.
+                    // If the cache is cleared, every category is measured; otherwise only
+                    // categories not already shown are measured.
                     if (!categoryLabel.contains(previousLongestLabelForOrdinalUnFormatted)) {
                         prevLength = 0;
                         previousLongestLabelForOrdinal = "";
                         previousLongestLabelForOrdinalUnFormatted = "";
                         currentTickMaxWidth = 0;
                         currentTickMaxHeight = 0;
-                    }
+                    } else updatesNeed.removeAll(currentLabels);
                     for (String cat : updatesNeed) {
                         label = formatter.getAxisLabel(cat, this);
                         if (label == null)
