@@ -331,7 +331,7 @@ public class ChartContainer extends RelativeLayout implements LegendView.LegendA
 
             tooltipView.setLayoutParams(tooltipLayoutParams);
 
-        } else if (legendPosition == LegendView.Position.BOTTOM) {
+        } else {
 
             legendLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             tooltipLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -393,7 +393,7 @@ public class ChartContainer extends RelativeLayout implements LegendView.LegendA
 
             tooltipView.setLayoutParams(tooltipLayoutParams);
 
-        } else if (legendPosition == LegendView.Position.BOTTOM) {
+        } else {
 
             legendLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             tooltipLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -520,8 +520,8 @@ public class ChartContainer extends RelativeLayout implements LegendView.LegendA
             new RelativeLayout.LayoutParams((int) (getWidth() * 0f), (int) (getHeight() * 0f));
 
             LegendView.Position legendPosition = legend.getPosition();
-            // TOP can reach this branch only with a VERTICAL legend, and it is placed like LEFT: a
-            // full-height column on the left.
+            // TOP or BOTTOM can reach this branch only with a VERTICAL legend. TOP is placed like LEFT,
+            // a full-height column on the left, and BOTTOM like RIGHT.
             if (legendPosition == LegendView.Position.LEFT || legend.getPosition() == LegendView.Position.TOP) {
                 // tooltip on top, right of the legend (id 2)
                 legendLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -536,7 +536,7 @@ public class ChartContainer extends RelativeLayout implements LegendView.LegendA
 
                 tooltipView.setLayoutParams(tooltipLayoutParams);
 
-            } else if (legendPosition == LegendView.Position.RIGHT) {
+            } else {
                 // tooltip on top, left of the legend (id 2)
                 legendLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 tooltipLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -606,7 +606,7 @@ public class ChartContainer extends RelativeLayout implements LegendView.LegendA
 
             tooltipView.setLayoutParams(tooltipLayoutParams);
 
-        } else if (legendPosition == LegendView.Position.BOTTOM) {
+        } else {
             // tooltip on the left, above the legend (id 2)
             legendLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             tooltipLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
