@@ -258,12 +258,12 @@ public class ComposeContainer extends LinearLayout implements LegendView.LegendA
         tooltipView.setLayoutParams(tooltipLayout);
 
         // removeAllViews has just emptied this layout, so indices 0, 1, 2 must be added in
-        // ascending order. Views are added only for TOP or BOTTOM.
+        // ascending order. Any position other than TOP places the legend last.
         if(legend.getPosition() == LegendView.Position.TOP){
             addView(legend,0);
             addView(chart,1);
             addView(tooltipView,2);
-        } else if(legend.getPosition() == LegendView.Position.BOTTOM){
+        } else {
             addView(tooltipView,0);
             addView(chart,1);
             addView(legend,2);
@@ -311,7 +311,7 @@ public class ComposeContainer extends LinearLayout implements LegendView.LegendA
             addView(legend,0);
             addView(chart,1);
             addView(tooltipView,2);
-        } else if(legend.getPosition() == LegendView.Position.BOTTOM){
+        } else {
             addView(tooltipView,0);
             addView(chart,1);
             addView(legend,2);
@@ -400,7 +400,7 @@ public class ComposeContainer extends LinearLayout implements LegendView.LegendA
             if(legend.getPosition() == LegendView.Position.LEFT || legend.getPosition() == LegendView.Position.TOP){
                 addView(legend);
                 addView(container);
-            } else if(legend.getPosition() == LegendView.Position.RIGHT){
+            } else {
                 addView(container);
                 addView(legend);
             }
@@ -447,7 +447,7 @@ public class ComposeContainer extends LinearLayout implements LegendView.LegendA
         if(legend.getPosition() == LegendView.Position.TOP){
             addView(legend);
             addView(container);
-        } else if(legend.getPosition() == LegendView.Position.BOTTOM){
+        } else {
             addView(container);
             addView(legend);
         }
