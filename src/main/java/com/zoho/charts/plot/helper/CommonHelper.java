@@ -1188,7 +1188,7 @@ public abstract class CommonHelper {
                         } else {
                             value = axis.getTransformer().getPixelForValue((double) oldShape.getData());
                         }
-                        PropertyValuesHolder offset = PropertyValuesHolder.ofFloat(dimen, axis.isXAxis() ? oldShape.getStartX() : oldShape.getStartY(), value);
+                        PropertyValuesHolder offset = PropertyValuesHolder.ofFloat(dimen, "x".equals(dimen) ? oldShape.getStartX() : oldShape.getStartY(), value);
                         ObjectAnimator animator;
                         if (axis.isOrdinal()) {
                             animator = ObjectAnimator.ofPropertyValuesHolder(oldShape, alpha);
