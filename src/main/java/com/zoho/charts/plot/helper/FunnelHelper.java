@@ -79,10 +79,10 @@ public abstract class FunnelHelper {
 
         for (Entry e : (List<Entry>) entries) {
             DataPathShape toRemove = (DataPathShape) funnelChart.getShapeForObject(e);
-            // An entry with no slice ends the call here, before the relayout and before any
+            // An entry with no slice is skipped; the other entries still get the relayout and
             // animation.
             if (toRemove == null) {
-                return;
+                continue;
             }
             toRemoveFromAll.add(toRemove);
             // Removed slices leave fromSeries so it lines up by position with the series built
@@ -101,7 +101,7 @@ public abstract class FunnelHelper {
      * Animates one slice; unlike the list variant, it leaves entry visibility as the caller set
      * it.
      */
-    public static void doFilterAnimation(DataPathShape toRemoveShape, final ZChart funnelChart, final long duration, List fromSeries, final List toSeries, final boolean isAdd) {
+    public static void doFilterAnimation(final DataPathShape toRemoveShape, final ZChart funnelChart, final long duration, List fromSeries, final List toSeries, final boolean isAdd) {
         final Entry entry = (Entry) toRemoveShape.getData();
         List< Animator> animList = new LinkedList<>();
         animList.add(getAnimatorForShape(toRemoveShape, entry, funnelChart, isAdd));
@@ -145,7 +145,7 @@ public abstract class FunnelHelper {
         }
 
         // Puts the animated slice at the front of the current series so it is drawn while it grows
-        // or collapses. It is not in toSeries, so the loop above gives it no morph.
+        // or collapses. The loop above ran before it was added, so it gives it no morph.
         getFunnelSeries(funnelChart).getShapeList().add(0, toRemoveShape);
         // Dummy animator keeps the chart invalidating every frame for the whole animation set
         animList.add(getDummyAnimator(funnelChart));
@@ -159,7 +159,7 @@ public abstract class FunnelHelper {
                 // turns them back on.
                 super.onAnimationStart(animation);
                 for (AbstractShape shape : (List<AbstractShape>) toSeries) {
-                    if (((DataAbstractShape) shape).getSubShapes() != null) {
+                    if (shape != toRemoveShape && ((DataAbstractShape) shape).getSubShapes() != null) {
                         for (IShape subShape : (List<IShape>) ((DataAbstractShape) shape).getSubShapes()) {
                             ((AbstractShape) subShape).setEnabled(false);
                         }
@@ -248,7 +248,7 @@ public abstract class FunnelHelper {
 
         for (DataPathShape shape : (List<DataPathShape>) fromShapeList) {
             // Puts each animated slice at the front of the current series so it is drawn while it
-            // grows or collapses. These slices are not in toSeries, so the loop above gives them
+            // grows or collapses. The loop above ran before they were added, so it gives them
             // no morph.
             getFunnelSeries(funnelChart).getShapeList().add(0, shape);
         }
@@ -264,7 +264,7 @@ public abstract class FunnelHelper {
                 // turns them back on.
                 super.onAnimationStart(animation);
                 for (AbstractShape shape : (List<AbstractShape>) toSeries) {
-                    if (((DataAbstractShape) shape).getSubShapes() != null) {
+                    if (!fromShapeList.contains(shape) && ((DataAbstractShape) shape).getSubShapes() != null) {
                         for (IShape subShape : (List<IShape>) ((DataAbstractShape) shape).getSubShapes()) {
                             ((AbstractShape) subShape).setEnabled(false);
                         }
@@ -329,6 +329,10 @@ public abstract class FunnelHelper {
         toPathPoints.add(MPPointF.getInstance(newBaseY, newYCord));
         toPathPoints.add(MPPointF.getInstance(newBaseY, newYCord));
         toPathPoints.add(MPPointF.getInstance(newTopBaseY, newTopYCord));
+        if (fromPathPoints.size() == 6) {
+            toPathPoints.add(2, MPPointF.getInstance(newBaseY, newYCord));
+            toPathPoints.add(MPPointF.getInstance(newTopBaseY, newTopYCord));
+        }
         FunnelPlotOption funnelOption = (FunnelPlotOption) funnelChart.getPlotOptions().get(ZChart.ChartType.FUNNEL);
         // For these funnel types the collapsed slice becomes a horizontal segment from newXEnds[0]
         // to newXEnds[1]. The six-point form puts point 0 and points 4 and 5 at the first end, and
@@ -423,6 +427,10 @@ public abstract class FunnelHelper {
             toPathPoints.add(MPPointF.getInstance(newBaseY, newYCord));
             toPathPoints.add(MPPointF.getInstance(newBaseY, newYCord));
             toPathPoints.add(MPPointF.getInstance(newTopBaseY, newTopYCord));
+            if (fromPathPoints.size() == 6) {
+                toPathPoints.add(2, MPPointF.getInstance(newBaseY, newYCord));
+                toPathPoints.add(MPPointF.getInstance(newTopBaseY, newTopYCord));
+            }
             FunnelPlotOption funnelOption = (FunnelPlotOption) funnelChart.getPlotOptions().get(ZChart.ChartType.FUNNEL);
             if (funnelOption.getFunnelType() == FunnelPlotOption.FunnelType.Height || funnelOption.getFunnelType() == FunnelPlotOption.FunnelType.None) {
                 float[] newXEnds = getNewXEnds(funnelChart, removedIndex);
