@@ -843,10 +843,12 @@ public abstract class LineAreaHelper {
 	 * Pads smallerSetShape contour by contour so its point count matches largerSetShape, and the
 	 * animator gets start and end lists of equal length. Both shapes are walked in lockstep, and
 	 * only the shorter contour of a pair is padded. smallerSetShape.listOfPath is replaced with a
-	 * new list, so callers that hold the old list keep the unpadded points.
+	 * new list, and so is largerSetShape.listOfPath when the contour counts match, so callers that
+	 * hold the old lists keep the unpadded points.
 	 */
 	public static void addPathObjectForLinear(DataPathShape smallerSetShape, DataPathShape largerSetShape, LineDatasetOption.Mode mode) {
 		ArrayList tempShape = new ArrayList(smallerSetShape.listOfPath.size());
+		ArrayList largerTempShape = new ArrayList(largerSetShape.listOfPath.size());
 		int smallerCount = smallerSetShape.getContourSize();
 		int largerCount = largerSetShape.getContourSize();
 		if (smallerCount == largerCount) {
@@ -854,15 +856,20 @@ public abstract class LineAreaHelper {
 			while (contourCount-- > 0) {
 				ArrayList smallerContourShape = smallerSetShape.nextContour();
 				ArrayList largerContourShape = largerSetShape.nextContour();
-				if (smallerContourShape.size() != largerContourShape.size()) {
+				if (smallerContourShape.size() < largerContourShape.size()) {
 					// The padding count is the size difference. For example, contours of 4 and 7
 					// points get 3 duplicates added to the 4-point one.
 					addPathObjectsForLinear(smallerContourShape, Math.abs(smallerContourShape.size() - largerContourShape.size()), mode);
 					tempShape.addAll(smallerContourShape);
+				} else if (largerContourShape.size() < smallerContourShape.size()) {
+					addPathObjectsForLinear(largerContourShape, Math.abs(smallerContourShape.size() - largerContourShape.size()), mode);
+					tempShape.addAll(smallerContourShape);
 				} else {
 					tempShape.addAll(smallerContourShape);
 				}
+				largerTempShape.addAll(largerContourShape);
 			}
+			largerSetShape.listOfPath = largerTempShape;
 		}
 		smallerSetShape.resetContour();
 		largerSetShape.resetContour();
@@ -1136,6 +1143,7 @@ public abstract class LineAreaHelper {
 					@Override
 					public void onAnimationEnd(Animator animation) {
 						super.onAnimationEnd(animation);
+						addedShape.setPathEffect(originalPathEffect);
 						if (addedShape.getSubShapes() != null) {
 							for (IShape subShape : (List<IShape>)addedShape.getSubShapes()) {
 								subShape.setEnabled(true);
