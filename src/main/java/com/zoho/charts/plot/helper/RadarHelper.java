@@ -636,7 +636,7 @@ public abstract class RadarHelper {
                 if (newFillPathObject != null&&oldFillPathObject!=null){
                     animator.play(ObjectAnimator.ofObject(newFillPathObject, "listOfPath", new MyDataPathShapeEvaluator(), oldFillPathObject.listOfPath, newFillPathObject.listOfPath));
                 }
-                return animator;
+                continue;
             }
 
         }catch (Exception e){
@@ -727,7 +727,7 @@ public abstract class RadarHelper {
                     if (newFillPathObject != null && oldFillPathObject != null) {
                         animator.play(ObjectAnimator.ofObject(newFillPathObject, "listOfPath", new MyDataPathShapeEvaluator(), oldFillPathObject.listOfPath, newFillPathObject.listOfPath));
                     }
-                    return animator;
+                    continue;
                 }
 
                 // No old neighbour, so only the fill is rebuilt, with the added set's values as
