@@ -378,7 +378,7 @@ public abstract class ScatterBubbleHelper {
                 float nextX = trans.getPixelForValue(next.getX());
                 entries.add(nextX);
             }else {
-                for (; x < count - 2; x++) {
+                for (; x < count - 1; x++) {
                     if(!next.isVisible || Double.isNaN(next.getX())) {
                         next = dataSet.getEntryForIndex(x + 1);
                         continue;
