@@ -167,7 +167,7 @@ public class TooltipView extends RecyclerView {
             paddingLeft = (int) Math.round(width / 2f - accumulatedWidth / 2f);
             // The decorator leaves no gap after the last cell, so real content is 400 px. In a
             // 1000 px view, 500 - 225 + 25 = 300 centres it.
-            paddingLeft = paddingLeft + (tooltipEntry.getLabel().size() > 1 ? cellHorizontalSpace / 2 : 0);
+            paddingLeft = paddingLeft + (getAdapter().getItemCount() > 0 ? cellHorizontalSpace / 2 : 0);
         }
     }
 
