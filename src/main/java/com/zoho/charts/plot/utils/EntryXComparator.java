@@ -10,7 +10,7 @@ public class EntryXComparator implements Comparator<Entry> {
     @Override
     public int compare(Entry o1, Entry o2) {
         // Subtracting yields NaN when either x is NaN, and also for two equal infinities (+∞ −
-        // +∞), so all of these end as 0 below.
+        // +∞); these cases are resolved below.
         final double difference = o1.getX() - o2.getX();
 
         if (difference == 0) {
@@ -21,7 +21,15 @@ public class EntryXComparator implements Comparator<Entry> {
                 return 0;
             }
 
-            // entries with a NaN x are treated as equal to any other entry
+            // entries with a NaN x sort after all other entries
+            if (Double.isNaN(o1.getX())) {
+                return 1;
+            }
+            if (Double.isNaN(o2.getX())) {
+                return -1;
+            }
+
+            // two equal infinities
             return 0;
         }
 
