@@ -639,9 +639,9 @@ public abstract class PlotUtils {
                 groupingDataNotEmptyCount++;
             }
         }
-        // When the listed indices, hidden ones included, match the visible set count, the caller's
+        // When every listed index is a visible set and they match the visible set count, the caller's
         // array is returned as it is, with indices into dataSets.
-        if(dataSetsSize == groupingDataCount){
+        if(dataSetsSize == groupingDataCount && visibleDataSetCount == groupingDataCount){
             return groupingData; // No change. no need to add other grouping.
         }
         int[][] finalGroupingData;
@@ -722,7 +722,7 @@ public abstract class PlotUtils {
                 }
                 groupingDataCount += grouping.length;
             }
-            if(dataSetsSize == groupingDataCount){
+            if(dataSetsSize == groupingDataCount && visibleDataSetCount == groupingDataCount){
                 return groupingData; // No change. no need to add other grouping.
             }
             int[][] finalGroupingData = new int[groupingData.length + uniqueGroupingData.length][];
