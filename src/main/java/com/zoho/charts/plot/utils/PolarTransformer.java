@@ -134,7 +134,11 @@ public class PolarTransformer extends Transformer {
         // non-negative and the result in [0, 360). E.g. startAngle 450 → minus 720, and angle 100
         // gives (720 − 450 + 100) % 360 = 10.
         float minus = (float) (Math.ceil(startAngle / 360f) * 360);
-        angle = (minus - startAngle + angle) % 360;
+        if (isClockWise) {
+            angle = (minus - startAngle + angle) % 360;
+        } else {
+            angle = ((startAngle - angle) % 360 + 360) % 360;
+        }
         return angle;
     }
 }
