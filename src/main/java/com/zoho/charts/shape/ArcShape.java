@@ -133,14 +133,16 @@ public class ArcShape extends AbstractShape {
         // wherever the arc passes 0, 90, 180 or 270 degrees. Needs a non-null center.
         float startX, endX, startY, endY;
 
-        float overallAngle = getStartAngle() + getAbsoluteAngle();
+        float overallAngle = isClockWise ? getStartAngle() + getAbsoluteAngle()
+                : getStartAngle() - getAbsoluteAngle() + getSliceAngle();
         // Only angles above 360 are wrapped; negative angles go to cos and sin unchanged.
         if (overallAngle > 360f) {
             overallAngle = overallAngle % 360f;
         }
 
-        // The end point sits at startAngle + absoluteAngle and the start point sits sliceAngle
-        // before it. Canvas y grows downward, so 90 degrees lies below the center.
+        // The end point sits at startAngle + absoluteAngle (counter-clockwise: startAngle -
+        // absoluteAngle + sliceAngle) and the other point sits sliceAngle before it. Canvas y
+        // grows downward, so 90 degrees lies below the center.
         float startPointX = center.x + radius * (float) (Math.cos(Math.toRadians(overallAngle - getSliceAngle())));
         float endPointX = center.x + radius * (float) (Math.cos(Math.toRadians(overallAngle)));
 
@@ -290,10 +292,10 @@ public class ArcShape extends AbstractShape {
                 // startAng 300 and endAng 30.
                 startAng = (startAngle + absoluteAngle - sliceAngle) % 360;
             } else {
-                startAng = startAngle - (absoluteAngle - sliceAngle);
+                startAng = (startAngle - (absoluteAngle - sliceAngle)) % 360;
             }
 
-            // Only one 360 is added, so a value below -360 stays negative.
+            // Only one 360 is added, which suffices since startAng is already above -360 here.
             if (startAng < 0) {
                 startAng = (startAng + 360) % 360;
             }
