@@ -67,7 +67,10 @@ public class DataPathShape extends AbstractShape {
         float maxX = ((PathObject) listOfPath.get(0)).x;
         float minY = ((PathObject) listOfPath.get(0)).y;
         float maxY = ((PathObject) listOfPath.get(0)).y;
-        for (int i = 1; i < listOfPath.size() - 1; i++) {
+        for (int i = 1; i < listOfPath.size(); i++) {
+            if (listOfPath.get(i) instanceof ClosePathObject) {
+                continue;
+            }
             if (((PathObject) listOfPath.get(i)).x > maxX) {
                 maxX = ((PathObject) listOfPath.get(i)).x;
             } else if (((PathObject) listOfPath.get(i)).x < minX) {
