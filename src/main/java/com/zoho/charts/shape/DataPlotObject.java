@@ -1,17 +1,18 @@
 package com.zoho.charts.shape;
 
+import java.util.ArrayList;
 import java.util.List;
 
 abstract class DataPlotObject implements IPlotObject {
 
     /**
-     * Starts non-null; getPlotSeriesShapeList() dereferences it without a check, while the
-     * subclass setters accept null.
+     * Starts non-null; the subclass setters accept null, and getPlotSeriesShapeList() then
+     * returns an empty list.
      */
     protected PlotSeries plotSeries = new PlotSeries();
 
     @Override
     public List getPlotSeriesShapeList() {
-        return plotSeries.copyShapeList();
+        return plotSeries == null ? new ArrayList() : plotSeries.copyShapeList();
     }
 }
