@@ -14,8 +14,10 @@ public class LineShapeRenderer implements IShapeRenderer {
     public void render(IShape shape, Canvas canvas, Paint paint) {
         LineShape lineShape = (LineShape) shape;
         if(lineShape.isEnabled()) {
-            // The paint is not reset here, so when the shape has no path effect, any effect
-            // already on the paint stays in use.
+            // The path effect and shader are cleared here, so any effect already on the
+            // paint from an earlier shape is not used for this line.
+            paint.setPathEffect(null);
+            paint.setShader(null);
             RendererUtils.preparePaint(lineShape, paint);
             if (lineShape.getPathEffect() != null) {
                 paint.setPathEffect(lineShape.getPathEffect());
