@@ -216,6 +216,7 @@ public class TextShape extends AbstractShape {
         shape.setTruncateText(isTruncateText());
         shape.setSpannableText(getSpannableText());
         shape.setSpanTextAlign(getSpanTextAlign());
+        shape.setRenderer(renderer);
 
         return shape;
     }
