@@ -170,9 +170,13 @@ class PackedBubbleWebDataManager extends PackedBubbleDataManager {
             }
         } else {
             for (int childEntryIndex= 0; childEntryIndex< entry.childEntries.size(); childEntryIndex++) {
+                Entry childEntry = (Entry) entry.childEntries.get(childEntryIndex);
+                if (childEntry == null) {
+                    continue;
+                }
                 ArrayList<Integer> childIndexArray = new ArrayList<>(indexArray);
                 childIndexArray.add(childEntryIndex);
-                traverseFlatTree((Entry) entry.childEntries.get(childEntryIndex), setIndex, childNodes, childIndexArray);
+                traverseFlatTree(childEntry, setIndex, childNodes, childIndexArray);
             }
         }
     }
