@@ -73,9 +73,14 @@ class SankeyWebDataManager extends SankeyDataManager {
                             String source = entry.getxString();
                             String target = entry.getyString();
 
-                            // A non-numeric value throws here and is caught below. That ends
-                            // building, so only sets completed earlier are sent.
-                            Double value = Double.parseDouble(entry.objectData.get(sizeIndex).toString());
+                            // An empty or non-numeric value is read as NaN, so only that row is
+                            // skipped.
+                            Double value;
+                            try {
+                                value = Double.parseDouble(entry.objectData.get(sizeIndex).toString());
+                            } catch (NumberFormatException | NullPointerException e) {
+                                value = Double.NaN;
+                            }
                             if (source != null && target != null && !Double.isNaN(value)) {
                                 // Nodes are deduplicated by name, and links refer to nodes by
                                 // their position in nodeArray. For example, rows A→B and B→C give
