@@ -2,7 +2,9 @@ package com.adventnet.webmon.android.apps
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.startup.InitializationProvider
 import com.adventnet.webmon.android.ApplicationClass
 import com.adventnet.webmon.android.R
@@ -67,5 +69,28 @@ class AppLockTest {
         enter(unlock.get(), "2749")
         Host.settle(500)
         assertTrue(unlock.get().findViewById<android.widget.TextView>(R.id.passcodeMessageString).text.toString(), unlock.get().isFinishing)
+    }
+}
+
+/** Job 53: the lock screen's forgot-PIN dialog, brought back after the app's process was ended: OK still ends the lock with the forgot-PIN result. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppLockForgotPinAfterRecreationTest {
+    @Test
+    fun forgotPinOkAfterProcessRecreation() {
+        val intent = Intent(Host.app, PasscodeLockActivity::class.java).putExtra("INTENT_STARTED_FROM", 149)
+        val first = Robolectric.buildActivity(PasscodeLockActivity::class.java, intent).setup()
+        first.get().findViewById<View>(R.id.forgotKey).performClick()
+        Host.settle(300)
+        val state = Bundle()
+        first.pause().saveInstanceState(state).stop()
+        // the process was ended: the system brings the lock screen and its dialog back from the saved state
+        val again = Robolectric.buildActivity(PasscodeLockActivity::class.java, intent).setup(state)
+        Host.settle(300)
+        val dialog = again.get().supportFragmentManager.findFragmentByTag("ForgotPasscodeDialog") as DialogFragment
+        dialog.requireDialog().findViewById<View>(R.id.okBtn).performClick()
+        Host.settle(300)
+        assertTrue(again.get().isFinishing)
+        assertEquals(1, shadowOf(again.get()).resultIntent.getIntExtra("FORGOTPASSCODE_STATUS_MESSAGE", -1))
     }
 }
