@@ -1792,13 +1792,7 @@ internal fun LazyListScope.relatedMonitorsItems(
     model: MonitorDetailViewModel
 ) {
     // Each row gets the display type of its own monitor, as in the inline list.
-    items(list) { item ->
-        RelatedMonitorRow(
-            controller,
-            item,
-            model.getMonitorDisplayType(
-                if (item.type != null) item.type.toString() else item.otherType.toString()
-            )
-        )
+    items(list.size) { index ->
+        RelatedMonitorsItemContent(list, controller, model)(this, index)
     }
 }

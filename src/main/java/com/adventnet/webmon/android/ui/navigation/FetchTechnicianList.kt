@@ -11,6 +11,7 @@ internal suspend fun NavigationViewModel.fetchTechnicianListWork() {
     // The request runs outside the try, so errors from it reach the caller instead of
     // technicianResponseState.
     val response = instance.remoteDataSource.getResponseString(instance.urlUtils.getTechnicianList())
+    val noDataMessage = instance.context.getString(R.string.s247_common_no_data_available)
     try {
         // An unsuccessful call, an empty body or a failed checkMessage emits the no-data failure.
         if (response.isSuccessful && response.body()?.isNotEmpty() == true) {
@@ -61,32 +62,14 @@ internal suspend fun NavigationViewModel.fetchTechnicianListWork() {
                     if (technicianList.isNotEmpty()) {
                         technicianResponseState.emit(ResponseState.SUCCESS(technicianList))
                     } else {
-                        technicianResponseState.emit(
-                            ResponseState.FAILURE(
-                                instance.context.getString(
-                                    R.string.s247_common_no_data_available
-                                )
-                            )
-                        )
+                        technicianResponseState.emit(ResponseState.FAILURE(noDataMessage))
                     }
                 }
             } else {
-                technicianResponseState.emit(
-                    ResponseState.FAILURE(
-                        instance.context.getString(
-                            R.string.s247_common_no_data_available
-                        )
-                    )
-                )
+                technicianResponseState.emit(ResponseState.FAILURE(noDataMessage))
             }
         } else {
-            technicianResponseState.emit(
-                ResponseState.FAILURE(
-                    instance.context.getString(
-                        R.string.s247_common_no_data_available
-                    )
-                )
-            )
+            technicianResponseState.emit(ResponseState.FAILURE(noDataMessage))
         }
     } catch (e: Exception) {
         technicianResponseState.emit(ResponseState.FAILURE(e.message!!))

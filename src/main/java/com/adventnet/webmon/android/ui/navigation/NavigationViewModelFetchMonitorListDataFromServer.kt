@@ -37,6 +37,7 @@ internal suspend fun NavigationViewModel.fetchMonitorListDataFromServer(
         )
     }
 
+    val noDataMessage = instance.context.resources.getString(R.string.s247_common_no_data_available)
     // The request above sits outside this try, so only parsing and emitting errors are caught
     // here.
     try {
@@ -64,22 +65,10 @@ internal suspend fun NavigationViewModel.fetchMonitorListDataFromServer(
                         monitorListFlow.emit(ResponseState.SUCCESS(monitors))
                     }
                 } else {
-                    monitorListFlow.emit(
-                        ResponseState.FAILURE(
-                            instance.context.resources.getString(
-                                R.string.s247_common_no_data_available
-                            )
-                        )
-                    )
+                    monitorListFlow.emit(ResponseState.FAILURE(noDataMessage))
                 }
             } else {
-                monitorListFlow.emit(
-                    ResponseState.FAILURE(
-                        instance.context.resources.getString(
-                            R.string.s247_common_no_data_available
-                        )
-                    )
-                )
+                monitorListFlow.emit(ResponseState.FAILURE(noDataMessage))
             }
         } else {
             // A successful response with an empty body also lands here; Retrofit gives it no error
@@ -92,12 +81,6 @@ internal suspend fun NavigationViewModel.fetchMonitorListDataFromServer(
         }
     } catch (e: Exception) {
         println(e.localizedMessage)
-        monitorListFlow.emit(
-            ResponseState.FAILURE(
-                instance.context.resources.getString(
-                    R.string.s247_common_no_data_available
-                )
-            )
-        )
+        monitorListFlow.emit(ResponseState.FAILURE(noDataMessage))
     }
 }

@@ -16,6 +16,7 @@ suspend fun NavigationViewModel.initAllApis1(index: Int, response: Response<Stri
         0 -> {
             //1.API - Technician List
             technicianResponseState.emit(ResponseState.LOADING())
+            val noDataMessage = instance.context.getString(R.string.s247_common_no_data_available)
             try {
                 if (response.isSuccessful && !response.body().isNullOrEmpty()) {
                     val jsonObject = JSONObject(response.body()!!)
@@ -87,33 +88,17 @@ suspend fun NavigationViewModel.initAllApis1(index: Int, response: Response<Stri
                         } else {
                             // Reached when the data array is empty or holds only portal or
                             // invited users.
-                            technicianResponseState.emit(
-                                ResponseState.FAILURE(
-                                    instance.context.getString(R.string.s247_common_no_data_available)
-                                )
-                            )
+                            technicianResponseState.emit(ResponseState.FAILURE(noDataMessage))
                         }
                     } else {
-                        technicianResponseState.emit(
-                            ResponseState.FAILURE(
-                                instance.context.getString(R.string.s247_common_no_data_available)
-                            )
-                        )
+                        technicianResponseState.emit(ResponseState.FAILURE(noDataMessage))
                     }
                 } else {
-                    technicianResponseState.emit(
-                        ResponseState.FAILURE(
-                            instance.context.getString(R.string.s247_common_no_data_available)
-                        )
-                    )
+                    technicianResponseState.emit(ResponseState.FAILURE(noDataMessage))
                 }
             } catch (e: Exception) {
                 e.message
-                technicianResponseState.emit(
-                    ResponseState.FAILURE(
-                        instance.context.getString(R.string.s247_common_no_data_available)
-                    )
-                )
+                technicianResponseState.emit(ResponseState.FAILURE(noDataMessage))
             }
         }
 
