@@ -22,7 +22,6 @@ import com.adventnet.webmon.android.model.NotificationPOJO
 import com.zoho.apptics.crash.AppticsNonFatals
 
 import java.io.File
-import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
@@ -321,9 +320,6 @@ enum class ZNotificationUtils
                         `in`.close()
                         out.close()
                 }
-            } catch (e: FileNotFoundException) {
-                File(destination).delete()
-                Log.d(cts.exception, e.message!!)
             } catch (e: IOException) {
                 File(destination).delete()
                 Log.d(cts.exception, e.message!!)
