@@ -1926,8 +1926,8 @@ private fun LazyListScope.errorsTabItems(
     mApmViewModel:APMViewModel,
     isApplicationLive: State<Boolean>
 ) {
-    // The same IntRef instance is handed to every row's content, so all rows read and write one
-    // shared mutable value.
+    // The same IntRef instance is handed to every row's content, and each row adds one to it; the
+    // dividers go by the row's index.
     items(count = errorList.size, key = null,
         itemContent = errorsTabItemContent(errorList,errorLevelId,navController,monitorId, appType, mApmViewModel, isApplicationLive)
     )
