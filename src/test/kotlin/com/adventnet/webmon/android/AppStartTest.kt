@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 1/3: the launcher starts MainScreenActivity; signed out, it routes to the onboarding screen. */
+/** The launcher starts MainScreenActivity; signed out, it routes to the onboarding screen. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {

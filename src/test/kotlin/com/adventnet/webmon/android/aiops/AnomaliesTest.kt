@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 38: the Alarms tab switched to Anomalies lists the server's anomalous monitors; one tapped shows its anomaly history. */
+/** The Alarms tab switched to Anomalies lists the server's anomalous monitors; one tapped shows its anomaly history. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AnomaliesTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 40: a problem tapped in the Problems list shows the server's overview; its notes are read,
+ * A problem tapped in the Problems list shows the server's overview; its notes are read,
  * added, edited and deleted on the server, and a technician picked on it is assigned there.
  */
 @RunWith(AppTestRunner::class)

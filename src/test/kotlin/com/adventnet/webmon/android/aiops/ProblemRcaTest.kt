@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 40 (RCA map): a monitor on a problem's upstream/downstream map lists the problems it is
+ * RCA map: a monitor on a problem's upstream/downstream map lists the problems it is
  * related to, with their priority and state; one opened there shows its own details from the server.
  */
 @RunWith(AppTestRunner::class)

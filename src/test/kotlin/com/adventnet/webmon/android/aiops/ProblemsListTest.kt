@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 39: the Alarms tab switched to Problems lists the server's open problems; the filter sheet's
+ * The Alarms tab switched to Problems lists the server's open problems; the filter sheet's
  * time range brings in the last 24 hours' closed ones and a smart group unchecked hides its problems.
  */
 @RunWith(AppTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 36: on an alarm's details a person opens its root cause analysis, marks it as maintenance, and deletes another (a trouble alarm; a down one can't be). */
+/** On an alarm's details a person opens its root cause analysis, marks it as maintenance, and deletes another (a trouble alarm; a down one can't be). */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AlarmActionsTest {

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 35: from an alarm's details a person picks another technician; the server records the assignment. */
+/** From an alarm's details a person picks another technician; the server records the assignment. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AlarmAssignTechnicianTest {
@@ -27,7 +27,7 @@ class AlarmAssignTechnicianTest {
     }
 }
 
-/** Job 35, the other way: an alarm's technician is taken off with the assign screen's labelled remove action. */
+/** The other way: an alarm's technician is taken off with the assign screen's labelled remove action. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AlarmRemoveTechnicianTest {

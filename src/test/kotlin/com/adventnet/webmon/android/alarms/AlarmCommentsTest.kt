@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 34: on an alarm's details a person writes a comment; it is posted and shows on the next read. */
+/** On an alarm's details a person writes a comment; it is posted and shows on the next read. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AlarmCommentsTest {

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 33: a tap on an alarm in the Alarms tab opens its details with the server's comments. */
+/** A tap on an alarm in the Alarms tab opens its details with the server's comments. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AlarmDetailsTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
- * Job 63, after a reboot: the app restores a running tracking at boot (its notification again,
+ * After a reboot: the app restores a running tracking at boot (its notification again,
  * its ticks kept) and keeps polling until the monitor is back up; "Close" dismisses the result.
  */
 @RunWith(AppTestRunner::class)

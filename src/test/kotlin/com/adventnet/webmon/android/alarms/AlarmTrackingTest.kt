@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
- * Job 63: a person taps "Track" on an alarm's push notification and picks a duration; the app
+ * A person taps "Track" on an alarm's push notification and picks a duration; the app
  * follows the monitor in the background (WorkManager ticks polling the server) until the person
  * taps "Stop" on the tracking notification.
  */

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Job 32: signed in, the shell opens on the Alarms tab and lists the server's current alarms. */
+/** Signed in, the shell opens on the Alarms tab and lists the server's current alarms. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AlarmsListTest {

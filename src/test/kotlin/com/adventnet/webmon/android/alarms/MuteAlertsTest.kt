@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 37: from the Alarms tab a person mutes all alerts with a reason, then unmutes them from the muted icon. */
+/** From the Alarms tab a person mutes all alerts with a reason, then unmutes them from the muted icon. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MuteAlertsTest {

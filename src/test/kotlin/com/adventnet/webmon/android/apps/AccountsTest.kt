@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-// Job 9: the account rows of More and the sign-out of App settings, from a signed-in shell (a
+// The account rows of More and the sign-out of App settings, from a signed-in shell (a
 // sign-out with one account: more/MoreJobsTest PushUnregistrationTest).
 
 /** Sign out with two accounts removes only the current one and switches to the one left. */

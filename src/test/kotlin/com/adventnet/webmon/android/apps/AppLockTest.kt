@@ -28,7 +28,7 @@ private fun enter(lock: Activity, pin: String) {
     for (c in pin) { lock.findViewById<View>(keys[c - '0']).performClick(); Host.settle(100) }
 }
 
-/** Job 53: Settings → App lock → turn the passcode on (entered twice); the app's next start asks for it. */
+/** Settings → App lock → turn the passcode on (entered twice); the app's next start asks for it. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLockTest {
@@ -72,7 +72,7 @@ class AppLockTest {
     }
 }
 
-/** Job 53: the lock screen's forgot-PIN dialog, brought back after the app's process was ended: OK still ends the lock with the forgot-PIN result. */
+/** The lock screen's forgot-PIN dialog, brought back after the app's process was ended: OK still ends the lock with the forgot-PIN result. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLockForgotPinAfterRecreationTest {

@@ -18,9 +18,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 
-// Jobs 56 (MSP customers' dashboard) and 59 (Zia) from the program's start.
+// The MSP customers' dashboard and Zia from the program's start.
 
-/** Job 56: an MSP admin lands on the customers' dashboard; picking a customer lists that customer's alarms only. */
+/** An MSP admin lands on the customers' dashboard; picking a customer lists that customer's alarms only. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MspDashboardTest {
@@ -38,7 +38,7 @@ class MspDashboardTest {
     }
 }
 
-/** Job 59: the Zia button opens Zia; a prompt asked of one of the server's agents is answered and kept in history, where a past chat reopens. */
+/** The Zia button opens Zia; a prompt asked of one of the server's agents is answered and kept in history, where a past chat reopens. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ZiaChatTest {
@@ -63,7 +63,7 @@ class ZiaChatTest {
     }
 }
 
-/** Job 59: an approval tapped while offline stays open; once online, the same tap reaches the server. */
+/** An approval tapped while offline stays open; once online, the same tap reaches the server. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ZiaApprovalOfflineTest {

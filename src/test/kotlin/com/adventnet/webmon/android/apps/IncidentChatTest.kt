@@ -24,7 +24,7 @@ private fun topBarButtons(): List<SemanticsNode> {
     return buttons.filter { Math.abs(it.boundsInWindow.center.y - top) < 8f }.sortedBy { it.boundsInWindow.left }
 }
 
-/** Job 27: the shell fetches the mobile settings; with incident chat on, a monitor's details open its chat in the messaging app. */
+/** The shell fetches the mobile settings; with incident chat on, a monitor's details open its chat in the messaging app. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IncidentChatTest {

@@ -24,7 +24,7 @@ private fun monitorsView(view: String) {
     Screen.tap(view)
 }
 
-/** Issue 7: the Monitors title's sheet switches to monitor types; a type lists its monitors. */
+/** The Monitors title's sheet switches to monitor types; a type lists its monitors. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MonitorViewsTest {
@@ -38,7 +38,7 @@ class MonitorViewsTest {
     }
 }
 
-/** Job 57: Monitor types → APM Insight Application lists the server's APM applications. */
+/** Monitor types → APM Insight Application lists the server's APM applications. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ApmListsTest {

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 40 (event analysis): a problem's details list its events; a tapped event opens that event's details. */
+/** Event analysis: a problem's details list its events; a tapped event opens that event's details. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProblemEventsTest {
@@ -29,7 +29,7 @@ class ProblemEventsTest {
     }
 }
 
-/** Job 40: an event gone from the server is not stood in for by the problem's other events. */
+/** An event gone from the server is not stood in for by the problem's other events. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProblemEventGoneTest {

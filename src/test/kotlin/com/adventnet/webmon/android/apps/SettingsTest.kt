@@ -19,9 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-// Jobs 14, 49 and 54: screens reached from the More tab of a signed-in shell.
+// Screens reached from the More tab of a signed-in shell.
 
-/** Job 49: App settings → theme → dark is kept in the settings and the app's theme, as the screens ask it, turns dark. */
+/** App settings → theme → dark is kept in the settings and the app's theme, as the screens ask it, turns dark. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ThemeSettingTest {
@@ -36,7 +36,7 @@ class ThemeSettingTest {
     }
 }
 
-/** Job 14: Edit navigation → Alarms opens on Problems: kept, and the next start's Alarms tab lists problems. */
+/** Edit navigation → Alarms opens on Problems: kept, and the next start's Alarms tab lists problems. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditNavigationTest {
@@ -56,7 +56,7 @@ class EditNavigationTest {
     }
 }
 
-/** Job 54: the server's service status code shows in More and as the start banner; the row opens the status page. */
+/** The server's service status code shows in More and as the start banner; the row opens the status page. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ServiceStatusTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 60: links into the app open their screens; a link from an origin the app does not trust closes MainScreenActivity at once. */
+/** Links into the app open their screens; a link from an origin the app does not trust closes MainScreenActivity at once. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DeepLinkTest {

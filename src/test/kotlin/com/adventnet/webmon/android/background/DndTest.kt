@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 64: while the app is open, the system's Do Not Disturb changes (the interruption filter
+ * While the app is open, the system's Do Not Disturb changes (the interruption filter
  * broadcast) show and hide MainScreenActivity's DND card.
  */
 @RunWith(AppTestRunner::class)
@@ -34,7 +34,7 @@ class DndTest {
     }
 }
 
-/** Job 64: total silence (the "none" filter) is Do Not Disturb too: the card shows. */
+/** Total silence (the "none" filter) is Do Not Disturb too: the card shows. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DndTotalSilenceTest {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 61: signed in, the push client hands FcmMessagingService its token (registered with the
+ * Signed in, the push client hands FcmMessagingService its token (registered with the
  * server), then a "monitor down" push: the app posts the alarm notification with its actions, and
  * its "View alarm" opens the alarm with the pushed outage's comments.
  */

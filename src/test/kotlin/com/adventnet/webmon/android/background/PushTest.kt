@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 61: the push handler (FcmMessagingService) shows nothing for a push that reaches a signed-out app. */
+/** The push handler (FcmMessagingService) shows nothing for a push that reaches a signed-out app. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PushTest {

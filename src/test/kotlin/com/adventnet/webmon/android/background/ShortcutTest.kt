@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 21: the "Down Monitors" launcher shortcut the app adds at sign-in opens the monitor list
+ * The "Down Monitors" launcher shortcut the app adds at sign-in opens the monitor list
  * showing only the server's down monitors.
  */
 @RunWith(AppTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 62: with the app closed, the "Approve" button of a two-factor notification opens the app,
+ * With the app closed, the "Approve" button of a two-factor notification opens the app,
  * which approves the server's request.
  */
 @RunWith(AppTestRunner::class)

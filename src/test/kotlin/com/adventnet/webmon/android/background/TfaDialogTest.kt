@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 62: a two-factor push with the app closed posts a notification with Approve and Deny; tapping
+ * A two-factor push with the app closed posts a notification with Approve and Deny; tapping
  * the notification opens the app's approve/deny dialog, and "Deny" there denies the server's request.
  */
 @RunWith(AppTestRunner::class)

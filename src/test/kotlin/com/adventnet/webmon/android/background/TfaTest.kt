@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 62: "Approve" on a two-factor notification (the action FcmHelper builds for it, handled by
+ * "Approve" on a two-factor notification (the action FcmHelper builds for it, handled by
  * NotificationBroadcastReceiver) posts the decision to the server's approve path.
  */
 @RunWith(AppTestRunner::class)

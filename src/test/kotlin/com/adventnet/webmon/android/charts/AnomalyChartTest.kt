@@ -51,7 +51,7 @@ private fun charts(v: View, out: MutableList<ZChart> = mutableListOf()): List<ZC
     return out
 }
 
-/** Job 38's details: an anomalous monitor opened from the Alarms tab's anomalies draws its anomaly counts as bars. */
+/** An anomaly's details: an anomalous monitor opened from the Alarms tab's anomalies draws its anomaly counts as bars. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AnomalyChartTest {

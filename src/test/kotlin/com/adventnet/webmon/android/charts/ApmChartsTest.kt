@@ -41,7 +41,7 @@ private fun clickWhenShown(a: Activity, text: String): Boolean {
 }
 
 /**
- * Job 58: an APM application opened from the Monitors tab (monitor types → APM applications → one
+ * An APM application opened from the Monitors tab (monitor types → APM applications → one
  * of them) draws its charts from the server's series: each series' points, in order; a tap on a
  * point names its time and value (util/LineTapWithLabelHandler).
  */
@@ -98,7 +98,7 @@ private fun openShopBackend(): Activity {
 }
 
 /**
- * Job 58: on the Transactions tab a sort picked in the sorting sheet reloads the transactions (not
+ * On the Transactions tab a sort picked in the sorting sheet reloads the transactions (not
  * the traces) with that sort, and the card then names the picked sort.
  */
 @RunWith(AppTestRunner::class)

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 30: a Windows server's tools open on its event logs; "view event logs" lists the server's logs of the chosen level. */
+/** A Windows server's tools open on its event logs; "view event logs" lists the server's logs of the chosen level. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EventLogsTest {

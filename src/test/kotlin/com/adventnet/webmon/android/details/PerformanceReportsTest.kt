@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 25: a chart's report icon opens the performance reports page, drawn from the template's report APIs. */
+/** A chart's report icon opens the performance reports page, drawn from the template's report APIs. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PerformanceReportsTest {
@@ -29,7 +29,7 @@ class PerformanceReportsTest {
     }
 }
 
-/** Job 25: a performance template with a single report chart still shows that chart. */
+/** A performance template with a single report chart still shows that chart. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PerformanceReportSingleChartTest {

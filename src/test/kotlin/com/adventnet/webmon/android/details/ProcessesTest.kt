@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 28: a Linux server's settings sheet opens its tools, whose process viewer lists the server's processes (request, then result). */
+/** A Linux server's settings sheet opens its tools, whose process viewer lists the server's processes (request, then result). */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProcessesTest {

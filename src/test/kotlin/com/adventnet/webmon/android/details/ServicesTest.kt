@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 29: a Windows server's tools have a service viewer, listing the server's services (request, then result). */
+/** A Windows server's tools have a service viewer, listing the server's services (request, then result). */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ServicesTest {

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 26: a monitor with more than three outages gets "view more" in the outages report; it opens the list of all of them. */
+/** A monitor with more than three outages gets "view more" in the outages report; it opens the list of all of them. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ViewMoreTest {

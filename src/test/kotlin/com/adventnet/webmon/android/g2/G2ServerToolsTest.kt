@@ -51,7 +51,7 @@ class G2ServerToolsTest {
         return Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<Activity>, i).setup().get()
     }
 
-    /** Job 31, the server terminal: it connects, shows the server's banner, runs a typed command and shows its output. */
+    /** The server terminal: it connects, shows the server's banner, runs a typed command and shows its output. */
     @Test
     fun terminalConnectsAndRunsCommand() {
         val a = tool(ServerTerminalActivity::class.java, "1003", "db-server-01", "LINUX")
@@ -93,7 +93,7 @@ class G2ServerToolsTest {
         assertEquals(Host.texts(tasks).toString(), listOf("2048", "1450", "64"), memory)
     }
 
-    /** Issue 37: on a server's actions page "Poll now" asks first, and only its Yes polls the monitor on the server. */
+    /** On a server's actions page "Poll now" asks first, and only its Yes polls the monitor on the server. */
     @Test
     fun settingsPollNowAsksThenPolls() {
         settings()

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
- * Job 6: a new account (no monitors) signs up, lands on the add-first-monitor screen, types its
+ * A new account (no monitors) signs up, lands on the add-first-monitor screen, types its
  * website and submits it; the server adds it and the shell's monitors list shows it.
  */
 @RunWith(AppTestRunner::class)
@@ -48,7 +48,7 @@ class FirstMonitorTest {
     }
 }
 
-/** Job 6: the server refuses the first monitor (the plan's limit): its reason is shown. */
+/** The server refuses the first monitor (the plan's limit): its reason is shown. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FirstMonitorRefusedTest {

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 24: the details screen's settings sheet lists the monitor's actions and runs one against the server. */
+/** The details screen's settings sheet lists the monitor's actions and runs one against the server. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MonitorActionsTest {

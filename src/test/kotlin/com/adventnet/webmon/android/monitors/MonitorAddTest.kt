@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 22: the Monitors tab's add icon opens the add-monitor form; a website submitted there is added on the server and listed. */
+/** The Monitors tab's add icon opens the add-monitor form; a website submitted there is added on the server and listed. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MonitorAddTest {

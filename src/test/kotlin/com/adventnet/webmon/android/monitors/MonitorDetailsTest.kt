@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 23: a tap on a monitor in the Monitors tab opens its details, drawn from the server's template and APIs. */
+/** A tap on a monitor in the Monitors tab opens its details, drawn from the server's template and APIs. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MonitorDetailsTest {

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 18: the monitor-groups link opens the Monitors tab on the server's groups with their counts; a group opens its members. */
+/** The monitor-groups link opens the Monitors tab on the server's groups with their counts; a group opens its members. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MonitorGroupsTest {

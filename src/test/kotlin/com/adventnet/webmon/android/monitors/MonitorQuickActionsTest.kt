@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 20: a long press on a monitor in the list opens its quick actions; Delete, once confirmed, removes it on the server and from the list. */
+/** A long press on a monitor in the list opens its quick actions; Delete, once confirmed, removes it on the server and from the list. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MonitorQuickActionsTest {

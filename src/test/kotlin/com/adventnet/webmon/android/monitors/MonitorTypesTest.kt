@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 17: for a large account the Monitors tab shows the server's monitor types with their counts; a type opens its monitors. */
+/** For a large account the Monitors tab shows the server's monitor types with their counts; a type opens its monitors. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MonitorTypesTest {

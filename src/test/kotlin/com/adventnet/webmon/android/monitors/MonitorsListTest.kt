@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Job 16: from the shell, the Monitors tab lists the server's monitors with their status counts. */
+/** From the shell, the Monitors tab lists the server's monitors with their status counts. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MonitorsListTest {
@@ -30,7 +30,7 @@ class MonitorsListTest {
     }
 }
 
-/** Job 16: a monitor of the list opens its own screen; an APM monitor's chosen name may hold a slash. */
+/** A monitor of the list opens its own screen; an APM monitor's chosen name may hold a slash. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ApmMonitorFromListTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-// Jobs 42-45, 47, 48 and 50 from the program's start (one signed-in flow per class).
+// More's reports, admin pages, push registration, notification settings, debug notification and test alert from the program's start (one signed-in flow per class).
 
 private fun push(): JsonObject = Host.server.store().getAsJsonObject("push")
 
@@ -30,7 +30,7 @@ private fun registrations() = push().getAsJsonArray("registrations")
 /** Polls until [done] holds (background work lands on real threads). */
 private fun waitUntil(what: String, done: () -> Boolean) = Screen.waitFor(what) { done() }
 
-/** Job 42: Reports → switch to SLA lists the server's SLA targets; a period picked re-reads them; "View more" shows all of a monitor's. */
+/** Reports → switch to SLA lists the server's SLA targets; a period picked re-reads them; "View more" shows all of a monitor's. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SlaReportsTest {
@@ -57,7 +57,7 @@ class SlaReportsTest {
     }
 }
 
-/** Job 42: each SLA's badge counts the monitors under it. */
+/** Each SLA's badge counts the monitors under it. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SlaMonitorCountTest {
@@ -75,7 +75,7 @@ class SlaMonitorCountTest {
     }
 }
 
-/** Job 42: "View more" of a monitor whose name holds a slash opens its targets. */
+/** "View more" of a monitor whose name holds a slash opens its targets. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SlaViewMoreNameTest {
@@ -98,7 +98,7 @@ class SlaViewMoreNameTest {
     }
 }
 
-/** Job 43: More → Admin lists the admin pages; a row opens the server's admin page with the user's token. */
+/** More → Admin lists the admin pages; a row opens the server's admin page with the user's token. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AdminPagesTest {
@@ -113,7 +113,7 @@ class AdminPagesTest {
     }
 }
 
-/** Job 44: signing in registers the device's push token with the server under the server's instance id. */
+/** Signing in registers the device's push token with the server under the server's instance id. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PushRegistrationTest {
@@ -130,7 +130,7 @@ class PushRegistrationTest {
     }
 }
 
-/** Job 45: signing out (one account) unregisters the device's push registration and clears the session; the app starts over. */
+/** Signing out (one account) unregisters the device's push registration and clears the session; the app starts over. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PushUnregistrationTest {
@@ -151,7 +151,7 @@ class PushUnregistrationTest {
     }
 }
 
-/** Job 47: App settings → manage notifications → Down opens the system settings of the user's Down channel. */
+/** App settings → manage notifications → Down opens the system settings of the user's Down channel. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NotificationSettingsTest {
@@ -169,7 +169,7 @@ class NotificationSettingsTest {
     }
 }
 
-/** Job 48: More → debug notification registers the device again and reports the issue resolved. */
+/** More → debug notification registers the device again and reports the issue resolved. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DebugNotificationTest {
@@ -186,7 +186,7 @@ class DebugNotificationTest {
     }
 }
 
-/** Job 50: More → test alert: pick a monitor and an alert type, trigger, and the server gets the test alert. */
+/** More → test alert: pick a monitor and an alert type, trigger, and the server gets the test alert. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TriggerTestAlertTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 // The More tab's screens, one class each (one signed-in flow per class): each is opened from the
 // tab the way a person does and filled from, or writes to, the local server.
 
-/** Job 55: More → custom dashboards lists the server's dashboards; a tap opens one. */
+/** More → custom dashboards lists the server's dashboards; a tap opens one. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CustomDashboardsTest {
@@ -28,7 +28,7 @@ class CustomDashboardsTest {
     }
 }
 
-/** Job 55: a dashboard the server sends without "updated_by" fails the list with a message, not an endless loader. */
+/** A dashboard the server sends without "updated_by" fails the list with a message, not an endless loader. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CustomDashboardsErrorTest {
@@ -40,7 +40,7 @@ class CustomDashboardsErrorTest {
     }
 }
 
-/** Job 46: More → alert notifications lists the server's notifications; a tapped one and then all are marked read on the server. */
+/** More → alert notifications lists the server's notifications; a tapped one and then all are marked read on the server. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NotificationListTest {
@@ -63,7 +63,7 @@ class NotificationListTest {
     }
 }
 
-/** Job 51: More → change time zone: the list comes from the server and a pick is posted back. */
+/** More → change time zone: the list comes from the server and a pick is posted back. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TimeZoneTest {
@@ -76,7 +76,7 @@ class TimeZoneTest {
     }
 }
 
-/** Job 52: More → newsletter opens the server's newsletter page in the web view. */
+/** More → newsletter opens the server's newsletter page in the web view. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NewsletterTest {

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 47: an MSP admin in a customer turns push notifications off in More; the setting reaches the server and the switch shows it. */
+/** An MSP admin in a customer turns push notifications off in More; the setting reaches the server and the switch shows it. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NotificationOnOffTest {

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 41: the Reports tab opens on the server's outages; a period picked re-reads them; "View more" shows all of a monitor's. */
+/** The Reports tab opens on the server's outages; a period picked re-reads them; "View more" shows all of a monitor's. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReportsTest {

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 9: More → "Add account" signs in a second account, which becomes the current one. */
+/** More → "Add account" signs in a second account, which becomes the current one. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AddAccountTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 12: a free-plan account is asked for the notification permission on the monitors tab; once
+ * A free-plan account is asked for the notification permission on the monitors tab; once
  * the person answers, the app shows its one-time analytics consent dialog instead of asking again.
  */
 @RunWith(AppTestRunner::class)

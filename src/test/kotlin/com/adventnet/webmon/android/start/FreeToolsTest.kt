@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 8: signed out, the onboarding's free-tools button opens the public tools page in a web view. */
+/** Signed out, the onboarding's free-tools button opens the public tools page in a web view. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FreeToolsTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 15: a fresh sign-in stores the account's role without a prompt; when an administrator
+ * A fresh sign-in stores the account's role without a prompt; when an administrator
  * later changes the user's role on the server, the Alarms tab, reading the account again,
  * prompts "user role changed" and its button reloads the shell.
  */

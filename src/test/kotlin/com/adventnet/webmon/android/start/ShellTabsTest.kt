@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 13: the shell's bottom bar follows the account's role: an operator (role 3) gets no Admin tab. */
+/** The shell's bottom bar follows the account's role: an operator (role 3) gets no Admin tab. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShellTabsTest {

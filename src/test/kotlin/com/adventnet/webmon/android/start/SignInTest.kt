@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 4: sign in from onboarding; the account is read from the server and the shell shows its data. */
+/** Sign in from onboarding; the account is read from the server and the shell shows its data. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SignInTest {
@@ -27,7 +27,7 @@ class SignInTest {
         for (p in listOf("/account_settings", "/user_role", "/monitor_type_constants", "/count_details"))
             assertTrue(reqs.toString(), reqs.any { it.startsWith("GET") && it.contains(p) })
         assertTrue(texts.toString(), Host.app.getString(R.string.s247_monitors) in texts)
-        // a fresh install has nothing new to announce (job 11's card is for updates)
+        // a fresh install has nothing new to announce (the what's-new card is for updates)
         assertFalse(texts.toString(), Host.app.getString(R.string.s247_problem_announcement_title) in texts)
     }
 }

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 5: "Sign up" creates the account through the sign-in SDK, the app verifies the new user
+ * "Sign up" creates the account through the sign-in SDK, the app verifies the new user
  * with the server and, the new account having no monitors yet, greets it with the welcome screen.
  */
 @RunWith(AppTestRunner::class)

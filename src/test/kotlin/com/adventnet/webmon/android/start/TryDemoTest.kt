@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 7: "Try demo" bootstraps from the demo host and lands on the shell with the demo account. */
+/** "Try demo" bootstraps from the demo host and lands on the shell with the demo account. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TryDemoTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 10: a sign-in whose token the server refuses (401) brings up the onboarding's
+ * A sign-in whose token the server refuses (401) brings up the onboarding's
  * "unauthorized" dialog, which asks the server for the account again, instead of the shell.
  */
 @RunWith(AppTestRunner::class)

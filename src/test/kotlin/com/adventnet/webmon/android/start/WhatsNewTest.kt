@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 11: after an update from an older version, the Alarms tab greets the user with the
+ * After an update from an older version, the Alarms tab greets the user with the
  * what's-new card once the alarms have loaded; "explore" closes it and opens the problems list.
  */
 @RunWith(AppTestRunner::class)

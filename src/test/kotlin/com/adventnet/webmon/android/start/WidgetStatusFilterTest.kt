@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 19: a tap on the counter widget's "maintenance" count opens the monitors list filtered to
+ * A tap on the counter widget's "maintenance" count opens the monitors list filtered to
  * the monitors under maintenance.
  */
 @RunWith(AppTestRunner::class)

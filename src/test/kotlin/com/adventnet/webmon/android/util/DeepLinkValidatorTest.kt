@@ -4,7 +4,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 60: deep links are followed only from the app's own https hosts. */
+/** Deep links are followed only from the app's own https hosts. */
 class DeepLinkValidatorTest {
     @Test
     fun trustsOwnHostsOverHttps() {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 65: with the app signed in and the alarm widget placed, a refresh of the widget (the app's
+ * With the app signed in and the alarm widget placed, a refresh of the widget (the app's
  * refresh broadcast) runs its worker against the server and the widget draws the server's alarms;
  * tapping one opens that alarm's details in the app.
  */

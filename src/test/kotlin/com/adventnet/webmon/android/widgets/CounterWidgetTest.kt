@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 67: a person with the app signed in places the counter widget; the widget gets a
+ * A person with the app signed in places the counter widget; the widget gets a
  * refresh (the broadcast the app sends it) and it draws the counts of the server's monitors that are up and down.
  */
 @RunWith(AppTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 66: a person places the status widget; the home screen opens its configure activity, the
+ * A person places the status widget; the home screen opens its configure activity, the
  * person picks "Up" and taps Done, and the widget draws the server's number of up monitors.
  */
 @RunWith(AppTestRunner::class)

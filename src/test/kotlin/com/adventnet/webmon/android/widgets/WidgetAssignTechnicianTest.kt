@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 65: the resizable alarm widget's assign button opens WidgetAssignTechnicianActivity for its
+ * The resizable alarm widget's assign button opens WidgetAssignTechnicianActivity for its
  * alarm; the person picks a technician, the server records the assignment, and the alarm widget's
  * next read from the server carries the new technician.
  */
