@@ -86,12 +86,12 @@ public class SlaResultsListAdapter extends RecyclerView.Adapter<SlaResultsListAd
         return context;
     }
 
-    private static final int TAG_11 = 0;
+    private static final int DATA_ROW = 0;
     private static final int HEADER = 1;
     @Override
     public int getItemViewType(int position) {
         // Position 0 always gets the header view type, even when its object has no head key.
-        return (position ==0 || displayList.get(position).has(cts.head))? HEADER : TAG_11;
+        return (position ==0 || displayList.get(position).has(cts.head))? HEADER : DATA_ROW;
     }
 
     private void setLayoutParams(){
@@ -117,7 +117,7 @@ public class SlaResultsListAdapter extends RecyclerView.Adapter<SlaResultsListAd
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_sla_bar_graph,parent,false);
         ViewHolder vh;
 
-        if(viewType == TAG_11){
+        if(viewType == DATA_ROW){
             vh = new MyViewHolder(v);
             vh.header.setVisibility(View.GONE);
             vh.dataList.setVisibility(View.VISIBLE);

@@ -694,8 +694,8 @@ public class Alarms extends FragmentUtility implements ClickListener, SearchView
             // Collections.sort is stable, so sorting by time first and then by typeOrder makes the
             // status rank the primary key and time the tie-breaker within one rank. Swapping the
             // two calls would make time the primary key instead.
-            Collections.sort(monitors, new ZGeneralUtils.TimeComparator3());
-            Collections.sort(monitors, new ZGeneralUtils.MonItemTypeComparator3(typeOrder));
+            Collections.sort(monitors, new ZGeneralUtils.TimeComparator());
+            Collections.sort(monitors, new ZGeneralUtils.MonItemTypeComparator(typeOrder));
         }
 
         if (adapter != null) {
@@ -780,8 +780,8 @@ public class Alarms extends FragmentUtility implements ClickListener, SearchView
         Fragment currentFragment = getFragmentManager().findFragmentById(R.id.content_frame);
 
         if (!monList.isEmpty() && currentFragment instanceof Alarms) {
-            Collections.sort(monList, new ZGeneralUtils.TimeComparator3());
-            Collections.sort(monList, new ZGeneralUtils.MonItemTypeComparator3(typeOrder));
+            Collections.sort(monList, new ZGeneralUtils.TimeComparator());
+            Collections.sort(monList, new ZGeneralUtils.MonItemTypeComparator(typeOrder));
             dataSource.insertAlarms(monList);
             loadingProgress.setVisibility(View.INVISIBLE);
             onRestartLoader();

@@ -272,15 +272,14 @@ public enum ZGeneralUtils {
      * The first string is drawn in red before the second, which uses the given colour.
      */
     public SpannableStringBuilder setCompulsaryCondition(String mandatoryString, String tempString, int color) {
-        String compulsory = mandatoryString;
         SpannableStringBuilder sb = new SpannableStringBuilder();
-        SpannableString str1 = new SpannableString(compulsory);
-        str1.setSpan(new ForegroundColorSpan(Color.RED), 0, compulsory.length(), 0);
-        sb.append(str1);
+        SpannableString mandatoryPart = new SpannableString(mandatoryString);
+        mandatoryPart.setSpan(new ForegroundColorSpan(Color.RED), 0, mandatoryString.length(), 0);
+        sb.append(mandatoryPart);
 
-        SpannableString str2 = new SpannableString(tempString);
-        str2.setSpan(new ForegroundColorSpan(color), 0, tempString.length(), 0);
-        sb.append(str2);
+        SpannableString restPart = new SpannableString(tempString);
+        restPart.setSpan(new ForegroundColorSpan(color), 0, tempString.length(), 0);
+        sb.append(restPart);
 
         return sb;
     }
@@ -598,23 +597,23 @@ public enum ZGeneralUtils {
             sortedStringDateTime.add(dateTime.getProperty(date.toString()));
         }
 
-        return generateCombineChartApproach2(datas, sortedStringDateTime);
+        return combineRows(datas, sortedStringDateTime);
     }
 
-    private static JSONArray generateCombineChartApproach2(ArrayList<Properties> data, ArrayList<String> times) {
+    private static JSONArray combineRows(ArrayList<Properties> data, ArrayList<String> times) {
         JSONArray finalData = new JSONArray();
-        JSONArray empty;
+        JSONArray row;
         try {
             int length = data.size();
             for (String time : times) {
-                empty = new JSONArray();
-                empty.put(time);
+                row = new JSONArray();
+                row.put(time);
                 for (int j = 0; j < length; j++) {
                     // A series with no value at a time contributes "", so every row has 1 +
                     // data.size() entries.
-                    empty.put(data.get(j).getProperty(time, ""));
+                    row.put(data.get(j).getProperty(time, ""));
                 }
-                finalData.put(empty);
+                finalData.put(row);
             }
         } catch (Exception e) {
         }
@@ -1734,11 +1733,11 @@ public enum ZGeneralUtils {
         }
     }
 
-    public static class MonItemTypeComparator3 implements Comparator<AlarmsEntity> {
+    public static class MonItemTypeComparator implements Comparator<AlarmsEntity> {
 
         private Map<String, Integer> typeOrder;
 
-        public MonItemTypeComparator3(Map<String, Integer> typeOrder) {
+        public MonItemTypeComparator(Map<String, Integer> typeOrder) {
 
             this.typeOrder = typeOrder;
         }
@@ -1777,7 +1776,7 @@ public enum ZGeneralUtils {
         public int compare(Customer object1, Customer object2) {
 
 
-            // Same rule as MonItemTypeComparator3: ascending by mapped order, and an unmapped
+            // Same rule as MonItemTypeComparator: ascending by mapped order, and an unmapped
             // status throws.
             Integer order1 = typeOrder.get(object1.getStatus());
 
@@ -1797,7 +1796,7 @@ public enum ZGeneralUtils {
     }
 
 
-    public static class TimeComparator3 implements Comparator<AlarmsEntity> {
+    public static class TimeComparator implements Comparator<AlarmsEntity> {
         @Override
         public int compare(AlarmsEntity object1, AlarmsEntity object2) {
             // Outage ids are compared as longs, largest first. A non-numeric id throws

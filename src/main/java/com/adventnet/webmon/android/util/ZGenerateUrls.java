@@ -212,9 +212,9 @@ public enum ZGenerateUrls {
     public String getTechnicianImage(String zuid) {
         String profileUrl;
         // Same profile_status template as getProfileStatus, but the zuid argument is passed to
-        // appendZuid2 instead of letting appendZuid choose. No trim is applied.
+        // the two-argument appendZuid instead of letting appendZuid choose. No trim is applied.
         profileUrl = ZUrlUtils.INSTANCE.formContactURL(appDelegate.getString(R.string.profile_status));
-        profileUrl = ZUrlUtils.INSTANCE.appendZuid2(profileUrl,zuid);
+        profileUrl = ZUrlUtils.INSTANCE.appendZuid(profileUrl,zuid);
         return profileUrl;
     }
 
@@ -497,13 +497,13 @@ public enum ZGenerateUrls {
         return url.trim();
     }
 
-    public String getResponseTimeReportChartPoints(String id, String locId, String period, String period1) {
-        // id and locId fill the first two placeholders, then period and period1 in that order.
-        return ZUrlUtils.INSTANCE.formURL(String.format(appDelegate.getString(R.string.responseTimeReportWithLocationChart), id, locId, period, period1)).trim();
+    public String getResponseTimeReportChartPoints(String id, String locId, String period, String granularity) {
+        // id and locId fill the first two placeholders, then period and granularity in that order.
+        return ZUrlUtils.INSTANCE.formURL(String.format(appDelegate.getString(R.string.responseTimeReportWithLocationChart), id, locId, period, granularity)).trim();
     }
 
-    public String getTransTimeReportChartPoints(String id, String locId, String period, String period1) {
-        return ZUrlUtils.INSTANCE.formURL(String.format(appDelegate.getString(R.string.transactionTimeReportWithLocationChart), id, locId, period, period1)).trim();
+    public String getTransTimeReportChartPoints(String id, String locId, String period, String granularity) {
+        return ZUrlUtils.INSTANCE.formURL(String.format(appDelegate.getString(R.string.transactionTimeReportWithLocationChart), id, locId, period, granularity)).trim();
     }
 
     public String getOutagesUrl(String monId,String day){

@@ -90,7 +90,7 @@ public enum ZUrlUtils {
         return url + "&ID=" + ZPreferenceUtil.INSTANCE.getZuid(AppDelegate.getInstance());
     }
 
-    public String appendZuid2(String url, String zuid) {
+    public String appendZuid(String url, String zuid) {
         return url + "&ID=" + zuid;
     }
 
