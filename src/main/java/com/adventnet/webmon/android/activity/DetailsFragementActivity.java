@@ -73,7 +73,7 @@ public class DetailsFragementActivity extends AppCompatActivity {
     }
 
     /**
-     * args must be non-null. server2, slaresults and ssl_cert need an exact match, while
+     * args must be non-null. serverMonitorType, slaresults and ssl_cert need an exact match, while
      * apmInsightType only needs to occur in the type. A missing or unknown type falls back to
      * WebMonitorPage.
      */
@@ -85,7 +85,7 @@ public class DetailsFragementActivity extends AppCompatActivity {
         }
         FragmentUtility page;
         if(type!=null) {
-            if (type.equals(cts.server2)) {
+            if (type.equals(cts.serverMonitorType)) {
                 page = new ServerMonitorPage();
             } else if (type.equals(cts.slaresults)) {
                 page = new SlaResults();

@@ -552,13 +552,13 @@ public class LoginPage extends AppCompatActivity
 
 			// The error branch covers two cases: a www service domain URL carrying the error
 			// marker, or any URL carrying the auth token limit message.
-			if((url.startsWith(www_service_domain)&& url.contains(cts.error1) ||(url.contains(cts.authtoken_exceed_msg)))){
+			if((url.startsWith(www_service_domain)&& url.contains(cts.errorParam) ||(url.contains(cts.authtoken_exceed_msg)))){
 				try {
 					// The message is the text after the error marker and its equals sign, up to
 					// the next '&'. For "...<marker>=Invalid&next=x" the snackbar shows "Invalid".
 					// Any exception here is swallowed so the reset below still runs.
-					int errorIndex = url.indexOf(cts.error1+cts.equals);
-					String errorMessage = url.substring(errorIndex + (cts.error1+cts.equals).length());
+					int errorIndex = url.indexOf(cts.errorParam+cts.equals);
+					String errorMessage = url.substring(errorIndex + (cts.errorParam+cts.equals).length());
 					if(errorMessage.contains("&")) {
 						int ampersandindex = errorMessage.indexOf("&");
 						errorMessage = errorMessage.substring(0, ampersandindex);
@@ -577,7 +577,7 @@ public class LoginPage extends AppCompatActivity
 					lastJspUrl = url;
 					webView.loadUrl(url);
 				}
-			}  else if ((url.contains(service_domain + "home") && !(LoginPage.this.url.contains(cts.error1))) || url.contains(accounts_server) || url.contains(service_url + "login/success.jsp") || url.startsWith(google_server) || url.startsWith(auth_response)){
+			}  else if ((url.contains(service_domain + "home") && !(LoginPage.this.url.contains(cts.errorParam))) || url.contains(accounts_server) || url.contains(service_url + "login/success.jsp") || url.startsWith(google_server) || url.startsWith(auth_response)){
 				setCreds(mUtil.getCookie(url, view));
 			}
 		}
@@ -734,7 +734,7 @@ public class LoginPage extends AppCompatActivity
 				return true;
 			}
 			else if((url.startsWith(getString(R.string.login_page_url)) || url.startsWith(getString(R.string.zohocorp_url)))
-					&& !(url.contains(cts.error1)))
+					&& !(url.contains(cts.errorParam)))
 			{
 				// The parameter is replaced, so a redirect to a portal login page reloads the
 				// activity's own login url instead of the target. Targets with the error marker
@@ -744,21 +744,21 @@ public class LoginPage extends AppCompatActivity
 				return true;
 			}
 			else if((url.startsWith(getString(R.string.beta_login_page_url)) || url.startsWith(getString(R.string.zohocorp_url)))
-					&& !(url.contains(cts.error1)))
+					&& !(url.contains(cts.errorParam)))
 			{
 				url = LoginPage.this.url;
 				webView.loadUrl(url);
 				return true;
 			}
 			else if((url.startsWith(getString(R.string.dc5_login_page_url)) || url.startsWith(getString(R.string.zohocorp_url)))
-					&& !(url.contains(cts.error1)))
+					&& !(url.contains(cts.errorParam)))
 			{
 				url = LoginPage.this.url;
 				webView.loadUrl(url);
 				return true;
 			}
 			else if((url.startsWith(getString(R.string.local_login_page_url)) || url.startsWith(getString(R.string.zohocorp_url)))
-					&& !(url.contains(cts.error1)))
+					&& !(url.contains(cts.errorParam)))
 			{
 				url = LoginPage.this.url;
 				webView.loadUrl(url);

@@ -355,7 +355,7 @@ class MuteAlertsActivity : AppCompatActivity() {
 									AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Mute_Alerts_Action)
 
 								val typeAttributes: MutableMap<String, Any> = HashMap()
-								typeAttributes[constant.type1] = category
+								typeAttributes[constant.type] = category
 								AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Mute_Type_Monitors, typeAttributes)
 								val durationAttributes: MutableMap<String, Any> = HashMap()
 								durationAttributes[constant.muteDuration] = muteTime.toString()

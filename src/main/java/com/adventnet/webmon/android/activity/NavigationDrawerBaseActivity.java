@@ -326,7 +326,7 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
                 // A monitor_type extra while Alarms is showing switches to header 1 and reselects
                 // it in the drawer.
                 if (bundle.getString(cts.monitor_type) != null) {
-                    onClickItem(cts.monitors2, 1);
+                    onClickItem(cts.monitorsTitle, 1);
                     mDrawerList.setSelectedGroup(1);
                     sideMenuAdapter.notifyDataSetChanged();
                 }
@@ -1490,7 +1490,7 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
 
     public void startRateUs() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-        intent.putExtra(cts.pagetoshow, cts.rater1);
+        intent.putExtra(cts.pagetoshow, cts.rater);
         startActivity(intent);
     }
 

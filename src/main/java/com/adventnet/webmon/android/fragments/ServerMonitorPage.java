@@ -1518,7 +1518,7 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
                             monitorList.clear();
                             for (int i = 0; i < relatedMons.length(); i++) {
 
-                                String mType = relatedMons.getJSONObject(i).optString(constants.type1);
+                                String mType = relatedMons.getJSONObject(i).optString(constants.type);
                                 String status_ = relatedMons.getJSONObject(i).optString(constants.status);
 
                                 String status;
@@ -1531,7 +1531,7 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
                                 else
                                     status = constants.statusSuspendedNo;
                                 monitor.setStatus(status);
-                                monitor.setName(relatedMons.getJSONObject(i).optString(constants.name1));
+                                monitor.setName(relatedMons.getJSONObject(i).optString(constants.name));
                                 monitor.setMonitorId(relatedMons.getJSONObject(i).optString("ID"));
                                 monitorList.add(monitor);
                             }

@@ -140,7 +140,7 @@ public final class Constants {
     public static final String entries = "entries";
     public static final String equals = "=";
     public static final String error = "Error";
-    public static final String error1 = "error";
+    public static final String errorParam = "error";
     public static final String error_count = "error_count";
     public static final String errorCode = "error_code";
     public static final String errorMonitors = "error_monitors";
@@ -241,7 +241,7 @@ public final class Constants {
     public static final String monitorName = "monitorName";
     public static final String monitorPager = "monitorPager";
     public static final String monitors = "monitors";
-    public static final String monitors2 = "Monitors";
+    public static final String monitorsTitle = "Monitors";
     public static final String monitorStatus = "monitorStatus";
     public static final String monitorType = "monitor_type";
     public static final String monitorTypeName = "monitor_type_name";
@@ -253,7 +253,6 @@ public final class Constants {
     public static final String muteDuration = "muteDuration";
     public static final String myBottomSheetDialog = "myBottomSheetDialog";
     public static final String name = "name";
-    public static final String name1 = "name";
     public static final String nameNew = "name";
     public static final String newsletterStatus = "newsletterStatus";
     public static final String noChatletFoundErrorCode = "chatlet_no_chat_found";
@@ -295,7 +294,7 @@ public final class Constants {
     public static final String processesCaps = "processesCaps";
     public static final String radioGroupBottomSheetDialog = "radioGroupBottomSheetDialog";
     public static final String rategraph = "rategraph";
-    public static final String rater1 = "rater";
+    public static final String rater = "rater";
     public static final String rca = "rca";
     public static final String rca_not_supported = "rca_not_supported";
     public static final String rca_present = "rca_present";
@@ -323,7 +322,7 @@ public final class Constants {
     public static final String satisfied = "satisfied";
     public static final String satisfied_count = "satisfied_count";
     public static final String secondary_location = "secondary_location";
-    public static final String server2 = "SERVER";
+    public static final String serverMonitorType = "SERVER";
     public static final String server_assets = "server_assets";
     public static final String serverDwnTime = "serverDwnTime";
     public static final String serverInfo = "serverinfo";
@@ -400,7 +399,6 @@ public final class Constants {
     public static final String troubleCount = "trouble";
     public static final String troubleMonitors = "Trouble Monitors";
     public static final String type = "type";
-    public static final String type1 = "type";
     public static final String typeMonitors = "typeMonitors";
     public static final String typeMonitorsList = "typeMonitorsList";
     public static final String uid = "uid";
@@ -1296,10 +1294,6 @@ public final class Constants {
 
     public final String getType() {
         return type;
-    }
-
-    public final String getType1() {
-        return type1;
     }
 
     public final String getUnit() {
