@@ -315,9 +315,9 @@ class MonitorDetailViewModel @Inject constructor(
     fun fetchPerformanceReportDetails() {
         val template = performanceTabTemplate.optJSONObject(0) ?: return
         viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
-            FetchTabDetailsLambda1(this@MonitorDetailViewModel).invoke()
+            markPerformanceReportUnsuccessful(this@MonitorDetailViewModel)
             detailsTabResponseState.emit(ResponseStateForDetailsPage.LOADING())
-            FetchPerformanceReportDetailsLambda2(template.optJSONObject("apis"), this@MonitorDetailViewModel, parseTemplateToList(template)).invoke()
+            FetchPerformanceReportDetailsAction(template.optJSONObject("apis"), this@MonitorDetailViewModel, parseTemplateToList(template)).invoke()
         }
     }
 
@@ -391,7 +391,7 @@ class MonitorDetailViewModel @Inject constructor(
             "multi_card_widget" -> when (templateId) {
                 "SERVICES" -> gson.fromJson(json, ServiceDetailsTypeToken().type)
                 "NETWORK" -> gson.fromJson(json, NetworkDetailsTypeToken().type)
-                "DISK" -> gson.fromJson(json, DiskDetailsTypeToken1().type)
+                "DISK" -> gson.fromJson(json, DiskDetailsTypeToken().type)
                 "PLUGINS" -> gson.fromJson<List<Plugins>>(json, object : TypeToken<List<Plugins>>() {}.type)
                 "PROCESS" -> gson.fromJson(json, ProcessDetailsTypeToken().type)
                 "CHECKS" -> gson.fromJson(json, ChecksTypeToken().type)
@@ -416,7 +416,7 @@ class MonitorDetailViewModel @Inject constructor(
             "link_only_widget" -> gson.fromJson(json, Info::class.java)
             "summary_widget" -> gson.fromJson(json, SummaryDetailsTypeToken().type)
             "updates_widget" -> gson.fromJson(json, CommentsTypeToken().type)
-            "child_resources_widget" -> gson.fromJson(json, DiskDetailsTypeToken2().type)
+            "child_resources_widget" -> gson.fromJson(json, DiskDetailsTypeToken().type)
             "rbl_stats_widget" -> gson.fromJson(json, BlockListStatusTypeToken().type)
             "ssl_topband_widget" -> gson.fromJson(json, SSLTopBand::class.java)
             "ssl_server_certificate_widget" -> gson.fromJson(json, ServerCertificateTypeToken().type)
@@ -432,7 +432,7 @@ class MonitorDetailViewModel @Inject constructor(
         val gson = Gson()
         return try {
             if (text.startsWith("[")) {
-                gson.fromJson(text, LocationChartDataValuesTypeToken1().type)
+                gson.fromJson(text, LocationChartDataValuesTypeToken().type)
             } else {
                 val json = JSONObject(text)
                 // A multi-API graph holds one object per API; the first one with chart data is drawn.
@@ -641,7 +641,7 @@ class MonitorDetailViewModel @Inject constructor(
         val state = if (type == "Processes") processTabDetailsPageResponseState else serviceTabDetailsPageResponseState
         viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             state.emit(DetailsPageResponseState.LOADING())
-            GetConnectionLambda1(type, this@MonitorDetailViewModel).invoke()
+            GetConnectionAction(type, this@MonitorDetailViewModel).invoke()
         }
     }
 
@@ -696,7 +696,7 @@ class MonitorDetailViewModel @Inject constructor(
             .toString()
 
     suspend fun getEventLogsResult(reqId: String) {
-        eventLogsResultDelay2()
+        pauseForEventLogsResult()
         eventLogsTabDetailsPageResponseState.emit(
             readToolResult(urlUtils.getEventLogsResult(monitorId, reqId)) { Gson().fromJson(it, EventLogsListType().type) }
         )

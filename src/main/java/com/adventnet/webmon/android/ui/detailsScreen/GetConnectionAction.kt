@@ -3,7 +3,7 @@ package com.adventnet.webmon.android.ui.detailsScreen
 import com.adventnet.webmon.android.util.checkMessage
 import org.json.JSONObject
 
-internal class GetConnectionLambda1(
+internal class GetConnectionAction(
     private val type: String,
     private val viewModel: MonitorDetailViewModel
 ) : (suspend () -> Unit) {

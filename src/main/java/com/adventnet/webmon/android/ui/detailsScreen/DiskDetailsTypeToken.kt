@@ -4,6 +4,6 @@ import com.adventnet.webmon.android.data.model.DiskDetails
 import com.google.gson.reflect.TypeToken
 
 /**
- * Keeps List<DiskDetails> at runtime for Gson; same type as DiskDetailsTypeToken2.
+ * Keeps List<DiskDetails> at runtime for Gson.
  */
-class DiskDetailsTypeToken1 : TypeToken<List<DiskDetails>>()
+class DiskDetailsTypeToken : TypeToken<List<DiskDetails>>()

@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Builds one request per key of apisJSONObject, stores the responses in performanceTabHashMap,
  * turns template widgets into chart data, then emits SUCCESS and starts the next step.
  */
-internal class FetchPerformanceReportDetailsLambda2(
+internal class FetchPerformanceReportDetailsAction(
     private val apisJSONObject: JSONObject?,
     private val viewModel: MonitorDetailViewModel,
     private val templateDetailsList: DetailsScreenTemplate?
@@ -98,7 +98,7 @@ internal class FetchPerformanceReportDetailsLambda2(
         viewModel.detailsTabResponseState.emit(ResponseStateForDetailsPage.SUCCESS(viewModel.performanceTabHashMap))
         // Launched separately, so this invoke does not wait for it.
         viewModel.viewModelScope.launch {
-            FetchPerformanceReportDetailsLambda3(viewModel).invoke()
+            markPerformanceReportSuccessful(viewModel)
         }
     }
 }

@@ -1,9 +1,0 @@
-package com.adventnet.webmon.android.ui.detailsScreen
-
-import com.adventnet.webmon.android.data.model.DiskDetails
-import com.google.gson.reflect.TypeToken
-
-/**
- * Keeps List<DiskDetails> at runtime for Gson; same type as DiskDetailsTypeToken1.
- */
-class DiskDetailsTypeToken2 : TypeToken<List<DiskDetails>>()

@@ -1,6 +1,0 @@
-package com.adventnet.webmon.android.ui.detailsScreen
-
-/**
- * Blocks the calling thread for 10000 ms (10 seconds), then returns Unit.
- */
-suspend fun eventLogsResultDelay3() = Thread.sleep(10000)
