@@ -265,7 +265,7 @@ fun CustomDashboardScreen(
                                                 // argument to the view model, which uses the main
                                                 // nav controller to navigate.
                                                 itemsIndexed(displayList) { index, _ ->
-                                                    CustomDashboardItemContent2(
+                                                    CustomDashboardItemCard(
                                                         items = displayList,
                                                         instance = instance,
                                                         mainNavHostController = mainNavHostController,

@@ -176,7 +176,7 @@ internal class CustomDashboardItemContent(
 /**
  * Renders one dashboard entry as a card, looked up by list index.
  */
-class CustomDashboardItemContent2(
+class CustomDashboardItemCard(
     private val items: List<CustomDashboardViewModel.CustomDashboardItem>,
     private val instance: InstanceClass,
     private val mainNavHostController: NavHostController,
