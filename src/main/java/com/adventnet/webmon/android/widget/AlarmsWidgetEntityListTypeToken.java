@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Keeps the full ArrayList element type at runtime so Gson can rebuild the entity list.
  */
-public final class AlarmsWidgetStateKt$retrieveObjectList$type$1 extends TypeToken<ArrayList<AlarmsWidgetEntity>> {
-    AlarmsWidgetStateKt$retrieveObjectList$type$1() {
+public final class AlarmsWidgetEntityListTypeToken extends TypeToken<ArrayList<AlarmsWidgetEntity>> {
+    AlarmsWidgetEntityListTypeToken() {
     }
 }
