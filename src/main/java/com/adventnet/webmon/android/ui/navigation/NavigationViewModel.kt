@@ -663,7 +663,7 @@ class NavigationViewModel @Inject constructor(
         if (isConnected(instance.context)) {
             // viewModelScope runs on the main dispatcher, so this launch leaves the IO context of
             // the caller.
-            viewModelScope.launch { initAllApis1(fetchKey, response as Response<String>) }
+            viewModelScope.launch { initAllApisTask(fetchKey, response as Response<String>) }
         }
     }
 
@@ -792,7 +792,7 @@ class NavigationViewModel @Inject constructor(
                         // response whatever the network state.
                         if (context.isConnected()) {
                             withContext(Dispatchers.IO) {
-                                initApi21(response)
+                                handleAnomalySummaryResponse(response)
                             }
                         } else {
                             anomalyListResponseState.emit(
@@ -887,7 +887,7 @@ class NavigationViewModel @Inject constructor(
                         }
                     }
                 } else if (response.code() == 401) {
-                    // The second callback re-runs initApi6Part2 and the third reports no internet
+                    // The second callback re-runs fetchMonitorsDataFromServer and the third reports no internet
                     // on errorMessage.
                     instance.zGeneralUtils.onLogout(instance.context, {},
                         {
@@ -1593,10 +1593,10 @@ class NavigationViewModel @Inject constructor(
             )
         )
 
-        // The SLA report's periods (the codes the slaTime handlers take): a pick re-reads the three
+        // The SLA report's periods (the codes the selectSla handlers take): a pick re-reads the three
         // SLA reports (availability, response time, composite) for that period.
         screen == "sla" -> populateBottomSheetContents("", context).map { item ->
-            val pick: (String) -> Unit = when (item.id) { "3" -> ::slaTime3; "4" -> ::slaTime4; "11" -> ::slaTime11; "12" -> ::slaTime12; "2" -> ::slaTime2; "5" -> ::slaTime5; "13" -> ::slaTime13; else -> ::slaTime7 }
+            val pick: (String) -> Unit = when (item.id) { "3" -> ::selectSlaToday; "4" -> ::selectSlaYesterday; "11" -> ::selectSlaThisWeek; "12" -> ::selectSlaLastWeek; "2" -> ::selectSlaLastSevenDays; "5" -> ::selectSlaLastThirtyDays; "13" -> ::selectSlaThisMonth; else -> ::selectSlaLastMonth }
             item.copy(onClick = { slaTabItems.forEach(pick) })
         }
 
@@ -1813,110 +1813,46 @@ class NavigationViewModel @Inject constructor(
     }
 
     /**
-     * The outages handlers cover the same twelve codes as the anomaly time list. The stored value
-     * is set before the fetch and matches the code passed to it.
-     */
-    private fun outagesTime0(title: String) {
-        outagesTimeFilterState.value = "0"
-        fetchOutagesDataFromServer("0", forceReload = true)
-    }
-
-    private fun outagesTime17(title: String) {
-        outagesTimeFilterState.value = "17"
-        fetchOutagesDataFromServer("17", forceReload = true)
-    }
-
-    private fun outagesTime18(title: String) {
-        outagesTimeFilterState.value = "18"
-        fetchOutagesDataFromServer("18", forceReload = true)
-    }
-
-    private fun outagesTime1(title: String) {
-        outagesTimeFilterState.value = "1"
-        fetchOutagesDataFromServer("1", forceReload = true)
-    }
-
-    private fun outagesTime3(title: String) {
-        outagesTimeFilterState.value = "3"
-        fetchOutagesDataFromServer("3", forceReload = true)
-    }
-
-    private fun outagesTime4(title: String) {
-        outagesTimeFilterState.value = "4"
-        fetchOutagesDataFromServer("4", forceReload = true)
-    }
-
-    private fun outagesTime11(title: String) {
-        outagesTimeFilterState.value = "11"
-        fetchOutagesDataFromServer("11", forceReload = true)
-    }
-
-    private fun outagesTime12(title: String) {
-        outagesTimeFilterState.value = "12"
-        fetchOutagesDataFromServer("12", forceReload = true)
-    }
-
-    private fun outagesTime2(title: String) {
-        outagesTimeFilterState.value = "2"
-        fetchOutagesDataFromServer("2", forceReload = true)
-    }
-
-    private fun outagesTime13(title: String) {
-        outagesTimeFilterState.value = "13"
-        fetchOutagesDataFromServer("13", forceReload = true)
-    }
-
-    private fun outagesTime7(title: String) {
-        outagesTimeFilterState.value = "7"
-        fetchOutagesDataFromServer("7", forceReload = true)
-    }
-
-    private fun outagesTime5(title: String) {
-        outagesTimeFilterState.value = "5"
-        fetchOutagesDataFromServer("5", forceReload = true)
-    }
-
-    /**
      * SLA handlers exist only for codes 3, 4, 11, 12, 2, 5, 13 and 7. The sub-day codes 0, 17, 18
      * and 1 have no SLA handler.
      */
-    private fun slaTime3(title: String) {
+    private fun selectSlaToday(title: String) {
         slaTimeFilterState.value = "3"
         // Unlike the outages fetch, the SLA fetch also receives the caller's title.
         fetchSLADataFromServer("3", title, true)
     }
 
-    private fun slaTime4(title: String) {
+    private fun selectSlaYesterday(title: String) {
         slaTimeFilterState.value = "4"
         fetchSLADataFromServer("4", title, true)
     }
 
-    private fun slaTime11(title: String) {
+    private fun selectSlaThisWeek(title: String) {
         slaTimeFilterState.value = "11"
         fetchSLADataFromServer("11", title, true)
     }
 
-    private fun slaTime12(title: String) {
+    private fun selectSlaLastWeek(title: String) {
         slaTimeFilterState.value = "12"
         fetchSLADataFromServer("12", title, true)
     }
 
-    private fun slaTime2(title: String) {
+    private fun selectSlaLastSevenDays(title: String) {
         slaTimeFilterState.value = "2"
         fetchSLADataFromServer("2", title, true)
     }
 
-    private fun slaTime5(title: String) {
+    private fun selectSlaLastThirtyDays(title: String) {
         slaTimeFilterState.value = "5"
         fetchSLADataFromServer("5", title, true)
     }
 
-    private fun slaTime13(title: String) {
+    private fun selectSlaThisMonth(title: String) {
         slaTimeFilterState.value = "13"
         fetchSLADataFromServer("13", title, true)
     }
 
-    private fun slaTime7(title: String) {
+    private fun selectSlaLastMonth(title: String) {
         slaTimeFilterState.value = "7"
         fetchSLADataFromServer("7", title, true)
     }
@@ -1996,11 +1932,11 @@ class NavigationViewModel @Inject constructor(
                 "reboot" -> viewModelScope.launch(coroutineExceptionHandler) {
                     if (isConnected(context)) {
                         withContext(Dispatchers.IO) {
-                            onMonitorActionClick14(monitorsEntity, customProperties, type, category)
+                            rebootRdsInstance(monitorsEntity, customProperties, type, category)
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            showNoInternetMessage4()
+                            showNoInternetMessage()
                         }
                     }
                 }
@@ -2066,7 +2002,7 @@ class NavigationViewModel @Inject constructor(
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            showNoInternetMessage2()
+                            showNoInternetMessage()
                         }
                     }
                 }
@@ -2077,7 +2013,7 @@ class NavigationViewModel @Inject constructor(
                         }
                     } else {
                         withContext(Dispatchers.Main) {
-                            showNoInternetMessage3()
+                            showNoInternetMessage()
                         }
                     }
                 }
@@ -2130,7 +2066,7 @@ class NavigationViewModel @Inject constructor(
                 "Reboot" -> viewModelScope.launch(coroutineExceptionHandler) {
                     if (isConnected(context)) {
                         withContext(Dispatchers.IO) {
-                            onMonitorActionClick13(monitorsEntity, customProperties, type, category)
+                            rebootInstance(monitorsEntity, customProperties, type, category)
                         }
                     } else {
                         withContext(Dispatchers.Main) {

@@ -11,7 +11,7 @@ import retrofit2.Response
  * Dispatches on index: 0 parses the technician list, 1 the monitor types, and any other index does
  * nothing.
  */
-suspend fun NavigationViewModel.initAllApis1(index: Int, response: Response<String>) {
+suspend fun NavigationViewModel.initAllApisTask(index: Int, response: Response<String>) {
     when(index) {
         0 -> {
             //1.API - Technician List

@@ -11,7 +11,7 @@ import retrofit2.Response
  * Builds one AnomalyDetail per monitor, then per monitor group. All monitors come before all
  * groups in the emitted list.
  */
-suspend fun NavigationViewModel.initApi21(response: Response<String>) {
+suspend fun NavigationViewModel.handleAnomalySummaryResponse(response: Response<String>) {
     if (response.isSuccessful && !response.body().isNullOrEmpty()) {
         val jsonObject = response.body()?.let { JSONObject(it) }
         val dataObj = jsonObject?.optJSONObject("data")

@@ -8,43 +8,36 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-/**
- * The PUT body is an empty JSON object.
- */
-internal suspend fun NavigationViewModel.onMonitorActionClick13(monitorsEntity: MonitorsEntity?, customProperties: HashMap<String, Any?>?, type: String?, category: String?) {
+internal suspend fun NavigationViewModel.rebootRdsInstance(monitorsEntity: MonitorsEntity?, customProperties: HashMap<String, Any?>?, type: String?, category: String?) {
     progressDialogState.emit(true)
     val response = instance.remoteDataSource.getPutAPIResponseString("{}",
-        instance.urlUtils.getRebootInsUrl(monitorsEntity?.monitorId))
+        instance.urlUtils.getRebootInsRdsUrl(monitorsEntity?.monitorId))
     try {
-        val rebootInsStatusResponse = if (response.isSuccessful) response.body() else null
-        // A successful response with an empty body is treated as a failure.
-        if (rebootInsStatusResponse.isNullOrEmpty()) {
+        val rebootInsRdsStatusResponse = if (response.isSuccessful) response.body() else null
+        // An empty body from a successful call is handled the same as an HTTP error.
+        if (rebootInsRdsStatusResponse.isNullOrEmpty()) {
             progressDialogState.emit(false)
             withContext(Dispatchers.Main) {
                 _snackbarMessage.value = getErrorMessage(response.errorBody()?.string(), instance.context)
             }
             return
         }
+        // Sent before parsing, so it is recorded even when the body is not valid JSON.
         AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Monitor_Rebooted,
             customProperties.orEmpty())
-        // Hidden before parsing so a JSONException caught below cannot leave the dialog showing.
+        // Hidden before parsing, since a parse failure is only printed and shows no message.
         progressDialogState.emit(false)
-        val rebootInsJsonObject = JSONObject(rebootInsStatusResponse)
-        // A missing "data" object gives null and a missing key gives an empty string; either goes
-        // into the message unchanged.
-        val resourceState = rebootInsJsonObject.optJSONObject("data")?.optString("resource_state")
+        val rebootInsRdsJsonObject = JSONObject(rebootInsRdsStatusResponse)
+        val resourceState = rebootInsRdsJsonObject.optJSONObject("data")?.optString("resource_state")
         withContext(Dispatchers.Main) {
             _snackbarMessage.value = String.format(instance.context.getString(R.string.s247_monitor_success_status), resourceState)
         }
         fetchMonitorsDataFromServer()
+        // Without a type, only the monitors data is refreshed.
         if (type != null) {
             fetchMonitorListDataFromServer(type = type, category = category)
         }
     } catch (e: Exception) {
         println(e.localizedMessage)
     }
-}
-
-internal fun NavigationViewModel.showNoInternetConnectionMessage() {
-    _snackbarMessage.value = context.getString(R.string.s247_common_no_internet_connection)
 }
