@@ -25,7 +25,7 @@ public class AreaRangeHighlighter extends ChartHighlighter {
         ArrayList<Highlight> highlights = new ArrayList<>();
         // Other chart types yield an empty list, so this highlighter contributes nothing for them.
         if(set.chartType == ZChart.ChartType.AREA_RANGE) {
-            HashMap<Integer, double[]> indexPoxxelPoints = new HashMap<>();
+            HashMap<Integer, double[]> indexPixelPoints = new HashMap<>();
             HashMap<Integer, LinkedHashMap<Integer, double[]>> dataIndexPixelsHashMap = (HashMap) mChart.getFinalYDataValues().get(set.getAxisIndex());
 
             if (dataIndexPixelsHashMap != null) {
