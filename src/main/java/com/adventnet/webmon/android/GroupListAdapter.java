@@ -54,7 +54,7 @@ public class GroupListAdapter extends ArrayAdapter<SideMenuOptions> {
 			// Converts the list position to an objectList index by subtracting the separators
 			// before it.
 			int mapCursorPos = getListItem(position);
-			view = getView1(mapCursorPos, convertView, parent,
+			view = getItemView(mapCursorPos, convertView, parent,
 					objectList.get(mapCursorPos));
 			TextView id = (TextView) view.findViewById(R.id.menu_name);
 			ImageView menuIcon = (ImageView) view.findViewById(R.id.menu_icon);
@@ -218,7 +218,7 @@ public class GroupListAdapter extends ArrayAdapter<SideMenuOptions> {
 		return separatorMap.indexOfKey(position) >= 0 ? SEPERATOR : LIST_ITEM;
 	}
 
-	public View getView1(int position, View convertView, ViewGroup parent,
+	public View getItemView(int position, View convertView, ViewGroup parent,
 			SideMenuOptions value) {
 		return null;
 	}

@@ -733,8 +733,8 @@ public class InitiateNotification extends FragmentUtility implements android.vie
 		}
 
 		@Override
-		public void attach(Activity paramActionBarActivity) {
-			this.activity = (AppCompatActivity) paramActionBarActivity;
+		public void attach(Activity activity) {
+			this.activity = (AppCompatActivity) activity;
 		}
 
 		@Override
@@ -823,8 +823,8 @@ public class InitiateNotification extends FragmentUtility implements android.vie
 		}
 
 		@Override
-		public void attach(Activity paramActionBarActivity) {
-		    this.activity = (AppCompatActivity) paramActionBarActivity;
+		public void attach(Activity activity) {
+		    this.activity = (AppCompatActivity) activity;
 		}
 
 		@Override

@@ -27,11 +27,11 @@ public class RobotoButton extends Button{
 
 	}
 
-	 protected void setFont(Context paramContext, String path)
+	 protected void setFont(Context context, String path)
 	  {
 	    // The layout editor preview skips loading the font.
 	    if (!isInEditMode()){
-	    	Typeface tf = Site24X7Utility.INSTANCE.getTypeFace(path, paramContext);
+	    	Typeface tf = Site24X7Utility.INSTANCE.getTypeFace(path, context);
 	    	setTypeface(tf);
 	    }
 		}

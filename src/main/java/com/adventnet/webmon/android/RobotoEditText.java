@@ -24,10 +24,10 @@ public class RobotoEditText extends EditText{
 		setFont(context, fontName);
 	}
 
-	 protected void setFont(Context paramContext, String path)
+	 protected void setFont(Context context, String path)
 	  {
 	    if (!isInEditMode()){
-	    	Typeface tf = Site24X7Utility.INSTANCE.getTypeFace(path, paramContext);
+	    	Typeface tf = Site24X7Utility.INSTANCE.getTypeFace(path, context);
 	    	setTypeface(tf);
 	    }
 		}

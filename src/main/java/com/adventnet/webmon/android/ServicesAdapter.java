@@ -319,12 +319,12 @@ public class ServicesAdapter extends StickyListHeadersBaseAdapter
 			setServicesHolder(servicesViewHolder);
 			LogoutDialog logoutDialog=null;
 			logoutDialog = new LogoutDialog();
-			Bundle argsv4 = new Bundle();
-			argsv4.putString("title", "Please Confirm");
-			argsv4.putString("message", "Do you want to " +action+" the service "+serviceName +" ?");
-			argsv4.putString("positivebutton", "OK");
-			argsv4.putInt("position", position);
-			logoutDialog.setArguments(argsv4);
+			Bundle args = new Bundle();
+			args.putString("title", "Please Confirm");
+			args.putString("message", "Do you want to " +action+" the service "+serviceName +" ?");
+			args.putString("positivebutton", "OK");
+			args.putInt("position", position);
+			logoutDialog.setArguments(args);
 			logoutDialog.show(((AppCompatActivity)context).getSupportFragmentManager(), "alertDialog");
 		}
 		public void startServicesTask(int position)
@@ -353,14 +353,14 @@ public class ServicesAdapter extends StickyListHeadersBaseAdapter
 			 */
 			public ServerStartStopTask(ServicesViewHolder servicesViewHolder,int position) 
 			{
-				ServicesViewHolder servicesViewHolder2 = sparseArray.get(position);
+				ServicesViewHolder boundHolder = sparseArray.get(position);
 				// Despite the name, this holds the service id taken from the start/stop icon's
 				// tag.
-				this.servicerName = servicesViewHolder2.serverStartStop.getTag().toString();
-				this.serviceStatusImage = servicesViewHolder2.servicesStatus;
-				this.serviceIngitor = servicesViewHolder2.serverStartStop;
-				this.serviceStatusValue = servicesViewHolder2.servicesStatus.getTag().toString();
-				this.servicesViewHolder = servicesViewHolder2;
+				this.servicerName = boundHolder.serverStartStop.getTag().toString();
+				this.serviceStatusImage = boundHolder.servicesStatus;
+				this.serviceIngitor = boundHolder.serverStartStop;
+				this.serviceStatusValue = boundHolder.servicesStatus.getTag().toString();
+				this.servicesViewHolder = boundHolder;
 			}
 			@Override
 			protected void onPreExecute() {

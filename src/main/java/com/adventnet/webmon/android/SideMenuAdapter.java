@@ -24,7 +24,7 @@ public class SideMenuAdapter extends GroupListAdapter {
 	}
 
 	@Override
-	public View getView1(int position, View convertView, ViewGroup parent, SideMenuOptions sideMenuOptions) {
+	public View getItemView(int position, View convertView, ViewGroup parent, SideMenuOptions sideMenuOptions) {
 		View listItemView = convertView;
 
 		// A new row gets its holder created and tagged once. Recycled rows reuse the tag, so

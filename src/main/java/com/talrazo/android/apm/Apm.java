@@ -96,15 +96,15 @@ public abstract class Apm {
         } catch (IllegalStateException illegalStateException) {
             return;
         }
-        Context applicationContext2 = context.getApplicationContext();
-        if (applicationContext2 == null) {
+        Context appContext = context.getApplicationContext();
+        if (appContext == null) {
             throw new RuntimeException("Application Context retrieval returned null.");
         }
         collectorUrl = serverUrl;
         applicationKey = finalAppKey;
         // The handler must exist before isMonitoring becomes true, because every guarded call uses
         // it right away.
-        handler = new ApmHandler(applicationContext2, finalAppKey, uploadIntervalSeconds, serverUrl);
+        handler = new ApmHandler(appContext, finalAppKey, uploadIntervalSeconds, serverUrl);
         isMonitoring = true;
         FileMetaData.createDir();
         if (FileMetaData.getSite24x7SessionsFolderSize() > 0.0f) {
