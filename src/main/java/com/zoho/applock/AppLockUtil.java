@@ -91,7 +91,7 @@ public abstract class AppLockUtil {
         put("ATTEMPTS", 0);
         put("ATTEMPTS_LIMIT_REACHED", false);
         put("FINGERPRINT_ENABLED", 0);
-        put("HIDE_FROM_RECENTS", Build.VERSION.SDK_INT >= 26);
+        put("HIDE_FROM_RECENTS", Build.VERSION.SDK_INT >= Build.VERSION_CODES.O);
         AppLockUtil.remove("PIN");
     }
 

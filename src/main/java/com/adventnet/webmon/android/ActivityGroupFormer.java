@@ -193,7 +193,7 @@ public class ActivityGroupFormer extends ActivityGroup
 			prefer_search.commit();
 
 			Intent intent = new Intent(getApplicationContext(), AuthenticationSuccess.class);
-			intent.addFlags(65536);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			startActivity(intent);
 		}
 		else if (item.getTitle().equals(getString(R.string.customref)))
@@ -208,7 +208,7 @@ public class ActivityGroupFormer extends ActivityGroup
 			// The LogOut instance is not kept. The group then finishes after starting LoginPage.
 			new LogOut(preferences);
 			Intent intent = new Intent(getApplicationContext(), LoginPage.class);
-			intent.setFlags(67108864);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
 

@@ -478,7 +478,7 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
 				}
 			}else{
 				boolean searchopn=currentPage instanceof Homepage && ((Homepage)currentPage).isSearchOpen();				
-				if(Build.VERSION.SDK_INT<14&& currentPage instanceof Homepage && searchopn){
+				if(Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH&& currentPage instanceof Homepage && searchopn){
 					((Homepage)currentPage).closeSearchView();
 					return;
 				}else if(currentPage instanceof Homepage && searchopn){
@@ -487,14 +487,14 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
 				}
 			}
 		}else{
-			if(Build.VERSION.SDK_INT<14){
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				FragmentUtility fragmentUtility=(FragmentUtility) getSupportFragmentManager().findFragmentById(R.id.content_frame);
 				if(fragmentUtility.getClass()==AboutUs.class ){
 					if(((AboutUs)fragmentUtility).isSliderOpen){
 						((AboutUs)fragmentUtility).closeSlider();
 						return;
 					}
-				}else if(Build.VERSION.SDK_INT<14&& fragmentUtility instanceof Homepage && ((Homepage)fragmentUtility).isSearchOpen()){
+				}else if(Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH&& fragmentUtility instanceof Homepage && ((Homepage)fragmentUtility).isSearchOpen()){
 					((Homepage)fragmentUtility).closeSearchView();
 					return;
 				}

@@ -125,7 +125,7 @@ public class ServerPageAdapter extends PagerAdapter {
 			T... params) {
 		// From API 12 up, tasks run on the thread pool, so several tabs can load at once. Below
 		// that, execute() is used.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		} else {
 			asyncTask.execute(params);

@@ -407,7 +407,7 @@ public enum Site24X7Utility {
 		AlertDialog.Builder builder = null;
 		// The Holo light theme constructor needs API 11, so older devices fall back to the default
 		// theme.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			builder = new AlertDialog.Builder(context,
 					android.app.AlertDialog.THEME_HOLO_LIGHT);
 		} else {

@@ -96,7 +96,7 @@ public final class AppStartState {
      */
     private boolean isForegroundImportance(Context context) {
         try {
-            Object object = context.getSystemService("activity");
+            Object object = context.getSystemService(Context.ACTIVITY_SERVICE);
             if(object instanceof ActivityManager) {
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager)object).getRunningAppProcesses();
                 if(runningAppProcesses != null) {
