@@ -6,10 +6,3 @@ internal suspend fun SheetState.hideBottomSheetAfterAction() {
     // Returns only once the sheet has finished hiding, so follow-up work sees it closed.
     hide()
 }
-
-/**
- * Returns only after the sheet finishes hiding or is cancelled.
- */
-private suspend fun hideBottomSheetAfterAction2(bottomState: SheetState) {
-    bottomState.hide()
-}

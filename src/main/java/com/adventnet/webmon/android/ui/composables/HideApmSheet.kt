@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 
 // Coroutine body that hides the APM bottom sheet.
 @OptIn(ExperimentalMaterial3Api::class)
-internal fun hideApmSheet2(bottomState: SheetState): suspend CoroutineScope.() -> Unit = {
+internal fun hideApmSheet(bottomState: SheetState): suspend CoroutineScope.() -> Unit = {
     bottomState.hide()
 }
