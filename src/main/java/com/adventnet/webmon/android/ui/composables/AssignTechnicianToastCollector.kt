@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * On the main thread, shows each non-null message as a long Toast and then
  * reports "BACK_PRESSED" together with the current done state.
  */
-class AssignTechnicianToastCollector1(
+class AssignTechnicianToastCollector(
     private val context: Context,
     private val onItemClick: (String, Boolean) -> Unit,
     private val isDoneClicked: MutableState<Boolean>,

@@ -10,7 +10,7 @@ import com.adventnet.webmon.android.util.testtag.siteTestTag
 
 import kotlinx.coroutines.CoroutineScope
 
-internal data class CardItemFilterSelect1(
+internal data class CardItemFilterSelect(
   val items: List<String>,
   val index: Int,
   val context: Context,
