@@ -10,13 +10,13 @@ import com.zoho.charts.shape.TextShape
 import com.zoho.charts.shape.IPlotObject
 import kotlin.jvm.internal.Ref
 
-class LineChartZoho3Callback internal constructor(
+class LineChartZohoNullablePercentileCallback internal constructor(
     private val percentile95: Double?,
-    private val `$chart`: Ref.ObjectRef<ZChart>,
-    private val `$percentileDataShape`: TextShape,
-    private val `$context`: Context,
-    private val `$percentile`: Any?,
-    private val `$textSize`: Float,
+    private val chartRef: Ref.ObjectRef<ZChart>,
+    private val percentileDataShape: TextShape,
+    private val labelContext: Context,
+    private val percentile: Any?,
+    private val textSize: Float,
     private val context: Context
 ) : SingleChart.PreRenderCallBack {
     override fun onPreDraw(
@@ -28,8 +28,8 @@ class LineChartZoho3Callback internal constructor(
     }
 
     /**
-     * Same as LineChartZoho1Callback.onShapesPrepared, except it handles a missing percentile.
-     * `$chart`.element is read when called, and the chart argument is not used.
+     * Same as LineChartZohoPercentileCallback.onShapesPrepared, except it handles a missing percentile.
+     * chartRef.element is read when called, and the chart argument is not used.
      */
     override fun onShapesPrepared(
         chart: ZChart?,
@@ -38,18 +38,18 @@ class LineChartZoho3Callback internal constructor(
         // With a null percentile95, nothing is cleared or repositioned. onPostDraw still draws the
         // shape with whatever position and text it already had.
         if (percentile95 != null) {
-            `$chart`.element.highlightShapes.clear()
-            `$percentileDataShape`.setX(`$chart`.element.getContentRect().centerX())
-            `$percentileDataShape`.setY(
-                `$chart`.element.getYTransformer(0).getPixelForValue(percentile95)
+            chartRef.element.highlightShapes.clear()
+            percentileDataShape.setX(chartRef.element.getContentRect().centerX())
+            percentileDataShape.setY(
+                chartRef.element.getYTransformer(0).getPixelForValue(percentile95)
             )
             val string =
-                `$context`.getString(R.string.s247_monitor_detail_percentile)
-            val percentileDataDescription = String.format(string, `$percentile`)
-            `$percentileDataShape`.setText(percentileDataDescription)
-            `$percentileDataShape`.setTextSize(`$textSize`)
-            `$percentileDataShape`.setColor(context.getColor(R.color.rca_failure))
-            `$percentileDataShape`.setAlign(Paint.Align.CENTER)
+                labelContext.getString(R.string.s247_monitor_detail_percentile)
+            val percentileDataDescription = String.format(string, percentile)
+            percentileDataShape.setText(percentileDataDescription)
+            percentileDataShape.setTextSize(textSize)
+            percentileDataShape.setColor(context.getColor(R.color.rca_failure))
+            percentileDataShape.setAlign(Paint.Align.CENTER)
         }
 
     }
@@ -61,6 +61,6 @@ class LineChartZoho3Callback internal constructor(
     ) {
         // Runs whether or not percentile95 was null. It is drawn after the chart, so it paints
         // over the data.
-        `$percentileDataShape`.draw(canvas, backPaint)
+        percentileDataShape.draw(canvas, backPaint)
     }
 }

@@ -10,13 +10,13 @@ import com.zoho.charts.shape.TextShape
 import com.zoho.charts.shape.IPlotObject
 import kotlin.jvm.internal.Ref
 
-class LineChartZoho1Callback internal constructor(
+class LineChartZohoPercentileCallback internal constructor(
     private val percentile95: Double,
-    private val `$chart`: Ref.ObjectRef<ZChart>,
-    private val `$percentileDataShape`: TextShape,
-    private val `$context`: Context,
-    private val `$percentile`: Any?,
-    private val `$textSize`: Float,
+    private val chartRef: Ref.ObjectRef<ZChart>,
+    private val percentileDataShape: TextShape,
+    private val labelContext: Context,
+    private val percentile: Any?,
+    private val textSize: Float,
     private val context: Context
 ) : SingleChart.PreRenderCallBack {
     override fun onPreDraw(
@@ -27,27 +27,27 @@ class LineChartZoho1Callback internal constructor(
     }
 
     /**
-     * The chart passed in is ignored. `$chart`.element is read at call time, so this uses whatever
+     * The chart passed in is ignored. chartRef.element is read at call time, so this uses whatever
      * chart the ref holds by then.
      */
     override fun onShapesPrepared(
         chart: ZChart?,
         yInnerShapes: HashMap<ZChart.ChartType, IPlotObject>?
     ) {
-        `$chart`.element.highlightShapes.clear()
-        `$percentileDataShape`.setX(`$chart`.element.getContentRect().centerX())
+        chartRef.element.highlightShapes.clear()
+        percentileDataShape.setX(chartRef.element.getContentRect().centerX())
         // Y axis 0 converts percentile95 to a pixel, which puts the label on the 95th percentile
         // line. The label is centred horizontally in the content rect.
-        `$percentileDataShape`.setY(`$chart`.element.getYTransformer(0).getPixelForValue(percentile95))
+        percentileDataShape.setY(chartRef.element.getYTransformer(0).getPixelForValue(percentile95))
         val string =
-            `$context`.getString(R.string.s247_monitor_detail_percentile)
+            labelContext.getString(R.string.s247_monitor_detail_percentile)
         // String.format uses the default locale, so number formatting in the label follows the
         // device locale.
-        val percentileDataDescription: String = String.format(string, `$percentile`)
-        `$percentileDataShape`.setText(percentileDataDescription)
-        `$percentileDataShape`.setTextSize(`$textSize`)
-        `$percentileDataShape`.setColor(context.getColor(R.color.rca_failure))
-        `$percentileDataShape`.setAlign(Paint.Align.CENTER)
+        val percentileDataDescription: String = String.format(string, percentile)
+        percentileDataShape.setText(percentileDataDescription)
+        percentileDataShape.setTextSize(textSize)
+        percentileDataShape.setColor(context.getColor(R.color.rca_failure))
+        percentileDataShape.setAlign(Paint.Align.CENTER)
     }
 
     override fun onPostDraw(
@@ -56,6 +56,6 @@ class LineChartZoho1Callback internal constructor(
         backPaint: Paint?
     ) {
         // Drawn after the chart, so the label sits above the plotted data.
-        `$percentileDataShape`.draw(canvas, backPaint)
+        percentileDataShape.draw(canvas, backPaint)
     }
 }
