@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Captures the state, ref, model, comment and its dates once, so every invoke() forwards the same
  * values.
  */
-class AlarmDetailComposableLambda4(
+class EditAlarmCommentAction(
     val state: MutableState<*>,
     val ref: Ref.ObjectRef<*>,
     val model: AlarmDetailViewModel,
@@ -18,14 +18,14 @@ class AlarmDetailComposableLambda4(
     val comment: AlarmComment?
 ) : Function0<Any?> {
     override fun invoke(): Any? {
-        return alarmDetailComposableLambda4(state, ref, model, dateCreated, commentDateCreated, comment)
+        return editAlarmComment(state, ref, model, dateCreated, commentDateCreated, comment)
     }
 }
 
 // Opens the inline editor of the comment: its text and id go to the view model and the editing
 // flag is raised. The dates are kept for the caller; nothing else changes.
 @Suppress("UNCHECKED_CAST")
-private fun alarmDetailComposableLambda4(
+private fun editAlarmComment(
     state: MutableState<*>,
     ref: Ref.ObjectRef<*>,
     model: AlarmDetailViewModel,
