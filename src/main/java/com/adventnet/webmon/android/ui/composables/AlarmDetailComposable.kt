@@ -731,7 +731,7 @@ internal fun LazyItemScope.alarmDetailMonitorItem(
                                     // The card content receives both the per-comment expanded flag
                                     // and the shared delete popup flag, along with the draft text
                                     // in remarks.
-                                    alarmDetailComposableLambda28_4_0_4_0_0_0_2_0_0_6(
+                                    alarmCommentCardContent(
                                         alarmCommentState,
                                         index,
                                         comment,

@@ -120,7 +120,7 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 // Card content of a single alarm comment: author, date, edited marker, more menu and inline editor.
 @Composable
-internal fun ColumnScope.alarmDetailComposableLambda28_4_0_4_0_0_0_2_0_0_6(
+internal fun ColumnScope.alarmCommentCardContent(
     responseState: State<ResponseState>,
     position: Int,
     comment: AlarmComment,

@@ -736,7 +736,7 @@ private fun ColumnScope.apmRumCardContent(apmAndRumCheck: MutableState<Boolean>,
                 Checkbox(
                     checked = apmAndRumCheck.value,
                     onCheckedChange = {
-                        cardViewsLambda13_2_0_4_0_2_0_0(navigationViewModel, it)
+                        setApmAndRumEnabled(navigationViewModel, it)
                         },
                     colors = CheckboxDefaults.colors(checkedColor = colorResource(id = R.color.navigation_green),
                         checkmarkColor = Color.White)
@@ -774,14 +774,7 @@ fun CheckAlarmsFilter(allAlarmsList: List<AlarmsEntity>?, isDarkMode: Boolean) {
     ActiveAlarmsCardRow(iconResId = R.drawable.ic_alarms_maintenance, value = maintenanceAlarmsCount, leadingIcon = isDarkMode)
 }
 
-private fun cardViewsLambda13_2_0_4_0_2_0_0(
-    navigationViewModel: NavigationViewModel,
-    value: Boolean
-) {
-    navigationViewModel.isApmAndRumEnabled.value = value
-}
-
-private fun cardViewsLambda13_2_0_8_0_2_0_0(
+private fun setApmAndRumEnabled(
     navigationViewModel: NavigationViewModel,
     value: Boolean
 ) {
@@ -789,7 +782,7 @@ private fun cardViewsLambda13_2_0_8_0_2_0_0(
 }
 
 // Applies the pending filter choices and resets the filters of the other alarm view.
-private fun cardViewsLambda13_2_1_0_0(
+private fun applyAlarmFilters(
     navigationViewModel: NavigationViewModel,
     tmpOpenAlarm: MutableState<Boolean>,
     tmpAckAlarm: MutableState<Boolean>,
@@ -902,15 +895,15 @@ private fun cardViewsLambda13_2_1_0_0(
     }
 }
 
-private fun alarmsFilterAdminRowLambda1_0(
-    it: String,
+private fun navigateFromAdminRow(
+    routeName: String,
     title: Int,
     coroutineScope: CoroutineScope,
     navController: NavHostController,
     sheetAdminAlarmComposableState: SheetState
 ) {
     // "openIncident" does nothing here: no navigation and no sheet change.
-    if (it != "openIncident") {
+    if (routeName != "openIncident") {
         // Only the on-premise poller entry also closes the admin sheet when navigating.
         if (title == R.string.s247_common_onpremise_poller) {
             siteTestTag(Modifier, ALARMS_FILTER_CURRENT_ON_PREMISE_POLLER)
@@ -919,7 +912,7 @@ private fun alarmsFilterAdminRowLambda1_0(
             }
         }
         // The route is built from the raw value, so it must not contain "/".
-        navController.navigate("web_view_composable/$it/false")
+        navController.navigate("web_view_composable/$routeName/false")
     }
 }
 
@@ -981,7 +974,7 @@ internal fun CardViews(
         AlarmAdminRows(navigationViewModel, navController, bottomSheetState)
         Button(
             onClick = {
-                cardViewsLambda13_2_1_0_0(
+                applyAlarmFilters(
                     navigationViewModel, currentOpenAlarms, currentAcknowledgedAlarms, apmRumChecked,
                     last24HoursCurrentOpenAlarms, last24HoursCurrentAcknowledgedAlarms, isCurrent, coroutineScope,
                     changeFlag.value, selectedTab, openStatuses, acknowledgedStatuses, bottomSheetState

@@ -1123,7 +1123,7 @@ private fun AnimatedVisibilityScope.SearchBarContent(searchState: MutableState<S
 
 // Search bar of the anomaly screen: its text field row, clear button and close button.
 @Composable
-internal fun AnimatedVisibilityScope.AnomalyComposablelambda930(searchText: MutableState<String>, isShowSearchBar: MutableState<Boolean>) {
+internal fun AnimatedVisibilityScope.AnomalySearchBar(searchText: MutableState<String>, isShowSearchBar: MutableState<Boolean>) {
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,

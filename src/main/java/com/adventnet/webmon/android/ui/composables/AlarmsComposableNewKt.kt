@@ -126,7 +126,7 @@ fun AnomalyScreenContent(
         AnimatedVisibility(
             visible = readSearch.value,
             content = {
-                AnomalyComposablelambda930(searchQuery, readSearch)
+                AnomalySearchBar(searchQuery, readSearch)
             }
         )
         Row(
@@ -594,12 +594,12 @@ private fun ExpandableBox(
 @ExperimentalMaterial3Api
 @Composable
 internal fun alarmsComposableContent(ic: InstanceClass,
-    z: Boolean, function: (() -> Unit)?, model: NavigationViewModel,
-    scope: CoroutineScope, state: SheetState,
-    controller: NavHostController, state1: State<ResponseState>,
-    state2: MutableState<Boolean>,
-    state3: MutableState<Boolean>, context: Context,
-    function1: (String) -> Unit,
+    isDefaultAggregate: Boolean, onMenuClick: (() -> Unit)?, model: NavigationViewModel,
+    scope: CoroutineScope, bottomSheetState: SheetState,
+    controller: NavHostController, alarmsResponse: State<ResponseState>,
+    isSearchVisible: MutableState<Boolean>,
+    isMuteDialogVisible: MutableState<Boolean>, context: Context,
+    onAlarmAction: (String) -> Unit,
 ) {
     // The background is applied before both paddings, so the colour also fills the top inset area.
     val theme = MaterialTheme
@@ -613,23 +613,23 @@ internal fun alarmsComposableContent(ic: InstanceClass,
                 ic.zGeneralUtils.edgeToEdgeInsetsTopIfNotDemo()
             )
             .padding(
-                start = if (z) 0.dp
-                else if (function == null) 18.dp
+                start = if (isDefaultAggregate) 0.dp
+                else if (onMenuClick == null) 18.dp
                 else 8.dp,
                 end = 6.dp,
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        ModuleBackButton(function)
+        ModuleBackButton(onMenuClick)
         Row(
-            modifier = if (!z)
+            modifier = if (!isDefaultAggregate)
                 Modifier
                     .siteTestTag("ALARMS_TYPE_FILTER")
                     .clickable(
                         onClick = {
                             // Opens the alarm type switcher (alarms, anomalies, problems) sheet.
                             model.alarmBottomSheetState.value = "alarmType"
-                            scope.launch { state.show() }
+                            scope.launch { bottomSheetState.show() }
                         },
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
@@ -637,7 +637,7 @@ internal fun alarmsComposableContent(ic: InstanceClass,
             else Modifier,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            if (z) {
+            if (isDefaultAggregate) {
                 IconButton(
                     onClick = {
                         if ((controller.currentDestination?.route != "mspDashboard")) {
@@ -667,9 +667,9 @@ internal fun alarmsComposableContent(ic: InstanceClass,
                 textAlign = TextAlign.Center,
             )
 
-            // The arrow appears only when z is false, the plan is not free and ifWebUpTimePack is
+            // The arrow appears only when isDefaultAggregate is false, the plan is not free and ifWebUpTimePack is
             // false. The row above stays clickable even when the arrow is hidden.
-            if (!z) {
+            if (!isDefaultAggregate) {
                 if (!ic.zPreferenceUtils.isFreePlan()) {
                     if (!ic.zPreferenceUtils.ifWebUpTimePack())
                         Icon(
@@ -691,12 +691,12 @@ internal fun alarmsComposableContent(ic: InstanceClass,
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The mute icon below is shown only for these user kinds and role ids, and never when
-            // z is true.
-            if (!state2.value) {
+            // isDefaultAggregate is true.
+            if (!isSearchVisible.value) {
                 IconButton(
                     onClick = {
-                        if (state1.value is ResponseState.SUCCESS) {
-                            state2.value = true
+                        if (alarmsResponse.value is ResponseState.SUCCESS) {
+                            isSearchVisible.value = true
                         }
                     },
                     modifier = Modifier.siteTestTag("ALARMS_SEARCH_ICON"),
@@ -714,7 +714,7 @@ internal fun alarmsComposableContent(ic: InstanceClass,
             ) {
                 // The incident chat icon hands "incident_chat" to the caller's action handler.
                 IconButton(
-                    onClick = { function1("incident_chat") },
+                    onClick = { onAlarmAction("incident_chat") },
                     modifier = Modifier.siteTestTag("ALARMS_INCIDENT_CHAT_ICON"),
                 ) {
                     Icon(
@@ -724,10 +724,10 @@ internal fun alarmsComposableContent(ic: InstanceClass,
                     )
                 }
             }
-            // This is collected before the state3 check, so the flow stays collected whether or
+            // This is collected before the isMuteDialogVisible check, so the flow stays collected whether or
             // not the dialog is showing.
             val muteInfo = model.mutedInfo.collectAsState().value
-            if (state3.value) {
+            if (isMuteDialogVisible.value) {
                 // The category picks the message: "A" means all monitors; "M" with at least one
                 // monitor counts monitors; anything else, including "M" with an empty monitor
                 // list, counts monitor groups. For example, three groups fill the plural groups
@@ -760,26 +760,26 @@ internal fun alarmsComposableContent(ic: InstanceClass,
                 val negText = stringResource(id = R.string.s247_mute_alert_unmute)
                 val posText = stringResource(id = R.string.s247_mute_alert_extend)
 
-                // Every action sets state3 to false first, so the dialog leaves composition on the
+                // Every action sets isMuteDialogVisible to false first, so the dialog leaves composition on the
                 // next recomposition whatever else the action starts. Only posFunc calls
-                // unMuteAlerts and raises the loader; neuFunc hands "mute_alert" to function1.
+                // unMuteAlerts and raises the loader; neuFunc hands "mute_alert" to onAlarmAction.
                 AlertDialogComposable(
                     description = muteText,
                     negativeText = negText,
                     positiveText = posText,
                     onDismiss = {
                         // cancel action
-                        state3.value = false
+                        isMuteDialogVisible.value = false
                     },
                     onNegativeButtonClicked = {
                         // unmute action
-                        state3.value = false
+                        isMuteDialogVisible.value = false
                         model.unMuteAlerts()
                         model.unMuteAlertLoader.value = true
                     },
                     onPositiveButtonClicked = {
-                        state3.value = false
-                        function1("mute_alert")
+                        isMuteDialogVisible.value = false
+                        onAlarmAction("mute_alert")
                     },
                     isCancelable = true,
                 )
@@ -794,20 +794,20 @@ internal fun alarmsComposableContent(ic: InstanceClass,
             // the mute alert icon is shown only for these user kinds and roles, and not in the MSP view
             if ((ic.zPreferenceUtils.isMSPUser() || ic.zPreferenceUtils.isBuUser() ||
                         ic.zPreferenceUtils.getRoleId() == "1" || ic.zPreferenceUtils.getRoleId() == "2" ||
-                        ic.zPreferenceUtils.isCustomRoleUser()) && !z) {
+                        ic.zPreferenceUtils.isCustomRoleUser()) && !isDefaultAggregate) {
                 IconButton(
                     onClick = {
-                        if ((state1.value !is ResponseState.LOADING)) {
+                        if ((alarmsResponse.value !is ResponseState.LOADING)) {
                             // When isRedMuteIconVisible is true the decision dialog opens.
-                            // Otherwise the event is logged and function1 receives "mute_alert". A
+                            // Otherwise the event is logged and onAlarmAction receives "mute_alert". A
                             // null value counts as false.
                             if (model.isRedMuteIconVisible.value == true) {
-                                state3.value = true
+                                isMuteDialogVisible.value = true
                             } else {
-                                state3.value = false
+                                isMuteDialogVisible.value = false
                                 // To trigger Mute Alert Dialog
                                 AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Viewed_Mute_Alert)
-                                function1("mute_alert")
+                                onAlarmAction("mute_alert")
                             }
                         }
                     },

@@ -201,7 +201,7 @@ fun SimpleAlertDialogWithSingleAction(
             dismissOnClickOutside = true // dismiss dialog on outside touch.
         )
     ) {
-        SimpleAlertDialogWithSingleActionLambda1(title, description, onConfirm, buttonText)
+        SingleActionDialogContent(title, description, onConfirm, buttonText)
     }
 }
 
@@ -241,7 +241,7 @@ fun AlertDialogComposable(
             dismissOnClickOutside = true
         )
     ) {
-        AlertDialogComposableLambda2(
+        AlertDialogContent(
             message,
             title,
             description,
@@ -288,7 +288,7 @@ internal fun RowScope.DialogBoldLabel(text: String?, fillWidth: Boolean) {
 
 // Body of SimpleAlertDialogWithSingleAction: optional title, the description and one button.
 @Composable
-private fun SimpleAlertDialogWithSingleActionLambda1(
+private fun SingleActionDialogContent(
     title: String?,
     description: String,
     onConfirm: () -> Unit,
@@ -314,7 +314,7 @@ private fun SimpleAlertDialogWithSingleActionLambda1(
 // Body of AlertDialogComposable: title, description, optional message, then the negative and
 // positive buttons side by side.
 @Composable
-private fun AlertDialogComposableLambda2(
+private fun AlertDialogContent(
     message: String?,
     title: String?,
     description: String,
@@ -351,7 +351,7 @@ private fun AlertDialogComposableLambda2(
 // Shown after an expired or invalid token signed the user out; OK closes it.
 @Composable
 private fun TokenErrorDialog(errorDialogState: MutableState<Boolean>, context: Context) {
-    SimpleAlertDialogWithSingleActionLambda1(
+    SingleActionDialogContent(
         title = null,
         description = context.getString(R.string.s247_message_session_logout),
         onConfirm = { errorDialogState.value = false },
