@@ -1026,16 +1026,15 @@ fun AlarmDetailComposable(
             coroutineScope.launch { bottomSheetScaffold.hide() }
         }
         val scheduleMaintenanceText by alarmDetailViewModel.scheduleMaintenanceSelectedTime.collectAsState()
-        val scheduleMaintenanceText1 = scheduleMaintenanceText
         AlertDialogComposable(
-            title = if (scheduleMaintenanceText1 == "Mark as maintenance") {
+            title = if (scheduleMaintenanceText == "Mark as maintenance") {
                 stringResource(id = R.string.s247_common_maintenance)
             } else {
                 stringResource(
                     id = R.string.s247_common_schedule_maintenance
                 )
             },
-            description = when (scheduleMaintenanceText1) {
+            description = when (scheduleMaintenanceText) {
                 "5 Mins" -> stringResource(id = R.string.s247_schedule_maintenance_5mins_confirmation)
                 "15 Mins" -> stringResource(id = R.string.s247_schedule_maintenance_15mins_confirmation)
                 "30 Mins" -> stringResource(id = R.string.s247_schedule_maintenance_30mins_confirmation)

@@ -390,7 +390,7 @@ fun DownView(
 ) {
     val context = LocalContext.current
     // A new InstanceClass is built from the current context on every recomposition; it supplies
-    // the card's bottom padding and is handed to downViewLambda00.
+    // the card's bottom padding and is handed to downViewCard.
     val ic = InstanceClass(context)
     Column(
         modifier = Modifier.padding(start = 20.dp, end = 20.dp),
@@ -2354,8 +2354,7 @@ fun BarChartZoho(chartData: ArrayList<Any>) {
 
                 // Value label colours are set on the datasets before they are handed to the chart.
                 setApmLabelColors(dataSets,colorContainer)
-                val chartData1 = com.zoho.charts.model.data.ChartData(dataSets)
-                chart.setData(chartData1, true)
+                chart.setData(com.zoho.charts.model.data.ChartData(dataSets), true)
 
                 val barPlotOptions = chart.getPlotOptions().get(ZChart.ChartType.BAR) as BarPlotOptions
 
