@@ -18,7 +18,7 @@ import com.adventnet.webmon.android.util.testtag.siteTestTag
 internal object ComposableSingletonsAdminPageComposable {
 
     // Title text of the admin screen.
-    internal val `lambda$-912644017`: @Composable () -> Unit = {
+    internal val adminTitle: @Composable () -> Unit = {
 
         Text(
             text = stringResource(R.string.s247_common_admin),

@@ -19,7 +19,7 @@ import com.adventnet.webmon.android.ui.theme.monitorFilterGreen
 internal object ComposableSingletonsAlarmAssignTechnician {
 
     // Screen title.
-    internal val `lambda$1900379143`: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
 
         Text(
             text = stringResource(R.string.s247_alarm_assign_technician),
@@ -31,7 +31,7 @@ internal object ComposableSingletonsAlarmAssignTechnician {
     }
 
     // Content of the remove text button.
-    internal val `lambda$639222042`: @Composable RowScope.() -> Unit = {
+    internal val removeButtonText: @Composable RowScope.() -> Unit = {
 
         Text(
             text = stringResource(R.string.common_remove),
@@ -45,7 +45,7 @@ internal object ComposableSingletonsAlarmAssignTechnician {
     }
 
     // Content of the done button.
-    internal val `lambda$283416555`: @Composable RowScope.() -> Unit = {
+    internal val doneButtonText: @Composable RowScope.() -> Unit = {
 
         Text(
             text = stringResource(R.string.s247_common_done),

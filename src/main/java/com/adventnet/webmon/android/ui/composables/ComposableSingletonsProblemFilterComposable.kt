@@ -22,7 +22,7 @@ import com.adventnet.webmon.android.R
 object ComposableSingletonsProblemFilterComposable {
 
     // Header row of the filter: "open" on the left half, "acknowledged" pushed to the end of the right half.
-    internal val `lambda$-19371561`: @Composable RowScope.() -> Unit = {
+    internal val openAcknowledgedHeader: @Composable RowScope.() -> Unit = {
         Row(
             modifier = Modifier.weight(1f),
             horizontalArrangement = Arrangement.spacedBy(16.dp),

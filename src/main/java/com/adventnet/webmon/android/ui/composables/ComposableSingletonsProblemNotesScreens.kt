@@ -12,13 +12,13 @@ import androidx.compose.ui.unit.dp
 import com.adventnet.webmon.android.R
 
 /**
- * The two back-arrow lambdas are identical and interchangeable. Color.Unspecified turns off
+ * Color.Unspecified turns off
  * tinting, so the add-note drawable keeps its own colours at a fixed 24dp.
  */
 object ComposableSingletonsProblemNotesScreens {
 
     // Back navigation icon.
-    internal val `lambda$1985936285`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_settings_left_arrow),
             contentDescription = "back",
@@ -27,21 +27,12 @@ object ComposableSingletonsProblemNotesScreens {
     }
 
     // Add-note icon, drawn with its own colours.
-    internal val `lambda$-1837807084`: @Composable () -> Unit = {
+    internal val addNoteIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_add_note),
             contentDescription = "add note",
             modifier = Modifier.size(24.dp),
             tint = Color.Unspecified
-        )
-    }
-
-    // Back navigation icon.
-    internal val `lambda$1886005693`: @Composable () -> Unit = {
-        Icon(
-            painter = painterResource(R.drawable.ic_settings_left_arrow),
-            contentDescription = "back",
-            tint = MaterialTheme.colorScheme.onSurface
         )
     }
 }

@@ -13,7 +13,7 @@ import com.adventnet.webmon.android.R
 object ComposableSingletonsProblemsListComposable {
 
     // Search icon.
-    internal val `lambda$-790116259`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_search),
             contentDescription = "search",

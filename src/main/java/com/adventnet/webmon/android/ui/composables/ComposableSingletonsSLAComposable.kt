@@ -9,10 +9,10 @@ import androidx.compose.runtime.Composable
 object ComposableSingletonsSLAComposable {
 
     // Tab row indicator that draws nothing.
-    internal val `lambda$-794835496`: @Composable TabIndicatorScope.() -> Unit = {}
+    internal val emptyTabIndicator: @Composable TabIndicatorScope.() -> Unit = {}
 
     // Divider below the tab row.
-    internal val `lambda$1440085859`: @Composable () -> Unit = {
+    internal val tabRowDivider: @Composable () -> Unit = {
         DividerComposable()
     }
 }

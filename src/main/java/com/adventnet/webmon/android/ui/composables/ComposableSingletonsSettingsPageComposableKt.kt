@@ -27,7 +27,7 @@ object ComposableSingletonsSettingsPageComposableKt {
      * The RowScope receiver ties this content to a Row slot. fillMaxWidth with TextAlign.Center
      * centres the label across the whole row, not just the width of its own text.
      */
-    internal val `lambda$234293073`: @Composable RowScope.() -> Unit = {
+    internal val addAccountButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.s247_common_add_account),
             modifier = Modifier.padding(vertical = 4.dp)
@@ -43,7 +43,7 @@ object ComposableSingletonsSettingsPageComposableKt {
      * siteTestTag attaches a fixed string to this title, so anything that looks the title up by
      * tag depends on that exact spelling.
      */
-    internal val `lambda$-1812284840`: @Composable () -> Unit = {
+    internal val settingsTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.s247_app_settings),
             modifier = Modifier.siteTestTag("MORE_OPTIONS_SETTINGS_TOOLBAR_TITLE"),
@@ -57,7 +57,7 @@ object ComposableSingletonsSettingsPageComposableKt {
     /**
      * The onPrimary tint matches the title colour, and both are read from the current theme.
      */
-    internal val `lambda$-733424200`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_settings_left_arrow),
             contentDescription = stringResource(R.string.s247_admin_settings),

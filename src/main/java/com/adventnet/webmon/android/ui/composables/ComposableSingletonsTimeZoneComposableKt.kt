@@ -19,7 +19,7 @@ object ComposableSingletonsTimeZoneComposableKt {
     /**
      * 20 sp ExtraBold with onPrimary gives the same title style as the settings toolbar.
      */
-    internal val `lambda$-725291102`: @Composable () -> Unit = {
+    internal val timeZoneTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.s247_settings_time_zone),
             color = MaterialTheme.colorScheme.onPrimary,
@@ -33,7 +33,7 @@ object ComposableSingletonsTimeZoneComposableKt {
      * This arrow is tinted onBackground, unlike the onPrimary search icon, so it contrasts with
      * the background colour.
      */
-    internal val `lambda$1224788738`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_settings_left_arrow),
             contentDescription = stringResource(R.string.s247_admin_settings),
@@ -41,7 +41,7 @@ object ComposableSingletonsTimeZoneComposableKt {
         )
     }
 
-    internal val `lambda$1001511120`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_search),
             contentDescription = stringResource(R.string.s247_common_search),
@@ -49,7 +49,7 @@ object ComposableSingletonsTimeZoneComposableKt {
         )
     }
 
-    internal val `lambda$15639246`: @Composable () -> Unit = {
+    internal val searchHint: @Composable () -> Unit = {
         // Search hint text shown at half opacity
         Text(
             text = stringResource(R.string.s247_common_search),
@@ -60,7 +60,7 @@ object ComposableSingletonsTimeZoneComposableKt {
     /**
      * With no tint given, Icon falls back to the surrounding content colour.
      */
-    internal val `lambda$-883495378`: @Composable () -> Unit = {
+    internal val clearIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_clear),
             contentDescription = stringResource(R.string.s247_common_clear)

@@ -19,7 +19,7 @@ object ComposableSingletonsToolsComposableKt {
     /**
      * With no tint, the arrow takes the surrounding content colour.
      */
-    internal val `lambda$2070675437`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_settings_left_arrow),
             contentDescription = stringResource(R.string.s247_monitors_tools)
@@ -30,7 +30,7 @@ object ComposableSingletonsToolsComposableKt {
      * With no color set, the title inherits the surrounding colour, while keeping the 20 sp
      * ExtraBold toolbar title size.
      */
-    internal val `lambda$1153913997`: @Composable () -> Unit = {
+    internal val toolsTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.s247_monitors_tools),
             fontSize = 20.sp,
@@ -39,9 +39,9 @@ object ComposableSingletonsToolsComposableKt {
     }
 
     // Empty content slot
-    internal val `lambda$-1467223286`: @Composable () -> Unit = {}
+    internal val emptyContent: @Composable () -> Unit = {}
 
     // Empty tab indicator, so no indicator is drawn
     @OptIn(ExperimentalMaterial3Api::class)
-    internal val `lambda$1883039797`: @Composable TabIndicatorScope.() -> Unit = {}
+    internal val emptyTabIndicator: @Composable TabIndicatorScope.() -> Unit = {}
 }

@@ -104,7 +104,7 @@ fun ProblemDetailsComposable(
 internal fun ProblemScreenTopBar(title: String, onBack: () -> Unit, actions: @Composable () -> Unit = {}) {
     Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(4.dp)) {
         IconButton(onClick = onBack) {
-            ComposableSingletonsProblemNotesScreens.`lambda$1985936285`()
+            ComposableSingletonsProblemNotesScreens.backIcon()
         }
         Text(title, style = MaterialTheme.typography.titleLarge, modifier = Modifier.weight(1f))
         actions()

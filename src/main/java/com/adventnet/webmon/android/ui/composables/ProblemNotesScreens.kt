@@ -53,7 +53,7 @@ fun ProblemNotesComposable(
             onBack = { navController.popBackStack() },
             actions = {
                 IconButton(onClick = { navController.navigate("problemNoteEditComposable/$problemId/$problemStartTime/-1") }) {
-                    ComposableSingletonsProblemNotesScreens.`lambda$-1837807084`()
+                    ComposableSingletonsProblemNotesScreens.addNoteIcon()
                 }
             }
         )
