@@ -10,14 +10,3 @@ class ContentTypeAt<T>(
      */
     override fun invoke(index: Int): Any? = contentType(items[index])
 }
-
-// Resolves the content type of the item at the given index.
-class ContentTypeAt2(
-    private val contentType: (Any?) -> Any?,
-    private val items: List<Any?>
-) : (Int) -> Any? {
-    /**
-     * i must be in 0 until items.size, else IndexOutOfBoundsException.
-     */
-    override fun invoke(i: Int) = contentType(items[i])
-}

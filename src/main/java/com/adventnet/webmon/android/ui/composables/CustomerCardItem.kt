@@ -106,7 +106,7 @@ class CustomerCardItem(
  * Holds the shared dependencies once so each lazy list item only needs its index; invoke is meant
  * to be called from an items block.
  */
-class CustomerCardItem2(
+class CustomerAccountCardItem(
     val items: List<Customer>,
     val onBoardingViewModel: OnBoardingViewModel,
     val context: Context,

@@ -9,10 +9,3 @@ object DefaultContentType : (Any?) -> Nothing? {
         return null
     }
 }
-
-/**
- * Returns null for every item, so all items share one content type.
- */
-object DefaultContentType2 : (Any?) -> Nothing? {
-    override fun invoke(item: Any?): Nothing? = null
-}

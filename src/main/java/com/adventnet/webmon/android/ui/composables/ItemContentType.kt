@@ -16,7 +16,7 @@ class ItemContentType<T>(
 /**
  * Adapts a per-item content type lambda to the index-based form; the index must be within items.
  */
-private class ItemContentType2(
+private class NonNullItemContentType(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>
 ) : (Int) -> Any? {

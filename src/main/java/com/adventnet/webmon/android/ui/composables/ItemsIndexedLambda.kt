@@ -10,7 +10,7 @@ class ItemsIndexedLambda(private val items: List<CharSequence?>): (Int) -> Any? 
 }
 
 // Content type lookup for itemsIndexed: touches the item and sets no content type.
-class ItemsIndexedLambda2(private val items: List<Any?>) : Function1<Int, Any?> {
+class AnyItemsIndexedLambda(private val items: List<Any?>) : Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {
         // Throws IndexOutOfBoundsException for an index outside 0 until items.size.
         items[index]
