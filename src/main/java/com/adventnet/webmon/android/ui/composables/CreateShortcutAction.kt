@@ -73,7 +73,7 @@ class CreateShortcutAction(private val confirmationDialogState: MutableState<APM
 
             // Redmi devices on API 30 or lower get a different icon resource.
             if (Build.MANUFACTURER.equals("Xiaomi", ignoreCase = true)) {
-                if (Build.MODEL.contains("Redmi", ignoreCase = true) && Build.VERSION.SDK_INT <= 30) {
+                if (Build.MODEL.contains("Redmi", ignoreCase = true) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                     icon = IconCompat.createWithResource(context, R.drawable.ic_monitors_shortcut)
                 }
             }
