@@ -124,7 +124,7 @@ class APMViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context = context)) {
                 withContext(Dispatchers.IO) {
-                    fetchAPMPageDataBasicLambda(isPullToRefresh, type, monitorId)
+                    fetchAPMPageDataBasicWork(isPullToRefresh, type, monitorId)
                 }
                 // Reached only after the IO load returns, so the pull-to-refresh indicator stays
                 // up for the whole request.
@@ -227,7 +227,7 @@ class APMViewModel : ViewModel() {
         viewModelScope.launch(coroutineExceptionHandler) {
             if (isConnected(context = context)) {
                 withContext(Dispatchers.IO) {
-                    fetchChartsDataLambda(type, monitorId, period)
+                    fetchChartsDataWork(type, monitorId, period)
                 }
             } else {
                 ChartFlow.emit(

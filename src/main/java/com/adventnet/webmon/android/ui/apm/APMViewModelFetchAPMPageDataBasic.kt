@@ -5,7 +5,7 @@ import com.adventnet.webmon.android.util.ResponseState
 import com.adventnet.webmon.android.util.getErrorMessage
 import org.json.JSONObject
 
-internal suspend fun APMViewModel.`fetchAPMPageDataBasicLambda`(
+internal suspend fun APMViewModel.fetchAPMPageDataBasicWork(
     isPullToRefresh: Boolean,
     type: String?,
     monitorId: String?

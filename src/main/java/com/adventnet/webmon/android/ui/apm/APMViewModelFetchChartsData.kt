@@ -2,7 +2,7 @@ package com.adventnet.webmon.android.ui.apm
 
 import com.adventnet.webmon.android.util.ResponseState
 
-internal suspend fun APMViewModel.`fetchChartsDataLambda`(
+internal suspend fun APMViewModel.fetchChartsDataWork(
     type: String?,
     monitorId: String?,
     period: String
