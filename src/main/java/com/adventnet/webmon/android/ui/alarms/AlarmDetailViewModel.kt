@@ -274,7 +274,7 @@ class AlarmDetailViewModel : ViewModel() {
             map["FromPage"] = "alarmDetails"
             if (isConnected(context)) {
                 withContext(Dispatchers.IO) {
-                    ScheduleMaintenanceActionContinuation(this@AlarmDetailViewModel, monitorId, map, outageId).run()
+                    ScheduleMaintenanceActionTask(this@AlarmDetailViewModel, monitorId, map, outageId).run()
                 }
             } else {
                 errorMessage.emit(context.getString(R.string.s247_common_no_internet_connection))
@@ -329,7 +329,7 @@ class AlarmDetailViewModel : ViewModel() {
     fun scopeEnhancementEnableClicked() {
         viewModelScope.launch(coroutineExceptionHandler) {
             withContext(Dispatchers.Main) {
-                ScopeEnhancementEnableClickedContinuation(this@AlarmDetailViewModel).run()
+                ScopeEnhancementEnableClickedTask(this@AlarmDetailViewModel).run()
             }
         }
     }

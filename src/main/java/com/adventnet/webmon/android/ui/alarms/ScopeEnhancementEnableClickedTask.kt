@@ -1,7 +1,7 @@
 package com.adventnet.webmon.android.ui.alarms
 
 // Body of the coroutine launched by AlarmDetailViewModel.scopeEnhancementEnableClicked.
-class ScopeEnhancementEnableClickedContinuation(
+class ScopeEnhancementEnableClickedTask(
     private val viewModel: AlarmDetailViewModel
 ) {
 

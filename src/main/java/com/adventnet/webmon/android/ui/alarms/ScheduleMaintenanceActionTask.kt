@@ -11,7 +11,7 @@ import java.util.Calendar
 import java.util.Locale
 
 // Body of the coroutine launched by AlarmDetailViewModel.scheduleMaintenanceAction.
-class ScheduleMaintenanceActionContinuation(
+class ScheduleMaintenanceActionTask(
     private val viewModel: AlarmDetailViewModel,
     private val monitorId: String,
     private val customProps: HashMap<String, Any>,
