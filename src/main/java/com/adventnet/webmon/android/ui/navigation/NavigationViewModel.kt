@@ -1414,7 +1414,7 @@ class NavigationViewModel @Inject constructor(
         isFromForceReload: Boolean = false
     ) {
         viewModelScope.launch(coroutineExceptionHandler) {
-             FetchOutagesDataFromServerLambda(isFromForceReload, period, this@NavigationViewModel, forceReload,)()
+             FetchOutagesDataFromServerTask(isFromForceReload, period, this@NavigationViewModel, forceReload,)()
 
         }
     }

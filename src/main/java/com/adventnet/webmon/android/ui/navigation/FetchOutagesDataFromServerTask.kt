@@ -12,7 +12,7 @@ import org.json.JSONObject
 import java.util.ArrayList
 import java.util.HashMap
 
-internal class FetchOutagesDataFromServerLambda(
+internal class FetchOutagesDataFromServerTask(
     private val isFiltered: Boolean,
     private val period: String,
     private val viewModel: NavigationViewModel,
