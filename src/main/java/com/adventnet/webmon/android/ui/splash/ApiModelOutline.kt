@@ -3,5 +3,5 @@ package com.adventnet.webmon.android.ui.splash
 /**
  * Declares no members, so subclasses inherit nothing beyond Any.
  */
-abstract class ExternalSyntheticApiModelOutline0 {
+abstract class ApiModelOutline {
 }

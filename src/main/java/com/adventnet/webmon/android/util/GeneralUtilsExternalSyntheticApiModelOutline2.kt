@@ -1,7 +1,0 @@
-package com.adventnet.webmon.android.util
-
-/**
- * Abstract with no members, so it cannot be instantiated and adds no behavior.
- */
-public abstract class GeneralUtilsExternalSyntheticApiModelOutline2 {
-}
