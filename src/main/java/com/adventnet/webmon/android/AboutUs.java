@@ -33,15 +33,15 @@ public class AboutUs extends FragmentUtility {
         // abtUsView, so abtUsView must be inflated first.
         setVersion();
 
-        final TextView ackTitle = (TextView) abtUsView.findViewById(R.id.ack_title);
+        final TextView ackTitle = abtUsView.findViewById(R.id.ack_title);
 
         // Both icons share this one intent. Each click overwrites "pagetoshow" just before
         // starting, so the value sent is always the one from the latest click.
         final Intent intent = new Intent(getActivity(),DocumentsView.class);
 
-        slidingDrawer = (SlidingDrawer) abtUsView.findViewById(R.id.SlidingDrawer);
+        slidingDrawer = abtUsView.findViewById(R.id.SlidingDrawer);
 
-        ImageView fb = (ImageView) abtUsView.findViewById(R.id.face_book_icon);
+        ImageView fb = abtUsView.findViewById(R.id.face_book_icon);
 
         fb.setOnClickListener(new View.OnClickListener()
         {
@@ -53,7 +53,7 @@ public class AboutUs extends FragmentUtility {
             }
         });
 
-        ImageView tweet = (ImageView) abtUsView.findViewById(R.id.twitter_icon);
+        ImageView tweet = abtUsView.findViewById(R.id.twitter_icon);
         tweet.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -63,7 +63,7 @@ public class AboutUs extends FragmentUtility {
             }
         });
 
-        TextView acknowledge = (TextView) abtUsView.findViewById(R.id.acknowledgement);
+        TextView acknowledge = abtUsView.findViewById(R.id.acknowledgement);
 
         acknowledge.setText(R.string.acknowledge);
 
@@ -162,7 +162,7 @@ public class AboutUs extends FragmentUtility {
             e.printStackTrace();
         }
 
-        TextView version = (TextView) abtUsView.findViewById(R.id.version);
+        TextView version = abtUsView.findViewById(R.id.version);
         version.setText("Version " + pInfo.versionName);
     }
 

@@ -51,9 +51,9 @@ public class AddWebInside extends FragmentUtility {
 			addPage = inflater.inflate(R.layout.addwebsite, container, false);
 			loadingProgress =  addPage.findViewById(R.id.pg_bar);
 			getViews();
-			addButtton = (Button) addPage.findViewById(R.id.addWebsite);
+			addButtton = addPage.findViewById(R.id.addWebsite);
 			addButtonClick();
-			display = (EditText) addPage.findViewById(R.id.webDisplay);
+			display = addPage.findViewById(R.id.webDisplay);
 			display.setHint(siteUtil.setCompulsaryCondition("* ",
 					"Display name", Color.parseColor("#cccccc")));
 			display.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class AddWebInside extends FragmentUtility {
 					}
 				}
 			});
-			web = (EditText) addPage.findViewById(R.id.webAddress);
+			web = addPage.findViewById(R.id.webAddress);
 			web.setHint(siteUtil.setCompulsaryCondition("* ",
 					"Website Address(http://domain.com)",
 					Color.parseColor("#cccccc")));
@@ -133,7 +133,7 @@ public class AddWebInside extends FragmentUtility {
 	
 	private void getViews() {
 		loadingProgress = addPage.findViewById(R.id.pg_bar);
-		noteView = (TextView) addPage.findViewById(R.id.note);
+		noteView = addPage.findViewById(R.id.note);
 		noteView.setText(siteUtil.setCompulsaryCondition("*", "  "
 				+ getString(R.string.publicD), getResources().getColor(
 						R.color.details_title_color)));

@@ -65,9 +65,9 @@ public class AppRater {
 		FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(width - (width/4) , height- (height/2));
 		ll.setLayoutParams(params);
 		ll.addView(LayoutInflater.from(mContext).inflate(R.layout.title,null));
-		ImageView img=(ImageView)ll.findViewById(R.id.searching);
+		ImageView img=ll.findViewById(R.id.searching);
 		img.setVisibility(View.GONE);
-		TextView blank=(TextView)ll.findViewById(R.id.blank);
+		TextView blank=ll.findViewById(R.id.blank);
 		// The filler takes the screen width minus the logo's intrinsic width, keeping the title
 		// row one screen wide.
 		blank.setWidth(window.widthPixels - mContext.getResources().getDrawable(R.drawable.logo).getIntrinsicWidth());

@@ -63,7 +63,7 @@ public class AuthenticationSuccess extends TabActivity {
 	}
 
 	private void setupTabHost() {
-		mTabHost = (TabHost) findViewById(android.R.id.tabhost);
+		mTabHost = findViewById(android.R.id.tabhost);
 		// With false this manager can host one activity per tab at the same time. setup() must
 		// receive it before any tab is added.
 		mLocalActivityManager = new LocalActivityManager(this, false);
@@ -132,9 +132,9 @@ public class AuthenticationSuccess extends TabActivity {
 			}
 		});
 
-		TableLayout titleLayout = (TableLayout)findViewById(R.id.titleTable);
+		TableLayout titleLayout = findViewById(R.id.titleTable);
 		TableLayout.LayoutParams params = new TableLayout.LayoutParams();
-		final ImageView search = (ImageView)findViewById(R.id.searching);
+		final ImageView search = findViewById(R.id.searching);
 
 		Drawable searchRect = getResources().getDrawable(R.drawable.search);
 		Drawable logoRect = getResources().getDrawable(R.drawable.logo);
@@ -145,14 +145,14 @@ public class AuthenticationSuccess extends TabActivity {
 		params.height = logoRect.getIntrinsicHeight();
 		titleLayout.setLayoutParams(params);
 
-		TextView blankSpace = (TextView)findViewById(R.id.blank);
+		TextView blankSpace = findViewById(R.id.blank);
 		// The blank cell takes the width left after the search icon and the logo. For example, a
 		// 720 px screen minus 96 minus 400 gives 224 px.
 		blankSpace.setWidth(windowSize.widthPixels - searchRect.getIntrinsicWidth() - logoRect.getIntrinsicWidth());
 
-		final LinearLayout view = (LinearLayout)findViewById(R.id.searchviewL);
+		final LinearLayout view = findViewById(R.id.searchviewL);
 		view.setVisibility(View.GONE);
-		final AutoCompleteTextView autoview = (AutoCompleteTextView) findViewById(R.id.autocomplete);
+		final AutoCompleteTextView autoview = findViewById(R.id.autocomplete);
 		autoview.setHeight(logoRect.getIntrinsicHeight());
 		autoview.setCompoundDrawablesWithIntrinsicBounds( 0,0,  R.drawable.submit, 0);
 
@@ -240,7 +240,7 @@ public class AuthenticationSuccess extends TabActivity {
 	protected void showView(View view) {
 		if(tap == 0){
 			view.setVisibility(View.VISIBLE);
-			AutoCompleteTextView autoview = (AutoCompleteTextView) view.findViewById(R.id.autocomplete);
+			AutoCompleteTextView autoview = view.findViewById(R.id.autocomplete);
 			autoview.setText("");
 			tap = 1;
 		}else{
@@ -321,7 +321,7 @@ public class AuthenticationSuccess extends TabActivity {
 	private static View createTabView(final Context context, final String text) {
 		View view = LayoutInflater.from(context).inflate(R.layout.tabs_bg, null);
 		Drawable rect = context.getResources().getDrawable(R.drawable.homenormal);
-		TextView tv = (TextView) view.findViewById(R.id.tabsText);
+		TextView tv = view.findViewById(R.id.tabsText);
 		if(text.equals(context.getString(R.string.home))){
 			tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.home_tab, 0, 0, 0);
 		}else if(text.equals(context.getString(R.string.outage))){

@@ -244,7 +244,7 @@ public class DetailsPage extends FragmentUtility implements
 			}
 
 		} else {
-			detailsTabs = (PagerSlidingTabStrip) detailsView.findViewById(R.id.tabs);
+			detailsTabs = detailsView.findViewById(R.id.tabs);
 			detailsTabs.setBackgroundResource(R.drawable.tab_bg_gradient);
 			detailsTabs.setIndicatorColor(getResources().getColor(R.color.tab_indicator));
 			detailsTabs.setDividerColor(getResources().getColor(
@@ -254,7 +254,7 @@ public class DetailsPage extends FragmentUtility implements
 					R.color.tab_indicator));
 			detailsTabs.setUnderlineHeight(1);
 
-			detailsPager = (ViewPager) detailsView.findViewById(R.id.pager);
+			detailsPager = detailsView.findViewById(R.id.pager);
 			detailsPager.setOffscreenPageLimit(1);
 			// The adapter is kept across view recreation and only recounts its pages when reused.
 			if (detailsSliderAdapter == null) {
@@ -279,7 +279,7 @@ public class DetailsPage extends FragmentUtility implements
 		troubleView = ((LayoutInflater) getActivity().getSystemService(
 				getActivity().LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.layout_trouble_report, null);
-		triangle = (Triangle) troubleView.findViewById(R.id.triangle);
+		triangle = troubleView.findViewById(R.id.triangle);
 		triangle.setTriangleColor((Color.parseColor("#eae192")));
 
 		troublePopUp.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -365,12 +365,12 @@ public class DetailsPage extends FragmentUtility implements
 		troublePopUp = new PopupWindow(getActivity());
 		createTroublePopUp();
 
-		monName = (TextView) detailsView.findViewById(R.id.mon_name);
-		typeOfMonitor = (TextView) detailsView.findViewById(R.id.type_of_monitors);
-		stausIcon = (ImageView) detailsView.findViewById(R.id.status_icon_for_updetails);
-		maintainance = (TextView) troubleView.findViewById(R.id.time_values);
-		downReason = (TextView) troubleView.findViewById(R.id.down_reason);
-		details = (LinearLayout) detailsView.findViewById(R.id.details);
+		monName = detailsView.findViewById(R.id.mon_name);
+		typeOfMonitor = detailsView.findViewById(R.id.type_of_monitors);
+		stausIcon = detailsView.findViewById(R.id.status_icon_for_updetails);
+		maintainance = troubleView.findViewById(R.id.time_values);
+		downReason = troubleView.findViewById(R.id.down_reason);
+		details = detailsView.findViewById(R.id.details);
 
 	}
 

@@ -179,7 +179,7 @@ public class DetailsPagerAdapter extends PagerAdapter {
 	 * Rows are appended to countryListBar's existing children.
 	 */
 	private void setAdapter(ArrayList<JSONObject> responseCountryValues, View detailsPagerView) {
-		LinearLayout countryBar = (LinearLayout) detailsPagerView.findViewById(R.id.countryListBar);
+		LinearLayout countryBar = detailsPagerView.findViewById(R.id.countryListBar);
 		int resultsBarSize = responseCountryValues.size();
 		for (int i = 0; i < resultsBarSize; i++) {
 			countryBar.addView(getView(responseCountryValues.get(i), i, resultsBarSize));
@@ -206,10 +206,10 @@ public class DetailsPagerAdapter extends PagerAdapter {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		int checkForFailure = 0;
 		View listItemView = inflater.inflate(R.layout.details_report_bar, null);
-		holder.locationName = (TextView) listItemView.findViewById(R.id.location_status);
-		holder.countryName = (TextView) listItemView.findViewById(R.id.country);
-		holder.resultPercentage = (TextView) listItemView.findViewById(R.id.country_percentage);
-		holder.resultBar = (TextView) listItemView.findViewById(R.id.up);
+		holder.locationName = listItemView.findViewById(R.id.location_status);
+		holder.countryName = listItemView.findViewById(R.id.country);
+		holder.resultPercentage = listItemView.findViewById(R.id.country_percentage);
+		holder.resultBar = listItemView.findViewById(R.id.up);
 		JSONObject locationValues = displayList;
 		listItemView.setBackgroundResource(R.drawable.listitem_center);
 		// Only the first row, including a single row, shows the location label.
@@ -242,7 +242,7 @@ public class DetailsPagerAdapter extends PagerAdapter {
 			// row is returned partly filled.
 			Double x = Double.valueOf(locationValues.optString("up", "0"));
 			if (x > 0) {
-				holder.resultBar = (TextView) listItemView.findViewById(R.id.up);
+				holder.resultBar = listItemView.findViewById(R.id.up);
 				Double upBar = 0.0;
 				// Shares between 0 and 1 get +0.5 so they stay visible. At 5 px per percent, 0.2
 				// becomes 0.7 * 5 = 3.5, which intValue truncates to 3 px.
@@ -257,12 +257,12 @@ public class DetailsPagerAdapter extends PagerAdapter {
 				holder.resultBar.setBackgroundResource(R.color.success);
 			} else {
 				checkForFailure++;
-				holder.resultBar = (TextView) listItemView.findViewById(R.id.up);
+				holder.resultBar = listItemView.findViewById(R.id.up);
 				holder.resultBar.setVisibility(View.GONE);
 			}
 			Double z = Double.valueOf(locationValues.optString("mp", "0"));
 			if (z > 0) {
-				holder.resultBar = (TextView) listItemView.findViewById(R.id.main);
+				holder.resultBar = listItemView.findViewById(R.id.main);
 				Double mainBar = 0.0;
 				if (z < 1) {
 					mainBar = ((z + 0.5) * (width / widthForBar));
@@ -275,12 +275,12 @@ public class DetailsPagerAdapter extends PagerAdapter {
 				holder.resultBar.setBackgroundResource(R.color.mtrouble);
 			} else {
 				 checkForFailure++;
-				holder.resultBar = (TextView) listItemView.findViewById(R.id.main);
+				holder.resultBar = listItemView.findViewById(R.id.main);
 				holder.resultBar.setVisibility(View.GONE);
 			}
 			Double y = Double.valueOf(locationValues.optString("dp", "0"));
 			if (y > 0) {
-				holder.resultBar = (TextView) listItemView.findViewById(R.id.down);
+				holder.resultBar = listItemView.findViewById(R.id.down);
 				Double downBar = 0.0;
 				if (y < 1) {
 					downBar = (y + 0.5) * (width / widthForBar);
@@ -292,7 +292,7 @@ public class DetailsPagerAdapter extends PagerAdapter {
 				holder.resultBar.setBackgroundResource(R.color.failure);
 			} else {
 				checkForFailure++;
-				holder.resultBar = (TextView) listItemView.findViewById(R.id.down);
+				holder.resultBar = listItemView.findViewById(R.id.down);
 				holder.resultBar.setVisibility(View.GONE);
 			}
 			// At least two of the up, maintenance and down shares are zero. The down view is
@@ -306,7 +306,7 @@ public class DetailsPagerAdapter extends PagerAdapter {
 					widthForUnSet = z;
 				}
 				Double unSetBarWidth = (100-(widthForUnSet))*(width/widthForBar);
-				holder.resultBar = (TextView) listItemView.findViewById(R.id.down);
+				holder.resultBar = listItemView.findViewById(R.id.down);
 				holder.resultBar.setHeight(rowHeight.getIntrinsicHeight());
 				holder.resultBar.setWidth(Math.abs(unSetBarWidth.intValue()));
 				holder.resultBar.setVisibility(View.VISIBLE);
@@ -561,7 +561,7 @@ public class DetailsPagerAdapter extends PagerAdapter {
 		 * of zero or below, or none of the three keys shows "NA".
 		 */
 		private void setResponseTime(JSONObject downTimes) throws JSONException {
-			TextView cpuTitle = (TextView) contentView.findViewById(R.id.response_title);
+			TextView cpuTitle = contentView.findViewById(R.id.response_title);
 			if (mtype.equals("REALBROWSER")) {
 				cpuTitle.setText("Page Load Time(ms)");
 			}
@@ -586,7 +586,7 @@ public class DetailsPagerAdapter extends PagerAdapter {
 				}
 			} else if (downTimes.has("cpuutilization")) {
 				String utilization = downTimes.optString("cpuutilization", "0");
-				TextView cpuPercentage = (TextView) contentView.findViewById(R.id.cpu_percentage_for_details);
+				TextView cpuPercentage = contentView.findViewById(R.id.cpu_percentage_for_details);
 				// A one-character value is shown as plain text. Longer values such as "45%" get
 				// the circle, which parses the number before "%".
 				if (utilization.length() > 1) {
@@ -596,7 +596,7 @@ public class DetailsPagerAdapter extends PagerAdapter {
 				}
 			} else if (downTimes.has("ec2-instances-count")) {
 				String utilization = downTimes.optString("ec2-instances-count", "0");
-				TextView cpuPercentage = (TextView) contentView.findViewById(R.id.cpu_percentage_for_details);
+				TextView cpuPercentage = contentView.findViewById(R.id.cpu_percentage_for_details);
 				if (utilization.length() > 1) {
 					addCircleView(utilization);
 				} else {
@@ -612,8 +612,8 @@ public class DetailsPagerAdapter extends PagerAdapter {
 			if(responseLayout != null){
 				responseLayout.setVisibility(View.GONE);
 			}
-			TextView cpuPercentage = (TextView) contentView.findViewById(R.id.cpu_percentage_for_details);
-			TextView cpuTitle = (TextView) contentView.findViewById(R.id.response_title);
+			TextView cpuPercentage = contentView.findViewById(R.id.cpu_percentage_for_details);
+			TextView cpuTitle = contentView.findViewById(R.id.response_title);
 			graphTitle = context.getString(R.string.cpu);
 			cpuTitle.setText("CPU(%)");
 			String[] cpu_value = utilization.split("%");
@@ -632,7 +632,7 @@ public class DetailsPagerAdapter extends PagerAdapter {
 				colorCode = context.getResources().getColor(R.color.failure);
 			}
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			LinearLayout circleLayout = (LinearLayout) contentView.findViewById(R.id.cpu_circle_layout);
+			LinearLayout circleLayout = contentView.findViewById(R.id.cpu_circle_layout);
 			View circleView = new Circle(context, null, cpuValue, colorCode, secondaryColor, "Non Server");
 			circleView.setLayoutParams(layoutParams);
 			circleLayout.setGravity(Gravity.CENTER);
@@ -680,28 +680,28 @@ public class DetailsPagerAdapter extends PagerAdapter {
 			loadingProgress = detailsPagerView.findViewById(R.id.pg_bar);
 			setGraphViews(detailsPagerView);
 			setDetailsView(detailsPagerView);
-			availCircleLayout = (LinearLayout) detailsPagerView.findViewById(R.id.avail_circle_layout);
-			cpuCircleLayout = (FrameLayout) detailsPagerView.findViewById(R.id.cpu_value);
+			availCircleLayout = detailsPagerView.findViewById(R.id.avail_circle_layout);
+			cpuCircleLayout = detailsPagerView.findViewById(R.id.cpu_value);
 		}
 
 		private void setDetailsView(View detailsPagerView) {
 			detailsScroll = detailsPagerView.findViewById(R.id.details_scroll);
-			detailsValueLayout = (LinearLayout) detailsPagerView.findViewById(R.id.details_value_layout);
-			responseTime = (OpenSansTextView) detailsPagerView.findViewById(R.id.response_time);
-			availabilityPercentage = (TextView) detailsPagerView.findViewById(R.id.availablity_percentage_for_updetails);
-			dates = (TextView) detailsPagerView.findViewById(R.id.date_of_response);
-			msView = (TextView) detailsPagerView.findViewById(R.id.ms_view);
+			detailsValueLayout = detailsPagerView.findViewById(R.id.details_value_layout);
+			responseTime = detailsPagerView.findViewById(R.id.response_time);
+			availabilityPercentage = detailsPagerView.findViewById(R.id.availablity_percentage_for_updetails);
+			dates = detailsPagerView.findViewById(R.id.date_of_response);
+			msView = detailsPagerView.findViewById(R.id.ms_view);
 		}
 
 		private void setGraphViews(View detailsPagerView) {
-			graphLayout = (LinearLayout) detailsPagerView.findViewById(R.id.graph_layout);
-			fullGraphView = (LinearLayout) detailsPagerView.findViewById(R.id.pop_up_graph);
-			fullViewForGraph = (FrameLayout) detailsPagerView.findViewById(R.id.full_graph_view);
-			icExpand = (ImageView) detailsPagerView.findViewById(R.id.ic_expand);
-			icClose = (ImageView) detailsPagerView.findViewById(R.id.close_icon);
-			minimizedGraph = (FrameLayout) detailsPagerView.findViewById(R.id.minimized_graph);
-			noDataForSmallGraph = (TextView) detailsPagerView.findViewById(R.id.no_data_for_graph);
-			noDataForFullGraph = (TextView) detailsPagerView.findViewById(R.id.no_data_for_full_graph);
+			graphLayout = detailsPagerView.findViewById(R.id.graph_layout);
+			fullGraphView = detailsPagerView.findViewById(R.id.pop_up_graph);
+			fullViewForGraph = detailsPagerView.findViewById(R.id.full_graph_view);
+			icExpand = detailsPagerView.findViewById(R.id.ic_expand);
+			icClose = detailsPagerView.findViewById(R.id.close_icon);
+			minimizedGraph = detailsPagerView.findViewById(R.id.minimized_graph);
+			noDataForSmallGraph = detailsPagerView.findViewById(R.id.no_data_for_graph);
+			noDataForFullGraph = detailsPagerView.findViewById(R.id.no_data_for_full_graph);
 		}
 
 		private View getGraphView(XYMultipleSeriesRenderer renderer, boolean isZoomEnabled) {

@@ -39,7 +39,7 @@ progressView=findViewById(R.id.pg_bar);
 
 		if (connection) {
 			progressView.setVisibility(View.VISIBLE);
-			webView = (WebView) findViewById(R.id.webview_compontent);
+			webView = findViewById(R.id.webview_compontent);
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.getSettings().setDomStorageEnabled(true);
 			webView.getSettings().setSavePassword(true);

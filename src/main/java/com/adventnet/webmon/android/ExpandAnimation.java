@@ -47,7 +47,7 @@ public class ExpandAnimation extends Animation {
 		mAnimatedView = view;
 		mAnimatedView1 = moreLayout;
 		arrow_up = mAnimatedView1.findViewById(R.id.arrow_black_up);
-		more = (TextView) mAnimatedView1.findViewById(R.id.more);
+		more = mAnimatedView1.findViewById(R.id.more);
 		this.setAnimationListener(new ExpandAnimationListioner());
 		mViewLayoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
 		style = hidingStyle;

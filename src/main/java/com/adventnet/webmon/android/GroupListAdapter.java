@@ -56,8 +56,8 @@ public class GroupListAdapter extends ArrayAdapter<SideMenuOptions> {
 			int mapCursorPos = getListItem(position);
 			view = getItemView(mapCursorPos, convertView, parent,
 					objectList.get(mapCursorPos));
-			TextView id = (TextView) view.findViewById(R.id.menu_name);
-			ImageView menuIcon = (ImageView) view.findViewById(R.id.menu_icon);
+			TextView id = view.findViewById(R.id.menu_name);
+			ImageView menuIcon = view.findViewById(R.id.menu_icon);
 			String menuName = id.getText().toString();
 		
 			// Logout and rate-us never take the highlight, and selectedIndex -1 means nothing is
@@ -113,7 +113,7 @@ public class GroupListAdapter extends ArrayAdapter<SideMenuOptions> {
 			// is cleared.
 			view = LayoutInflater.from(getContext()).inflate(
 					R.layout.menu_seperator, null);
-			TextView sectionText = (TextView) view
+			TextView sectionText = view
 					.findViewById(R.id.group_seperator);
 			String seperator = separatorMap.get(position);
 			view.setOnClickListener(null);

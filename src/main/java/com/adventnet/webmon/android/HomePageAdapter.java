@@ -43,10 +43,10 @@ public class HomePageAdapter extends StickyListHeadersBaseAdapter{
 
 	private void initHolder(ViewHolder holder, View view) {
 		holder.monitorName = (TextView) view.findViewById(R.id.fileName);
-		holder.type = (TextView) view.findViewById(R.id.type);
+		holder.type = view.findViewById(R.id.type);
 		holder.status = (ImageView) view.findViewById(R.id.status);
-		holder.icon = (ImageView) view.findViewById(R.id.icon);
-		holder.listIndication = (Triangle) view.findViewById(R.id.list_indication);
+		holder.icon = view.findViewById(R.id.icon);
+		holder.listIndication = view.findViewById(R.id.list_indication);
 	}
 	
 	private void setBackground(View view) {
@@ -220,7 +220,7 @@ private void setStatus(ViewHolder holder, String status, String responseTime, St
 			contentView = LayoutInflater.from(getContext()).inflate(
 					R.layout.seperator_layout, null);
 			holder = new ViewHolder();
-			holder.sectionText = (TextView) contentView
+			holder.sectionText = contentView
 					.findViewById(R.id.date_separator);
 			contentView.setTag(holder);
 		}

@@ -182,7 +182,7 @@ public class Homepage extends FragmentUtility implements SearchView.OnQueryTextL
             menuItem = menu.findItem(R.id.menu_search);
             searchView = (SearchView) MenuItemCompat.getActionView(menuItem);
             searchView.setQueryHint("Search monitor");
-            autoCompleteTextView = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
+            autoCompleteTextView = searchView.findViewById(R.id.search_src_text);
             autoCompleteTextView.setHintTextColor(Color.WHITE);
             autoCompleteTextView.setTextColor(Color.WHITE);
             // After recreation, this re-expands the search and reapplies the saved query,
@@ -331,12 +331,12 @@ public class Homepage extends FragmentUtility implements SearchView.OnQueryTextL
     }
 
     private void setViews() {
-        actionBarRefreshLayout = (ActionBarRefreshLayout) homePage.findViewById(R.id.dash_swipelayout);
+        actionBarRefreshLayout = homePage.findViewById(R.id.dash_swipelayout);
         actionBarRefreshLayout.setPullActionListener(this);
         siteUtil.setColorScheme(actionBarRefreshLayout);
-        allMonitorsListView = (StickyListHeadersListView) homePage.findViewById(R.id.monitorList);
+        allMonitorsListView = homePage.findViewById(R.id.monitorList);
         drop_down = homePage.findViewById(R.id.drop_down);
-        autoview = (EditText) homePage.findViewById(R.id.autocomplete);
+        autoview = homePage.findViewById(R.id.autocomplete);
         emptyView = homePage.findViewById(R.id.emptyView);
         loadingProgress = homePage.findViewById(R.id.pg_bar);
         searchViewLayout = homePage.findViewById(R.id.search);
@@ -433,7 +433,7 @@ public class Homepage extends FragmentUtility implements SearchView.OnQueryTextL
                 Context.LAYOUT_INFLATER_SERVICE);
         monitorListView = inflater.inflate(R.layout.project_selection, null);
 
-        typesofmonitor = (ListView) monitorListView.findViewById(R.id.projects_listview);
+        typesofmonitor = monitorListView.findViewById(R.id.projects_listview);
 
         // Fixed width of 180 passed through convertToDp. Focusable so the popup receives touches
         // and the back key.
@@ -583,7 +583,7 @@ public class Homepage extends FragmentUtility implements SearchView.OnQueryTextL
                     } else {
                         typeIdentifier = 0;
                         setEmptyView();
-                        addMonitor = (View) homePage.findViewById(R.id.addMonitors);
+                        addMonitor = homePage.findViewById(R.id.addMonitors);
                         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
                         actionBar.setTitle(R.string.dash_monitors);
                     }

@@ -217,7 +217,7 @@ public class InitiateNotification extends FragmentUtility implements android.vie
 		snoozePopUp = new PopupWindow(getActivity());
 		LayoutInflater callWebService = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		snoozeViews = callWebService.inflate(R.layout.project_selection, null);		
-		snoozeListView = (ListView) snoozeViews.findViewById(R.id.projects_listview);
+		snoozeListView = snoozeViews.findViewById(R.id.projects_listview);
 		snoozePopUp.setWidth(LayoutParams.MATCH_PARENT);        
         snoozePopUp.setBackgroundDrawable(getResources().getDrawable(R.drawable.menu_dropdown_panel_holo_light));
         snoozePopUp.setHeight(LayoutParams.WRAP_CONTENT);
@@ -230,7 +230,7 @@ public class InitiateNotification extends FragmentUtility implements android.vie
 		contactPopUp= new PopupWindow(ctx);
 		LayoutInflater callWebService = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contactListViewParent = callWebService.inflate(R.layout.project_selection, null);
-		contactsList= (ListView) contactListViewParent.findViewById(R.id.projects_listview);
+		contactsList= contactListViewParent.findViewById(R.id.projects_listview);
 		contactPopUp.setWidth(LayoutParams.MATCH_PARENT);        
 		contactPopUp.setBackgroundDrawable(getResources().getDrawable(R.drawable.menu_dropdown_panel_holo_light));
 		contactPopUp.setHeight(LayoutParams.WRAP_CONTENT);
@@ -303,31 +303,31 @@ public class InitiateNotification extends FragmentUtility implements android.vie
 		loadingProgress = notificationView.findViewById(R.id.pg_bar);
 		notificationContactLayout = notificationView.findViewById(R.id.notification_contact_layout);
 		notificationContactLayout.setOnClickListener(this);
-		userContact = (TextView) notificationView.findViewById(R.id.notification_contact);
+		userContact = notificationView.findViewById(R.id.notification_contact);
 		noNetworkConnectivity = notificationView.findViewById(R.id.no_network);
-		notificationOnOff = (SwitchCompat) notificationView.findViewById(R.id.notification_on_off);
+		notificationOnOff = notificationView.findViewById(R.id.notification_on_off);
 		switchListener();
 		logoutNotification = notificationView.findViewById(R.id.logout_notification);
 		logoutNotification.setOnClickListener(this);
-		logNotifiOn = (ImageView) notificationView.findViewById(R.id.log_noti_on);
-		logNotiOff = (ImageView) notificationView.findViewById(R.id.log_noti_off);
-		snoozeInterval = (TextView) notificationView.findViewById(R.id.snooze_interval);
-		vibrateCheckOff = (ImageView) notificationView.findViewById(R.id.vibrate_check_off);
+		logNotifiOn = notificationView.findViewById(R.id.log_noti_on);
+		logNotiOff = notificationView.findViewById(R.id.log_noti_off);
+		snoozeInterval = notificationView.findViewById(R.id.snooze_interval);
+		vibrateCheckOff = notificationView.findViewById(R.id.vibrate_check_off);
 		vibrateCheckOff.setOnClickListener(this);
 		snoozeLayout = notificationView.findViewById(R.id.snooze_selector);
 		snoozeLayout.setOnClickListener(this);
-		vibrateCheckOn = (ImageView) notificationView.findViewById(R.id.vibrate_check_on);
+		vibrateCheckOn = notificationView.findViewById(R.id.vibrate_check_on);
 		vibrateCheckOn.setOnClickListener(this);
-		ledOn = (ImageView) notificationView.findViewById(R.id.led_check_on);
+		ledOn = notificationView.findViewById(R.id.led_check_on);
 		ledOn.setOnClickListener(this);
-		ledOff = (ImageView) notificationView.findViewById(R.id.led_check_off);
+		ledOff = notificationView.findViewById(R.id.led_check_off);
 		ledOff.setOnClickListener(this);
-		ringToneSelector = (RelativeLayout) notificationView.findViewById(R.id.ringtone_selector);
+		ringToneSelector = notificationView.findViewById(R.id.ringtone_selector);
 		ringToneSelector.setOnClickListener(this);
 		otherNotificationSettings = notificationView.findViewById(R.id.other_notification_settings);
-		vibrateSelector = (RelativeLayout) notificationView.findViewById(R.id.vibrate_selector);
+		vibrateSelector = notificationView.findViewById(R.id.vibrate_selector);
 		vibrateSelector.setOnClickListener(this);
-		ledSelector = (RelativeLayout) notificationView.findViewById(R.id.led_selector);
+		ledSelector = notificationView.findViewById(R.id.led_selector);
 		ledSelector.setOnClickListener(this);
 		setNotification = notificationView.findViewById(R.id.set_notification);
 		setNotification.setOnClickListener(this);
@@ -410,11 +410,11 @@ public class InitiateNotification extends FragmentUtility implements android.vie
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 								
-				TextView typename = (TextView) view.findViewById(R.id.monitor_items);			
+				TextView typename = view.findViewById(R.id.monitor_items);			
 				// selId is read before dismiss(), but the dismiss listener does not touch it, so
 				// the order here does not matter.
 				selId = typename.getText().toString();
-				tickImage = (ImageView)view.findViewById(R.id.tickImage);
+				tickImage = view.findViewById(R.id.tickImage);
 				contactPopUp.dismiss();				
 																
 				if (site24x7Utility.checkConnection(getActivity()) ) {
@@ -454,7 +454,7 @@ public class InitiateNotification extends FragmentUtility implements android.vie
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				
-				TextView typename = (TextView) view.findViewById(R.id.monitor_items);
+				TextView typename = view.findViewById(R.id.monitor_items);
 				String timeValue =  typename.getText().toString();
 				// currentSnoozeTime is updated before setSelectedProjectLabel() so the adapter
 				// marks the new choice.

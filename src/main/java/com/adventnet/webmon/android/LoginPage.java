@@ -115,8 +115,8 @@ String apikeyString = "apikey";
   private void setViews() {
     loadingView = findViewById(R.id.pg_bar);
     emptyView = findViewById(R.id.web_empty);
-    emptyTextView = (TextView) findViewById(R.id.web_empty_view);
-    webView = (WebView) findViewById(R.id.login_web_view);
+    emptyTextView = findViewById(R.id.web_empty_view);
+    webView = findViewById(R.id.login_web_view);
   }
 
   /**

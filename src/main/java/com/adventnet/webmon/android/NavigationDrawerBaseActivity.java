@@ -173,8 +173,8 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
 	private void setViews() {
 		initActionBar();
 		initializeWeight();
-		mDrawerList = (ListView) findViewById(R.id.left_drawer);
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		mDrawerList = findViewById(R.id.left_drawer);
+		mDrawerLayout = findViewById(R.id.drawer_layout);
 		if(appDelegate.findDevice()){
 			if(findViewById(R.id.tab_views)!=null &&getFragmentStackCount()>1){
 				findViewById(R.id.content_frame).setLayoutParams(homeDetailsFrame);

@@ -29,7 +29,7 @@ public class Outage extends FragmentUtility implements ViewPager.OnPageChangeLis
 	    if (outagesPage == null) {
 	      outagesPage = inflater.inflate(R.layout.layout_outages_pager, container,
 	          false);
-	      tabs = (PagerSlidingTabStrip) outagesPage.findViewById(R.id.tabs);
+	      tabs = outagesPage.findViewById(R.id.tabs);
 	      tabs.setBackgroundResource(R.drawable.tab_bg_gradient);
 	   	      
 	      tabs.setIndicatorColor(getResources().getColor(R.color.tab_indicator));
@@ -40,7 +40,7 @@ public class Outage extends FragmentUtility implements ViewPager.OnPageChangeLis
 	      ((AppCompatActivity)getActivity()).setTitle("Outages");
 	      ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
 	      
-	      pager = (ViewPager) outagesPage.findViewById(R.id.pager);
+	      pager = outagesPage.findViewById(R.id.pager);
 	      // Keeps one page on each side of the current page alive.
 	      pager.setOffscreenPageLimit(1);
 

@@ -80,8 +80,8 @@ public class OutagePagerAdapter extends PagerAdapter{
 		for(int i = 0; i < 5; i++)
 		{
 			View outagesView = outagesHashView.get(i);
-			StickyListHeadersListView stickyPullToRefreshListView = (StickyListHeadersListView) outagesView.findViewById(R.id.outagesList); 
-			ActionBarRefreshLayout actionBarRefreshLayout = (ActionBarRefreshLayout) outagesView.findViewById(R.id.dash_swipelayout);
+			StickyListHeadersListView stickyPullToRefreshListView = outagesView.findViewById(R.id.outagesList); 
+			ActionBarRefreshLayout actionBarRefreshLayout = outagesView.findViewById(R.id.dash_swipelayout);
 			// Indexes 0 to 4 follow the titles order, so each field holds the layout of the page
 			// with that title.
 			if(i==0)
@@ -109,8 +109,8 @@ public class OutagePagerAdapter extends PagerAdapter{
 		// request. Offline, the tag stays false and only the no-network view is shown. OutagesTask
 		// resets the tag on failure so a later selection retries.
 		View view = outagesHashView.get(position);
-        ActionBarRefreshLayout listView = (ActionBarRefreshLayout) view.findViewById(R.id.dash_swipelayout);
-        icNoNetwork = (LinearLayout) view.findViewById(R.id.no_network);
+        ActionBarRefreshLayout listView = view.findViewById(R.id.dash_swipelayout);
+        icNoNetwork = view.findViewById(R.id.no_network);
 		if(!(Boolean) view.getTag())
 		{
 			if(siteUtil.checkConnection(activity))
@@ -218,7 +218,7 @@ public class OutagePagerAdapter extends PagerAdapter{
 	{
 		// icNoNetwork is reassigned to the page being refreshed, which may not be the page last
 		// selected.
-		icNoNetwork = (LinearLayout) outagesHashView.get(position).findViewById(R.id.no_network);
+		icNoNetwork = outagesHashView.get(position).findViewById(R.id.no_network);
 		icNoNetwork.setVisibility(View.GONE);
 		executeAsyncTask(outagesTask);
 	}
@@ -364,7 +364,7 @@ public class OutagePagerAdapter extends PagerAdapter{
 	    		this.position = position;
 	    		// The list is looked up inside the given refresh layout, so that layout must
 	    		// belong to the same page as position.
-	    		outagesListView = (StickyListHeadersListView) actionBarRefreshLayout.findViewById(R.id.outagesList);
+	    		outagesListView = actionBarRefreshLayout.findViewById(R.id.outagesList);
 	    	}
 			
 			/**
@@ -394,10 +394,10 @@ public class OutagePagerAdapter extends PagerAdapter{
 			
 			public void setViews(View outagesPage)
 			{
-				date = (TextView) outagesPage.findViewById(R.id.dateView);
+				date = outagesPage.findViewById(R.id.dateView);
 				noNetwork = outagesPage.findViewById(R.id.no_network);
 				laodinProgress = outagesPage.findViewById(R.id.pg_bar);
-				noOutages = (TextView) outagesPage.findViewById(R.id.no_items);
+				noOutages = outagesPage.findViewById(R.id.no_items);
 				emptyView = outagesPage.findViewById(R.id.emptyView);
 			}
 			

@@ -51,8 +51,8 @@ public class OutagesListAdapter extends StickyListHeadersBaseAdapter
 		{
 			listItemView = LayoutInflater.from(getContext()).inflate(R.layout.outagesmonitorlist, null);
 			ViewHolder outagesHolder = new ViewHolder();
-			outagesHolder.dateText = (TextView) listItemView.findViewById(R.id.dateView);
-        	outagesHolder.downTime = (TextView) listItemView.findViewById(R.id.downTimeView);
+			outagesHolder.dateText = listItemView.findViewById(R.id.dateView);
+        	outagesHolder.downTime = listItemView.findViewById(R.id.downTimeView);
         	setBackground(position, listItemView);
         	listItemView.setDuplicateParentStateEnabled(true);
         	listItemView.setOnClickListener(null);
@@ -96,7 +96,7 @@ public class OutagesListAdapter extends StickyListHeadersBaseAdapter
 		{
 			listView = LayoutInflater.from(getContext()).inflate(R.layout.seperator_layout, null);
 			ViewHolder viewHolder = new ViewHolder();
-			viewHolder.sectionText = (TextView) listView.findViewById(R.id.date_separator);
+			viewHolder.sectionText = listView.findViewById(R.id.date_separator);
 			listView.setTag(viewHolder);
 		}
 		// Header and row views share the ViewHolder class; a header's holder fills only

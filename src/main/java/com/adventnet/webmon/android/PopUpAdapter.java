@@ -45,8 +45,8 @@ public class PopUpAdapter extends ArrayAdapter<String> {
         if (view == null) {
             view = layoutInflater.inflate(R.layout.monitors_text_style, null);
             monitorViewHolder = new ViewHolder();
-            monitorViewHolder.monitors = (TextView) view.findViewById(R.id.monitor_items);
-            monitorViewHolder.tickImage = (ImageView) view.findViewById(R.id.tickImage);
+            monitorViewHolder.monitors = view.findViewById(R.id.monitor_items);
+            monitorViewHolder.tickImage = view.findViewById(R.id.tickImage);
             monitorViewHolder.indicator = view.findViewById(R.id.indicator);
             // Set only when a row is inflated. Recycled rows keep the colour.
             view.setBackgroundColor(Color.parseColor("#303030"));

@@ -38,8 +38,8 @@ public class ProjectListAdapter extends ArrayAdapter<String> {
             // Inflating against parent without attaching keeps the layout's own LayoutParams.
             view = layoutInflater.inflate(R.layout.monitors_text_style, parent, false);
             monitorViewHolder = new ViewHolder();
-            monitorViewHolder.monitors = (TextView) view.findViewById(R.id.monitor_items);
-            monitorViewHolder.tickImage = (ImageView) view.findViewById(R.id.tickImage);
+            monitorViewHolder.monitors = view.findViewById(R.id.monitor_items);
+            monitorViewHolder.tickImage = view.findViewById(R.id.tickImage);
             monitorViewHolder.indicator = view.findViewById(R.id.indicator);
             view.setTag(monitorViewHolder);
         }
@@ -88,7 +88,7 @@ public class ProjectListAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Inflates a fresh view on each call, so convertView is not reused.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_spinner_textview, null);
-        TextView make = (TextView) view.findViewById(R.id.monitor_items);
+        TextView make = view.findViewById(R.id.monitor_items);
         make.setText(displayList.get(position));
         if(isSpinner){
             make.setTextColor(getContext().getResources().getColor(R.color.details_title_color));

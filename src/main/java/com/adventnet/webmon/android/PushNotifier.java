@@ -89,11 +89,11 @@ public class PushNotifier extends Activity implements OnChangeAttemptListener,
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.push);
-		loadProgress = (View) findViewById(R.id.pg_bar);
-		iconsLayout = (LinearLayout) findViewById(R.id.sur);
-		switchView = (MySwitch) findViewById(R.id.switch2);
-		context = (RelativeLayout) findViewById(R.id.select_contact);
-		userContact = (TextView)findViewById(R.id.userContact);
+		loadProgress = findViewById(R.id.pg_bar);
+		iconsLayout = findViewById(R.id.sur);
+		switchView = findViewById(R.id.switch2);
+		context = findViewById(R.id.select_contact);
+		userContact = findViewById(R.id.userContact);
 		registerForContextMenu(context);
 		context.setOnClickListener(new OnClickListener() {
 
@@ -109,7 +109,7 @@ public class PushNotifier extends Activity implements OnChangeAttemptListener,
 
 		preferences = getApplicationContext().getSharedPreferences(key,
 				Activity.MODE_PRIVATE);
-		TextView userac = (TextView) findViewById(R.id.userac);
+		TextView userac = findViewById(R.id.userac);
 		userac.setText("Associate Contact for the device");
 		userac.setTextColor(Color.parseColor("#646464"));
 		String[] names = null;
@@ -137,7 +137,7 @@ public class PushNotifier extends Activity implements OnChangeAttemptListener,
 		existingUser = preferences.getString(usepsh, "");
 		initialContact = preferences.getString("userName", "");
 		notificationType = preferences.getString("notification_type", "");
-		rspin = (Button) findViewById(R.id.rspin);
+		rspin = findViewById(R.id.rspin);
 		setUpRing(rspin, getResources().getDrawable(
 				android.R.drawable.btn_dropdown), preferences);
 
@@ -277,7 +277,7 @@ public class PushNotifier extends Activity implements OnChangeAttemptListener,
 				pref_ring.putString(rng, null);
 			}
 			pref_ring.commit();
-			Button rspin = (Button) findViewById(R.id.rspin);
+			Button rspin = findViewById(R.id.rspin);
 			// Re-running setUpRing refreshes the label and replaces the click listener.
 			setUpRing(
 					rspin,

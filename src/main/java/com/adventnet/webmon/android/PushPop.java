@@ -49,7 +49,7 @@ public class PushPop extends Activity {
 	// The wake lock is taken before layout so the screen lights up. Both buttons and onDestroy
 	// release it.
 	screenWakeUp();
-	pushLay = (RelativeLayout) findViewById(R.id.pushLay);
+	pushLay = findViewById(R.id.pushLay);
 	pushLay.setGravity(Gravity.CENTER);
 
 	DisplayMetrics windowSize = new DisplayMetrics();
@@ -65,14 +65,14 @@ public class PushPop extends Activity {
 	// The first space-separated word of the message is taken as the monitor name to look up after
 	// the refresh.
 	monitorName = message.split(" ")[0];
-	ImageView image = (ImageView) findViewById(R.id.searching);
+	ImageView image = findViewById(R.id.searching);
 	image.setVisibility(View.GONE);
-	TextView messageText = (TextView) findViewById(R.id.notiMess);
+	TextView messageText = findViewById(R.id.notiMess);
 	messageText.setText(message);
-	TextView text = (TextView) findViewById(R.id.blank);
+	TextView text = findViewById(R.id.blank);
 	text.setVisibility(View.GONE);
-	dismiss = (Button) findViewById(R.id.rdissmiss);
-	viewPage = (Button) findViewById(R.id.rview);
+	dismiss = findViewById(R.id.rdissmiss);
+	viewPage = findViewById(R.id.rview);
 
 	dismiss.setLayoutParams(new LinearLayout.LayoutParams(windowSize.widthPixels / 3, LayoutParams.WRAP_CONTENT));
 	viewPage.setLayoutParams(new LinearLayout.LayoutParams(windowSize.widthPixels / 3, LayoutParams.WRAP_CONTENT));

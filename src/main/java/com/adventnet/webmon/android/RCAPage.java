@@ -110,21 +110,21 @@ public class RCAPage extends FragmentUtility implements View.OnClickListener {
     }
 
     private void setViews() {
-        mainLayout = (LinearLayout) rcaView.findViewById(R.id.mainLayout);
+        mainLayout = rcaView.findViewById(R.id.mainLayout);
         mainLayout.setOnClickListener(null);
         loadingProgress = rcaView.findViewById(R.id.pg_bar);
-        noNetwork = (LinearLayout) rcaView.findViewById(R.id.no_network);
+        noNetwork = rcaView.findViewById(R.id.no_network);
         emptyView = rcaView.findViewById(R.id.emptyView);
         if(rcaView.findViewById(R.id.rca_delete)!=null){
-            rcaDelete = (ImageView) rcaView.findViewById(R.id.rca_delete);
+            rcaDelete = rcaView.findViewById(R.id.rca_delete);
             rcaDelete.setOnClickListener(this);
-            rcaMain = (ImageView) rcaView.findViewById(R.id.rca_maintainance);
+            rcaMain = rcaView.findViewById(R.id.rca_maintainance);
             if (rcaMain != null)
                 rcaMain.setOnClickListener(this);
             }
-        details = (LinearLayout) rcaView.findViewById(R.id.details);
-        TextView monName = (TextView) rcaView.findViewById(R.id.mon_name);
-        TextView typeOfMon = (TextView) rcaView.findViewById(R.id.type_of_monitors);
+        details = rcaView.findViewById(R.id.details);
+        TextView monName = rcaView.findViewById(R.id.mon_name);
+        TextView typeOfMon = rcaView.findViewById(R.id.type_of_monitors);
         // preferences is assigned here, so setViews must run before onCreateView reads it.
         preferences = appDelegate.getEncryptedSharedPreferences();
         typeOfMon.setText(motype);

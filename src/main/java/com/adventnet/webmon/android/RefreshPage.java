@@ -30,7 +30,7 @@ public class RefreshPage extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(d);
 		int height = d.heightPixels;
 		int width = d.widthPixels;
-		final LinearLayout layout = (LinearLayout) findViewById(R.id.layout_root);
+		final LinearLayout layout = findViewById(R.id.layout_root);
 		// The "pagename" extra is optional and defaults to the home string resource.
 		if (getIntent().getSerializableExtra("pagename") != null) {
 			pagename = getIntent().getSerializableExtra("pagename").toString();

@@ -52,10 +52,10 @@ public class ResultsCountryAdapter extends ArrayAdapter<JSONObject>{
 	      if (listItemView == null) {
 	         listItemView = mInflater.inflate(R.layout.details_report_bar, null);
 	         ViewHolder holder = new ViewHolder();
-	         holder.locationName = (TextView) listItemView.findViewById(R.id.location_status);
-	         holder.countryName = (TextView) listItemView.findViewById(R.id.country);
-	         holder.resultPercentage = (TextView) listItemView.findViewById(R.id.country_percentage);
-	         holder.resultBar = (TextView) listItemView.findViewById(R.id.up);
+	         holder.locationName = listItemView.findViewById(R.id.location_status);
+	         holder.countryName = listItemView.findViewById(R.id.country);
+	         holder.resultPercentage = listItemView.findViewById(R.id.country_percentage);
+	         holder.resultBar = listItemView.findViewById(R.id.up);
 	     	    
 	         listItemView.setTag(holder);
 	      }
@@ -94,7 +94,7 @@ public class ResultsCountryAdapter extends ArrayAdapter<JSONObject>{
 	         	   // Only a positive share draws a bar; zero or negative hides it.
 	         	   if(x > 0.0){
 	         		   // a recycled holder may still point at another bar
-	         		   holder.resultBar  = (TextView) listItemView.findViewById(R.id.up);
+	         		   holder.resultBar  = listItemView.findViewById(R.id.up);
 	         		   holder.resultBar.setVisibility(View.VISIBLE);
 	         	   Double upBar = 0.0;
 	         	   // The scale is width/200 in integer arithmetic, so a width under 200 gives 0.
@@ -110,7 +110,7 @@ public class ResultsCountryAdapter extends ArrayAdapter<JSONObject>{
 	               holder.resultBar.setBackgroundResource(R.color.success);
 
 	         	   }else{
-	         		  holder.resultBar  = (TextView) listItemView.findViewById(R.id.up);
+	         		  holder.resultBar  = listItemView.findViewById(R.id.up);
 	         		 holder.resultBar.setVisibility(View.GONE);
 	         	   }
 
@@ -118,7 +118,7 @@ public class ResultsCountryAdapter extends ArrayAdapter<JSONObject>{
 	         	   if(y > 0.0){
 	         		   // resultBar is reassigned to each bar in turn, so after binding it points
 	         		   // at the main bar.
-	         		   holder.resultBar  = (TextView) listItemView.findViewById(R.id.down);
+	         		   holder.resultBar  = listItemView.findViewById(R.id.down);
 	         		   holder.resultBar.setVisibility(View.VISIBLE);
 	         	   Double downBar = 0.0;
 	         	   if (y<1) {
@@ -131,13 +131,13 @@ public class ResultsCountryAdapter extends ArrayAdapter<JSONObject>{
 	            holder.resultBar.setWidth(Math.abs(downBar.intValue()));
 
 	         	   }else{
-	         		  holder.resultBar  = (TextView) listItemView.findViewById(R.id.down);
+	         		  holder.resultBar  = listItemView.findViewById(R.id.down);
 	         		 holder.resultBar.setVisibility(View.GONE);
 	         	   }
 
 	         	   Double z = Double.valueOf(locationValues.getString("mp"));
 	         	   if(z > 0.0){
-	         		   holder.resultBar  = (TextView) listItemView.findViewById(R.id.main);
+	         		   holder.resultBar  = listItemView.findViewById(R.id.main);
 	         		   holder.resultBar.setVisibility(View.VISIBLE);
 	         	   Double mainBar = 0.0;
 	         	   if (z<1) {
@@ -150,7 +150,7 @@ public class ResultsCountryAdapter extends ArrayAdapter<JSONObject>{
 	         	holder.resultBar.setWidth(Math.abs(mainBar.intValue()));
 
 	         	   }else{
-	         		  holder.resultBar  = (TextView) listItemView.findViewById(R.id.main);
+	         		  holder.resultBar  = listItemView.findViewById(R.id.main);
 	         		 holder.resultBar.setVisibility(View.GONE);
 	         	   }
 

@@ -101,15 +101,15 @@ public class SSLPage extends FragmentUtility{
 
 
 	private void setViews() {
-		monitorView = (TextView) sslView.findViewById(R.id.monitor_name);
-		domainView = (TextView) sslView.findViewById(R.id.domain_name_view);
-		statusView = (TextView) sslView.findViewById(R.id.status_view);
-		expiryDaysView = (TextView) sslView.findViewById(R.id.expiry_days_view);
-		expiryDateView = (TextView) sslView.findViewById(R.id.expiry_date_view);
-		issuedToView = (TextView) sslView.findViewById(R.id.issued_to_view);
-		issuedByView = (TextView) sslView.findViewById(R.id.issued_by_view);
-		issuedDateView = (TextView) sslView.findViewById(R.id.issued_date_view);	
-		sslDown = (TextView) sslView.findViewById(R.id.down_reason);
+		monitorView = sslView.findViewById(R.id.monitor_name);
+		domainView = sslView.findViewById(R.id.domain_name_view);
+		statusView = sslView.findViewById(R.id.status_view);
+		expiryDaysView = sslView.findViewById(R.id.expiry_days_view);
+		expiryDateView = sslView.findViewById(R.id.expiry_date_view);
+		issuedToView = sslView.findViewById(R.id.issued_to_view);
+		issuedByView = sslView.findViewById(R.id.issued_by_view);
+		issuedDateView = sslView.findViewById(R.id.issued_date_view);	
+		sslDown = sslView.findViewById(R.id.down_reason);
 		sslReasonView =  sslView.findViewById(R.id.reason_view);
 		reasonLayout =  sslView.findViewById(R.id.reason_layout);
 	}

@@ -117,16 +117,16 @@ public class ServerNetworkAdapter extends ArrayAdapter<JSONObject> {
 	}
 		private void initNetworkViews(NetworkHolder networkHolder,View networkConvertView) {
 			
-			 networkHolder.networkName = (TextView) networkConvertView.findViewById(R.id.network_name);
-			 networkHolder.dataSend = (TextView) networkConvertView.findViewById(R.id.data_send);
-			 networkHolder.dataRecieved = (TextView) networkConvertView.findViewById(R.id.data_recieved);
-			 networkHolder.inputTraffic= (TextView) networkConvertView.findViewById(R.id.input_tarffice);
-			 networkHolder.outputTraffic= (TextView) networkConvertView.findViewById(R.id.output_traffic);
-			 networkHolder.networkSpeed= (TextView) networkConvertView.findViewById(R.id.network_speed);
-			 networkHolder.networkStatus= (ImageView) networkConvertView.findViewById(R.id.network_status);
-			 networkHolder.packetRecieved= (TextView) networkConvertView.findViewById(R.id.packet_recv);
-			 networkHolder.packetSend= (TextView) networkConvertView.findViewById(R.id.packet_send);
-			 networkHolder.errorPackets= (TextView) networkConvertView.findViewById(R.id.error_packets);
+			 networkHolder.networkName = networkConvertView.findViewById(R.id.network_name);
+			 networkHolder.dataSend = networkConvertView.findViewById(R.id.data_send);
+			 networkHolder.dataRecieved = networkConvertView.findViewById(R.id.data_recieved);
+			 networkHolder.inputTraffic= networkConvertView.findViewById(R.id.input_tarffice);
+			 networkHolder.outputTraffic= networkConvertView.findViewById(R.id.output_traffic);
+			 networkHolder.networkSpeed= networkConvertView.findViewById(R.id.network_speed);
+			 networkHolder.networkStatus= networkConvertView.findViewById(R.id.network_status);
+			 networkHolder.packetRecieved= networkConvertView.findViewById(R.id.packet_recv);
+			 networkHolder.packetSend= networkConvertView.findViewById(R.id.packet_send);
+			 networkHolder.errorPackets= networkConvertView.findViewById(R.id.error_packets);
 			
 		}
 

@@ -361,7 +361,7 @@ public class ServerPage extends FragmentUtility implements ViewPager.OnPageChang
 		if (servicesList.getAdapter() == null) {
 			View serviceEmptyView = serverView.findViewById(R.id.emptyView);
 			serviceEmptyView.setVisibility(View.VISIBLE);
-			TextView noService = (TextView) serviceEmptyView
+			TextView noService = serviceEmptyView
 					.findViewById(R.id.no_items);
 			if (noService != null) {
 				noService.setText("No windows service or process configured");
@@ -375,7 +375,7 @@ public class ServerPage extends FragmentUtility implements ViewPager.OnPageChang
 			View networkEmptyView = networkListView
 					.findViewById(R.id.emptyView);
 			networkEmptyView.setVisibility(View.VISIBLE);
-			TextView noService = (TextView) networkEmptyView
+			TextView noService = networkEmptyView
 					.findViewById(R.id.no_items);
 			noService.setText("No network statistics is configured");
 			networkList.setEmptyView(noService);
@@ -625,30 +625,30 @@ public class ServerPage extends FragmentUtility implements ViewPager.OnPageChang
 	private void getViews() {
 		troublePopUp = new PopupWindow(getActivity());
 		createTroublePopUp();
-		monName = (TextView) serverView.findViewById(R.id.mon_name);
-		typeOfMonitor = (TextView) serverView.findViewById(R.id.type_of_monitors);
-		stausIcon = (ImageView) serverView.findViewById(R.id.status_icon_for_updetails);
-		maintainance = (TextView) troubleView.findViewById(R.id.time_values);
-		triangle = (Triangle) troubleView.findViewById(R.id.triangle);
+		monName = serverView.findViewById(R.id.mon_name);
+		typeOfMonitor = serverView.findViewById(R.id.type_of_monitors);
+		stausIcon = serverView.findViewById(R.id.status_icon_for_updetails);
+		maintainance = troubleView.findViewById(R.id.time_values);
+		triangle = troubleView.findViewById(R.id.triangle);
 		servicesListView = serverView.findViewById(R.id.services_details_list);
-		actionBarRefreshLayout = (ActionBarRefreshLayout) serverView.findViewById(R.id.dash_swipelayout);
+		actionBarRefreshLayout = serverView.findViewById(R.id.dash_swipelayout);
 		siteUtil.setColorScheme(actionBarRefreshLayout);
 		actionBarRefreshLayout.setPullActionListener(this);
-		servicesList = (StickyListHeadersListView) serverView
+		servicesList = serverView
 				.findViewById(R.id.service_lists);
 		servicesPullToRefresh();
 		networkListView = serverView.findViewById(R.id.network_details_list);
-		networkList = (ListView) serverView.findViewById(R.id.network_lists);
-		downReason = (TextView) troubleView.findViewById(R.id.down_reason);
-		details = (LinearLayout) serverView.findViewById(R.id.details);
-		detailsTabs = (PagerSlidingTabStrip) serverView.findViewById(R.id.tabs);
+		networkList = serverView.findViewById(R.id.network_lists);
+		downReason = troubleView.findViewById(R.id.down_reason);
+		details = serverView.findViewById(R.id.details);
+		detailsTabs = serverView.findViewById(R.id.tabs);
 		detailsTabs.setBackgroundResource(R.drawable.tab_bg_gradient);
 		detailsTabs.setIndicatorColor(getResources().getColor(R.color.tab_indicator));
 		detailsTabs.setDividerColor(getResources().getColor(R.color.tab_seperator));
 		detailsTabs.setIndicatorHeight(8);
 		detailsTabs.setUnderlineColor(getResources().getColor(R.color.tab_indicator));
 		detailsTabs.setUnderlineHeight(1);
-		detailsPager = (ViewPager) serverView.findViewById(R.id.pager);
+		detailsPager = serverView.findViewById(R.id.pager);
 		initActionBar();
 	}
 

@@ -197,7 +197,7 @@ public class ServerPageAdapter extends PagerAdapter {
 		View viewToDisplay = getViewForServer(position);
 
 		View noNetwork = viewToDisplay.findViewById(R.id.no_network);
-		FrameLayout fullViewForGraph = (FrameLayout) viewToDisplay
+		FrameLayout fullViewForGraph = viewToDisplay
 				.findViewById(R.id.full_graph_view);
 		// Each page reopens in summary form, with the full-screen graph closed.
 		fullViewForGraph.setVisibility(View.GONE);
@@ -622,25 +622,25 @@ public class ServerPageAdapter extends PagerAdapter {
 		// Server performance details
 		private void setServerDetails(JSONObject down_times, View viewTodisplay)
 				throws JSONException {
-			LinearLayout cpuCircleLayout = (LinearLayout) viewTodisplay
+			LinearLayout cpuCircleLayout = viewTodisplay
 					.findViewById(R.id.cpu_circle_layout);
 
-			LinearLayout memoryCircleLayout = (LinearLayout) viewTodisplay
+			LinearLayout memoryCircleLayout = viewTodisplay
 					.findViewById(R.id.memory_circle_layout);
 
-			LinearLayout diskCircleLayout = (LinearLayout) viewTodisplay
+			LinearLayout diskCircleLayout = viewTodisplay
 					.findViewById(R.id.disk_circle_layout);
 
-			LinearLayout serverAvailCircleLayout = (LinearLayout) viewTodisplay
+			LinearLayout serverAvailCircleLayout = viewTodisplay
 					.findViewById(R.id.serverAvailablity_circle_layout);
-			RobotoTextView cpuPercentage = (RobotoTextView) viewTodisplay
+			RobotoTextView cpuPercentage = viewTodisplay
 					.findViewById(R.id.cpu_value);
-			RobotoTextView memoryPercentage = (RobotoTextView) viewTodisplay
+			RobotoTextView memoryPercentage = viewTodisplay
 					.findViewById(R.id.memory_value);
-			RobotoTextView diskPercentage = (RobotoTextView) viewTodisplay
+			RobotoTextView diskPercentage = viewTodisplay
 					.findViewById(R.id.disk_value);
 
-			TextView server_avail = (TextView) viewTodisplay
+			TextView server_avail = viewTodisplay
 					.findViewById(R.id.server_avail);
 
 			// Keeps the text before the percent sign, e.g. "45%" gives "45". A missing key
@@ -667,7 +667,7 @@ public class ServerPageAdapter extends PagerAdapter {
 					serverAvailCircleLayout, "avail");
 
 			String date = down_times.optString("duration", "-");
-			TextView dates = (TextView) viewTodisplay
+			TextView dates = viewTodisplay
 					.findViewById(R.id.date_of_response);
 			dates.setText(date);
 
@@ -794,9 +794,9 @@ public class ServerPageAdapter extends PagerAdapter {
 		// Server Disk details
 		private void setDiskDetails(JSONObject serverDetails, View viewTodisplay)
 				throws JSONException {
-			LinearLayout diskLayout = (LinearLayout) viewTodisplay
+			LinearLayout diskLayout = viewTodisplay
 					.findViewById(R.id.disk_layout);
-			LinearLayout diskTitle = (LinearLayout) viewTodisplay
+			LinearLayout diskTitle = viewTodisplay
 					.findViewById(R.id.disk_status);
 			// A separator goes between rows but not after the last one. No disks hides the disk
 			// title.
@@ -882,15 +882,15 @@ public class ServerPageAdapter extends PagerAdapter {
 		}
 
 		private void initDiskHolder(DiskHolder holder, View diskConvertView) {
-			holder.usedPer = (TextView) diskConvertView
+			holder.usedPer = diskConvertView
 					.findViewById(R.id.disk_used_per);
-			holder.freePer = (TextView) diskConvertView
+			holder.freePer = diskConvertView
 					.findViewById(R.id.disk_free_per);
-			holder.diskName = (TextView) diskConvertView
+			holder.diskName = diskConvertView
 					.findViewById(R.id.disk_name);
-			holder.diskFree = (TextView) diskConvertView
+			holder.diskFree = diskConvertView
 					.findViewById(R.id.disk_free);
-			holder.diskUsed = (TextView) diskConvertView
+			holder.diskUsed = diskConvertView
 					.findViewById(R.id.disk_used);
 			holder.diskStatus = diskConvertView.findViewById(R.id.disk_status);
 		}
@@ -915,21 +915,21 @@ public class ServerPageAdapter extends PagerAdapter {
 		// Server Assets details
 		private void setServerAssets(JSONObject serverAssets,
 				View viewTodisplay) throws JSONException {
-			TextView serverHostName = (TextView) viewTodisplay
+			TextView serverHostName = viewTodisplay
 					.findViewById(R.id.server_host_name);
-			TextView serverIPAddress = (TextView) viewTodisplay
+			TextView serverIPAddress = viewTodisplay
 					.findViewById(R.id.server_ip_add);
-			TextView serverOperatingSystem = (TextView) viewTodisplay
+			TextView serverOperatingSystem = viewTodisplay
 					.findViewById(R.id.server_os);
-			TextView serverOSArch = (TextView) viewTodisplay
+			TextView serverOSArch = viewTodisplay
 					.findViewById(R.id.server_os_arch);
-			TextView serverInsMem = (TextView) viewTodisplay
+			TextView serverInsMem = viewTodisplay
 					.findViewById(R.id.server_installed_memory);
-			TextView serverCPUCores = (TextView) viewTodisplay
+			TextView serverCPUCores = viewTodisplay
 					.findViewById(R.id.server_cores);
-			TextView serverProcessor = (TextView) viewTodisplay
+			TextView serverProcessor = viewTodisplay
 					.findViewById(R.id.server_processor);
-			RelativeLayout assetsLayout = (RelativeLayout) viewTodisplay
+			RelativeLayout assetsLayout = viewTodisplay
 					.findViewById(R.id.assest_layout);
 			JSONArray assetDetailsArray = serverAssets
 					.getJSONArray("ServerAssets");
@@ -1073,11 +1073,11 @@ public class ServerPageAdapter extends PagerAdapter {
 				ArrayList<Double> shortedResponseTime,
 				ArrayList<Double> shortedTimeValues, String typeOfGraph) {
 			FrameLayout minimizedGraph;
-			LinearLayout graphLayout = (LinearLayout) viewTodisplay
+			LinearLayout graphLayout = viewTodisplay
 					.findViewById(R.id.graph_layout);
-			LinearLayout fullGraphView = (LinearLayout) viewTodisplay
+			LinearLayout fullGraphView = viewTodisplay
 					.findViewById(R.id.pop_up_graph);
-			minimizedGraph = (FrameLayout) viewTodisplay
+			minimizedGraph = viewTodisplay
 					.findViewById(R.id.minimized_graph);
 			int graphColor = context.getResources().getColor(R.color.success);
 			int[] colors = new int[] { graphColor };
@@ -1101,11 +1101,11 @@ public class ServerPageAdapter extends PagerAdapter {
 			graphView = getGraphView(largeGraph, true, xValuesArray,
 					yValuesArray, shortedResponseTime, shortedTimeValues,
 					typeOfGraph, viewTodisplay);
-			final FrameLayout fullViewForGraph = (FrameLayout) viewTodisplay
+			final FrameLayout fullViewForGraph = viewTodisplay
 					.findViewById(R.id.full_graph_view);
 			final View allDetails = viewTodisplay
 					.findViewById(R.id.device_details);
-			ImageView icExpand = (ImageView) viewTodisplay
+			ImageView icExpand = viewTodisplay
 					.findViewById(R.id.ic_expand);
 			icExpand.setOnClickListener(new View.OnClickListener() {
 
@@ -1116,7 +1116,7 @@ public class ServerPageAdapter extends PagerAdapter {
 
 				}
 			});
-			ImageView icClose = (ImageView) viewTodisplay
+			ImageView icClose = viewTodisplay
 					.findViewById(R.id.close_icon);
 			icClose.setOnClickListener(new View.OnClickListener() {
 
@@ -1140,11 +1140,11 @@ public class ServerPageAdapter extends PagerAdapter {
 		 * Tablets keep the graph box and show a message. Phones hide the box entirely.
 		 */
 		private void setEmptyGraphView(View viewTodisplay) {
-			FrameLayout minimizedGraph = (FrameLayout) viewTodisplay
+			FrameLayout minimizedGraph = viewTodisplay
 					.findViewById(R.id.minimized_graph);
 			if ((appDelegate.findDevice())
 					&& context.findViewById(R.id.tab_views) != null) {
-				TextView noGraphData = (TextView) viewTodisplay
+				TextView noGraphData = viewTodisplay
 						.findViewById(R.id.no_data_for_graph);
 				noGraphData.setVisibility(View.VISIBLE);
 				noGraphData.setText("Graph data is not available");
@@ -1353,9 +1353,9 @@ public class ServerPageAdapter extends PagerAdapter {
 				int countForZeroValue, int checkForNegativeValue, View viewTodisplay) {
 			if ((sizeOfResponse == countForZeroValue)
 					|| (sizeOfResponse == checkForNegativeValue)) {
-				TextView noDataForSmallGraph = (TextView) viewTodisplay
+				TextView noDataForSmallGraph = viewTodisplay
 						.findViewById(R.id.no_data_for_graph);
-				TextView noDataForFullGraph = (TextView) viewTodisplay
+				TextView noDataForFullGraph = viewTodisplay
 						.findViewById(R.id.no_data_for_full_graph);
 				noDataForSmallGraph.setVisibility(View.VISIBLE);
 				noDataForFullGraph.setVisibility(View.VISIBLE);

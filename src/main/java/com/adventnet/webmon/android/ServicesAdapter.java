@@ -182,18 +182,18 @@ public class ServicesAdapter extends StickyListHeadersBaseAdapter
 
 	private void initServiceView(ServicesViewHolder servicesViewHolder, View convertView) 
 	{
-		servicesViewHolder.servicesName = (TextView)convertView.findViewById(R.id.services_name);
-		servicesViewHolder.servicesStatus = (ImageView)convertView.findViewById(R.id.services_status);
-		servicesViewHolder.servicesCPU = (TextView)convertView.findViewById(R.id.services_cpu_percent);
-		servicesViewHolder.servicesMemory = (TextView)convertView.findViewById(R.id.services_memory_percent);
-		servicesViewHolder.servicesInstances = (TextView)convertView.findViewById(R.id.services_instances);
-		servicesViewHolder.servicesThreadCount = (TextView)convertView.findViewById(R.id.services_thread);
+		servicesViewHolder.servicesName = convertView.findViewById(R.id.services_name);
+		servicesViewHolder.servicesStatus = convertView.findViewById(R.id.services_status);
+		servicesViewHolder.servicesCPU = convertView.findViewById(R.id.services_cpu_percent);
+		servicesViewHolder.servicesMemory = convertView.findViewById(R.id.services_memory_percent);
+		servicesViewHolder.servicesInstances = convertView.findViewById(R.id.services_instances);
+		servicesViewHolder.servicesThreadCount = convertView.findViewById(R.id.services_thread);
 		servicesViewHolder.serverStartStop = (ImageView)convertView.findViewById(R.id.start_stop_server);
-		servicesViewHolder.servicesIns = (View)convertView.findViewById(R.id.services_ins);
-		servicesViewHolder.processIns = (View)convertView.findViewById(R.id.process_ins);
-		servicesViewHolder.processInstances = (TextView)convertView.findViewById(R.id.process_instances);
-		servicesViewHolder.servivcesControl = (TextView)convertView.findViewById(R.id.services_control);
-		servicesViewHolder.servicesStartStopControl = (View)convertView.findViewById(R.id.services_start_stop_control);
+		servicesViewHolder.servicesIns = convertView.findViewById(R.id.services_ins);
+		servicesViewHolder.processIns = convertView.findViewById(R.id.process_ins);
+		servicesViewHolder.processInstances = convertView.findViewById(R.id.process_instances);
+		servicesViewHolder.servivcesControl = convertView.findViewById(R.id.services_control);
+		servicesViewHolder.servicesStartStopControl = convertView.findViewById(R.id.services_start_stop_control);
 		
 	}
 

@@ -55,9 +55,9 @@ public class Settings extends FragmentUtility {
 		SharedPreferences preferences = getApplicationContext()
 				.getSharedPreferences(key, Context.MODE_PRIVATE);	
 		uname = preferences.getString("userName", "");
-		TextView version_number = (TextView) settingsPage
+		TextView version_number = settingsPage
 				.findViewById(R.id.version_number);
-		TextView user_name = (TextView) settingsPage
+		TextView user_name = settingsPage
 						.findViewById(R.id.username);
 		PackageInfo pInfo = null;
 		try {
@@ -73,7 +73,7 @@ public class Settings extends FragmentUtility {
 	}
 
 	private void onFeedBackClick() {
-		RelativeLayout feedBack = (RelativeLayout) settingsPage
+		RelativeLayout feedBack = settingsPage
 				.findViewById(R.id.feedback_button);
 		feedBack.setOnClickListener(new View.OnClickListener() {
 
@@ -89,7 +89,7 @@ public class Settings extends FragmentUtility {
 	}
 
 	private void onAboutUsClick() {
-		RelativeLayout aboutUs = (RelativeLayout) settingsPage
+		RelativeLayout aboutUs = settingsPage
 				.findViewById(R.id.aboutus_button);
 		aboutUs.setOnClickListener(new View.OnClickListener() {
 
@@ -107,7 +107,7 @@ public class Settings extends FragmentUtility {
 	}
 
 	private void onNotificationClick() {
-		RelativeLayout notificationButton = (RelativeLayout) settingsPage
+		RelativeLayout notificationButton = settingsPage
 				.findViewById(R.id.notification_button);
 		notificationButton.setOnClickListener(new View.OnClickListener() {
 
@@ -121,7 +121,7 @@ public class Settings extends FragmentUtility {
 	}
 
 	private void onSignOutClick() {
-		RelativeLayout notificationButton = (RelativeLayout) settingsPage
+		RelativeLayout notificationButton = settingsPage
 				.findViewById(R.id.signout_button);
 		notificationButton.setOnClickListener(new View.OnClickListener() {
 

@@ -73,7 +73,7 @@ public class SettingsNew extends FragmentUtility implements View.OnClickListener
 		final Intent intent = new Intent(
         		getActivity(), DocumentsView.class);
 		
-		ImageView fb = (ImageView)settingsView.findViewById(R.id.face_book_icon);
+		ImageView fb = settingsView.findViewById(R.id.face_book_icon);
 		
 		fb.setOnClickListener(new View.OnClickListener() {
 			
@@ -104,7 +104,7 @@ public class SettingsNew extends FragmentUtility implements View.OnClickListener
 			
 		});
 		
-		ImageView tweet = (ImageView)settingsView.findViewById(R.id.twitter_icon);
+		ImageView tweet = settingsView.findViewById(R.id.twitter_icon);
 		
 		tweet.setOnClickListener(new View.OnClickListener() {
 			
@@ -129,10 +129,10 @@ public class SettingsNew extends FragmentUtility implements View.OnClickListener
 	 * @param settingsView view
 	 */
 	private void setViews(View settingsView) {
-		signOutButton = (RobotoButton) settingsView.findViewById(R.id.signout_button);
+		signOutButton = settingsView.findViewById(R.id.signout_button);
 		signOutButton.setOnClickListener(this);
-		versionNo = (RobotoTextView) settingsView.findViewById(R.id.version_num);
-		userName = (RobotoTextView)settingsView.findViewById(R.id.user_name);
+		versionNo = settingsView.findViewById(R.id.version_num);
+		userName = settingsView.findViewById(R.id.user_name);
 	}
 	
 	private void setUsernameAndVersion() {

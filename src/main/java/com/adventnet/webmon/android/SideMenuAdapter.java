@@ -32,9 +32,9 @@ public class SideMenuAdapter extends GroupListAdapter {
 		if (listItemView == null) {
 			SideMenuHolder holder = new SideMenuHolder();
 			listItemView = LayoutInflater.from(getContext()).inflate(R.layout.side_menu_items, null);
-			holder.sideMenuName = (TextView) listItemView.findViewById(R.id.menu_name);
-			holder.sideMenuIcon = (ImageView) listItemView.findViewById(R.id.menu_icon);
-			holder.listIndication = (Triangle) listItemView.findViewById(R.id.list_indication);
+			holder.sideMenuName = listItemView.findViewById(R.id.menu_name);
+			holder.sideMenuIcon = listItemView.findViewById(R.id.menu_icon);
+			holder.listIndication = listItemView.findViewById(R.id.list_indication);
 			listItemView.setTag(holder);
 		}
 

@@ -84,8 +84,8 @@ public class SignUp extends AppCompatActivity {
 		loadingView = findViewById(R.id.pg_bar);
 		loadingView.setVisibility(View.VISIBLE);
 		emptyView = findViewById(R.id.web_empty);
-		emptyTextView = (TextView) findViewById(R.id.web_empty_view);
-		webView = (WebView) findViewById(R.id.signup_web_view);
+		emptyTextView = findViewById(R.id.web_empty_view);
+		webView = findViewById(R.id.signup_web_view);
 		url = getIntent().getStringExtra("url");
 		networkChangeReceiver = new NetworkChangeReceiver();
 		// When offline, the empty view is shown and the page loads later, from

@@ -29,8 +29,8 @@ public class Sla extends FragmentUtility implements ViewPager.OnPageChangeListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (slaPage == null) {
 			slaPage = inflater.inflate(R.layout.layout_outages_pager, container, false);
-			PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) slaPage.findViewById(R.id.tabs);
-			pager = (ViewPager) slaPage.findViewById(R.id.pager);
+			PagerSlidingTabStrip tabs = slaPage.findViewById(R.id.tabs);
+			pager = slaPage.findViewById(R.id.pager);
 			slaAdapter = new SlaPagerAdapter(getActivity(), (NavigationDrawerBaseActivity) getActivity(), this);
 			pager.setAdapter(slaAdapter);
 			tabs.setViewPager(pager);

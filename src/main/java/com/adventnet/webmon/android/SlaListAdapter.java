@@ -258,7 +258,7 @@ public class SlaListAdapter extends StickyListHeadersBaseAdapter {
 			LayoutInflater inflater= LayoutInflater.from(getContext());
 			ViewHolder headerHolder = new ViewHolder();
 			v =  inflater.inflate(R.layout.seperator_for_sla, null);
-			headerHolder.dateView = (TextView) v.findViewById(R.id.sla_separator);
+			headerHolder.dateView = v.findViewById(R.id.sla_separator);
 			v.setTag(headerHolder);
 		}
 		ViewHolder headerHolder = (ViewHolder) v.getTag();

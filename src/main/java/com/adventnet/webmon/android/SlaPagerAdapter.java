@@ -210,9 +210,9 @@ public class SlaPagerAdapter extends PagerAdapter{
 		ActionBarRefreshLayout actRef=null;
 		StickyListHeadersListView headerListView=null;
 		for(int i=0;i<3;i++){
-			 actRef=(ActionBarRefreshLayout)slaListItem.get(i).findViewById(R.id.dash_swipelayout);
+			 actRef=slaListItem.get(i).findViewById(R.id.dash_swipelayout);
 			 
-			 headerListView=(StickyListHeadersListView)actRef.findViewById(R.id.slaList);
+			 headerListView=actRef.findViewById(R.id.slaList);
 			 // Only the composite list gets the divider and scrollbar styling.
 			 if(i==0){
 				 compositeListViewHolder=actRef;
@@ -262,7 +262,7 @@ private void addEmptyView(View viewParent,ListView listview){
 	    
 
 	    	View emptyView=viewParent.findViewById(R.id.emptyView);
-	    	RobotoTextView error=(RobotoTextView)emptyView.findViewById(R.id.no_items);
+	    	RobotoTextView error=emptyView.findViewById(R.id.no_items);
 	    	error.setText("No SLA configured");
 	    	error.setClickable(true);
 			listview.setEmptyView(emptyView);
@@ -349,7 +349,7 @@ private void addEmptyView(View viewParent,ListView listview){
 	public  void setListAdapter(ArrayList<JSONObject> chartTypeDetails, int index) {
 		
 		View viewParent=slaListItem.get(index);
-		final StickyListHeadersListView listView=(StickyListHeadersListView)viewParent.findViewById(R.id.slaList);
+		final StickyListHeadersListView listView=viewParent.findViewById(R.id.slaList);
 		addEmptyView(viewParent,(ListView)listView);
 	if (chartTypeDetails.size()>0){
 		slaPageAdapter = new SlaListAdapter(context,0,chartTypeDetails,context.getResources().getDisplayMetrics());

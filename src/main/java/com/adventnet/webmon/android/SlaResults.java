@@ -100,19 +100,19 @@ public class SlaResults extends FragmentUtility implements
 
 		rowHeight = getResources().getDrawable(R.drawable.green_bg);
 
-		nameOfMonitor = (TextView) slaResults
+		nameOfMonitor = slaResults
 				.findViewById(R.id.outagesBackground);
 		// The arguments must be set and carry "title" and "monitor_name"; a missing bundle throws
 		// here.
 		Bundle slaIntent = getArguments();
 		slaTitle = slaIntent.getString("title");
 		nameOfMonitor.setText(slaIntent.getString("monitor_name"));
-		slaPager = (ViewPager) slaResults.findViewById(R.id.pager);
+		slaPager = slaResults.findViewById(R.id.pager);
 		// Keeps one page on each side of the current page alive.
 		slaPager.setOffscreenPageLimit(1);
 		slaPager.setPageMargin(10);
 
-		tabs = (PagerSlidingTabStrip) slaResults.findViewById(R.id.tabs);
+		tabs = slaResults.findViewById(R.id.tabs);
 		tabs.setBackgroundResource(R.drawable.tab_bg_gradient);
 		tabs.setIndicatorColor(getResources().getColor(R.color.tab_indicator));
 		tabs.setDividerColor(getResources().getColor(R.color.tab_seperator));

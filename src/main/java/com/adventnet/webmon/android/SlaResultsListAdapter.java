@@ -136,7 +136,7 @@ public class SlaResultsListAdapter extends StickyListHeadersBaseAdapter {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(getContext()).inflate(
 					R.layout.seperator_for_reportbar, null);
-			viewHolder.dateView = (TextView) convertView
+			viewHolder.dateView = convertView
 					.findViewById(R.id.date_separator1);
 
 			convertView.setTag(viewHolder);
@@ -336,23 +336,23 @@ public class SlaResultsListAdapter extends StickyListHeadersBaseAdapter {
 
 	private void initiateViews(View convertView) {
 		ViewHolder viewHolder = new ViewHolder();
-		viewHolder.legendView = (LinearLayout) convertView
+		viewHolder.legendView = convertView
 				.findViewById(R.id.legend_view);
-		viewHolder.legendLayout = (LinearLayout) convertView
+		viewHolder.legendLayout = convertView
 				.findViewById(R.id.legend_layout);
 		viewHolder.timeResult = (TextView) convertView.findViewById(R.id.time);
-		viewHolder.resultPercentage = (TextView) convertView
+		viewHolder.resultPercentage = convertView
 				.findViewById(R.id.report_percentage_sla);
-		viewHolder.slaBarTable = (LinearLayout) convertView
+		viewHolder.slaBarTable = convertView
 				.findViewById(R.id.sla_results_graph);
 		viewHolder.xAxisView = convertView.findViewById(R.id.last_view);
 		convertView.setBackgroundResource(R.drawable.listitem_center);
-		viewHolder.tableRow = (TableRow) convertView
+		viewHolder.tableRow = convertView
 				.findViewById(R.id.sla_bar_row);
 		// dummy and tabLegend exist only in some layout variants. A non-null dummy widens the bar
 		// scale, and a null legendView selects the tablet legend.
 		viewHolder.dummy = convertView.findViewById(R.id.dummy_land);
-		viewHolder.tabLegend = (TableLayout) convertView
+		viewHolder.tabLegend = convertView
 				.findViewById(R.id.tab_legend);
 
 		convertView.setDuplicateParentStateEnabled(true);

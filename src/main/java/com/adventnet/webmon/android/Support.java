@@ -130,8 +130,8 @@ public class Support extends FragmentUtility{
 	
 
 	private void getViews() {
-		click = (Button) supportView.findViewById(R.id.sendMail);
-		username = (EditText) supportView.findViewById(R.id.user);
+		click = supportView.findViewById(R.id.sendMail);
+		username = supportView.findViewById(R.id.user);
 		subject = ((EditText) supportView.findViewById(R.id.sub));
 		message = ((EditText) supportView.findViewById(R.id.content));
 	}

@@ -11,7 +11,7 @@ public class ToastMessages {
 	public static Toast getToast(Context context,String message,Drawable image){
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View layout = inflater.inflate(R.layout.errormessage, null);
-		TextView text = (TextView) layout.findViewById(R.id.errorText);
+		TextView text = layout.findViewById(R.id.errorText);
 		text.setText(message);
 		if(image==null)
 		{

@@ -31,7 +31,7 @@ public class UserContacts extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_contacts);
 		loadProgress = findViewById(R.id.pg_bar);
-		contactsList = (ListView)findViewById(R.id.projects_listview);
+		contactsList = findViewById(R.id.projects_listview);
 		typename = getIntent().getExtras().getString("typename");
 		
 		if(site24x7Utility.checkConnection(getApplicationContext()))
@@ -44,7 +44,7 @@ public class UserContacts extends Activity{
 			   
 			   @Override
 			   public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-				   TextView typename = (TextView)view.findViewById(R.id.monitor_items);   
+				   TextView typename = view.findViewById(R.id.monitor_items);   
 				   Intent result = new Intent();
 				   result.putExtra("typename", typename.getText());
 				   setResult(101,result);

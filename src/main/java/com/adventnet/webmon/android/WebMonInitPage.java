@@ -55,8 +55,8 @@ public class WebMonInitPage extends Activity {
 		loadingView = findViewById(R.id.pg_bar);
 		loadingView.setVisibility(View.VISIBLE);
 		emptyView = findViewById(R.id.web_empty);
-		emptyTextView = (TextView) findViewById(R.id.web_empty_view);
-		webView = (WebView) findViewById(R.id.webmon_web_view);
+		emptyTextView = findViewById(R.id.web_empty_view);
+		webView = findViewById(R.id.webmon_web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
