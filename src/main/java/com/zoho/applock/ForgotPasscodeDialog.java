@@ -60,19 +60,19 @@ public class ForgotPasscodeDialog extends AppCompatDialogFragment {
 
         View view = inflater.inflate(R.layout.forgot_passcode_dialog, container, false);
 
-        TextView title = (TextView) view.findViewById(R.id.titleText);
+        TextView title = view.findViewById(R.id.titleText);
         title.setText(getResources().getString(R.string.generalsettings_applock_forgotpin_dialog_title));
         title.setTextColor(mTheme.getTextColor());
 
-        TextView message = (TextView) view.findViewById(R.id.messageArea);
+        TextView message = view.findViewById(R.id.messageArea);
         message.setText(getResources().getString(R.string.generalsettings_applock_forgotpin_dialog_message));
         message.setTextColor(mTheme.getTextColor());
 
-        Button positiveButton = (Button) view.findViewById(R.id.okBtn);
+        Button positiveButton = view.findViewById(R.id.okBtn);
         positiveButton.setText(getResources().getString(R.string.generalsettings_applock_ok));
         positiveButton.setTextColor(mTheme.getAlertDialogButtonColor());
 
-        Button negativeButton = (Button) view.findViewById(R.id.cancelBtn);
+        Button negativeButton = view.findViewById(R.id.cancelBtn);
         negativeButton.setText(getResources().getString(R.string.generalsettings_applock_cancel));
         negativeButton.setTextColor(mTheme.getAlertDialogButtonColor());
 

@@ -98,9 +98,9 @@ public class  PasscodeLockActivity extends AppCompatActivity implements ForgotPa
         }
 
         keycount = 0;
-        ImageView keyBackSpace = (ImageView) findViewById(R.id.keyBackspace);
+        ImageView keyBackSpace = findViewById(R.id.keyBackspace);
         keyBackSpace.setColorFilter(ThemeManager.getInstance().getThemeAccentColor());
-        passcodeMessageText = (TextView) findViewById(R.id.passcodeMessageString);
+        passcodeMessageText = findViewById(R.id.passcodeMessageString);
         setTypeface(passcodeMessageText);
         allPinImageFill(0);
         intentFrom = getIntent().getIntExtra("INTENT_STARTED_FROM", -1);
@@ -112,7 +112,7 @@ public class  PasscodeLockActivity extends AppCompatActivity implements ForgotPa
             passcodeMessageText.setText(getResources().getString(R.string.generalsettings_applock_enter_pin));
         }
         passcodeMessageText.setTextColor(themeManager.getDefaultLabelColor());
-        LinearLayout forgotKeyView = (LinearLayout) findViewById(R.id.forgotKey);
+        LinearLayout forgotKeyView = findViewById(R.id.forgotKey);
         forgotKeyView.setVisibility(View.INVISIBLE);
         ImageView appIconView = findViewById(R.id.crmapp_icon);
         ImageView appIconOverLayView = findViewById(R.id.appicon_overlay);
@@ -320,7 +320,7 @@ public class  PasscodeLockActivity extends AppCompatActivity implements ForgotPa
 
     private void checkWithPasscode() {
         int attemptsCount = AppLockUtil.getInt("ATTEMPTS", 0);
-        LinearLayout forgotKeyView = (LinearLayout) findViewById(R.id.forgotKey);
+        LinearLayout forgotKeyView = findViewById(R.id.forgotKey);
         // attemptsCount is the stored count from before this try. Reading it at entry shows the
         // forgot key to a new instance of the screen that follows earlier failures.
         if (attemptsCount >= 1 && forgotKeyView.getVisibility() != View.VISIBLE) {
@@ -349,7 +349,7 @@ public class  PasscodeLockActivity extends AppCompatActivity implements ForgotPa
                         allPinImageFill(0);
                         passcodeMessageText.setText(getResources().getString(R.string.generalsettings_applock_enter_new_pin));
                         passcodeMessageText.setTextColor(themeManager.getDefaultLabelColor());
-                        LinearLayout forgotKey = (LinearLayout) findViewById(R.id.forgotKey);
+                        LinearLayout forgotKey = findViewById(R.id.forgotKey);
                         forgotKey.setVisibility(View.INVISIBLE);
                         intentFrom = 101;
                         changePasscode = 1;
@@ -398,12 +398,12 @@ public class  PasscodeLockActivity extends AppCompatActivity implements ForgotPa
                     AlertDialog threeFailedAttemptsAlertDialog = pinAttemptsWarningDialog.show();
                     threeFailedAttemptsAlertDialog.setCancelable(false);
                     threeFailedAttemptsAlertDialog.setCanceledOnTouchOutside(false);
-                    TextView alertDialogMessageText = (TextView) threeFailedAttemptsAlertDialog.findViewById(android.R.id.message);
+                    TextView alertDialogMessageText = threeFailedAttemptsAlertDialog.findViewById(android.R.id.message);
                     if (alertDialogMessageText != null) {
                         alertDialogMessageText.setTypeface(ThemeManager.getInstance().getTextTypeFace());
                         alertDialogMessageText.setTextColor(ThemeManager.getInstance().getTextColor());
                     }
-                    Button positiveButton = (Button) threeFailedAttemptsAlertDialog.findViewById(android.R.id.button1);
+                    Button positiveButton = threeFailedAttemptsAlertDialog.findViewById(android.R.id.button1);
                     if (positiveButton != null) {
                         positiveButton.setTextColor(ThemeManager.getInstance().getAlertDialogButtonColor());
                         positiveButton.setTypeface(ThemeManager.getInstance().getTextTypeFace());
@@ -416,7 +416,7 @@ public class  PasscodeLockActivity extends AppCompatActivity implements ForgotPa
                     Toast.makeText(this, getResources().getString(R.string.applock_pin_attempt_remaining, String.valueOf(attemptsRemaining)), Toast.LENGTH_LONG).show();
                 }
                 allPinImageFill(1);
-                LinearLayout codeLayout = (LinearLayout) findViewById(R.id.codeLayout);
+                LinearLayout codeLayout = findViewById(R.id.codeLayout);
                 codeLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.shake_right_left));
                 passcodeMessageText.setText(getResources().getString(R.string.generalsettings_applock_lockscreen_wrong_pin_message));
                 passcodeMessageText.setTextColor(themeManager.getErrorLabelColor());
@@ -470,12 +470,12 @@ public class  PasscodeLockActivity extends AppCompatActivity implements ForgotPa
                 AlertDialog alertDialog = maxAttemptsDialog.show();
                 alertDialog.setCancelable(false);
                 alertDialog.setCanceledOnTouchOutside(false);
-                TextView alertDialogMessageText = (TextView) alertDialog.findViewById(android.R.id.message);
+                TextView alertDialogMessageText = alertDialog.findViewById(android.R.id.message);
                 if (alertDialogMessageText != null) {
                     alertDialogMessageText.setTypeface(ThemeManager.getInstance().getTextTypeFace());
                     alertDialogMessageText.setTextColor(ThemeManager.getInstance().getTextColor());
                 }
-                Button positiveButton = (Button) alertDialog.findViewById(android.R.id.button1);
+                Button positiveButton = alertDialog.findViewById(android.R.id.button1);
                 if (positiveButton != null) {
                     positiveButton.setTypeface(ThemeManager.getInstance().getTextTypeFace());
                 }
@@ -490,10 +490,10 @@ public class  PasscodeLockActivity extends AppCompatActivity implements ForgotPa
     private void showForgotKey() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                LinearLayout forgotKey = (LinearLayout) findViewById(R.id.forgotKey);
+                LinearLayout forgotKey = findViewById(R.id.forgotKey);
                 forgotKey.setAnimation(AnimationUtils.loadAnimation(PasscodeLockActivity.this, R.anim.slide_up_animation));
                 forgotKey.setVisibility(View.VISIBLE);
-                TextView forgotText = (TextView) findViewById(R.id.forgotText);
+                TextView forgotText = findViewById(R.id.forgotText);
                 forgotText.setText(getResources().getString(R.string.generalsettings_applock_lockscreen_forgot));
                 forgotText.setTextColor(ThemeManager.getInstance().getThemeAccentColor());
                 setTypeface(forgotText);
@@ -514,7 +514,7 @@ public class  PasscodeLockActivity extends AppCompatActivity implements ForgotPa
                 // shows.
                 if (currentPin.equalsIgnoreCase(pinCode)) {
                     allPinImageFill(1);
-                    LinearLayout codeLayout = (LinearLayout) findViewById(R.id.codeLayout);
+                    LinearLayout codeLayout = findViewById(R.id.codeLayout);
                     codeLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.shake_right_left));
                     passcodeMessageText.setText(getResources().getString(R.string.generalsettings_applock_same_pin_error_message));
                     passcodeMessageText.setTextColor(themeManager.getErrorLabelColor());
@@ -733,7 +733,7 @@ public class  PasscodeLockActivity extends AppCompatActivity implements ForgotPa
             }
         } else {
             allPinImageFill(1);
-            LinearLayout codeLayout = (LinearLayout) findViewById(R.id.codeLayout);
+            LinearLayout codeLayout = findViewById(R.id.codeLayout);
             codeLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.shake_right_left));
             passcodeMessageText.setText(getResources().getString(R.string.generalsettings_applock_confirm_pin_error_message));
             passcodeMessageText.setTextColor(themeManager.getErrorLabelColor());
@@ -813,16 +813,16 @@ public class  PasscodeLockActivity extends AppCompatActivity implements ForgotPa
         ImageView imageView = null;
         switch (keycount) {
             case 1:
-                imageView = (ImageView) findViewById(R.id.code1);
+                imageView = findViewById(R.id.code1);
                 break;
             case 2:
-                imageView = (ImageView) findViewById(R.id.code2);
+                imageView = findViewById(R.id.code2);
                 break;
             case 3:
-                imageView = (ImageView) findViewById(R.id.code3);
+                imageView = findViewById(R.id.code3);
                 break;
             case 4:
-                imageView = (ImageView) findViewById(R.id.code4);
+                imageView = findViewById(R.id.code4);
                 break;
         }
         if (imageView != null) {
@@ -843,7 +843,7 @@ public class  PasscodeLockActivity extends AppCompatActivity implements ForgotPa
     private void allPinImageFill(int status) {
         Integer codes[] = {R.id.code1, R.id.code2, R.id.code3, R.id.code4};
         for (int count = 0; count < 4; count++) {
-            ImageView imageView = (ImageView) findViewById(codes[count]);
+            ImageView imageView = findViewById(codes[count]);
             if (status == 1) {
                 imageView.setImageResource(R.drawable.redcircle);
                 imageView.setColorFilter(themeManager.getErrorLabelColor());
@@ -861,7 +861,7 @@ public class  PasscodeLockActivity extends AppCompatActivity implements ForgotPa
     }
 
     private void setTagToView(int view, int tag) {
-        LinearLayout v = (LinearLayout) findViewById(view);
+        LinearLayout v = findViewById(view);
         v.setTag(tag);
         v.setOnClickListener(clickListener);
     }

@@ -64,7 +64,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
         setContentView(R.layout.passcode_settings_activity);
         rootView = findViewById(R.id.rootView);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -104,21 +104,21 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
             content.setElevation(0);
         }
 
-        TextView warning_message = (TextView) findViewById(R.id.warningMessage);
+        TextView warning_message = findViewById(R.id.warningMessage);
         warning_message.setText(getResources().getString(R.string.generalsettings_applock_max_attempts_message, Integer.toString(ActionListener.getMaxAttempts())));
         setTypeface(warning_message);
         warning_message.setTextColor(themeManager.getHintColor());
 
-        TextView unlockUsingFPMessage = (TextView) findViewById(R.id.unlockUsingFPMessage);
+        TextView unlockUsingFPMessage = findViewById(R.id.unlockUsingFPMessage);
         unlockUsingFPMessage.setText(getResources().getString(R.string.generalsettings_applock_biometric_label_unlockText));
         unlockUsingFPMessage.setTextColor(themeManager.getHintColor());
         setTypeface(unlockUsingFPMessage);
 
-        TextView turnPasscode = (TextView) findViewById(R.id.turnOnPasscode);
-        TextView changePasscode = (TextView) findViewById(R.id.changePasscode);
-        TextView fingerPrintUnlockText = (TextView) findViewById(R.id.fingerPrintUnlockText);
-        TextView lockInformationText = (TextView) findViewById(R.id.lockInformationText);
-        TextView lockInformationMessage = (TextView) findViewById(R.id.lockInformationMessage);
+        TextView turnPasscode = findViewById(R.id.turnOnPasscode);
+        TextView changePasscode = findViewById(R.id.changePasscode);
+        TextView fingerPrintUnlockText = findViewById(R.id.fingerPrintUnlockText);
+        TextView lockInformationText = findViewById(R.id.lockInformationText);
+        TextView lockInformationMessage = findViewById(R.id.lockInformationMessage);
 
         turnPasscode.setText(getResources().getString(R.string.generalsettings_applock_enable_button));
         setTypeface(turnPasscode);
@@ -183,7 +183,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
             }
         });
 
-        final CheckBox fingerprintCheckBox = (CheckBox) findViewById(R.id.fingerprintcheckBox);
+        final CheckBox fingerprintCheckBox = findViewById(R.id.fingerprintcheckBox);
         // A direct tap on the checkbox has already toggled it. The two row listeners below toggle
         // it themselves, so every path passes the new checked state.
         fingerprintCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +215,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
         // also called after every activity result for the same reason.
         checkSettingType();
 
-        final CheckBox hideFromRecentsCheckbox = (CheckBox) findViewById(R.id.hideRecentsCheckBox);
+        final CheckBox hideFromRecentsCheckbox = findViewById(R.id.hideRecentsCheckBox);
         // The listener is registered before setChecked, so the initial setChecked below writes the
         // read value (or its default) back to storage whenever it differs from the box's layout
         // state.
@@ -274,7 +274,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
                         super.onDismissed(snackbar, event);
                         // Looked up again by id because this callback is not built inside
                         // onCreate, where the local checkbox lives.
-                        final CheckBox fingerprintCheckBox = (CheckBox) findViewById(R.id.fingerprintcheckBox);
+                        final CheckBox fingerprintCheckBox = findViewById(R.id.fingerprintcheckBox);
                         fingerprintCheckBox.setClickable(true);
                         fingerprintCheckBox.setChecked(false);
                     }
@@ -376,7 +376,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
      */
     public void displayOnFingerprintONStatus() {
         final ThemeManager themeManager = ThemeManager.getInstance();
-        TextView turnPasscode = (TextView) findViewById(R.id.turnOnPasscode);
+        TextView turnPasscode = findViewById(R.id.turnOnPasscode);
         if (ActionListener.getCanUserDisableAppLock()) {
             turnPasscode.setVisibility(View.VISIBLE);
             turnPasscode.setText(getResources().getString(R.string.generalsettings_applock_disable_button));
@@ -387,19 +387,19 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
         }
 
         enableChangePasscodeClick = 1;
-        TextView changePasscode = (TextView) findViewById(R.id.changePasscode);
+        TextView changePasscode = findViewById(R.id.changePasscode);
         changePasscode.setTextColor(themeManager.getTextColor());
 
-        View fingerprintaboveView = (View) findViewById(R.id.fingerprintaboveView);
-        View fingerprintbelowView = (View) findViewById(R.id.fingerprintbelowView);
-        View lockinformatioBelowView = (View) findViewById(R.id.lockinformatioBelowView);
+        View fingerprintaboveView = findViewById(R.id.fingerprintaboveView);
+        View fingerprintbelowView = findViewById(R.id.fingerprintbelowView);
+        View lockinformatioBelowView = findViewById(R.id.lockinformatioBelowView);
 
 
-        LinearLayout fingerPrintView = (LinearLayout) findViewById(R.id.fingerprintsettingView);
-        LinearLayout lockinformatio = (LinearLayout) findViewById(R.id.lockInformation);
+        LinearLayout fingerPrintView = findViewById(R.id.fingerprintsettingView);
+        LinearLayout lockinformatio = findViewById(R.id.lockInformation);
 
-        TextView fingerPrintUnlockText = (TextView) findViewById(R.id.fingerPrintUnlockText);
-        TextView lockInformationText = (TextView) findViewById(R.id.lockInformationText);
+        TextView fingerPrintUnlockText = findViewById(R.id.fingerPrintUnlockText);
+        TextView lockInformationText = findViewById(R.id.lockInformationText);
 
         fingerPrintUnlockText.setTextColor(themeManager.getTextColor());
         lockInformationText.setTextColor(themeManager.getTextColor());
@@ -416,7 +416,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
             fingerprintaboveView.setVisibility(View.VISIBLE);
             fingerprintbelowView.setVisibility(View.VISIBLE);
             fingerPrintView.setVisibility(View.VISIBLE);
-            CheckBox fingerPrintCheckBox = (CheckBox) findViewById(R.id.fingerprintcheckBox);
+            CheckBox fingerPrintCheckBox = findViewById(R.id.fingerprintcheckBox);
             fingerPrintCheckBox.setClickable(true);
         }
 
@@ -429,7 +429,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
         // The box reflects the stored flag only when biometric status is 0. For any other status
         // it is shown unchecked.
         if (BiometricUtils.Companion.getBiometricStatus(this) == 0) {
-            CheckBox fingerPrintCheckBox = (CheckBox) findViewById(R.id.fingerprintcheckBox);
+            CheckBox fingerPrintCheckBox = findViewById(R.id.fingerprintcheckBox);
             CheckBox fingersettingCheckBox = fingerPrintCheckBox;
             fingersettingCheckBox.setClickable(true);
 
@@ -440,10 +440,10 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
             }
 
         } else {
-            CheckBox fingerPrintCheckBox = (CheckBox) findViewById(R.id.fingerprintcheckBox);
+            CheckBox fingerPrintCheckBox = findViewById(R.id.fingerprintcheckBox);
             fingerPrintCheckBox.setChecked(false);
         }
-        TextView lockInformationMessage = (TextView) findViewById(R.id.lockInformationMessage);
+        TextView lockInformationMessage = findViewById(R.id.lockInformationMessage);
         int getWhichLockStatus = AppLockUtil.getInt("WHICH_LOCK_STATUS", -1);
         // -1 keeps the "immediately" text set in onCreate.
         if (getWhichLockStatus != -1) {
@@ -494,7 +494,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
         } else if (requestCode == 301) {
             // Whatever the settings screen returned, the box starts unchecked. The user must tick
             // it again to go through the status check.
-            CheckBox fingerprintCheckBox = (CheckBox) findViewById(R.id.fingerprintcheckBox);
+            CheckBox fingerprintCheckBox = findViewById(R.id.fingerprintcheckBox);
             fingerprintCheckBox.setClickable(true);
             fingerprintCheckBox.setChecked(false);
         } else if (requestCode == 102) {
@@ -539,25 +539,25 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
      */
     public void displayDefault() {
         final ThemeManager themeManager = ThemeManager.getInstance();
-        final TextView turnPasscode = (TextView) findViewById(R.id.turnOnPasscode);
+        final TextView turnPasscode = findViewById(R.id.turnOnPasscode);
         turnPasscode.setText(getString(R.string.generalsettings_applock_enable_button));
         setTypeface(turnPasscode);
         turnPasscode.setTextColor(themeManager.getTextColor());
 
         enableChangePasscodeClick = 0;
-        TextView changePasscode = (TextView) findViewById(R.id.changePasscode);
+        TextView changePasscode = findViewById(R.id.changePasscode);
         changePasscode.setTextColor(themeManager.getHintColor());
 
 
-        View fingerprintAboveView = (View) findViewById(R.id.fingerprintaboveView);
-        View fingerprintBelowView = (View) findViewById(R.id.fingerprintbelowView);
-        View lockInformationBelowView = (View) findViewById(R.id.lockinformatioBelowView);
+        View fingerprintAboveView = findViewById(R.id.fingerprintaboveView);
+        View fingerprintBelowView = findViewById(R.id.fingerprintbelowView);
+        View lockInformationBelowView = findViewById(R.id.lockinformatioBelowView);
 
-        LinearLayout trunOnBiometriclView = (LinearLayout) findViewById(R.id.fingerprintsettingView);
-        LinearLayout lockinformatio = (LinearLayout) findViewById(R.id.lockInformation);
+        LinearLayout trunOnBiometriclView = findViewById(R.id.fingerprintsettingView);
+        LinearLayout lockinformatio = findViewById(R.id.lockInformation);
 
-        TextView fingerPrintUnlockText = (TextView) findViewById(R.id.fingerPrintUnlockText);
-        TextView lockInformationText = (TextView) findViewById(R.id.lockInformationText);
+        TextView fingerPrintUnlockText = findViewById(R.id.fingerPrintUnlockText);
+        TextView lockInformationText = findViewById(R.id.lockInformationText);
 
         fingerPrintUnlockText.setTextColor(themeManager.getHintColor());
         lockInformationText.setTextColor(themeManager.getHintColor());
@@ -595,7 +595,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
     @Override
     public void passlockInformation(int whichLockstatus) {
         ActionListener.listener.durationStatus(whichLockstatus);
-        TextView lockInformationMessage = (TextView) findViewById(R.id.lockInformationMessage);
+        TextView lockInformationMessage = findViewById(R.id.lockInformationMessage);
         RegisteredActvityCallback.resetBackgroundFlagChange();
         this.whichLockstatus = whichLockstatus;
         AppLockUtil.put("WHICH_LOCK_STATUS", whichLockstatus);
@@ -665,7 +665,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
      */
     @Override
     protected void onPause() {
-        CheckBox fingerPrint = (CheckBox) findViewById(R.id.fingerprintcheckBox);
+        CheckBox fingerPrint = findViewById(R.id.fingerprintcheckBox);
         if (AppLockUtil.getInt("FINGERPRINT_ENABLED", 0) == 1) {
             fingerPrint.setChecked(true);
         } else {
