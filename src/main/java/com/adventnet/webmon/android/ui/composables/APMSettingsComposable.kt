@@ -89,7 +89,7 @@ fun APMSettingsComposable(
                             // The cast throws if the view model's constant holds anything other
                             // than a String, null included. An unknown key falls through to an
                             // empty title rather than failing.
-                            val dialogTitle = when (confirmationState.value as String) {
+                            val dialogTitle = when (confirmationState.value) {
                                 "monitor_details_settings_delete" -> {
                                     stringResource(
                                         id =
@@ -121,7 +121,7 @@ fun APMSettingsComposable(
 
                             // Same key mapping as the title above, so both cases must stay in
                             // step. An unrecognised key gives an empty description.
-                            val dialogDescription = when (confirmationState.value as String) {
+                            val dialogDescription = when (confirmationState.value) {
                                 "monitor_details_settings_delete" -> {
                                     stringResource(
                                         id =
@@ -163,7 +163,7 @@ fun APMSettingsComposable(
                                     apmViewModel.updateDialogStateToHide()
                                 },
                                 onPositiveButtonClicked = {
-                                    when (confirmationState.value as String) {
+                                    when (confirmationState.value) {
                                         "monitor_details_settings_delete" -> {
                                             // These three keys must match the strings passed to
                                             // updateConfirmationDialogState by the buttons below.

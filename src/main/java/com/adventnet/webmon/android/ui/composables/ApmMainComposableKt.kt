@@ -1341,7 +1341,6 @@ internal fun createLineChartView(
                                             index = 0
                                         }
                                         for (set in zChart.element.data.dataSets) {
-                                            set as DataSet<*>
                                             if (set.isVisible) {
                                                 val e =
                                                     set.getEntryForXString(xStringList[index] as String) as Entry?
