@@ -1,8 +1,0 @@
-package com.adventnet.webmon.android.ui.composables
-
-import androidx.compose.material3.SheetState
-
-internal suspend fun showBottomSheetFromItem17(it: SheetState) {
-    // Like the other item helpers, this suspends until show() returns.
-    it.show()
-}
