@@ -12,65 +12,10 @@ class SnackbarMessageCollector(val snackBarHostState: SnackbarHostState) : FlowC
     }
 }
 
-private class SnackbarMessageCollector2(
-    private val snackBarHostState: SnackbarHostState
-) : FlowCollector<String?> {
-
-    override suspend fun emit(value: String?) {
-        // Null values are skipped. showSnackbar suspends until the snackbar is dismissed, so
-        // messages show one at a time.
-        value?.let {
-            snackBarHostState.showSnackbar(
-                message = it,
-                duration = SnackbarDuration.Short,
-            )
-        }
-
-
-    }
-
-}
-
-internal class SnackbarMessageCollector3(private val snackBarHostState: SnackbarHostState) :
-    FlowCollector<String?> {
-    override suspend fun emit(message: String?) {
-        // Null or blank messages are dropped; otherwise emit suspends until the snackbar is
-        // dismissed.
-        if (!message.isNullOrBlank()) snackBarHostState.showSnackbar(
-            message = message, duration = SnackbarDuration.Short
-        )
-    }
-}
-
-class SnackbarMessageCollector4(private val snackBarHostState:SnackbarHostState): FlowCollector<String?> {
-    override suspend fun emit(value: String?) {
-        // Null values are skipped; showSnackbar suspends until dismissed, so later messages wait
-        // their turn.
-        value?.let {
-            snackBarHostState.showSnackbar(message=value, duration = SnackbarDuration.Short)
-        }
-    }
-}
-
-private class SnackbarMessageCollector5(
-  private val snackBarHostState: SnackbarHostState
-) : FlowCollector<String?> {
-  override suspend fun emit(value: String?) {
-    // Blank or missing messages are ignored
-    if (!value.isNullOrBlank())
-      // showSnackbar suspends until the snackbar is dismissed, so each later message waits for the
-      // current one.
-      snackBarHostState.showSnackbar(
-        message = value,
-        duration = SnackbarDuration.Short
-      )
-  }
-}
-
 /**
  * Shows each non-empty message as a long snackbar; null and empty values are dropped.
  */
-private class SnackbarMessageCollector6(
+private class NonEmptyLongSnackbarMessageCollector(
     private val snackBarHostState: SnackbarHostState,
 ) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {
@@ -85,7 +30,7 @@ private class SnackbarMessageCollector6(
 
 }
 
-internal class SnackbarMessageCollector7(private val snackBarHostState: SnackbarHostState) :
+internal class LongSnackbarMessageCollector(private val snackBarHostState: SnackbarHostState) :
     FlowCollector<String?
 
 
@@ -107,7 +52,7 @@ internal class SnackbarMessageCollector7(private val snackBarHostState: Snackbar
 /**
  * emit suspends until the snackbar is dismissed, so messages show one at a time, in order.
  */
-internal class SnackbarMessageCollector8(private val snackBarHostState: SnackbarHostState) : FlowCollector<String> {
+internal class NonNullSnackbarMessageCollector(private val snackBarHostState: SnackbarHostState) : FlowCollector<String> {
     override suspend fun emit(message: String) {
         snackBarHostState.showSnackbar(message, duration = SnackbarDuration.Short)
     }
