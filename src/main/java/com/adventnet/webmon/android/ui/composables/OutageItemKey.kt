@@ -12,7 +12,7 @@ object OutageItemKey : Function1<Any?, Nothing?> {
     }
 }
 
-private class OutageItemKey2(
+private class UserListContentType(
     private val items: List<UserList>
 ) : (Int) -> Any? {
     // Default content type: every item shares the same (null) type

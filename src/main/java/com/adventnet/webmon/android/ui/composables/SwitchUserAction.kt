@@ -33,36 +33,3 @@ class SwitchUserAction(
         }
     }
 }
-
-/**
- * Passed directly as a click handler, since it implements () -> Unit.
- */
-internal class SwitchUserAction2(
-    private val user: UserData?,
-    private val zPreferenceUtils: ZPreferenceUtils,
-    private val coroutineScope: CoroutineScope,
-    private val settingsViewModel: SettingsViewModel,
-    private val activity: AppCompatActivity,
-    private val onBoardingViewModel: OnBoardingViewModel,
-    private val navigationViewModel: NavigationViewModel,
-    private val bottomState: SheetState,
-) : () -> Unit {
-    override fun invoke() {
-        switchUser()
-    }
-
-    private fun switchUser() {
-        // Does nothing when the user is null or already the current zuid, so the sheet stays open.
-        if (user != null && user.zuid != zPreferenceUtils.zuid) {
-            // Launched without waiting, so the switch starts while the sheet is still hiding.
-            coroutineScope.launch { hideBottomSheet(bottomState) }
-            settingsViewModel.switchUser(
-                activity,
-                user,
-                onBoardingViewModel,
-                navigationViewModel,
-            )
-        }
-    }
-
-}

@@ -3,7 +3,7 @@ package com.adventnet.webmon.android.ui.composables
 import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 
-private class ToolsComposableHideSheet3(
+private class ToolsComposableHideSheet(
     private val bottomSheetState: SheetState
 ) {
     // Runs in the scope it was launched from; the scope itself is not used.
