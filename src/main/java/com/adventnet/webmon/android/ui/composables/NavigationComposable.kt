@@ -342,7 +342,7 @@ fun NavigationComposable(
                 navRouteState,
                 destination,
                 alarmTypeState,
-                { route: String -> NavigationComposable_lambda_7_0(overflowRoutes, bottomBarNavHostController, route) },
+                { route: String -> moreOptionsBackAction(overflowRoutes, bottomBarNavHostController, route) },
                 networkStatus,
                 mainNavController,
                 navigationActivity,
@@ -374,7 +374,7 @@ fun NavigationComposable(
 // Registers the bottom-bar destinations, each with its slide transitions and its screen.
 private fun NavGraphBuilder.navigationGraph(
     screens: List<String>,
-    alarmsState1: State<*>,
+    alarmsListState: State<*>,
     activity: Activity,
     ic: InstanceClass,
     vm: NavigationViewModel,
@@ -383,7 +383,7 @@ private fun NavGraphBuilder.navigationGraph(
     isFromDashboard: Boolean,
     sortState: MutableState<String>,
     selected: String,
-    alarmsState2: State<String>,
+    alarmTypeState: State<String>,
     onRefresh: (String) -> (() -> Unit)?,
     connectivityStatus: ConnectivityObserver.Status,
     navController: NavHostController,
@@ -397,13 +397,13 @@ private fun NavGraphBuilder.navigationGraph(
     toggle: State<*>,
     listState: LazyListState,
     isRefreshing: State<*>,
-    reportState1: State<*>,
-    reportState2: State<*>,
-    reportState3: State<*>,
-    reportState4: State<*>,
-    reportState5: State<*>,
-    reportState6: State<*>,
-    reportState7: State<*>,
+    reportsTypeState: State<*>,
+    outagesListState: State<*>,
+    outagesTimeFilterState: State<*>,
+    slaTimeFilterState: State<*>,
+    slaCompositeListState: State<*>,
+    slaAvailabilityListState: State<*>,
+    slaResponseTimeListState: State<*>,
     reportSelected: String,
     settingsViewModel: SettingsViewModel,
     onBoardingViewModel: OnBoardingViewModel,
@@ -416,8 +416,8 @@ private fun NavGraphBuilder.navigationGraph(
     // compare against. "Alarms" is capitalised and the others are lowercase.
     // The alarms tab registers its own "Alarms" destination, with the same slide transitions.
     navigationAlarmsContent(
-        alarmsState1 as State<ResponseState>, activity, ic, vm, sheetsrc, scope, isFromDashboard, sortState, Ref.ObjectRef<String>().apply { element = selected },
-        alarmsState2, onRefresh, connectivityStatus, navController, appActivity, ctx,
+        alarmsListState as State<ResponseState>, activity, ic, vm, sheetsrc, scope, isFromDashboard, sortState, Ref.ObjectRef<String>().apply { element = selected },
+        alarmTypeState, onRefresh, connectivityStatus, navController, appActivity, ctx,
         bottomBarController, onListRefresh, ::handleAlarmsEvent,
         { alarmsEnterTransition(animationDuration, screens, this) }, { alarmsExitTransition(animationDuration, screens, this) }
     )
@@ -440,9 +440,9 @@ private fun NavGraphBuilder.navigationGraph(
         exitTransition = { reportExitTransition(animationDuration, screens, this) }
     ) {
         ReportsDestination(
-            vm, sheetsrc, scope, bottomBarController, ic, preferencesUtil, onRefresh, reportState1 as State<String>,
-            reportState2 as State<ResponseState>, navController, reportState3 as State<String>, connectivityStatus, ctx, vm.alarmBottomSheetState, reportState4 as State<String>,
-            keyboardController, reportState5 as State<ResponseState>, reportState6 as State<ResponseState>, reportState7 as State<ResponseState>, Ref.ObjectRef<Any?>().apply { element = reportSelected }, it
+            vm, sheetsrc, scope, bottomBarController, ic, preferencesUtil, onRefresh, reportsTypeState as State<String>,
+            outagesListState as State<ResponseState>, navController, outagesTimeFilterState as State<String>, connectivityStatus, ctx, vm.alarmBottomSheetState, slaTimeFilterState as State<String>,
+            keyboardController, slaCompositeListState as State<ResponseState>, slaAvailabilityListState as State<ResponseState>, slaResponseTimeListState as State<ResponseState>, Ref.ObjectRef<Any?>().apply { element = reportSelected }, it
         )
     }
 
@@ -666,7 +666,7 @@ private fun monitorsContent(
 
         // it is the Scaffold's content padding. It is passed on so the body can lay out clear of
         // the top bar.
-        NavigationComposable_lambda_12_7_5(
+        MonitorTypeFilterContent(
             vm
             , sortState
             , selected
@@ -698,8 +698,8 @@ private val ZPreferenceUtils.urlSuffix: String? get() = getMspZaaid()
 private fun NavigationViewModel.fetchMspOrgList(context: Context, portal: String?) = zPreferenceUtils.writeValueToPreferences("mspOrgList", portal)
 private fun NavigationViewModel.getOrgDetailsList(context: Context, orgIds: String?) = zPreferenceUtils.writeValueToPreferences("mspUserOrgIds", orgIds)
 
-private fun animationDirection(tabs: List<String>, from: String, to: String) = NavigationComposable_lambda_12_getAnimationDirection(tabs, from, to)
-private fun getAnimationDirection(tabs: List<String>, from: String, to: String) = NavigationComposable_lambda_12_getAnimationDirection(tabs, from, to)
+private fun animationDirection(tabs: List<String>, from: String, to: String) = tabSlideDirection(tabs, from, to)
+private fun getAnimationDirection(tabs: List<String>, from: String, to: String) = tabSlideDirection(tabs, from, to)
 
 private const val outages = "outages"
 private const val more_options = "more_options"

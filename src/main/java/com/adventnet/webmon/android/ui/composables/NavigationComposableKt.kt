@@ -1069,7 +1069,7 @@ internal fun MonitorsHeaderRow(
 
 // Shows the list that matches the selected monitor type filter, fetching its data on first show.
 @Composable
-internal fun NavigationComposable_lambda_12_7_5(
+internal fun MonitorTypeFilterContent(
     viewModel: NavigationViewModel,
     currentTabState: MutableState<String?>,
     currentRoute: Ref.ObjectRef<String?>,
@@ -1142,17 +1142,17 @@ internal fun NavigationComposable_lambda_12_7_5(
     }
 }
 
-private fun NavigationComposable_lambda_0(currentRouteState: State<String?>): String? {
+private fun currentRouteValue(currentRouteState: State<String?>): String? {
     return currentRouteState.value
 }
 
-private fun NavigationComposable_lambda_1(searchQuerySelectedTab: State<String?>): String? {
+private fun selectedSearchTab(searchQuerySelectedTab: State<String?>): String? {
     return searchQuerySelectedTab.value
 }
 
 // Search text field shown in the top bar of the SLA and outages screens.
 @Composable
-private fun NavigationComposable_lambda_12_10_1_1_2_0(
+private fun SearchQueryTextField(
     searchQueryState: State<TextFieldValue>,
     scope: RowScope,
     searchQuerySelectedTab: State<String?>,
@@ -1192,7 +1192,7 @@ private fun NavigationComposable_lambda_12_10_1_1_2_0(
 }
 
 // Slides left when moving to a tab further along the list, right otherwise.
-internal fun NavigationComposable_lambda_12_getAnimationDirection(
+internal fun tabSlideDirection(
     tabs: List<String>,
     currentTab: String,
     targetTab: String
@@ -1206,7 +1206,7 @@ internal fun NavigationComposable_lambda_12_getAnimationDirection(
 }
 
 // Back action for routes reached from the more options screen; null for any other route.
-internal fun NavigationComposable_lambda_7_0(
+internal fun moreOptionsBackAction(
     routes: Set<String>,
     navController: NavHostController,
     route: String
@@ -1217,7 +1217,7 @@ internal fun NavigationComposable_lambda_7_0(
             // then is it navigated to afresh. Passing false for inclusive keeps "more_options"
             // itself as the visible screen.
             if (!`navController`.popBackStack("more_options", false)) {
-                `navController`.navigate("more_options") { NavigationComposable_lambda_7_0_0_0(this) }
+                `navController`.navigate("more_options") { setLaunchSingleTop(this) }
             }
         }
     } else {
@@ -1226,31 +1226,31 @@ internal fun NavigationComposable_lambda_7_0(
     }
 }
 
-private fun NavigationComposable_lambda_7_0_0_0(navOptions: NavOptionsBuilder) {
+private fun setLaunchSingleTop(navOptions: NavOptionsBuilder) {
     // Single top keeps a second "more_options" from being stacked on an existing one at the top.
     navOptions.launchSingleTop = true
 }
 
-private fun NavigationComposable_lambda_8_0(
+private fun noEnterTransition(
     scope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): EnterTransition {
     // Route changes appear at once, with no enter or exit animation.
     return EnterTransition.None
 }
 
-private fun NavigationComposable_lambda_9_0(
+private fun noExitTransition(
     scope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): ExitTransition {
     return ExitTransition.None
 }
 
-private fun NavigationComposable_lambda_10_0(
+private fun noPopEnterTransition(
     scope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): EnterTransition {
     return EnterTransition.None
 }
 
-private fun NavigationComposable_lambda_11_0(
+private fun noPopExitTransition(
     scope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): ExitTransition {
     return ExitTransition.None
