@@ -327,16 +327,16 @@ private fun PopulateWidgets(
 @Composable
 private fun PagerScope.DetailsPagerPage(
     model: MonitorDetailViewModel,
-    state1: PagerState,
+    pagerState: PagerState,
     controller: NavHostController,
     array: JSONArray,
     state: State<*>,
     status: ConnectivityObserver.Status,
     navController: NavHostController,
-    state2: SheetState,
+    sheetState: SheetState,
     scope: CoroutineScope,
-    z: Boolean,
-    z1: Boolean,
+    rcaFlag: Boolean,
+    isWidgetEmpty: Boolean,
     page: Int,
 ) {
     // The state is collected per page, but every page reads the same view model flow.
@@ -352,21 +352,21 @@ private fun PagerScope.DetailsPagerPage(
         // Only the page the pager has settled on renders tab content. The response state is shared
         // by all tabs, so showing it on neighbouring pages would put one tab's data under another
         // tab's header.
-        if (page == state1.currentPage) {
+        if (page == pagerState.currentPage) {
             when (val detailsTabDataState = detailsTabResponseState.value) {
                 is ResponseStateForDetailsPage.SUCCESS -> PopulateWidgets(
                     navController = controller,
                     monitorDetailViewModel = model,
                     templatesList = array,
                     currentPage = page,
-                    pagerState = state1,
+                    pagerState = pagerState,
                     uiState = state as State<String>,
                     connectionState = status,
                     secondaryNavController = navController,
-                    sheetState = state2,
+                    sheetState = sheetState,
                     scope = scope,
-                    rcaFlag = z,
-                    isWidgetEmpty = z1
+                    rcaFlag = rcaFlag,
+                    isWidgetEmpty = isWidgetEmpty
                 )
 
                 is ResponseStateForDetailsPage.FAILURE -> ErrorMessageComposable(
@@ -731,17 +731,17 @@ private fun MonitorDetailsPageView(
     //Main Scaffold
     Scaffold(
         topBar = {
-            monitorDetailsPageViewLambda3(
+            monitorDetailsPageTopBar(
                 innerPadding, layoutDirection, instanceClass, navigationViewModel, context, sheetState,
                 scope, onAction, monitorDetailsViewModel, connectivityStatus, activity, showSnackBar
             )
         },
         snackbarHost = {
-            monitorDetailsPageViewLambda4(snackbarHostState)
+            monitorDetailsPageSnackbarHost(snackbarHostState)
         },
         containerColor = containerColor
     ) { paddingValues ->
-        monitorDetailsPageViewLambda5(
+        monitorDetailsPageBody(
             incidentChatState, monitorDetailsViewModel, activity, instanceClass, navigationViewModel, onAction,
             connectivityStatus, incidentObjectState, navController, sheetState, detailsState, mainNavController,
             scope, flag, secondFlag, showSnackBar, paddingValues
@@ -756,7 +756,7 @@ private fun MonitorDetailsPageView(
         val bottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         ModalBottomSheet(
             onDismissRequest = {
-                monitorDetailsPageViewLambda6_0(scope, sheetState)
+                hideDetailsSheet(scope, sheetState)
             },
             modifier = Modifier.padding(instanceClass.zGeneralUtils.edgeToEdgeInsetsBoth()),
             sheetState = bottomSheetState,
@@ -765,10 +765,10 @@ private fun MonitorDetailsPageView(
                 MaterialTheme.colorScheme.background,
             scrimColor = Color.Black.copy(alpha = 0.6f),
             dragHandle = null,
-            contentWindowInsets = { monitorDetailsPageViewLambda7() },
+            contentWindowInsets = { noWindowInsets() },
         ) {
             // Passes the sheet's ColumnScope so the content can use column-scoped modifiers.
-            monitorDetailsPageViewLambda8(
+            monitorDetailsPageSheetContent(
                 monitorDetailsViewModel, mainNavController, sheetState, navController,
                 flag, secondFlag, scope, detailsState, this
             )
@@ -827,7 +827,7 @@ private fun MonitorDetailsPageView(
                 {
                     // The state holder itself is passed, not its value, so the handler reads the
                     // dialog key current at click time.
-                    monitorDetailsPageViewLambda10_0(
+                    confirmSettingsDialog(
                         dialogNameState, monitorDetailsViewModel, navController, scope,
                         navigationViewModel, sheetState
                     )
@@ -2101,7 +2101,7 @@ private fun onFilteredTimeTabClick(model: MonitorDetailViewModel, scope: Corouti
 // Pieces of MonitorDetailsPageView and MonitorDetailsPageComposable, written from their calls:
 // each one hands its arguments to the composable or action that draws or does that part.
 @Composable
-private fun monitorDetailsPageViewLambda3(
+private fun monitorDetailsPageTopBar(
     innerPadding: PaddingValues, layoutDirection: LayoutDirection, instanceClass: InstanceClass,
     navigationViewModel: NavigationViewModel, context: Context, sheetState: SheetState, scope: CoroutineScope,
     onAction: Function1<*, *>, model: MonitorDetailViewModel, connectivityStatus: ConnectivityObserver.Status,
@@ -2115,12 +2115,12 @@ private fun monitorDetailsPageViewLambda3(
 }
 
 @Composable
-private fun monitorDetailsPageViewLambda4(snackbarHostState: SnackbarHostState) {
+private fun monitorDetailsPageSnackbarHost(snackbarHostState: SnackbarHostState) {
     SnackbarHost(snackbarHostState)
 }
 
 @Composable
-private fun monitorDetailsPageViewLambda5(
+private fun monitorDetailsPageBody(
     incidentChatState: State<OperationChatResponseState>, model: MonitorDetailViewModel, activity: Activity,
     instanceClass: InstanceClass, navigationViewModel: NavigationViewModel, onAction: Function1<*, *>,
     connectivityStatus: ConnectivityObserver.Status, incidentObjectState: State<*>, navController: NavHostController,
@@ -2135,14 +2135,14 @@ private fun monitorDetailsPageViewLambda5(
     )
 }
 
-private fun monitorDetailsPageViewLambda6_0(scope: CoroutineScope, sheetState: SheetState) {
+private fun hideDetailsSheet(scope: CoroutineScope, sheetState: SheetState) {
     scope.launch { sheetState.hide() }
 }
 
-private fun monitorDetailsPageViewLambda7(): WindowInsets = WindowInsets(0, 0, 0, 0)
+private fun noWindowInsets(): WindowInsets = WindowInsets(0, 0, 0, 0)
 
 @Composable
-private fun monitorDetailsPageViewLambda8(
+private fun monitorDetailsPageSheetContent(
     model: MonitorDetailViewModel, mainNavController: NavHostController, sheetState: SheetState,
     navController: NavHostController, flag: Boolean, secondFlag: Boolean, scope: CoroutineScope,
     detailsState: State<*>, columnScope: ColumnScope
@@ -2154,7 +2154,7 @@ private fun monitorDetailsPageViewLambda8(
     )
 }
 
-private fun monitorDetailsPageViewLambda10_0(
+private fun confirmSettingsDialog(
     dialogNameState: State<String>, model: MonitorDetailViewModel, navController: NavHostController,
     scope: CoroutineScope, navigationViewModel: NavigationViewModel, sheetState: SheetState
 ) {
