@@ -423,7 +423,7 @@ fun MoreOptionsComposable(
     }
     Scaffold(
         bottomBar = {
-            moreOptionsLambda35(
+            moreOptionsAccountsSheet(
                 activity,
                 sheetState,
                 coroutineScope,
@@ -441,7 +441,7 @@ fun MoreOptionsComposable(
         snackbarHost = { MoreOptionsSnackbar(snackBarHostState) },
         containerColor = MaterialTheme.colorScheme.secondaryContainer
     ) { paddingValues ->
-        moreOptionsLambda37(
+        moreOptionsContent(
             users,
             activity,
             settingsViewModel,
@@ -559,35 +559,11 @@ private fun ManageAccountsRow(isAccountEdited: MutableState<Boolean>) {
 
 }
 
-private fun moreOptionsFlag1(state: MutableState<Boolean>) = state.value
-
-private fun moreOptionsFlag4(state: MutableState<Boolean>) = state.value
-
-private fun moreOptionsFlag7(state: MutableState<Boolean>) = state.value
-
-fun moreOptionsFlag13(state: MutableState<Boolean>) = state.value
+private fun isFlagSet(state: MutableState<Boolean>) = state.value
 
 fun moreOptionsTestState(state: State<NotificationDebugLogger.TestState>) = state.value
 
-private fun moreOptionsFlag10(state: MutableState<Boolean>) = state.value
-
-private fun setMoreOptionsFlag10(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-}
-
-fun setMoreOptionsFlag13(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-}
-
-private fun setMoreOptionsFlag1(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-}
-
-fun setMoreOptionsFlag4(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-}
-
-fun setMoreOptionsFlag7(state: MutableState<Boolean>, value: Boolean) {
+private fun setFlag(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
@@ -863,7 +839,7 @@ fun MoreScreenSpacer() {
 // through removeCurrentUserDialog, typeName and openDialog), with an add-account button below.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun moreOptionsLambda35(
+private fun moreOptionsAccountsSheet(
     activity: AppCompatActivity,
     sheetState: SheetState,
     coroutineScope: CoroutineScope,
@@ -942,7 +918,7 @@ private fun moreOptionsLambda35(
 // screen's snackbar.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun moreOptionsLambda37(
+private fun moreOptionsContent(
     users: State<LoadingState>,
     activity: AppCompatActivity,
     settingsViewModel: SettingsViewModel,
@@ -1841,11 +1817,11 @@ private fun MoreOptionsToolsCard(
             mspDashboardViewModel = mspDashboardViewModel,
             onboardingViewModel = onBoardingViewModel,
             navigationViewModel = navigationViewModel,
-            onDisabledClick = { setMoreOptionsFlag1(turnOnNotificationsDialog, true) },
+            onDisabledClick = { setFlag(turnOnNotificationsDialog, true) },
             onClick = {
                 AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Clicked)
                 if (utils.isDemoMode) {
-                    setMoreOptionsFlag10(demoActionDeniedDialog, true)
+                    setFlag(demoActionDeniedDialog, true)
                 } else {
                     NotificationDebugLogger.startTest()
                     coroutineScope.launch { runDebugNotificationTest(ic.fcmHelper) }
@@ -1856,10 +1832,10 @@ private fun MoreOptionsToolsCard(
         )
         MoreScreenSpacer()
         DemoActionDeniedDialog(
-            showFailure = moreOptionsFlag10(demoActionDeniedDialog),
-            onDismiss = { setMoreOptionsFlag10(demoActionDeniedDialog, false) }
+            showFailure = isFlagSet(demoActionDeniedDialog),
+            onDismiss = { setFlag(demoActionDeniedDialog, false) }
         )
-        if (moreOptionsFlag1(turnOnNotificationsDialog)) {
+        if (isFlagSet(turnOnNotificationsDialog)) {
             AlertDialogComposable(
                 title = stringResource(R.string.s247_debug_notification_turn_on_notifications),
                 description = stringResource(R.string.s247_debug_notification_notification_disabled_description),
@@ -1867,24 +1843,24 @@ private fun MoreOptionsToolsCard(
                 negativeText = stringResource(R.string.s247_common_cancel),
                 onNegativeButtonClicked = {
                     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Notification_off_Cancel_clicked)
-                    setMoreOptionsFlag1(turnOnNotificationsDialog, false)
+                    setFlag(turnOnNotificationsDialog, false)
                 },
                 onPositiveButtonClicked = {
                     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Notification_on_clicked)
-                    setMoreOptionsFlag1(turnOnNotificationsDialog, false)
-                    setMoreOptionsFlag13(awaitingNotificationReturn, true)
+                    setFlag(turnOnNotificationsDialog, false)
+                    setFlag(awaitingNotificationReturn, true)
                     // The screen re-reads the permission when the user comes back.
                     navigationViewModel.areNotificationsEnabled.value = true
                     ic.zGeneralUtils.openAppNotificationSettings(context)
                 },
                 onDismiss = {
                     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Notification_off_Cancel_clicked)
-                    setMoreOptionsFlag1(turnOnNotificationsDialog, false)
+                    setFlag(turnOnNotificationsDialog, false)
                 }
             )
         }
         // Leaving this dialog without sending discards the gathered log.
-        if (moreOptionsFlag4(issueDetectedDialog)) {
+        if (isFlagSet(issueDetectedDialog)) {
             AlertDialogComposable(
                 title = stringResource(R.string.s247_debug_notification_issue_detected),
                 description = stringResource(R.string.s247_debug_notification_issue_detected_description),
@@ -1892,23 +1868,23 @@ private fun MoreOptionsToolsCard(
                 negativeText = stringResource(R.string.s247_common_cancel),
                 onNegativeButtonClicked = {
                     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_issue_cancel_clicked)
-                    setMoreOptionsFlag4(issueDetectedDialog, false)
+                    setFlag(issueDetectedDialog, false)
                     NotificationDebugLogger.clear()
                 },
                 onPositiveButtonClicked = {
                     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_issue_send_clicked)
-                    setMoreOptionsFlag4(issueDetectedDialog, false)
+                    setFlag(issueDetectedDialog, false)
                     sendFeedbackWithLogs(context)
                     NotificationDebugLogger.clear()
                 },
                 onDismiss = {
                     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_issue_cancel_clicked)
-                    setMoreOptionsFlag4(issueDetectedDialog, false)
+                    setFlag(issueDetectedDialog, false)
                     NotificationDebugLogger.clear()
                 }
             )
         }
-        if (moreOptionsFlag7(issueResolvedDialog)) {
+        if (isFlagSet(issueResolvedDialog)) {
             AlertDialogComposable(
                 title = stringResource(R.string.s247_debug_notification),
                 description = stringResource(R.string.s247_debug_notification_issue_resolved_decription),
@@ -1916,16 +1892,16 @@ private fun MoreOptionsToolsCard(
                 negativeText = stringResource(R.string.s247_common_cancel),
                 onNegativeButtonClicked = {
                     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Solved_cancel_clicked)
-                    setMoreOptionsFlag7(issueResolvedDialog, false)
+                    setFlag(issueResolvedDialog, false)
                 },
                 onPositiveButtonClicked = {
                     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Solved_Trigger_clicked)
-                    setMoreOptionsFlag7(issueResolvedDialog, false)
+                    setFlag(issueResolvedDialog, false)
                     onItemClickMoreScreen(controller, "Trigger Test Alert", context, settingsViewModel, mspDashboardViewModel)
                 },
                 onDismiss = {
                     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Debug_Notification_Solved_cancel_clicked)
-                    setMoreOptionsFlag7(issueResolvedDialog, false)
+                    setFlag(issueResolvedDialog, false)
                 }
             )
         }
