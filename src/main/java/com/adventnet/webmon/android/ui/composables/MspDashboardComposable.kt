@@ -75,15 +75,15 @@ import java.util.Locale
 @Composable
 fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardViewModel: MSPDashboardViewModel, customerListState: State<ResponseState>, networkStatus: ConnectivityObserver.Status, onBoardingViewModel: OnBoardingViewModel, settingsViewModel: SettingsViewModel) {
     val snackBarHostState = remember { SnackbarHostState() }
-    val progressDialogState_mspDashboardViewModelFlow = mspDashboardViewModel.progressDialogState
+    val progressDialogFlow = mspDashboardViewModel.progressDialogState
     // Until the flow emits, the dialog state reads false and no dialog is shown.
-    val progressDialogState_mspDashboardViewModelState = progressDialogState_mspDashboardViewModelFlow.collectAsState(false)
-    val isProgressDialogVisible = progressDialogState_mspDashboardViewModelState.value
+    val progressDialogState = progressDialogFlow.collectAsState(false)
+    val isProgressDialogVisible = progressDialogState.value
     val mContext = LocalContext.current
-    val mSPSwitchItem = mspDashboardViewModel.instances
+    val instances = mspDashboardViewModel.instances
     // The MSP and BU search fields share this one FocusRequester. Only one of them is in
     // composition at a time because they sit in exclusive branches of the user-type check.
-    val mainNavController_mspDashboardViewModel_remember = remember { FocusRequester() }
+    val searchFocusRequester = remember { FocusRequester() }
 
     val isRefreshing = mspDashboardViewModel.isDashboardRefreshing.collectAsState()
     // Keyed on a constant, so this collection starts once when the composable enters composition
@@ -96,8 +96,8 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
     }
     // This cast throws ClassCastException unless LocalContext is an Activity, so this composable
     // must be hosted directly in one.
-    val cmpThree = mContext as Activity
-    val searchVisible_isSearchVisible_remember_true = remember { mutableStateOf(value = false) }
+    val activity = mContext as Activity
+    val isSearchVisible = remember { mutableStateOf(value = false) }
 
     // The refresh indicator follows the view model's refreshing flag, not the callback. The empty
     // callback passed to the fetch gets no completion handling here.
@@ -109,40 +109,40 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
         BottomBarAwareSnackbarHost(snackBarHostState)
     }) { paddingValue ->
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ContextCompat.checkSelfPermission(cmpThree, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 // The "showAppticsPopup" flag is true once the popup callback has run, so each
                 // branch shows the popup only while it is still false. All three branches read and
                 // write the same key.
-                val mSPSwitchItem_getBooleanFromPreference_showAppticsPopup_false = mSPSwitchItem.zPreferenceUtils.readValueFromPreferences("showAppticsPopup", false)
-            if (!mSPSwitchItem_getBooleanFromPreference_showAppticsPopup_false) {
+                val appticsPopupShown = instances.zPreferenceUtils.readValueFromPreferences("showAppticsPopup", false)
+            if (!appticsPopupShown) {
             PopupConsent(mainNavController,
                 {
-                    mSPSwitchItem.zPreferenceUtils.writeValueToPreferences("showAppticsPopup", true)
+                    instances.zPreferenceUtils.writeValueToPreferences("showAppticsPopup", true)
                 })
             }
             } else {
-                if (cmpThree.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                    val mSPSwitchItem_showPopup_getBooleanFromPreference_showAppticsPopup_false = mSPSwitchItem.zPreferenceUtils.readValueFromPreferences("showAppticsPopup", false)
-                    if (!mSPSwitchItem_showPopup_getBooleanFromPreference_showAppticsPopup_false) {
+                if (activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                    val appticsPopupShown = instances.zPreferenceUtils.readValueFromPreferences("showAppticsPopup", false)
+                    if (!appticsPopupShown) {
                         PopupConsent(mainNavController,
                             {
-                                mSPSwitchItem.zPreferenceUtils.writeValueToPreferences("showAppticsPopup", true)
+                                instances.zPreferenceUtils.writeValueToPreferences("showAppticsPopup", true)
                             })
                     }
                 } else {
                     // Request code 0. The result goes to the hosting Activity's permission
                     // callback, not to this composable.
                     LaunchedEffect(Unit) {
-                        cmpThree.requestPermissions(arrayOf<String>(Manifest.permission.POST_NOTIFICATIONS), 0)
+                        activity.requestPermissions(arrayOf<String>(Manifest.permission.POST_NOTIFICATIONS), 0)
                     }
                 }
             }
         } else {
-            val mSPSwitchItem_showPopup2_getBooleanFromPreference_showAppticsPopup_false = mSPSwitchItem.zPreferenceUtils.readValueFromPreferences("showAppticsPopup", false)
-            if (!mSPSwitchItem_showPopup2_getBooleanFromPreference_showAppticsPopup_false) {
+            val appticsPopupShown = instances.zPreferenceUtils.readValueFromPreferences("showAppticsPopup", false)
+            if (!appticsPopupShown) {
                 PopupConsent(mainNavController,
                     {
-                        mSPSwitchItem.zPreferenceUtils.writeValueToPreferences("showAppticsPopup", true)
+                        instances.zPreferenceUtils.writeValueToPreferences("showAppticsPopup", true)
                     })
             }
         }
@@ -154,14 +154,13 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
         }
         // The light theme uses the plain background and the dark theme the secondary container.
         // The same choice is repeated for the list and search rows so they blend with the page.
-        val cmpThree_themeColorsMspDashboard_invoke_getSecondaryContainer = if (isLightTheme()) MaterialTheme.colorScheme.background else MaterialTheme.colorScheme.secondaryContainer
-        val eXTENDEDSelected = cmpThree_themeColorsMspDashboard_invoke_getSecondaryContainer
-        val mainNavController_eXTENDEDSelected_paddingValue_null_Column = Modifier
-                .background(eXTENDEDSelected)
+        val pageBackground = if (isLightTheme()) MaterialTheme.colorScheme.background else MaterialTheme.colorScheme.secondaryContainer
+        val columnModifier = Modifier
+                .background(pageBackground)
             .padding(paddingValue)
             .fillMaxWidth(1f)
         Column(Modifier
-                .then(mainNavController_eXTENDEDSelected_paddingValue_null_Column),
+                .then(columnModifier),
             Arrangement.Top,
             Alignment.Start) {
 
@@ -177,8 +176,8 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                 // The title depends on the user-type flags. An MSP user gets the MSP title and a
                 // BU user gets the BU title. If both flags are set both titles appear, and if
                 // neither is set there is no title.
-                val mSwitchUserType_mSPSwitchItem_isMSP_null                        = mSPSwitchItem.zPreferenceUtils.isMSPUser()
-                if (mSwitchUserType_mSPSwitchItem_isMSP_null) {
+                val showMspTitle                        = instances.zPreferenceUtils.isMSPUser()
+                if (showMspTitle) {
                     Text(                        text      = stringResource(R.string.s247_msp_dashboard),
                         modifier  = Modifier
                             .align(Alignment.CenterVertically),
@@ -186,8 +185,8 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                         fontWeight        = FontWeight.ExtraBold,
                         textAlign = TextAlign.Center)
                 }
-                val cmpFive = mSPSwitchItem.zPreferenceUtils.isBuUser()
-                if (cmpFive) {
+                val showBuTitle = instances.zPreferenceUtils.isBuUser()
+                if (showBuTitle) {
                     Text(
                         text      = stringResource(R.string.s247_bu_accounts),
                         modifier  = Modifier
@@ -205,31 +204,31 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                     // Only MSP users get the alarms and notification buttons. Each clears the
                     // stored zaaid, both plain and encrypted, before navigating. The notification
                     // route also marks the navigation as coming from the dashboard.
-                    val mSwitchUserType_mSPSwitchItem_isMSP_null_2                        = mSPSwitchItem.zPreferenceUtils.isMSPUser()
-                    if (mSwitchUserType_mSPSwitchItem_isMSP_null_2) {
+                    val showMspButtons                        = instances.zPreferenceUtils.isMSPUser()
+                    if (showMspButtons) {
                         IconButton(
-                            { mSPSwitchItem.zPreferenceUtils.setzaaid(null)
-                            mSPSwitchItem.zPreferenceUtils.setEncryptedZaaid(mContext,null)
+                            { instances.zPreferenceUtils.setzaaid(null)
+                            instances.zPreferenceUtils.setEncryptedZaaid(mContext,null)
                             mainNavController.navigate("navigation/true")
                             AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Viewed_Alarms_From_Dashboard)}) { }
-                        IconButton({ mSPSwitchItem.zPreferenceUtils.setzaaid(null)
-                            mSPSwitchItem.zPreferenceUtils.setEncryptedZaaid(mContext,null)
-                            mSPSwitchItem.zPreferenceUtils.setIsFromDashboard(true)
+                        IconButton({ instances.zPreferenceUtils.setzaaid(null)
+                            instances.zPreferenceUtils.setEncryptedZaaid(mContext,null)
+                            instances.zPreferenceUtils.setIsFromDashboard(true)
                             mainNavController.navigate("notification/false")
                         AppticsEventDetails.sendEventToApptics(AppticsEventDetails.MSP_Tapped_Notification_View)}) { }
                     }
 
                     // BU users get a search icon that shows the search bar. The icon is hidden
                     // while the bar is visible, and the spacer is kept either way.
-                    val cmpFive_2 = mSPSwitchItem.zPreferenceUtils.isBuUser()
-                    if (cmpFive_2) {
-                            val readSearchVisible= searchVisible_isSearchVisible_remember_true.value
+                    val showBuSearchIcon = instances.zPreferenceUtils.isBuUser()
+                    if (showBuSearchIcon) {
+                            val readSearchVisible= isSearchVisible.value
                             if (readSearchVisible == false) {
                                 Icon(
                                     painterResource(R.drawable.ic_search),"search",
                                     Modifier
                                         .clickable {
-                                            searchVisible_isSearchVisible_remember_true.value = true
+                                            isSearchVisible.value = true
                                         })
                             }
                             Spacer(Modifier
@@ -244,9 +243,9 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                         { settingsViewModel.loadServiceStatus()
                         settingsViewModel.getTimeZone()
                         mainNavController.navigate("Settings")
-                        mSPSwitchItem.zPreferenceUtils.setzaaid(null)
-                        mSPSwitchItem.zPreferenceUtils.setEncryptedZaaid(mContext,null)
-                        mSPSwitchItem.zPreferenceUtils.setIsFromDashboard(true)
+                        instances.zPreferenceUtils.setzaaid(null)
+                        instances.zPreferenceUtils.setEncryptedZaaid(mContext,null)
+                        instances.zPreferenceUtils.setIsFromDashboard(true)
                         AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Viewed_Settings_From_Dashboard)}) { }
                 }
             }
@@ -263,22 +262,22 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                     is ResponseState.SUCCESS -> {
 
                         // MSP users get the always-visible search bar and a pull-to-refresh list.
-                        val mSwitchUserType_mSPSwitchItem_isMSP_null_3                        = mSPSwitchItem.zPreferenceUtils.isMSPUser()
-                        if (mSwitchUserType_mSPSwitchItem_isMSP_null_3) {
+                        val showMspList                        = instances.zPreferenceUtils.isMSPUser()
+                        if (showMspList) {
                             // The MSP search text is remembered inside the SUCCESS branch. If the
                             // state moves to LOADING or FAILURE, it leaves composition and comes
                             // back as an empty string. The search-bar visibility state at the top
                             // of the function is not affected.
-                            val mspDashboardViewModel_initializeCustomerDropDown_false_true_mutableStateOf_emptyString_invoke_String_remember_mutableStateOf_initializeCustomerDropDown_false_true_emptyString = remember { mutableStateOf("") }
-                            val self47_readText_emptyString_length0 = mspDashboardViewModel_initializeCustomerDropDown_false_true_mutableStateOf_emptyString_invoke_String_remember_mutableStateOf_initializeCustomerDropDown_false_true_emptyString.value
+                            val mspSearchText = remember { mutableStateOf("") }
+                            val mspSearchTextValue = mspSearchText.value
                             // Case-insensitive substring match on the customer name, with both
                             // sides lowercased in the same default locale so case folding matches.
                             // For example, "SHOP" matches "Online Shop". Empty text returns the
                             // list unfiltered, and a null list stays null.
-                            val customerList             = if (self47_readText_emptyString_length0.length > 0) {
+                            val customerList             = if (mspSearchTextValue.length > 0) {
                                 customerListState.value.list?.filterIsInstance<Customer>()?.filter {
                     it.name.lowercase(Locale.getDefault()).contains(
-                        self47_readText_emptyString_length0.lowercase(Locale.getDefault())
+                        mspSearchTextValue.lowercase(Locale.getDefault())
                     )
                         }
                         } else {
@@ -294,12 +293,12 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                                 Alignment.Top) {
                                         // The whole bordered box forwards taps to the text field's
                                         // focus. The field itself fills only part of the row.
-                                        val modifier_startRestartGroup_mainNavController_remember                   =                         Modifier.padding(start      = 20.dp, top       = if (isLightTheme()) 10.dp else 0.dp, end       = 20.dp, bottom    = 0.dp)
-                                            .clickable(         ) { mainNavController_mspDashboardViewModel_remember.requestFocus() }
+                                        val mspSearchBoxModifier                   =                         Modifier.padding(start      = 20.dp, top       = if (isLightTheme()) 10.dp else 0.dp, end       = 20.dp, bottom    = 0.dp)
+                                            .clickable(         ) { searchFocusRequester.requestFocus() }
                                         val searchBorder                =                             if (isLightTheme()) colorResource(R.color.searchBorder) else colorResource(R.color.backgroundColorDark)
 
                                         Row(
-                                            modifier_startRestartGroup_mainNavController_remember
+                                            mspSearchBoxModifier
                                                 .border(                 1.dp, searchBorder,
                                                     RoundedCornerShape(                 20.dp))
                                                 .height(40.dp)
@@ -311,12 +310,12 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                                                         // weight 1 each. With both shown, the field gets 7/9
                                                         // of the row's width. With neither shown, it takes
                                                         // the full width.
-                                                        BasicTextField(                                                                    value                                                               = mspDashboardViewModel_initializeCustomerDropDown_false_true_mutableStateOf_emptyString_invoke_String_remember_mutableStateOf_initializeCustomerDropDown_false_true_emptyString.value,
+                                                        BasicTextField(                                                                    value                                                               = mspSearchText.value,
                                                             onValueChange                                                       = {
-                                                                mspDashboardViewModel_initializeCustomerDropDown_false_true_mutableStateOf_emptyString_invoke_String_remember_mutableStateOf_initializeCustomerDropDown_false_true_emptyString.value = it
+                                                                mspSearchText.value = it
                                                             },
                                                             modifier                = Modifier
-                                                                .focusRequester(mainNavController_mspDashboardViewModel_remember)
+                                                                .focusRequester(searchFocusRequester)
                                                                 .weight(7f)
                                                                 .padding(start = 18.dp)
                                                                 .align(Alignment.CenterVertically),
@@ -326,7 +325,7 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                                                             cursorBrush             = SolidColor(                                                                        colorResource(R.color.navigation_green)),
                                                             decorationBox           = { innerTextField ->
                                                                 // Placeholder while the search text is empty
-                                                                if (mspDashboardViewModel_initializeCustomerDropDown_false_true_mutableStateOf_emptyString_invoke_String_remember_mutableStateOf_initializeCustomerDropDown_false_true_emptyString.value.length == 0) {
+                                                                if (mspSearchText.value.length == 0) {
                                                                     Text(
                                                                         text      = stringResource(R.string.s247_common_search),
                                                                         modifier  = Modifier
@@ -336,21 +335,20 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                                                                         color     = MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.5f)
                                                                     )
                                                                 }
-                                                                val self47_content_innerTextField                                                       = innerTextField
-                                                                self47_content_innerTextField()
+                                                                innerTextField()
                                                             })
                                             }
-                                                        if (mspDashboardViewModel_initializeCustomerDropDown_false_true_mutableStateOf_emptyString_invoke_String_remember_mutableStateOf_initializeCustomerDropDown_false_true_emptyString.value.length > 0) {
+                                                        if (mspSearchText.value.length > 0) {
                                                             // Because this is remembered inside the condition, a
                                                             // new interaction source is created each time the
                                                             // clear button reappears. The null indication means
                                                             // the tap shows no ripple.
-                                                            val mutableInteractionSource_remember                                                       = remember { MutableInteractionSource() }
+                                                            val mspInteractionSource                                                       = remember { MutableInteractionSource() }
                                                             Row(Modifier
                                                                         .weight(1f)
                                                                         .align(Alignment.CenterVertically)
-                                                                        .clickable(           mutableInteractionSource_remember,null) {
-                                                                            mspDashboardViewModel_initializeCustomerDropDown_false_true_mutableStateOf_emptyString_invoke_String_remember_mutableStateOf_initializeCustomerDropDown_false_true_emptyString.value = ""
+                                                                        .clickable(           mspInteractionSource,null) {
+                                                                            mspSearchText.value = ""
                                                                         },
                                                                 Arrangement.Center,
                                                                 Alignment.Top) {
@@ -364,21 +362,21 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                                                         // keyboard, and keyboardController may be null, in
                                                         // which case only the text is cleared.
                                                         if (isKeyboardVisible()) {
-                                                            val rECTANGLEpoint1Dp0dpPoint2Dp1000Dp = RoundedCornerShape(
+                                                            val mspCloseShape = RoundedCornerShape(
                                                                 topStart        = 0.dp,
                                                                 topEnd          = 4.dp,
                                                                 bottomEnd       = 4.dp,
                                                                 bottomStart     = 0.dp)
-                                                            val cmpFive_12                  =                             if (isLightTheme()) colorResource(R.color.monitor_list_count_bg) else colorResource(R.color.backgroundColorDark)
+                                                            val mspCloseBackground                  =                             if (isLightTheme()) colorResource(R.color.monitor_list_count_bg) else colorResource(R.color.backgroundColorDark)
                                                             Row(
                                                                 Modifier
-                                                                    .clip(rECTANGLEpoint1Dp0dpPoint2Dp1000Dp)
+                                                                    .clip(mspCloseShape)
                                                                     .weight(1f)
                                                                     .height(40.dp)
                                                                     .align(Alignment.CenterVertically)
-                                                                    .background(cmpFive_12)
+                                                                    .background(mspCloseBackground)
                                                                     .clickable(         ) {
-                                                                        mspDashboardViewModel_initializeCustomerDropDown_false_true_mutableStateOf_emptyString_invoke_String_remember_mutableStateOf_initializeCustomerDropDown_false_true_emptyString.value = ""
+                                                                        mspSearchText.value = ""
                                                                         keyboardController?.hide()
                                                                     },
                                                                 Arrangement.Center,
@@ -401,29 +399,29 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                             if (customerList.isNullOrEmpty()) {
                                 ErrorMessageComposable()
                             } else {
-                    val cmpFive_5_themeColorsMspDashboard_invoke_getSecondaryContainer                        = if (isLightTheme()) MaterialTheme.colorScheme.background else MaterialTheme.colorScheme.secondaryContainer
+                    val mspListBackground                        = if (isLightTheme()) MaterialTheme.colorScheme.background else MaterialTheme.colorScheme.secondaryContainer
                                 Box(Modifier
                                         .fillMaxSize(1f)
-                                        .background(                                                    cmpFive_5_themeColorsMspDashboard_invoke_getSecondaryContainer),
+                                        .background(                                                    mspListBackground),
                                     Alignment.TopStart,
                                     false) {
 
                     // pullRefresh is attached to the list itself. The indicator is placed later in
                     // the same Box, so it draws over the list at the top centre.
-                    val testSiteMspDashboardScreenList                                =                                         Modifier
+                    val mspListModifier                                =                                         Modifier
                                             .pullRefresh(pullRefreshState)
                                             .fillMaxSize(1f)
-                                            .background(                                                        cmpFive_5_themeColorsMspDashboard_invoke_getSecondaryContainer)
+                                            .background(                                                        mspListBackground)
                                             .padding(start      = 0.dp, top       = 10.dp, end       = 0.dp, bottom        = 0.dp)
                                             .lazyListLength(customerList.size)
                                             .siteTestTag("MSP_DASHBOARD_SCREEN_LIST")
-                                    LazyColumn(testSiteMspDashboardScreenList) {
+                                    LazyColumn(mspListModifier) {
                                         // Each row receives the whole filtered list plus its index
                                         // within that list, not its index in the unfiltered state
                                         // list.
                                         itemsIndexed(customerList) { index, customer ->
 
-                                            CustomerCardItem(customerList, onBoardingViewModel, mContext, mspDashboardViewModel, mSPSwitchItem, mainNavController)(this, index)
+                                            CustomerCardItem(customerList, onBoardingViewModel, mContext, mspDashboardViewModel, instances, mainNavController)(this, index)
                                         }
                                     }
 
@@ -454,13 +452,13 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                             // The visibility flag is remembered at function level. It survives
                             // state changes, while the BU search text above resets whenever this
                             // branch leaves composition.
-                            if (searchVisible_isSearchVisible_remember_true.value) {
+                            if (isSearchVisible.value) {
                                 Row(Modifier
                                         .background(if (isLightTheme()) MaterialTheme.colorScheme.background else MaterialTheme.colorScheme.secondaryContainer),
                                     Arrangement.Start,
                                     Alignment.Top) {
                                     val buSearchBoxModifier = Modifier.padding(start = 20.dp, top = if (isLightTheme()) 20.dp else 0.dp, end = 20.dp, bottom = 0.dp)
-                                        .clickable { mainNavController_mspDashboardViewModel_remember.requestFocus() }
+                                        .clickable { searchFocusRequester.requestFocus() }
                                     val buSearchBorder = if (isLightTheme()) colorResource(R.color.searchBorder) else colorResource(R.color.backgroundColorDark)
 
                                     Row(
@@ -477,7 +475,7 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                                                     buSearchText.value = it
                                                 },
                                                 modifier = Modifier
-                                                    .focusRequester(mainNavController_mspDashboardViewModel_remember)
+                                                    .focusRequester(searchFocusRequester)
                                                     .weight(7f)
                                                     .padding(start = 18.dp)
                                                     .align(Alignment.CenterVertically),
@@ -532,7 +530,7 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                                                     // Hiding the bar and clearing the text together
                                                     // keeps the list from staying filtered by text the
                                                     // user can no longer see.
-                                                    searchVisible_isSearchVisible_remember_true.value = false
+                                                    isSearchVisible.value = false
                                                     buSearchText.value = ""
                                                 },
                                             Arrangement.Center,
@@ -560,7 +558,7 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                                         .lazyListLength(buCustomerList.size)
                                         .siteTestTag("MSP_DASHBOARD_SCREEN_LIST")) {
                                     itemsIndexed(buCustomerList) { index, customer ->
-                                        CustomerCardItem(buCustomerList, onBoardingViewModel, mContext, mspDashboardViewModel, mSPSwitchItem, mainNavController)(this, index)
+                                        CustomerCardItem(buCustomerList, onBoardingViewModel, mContext, mspDashboardViewModel, instances, mainNavController)(this, index)
                                     }
                                 }
                             }
