@@ -281,7 +281,7 @@ fun KeyValueRow(
  * Key and colon weights 0.8 : 0.2 give the key a narrower share than the other rows use.
  */
 @Composable
-fun KeyValueRow1Isto2(
+fun NarrowKeyValueRow(
     key: String,
     value: String,
     padding: Dp = 8.dp,
@@ -526,7 +526,7 @@ fun PageLoadTimeByLocationKeyValueRow(
  * inset.
  */
 @Composable
-fun KeyValueRow1(
+fun InsetKeyValueRow(
     key: String?,
     value: String?,
     horizontalStartPadding: Dp = 0.dp

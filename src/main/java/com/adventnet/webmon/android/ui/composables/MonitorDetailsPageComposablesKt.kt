@@ -128,7 +128,7 @@ internal fun chartWidgetsContent(
                         .clickable(
                             onClick = {
                                 navController.navigate("monitor_details_performance_reports") {
-                                    chartWidgetsLambdaOptions(this)
+                                    performanceReportNavOptions(this)
                                 }
                             }
                         ),
@@ -384,6 +384,6 @@ internal fun onSettingsDialogConfirm(
 }
 
 // Navigation options of the performance report icon: one report page on top at a time.
-private fun chartWidgetsLambdaOptions(builder: androidx.navigation.NavOptionsBuilder) {
+private fun performanceReportNavOptions(builder: androidx.navigation.NavOptionsBuilder) {
     builder.launchSingleTop = true
 }

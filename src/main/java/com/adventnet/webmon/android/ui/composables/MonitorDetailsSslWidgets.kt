@@ -508,7 +508,7 @@ private fun CertificateWidgetContent(
                                 // gives the rows "CN"/"Root" and " O"/"Org", and " C" is dropped.
                                 // A kept part with no "=" has no this[1] and throws.
                                 if (this[0].contains("CN") || this[0].contains("O") || this[0].contains("OU"))
-                                    KeyValueRow1(
+                                    InsetKeyValueRow(
                                         this[0],
                                         this[1],
                                     )
@@ -546,14 +546,14 @@ private fun CertificateWidgetContent(
                                         if (lineForIssuedTo[0].contains("CN") ||
                                             lineForIssuedTo[0].contains("O") ||
                                             lineForIssuedTo[0].contains("OU")){
-                                            KeyValueRow1(
+                                            InsetKeyValueRow(
                                                 lineForIssuedTo[0],
                                                 lineForIssuedTo[1],
                                             )}
                                 }
                         } else widgetData.certSubject.toString().split("=")
                             .apply {
-                                KeyValueRow1(
+                                InsetKeyValueRow(
                                     this[0],
                                     this[1],
                                 )
@@ -887,12 +887,12 @@ fun ProtocolAndCiphersWidgetView(
  */
 @Composable
 fun SuiteView(suite :Suites,isProtocolAndCipherBottomSheet:Boolean){
-    KeyValueRow1(
+    InsetKeyValueRow(
         stringResource(id = R.string.s247_monitor_detail_ciphers),
         suite.name.toString(),
         horizontalStartPadding = if (isProtocolAndCipherBottomSheet) 30.dp else 20.dp
     )
-    KeyValueRow1(
+    InsetKeyValueRow(
         stringResource(id = R.string.s247_common_status),
         if (suite.q == "1") stringResource(
             id = R.string.s247_monitor_detail_weak
@@ -902,7 +902,7 @@ fun SuiteView(suite :Suites,isProtocolAndCipherBottomSheet:Boolean){
         ),
         horizontalStartPadding = if (isProtocolAndCipherBottomSheet) 30.dp else 20.dp
     )
-    KeyValueRow1(
+    InsetKeyValueRow(
         stringResource(id = R.string.s247_monitor_detail_size_in_bits),
         suite.cipherStrength.toString(),
         horizontalStartPadding = if (isProtocolAndCipherBottomSheet) 30.dp else 20.dp

@@ -296,7 +296,7 @@ fun PageLoadTimeByLocationWidgetComposable(data: Any, model: MonitorDetailViewMo
 // or every entry in a lazy list when expanded.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ColumnScope.blockListStatusWidgetComposableLambda0(
+private fun ColumnScope.blockListStatusCardContent(
 	expanded: Boolean,
 	model: MonitorDetailViewModel,
 	list: List<BlockListStatus>,
@@ -926,7 +926,7 @@ fun BlockListStatusWidgetComposable(
             containerColor = MaterialTheme.colorScheme.surface
         )
     ) {
-        blockListStatusWidgetComposableLambda0(isCompactView, detailViewModel, data as List<BlockListStatus>, displayName, scope, modalBottomSheetState)
+        blockListStatusCardContent(isCompactView, detailViewModel, data as List<BlockListStatus>, displayName, scope, modalBottomSheetState)
     }
 
     // The spacer sits outside the Card, so the gap is not covered by the card's border or
