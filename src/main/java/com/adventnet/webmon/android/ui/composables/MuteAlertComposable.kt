@@ -367,7 +367,7 @@ fun MuteAlertComposable(
                     val filtered = monitors.filter { it.name.contains(searchText.value.trim(), ignoreCase = true) }
                     LazyColumn(modifier = Modifier.nestedScroll(MuteAlertNestedScrollConnection(keyboardController))) {
                         items(filtered.size) { index ->
-                            MuteAlertItemsIndexedLambda(filtered, monitors, mutedMonitorIdList, monitorsCount).invoke(this, index)
+                            MuteAlertMonitorItemContent(filtered, monitors, mutedMonitorIdList, monitorsCount).invoke(this, index)
                         }
                     }
                 } else {

@@ -3,7 +3,7 @@ package com.adventnet.webmon.android.ui.composables
 import com.adventnet.webmon.android.data.entities.MonitorsEntity
 
 /** Content type of each list item; always null */
-class MonitorsItemTypeLambda(
+class MonitorsItemContentType(
      val items: List<MonitorsEntity>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

@@ -1,6 +1,6 @@
 package com.adventnet.webmon.android.ui.composables
 
-public class MoreOptionsItemsIndexedLambda public constructor(
+public class MoreOptionsItemContentType public constructor(
     private val items: List<*>
 ) : Function1<Int, Any?> {
     /**

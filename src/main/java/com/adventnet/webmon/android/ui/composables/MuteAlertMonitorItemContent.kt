@@ -32,7 +32,7 @@ import com.adventnet.webmon.android.util.testtag.siteTestTag
  * Draws one row of the muted monitors list and handles taps on it, using the selection state held
  * in mutedMonitors.
  */
-class MuteAlertItemsIndexedLambda(private val items: List<Any?>,  private val mutedMonitors: List<MonitorDetails>,
+class MuteAlertMonitorItemContent(private val items: List<Any?>,  private val mutedMonitors: List<MonitorDetails>,
                                   private val mutedMonitorIdList: MutableList<String>?,  private val monitorsCount: MutableState<Int>) :
     @Composable (LazyItemScope, Int) -> Unit {
 
