@@ -479,7 +479,7 @@ class AlarmWidgetWorManager(
                 )
 
                 val responseString = if (response.isSuccessful) {
-                    response.body() as String?
+                    response.body()
                 } else {
                     null
                 }

@@ -23,7 +23,7 @@ internal suspend fun MonitorDetailViewModel.monitorActionReboot(
             AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Monitor_Rebooted, customProperties)
 
             showConfirmationDialog.emit(ShowActionState.HIDEDIALOG())
-            var body = (response.body() as String?)?.let { JSONObject(it) }
+            var body = response.body()?.let { JSONObject(it) }
             var data = body?.optJSONObject("data")
             // Null when "data" is absent; empty string when only "resource_state" is missing.
             val monitorStatus = data?.optString("resource_state")

@@ -68,7 +68,7 @@ internal suspend fun NavigationViewModel.alarmScheduleMaintenanceActionBody() {
                 try {
                     if (postApiResponseString.isSuccessful && !postApiResponseString.body().isNullOrEmpty()) {
 
-                        val jsonObject: JSONObject? = (postApiResponseString.body() as String?)?.let { JSONObject(it) }
+                        val jsonObject: JSONObject? = postApiResponseString.body()?.let { JSONObject(it) }
                         // Success is judged by the response JSON through checkMessage, not only by
                         // the HTTP status.
                         if (checkMessage(jsonObject))
@@ -83,7 +83,7 @@ internal suspend fun NavigationViewModel.alarmScheduleMaintenanceActionBody() {
                         {
                             progressDialogState.emit(false)
                             errorMessage.emit(getErrorMessage(
-                                postApiResponseString.body() as String?,
+                                postApiResponseString.body(),
                                 instance.context
                             ))
                         }
@@ -124,13 +124,13 @@ internal suspend fun NavigationViewModel.alarmScheduleMaintenanceActionBody() {
                     if (putApiResponseString.isSuccessful && !putApiResponseString.body().isNullOrEmpty()) {
                         progressDialogState.emit(false)
 
-                        if (checkMessage((putApiResponseString.body() as String?)?.let { JSONObject(it) })) {
+                        if (checkMessage(putApiResponseString.body()?.let { JSONObject(it) })) {
                             errorMessage.emit(String.format(context.getString(R.string.s247_alarm_detail_marked_maintenance_message), scheduleMaintenanceSelectedTime.value.monitor!!.name))
                         }
                         else {
                             progressDialogState.emit(false)
                             errorMessage.emit(getErrorMessage(
-                                putApiResponseString.body() as String?,
+                                putApiResponseString.body(),
                                 context
                             ))
                         }

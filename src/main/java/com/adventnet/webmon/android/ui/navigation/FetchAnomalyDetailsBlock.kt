@@ -92,7 +92,7 @@ suspend fun NavigationViewModel.fetchAnomalyDetailsBlock(
                         // a bare array; only the first comment inside it is shown.
                         val comment1 = if (comment.optJSONObject(0) != null)
                             comment.getJSONObject(0).optJSONArray("location_comments") as JSONArray else
-                            comment.getJSONArray(0) as JSONArray
+                            comment.getJSONArray(0)
                         val anomalyComment =
                             comment1.getJSONObject(0).getString("anomaly_comment")
                         // occurred_time is read as epoch milliseconds, since Date(Long) takes

@@ -52,7 +52,7 @@ internal suspend fun NavigationViewModel.handleMonitorTypesResponse(response: Re
                 // FAILURE.
                 for (i in 0 until data!!.length()) {
                     val customer = Customer()
-                    val jsonObject = data.getJSONObject(i) as JSONObject
+                    val jsonObject = data.getJSONObject(i)
                     customer.id = jsonObject.optString("monitor_type")
                     customer.name = jsonObject.optString("monitor_type_name")
                     customer.troubleCount =

@@ -21,7 +21,7 @@ internal suspend fun NavigationViewModel.handleOutagesResponse(response: Respons
             val arrayObject = dataObject?.optJSONArray("outage_details")
             if (arrayObject != null) {
                 for (i in 0 until arrayObject.length()) {
-                    val item = arrayObject.getJSONObject(i) as JSONObject
+                    val item = arrayObject.getJSONObject(i)
                     // getString throws when a field is absent, which ends the whole parse in the
                     // catch. reason and latest_comment use optString instead.
                     val title = item.getString("display_name")
@@ -32,7 +32,7 @@ internal suspend fun NavigationViewModel.handleOutagesResponse(response: Respons
                         val jsonArray = item.getJSONArray("outages")
                         val childList = ArrayList<OutageUserList>()
                         for (j in 0 until jsonArray.length()) {
-                            val innerObject = jsonArray.getJSONObject(j) as JSONObject
+                            val innerObject = jsonArray.getJSONObject(j)
                             childList.add(
                                 OutageUserList(
                                     monitorId,

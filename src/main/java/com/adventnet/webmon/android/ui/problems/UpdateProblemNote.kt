@@ -31,7 +31,7 @@ suspend fun updateProblemNote(viewModel: ProblemDetailsViewModel, noteId: String
     }
     val response = result.getOrNull()
     val code = response?.code()
-    val dataResult = response?.takeIf { it.isSuccessful }?.body() as String?
+    val dataResult = response?.takeIf { it.isSuccessful }?.body()
     // Reading the error body consumes it
     val errorBodyString = response?.errorBody()?.string()
     val errorMessage = result.exceptionOrNull()?.message
