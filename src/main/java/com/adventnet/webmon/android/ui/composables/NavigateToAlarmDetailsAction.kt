@@ -44,7 +44,7 @@ internal class NavigateToAlarmDetailsAction(
                 "null"
 
             // The down reason goes into the route as URL-safe Base64 so that slashes in it don't break the path
-            val newstring = Base64.getUrlEncoder().encodeToString(down_reason_for_outage.toByteArray(Charsets.UTF_8))
+            val encodedDownReason = Base64.getUrlEncoder().encodeToString(down_reason_for_outage.toByteArray(Charsets.UTF_8))
             val categoryName = Uri.encode(cateName)
             val duration = Uri.encode(alarmsEntity.duration)
             val currentValue = mainNavController
@@ -54,12 +54,10 @@ internal class NavigateToAlarmDetailsAction(
             val outageId = alarmsEntity.outageId
             val status = alarmsEntity.status
             val isDashboard = isFromDashboard
-            val str7 = newstring
-            val navigationViewModel = navigationViewModel
             // Segment order must match the route pattern. isShow is always false in the
             // alarmWidgetStatus slot, last24HrsStatus is true unless the filter is Last24Hours,
             // and isFromNotification is always false.
-            currentValue.navigate("alarms_details_composable/" + technicianId + "/" + monitorId + "/" + outageId + "/" + isShow + "/" + categoryName + "/" + isDashboard + "/" + duration + "/" + str7 + "/" + status + "/" + (navigationViewModel.alarmsFilterState.value != "Alarm Filter Last24Hours") + "/false", navOptions(SingleTopNavOptions))
+            currentValue.navigate("alarms_details_composable/" + technicianId + "/" + monitorId + "/" + outageId + "/" + isShow + "/" + categoryName + "/" + isDashboard + "/" + duration + "/" + encodedDownReason + "/" + status + "/" + (navigationViewModel.alarmsFilterState.value != "Alarm Filter Last24Hours") + "/false", navOptions(SingleTopNavOptions))
         }
     }
 }
