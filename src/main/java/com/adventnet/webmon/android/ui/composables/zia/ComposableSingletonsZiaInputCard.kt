@@ -8,5 +8,5 @@ internal object ComposableSingletonsZiaInputCard {
     /**
      * Kept in one object so every composition reuses this same empty slot.
      */
-    internal val `lambda$727757929`: @Composable ColumnScope.() -> Unit = {}
+    internal val emptyColumnSlot: @Composable ColumnScope.() -> Unit = {}
 }

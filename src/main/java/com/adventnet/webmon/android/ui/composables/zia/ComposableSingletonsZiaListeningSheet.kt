@@ -18,7 +18,7 @@ internal object ComposableSingletonsZiaListeningSheet {
      * The icon is fixed at 18 dp and tinted onSurface. Its content description comes from a string
      * resource, so the close action is announced in the current locale.
      */
-    internal val `lambda$2082271207`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Close,
             contentDescription = stringResource(R.string.Close),

@@ -18,12 +18,12 @@ internal object ComposableSingletonsZiaWelcome {
     /**
      * Empty slot, so nothing is drawn in this part of the top bar.
      */
-    internal val `lambda$_1835441734`: @Composable () -> Unit = {}
+    internal val emptyTopBarSlot: @Composable () -> Unit = {}
 
     /**
      * The tint comes from onPrimary rather than a fixed colour, so it follows the theme.
      */
-    internal val `lambda$428464730`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_settings_left_arrow),
             contentDescription = stringResource(R.string.backic),
@@ -31,13 +31,13 @@ internal object ComposableSingletonsZiaWelcome {
         )
     }
 
-    internal val `lambda$1849413157`: @Composable RowScope.() -> Unit = {}
+    internal val emptyTopBarActions: @Composable RowScope.() -> Unit = {}
 
     /**
      * These seven integers are passed by position, so their order must match the parameters of
      * ZiaBotComposableWithText.
      */
-    internal val `lambda$_1616344197`: @Composable ColumnScope.() -> Unit = {
+    internal val assistanceContent: @Composable ColumnScope.() -> Unit = {
         ZiaBotComposableWithText(
             stringResource(R.string.s247_zia_assistance_text),
             16,
