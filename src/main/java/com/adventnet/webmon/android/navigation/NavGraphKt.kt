@@ -308,9 +308,9 @@ private fun NavGraphBuilder.addComposables(
             status = networkStatus,
             model = settingsViewModel,
             settings = userSettings!!,
-            model1 = model,
-            model2 = mspDashboardViewModel!!,
-            model3 = navigationViewModel,
+            onBoardingViewModel = model,
+            mspDashboardViewModel = mspDashboardViewModel!!,
+            navigationViewModel = navigationViewModel,
         )
     }
     composable(

@@ -86,10 +86,10 @@ fun SettingsPageComposable(
     utils: ZPreferenceUtils,
     model: SettingsViewModel,
     settings: UserSettings,
-    model1: OnBoardingViewModel,
+    onBoardingViewModel: OnBoardingViewModel,
     status: ConnectivityObserver.Status,
-    model2: MSPDashboardViewModel,
-    model3: NavigationViewModel,
+    mspDashboardViewModel: MSPDashboardViewModel,
+    navigationViewModel: NavigationViewModel,
 ) {
     // Saveable so the login error dialog's visibility survives activity recreation. It picks the
     // initial value below, so a restored screen reopens the dialog before the flow emits again.
@@ -123,9 +123,9 @@ fun SettingsPageComposable(
     val multiAccountState = model.multiAccountState.collectAsState()
     val isAdLoaded = remember { mutableStateOf(false) }
     val isAdFromLast = remember { mutableStateOf(false) }
-    val state3 by model.serviceStatusState.collectAsState()
+    val serviceStatus by model.serviceStatusState.collectAsState()
     // Only an exact, case-sensitive "success" message counts as success.
-    val isSuccess = (state3.message == "success")
+    val isSuccess = (serviceStatus.message == "success")
     // Keyed on isSuccess, this runs on first composition and again on every flip. That sets
     // isAdFromLast to true even when the status is not success.
     LaunchedEffect(isSuccess) {
@@ -138,7 +138,7 @@ fun SettingsPageComposable(
         is ShowDialogState.HIDEDIALOG -> showDialog.value = false
         is ShowDialogState.SHOWDIALOG -> {
             showDialog.value = true
-            ShowDialog(errorMsg, showDialog, context, model1, model, model3)
+            ShowDialog(errorMsg, showDialog, context, onBoardingViewModel, model, navigationViewModel)
         }
         null -> {}
     }
@@ -165,8 +165,8 @@ fun SettingsPageComposable(
                 if (signedInUSers?.size!! > 1)
                     model.removeCurrentUser(
                         compatActivity,
-                        onBoardingViewModel = model1,
-                        navigationViewModel = model3,
+                        onBoardingViewModel = onBoardingViewModel,
+                        navigationViewModel = navigationViewModel,
                     )
                 else model.onLogout(compatActivity)
               },
@@ -228,8 +228,8 @@ fun SettingsPageComposable(
                 showRemoveCurrentAccountDialog.value = false
                 model.removeCurrentUser(
                     compatActivity,
-                    onBoardingViewModel = model1,
-                    navigationViewModel = model3,
+                    onBoardingViewModel = onBoardingViewModel,
+                    navigationViewModel = navigationViewModel,
                 )
             },
             onNegativeButtonClicked = { showRemoveCurrentAccountDialog.value = false },
@@ -269,8 +269,8 @@ fun SettingsPageComposable(
             multiAccountState,
             compatActivity,
             controller,
-            model1,
-            model3,
+            onBoardingViewModel,
+            navigationViewModel,
             isDarkTheme,
             scope,
             sheetState,
@@ -278,7 +278,7 @@ fun SettingsPageComposable(
             status,
             dcServiceMap,
             isAdFromLast,
-            model2,
+            mspDashboardViewModel,
             showSignOutDialog,
             innerPadding,
         )
@@ -312,8 +312,8 @@ fun SettingsPageComposable(
                 isAdLoaded,
                 utils,
                 compatActivity,
-                model1,
-                model3,
+                onBoardingViewModel,
+                navigationViewModel,
                 isDarkTheme,
                 signedInUsers,
                 showRemoveCurrentAccountDialog,
