@@ -491,18 +491,18 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
             // Each trace is a positional array. Index 0 is an object holding the transaction name,
             // 1 is the start time, 2 the id, 3 the instance id, 4 the response time, 7 the CPU
             // time, 9 the exception count and 10 the SQL time. The other indices are not read.
-            val jsonArray1 = jsonArray.getJSONArray(i)
-            traces.id = jsonArray1.get(2).toString()
-            traces.name = (jsonArray1.get(0) as JSONObject).optString(cts.transaction_name)
-            traces.startTime = jsonArray1.get(1).toString()
-            traces.respTime = jsonArray1.get(4).toString()
-            traces.cpuTime =  jsonArray1.get(7).toString()
-            traces.excCount = jsonArray1.get(9).toString()
-            traces.sqlTime = jsonArray1.get(10).toString()
+            val traceRow = jsonArray.getJSONArray(i)
+            traces.id = traceRow.get(2).toString()
+            traces.name = (traceRow.get(0) as JSONObject).optString(cts.transaction_name)
+            traces.startTime = traceRow.get(1).toString()
+            traces.respTime = traceRow.get(4).toString()
+            traces.cpuTime =  traceRow.get(7).toString()
+            traces.excCount = traceRow.get(9).toString()
+            traces.sqlTime = traceRow.get(10).toString()
             // The instance id is turned back into a display name by a reverse lookup in
             // instancesHashMap. When nothing matches, getKey returns null and the text becomes
             // "null".
-            traces.instance = "" + getKey(instancesHashMap, jsonArray1.get(3).toString())
+            traces.instance = "" + getKey(instancesHashMap, traceRow.get(3).toString())
             tracesList.add(traces)
         }
         return tracesList
@@ -545,11 +545,11 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
         val jsonArray = value.getJSONArray(Constants.data)
         for (i in 0..jsonArray.length() - 1) {
             val exceptions = Exceptions()
-            val jsonArray1 = jsonArray.getJSONArray(i)
+            val errorRow = jsonArray.getJSONArray(i)
             // Error rows are two-element arrays of name and count. getString throws if either
             // element is missing.
-            exceptions.exception = jsonArray1.getString(0)
-            exceptions.count = jsonArray1.getString(1)
+            exceptions.exception = errorRow.getString(0)
+            exceptions.count = errorRow.getString(1)
             exceptionsList.add(exceptions)
         }
         return exceptionsList

@@ -204,14 +204,14 @@ public class Dashboard extends AppCompatActivity implements AppBarLayout.OnOffse
         if (mspUser) {
             // MSP users need both the monitor list and the customer list. Zip pairs the two
             // responses so neither indicator is hidden before both are handled.
-            Observable.zip(getMonitors, getCustomers, (response, response1) -> {
+            Observable.zip(getMonitors, getCustomers, (monitorsResponse, customersResponse) -> {
                         // Zip calls this function once, after both requests have answered,
                         // possibly off the main thread. That is why loadCustomers posts its work
                         // to the UI thread while loadMonitors parses and writes to the database
                         // wherever it is called. Customers are filled in before monitors are
                         // stored.
-                        loadCustomers(response1);
-                        loadMonitors(response);
+                        loadCustomers(customersResponse);
+                        loadMonitors(monitorsResponse);
                         return "success";
                     }
             ).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {

@@ -305,8 +305,8 @@ public class ListActivity extends AppCompatActivity implements Callback<String> 
     private String getLogReportDate(){
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-        return  format1.format(cal.getTime());
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        return  dateFormat.format(cal.getTime());
     }
 
     /**

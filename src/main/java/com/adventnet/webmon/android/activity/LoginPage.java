@@ -394,10 +394,9 @@ public class LoginPage extends AppCompatActivity
 		Bundle args;
 		LogoutDialog confirmOpenLink = new LogoutDialog();
 		args = new Bundle();
-		String message1=reason;
 		String title = getString(R.string.accept_website_certificate_title);
 		args.putString(cts.title, title);
-		args.putString(cts.message, message1);
+		args.putString(cts.message, reason);
 		args.putString(cts.positivebutton, "Accept");
 		confirmOpenLink.setCancelable(false);
 		confirmOpenLink.setArguments(args);
@@ -694,8 +693,7 @@ public class LoginPage extends AppCompatActivity
 		@Override
 		public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
 	            {
-			String message1 = getString(R.string.no_license_certificate_msg1)+ error.getCertificate().getIssuedBy().getCName() +getString(R.string.no_license_certificate_meg2);
-			createDialog(message1);
+			createDialog(getString(R.string.no_license_certificate_msg1)+ error.getCertificate().getIssuedBy().getCName() +getString(R.string.no_license_certificate_meg2));
 			super.onReceivedSslError(view, handler, error);
 	        }
 

@@ -128,8 +128,8 @@ class MuteAlertsActivity : AppCompatActivity() {
 		typeListView.layoutManager = LinearLayoutManager(this)
 		// This runs after the intent is read, because the type rows take their initial selection
 		// and counts from category and the selected lists.
-		val list1 = formTypeStrings(category)
-		val clickListener1 = object : ClickListener {
+		val typeRows = formTypeStrings(category)
+		val typeClickListener = object : ClickListener {
 			override fun itemClicked(view: View, position: Int) {
 				// A tap on a row's TextView opens the current selection for viewing. Any other tap
 				// on the row changes the mute type. Positions 0, 1 and 2 mean all, monitors and
@@ -198,7 +198,7 @@ class MuteAlertsActivity : AppCompatActivity() {
 				}
 			}
 		}
-		typeListView.adapter = TypeRecyclerAdapter(list1, clickListener1)
+		typeListView.adapter = TypeRecyclerAdapter(typeRows, typeClickListener)
 
 		// The progress bar is visible only while a request is in flight, so repeated taps during a
 		// request are ignored.

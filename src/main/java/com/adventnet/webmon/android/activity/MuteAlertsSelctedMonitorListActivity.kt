@@ -78,12 +78,12 @@ class MuteAlertsSelctedMonitorListActivity : AppCompatActivity(), ClickListener 
                                 if (monitorGroupArray != null && monitorGroupArray.length() > 0) {
                                     val length = monitorGroupArray.length()
                                     for (i in 0 until length) {
-                                        val monitorGroupObject1 = monitorGroupArray.optJSONObject(i)
+                                        val groupObject = monitorGroupArray.optJSONObject(i)
                                         // Subgroups are matched by group id as well as their
                                         // parent, so a selected subgroup is found even when its
                                         // parent is not selected.
-                                        if(monitorGroupObject1.has(Constants.subGroups)){
-                                            val subGroupArray = monitorGroupObject1.optJSONArray(Constants.subGroups)
+                                        if(groupObject.has(Constants.subGroups)){
+                                            val subGroupArray = groupObject.optJSONArray(Constants.subGroups)
                                             if(subGroupArray !=null && subGroupArray.length() >0){
                                                 val subGroupLength = subGroupArray.length()
                                                 for (j in 0 until subGroupLength){
@@ -102,10 +102,10 @@ class MuteAlertsSelctedMonitorListActivity : AppCompatActivity(), ClickListener 
                                                 }
                                             }
                                         }
-                                        val id = monitorGroupObject1.optString(Constants.groupId)
+                                        val id = groupObject.optString(Constants.groupId)
                                         for (j in 0 until dataFromIntent.size) {
                                             if (dataFromIntent[j]!!.monitorId == id) {
-                                                val monitorName = monitorGroupObject1.optString(Constants.display_name)
+                                                val monitorName = groupObject.optString(Constants.display_name)
                                                 val currentMonitorDetails = MonitorDetails(monitorName, id)
                                                 selectedMonitors.add(currentMonitorDetails)
                                             }
@@ -164,14 +164,14 @@ class MuteAlertsSelctedMonitorListActivity : AppCompatActivity(), ClickListener 
                                 val monitorGroupArray = monitorGroupObject.optJSONArray(Constants.data)
                                 if (monitorGroupArray != null && monitorGroupArray.length() > 0) {
                                     for (i in 0 until monitorGroupArray.length()) {
-                                        val monitorGroupObject1 = monitorGroupArray.optJSONObject(i)
+                                        val monitorObject = monitorGroupArray.optJSONObject(i)
                                         // Monitors are matched on Constants.id and named from
                                         // Constants.nameNew. Groups use groupId and display_name
                                         // instead.
-                                        val id = monitorGroupObject1.optString(Constants.id)
+                                        val id = monitorObject.optString(Constants.id)
                                         for (j in 0 until dataFromIntent.size) {
                                             if (dataFromIntent[j]!!.monitorId == id) {
-                                                val monitorName = monitorGroupObject1.optString(Constants.nameNew)
+                                                val monitorName = monitorObject.optString(Constants.nameNew)
                                                 val monitors = MonitorDetails(monitorName, id)
                                                 selectedMonitors.add(monitors)
                                             }

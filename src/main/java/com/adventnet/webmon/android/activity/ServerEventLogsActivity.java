@@ -111,7 +111,7 @@ public class ServerEventLogsActivity extends AppCompatActivity implements Adapte
    }
 
    @Override
-   public void onNothingSelected(AdapterView<?> arg0) {
+   public void onNothingSelected(AdapterView<?> parent) {
    }
 
    /**

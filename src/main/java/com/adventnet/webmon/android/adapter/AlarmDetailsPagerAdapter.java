@@ -744,12 +744,12 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
                             TableRow[] domain_row = new TableRow[recordListArr.length()];
 
                             for (int i = 0; i < recordListArr.length(); i++) {
-                                JSONObject innerObj1 = (JSONObject) recordListArr.get(i);
-                                String hostname = (String) innerObj1.optString("hostName");
-                                String recordtype = (String) innerObj1.optString("recordType");
-                                String classtype = (String) innerObj1.optString("classType");
-                                String targetname = (String) innerObj1.optString("target");
-                                String ttlvalue = (String) innerObj1.optString("ttlValue");
+                                JSONObject recordObj = (JSONObject) recordListArr.get(i);
+                                String hostname = (String) recordObj.optString("hostName");
+                                String recordtype = (String) recordObj.optString("recordType");
+                                String classtype = (String) recordObj.optString("classType");
+                                String targetname = (String) recordObj.optString("target");
+                                String ttlvalue = (String) recordObj.optString("ttlValue");
 
                                 domain_row[i] = new TableRow(activity);
                                 domain_row[i].setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
@@ -821,17 +821,17 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
                     if(jobj.has("SOAList")){
                         JSONArray soaArr = jobj.getJSONArray("SOAList");
                         // Only the first SOA entry is shown. An empty SOAList throws here.
-                        JSONObject innerObj1 = (JSONObject) soaArr.getJSONObject(0);
+                        JSONObject soaObj = (JSONObject) soaArr.getJSONObject(0);
                         // These use getString rather than optString, so any missing SOA field
                         // throws and the SOA section is not filled in.
-                        String primary_server = (String) innerObj1.getString("Primary Server");
-                        String host_master = (String) innerObj1.getString("HostMaster");
-                        String serial = (String) innerObj1.getString("Serial");
-                        String refresh = (String) innerObj1.getString("Refresh");
-                        String ttl = (String) innerObj1.getString("TTL");
-                        String retry = (String) innerObj1.getString("Retry");
-                        String min_ttl = (String) innerObj1.getString("Minimum TTL");
-                        String expire = (String) innerObj1.getString("Expire");
+                        String primary_server = (String) soaObj.getString("Primary Server");
+                        String host_master = (String) soaObj.getString("HostMaster");
+                        String serial = (String) soaObj.getString("Serial");
+                        String refresh = (String) soaObj.getString("Refresh");
+                        String ttl = (String) soaObj.getString("TTL");
+                        String retry = (String) soaObj.getString("Retry");
+                        String min_ttl = (String) soaObj.getString("Minimum TTL");
+                        String expire = (String) soaObj.getString("Expire");
 
                         AppCompatTextView primaty_data = alarmsView.findViewById(R.id.primary_server);
                         primaty_data.setText(primary_server);

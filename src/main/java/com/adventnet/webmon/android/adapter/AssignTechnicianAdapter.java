@@ -67,21 +67,21 @@ public class AssignTechnicianAdapter extends RecyclerView.Adapter<RecyclerView.V
      * This constructor sets action to empty, so a successful assignment never sends the
      * Assigned_Alarms event. Clearing an assignee still sends its event.
      */
-    public AssignTechnicianAdapter(Context mContext, List<AssignTechnician> list, String monitorID, String tec_id1) {
+    public AssignTechnicianAdapter(Context mContext, List<AssignTechnician> list, String monitorID, String technicianId) {
         action = cts.emptyString;
         this.mContext = mContext;
         this.assignList = list;
         this.monid = monitorID;
-        this.tec_id = tec_id1;
+        this.tec_id = technicianId;
     }
     /**
      * action may be null. Both places that read it check for null first.
      */
-    public AssignTechnicianAdapter(Context mContext, List<AssignTechnician> list, String monitorID, String tec_id1,String action) {
+    public AssignTechnicianAdapter(Context mContext, List<AssignTechnician> list, String monitorID, String technicianId,String action) {
         this.mContext = mContext;
         this.assignList = list;
         this.monid = monitorID;
-        this.tec_id = tec_id1;
+        this.tec_id = technicianId;
         this.action = action;
     }
 

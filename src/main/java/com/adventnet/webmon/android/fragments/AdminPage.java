@@ -103,140 +103,140 @@ public class AdminPage extends FragmentUtility{
     }
 
     public void loadWebview(String selInt){
-        String url1;
+        String baseUrl;
         // zaaid is added only when the stored value is non-null and non-empty, and its encrypted
         // form goes into the query. The screen suffix from resources is appended straight after,
         // with no separator added here.
         if(ZPreferenceUtil.INSTANCE.getMsp_zaaid(getActivity())!=null &&
                 !ZPreferenceUtil.INSTANCE.getMsp_zaaid(getActivity()).equals(constants.emptyString)){
-            url1=ZUrlUtils.INSTANCE.getBaseDomain()+urlBase+"zaaid="+ZPreferenceUtil.INSTANCE.getEncryptedZaaid(getActivity());
+            baseUrl=ZUrlUtils.INSTANCE.getBaseDomain()+urlBase+"zaaid="+ZPreferenceUtil.INSTANCE.getEncryptedZaaid(getActivity());
         }else{
-            url1=ZUrlUtils.INSTANCE.getBaseDomain()+urlBase;
+            baseUrl=ZUrlUtils.INSTANCE.getBaseDomain()+urlBase;
         }
 
         // Inventory
         if(selInt.equals(getActivity().getString(R.string.dash_admin_inventory_monitors))){
-            url=url1+getActivity().getString(R.string.monitor_weburl);
+            url=baseUrl+getActivity().getString(R.string.monitor_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Inventory_Monitors);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_inventory_monitors_groups))){
-            url=url1+getActivity().getString(R.string.monitor_groups_weburl);
+            url=baseUrl+getActivity().getString(R.string.monitor_groups_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Inventory_Monitor_Groups);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_user_management_user))){
-            url=url1+getActivity().getString(R.string.dash_admin_user_management_user_weburl);
+            url=baseUrl+getActivity().getString(R.string.dash_admin_user_management_user_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_User_Management_User);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_user_management_user_groups))){
-            url=url1+getActivity().getString(R.string.dash_admin_user_management_user_groups_weburl);
+            url=baseUrl+getActivity().getString(R.string.dash_admin_user_management_user_groups_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_User_Management_User_Groups);
         }
         // Configuration profiles
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_config_profile_location))){
-            url=url1+getActivity().getString(R.string.dash_admin_config_profile_location_weburl);
+            url=baseUrl+getActivity().getString(R.string.dash_admin_config_profile_location_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Conf_Prof_Location_Profiles);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_config_profile_threshold_availability))){
-            url=url1+getActivity().getString(R.string.dash_admin_config_profile_threshold_availability_weburl);
+            url=baseUrl+getActivity().getString(R.string.dash_admin_config_profile_threshold_availability_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Conf_Prof_Threshold_And_Availability);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_config_profile_notification_profile))){
-            url=url1+getActivity().getString(R.string.dash_admin_config_profile_notification_profile_weburl);
+            url=baseUrl+getActivity().getString(R.string.dash_admin_config_profile_notification_profile_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Conf_Prof_Notification_Profiles);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_config_profile_email_template))){
-            url=url1+getActivity().getString(R.string.dash_admin_config_profile_email_template_weburl);
+            url=baseUrl+getActivity().getString(R.string.dash_admin_config_profile_email_template_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Conf_Prof_Email_Template);
         }
         // Server monitor
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_server_monitor_resource_check))){
-            url=url1+getActivity().getString(R.string.dash_admin_server_monitor_resource_check_weburl);
+            url=baseUrl+getActivity().getString(R.string.dash_admin_server_monitor_resource_check_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Server_Monitor_Resource_check_Profile);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_server_monitor_settings))){
-            url=url1+getActivity().getString(R.string.dash_admin_server_monitor_settings_weburl);
+            url=baseUrl+getActivity().getString(R.string.dash_admin_server_monitor_settings_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Server_Monitor_Settings);
         }
         // AppLogs
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_applogs_logprofile))){
-            url=url1+getActivity().getString(R.string.dash_admin_applogs_logprofile_weburl);
+            url=baseUrl+getActivity().getString(R.string.dash_admin_applogs_logprofile_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Log_Profiles);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_applogs_logtypes))){
-            url=url1+getActivity().getString(R.string.dash_admin_applogs_logtypes_weburl);
+            url=baseUrl+getActivity().getString(R.string.dash_admin_applogs_logtypes_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Log_Types);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_applogs_saved_searches))){
-            url=url1+getActivity().getString(R.string.dash_admin_applogs_saved_searches_weburl);
+            url=baseUrl+getActivity().getString(R.string.dash_admin_applogs_saved_searches_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Applog_Saved_Searches);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_applogs_alerts))){
-            url=url1+getActivity().getString(R.string.dash_admin_applogs_alerts_weburl);
+            url=baseUrl+getActivity().getString(R.string.dash_admin_applogs_alerts_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Applog_Alerts);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_applogs_settings))){
-            url=url1+getActivity().getString(R.string.dash_admin_applogs_settings_weburl);
+            url=baseUrl+getActivity().getString(R.string.dash_admin_applogs_settings_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Applog_Settings);
         }
         // Pollers
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_onpremise_poller))){
-            url=url1+getActivity().getString(R.string.dash_admin_onpremise_poller_weburl);
+            url=baseUrl+getActivity().getString(R.string.dash_admin_onpremise_poller_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Poller_On_Premise_Poller);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_onpremise_poller_mobile_network))){
-            url=url1+getActivity().getString(R.string.dash_admin_onpremise_poller_mobile_network_weburl);
+            url=baseUrl+getActivity().getString(R.string.dash_admin_onpremise_poller_mobile_network_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Poller_Mobile_Network_Poller);
         }
         // Operations
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_operations_scheduled_maintenance))){
-            url=url1+getActivity().getString(R.string.scheduled_maintenance_weburl);
+            url=baseUrl+getActivity().getString(R.string.scheduled_maintenance_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Operations_Scheduled_Maintenance);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_operations_log_report))){
-            url=url1+getActivity().getString(R.string.log_report_weburl);
+            url=baseUrl+getActivity().getString(R.string.log_report_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Operations_Log_Report);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_operations_alert_logs))){
-            url=url1+getActivity().getString(R.string.alert_logs_weburl);
+            url=baseUrl+getActivity().getString(R.string.alert_logs_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Operations_Alert_Logs);
         }
         // Report settings
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_mobile_report_settings_scheduled_reports))){
-            url=url1+getActivity().getString(R.string.scheduled_reports_weburl);
+            url=baseUrl+getActivity().getString(R.string.scheduled_reports_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Report_Settings_Scheduled_Reports);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_mobile_report_settings_customize_report))){
-            url=url1+getActivity().getString(R.string.customize_report_weburl);
+            url=baseUrl+getActivity().getString(R.string.customize_report_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Report_Settings_Customize_Reports);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_mobile_report_settings_sla_settins))){
-            url=url1+getActivity().getString(R.string.sla_settings_weburl);
+            url=baseUrl+getActivity().getString(R.string.sla_settings_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Reports_Settings_SLA_Settings);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_mobile_report_settings_sla_settins_business))){
-            url=url1+getActivity().getString(R.string.business_hours_weburl);
+            url=baseUrl+getActivity().getString(R.string.business_hours_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Report_Settings_Business_Hours);
         }
         // Share the app
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_mobile_share_status))){
-            url=url1+getActivity().getString(R.string.status_pages_weburl);
+            url=baseUrl+getActivity().getString(R.string.status_pages_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Share_App_Status_Pages);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_mobile_share_uptime))){
-            url=url1+getActivity().getString(R.string.uptime_button_weburl);
+            url=baseUrl+getActivity().getString(R.string.uptime_button_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Share_App_Uptime_Button);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_mobile_share_operations))){
-            url=url1+getActivity().getString(R.string.operations_dashboard_weburl);
+            url=baseUrl+getActivity().getString(R.string.operations_dashboard_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Share_App_Operations_Dashboard);
         }
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_mobile_share_public_reports))){
-            url=url1+getActivity().getString(R.string.public_reports_weburl);
+            url=baseUrl+getActivity().getString(R.string.public_reports_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Share_App_Public_Reports);
         }
         // Developer
         else if(selInt.equals(getActivity().getString(R.string.dash_admin_mobile_developer_device_key))){
-            url=url1+getActivity().getString(R.string.device_key_weburl);
+            url=baseUrl+getActivity().getString(R.string.device_key_weburl);
             AppticsEventDetails.INSTANCE.sendEventToApptics(AppticsEventDetails.Viewed_Admin_Developer_Device_Key);
         }
 

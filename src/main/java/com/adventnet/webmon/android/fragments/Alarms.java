@@ -609,9 +609,9 @@ public class Alarms extends FragmentUtility implements ClickListener, SearchView
                 autoCompleteTextView = searchView
                         .findViewById(R.id.search_src_text);
 
-                Typeface typeface1 = ResourcesCompat.getFont(AppDelegate.Companion.getInstance(),
+                Typeface typeface = ResourcesCompat.getFont(AppDelegate.Companion.getInstance(),
                         R.font.zoho_puvi_regular);
-                autoCompleteTextView.setTypeface(typeface1);
+                autoCompleteTextView.setTypeface(typeface);
 
                 // Sets the cursor drawable through a private field. If the field is missing or
                 // inaccessible, the default cursor stays and only a debug line is logged.
@@ -1789,16 +1789,16 @@ public class Alarms extends FragmentUtility implements ClickListener, SearchView
             inAnim.setFillAfter(true);
             inAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
 
                 }
 
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
 
                     dialogView.setVisibility(View.VISIBLE);
                     technicianRecycler.setVisibility(View.VISIBLE);

@@ -410,14 +410,14 @@ public class ApmMonitorListFragment extends FragmentUtility implements ClickList
     private void startDetailsFragment(Bundle bundle) {
         String value = ZPreferenceUtil.INSTANCE.readValueFromPreferences(getContext(), constants.rcanotallowed, null);
         Intent fragmentValues = new Intent(getActivity(), DetailsFragementActivity.class);
-        Bundle bundle2 = new Bundle();
+        Bundle valuesBundle = new Bundle();
         if(this.instanceId != null) {
 
             bundle.putString("instance_name", this.instanceName);
         }
 
-        bundle2.putBundle(constants.bundle,bundle);
-        fragmentValues.putExtra(constants.values,bundle2);
+        valuesBundle.putBundle(constants.bundle,bundle);
+        fragmentValues.putExtra(constants.values,valuesBundle);
         fragmentValues.putExtra(constants.rcanotallowed,value);
         startActivityForResult(fragmentValues, 1);
 

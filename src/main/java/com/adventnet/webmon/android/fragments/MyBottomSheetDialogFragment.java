@@ -465,8 +465,8 @@ public class MyBottomSheetDialogFragment extends BottomSheetDialogFragment imple
     private class DeleteComment implements ZRequestProcessorListener {
         CommentsPOJO com;
 
-        public DeleteComment(CommentsPOJO com1) {
-            com = com1;
+        public DeleteComment(CommentsPOJO comment) {
+            com = comment;
         }
 
         @Override

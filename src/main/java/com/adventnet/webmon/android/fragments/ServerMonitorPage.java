@@ -709,8 +709,8 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
                         // Windows servers show the first average of ProcessQueueChart as a count.
                         // Other servers show the third average of SystemLoadTimeChart with the
                         // five-minute label.
-                        String str1 = String.valueOf((avrgLoad).get(0));
-                        diskStr = str1 + " " + appDelegate.getString(R.string.count);
+                        String averageLoad = String.valueOf((avrgLoad).get(0));
+                        diskStr = averageLoad + " " + appDelegate.getString(R.string.count);
 
                         JSONArray chartData = responseJSON.getJSONObject(constants.statusDownNo).getJSONObject("ProcessQueueChart").getJSONArray(constants.chart_data);
                         List<KeyValuePOJO> keyValuePOJOS = new ArrayList<>();
@@ -779,8 +779,8 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
                                 load.setVisibility(View.VISIBLE);
                                 SpannableString spannable = new SpannableString(diskStr);
                                 // Only the text after the number is shrunk to 12dp. Example: for
-                                // str1 "0.52" the span starts at index 4.
-                                spannable.setSpan(new AbsoluteSizeSpan(convertDpToPixels(12, requireActivity())), str1.length(), spannable.length(), Spanned.SPAN_PRIORITY);
+                                // averageLoad "0.52" the span starts at index 4.
+                                spannable.setSpan(new AbsoluteSizeSpan(convertDpToPixels(12, requireActivity())), averageLoad.length(), spannable.length(), Spanned.SPAN_PRIORITY);
                                 load.setText(spannable);
                             });
                         }
@@ -803,8 +803,8 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
 
                     if (responseJSON.has(constants.statusDownNo)) {
                         JSONArray avrgLoad = responseJSON.getJSONObject(constants.statusDownNo).getJSONObject("SystemLoadTimeChart").getJSONArray(constants.average);
-                        String str1 = String.valueOf((avrgLoad).get(2));
-                        diskStr = str1 + " (" + appDelegate.getString(R.string.five_mins) + ")";
+                        String averageLoad = String.valueOf((avrgLoad).get(2));
+                        diskStr = averageLoad + " (" + appDelegate.getString(R.string.five_mins) + ")";
 
                         JSONArray chartData = responseJSON.getJSONObject(constants.statusDownNo).getJSONObject("SystemLoadTimeChart").getJSONArray(constants.chart_data);
                         List<KeyValuePOJO> keyValuePOJOS = new ArrayList<>();
@@ -867,7 +867,7 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
 
                                 load.setVisibility(View.VISIBLE);
                                 SpannableString spannable = new SpannableString(diskStr);
-                                spannable.setSpan(new AbsoluteSizeSpan(convertDpToPixels(12, requireActivity())), str1.length(), spannable.length(), Spanned.SPAN_PRIORITY);
+                                spannable.setSpan(new AbsoluteSizeSpan(convertDpToPixels(12, requireActivity())), averageLoad.length(), spannable.length(), Spanned.SPAN_PRIORITY);
                                 load.setText(spannable);
 
 

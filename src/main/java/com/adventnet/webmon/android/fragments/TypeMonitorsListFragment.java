@@ -417,11 +417,11 @@ public class TypeMonitorsListFragment extends FragmentUtility implements ClickLi
         startDetailsFragment(intent.getExtras());
     }
 
-    private void startDetailsFragment(Bundle monMetaData1) {
+    private void startDetailsFragment(Bundle monMetaData) {
         String rcanotallowed = ZPreferenceUtil.INSTANCE.readValueFromPreferences(getActivity(), constants.rcanotallowed, null);
         Intent detailsActivity = new Intent(getActivity(), DetailsFragementActivity.class);
         Bundle b = new Bundle();
-        b.putBundle(constants.bundle, monMetaData1);
+        b.putBundle(constants.bundle, monMetaData);
         detailsActivity.putExtra(constants.values, b);
         detailsActivity.putExtra(constants.rcanotallowed, rcanotallowed);
         // Request code 1 opens the details screen. A result code of 2 from it triggers a reload in

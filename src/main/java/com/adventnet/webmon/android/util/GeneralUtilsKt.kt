@@ -620,7 +620,7 @@ fun outagesPdfBySpaceSize(
                     y7 = (y - 150.0f)
 
                     paint.color = Color.LTGRAY
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         paint.underlineThickness = 4.0f
                     }
                     paint.style = Paint.Style.FILL

@@ -723,8 +723,7 @@ class ZPreferenceUtils(context: Context) {
     }
 
     fun getRingToneName(context: Context?): String? {
-        val ringToneName = readValueFromPreferences(KEY_RINGTONE_NAME, null)
-        return ringToneName
+        return readValueFromPreferences(KEY_RINGTONE_NAME, null)
     }
 
     /**
