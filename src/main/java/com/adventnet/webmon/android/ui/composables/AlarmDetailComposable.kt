@@ -1127,17 +1127,17 @@ fun AnimatedVisibilityScope.scheduleMaintenanceOptions(
 }
 
 @Composable
-fun LazyItemScope.technicianRow(it: AssignTechnician,url:String,bearerToken:String?) {
-    if (it.display_name.isNotEmpty()) {
+fun LazyItemScope.technicianRow(technician: AssignTechnician,url:String,bearerToken:String?) {
+    if (technician.display_name.isNotEmpty()) {
         Row(
             modifier = Modifier.padding(start = 28.dp, top = 10.dp, bottom = 10.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            if (it.zuid.isNotEmpty()) {
+            if (technician.zuid.isNotEmpty()) {
                 // The image address is url followed directly by zuid, so url must end with any
                 // separator it needs: url "a/" and zuid "42" give "a/42".
-                val urlImage = url + it.zuid
+                val urlImage = url + technician.zuid
                 // A null bearerToken sends the request without an Authorization header. Both
                 // branches use urlImage as the disk and memory cache key, so a cached image is
                 // reused whether or not a token was sent.
@@ -1191,7 +1191,7 @@ fun LazyItemScope.technicianRow(it: AssignTechnician,url:String,bearerToken:Stri
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = it.display_name,
+                    text = technician.display_name,
                     modifier = Modifier.siteTestTag("ALARM_DETAILS_SCREEN_VISITED_BY_LIST_NAME"),
                     color = MaterialTheme.colorScheme.onPrimary,
                     fontSize = 16.sp,
@@ -1199,9 +1199,9 @@ fun LazyItemScope.technicianRow(it: AssignTechnician,url:String,bearerToken:Stri
                 )
                 // The email line is shown only when non-empty and is cut to one line with an
                 // ellipsis.
-                if (it.email_address.isNotEmpty()) {
+                if (technician.email_address.isNotEmpty()) {
                     Text(
-                        text = it.email_address,
+                        text = technician.email_address,
                         modifier = Modifier.siteTestTag("ALARM_DETAILS_SCREEN_VISITED_BY_LIST_EMAIL_ID")
                             .padding(end = 20.dp),
                         overflow = TextOverflow.Ellipsis,
@@ -1446,11 +1446,11 @@ internal fun onSheetRequested(
 
 internal fun onCommentChanged(
     alarmViewModel: AlarmDetailViewModel,
-    it: String
+    comment: String
 ) {
     // The edit and new comment values are kept identical on every change.
-    alarmViewModel.alarmEditComment.value = it
-    alarmViewModel.alarmNewComment.value = it
+    alarmViewModel.alarmEditComment.value = comment
+    alarmViewModel.alarmNewComment.value = comment
 }
 
 internal fun onCommentDone(

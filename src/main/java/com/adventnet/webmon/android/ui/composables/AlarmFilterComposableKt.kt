@@ -428,47 +428,47 @@ private fun onPrimaryTypeSelected(
 
 private fun onLast24HrRowCheckedChange(
     isLast24HrChecked: MutableState<Boolean>,
-    s: Boolean
+    checked: Boolean
 ) {
-    isLast24HrChecked.value = s
+    isLast24HrChecked.value = checked
 }
 
 private fun onCurrentCheckedChange(
     isCurrentChecked: MutableState<Boolean>,
-    s: Boolean
+    checked: Boolean
 ) {
-    isCurrentChecked.value = s
+    isCurrentChecked.value = checked
 }
 
 private fun onLast24HrCheckedChange(
     isLast24HrChecked: MutableState<Boolean>,
-    s: Boolean
+    checked: Boolean
 ) {
-    isLast24HrChecked.value = s
+    isLast24HrChecked.value = checked
 }
 
 internal fun onCategoryCheckedChange(
     navigationViewModel: NavigationViewModel,
     sortFilterAlarmsCheckbox: MutableState<Boolean>,
     select: Int,
-    it: Boolean
+    checked: Boolean
 ) {
     // This marks unsaved category edits; the sheet-visibility effect clears the flag when the
     // sheet reopens with a filter set.
     navigationViewModel.isCategoryUpdated.value = true
-    sortFilterAlarmsCheckbox.value = it
+    sortFilterAlarmsCheckbox.value = checked
 
     // select must index an existing entry in a non-null list; otherwise this throws. Only
     // isSelected changes in the copy.
     var tempList: AlarmFilterCategory? =
         navigationViewModel.tempAlarmCategoryStateKeys!![select].value
-    navigationViewModel.tempAlarmCategoryStateKeys!![select].value = tempList!!.copy(isSelected = it)
+    navigationViewModel.tempAlarmCategoryStateKeys!![select].value = tempList!!.copy(isSelected = checked)
 }
 
 internal fun onSelectAllCategoriesChange(
     navigationViewModel: NavigationViewModel,
     sortFilterAlarmsCheckbox: MutableState<Boolean>,
-    it: Boolean
+    checked: Boolean
 ) {
     navigationViewModel.isCategoryUpdated.value = true
     // Checked only when at least one category is still unselected

@@ -151,7 +151,7 @@ private fun alarmsContent(
     mainNavController: NavHostController,
     showAssignPickDeniedDialog: MutableState<Boolean>,
     isMuteDialogVisible: MutableState<Boolean>,
-    it: PaddingValues
+    paddingValues: PaddingValues
 ) {
     val response = openDialog.value
     // SHOWCONFIRMATIONPOPUP expects data to be a String and message to be non-null. Otherwise the
@@ -195,10 +195,10 @@ private fun alarmsContent(
             .pullRefresh(state)
             .nestedScroll(nestedScrollConnection)
             .fillMaxSize()
-            .padding(top = it.calculateTopPadding())
+            .padding(top = paddingValues.calculateTopPadding())
             .padding(
                 ic.zGeneralUtils.edgeToEdgeInsetsHorizontal(
-                    it
+                    paddingValues
                 )
             ),
         contentAlignment = Alignment.TopStart
