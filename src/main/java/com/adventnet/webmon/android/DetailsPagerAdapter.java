@@ -121,7 +121,7 @@ public class DetailsPagerAdapter extends PagerAdapter {
 	public void onPageSelected(int position) {
 		View detailsPagerView = detailsView.get(position);
 		// The adapter's noNetwork field always ends up pointing at the last page passed here.
-		noNetwork = (LinearLayout) detailsPagerView.findViewById(R.id.no_network);
+		noNetwork = detailsPagerView.findViewById(R.id.no_network);
 		// The plain Boolean tag means "a load has started". It is set to true before the task
 		// finishes, so a second selection does not start a second task. setTagForUnloadedPage puts
 		// it back to false on failure, so the next selection retries.

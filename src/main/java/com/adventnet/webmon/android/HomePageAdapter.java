@@ -42,9 +42,9 @@ public class HomePageAdapter extends StickyListHeadersBaseAdapter{
 	}
 
 	private void initHolder(ViewHolder holder, View view) {
-		holder.monitorName = (TextView) view.findViewById(R.id.fileName);
+		holder.monitorName = view.findViewById(R.id.fileName);
 		holder.type = view.findViewById(R.id.type);
-		holder.status = (ImageView) view.findViewById(R.id.status);
+		holder.status = view.findViewById(R.id.status);
 		holder.icon = view.findViewById(R.id.icon);
 		holder.listIndication = view.findViewById(R.id.list_indication);
 	}

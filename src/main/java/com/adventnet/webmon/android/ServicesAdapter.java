@@ -188,7 +188,7 @@ public class ServicesAdapter extends StickyListHeadersBaseAdapter
 		servicesViewHolder.servicesMemory = convertView.findViewById(R.id.services_memory_percent);
 		servicesViewHolder.servicesInstances = convertView.findViewById(R.id.services_instances);
 		servicesViewHolder.servicesThreadCount = convertView.findViewById(R.id.services_thread);
-		servicesViewHolder.serverStartStop = (ImageView)convertView.findViewById(R.id.start_stop_server);
+		servicesViewHolder.serverStartStop = convertView.findViewById(R.id.start_stop_server);
 		servicesViewHolder.servicesIns = convertView.findViewById(R.id.services_ins);
 		servicesViewHolder.processIns = convertView.findViewById(R.id.process_ins);
 		servicesViewHolder.processInstances = convertView.findViewById(R.id.process_instances);
@@ -240,7 +240,7 @@ public class ServicesAdapter extends StickyListHeadersBaseAdapter
 		 	{
 		 		convertView = LayoutInflater.from(getContext()).inflate(R.layout.seperator_layout,null);	
 		 		HomePageAdapter.ViewHolder viewHolder = new HomePageAdapter.ViewHolder();
-		 		viewHolder.sectionText = (TextView) convertView.findViewById(R.id.date_separator);
+		 		viewHolder.sectionText = convertView.findViewById(R.id.date_separator);
 		 		convertView.setTag(viewHolder);
 		 	}
 		 	HomePageAdapter.ViewHolder viewHolder = (HomePageAdapter.ViewHolder) convertView.getTag();

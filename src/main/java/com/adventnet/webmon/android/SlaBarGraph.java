@@ -159,7 +159,7 @@ private String setTitle(String title) {
 	
 	private void initiateViews(View v) {
 		ViewHolder view_holder = new ViewHolder();
-		view_holder.timeResult = (TextView) v.findViewById(R.id.time);
+		view_holder.timeResult = v.findViewById(R.id.time);
 		view_holder.resultPercentage = v.findViewById(R.id.report_percentage_sla);
 		view_holder.slaBarTable = v.findViewById(R.id.sla_bar_row);
 		view_holder.lastView = v.findViewById(R.id.last_view);

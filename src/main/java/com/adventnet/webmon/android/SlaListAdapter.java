@@ -319,7 +319,7 @@ public class SlaListAdapter extends StickyListHeadersBaseAdapter {
 		if (v == null) {
 			viewHolder = new ViewHolder();
 			LayoutInflater inflater = LayoutInflater.from(getContext());
-			v= (View) inflater.inflate(R.layout.sla_monitors_list, null);
+			v= inflater.inflate(R.layout.sla_monitors_list, null);
 			initHolder(viewHolder,v);
 			v.setTag(viewHolder);
 		}

@@ -340,7 +340,7 @@ public class SlaResultsListAdapter extends StickyListHeadersBaseAdapter {
 				.findViewById(R.id.legend_view);
 		viewHolder.legendLayout = convertView
 				.findViewById(R.id.legend_layout);
-		viewHolder.timeResult = (TextView) convertView.findViewById(R.id.time);
+		viewHolder.timeResult = convertView.findViewById(R.id.time);
 		viewHolder.resultPercentage = convertView
 				.findViewById(R.id.report_percentage_sla);
 		viewHolder.slaBarTable = convertView
