@@ -253,7 +253,7 @@ public abstract class RadiusAxisGroupGenerator extends TextShapeGenerator {
         if (mAxis instanceof XAxis) {
             // This is an exact comparison after the float cast, so only a span of exactly 360
             // draws a circle.
-            if ((float) Math.abs(startAngle - endAngle) == 360) {
+            if (Math.abs(startAngle - endAngle) == 360) {
                 pathToDraw.addCircle(center.x, center.y, position, Path.Direction.CW);
             } else {
                 float sweep = endAngle - startAngle;

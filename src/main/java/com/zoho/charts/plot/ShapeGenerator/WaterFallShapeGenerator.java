@@ -702,10 +702,10 @@ public abstract class WaterFallShapeGenerator extends TextShapeGenerator {
 
         boolean drawLabelOutside = false;
         if (!isRotated) {
-            float labelHeight = (float) Math.abs(bar.getHeight());
+            float labelHeight = Math.abs(bar.getHeight());
             drawLabelOutside = labelHeight < (rotatedSize.height + padding);
         } else {
-            float labelWidth = (float) Math.abs(bar.getWidth());
+            float labelWidth = Math.abs(bar.getWidth());
             drawLabelOutside = labelWidth < (rotatedSize.width + padding);
         }
 
