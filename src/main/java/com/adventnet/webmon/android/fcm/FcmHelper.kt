@@ -190,8 +190,7 @@ class FcmHelper(
 
                     // The instance id is stored before the token is fetched, so it is kept for
                     // later unregistration even when a following step fails.
-                    val result = registerNotificationWithAppServer(fcmInsId, token)
-                    result
+                    registerNotificationWithAppServer(fcmInsId, token)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
@@ -421,8 +420,7 @@ class FcmHelper(
             putOpt("dinfo", Build.MODEL)
             putOpt("duid", Build.ID)
         }
-        val rawData = jsonObjectData.toString()
-        return rawData
+        return jsonObjectData.toString()
     }
 
 

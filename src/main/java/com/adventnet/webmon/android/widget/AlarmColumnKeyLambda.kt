@@ -9,7 +9,6 @@ class AlarmColumnKeyLambda(
     override fun invoke(index: Int): Long {
         // Throws IndexOutOfBoundsException for an index outside items.
         items[index]
-        val key = Long.MIN_VALUE
-        return key
+        return Long.MIN_VALUE
     }
 }

@@ -44,8 +44,7 @@ object CounterWidgetStateDefinition : GlanceStateDefinition<CounterWidgetState> 
         override suspend fun readFrom(input: InputStream): CounterWidgetState {
             return try {
                 withContext(Dispatchers.IO){
-                    val objectInputStream: Any? = ObjectInputStream(input).readObject()
-                    objectInputStream
+                    ObjectInputStream(input).readObject()
                 } as CounterWidgetState
 
             } catch (exception: Exception) {

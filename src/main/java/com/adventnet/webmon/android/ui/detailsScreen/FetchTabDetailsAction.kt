@@ -129,20 +129,16 @@ internal class FetchTabDetailsAction(
                                         networkTableData
                                     }
                                     "DISK" -> {
-                                        val diskTableData = viewModel.getParsedData(currentDetailsObj.id, result.toString(), templateDetailsList.id) as List<DiskDetails>
-                                        diskTableData
+                                        viewModel.getParsedData(currentDetailsObj.id, result.toString(), templateDetailsList.id) as List<DiskDetails>
                                     }
                                     "PLUGINS" -> {
-                                        val pluginList = viewModel.getParsedData(currentDetailsObj.id, result.toString(), templateDetailsList.id) as List<Plugins>
-                                        pluginList
+                                        viewModel.getParsedData(currentDetailsObj.id, result.toString(), templateDetailsList.id) as List<Plugins>
                                     }
                                     "PROCESS" -> {
-                                        val processList = viewModel.getParsedData(currentDetailsObj.id, result.toString(), templateDetailsList.id) as List<ProcessDetails>
-                                        processList
+                                        viewModel.getParsedData(currentDetailsObj.id, result.toString(), templateDetailsList.id) as List<ProcessDetails>
                                     }
                                     "CHECKS" -> {
-                                        val checksData = viewModel.getParsedData(currentDetailsObj.id, result.toString(), templateDetailsList.id) as List<Checks>
-                                        checksData
+                                        viewModel.getParsedData(currentDetailsObj.id, result.toString(), templateDetailsList.id) as List<Checks>
                                     }
                                     else -> result.toString()
                                 }

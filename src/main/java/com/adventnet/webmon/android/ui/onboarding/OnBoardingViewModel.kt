@@ -93,8 +93,7 @@ class OnBoardingViewModel : ViewModel() {
      * Builds one login model per supported DC, all sharing the same service URL and parameters.
      */
     private fun loginModels(iamParams: HashMap<String, String>, serviceName: String = "https://www.talrazo.com/signup.html?"): MutableList<ZIAMLoginModel> {
-        val loginModels: MutableList<ZIAMLoginModel> = supportedDcs.map { dc -> ZIAMLoginModel(dc, serviceName, iamParams) }.toMutableList()
-        return loginModels
+        return supportedDcs.map { dc -> ZIAMLoginModel(dc, serviceName, iamParams) }.toMutableList()
     }
 
     private var signInTokenCallBack = object : IAMTokenCallback() {
