@@ -840,17 +840,17 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
 
     @Composable
     private fun accountRow(applicationContext: Context, isSmall: Boolean) {
-        val zPreferenceUtils2 = ApplicationClass.getInstance().zPreferenceUtils
-        val userData2 = zPreferenceUtils2.getUserData()
+        val appPreferenceUtils = ApplicationClass.getInstance().zPreferenceUtils
+        val userData = appPreferenceUtils.getUserData()
         // A blank display name falls back to userNameFromAccountsList, then to an empty string, so
-        // accountName2 is never null.
-        val accountName2 = (userData2?.getDisplayName()?.takeIf { it.isNotBlank() }
-            ?: zPreferenceUtils2.getUserNameFromAccountsList()
+        // accountName is never null.
+        val accountName = (userData?.getDisplayName()?.takeIf { it.isNotBlank() }
+            ?: appPreferenceUtils.getUserNameFromAccountsList()
             ?: "")
-        val email2 = userData2?.getEmail() ?: ""
+        val email = userData?.getEmail() ?: ""
 
         // With neither a name nor an email the row is not drawn at all, and takes no space.
-        if (accountName2.isEmpty() && email2.isEmpty()) return
+        if (accountName.isEmpty() && email.isEmpty()) return
 
         Column(
             modifier = GlanceModifier.fillMaxWidth()
@@ -864,7 +864,7 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
                     bottom = 12.dp
                 )
         ) {
-            accountRowContent(accountName2, isSmall, email2, applicationContext)
+            accountRowContent(accountName, isSmall, email, applicationContext)
         }
     }
 
@@ -1810,25 +1810,25 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
 
 
     /**
-     * Picks which footer extras to show from the widget height [f] (dp): both when at least 72dp
+     * Picks which footer extras to show from the widget height [height] (dp): both when at least 72dp
      * remain after all of them, only the actions when at least 72dp remain after those, else none.
      */
-    private fun footerFor(f: Float, z: Boolean): Footer {
+    private fun footerFor(height: Float, isTablet: Boolean): Footer {
         /**
-         * z selects the larger set of row heights (dp) for every fixed row.
+         * isTablet selects the larger set of row heights (dp) for every fixed row.
          */
-        val headerH = if (z) 72f else 64f
-        val bannerLine = if (z) 93f else 83f
-        val actionLine = if (z) 64f else 46f
-        val footerH = if (z) 80f else 60f
+        val headerH = if (isTablet) 72f else 64f
+        val bannerLine = if (isTablet) 93f else 83f
+        val actionLine = if (isTablet) 64f else 46f
+        val footerH = if (isTablet) 80f else 60f
         // Height left after the fixed rows.
-        val available = f - headerH - 64f - bannerLine - 22f - 16f
+        val available = height - headerH - 64f - bannerLine - 22f - 16f
         val free = available - actionLine - footerH
         return when {
-            // Example with z=true and f=500: available = 500-72-64-93-22-16 = 233 and free =
+            // Example with isTablet=true and height=500: available = 500-72-64-93-22-16 = 233 and free =
             // 233-64-80 = 89, so both parts show.
             free >= 72f -> Footer(showBanner = true,  showActions = true)
-            // Example with z=false and f=400: available = 151 and free = 45, which is under 72,
+            // Example with isTablet=false and height=400: available = 151 and free = 45, which is under 72,
             // but 151-60 = 91, so only the actions show. This branch does not subtract actionLine.
             available - footerH >= 72f -> Footer(showBanner = false, showActions = true)
             else -> Footer(showBanner = false, showActions = false)
@@ -1843,34 +1843,34 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
     }
 
     @Composable
-    private fun quickActionContent(context: Context, action: QuickAction, z: Boolean) {
-        QuickActionTile(context, action, z)
+    private fun quickActionContent(context: Context, action: QuickAction, showLabel: Boolean) {
+        QuickActionTile(context, action, showLabel)
     }
 
     @Composable
-    private fun accentBadgeContent(i: Int, f: Dp, s: String) {
+    private fun accentBadgeContent(iconRes: Int, size: Dp, contentDescription: String) {
         Image(
-            provider = ImageProvider(i),
-            contentDescription = s,
-            modifier = GlanceModifier.size(f),
+            provider = ImageProvider(iconRes),
+            contentDescription = contentDescription,
+            modifier = GlanceModifier.size(size),
             colorFilter = ColorFilter.tint(ColorProvider(Color.White)),
         )
     }
 
     @Composable
-    private fun alarmRowContent(entity: AlarmsWidgetEntity, f: Dp, z: Boolean, context: Context, f1: Dp, f2: Dp, f3: Dp) {
+    private fun alarmRowContent(entity: AlarmsWidgetEntity, statusCellSize: Dp, showBottomBorder: Boolean, context: Context, statusIconSize: Dp, titleStartPad: Dp, reasonStartPad: Dp) {
         Column {
-            alarmRow(entity, context, z, f, f1, f2, f3)
+            alarmRow(entity, context, showBottomBorder, statusCellSize, statusIconSize, titleStartPad, reasonStartPad)
         }
     }
 
     @Composable
-    private fun RowScope.alarmRowRowContent(entity: AlarmsWidgetEntity, f: Dp, context: Context) {
+    private fun RowScope.alarmRowRowContent(entity: AlarmsWidgetEntity, statusIconSize: Dp, context: Context) {
         Box {
             Image(
                 provider = ImageProvider(getStatusIconFromCode(entity.status)),
                 contentDescription = "statusImage",
-                modifier = GlanceModifier.size(f),
+                modifier = GlanceModifier.size(statusIconSize),
                 contentScale = ContentScale.Fit,
             )
         }
@@ -1903,22 +1903,22 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
     }
 
     @Composable
-    private fun ColumnScope.accountRowContent(s: String, z: Boolean, s1: String, context: Context) {
+    private fun ColumnScope.accountRowContent(accountName: String, isSmall: Boolean, email: String, context: Context) {
         // Empty strings are skipped so that a blank line does not take up height.
-        if (s.isNotEmpty()) Text(
-            text = s,
+        if (accountName.isNotEmpty()) Text(
+            text = accountName,
             style = TextStyle(
                 color = GlanceTheme.colors.onSurface,
-                fontSize = if (z) STATUS_COUNT_SP else ACCOUNT_NAME_SP,
+                fontSize = if (isSmall) STATUS_COUNT_SP else ACCOUNT_NAME_SP,
                 fontWeight = FontWeight.Medium,
             ),
             maxLines = 1,
         )
-        if (s1.isNotEmpty()) Text(
-            text = s1,
+        if (email.isNotEmpty()) Text(
+            text = email,
             style = TextStyle(
                 color = ColorProvider(Color(context.getColor(R.color.widget_text_muted))),
-                fontSize = if (z) ACCOUNT_NAME_SP else ACCOUNT_EMAIL_SP,
+                fontSize = if (isSmall) ACCOUNT_NAME_SP else ACCOUNT_EMAIL_SP,
                 fontWeight = FontWeight.Normal,
             ),
             maxLines = 1,
@@ -1941,9 +1941,9 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
     }
 
     @Composable
-    private fun successColumnContent(context: Context, success: AlarmsWidgetState.Success, z: Boolean, z1: Boolean, footer: Footer) {
+    private fun successColumnContent(context: Context, success: AlarmsWidgetState.Success, compact: Boolean, isTablet: Boolean, footer: Footer) {
         Column(modifier = GlanceModifier.fillMaxSize()) {
-            SuccessColumnContent(context, success, z, z1, footer)
+            SuccessColumnContent(context, success, compact, isTablet, footer)
         }
     }
 
@@ -1987,8 +1987,8 @@ class ResizableAlarmWidgetUI : GlanceAppWidget() {
     }
 
     @Composable
-    private fun ColumnScope.successStatusRow(context: Context, success: AlarmsWidgetState.Success, z: Boolean) {
-        StatusCountsRow(context, success, z)
+    private fun ColumnScope.successStatusRow(context: Context, success: AlarmsWidgetState.Success, isTablet: Boolean) {
+        StatusCountsRow(context, success, isTablet)
     }
 
 
