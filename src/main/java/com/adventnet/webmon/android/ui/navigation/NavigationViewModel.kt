@@ -2150,18 +2150,18 @@ class NavigationViewModel @Inject constructor(
                     viewModelScope.launch(coroutineExceptionHandler) {
                         if (context.isConnected()) {
                             withContext(Dispatchers.IO) {
-                                val monitorIds3 = HashSet<String>()
-                                val texMonitorIDs3 = HashMap<String, HashSet<String>>()
-                                val appRelatedId_AH3: HashSet<String> = HashSet()
-                                val appRelatedId_APM3: HashSet<String> = HashSet()
-                                texMonitorIDs3["application"] = appRelatedId_AH3
-                                texMonitorIDs3["apm"] = appRelatedId_APM3
+                                val monitorIDs = HashSet<String>()
+                                val texMonitorIDs = HashMap<String, HashSet<String>>()
+                                val appRelatedId_AH: HashSet<String> = HashSet()
+                                val appRelatedId_APM: HashSet<String> = HashSet()
+                                texMonitorIDs["application"] = appRelatedId_AH
+                                texMonitorIDs["apm"] = appRelatedId_APM
                                 // This uses the same application lookup as the suspend branch, but
                                 // the ids go to the activate call.
                                 val response = instance.remoteDataSource.getPostResponseString("{}", instance.urlUtils.getActivateApmMonUrl(monitorBeanData!!.applicationId, "app"))
                                 if (response.isSuccessful) fetchApmApplicationMonitorDataFromServer() else errorMessage.emit(getErrorMessage(response.errorBody()?.string(), context))
-                                appRelatedId_APM3.clear()
-                                appRelatedId_AH3.clear()
+                                appRelatedId_APM.clear()
+                                appRelatedId_AH.clear()
                             }
                         } else {
                             withContext(Dispatchers.Main) {
@@ -2173,8 +2173,8 @@ class NavigationViewModel @Inject constructor(
                     viewModelScope.launch(coroutineExceptionHandler) {
                         if (context.isConnected()) {
                             withContext(Dispatchers.IO) {
-                                val monitorIds4 = HashSet<String>()
-                                monitorIds4.add(monitorBeanData!!.instanceId)
+                                val monitorIds = HashSet<String>()
+                                monitorIds.add(monitorBeanData!!.instanceId)
                                 apmActivateRequest(monitorBeanData, hashMapOf())
                             }
                         } else {
@@ -2188,16 +2188,16 @@ class NavigationViewModel @Inject constructor(
                         if (context.isConnected()) {
                             withContext(Dispatchers.IO) {
                                 val monitorIdList = HashSet<String>()
-                                val data5 = HashMap<String, HashSet<String>>()
-                                val appRelatedId_AH5: HashSet<String> = HashSet()
-                                val appRelatedId_APM5: HashSet<String> = HashSet()
-                                data5["application"] = appRelatedId_AH5
-                                data5["apm"] = appRelatedId_APM5
+                                val texMonitorIDs = HashMap<String, HashSet<String>>()
+                                val appRelatedId_AH: HashSet<String> = HashSet()
+                                val appRelatedId_APM: HashSet<String> = HashSet()
+                                texMonitorIDs["application"] = appRelatedId_AH
+                                texMonitorIDs["apm"] = appRelatedId_APM
                                 // The ids found for the application are passed to
                                 // restoreDeletedMonitors, not to the suspend or activate calls.
                                 deleteApmApplication(monitorBeanData)
-                                appRelatedId_APM5.clear()
-                                appRelatedId_AH5.clear()
+                                appRelatedId_APM.clear()
+                                appRelatedId_AH.clear()
                             }
                         } else {
                             withContext(Dispatchers.Main) {
@@ -2209,8 +2209,8 @@ class NavigationViewModel @Inject constructor(
                     viewModelScope.launch(coroutineExceptionHandler) {
                         if (context.isConnected()) {
                             withContext(Dispatchers.IO) {
-                                val monitorIds5 = HashSet<String>()
-                                monitorIds5.add(monitorBeanData!!.instanceId)
+                                val monitorIds = HashSet<String>()
+                                monitorIds.add(monitorBeanData!!.instanceId)
                                 apmDeleteRequest(monitorBeanData, hashMapOf())
                             }
                         } else {
