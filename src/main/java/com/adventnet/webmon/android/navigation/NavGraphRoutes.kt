@@ -521,8 +521,8 @@ internal fun syntheticMonitorWebView(ic: InstanceClass, context: Context, navCon
 
             // The application context is used for the connectivity observer, so it is not tied to
             // the activity.
-            val context2: Context = ApplicationClass.instance.applicationContext
-            val connectivityObserver = NetworkConnectivityObserver(context2).observe()
+            val appContext: Context = ApplicationClass.instance.applicationContext
+            val connectivityObserver = NetworkConnectivityObserver(appContext).observe()
             val baseUrl: String = webViewModel.urlUtils.baseDomain.orEmpty()
             // Until the first emission, the status is Available, so the page starts loading as if
             // online.
@@ -670,8 +670,8 @@ internal fun nonSyntheticMonitorWebView(context: Context, navController: NavHost
                 )
             }
 
-            val context2: Context = ApplicationClass.instance.applicationContext
-            val connectivityObserver = NetworkConnectivityObserver(context2)
+            val appContext: Context = ApplicationClass.instance.applicationContext
+            val connectivityObserver = NetworkConnectivityObserver(appContext)
             // Admin and NOC pages are all addressed relative to this mobileadmin base.
             val adminUrl: String = webViewModel.urlUtils.baseDomain + "/app/mobileadmin?"
             val connectivityStatus by connectivityObserver.observe()
