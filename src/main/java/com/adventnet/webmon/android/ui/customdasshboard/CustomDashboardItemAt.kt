@@ -1,1 +1,0 @@
-package com.adventnet.webmon.android.ui.customdasshboard
