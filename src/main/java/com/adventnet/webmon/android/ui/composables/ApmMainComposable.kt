@@ -380,7 +380,7 @@ fun ApmMainComposable(
 // a bordered card that shows the reason.
 @Composable
 fun DownView(
-    it: ApmResponse,
+    response: ApmResponse,
     basicListIns: State<*>,
     bottomState: SheetState,
     coroutineScope: CoroutineScope,
@@ -398,7 +398,7 @@ fun DownView(
         horizontalAlignment = Alignment.Start,
     ) {
         StatusCardView(
-            it,
+            response,
             basicListIns,
             bottomState,
             coroutineScope,
@@ -413,7 +413,7 @@ fun DownView(
 
         // The reason card is left out entirely when the reason is empty, so only the status card
         // and spacer show.
-        if (it.reason.length > 0) {
+        if (response.reason.length > 0) {
             // In light theme the border is black at 10% alpha; in dark theme it is transparent, so
             // only light theme shows an outline.
             Card(
@@ -426,7 +426,7 @@ fun DownView(
                     RoundedCornerShape(5.dp)
                 )
             ) {
-                downViewCard(it, ic, context)
+                downViewCard(response, ic, context)
             }
         }
     }
@@ -472,7 +472,7 @@ fun ShowCharts(chartData: ResponseState, period: String) {
  */
 @Composable
 fun Summary(
-    it: ApmResponse,
+    response: ApmResponse,
     basicListIns: State<*>,
     bottomState: SheetState,
     coroutineScope: CoroutineScope,
@@ -491,7 +491,7 @@ fun Summary(
     ) {
 
         StatusCardView(
-            response = it,
+            response = response,
             basicListIns = basicListIns,
             bottomState = bottomState,
             coroutineScope = coroutineScope,
@@ -532,18 +532,18 @@ fun Summary(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp),
                     horizontalArrangement = Arrangement.SpaceBetween
                 ) {
-                    StatusInfoBox(stringResource(R.string.s247_apm_average_response_time), it.avgRespTimeValue, Modifier.padding(vertical = 2.dp).weight(1F))
-                    StatusInfoBox(stringResource(R.string.s247_apm_request_throughput), it.throughputValue, Modifier.padding(vertical = 2.dp).weight(1F))
-                    StatusInfoBox(stringResource(R.string.s247_common_count), it.reqCountValue, Modifier.padding(vertical = 2.dp).weight(1F))
+                    StatusInfoBox(stringResource(R.string.s247_apm_average_response_time), response.avgRespTimeValue, Modifier.padding(vertical = 2.dp).weight(1F))
+                    StatusInfoBox(stringResource(R.string.s247_apm_request_throughput), response.throughputValue, Modifier.padding(vertical = 2.dp).weight(1F))
+                    StatusInfoBox(stringResource(R.string.s247_common_count), response.reqCountValue, Modifier.padding(vertical = 2.dp).weight(1F))
                 }
                 Row(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp, vertical = 3.dp),
                     horizontalArrangement = Arrangement.SpaceBetween
                 ) {
-                    StatusInfoBox(stringResource(R.string.s247_apm_apdex_score), it.apdexScore, Modifier.padding(vertical = 8.dp).weight(1F))
-                    StatusInfoBox(stringResource(R.string.s247_apm_errors), it.errorsValue, Modifier.padding(vertical = 8.dp).weight(1F))
+                    StatusInfoBox(stringResource(R.string.s247_apm_apdex_score), response.apdexScore, Modifier.padding(vertical = 8.dp).weight(1F))
+                    StatusInfoBox(stringResource(R.string.s247_apm_errors), response.errorsValue, Modifier.padding(vertical = 8.dp).weight(1F))
                     StatusInfoBox(stringResource(R.string.s247_apm_exceptions),
-                        "${it.exceptionsValueFatalCount} / ${it.exceptionsValueWarningCount}", Modifier.padding(vertical = 8.dp).weight(1F))
+                        "${response.exceptionsValueFatalCount} / ${response.exceptionsValueWarningCount}", Modifier.padding(vertical = 8.dp).weight(1F))
                 }
             }
 
@@ -636,7 +636,7 @@ fun LineChartZoho(
 // search bar while it is shown, then the traces list or the state of the loaded response.
 @Composable
 fun TracesTab(
-    it: ApmResponse,
+    response: ApmResponse,
     basicListIns: State<*>,
     bottomState: SheetState,
     coroutineScope: CoroutineScope,
@@ -656,7 +656,7 @@ fun TracesTab(
         // The sort label comes from the bottom sheet's current value, so changing that value
         // redraws the card with the new label.
         StatusCardView(
-            it,
+            response,
             basicListIns,
             bottomState,
             coroutineScope,
@@ -823,7 +823,7 @@ fun TracesTab(
 @ExperimentalMaterial3Api
 @Composable
 fun TransactionsTab(
-    it: ApmResponse, basicListIns: State<*>,
+    response: ApmResponse, basicListIns: State<*>,
     bottomState: SheetState,
     coroutineScope: CoroutineScope,
     navRouteState: MutableState<String>,
@@ -849,7 +849,7 @@ fun TransactionsTab(
         // The status card is always given "apmTransactions" as its type, whatever `type` holds.
         // `isNotErrors` is false only while the bottom bar value is exactly "TransactionsErrors".
         StatusCardView(
-            it, basicListIns, bottomState, coroutineScope,
+            response, basicListIns, bottomState, coroutineScope,
             navRouteState, toDate, fromDate,
             sortLabel = apmViewModel.apmSortingFilterValue(tracesBottomSheet.value),
             sortKey = "apmTransactions",
@@ -1144,7 +1144,7 @@ private fun ColumnScope.downViewCard(
 // depending on the state of the errors response.
 @Composable
 fun ErrorsTab(
-    it: ApmResponse,
+    response: ApmResponse,
     basicListIns: State<*>,
     bottomState: SheetState,
     coroutineScope: CoroutineScope,
@@ -1165,7 +1165,7 @@ fun ErrorsTab(
 
         // The status card is drawn above the errors section whatever state the errors response is
         // in.
-        StatusCardView(it, basicListIns, bottomState, coroutineScope, navRouteState, appName, appId)
+        StatusCardView(response, basicListIns, bottomState, coroutineScope, navRouteState, appName, appId)
 
         Column(
             modifier = Modifier
@@ -2412,10 +2412,10 @@ fun BarChartZoho(chartData: ArrayList<Any>) {
 
 private fun databasesSearchChanged(
     databasesSearch: MutableState<String>,
-    it: String,
+    query: String,
 ) {
     // The raw text is stored untrimmed. Trimming happens only when a search is submitted.
-    setDatabasesSearch(databasesSearch, it)
+    setDatabasesSearch(databasesSearch, query)
 }
 
 
@@ -2452,7 +2452,7 @@ private fun databasesSearchAction(
     databasesSorting: State<String>,
     context: Context,
     databasesSearch: MutableState<String>,
-    it: KeyboardActionScope,
+    keyboardAction: KeyboardActionScope,
 ) {
     // Searches need at least 3 characters after trimming. For example, " ab " trims to "ab" (2
     // characters) and only shows the toast. The trimmed text is what gets sent.
@@ -2484,9 +2484,9 @@ fun setApmLabelColors(dataSets: MutableList<DataSet<*>>, colorContainer: Int) {
 
 private fun tracesSearchChanged(
     tracesSearch: MutableState<String>,
-    it: String,
+    query: String,
 ) {
-    setTracesSearch(tracesSearch, it)
+    setTracesSearch(tracesSearch, query)
 }
 
 // Placeholder text shown inside the search field while it is empty.
@@ -2520,7 +2520,7 @@ private fun tracesSearchAction(
     tracesSorting: State<String>,
     context: Context,
     tracesSearch: MutableState<String>,
-    it: KeyboardActionScope,
+    keyboardAction: KeyboardActionScope,
 ) {
     // Needs at least 3 characters after trimming. Shorter input only shows the toast.
     if (getTracesSearch(tracesSearch).trim().length >= 3) {
@@ -2538,9 +2538,9 @@ private fun tracesSearchAction(
 
 
 private fun transactionsSearchChanged(
-    transactionsSearch: MutableState<String>, it: String
+    transactionsSearch: MutableState<String>, query: String
 ) {
-    setTransactionsSearch(transactionsSearch, it)
+    setTransactionsSearch(transactionsSearch, query)
 }
 
 // Placeholder text shown inside the search field while it is empty.
@@ -2575,7 +2575,7 @@ private fun transactionsSearchAction(
     transactionsSorting: State<String>,
     context: Context,
     transactionsSearch: MutableState<String>,
-    it: KeyboardActionScope,
+    keyboardAction: KeyboardActionScope,
 ) {
     // Needs at least 3 characters after trimming. Unlike the other searches, the transaction type
     // is also passed.
@@ -2597,9 +2597,9 @@ private fun transactionsSearchAction(
 
 private fun exceptionsSearchChanged(
     exceptionsSearch: MutableState<String>,
-    it: String,
+    query: String,
 ) {
-    setExceptionsSearch(exceptionsSearch, it)
+    setExceptionsSearch(exceptionsSearch, query)
 }
 
 // Decoration of the exceptions search field: shows a hint while the query is empty.

@@ -120,7 +120,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun DatabasesTab(
-    it: ApmResponse,
+    response: ApmResponse,
     basicListIns: State<*>,
     bottomState: SheetState,
     coroutineScope: CoroutineScope,
@@ -142,7 +142,7 @@ fun DatabasesTab(
         // The sort label comes from the current bottom-sheet selection, so the card updates
         // whenever databaseBottomSheet changes.
         StatusCardView(
-            response = it,
+            response = response,
             basicListIns = basicListIns,
             bottomState = bottomState,
             coroutineScope = coroutineScope,
@@ -378,7 +378,7 @@ fun DatabasesTab(
 // Status card followed by the exceptions list, with its loading, empty, failure and search-bar states.
 @Composable
 fun ExceptionsTab(
-    it: ApmResponse,
+    response: ApmResponse,
     basicListIns: State<*>,
     bottomState: SheetState,
     coroutineScope: CoroutineScope,
@@ -396,7 +396,7 @@ fun ExceptionsTab(
         // The status card is drawn in every exceptions state, including START, where nothing else
         // is shown below it.
         StatusCardView(
-            it,
+            response,
             basicListIns,
             bottomState,
             coroutineScope,
