@@ -600,7 +600,7 @@ private fun monitorsContent(
     if (preferencesUtil.isFreePlan()) {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Older devices go straight
         // to the one-time consent check.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                 // The "showAppticsPopup" flag defaults to false and is set to true by the popup's
                 // callback. After that, the popup is not shown again.
