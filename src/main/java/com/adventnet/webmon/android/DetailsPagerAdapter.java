@@ -143,9 +143,9 @@ public class DetailsPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are keyed by their own view object.
-		return arg0.equals(arg1);
+		return view.equals(object);
 	}
 	
 	@Override

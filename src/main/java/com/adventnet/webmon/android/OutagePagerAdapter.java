@@ -270,10 +270,10 @@ public class OutagePagerAdapter extends PagerAdapter{
 	 * @return boolean true returned if the view is added to main view else false
 	 */
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself as the key, so the key and the view are
 		// compared directly.
-		return arg0.equals(arg1);
+		return view.equals(object);
 	}
 
 	/**

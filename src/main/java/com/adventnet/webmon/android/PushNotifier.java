@@ -380,7 +380,7 @@ public class PushNotifier extends Activity implements OnChangeAttemptListener,
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			initiateNotification();
 			return null;
 		}
@@ -408,9 +408,9 @@ public class PushNotifier extends Activity implements OnChangeAttemptListener,
 		}
 
 		@Override
-		protected Void doInBackground(String... arg0) {
-			// arg0[0] is the contact name, so execute must be given exactly one argument.
-			siteUtil.removeUser(arg0[0], preferences);
+		protected Void doInBackground(String... params) {
+			// params[0] is the contact name, so execute must be given exactly one argument.
+			siteUtil.removeUser(params[0], preferences);
 
 			return null;
 		}
