@@ -90,7 +90,7 @@ public class AppRater {
 		b1.setWidth(width - (width / 2));
 		b1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				SharedPreferences prefs = mContext.getSharedPreferences("apprater",0);
+				SharedPreferences prefs = mContext.getSharedPreferences("apprater",Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("rated", true);
 				editor.commit();
@@ -108,7 +108,7 @@ public class AppRater {
 		b2.setWidth(width - (width / 2));
 		b2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				SharedPreferences prefs = mContext.getSharedPreferences("apprater",0);
+				SharedPreferences prefs = mContext.getSharedPreferences("apprater",Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				// Resets both the first-launch time and the launch count, so the full 10-launch,
 				// 7-day wait starts again.

@@ -43,7 +43,7 @@ public class DownConfig extends Activity {
 		protected Void doInBackground(String... params) {
 			
 			SharedPreferences preferences = getApplicationContext()
-					.getSharedPreferences("apikey", 0);
+					.getSharedPreferences("apikey", MODE_PRIVATE);
 			
 			SharedPreferences.Editor preferences_update=preferences.edit();
 			// "nothing" is sent as the key when none has been stored.

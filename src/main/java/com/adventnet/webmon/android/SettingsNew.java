@@ -155,7 +155,7 @@ public class SettingsNew extends FragmentUtility implements View.OnClickListener
 	private void checkForExistingUser() {
 		// Mode 0 is MODE_PRIVATE. The file is named by key ("apikey"), the same file
 		// RemoveUserSignOut reads.
-		preferences = getActivity().getSharedPreferences(key, 0);
+		preferences = getActivity().getSharedPreferences(key, Context.MODE_PRIVATE);
 	}
 
 
@@ -169,7 +169,7 @@ public class SettingsNew extends FragmentUtility implements View.OnClickListener
 			// entry.
 			ring = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 
-			SharedPreferences preferences = getActivity().getSharedPreferences(key, 0);
+			SharedPreferences preferences = getActivity().getSharedPreferences(key, Context.MODE_PRIVATE);
 			SharedPreferences.Editor pref_ring = preferences.edit();
 			if (ring != null) {
 				pref_ring.putString(rng, ring.toString());
@@ -250,7 +250,7 @@ public class SettingsNew extends FragmentUtility implements View.OnClickListener
 	public class RemoveUserSignOut extends AsyncTask<String, Void, Void> {
 
 		ProgressDialog loadingDialog;
-		SharedPreferences preferences = getActivity().getSharedPreferences(key, 0);
+		SharedPreferences preferences = getActivity().getSharedPreferences(key, Context.MODE_PRIVATE);
 
 		@Override
 		protected void onPreExecute() {

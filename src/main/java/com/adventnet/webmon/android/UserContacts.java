@@ -68,7 +68,7 @@ public class UserContacts extends Activity{
 		}
 		 @Override
 		protected String doInBackground(Void... params) {
-			 preferences = getApplicationContext().getSharedPreferences(key, 0);
+			 preferences = getApplicationContext().getSharedPreferences(key, MODE_PRIVATE);
 			 // the signed-in key is kept encrypted (LoginPage writes it through AppDelegate)
 			 apikey = AppDelegate.INSTANCE.readEncryptedValue(apiString, "");
 			 try{
@@ -87,7 +87,7 @@ public class UserContacts extends Activity{
 		 @Override
 		protected void onPostExecute(String result) {
 			 super.onPostExecute(result);
-			SharedPreferences preferences_contacts = getApplicationContext().getSharedPreferences(key + apikey, 0);						
+			SharedPreferences preferences_contacts = getApplicationContext().getSharedPreferences(key + apikey, MODE_PRIVATE);						
 			ArrayList<String> emailObj = null;
 			emailObj = new ArrayList<String>();
 			ProjectListAdapter contatcsList;
