@@ -99,7 +99,7 @@ class DashboardNotificationSetting:AppCompatActivity() {
         // when the value changes. Because the value equals gcmStatus, neither dialog branch in the
         // listener matches.
         pushNotificationOnOff?.isChecked = isGCMStatus
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             notificationTitle?.setOnClickListener {
                 AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Open_System_Settings)
                 // The intent is built with the per-channel action, but the next line replaces it,
@@ -146,11 +146,11 @@ class DashboardNotificationSetting:AppCompatActivity() {
         // With push enabled, API 26+ shows the per-channel navigators (aboveOreo), while older
         // versions show the in-app settings list. With push disabled, all of these are hidden.
         if (ZNotificationUtils.getGcmStatus()) {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 otherNotificationLayout.visibility = View.VISIBLE
                 aboveOreo?.visibility = View.GONE
                 bundleNotificationCheck.visibility = View.VISIBLE
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 otherNotificationLayout.visibility = View.GONE
                 aboveOreo?.visibility = View.VISIBLE
                 bundleNotificationCheck.visibility = View.VISIBLE
@@ -268,7 +268,7 @@ class DashboardNotificationSetting:AppCompatActivity() {
         // Per-channel navigation works only on API 26+, where notification channels exist. Each
         // EXTRA_CHANNEL_ID must equal the ID of a channel the app has created, or the system
         // cannot show that channel.
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             /*DownNav*/
             downNav?.setOnClickListener {
                 val intent = Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS)
@@ -392,14 +392,14 @@ class DashboardNotificationSetting:AppCompatActivity() {
                 pushNotificationOnOff?.visibility = View.GONE
                 registerNotification()
                 bundleNotificationCheck.visibility = View.VISIBLE
-                if(Build.VERSION.SDK_INT >= 26){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     aboveOreo?.visibility = View.VISIBLE
-                }else if(Build.VERSION.SDK_INT <26){
+                }else if(Build.VERSION.SDK_INT <Build.VERSION_CODES.O){
                     otherNotificationLayout.visibility = View.VISIBLE
                 }
                 // On API 26 and above, enabling also opens the system app notification page. That
                 // is where the user manages the per-channel settings.
-                if(Build.VERSION.SDK_INT >= 26){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     val intent = Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS)
                     intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, appDelegate.packageName)

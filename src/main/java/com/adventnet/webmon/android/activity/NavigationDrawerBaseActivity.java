@@ -230,8 +230,8 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
         // PERMISSION_GRANTED. If a request is made, the version alert waits for
         // onRequestPermissionsResult. In the rationale branch neither a request nor the alert is
         // shown.
-        if (Build.VERSION.SDK_INT >= 33) {
-            if (ContextCompat.checkSelfPermission(getBaseContext(), android.Manifest.permission.POST_NOTIFICATIONS) == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (ContextCompat.checkSelfPermission(getBaseContext(), android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 AppticsInAppUpdates.INSTANCE.checkAndShowVersionAlert(activity);
             } else {
                 if (activity.shouldShowRequestPermissionRationale(android.Manifest.permission.POST_NOTIFICATIONS))
