@@ -830,7 +830,7 @@ class FcmHelper(
                     .putExtra("notificationId", notificationId)
                   denyIntent.action = Constants.deny
 
-                var pendingIntent2= if (!isAppInForeground) {
+                var approvePendingIntent= if (!isAppInForeground) {
                     // FLAG_CANCEL_CURRENT cancels any earlier matching pending intent, so the
                     // buttons on an older TFA notification stop working once a newer one is built.
                     PendingIntent.getActivity(context, 0, approveIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT
@@ -842,9 +842,9 @@ class FcmHelper(
                     PendingIntent.getBroadcast(context, 0, approveIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 }
 
-                val approveAction = NotificationCompat.Action.Builder(0,context.getString(R.string.s247_common_approve), pendingIntent2) .build()
+                val approveAction = NotificationCompat.Action.Builder(0,context.getString(R.string.s247_common_approve), approvePendingIntent) .build()
 
-                var pendingIntent3= if (!isAppInForeground) {
+                var denyPendingIntent= if (!isAppInForeground) {
                     PendingIntent.getActivity(context, 0, denyIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT
                         , bundleOf("android.activity.splashScreenStyle" to 1))
                 } else {
@@ -854,7 +854,7 @@ class FcmHelper(
                 val denyAction = NotificationCompat.Action.Builder(
                     0,
                     context.getString(R.string.s247_common_deny),
-                    pendingIntent3
+                    denyPendingIntent
                 ) .build()
 
                 notificationBuilder = builder.addAction(
@@ -1230,18 +1230,18 @@ class FcmHelper(
         try{
             val manager = NotificationManagerCompat.from(context)
             val channels = manager.notificationChannels
-            channels.forEach { channel1 : NotificationChannel ->
-                if (channel1.group == channelId){
-                        manager.deleteNotificationChannel(channel1.id)
+            channels.forEach { channel : NotificationChannel ->
+                if (channel.group == channelId){
+                        manager.deleteNotificationChannel(channel.id)
                 }
             }
 
             // When no account is signed in, the shared Others channels are deleted too. A null
             // user list skips this step.
             if (size == 0) {
-                channels.forEach { channels1 ->
-                    if ( channels1.group == "com.adventnet.webmon.android.Others" ){
-                        manager.deleteNotificationChannel(channels1.id)
+                channels.forEach { channel ->
+                    if ( channel.group == "com.adventnet.webmon.android.Others" ){
+                        manager.deleteNotificationChannel(channel.id)
                     }
                 }
             }

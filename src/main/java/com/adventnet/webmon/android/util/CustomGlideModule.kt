@@ -56,7 +56,7 @@ class CustomGlideModule : GlideModule {
          */
         override fun intercept(chain: Interceptor.Chain): Response {
             val original = chain.request()
-            val authenticationHelper1 = AuthenticationHelper()
+            val authenticationHelper = AuthenticationHelper()
 
             // The cookie is added only when a zaaid exists. User agent and authorization headers
             // are always set.
@@ -64,14 +64,14 @@ class CustomGlideModule : GlideModule {
                 val request = original.newBuilder()
                         .header(Constants.cookie, Constants.mspZaaidEquals + zaaid!!)
                         .header(Constants.userAgent, ZGeneralUtils.getHeaderInfo())
-                        .header(Constants.authorization, authenticationHelper1.getAccessTokenOrError().blockingGet())
+                        .header(Constants.authorization, authenticationHelper.getAccessTokenOrError().blockingGet())
                         .build()
                 return chain.proceed(request)
 
             } else {
                 val request = original.newBuilder()
                         .header(Constants.userAgent, ZGeneralUtils.getHeaderInfo())
-                        .header(Constants.authorization, authenticationHelper1.getAccessTokenOrError().blockingGet())
+                        .header(Constants.authorization, authenticationHelper.getAccessTokenOrError().blockingGet())
                         .build()
                 return chain.proceed(request)
             }

@@ -808,9 +808,9 @@ class GeneralUtils(
                     ?.isEmpty() == true)
             ) {
                 cliqChatIdState.emit(OperationChatResponseState.HIDELOADING())
-                val jsonObject1 =
+                val errorMessage =
                     getErrorMessage(chatIdResponse.errorBody()!!.string(), context)
-                println(jsonObject1)
+                println(errorMessage)
             } else {
                 val jsonObject = if (chatIdResponse?.body() != null) {
                     JSONObject(chatIdResponse.body())
@@ -887,9 +887,9 @@ class GeneralUtils(
                     ?.isEmpty() == true)
             ) {
                 cliqChatIdState.emit(OperationChatResponseState.HIDELOADING())
-                val jsonObject1 =
+                val errorMessage =
                     getErrorMessage(chatIdResponse.errorBody()!!.string(), context)
-                println(jsonObject1)
+                println(errorMessage)
             } else {
                 val jsonObject = if (chatIdResponse?.body() != null) {
                     JSONObject(chatIdResponse.body())

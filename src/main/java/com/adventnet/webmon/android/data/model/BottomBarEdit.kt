@@ -233,7 +233,7 @@ fun backHandling(firstItem: BottomNavigationItems?,
 
 fun eventHandling(
     firstItem: BottomNavigationItems?,
-    firstItem2: BottomNavigationItems?,
+    newFirstItem: BottomNavigationItems?,
     context: Context,
     isSublistClicked: MutableState<Boolean>,
     defaultAlarmSubTabOption: String?,
@@ -243,8 +243,8 @@ fun eventHandling(
 ) {
     // Nothing is sent when the list is empty or the first tab's name is unchanged. Names are
     // matched against the localized string resources, not against ids.
-    if (firstItem2 != null && firstItem?.name != firstItem2.name) {
-        when (firstItem2.name) {
+    if (newFirstItem != null && firstItem?.name != newFirstItem.name) {
+        when (newFirstItem.name) {
             context.resources.getString(R.string.s247_alarms) -> {
                 sendEventToApptics(Tab_Alarms_Selected_As_Main_Tab)
                 // A sub-tab event fires only when a sub-option was clicked and the stored default

@@ -29,8 +29,8 @@ internal class FetchComments(
                     // Nothing is emitted when checkMessage rejects the payload or "data" is
                     // absent.
                     if (checkMessage(optJSONObject)) {
-                        optJSONObject?.optJSONObject("data")?.let { data1 ->
-                            val comment = data1.getJSONObject("comment_details")
+                        optJSONObject?.optJSONObject("data")?.let { dataObject ->
+                            val comment = dataObject.getJSONObject("comment_details")
                             val commentArray = comment.getJSONArray("comments_array")
                             // optString returns "" for a missing field, so a comment with absent
                             // fields is still added.

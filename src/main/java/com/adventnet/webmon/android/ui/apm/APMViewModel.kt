@@ -539,14 +539,14 @@ class APMViewModel : ViewModel() {
     ) {
         val reason: String
         val downSince: String
-        val downSince1: String
+        val apmDownTime: String
 
         // "-1" means no communication was ever recorded. downSince becomes the text "null",
-        // downSince1 is empty, and downTime keeps its previous value.
+        // apmDownTime is empty, and downTime keeps its previous value.
         if (availabilityHealthInfo.getString("last_communication_time").equals("-1")) {
             reason = context.getString(R.string.s247_no_data_collected)
             downSince = "null"
-            downSince1 = ""
+            apmDownTime = ""
         } else {
             // An empty status_reason is replaced with the generic no-data-during-period message.
             reason = if (availabilityHealthInfo.getString("status_reason") == "") {
@@ -561,16 +561,16 @@ class APMViewModel : ViewModel() {
             // The null assertion throws if the timestamp cannot be formatted.
             downSince = appendAgo(relativeTimeFromDate(context, formattedDate!!))
 
-            downSince1 = getDateTimeFromLong(
+            apmDownTime = getDateTimeFromLong(
                 availabilityHealthInfo.getString("last_communication_time"), zPreferenceUtils.getTimeZoneName()
             )!!
             // Only this branch updates downTime.
-            downTime = downSince1
+            downTime = apmDownTime
 
         }
         apmResponseList.add(
             ApmResponse(
-                reason, downSince, downSince1, status,
+                reason, downSince, apmDownTime, status,
                 "", "", "", "", "", "", "", "", "", "", "", ""
             )
         )

@@ -1020,13 +1020,13 @@ class MainScreenActivity : Hilt_MainScreenActivity() {
         }
 
         setContent {
-            val prevousVersion1 = instance.zPreferenceUtils.readValueFromPreferencesOld(
+            val oldPreviousVersion = instance.zPreferenceUtils.readValueFromPreferencesOld(
                 "PrevoiusVersion",
                 ""
             )
 
             var previousVersion: String? = null
-            if (!prevousVersion1.isNullOrEmpty()) {
+            if (!oldPreviousVersion.isNullOrEmpty()) {
                 previousVersion = instance.zPreferenceUtils.readValueFromPreferencesOld(
                     "PrevoiusVersion",
                     ""
