@@ -566,7 +566,7 @@ class FcmHelper(
 
         // TFA notifications time out after 120000 ms, which is 2 minutes.
         if (notificationPOJO.hasTfa) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder.setTimeoutAfter(120000)
             }
 
@@ -581,7 +581,7 @@ class FcmHelper(
 
         // From API 26 the channel's sound is used; before that the sound has to be set on each
         // notification.
-        if( Build.VERSION.SDK_INT <26){
+        if( Build.VERSION.SDK_INT <Build.VERSION_CODES.O){
             builder.setSound(getNotificationUri())
         }
 
