@@ -176,7 +176,7 @@ public class MarkerShape extends AbstractShape {
 
         if (getSubShapes() != null) {
 
-            for (IShape shape : (List<IShape>) getSubShapes()) {
+            for (IShape shape : getSubShapes()) {
 
                 shape.draw(canvas, paint);
             }

@@ -68,7 +68,7 @@ class SankeyWebDataManager extends SankeyDataManager {
                     // entryIndex values from 0 to n. for each node entryIndex is incremented
                     int entryIndex = -1;
                     for (int y = 0; y < entryDataSet.getEntryCount(); y++) {
-                        Entry entry = (Entry) entryDataSet.getEntryForIndex(y);
+                        Entry entry = entryDataSet.getEntryForIndex(y);
                         if (entry.isVisible) {
                             String source = entry.getxString();
                             String target = entry.getyString();

@@ -139,7 +139,7 @@ public class ChartData {
 
     private void initiateIsCustomYCategoryOrder(){
         isCustomYCategoryOrder.clear();
-        for (DataSet dataSet : (List<DataSet>) getDataSets()) {
+        for (DataSet dataSet : getDataSets()) {
             if(!isCustomYCategoryOrder.containsKey(dataSet.getAxisIndex())){
                 isCustomYCategoryOrder.put(dataSet.getAxisIndex(), false);
             }
@@ -493,7 +493,7 @@ public class ChartData {
     public DataSet getDataSetForChildEntry(Entry e) {
         if (e == null)
             return null;
-        for (DataSet set: (List<DataSet>) getDataSets())
+        for (DataSet set: getDataSets())
         {
             if (set.chartType == ZChart.ChartType.PACKED_BUBBLE || set.chartType == ZChart.ChartType.SUNBURST) {
                 if (set.containsChildEntry(e)) {
@@ -856,7 +856,7 @@ public class ChartData {
         defaultXOrder  = new ArrayList();
         HashMap xUniqueStrings = new HashMap();
 
-        for (DataSet set : (List<DataSet>) getDataSets()) {
+        for (DataSet set : getDataSets()) {
             for(Entry entry : (List<Entry>) set.getValues()){
                 String xString = entry.getxString();
                 if(xString != null){
@@ -878,7 +878,7 @@ public class ChartData {
         Map previousYOrderMap = defaultYOrderMap;
         defaultYOrderMap  = new HashMap();
         HashMap yUniqueStrings = new HashMap();
-        for (DataSet set : (List<DataSet>) getDataSets()) {
+        for (DataSet set : getDataSets()) {
             int axisIndex = set.getAxisIndex();
             if(Boolean.TRUE.equals(isCustomYCategoryOrder.get(axisIndex))){
                 defaultYOrderMap.put(axisIndex, previousYOrderMap.get(axisIndex));
@@ -973,7 +973,7 @@ public class ChartData {
 
         dummyXCategoryOrder.clear();
         while(itr.hasNext()){
-            String str = (String) itr.next();
+            String str = itr.next();
             dummyXCategoryOrder.put(xCategoryOrder.get(str), str);
         }
     }

@@ -132,7 +132,7 @@ public class BarHighlighter extends ChartHighlighter {
      * pixels into result. The entry must have stored plot values for this axis and data set.
      */
     protected void getPxPoints(Entry entry, DataSet set, int dataSetIndex, MPPointF result) {
-        double[] pixels = ((HashMap<Integer, LinkedHashMap<Integer, double[]>>) mChart.getFinalYDataValues().get(set.getAxisIndex())).get(dataSetIndex).get(set.getEntryIndex(entry));
+        double[] pixels = mChart.getFinalYDataValues().get(set.getAxisIndex()).get(dataSetIndex).get(set.getEntryIndex(entry));
         result.x = mChart.getXTransformer().getPixelForValue(pixels[0]);
         result.y = (mChart.getYTransformer(set.getAxisIndex()).getPixelForValue(pixels[1]));
     }

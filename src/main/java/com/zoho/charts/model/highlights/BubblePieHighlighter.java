@@ -81,12 +81,12 @@ public class BubblePieHighlighter extends ChartHighlighter {
         // A single slice fills the pie, so it is returned without an angle test. With no slices
         // the loop is skipped and null is returned.
         if(arcs.length == 1){
-            return (Highlight) pieEntryHighlightMap.get(arcs[0].getData());
+            return pieEntryHighlightMap.get(arcs[0].getData());
         } else {
             for (ArcParams arc : arcs) {
                 // An arc spanning mMaxAngle covers the whole pie and matches any touch.
                 if (arc.getEndAngle() - arc.getStartAngle() == plotOption.mMaxAngle) {
-                    return (Highlight) pieEntryHighlightMap.get(arc.getData());
+                    return pieEntryHighlightMap.get(arc.getData());
                 } else {
                     // Shifts by the rotation and normalizes into [0, 360). For example, start -30
                     // with rotation 0 gives 330.
@@ -114,7 +114,7 @@ public class BubblePieHighlighter extends ChartHighlighter {
                         }
                     }
                     if (contains) {
-                        return (Highlight) pieEntryHighlightMap.get(arc.getData());
+                        return pieEntryHighlightMap.get(arc.getData());
                     }
 
                 }

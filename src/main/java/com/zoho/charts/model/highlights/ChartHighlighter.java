@@ -235,7 +235,7 @@ public class ChartHighlighter implements IHighlighter {
     }
 
     protected ChartData getData() {
-        return (ChartData) mChart.getData();
+        return mChart.getData();
     }
 
     @Override

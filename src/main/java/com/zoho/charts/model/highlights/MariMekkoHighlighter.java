@@ -31,7 +31,7 @@ public class MariMekkoHighlighter extends BarHighlighter {
         // (0, 0).
         String xString = mChart.mariMekkoDataManager.getXStringContainsStackedSizeVal(xVal);
         if (xString != null) {
-            pos.x = ((ZChart) mChart).getData().getValForXString(xString);
+            pos.x = mChart.getData().getValForXString(xString);
             pos.y = mChart.getYTransformer(0).getValueForPixel(y);
         }
 
@@ -42,7 +42,7 @@ public class MariMekkoHighlighter extends BarHighlighter {
     protected void getPxPoints(Entry entry, DataSet dataSet, int xAxisIndex, MPPointF pos) {
         // Final y values are looked up by y-axis index, then x-axis index, then entry index.
         // Element 1 gives the y used for the highlight pixel.
-        double[] yDataValues = ((LinkedHashMap<Integer, double[]>) (((HashMap) mChart.getFinalYDataValues().get(dataSet.getAxisIndex())).get(xAxisIndex))).get(((DataSet) dataSet).getEntryIndex(entry));
+        double[] yDataValues = ((LinkedHashMap<Integer, double[]>) (((HashMap) mChart.getFinalYDataValues().get(dataSet.getAxisIndex())).get(xAxisIndex))).get(dataSet.getEntryIndex(entry));
         Double[] sizeVals = (Double[]) mChart.mariMekkoDataManager.xStringSizeMap.get(entry.getxString());
         // The column centre is the midpoint of its two size values; for example, 20 and 60 give
         // 40.

@@ -52,7 +52,7 @@ public abstract class PieRadarHighlighter implements IHighlighter {
         for (IShape iShape : plotSeriesShapeList) {
             if (iShape.contains(x, y)) {
                 Entry entry = (Entry) ((ArcShape) iShape).getData();
-                DataSet dataSet = (DataSet) mChart.getData().getDataSetForEntry(entry);
+                DataSet dataSet = mChart.getData().getDataSetForEntry(entry);
                 index = dataSet.getEntryIndex(entry);
                 break;
             }

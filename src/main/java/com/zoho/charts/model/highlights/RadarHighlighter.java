@@ -70,7 +70,7 @@ public class RadarHighlighter implements IHighlighter {
 
         float distance = PieHelper.distanceToCenter(mChart, x, y);
         float radius = PieHelper.getRadius(mChart);
-        float innnerRadius = RadarHelper.getInnerRadius((ZChart) mChart);
+        float innnerRadius = RadarHelper.getInnerRadius(mChart);
         RadarPlotOptions radarPlotOptions = (RadarPlotOptions) mChart.getPlotOptions().get(ZChart.ChartType.RADAR);
         // Only touches in the ring between the inner and outer radius count. For example, with
         // radius 200 and inner radius 50, a distance of 30 or 210 returns null.
@@ -186,7 +186,7 @@ public class RadarHighlighter implements IHighlighter {
         try {
             final double minimumVisibleY = chart.getYTransformer(set.getAxisIndex()).getScaleMin();
             for (int i = 0; i < closestEntries.size(); i++) {
-                Entry entry = (Entry) closestEntries.get(i);
+                Entry entry = closestEntries.get(i);
                 double xValue, entryY;
                 // When final Y values exist for this axis, the pivoted x and y at the entry's
                 // index are used instead of the raw entry values.
@@ -260,7 +260,7 @@ public class RadarHighlighter implements IHighlighter {
 
         double xx = x - c.x;
         double yy = y - c.y;
-        double dist = (double) Math.sqrt(xx * xx + yy * yy);
+        double dist = Math.sqrt(xx * xx + yy * yy);
         // acos yields 0–180 measured from straight down. Points right of center are mirrored and
         // the result is rotated by 90. Directly below center: acos(1) = 0, giving 90. Directly
         // left: acos(0) = 90, giving 180.

@@ -378,14 +378,14 @@ public abstract class BarRangeShapeGenerator extends TextShapeGenerator {
                                                 ScreenPxMapper.skipLabelForData(set, entry);
                                             }
                                         } else {
-                                            maxValueTextShape.setX((float) (topPoint.x + offsetForMaxLabel.x));
-                                            maxValueTextShape.setY((float) (topPoint.y + offsetForMaxLabel.y));
+                                            maxValueTextShape.setX(topPoint.x + offsetForMaxLabel.x);
+                                            maxValueTextShape.setY(topPoint.y + offsetForMaxLabel.y);
 
                                             labelsList.add(maxValueTextShape);
 
                                             Utils.getXYPixelForChart(zChart.isRotated(), bottomPoint, left, bottom);
-                                            minValueTextShape.setX((float) (bottomPoint.x + offsetForMinLabel.x));
-                                            minValueTextShape.setY((float) (bottomPoint.y + offsetForMinLabel.y));
+                                            minValueTextShape.setX(bottomPoint.x + offsetForMinLabel.x);
+                                            minValueTextShape.setY(bottomPoint.y + offsetForMinLabel.y);
 
                                             labelsList.add(minValueTextShape);
                                         }
@@ -485,8 +485,8 @@ public abstract class BarRangeShapeGenerator extends TextShapeGenerator {
                                             ScreenPxMapper.skipLabelForData(set, entry);
                                         }
                                     } else {
-                                        textShape.setX((float) (mpPointF.x + pointConfigForLabel.x));
-                                        textShape.setY((float) (mpPointF.y + pointConfigForLabel.y));
+                                        textShape.setX(mpPointF.x + pointConfigForLabel.x);
+                                        textShape.setY(mpPointF.y + pointConfigForLabel.y);
                                         labelsList.add(textShape);
                                     }
                                 } else {
@@ -575,8 +575,8 @@ public abstract class BarRangeShapeGenerator extends TextShapeGenerator {
                                         ScreenPxMapper.skipLabelForData(set, entry);
                                     }
                                 } else {
-                                    whiskerTextShape.setX((float) (mpPointF.x + pointConfigForLabel.x));
-                                    whiskerTextShape.setY((float) (mpPointF.y + pointConfigForLabel.y));
+                                    whiskerTextShape.setX(mpPointF.x + pointConfigForLabel.x);
+                                    whiskerTextShape.setY(mpPointF.y + pointConfigForLabel.y);
                                     labelsList.add(whiskerTextShape);
                                 }
                             } else {
@@ -638,8 +638,8 @@ public abstract class BarRangeShapeGenerator extends TextShapeGenerator {
                                         ScreenPxMapper.skipLabelForData(set, entry);
                                     }
                                 } else {
-                                    whiskerTextShape.setX((float) (mpPointF.x + pointConfigForLabel.x));
-                                    whiskerTextShape.setY((float) (mpPointF.y + pointConfigForLabel.y));
+                                    whiskerTextShape.setX(mpPointF.x + pointConfigForLabel.x);
+                                    whiskerTextShape.setY(mpPointF.y + pointConfigForLabel.y);
 
                                     labelsList.add(whiskerTextShape);
                                 }

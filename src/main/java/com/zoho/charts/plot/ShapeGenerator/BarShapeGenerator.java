@@ -141,7 +141,7 @@ public abstract class BarShapeGenerator extends TextShapeGenerator {
                     }
 
                     boolean drawLabels = set.isDrawValuesEnabled();
-                    float labelTextSize = (float) set.getValueTextSize();
+                    float labelTextSize = set.getValueTextSize();
                     inverted = chart.isInverted(set.getAxisIndex());
 
                     LABEL_PAINT.setTextSize(set.getValueTextSize());
@@ -459,8 +459,8 @@ public abstract class BarShapeGenerator extends TextShapeGenerator {
                                                     labelShape.setRotationAngle(90);
                                                 }
                                             }
-                                            labelShape.setX ((float)(pixel_x + offset.x));
-                                            labelShape.setY ((float)(pixel_y + offset.y));
+                                            labelShape.setX (pixel_x + offset.x);
+                                            labelShape.setY (pixel_y + offset.y);
 
                                             roundedShapes.add(labelShape);
                                         }

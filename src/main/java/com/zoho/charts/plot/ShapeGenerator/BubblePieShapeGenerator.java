@@ -118,10 +118,10 @@ public abstract class BubblePieShapeGenerator {
 
                     arcShape.setAbsoluteAngle((float) arcParam.getEndAngle());
                     arcShape.setSliceAngle(shapeAngle);
-                    arcShape.setCenter(new PointF((float) xCenter, (float) yCenter));
+                    arcShape.setCenter(new PointF(xCenter, yCenter));
                     // The interpolated value is used as a diameter, so halve it for the arc
                     // radius.
-                    arcShape.setRadius((float) radius / 2);
+                    arcShape.setRadius(radius / 2);
                     arcShape.setInnerArcRadius(innerRadius);
                     arcShape.setColor(zChart.getColor(((Entry) arcParam.getData())));//color
                     arcShape.setValue(arcParam.getValue());
@@ -150,7 +150,7 @@ public abstract class BubblePieShapeGenerator {
                     if(dataSet.isDrawValuesEnabled()) {
                         // The paint must be set before generateDataLabel runs, because that method
                         // measures text with this same paint.
-                        TEXT_PAINT.setTextSize((float) dataSet.getValueTextSize());
+                        TEXT_PAINT.setTextSize(dataSet.getValueTextSize());
                         TEXT_PAINT.setTypeface(dataSet.getValueTypeface());
                         TEXT_PAINT.setColor(dataSet.getValueTextColor());
                         TEXT_PAINT.setTextAlign(Paint.Align.LEFT);
@@ -188,8 +188,8 @@ public abstract class BubblePieShapeGenerator {
                                     if (isChartRotated)
                                         dataLabelText.setRotationAngle(90f);
                                     dataLabelText.setTextSize(TEXT_PAINT.getTextSize());
-                                    dataLabelText.setX(((float) (arcShape.getCenter().x + dataOffset.x)));
-                                    dataLabelText.setY((float) (arcShape.getCenter().y + dataOffset.y));
+                                    dataLabelText.setX(arcShape.getCenter().x + dataOffset.x);
+                                    dataLabelText.setY(arcShape.getCenter().y + dataOffset.y);
                                     subShapes.add(dataLabelText);
                                 }
                             }

@@ -63,7 +63,7 @@ public abstract class HeatMapShapeGenerator extends TextShapeGenerator {
                     float dataSize = options.fBarSize;
                     // Half the cell size in axis units. With fBarSize 1, the half extent is 0.5,
                     // the offset 0.1 and the range 0.4.
-                    double scaledDataSize = (double) (0.5 * dataSize);
+                    double scaledDataSize = 0.5 * dataSize;
                     double bubbleRange = 0.8f * scaledDataSize;
                     double bubbleOffset = 0.2f * scaledDataSize;
                     boolean isHorizontalChart = chart.isRotated();

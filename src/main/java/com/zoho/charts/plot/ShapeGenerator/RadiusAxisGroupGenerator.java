@@ -109,7 +109,7 @@ public abstract class RadiusAxisGroupGenerator extends TextShapeGenerator {
 
         // Java % keeps the sign, so -30 stays -30. A negative angle matches none of the quadrant
         // branches below and keeps the configured rotation.
-        float startangle = (float) transformer.getPixelForValue(transformer.getScaleMin()) ;
+        float startangle = transformer.getPixelForValue(transformer.getScaleMin()) ;
         startangle = startangle % 360;
         MPPointF center = viewPortHandler.getContentCenter();
         Paint paint = AXIS_PAINT;
@@ -244,8 +244,8 @@ public abstract class RadiusAxisGroupGenerator extends TextShapeGenerator {
 
         double endVal = transformer.getScaleMax();
 
-        float startAngle = (float) transformer.getPixelForValue(startVal);
-        float endAngle = (float) transformer.getPixelForValue(endVal);
+        float startAngle = transformer.getPixelForValue(startVal);
+        float endAngle = transformer.getPixelForValue(endVal);
 
         RectF innerOvalBounds = new RectF(center.x - position, center.y - position, center.x + position, center.y + position);
         SimplePathShape gridLine = new SimplePathShape();
@@ -264,7 +264,7 @@ public abstract class RadiusAxisGroupGenerator extends TextShapeGenerator {
             boolean first = true;
             int labelCount = mPolarAxis.mEntryCount;
             for (int j = 0; j < labelCount; j++) {
-                float angle = mPolarAxis.getScaleType() == AxisBase.ScaleType.POLAR_ORDINAL ? (float) transformer.getPixelForValue(mPolarAxis.mAxisLabelEntries[j]) : (float) transformer.getPixelForValue(mPolarAxis.mAxisValueEntries[j]);
+                float angle = mPolarAxis.getScaleType() == AxisBase.ScaleType.POLAR_ORDINAL ? transformer.getPixelForValue(mPolarAxis.mAxisLabelEntries[j]) : transformer.getPixelForValue(mPolarAxis.mAxisValueEntries[j]);
                 MPPointF p = POSITION;
                 Utils.getPosition(center, position, angle, p);
                 if (first) {
@@ -293,7 +293,7 @@ public abstract class RadiusAxisGroupGenerator extends TextShapeGenerator {
 
         PolarTransformer transformer = (PolarTransformer) mPolarAxis.getTransformer();
 
-        float startangle = (float) transformer.getPixelForValue(transformer.getScaleMin())  ;
+        float startangle = transformer.getPixelForValue(transformer.getScaleMin())  ;
         startangle = startangle % 360;
 
         float rotationAngle = mAxis.getLabelRotationAngle();

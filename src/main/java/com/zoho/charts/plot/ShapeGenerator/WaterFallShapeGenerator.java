@@ -426,8 +426,8 @@ public abstract class WaterFallShapeGenerator extends TextShapeGenerator {
                                                     ScreenPxMapper.skipLabelForData(dset, e);
                                                 }
                                             } else {
-                                                float finalXPos = (float) (xPos + (labelOffSet.x));
-                                                float finalYPos = (float) (yPos + (labelOffSet.y));
+                                                float finalXPos = xPos + (labelOffSet.x);
+                                                float finalYPos = yPos + (labelOffSet.y);
                                                 TextShape textShape = new TextShape();
                                                 textShape.setText(text);
                                                 textShape.setColor(LABEL_PAINT.getColor());

@@ -430,7 +430,7 @@ public abstract class ZChart extends SingleChart {
         }
 
         // The first data set needing a data wrapper ends the scan
-        for (DataSet dataSet : (List<DataSet>) getData().getDataSets()) {
+        for (DataSet dataSet : getData().getDataSets()) {
 
             // An existing packed bubble, sunburst or geo map wrapper does not stop the scan, and
             // no new one is built or loaded for it.
@@ -511,7 +511,7 @@ public abstract class ZChart extends SingleChart {
         // the data drop out.
         plotOptions.clear();
 
-        for (DataSet dataSet : (List<DataSet>) mData.getDataSets()) {
+        for (DataSet dataSet : mData.getDataSets()) {
 
             // Only the first data set of each chart type creates plot options and a highlighter.
             // Later sets of the same type reuse them.
@@ -1263,7 +1263,7 @@ public abstract class ZChart extends SingleChart {
 								// Padding is added only when the limit label has a size. A height
 								// of 12 with paddings 4 and 4 gives 20, while a height of 0 gives
 								// 0.
-								float outerLimitOffset = (float) (axisWidth + (axisWidth > 0 ? (yAxis.getLabelOffset().top + yAxis.getLabelOffset().bottom) : 0));
+								float outerLimitOffset = axisWidth + (axisWidth > 0 ? (yAxis.getLabelOffset().top + yAxis.getLabelOffset().bottom) : 0);
 								if (yAxis.getAxisDependency() == YAxis.AxisDependency.LEFT) {
 									topLowestMaxOffset = Math.max(topLowestMaxOffset, outerLimitOffset);
 								} else {
@@ -1403,7 +1403,7 @@ public abstract class ZChart extends SingleChart {
 						if (yAxis.isEnabled() ) {
 							if (!yAxis.isVisible() && yAxis.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART && yAxis.isOffsetNeededForLimitLine()) {
 								float axisHeight = yAxis.getLimitValueMaxWidth();
-								float outerLimitOffset = (float) (axisHeight + (axisHeight > 0 ? (yAxis.getLabelOffset().left + yAxis.getLabelOffset().right) : 0));
+								float outerLimitOffset = axisHeight + (axisHeight > 0 ? (yAxis.getLabelOffset().left + yAxis.getLabelOffset().right) : 0);
 								if (yAxis.getAxisDependency() == YAxis.AxisDependency.LEFT) {
 									leftLowestMaxOffset = Math.max(leftLowestMaxOffset, outerLimitOffset);
 								} else {
@@ -2851,29 +2851,29 @@ public abstract class ZChart extends SingleChart {
 
         // Pie plots are drawn without the content clip, which is restored afterwards
         if (drawOrder != null && drawOrder.size() != 0) {
-            for (ChartType chartType : (List<ChartType>) drawOrder) {
+            for (ChartType chartType : drawOrder) {
                 // The paint is reset before each plot so that settings from one plot do not carry
                 // into the next.
                 chartPaint.reset();
                 if (chartType == ZChart.ChartType.PIE) {
                     currentCanvas.restoreToCount(beforeSaveCount);
-                    ((IPlotObject) plotObjects.get(chartType)).draw(currentCanvas, chartPaint);
+                    plotObjects.get(chartType).draw(currentCanvas, chartPaint);
                     beforeSaveCount = currentCanvas.save();
                     currentCanvas.clipRect(mViewPortHandler.getContentRect());
                 } else {
-                    ((IPlotObject) plotObjects.get(chartType)).draw(currentCanvas, chartPaint);
+                    plotObjects.get(chartType).draw(currentCanvas, chartPaint);
                 }
             }
         } else {
-            for (ZChart.ChartType chartType : (Set<ChartType>) plotObjects.keySet()) {
+            for (ZChart.ChartType chartType : plotObjects.keySet()) {
                 chartPaint.reset();
                 if (chartType == ZChart.ChartType.PIE) {
                     currentCanvas.restoreToCount(beforeSaveCount);
-                    ((IPlotObject) plotObjects.get(chartType)).draw(currentCanvas, chartPaint);
+                    plotObjects.get(chartType).draw(currentCanvas, chartPaint);
                     beforeSaveCount = currentCanvas.save();
                     currentCanvas.clipRect(mViewPortHandler.getContentRect());
                 } else {
-                    ((IPlotObject) plotObjects.get(chartType)).draw(currentCanvas, chartPaint);
+                    plotObjects.get(chartType).draw(currentCanvas, chartPaint);
                 }
             }
         }
@@ -3193,7 +3193,7 @@ public abstract class ZChart extends SingleChart {
                         // notifyDataSetChanged. The series is read again afterwards, so
                         // doFilterAnimation gets the layout both before and after the removal.
                         List<IShape> funnelObjects = FunnelHelper.getFunnelSeries(this).getShapeList();
-                        IShape shape = ((IPlotObject) getPlotObjects().get(ChartType.FUNNEL)).getShapeForObject(entry);
+                        IShape shape = getPlotObjects().get(ChartType.FUNNEL).getShapeForObject(entry);
                         funnelObjects.remove(shape);
 
                         notifyDataSetChanged(false);
@@ -4778,7 +4778,7 @@ public abstract class ZChart extends SingleChart {
             return -1;
         }
 
-        IPlotOptions plotOption = (IPlotOptions) getPlotOptions().get(dataSet.chartType);
+        IPlotOptions plotOption = getPlotOptions().get(dataSet.chartType);
         // With colourIndex -1 the color comes from the series. Pie and funnel instead color each
         // slice by its X string and entry index.
         if (plotOption.colourIndex == -1) {

@@ -170,7 +170,7 @@ public class ColorAxis {
         for (Object set : chart.getData().getDataSets()) {
             DataSet dataSet = (DataSet) set;
             ZChart.ChartType type = dataSet.chartType;
-            IPlotOptions plotOptions = (IPlotOptions) chart.getPlotOptions().get(type);
+            IPlotOptions plotOptions = chart.getPlotOptions().get(type);
             // && binds tighter than ||, so pie and funnel sets always enter here, even with
             // colourIndex -1 or a DISCRETE type.
             if(plotOptions.colourIndex != -1 && legendType != Type.DISCRETE || type == ZChart.ChartType.PIE || type == ZChart.ChartType.FUNNEL) {

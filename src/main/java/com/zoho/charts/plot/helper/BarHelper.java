@@ -149,7 +149,7 @@ public abstract class BarHelper {
         PlotSeries barSeries = getPlotSeries(chart.getPlotObjects(), dSet.chartType);
         for (IShape shape : (Iterable<IShape>) barSeries.getShapeList()) {
             final BarShape eachShape = (BarShape) shape;
-            boolean isWithinDataSet = dSet.contains((Entry) ((BarShape) eachShape).getData());
+            boolean isWithinDataSet = dSet.contains((Entry) eachShape.getData());
             if (!isWithinDataSet) {
                 continue;
             }
@@ -501,7 +501,7 @@ public abstract class BarHelper {
             if (firstEntry.getX() >= chart.getXAxis().getCurrentAxisMax() || firstEntry.getX() <= chart.getXAxis().getCurrentAxisMin()) {
                 chart.setTouchEnabled(false);
                 int axisIndex = chart.getData().getDataSetForEntry(firstEntry).getAxisIndex();
-                chart.moveViewToAnimated(firstEntry.getX(), 0d, ((YAxis) chart.getYAxisList().get(axisIndex)).getAxisIndex(), null, 300l);
+                chart.moveViewToAnimated(firstEntry.getX(), 0d, chart.getYAxisList().get(axisIndex).getAxisIndex(), null, 300l);
                 // new Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one, normally the main thread.
                 new Handler().postDelayed(new Runnable() {
@@ -836,11 +836,11 @@ public abstract class BarHelper {
         for (IShape shape : (Iterable<IShape>) barSeries.getShapeList()) {
             BarShape barShape = (BarShape) shape;
             for (DataSet dataSet : (List<DataSet>) removeDataSetList) {
-                if (dataSet.contains((Entry) ((BarShape) barShape).getData())) {
+                if (dataSet.contains((Entry) barShape.getData())) {
                     if (delete) {
-                        toBeRemovedShapes.add((BarShape) barShape);
+                        toBeRemovedShapes.add(barShape);
                     } else {
-                        ((BarShape) barShape).setEnabled(false);
+                        barShape.setEnabled(false);
                     }
                     // One matching data set is enough; checking the rest would only repeat the
                     // action.
@@ -993,12 +993,12 @@ public abstract class BarHelper {
         // removeAllListeners clears only lifecycle listeners; the update listener that redraws the
         // chart stays on the animator.
         if (!barAlignAnimation.getChildAnimations().isEmpty()) {
-            ((Animator) barAlignAnimation.getChildAnimations().get(0)).removeAllListeners();
+            barAlignAnimation.getChildAnimations().get(0).removeAllListeners();
         }
         AnimatorSet barEnterExitAnimation = getEnterExitAnimForExistingData(chart, null, oldShapeList, finalPositionShapes);
         barEnterExitAnimation.setDuration(duration);
         if (!barEnterExitAnimation.getChildAnimations().isEmpty()) {
-            ((Animator) barEnterExitAnimation.getChildAnimations().get(0)).removeAllListeners();
+            barEnterExitAnimation.getChildAnimations().get(0).removeAllListeners();
         }
         AnimatorSet barRemoveAnimation = new AnimatorSet();
         barRemoveAnimation.play(barAlignAnimation).with(barEnterExitAnimation);
@@ -1035,12 +1035,12 @@ public abstract class BarHelper {
         AnimatorSet barAlignAnimation = getAlignPreExistingShapeAnimByX(chart, oldShapeList, finalPositionShapes);
         barAlignAnimation.setDuration(duration);
         if (!barAlignAnimation.getChildAnimations().isEmpty()) {
-            ((Animator) barAlignAnimation.getChildAnimations().get(0)).removeAllListeners();
+            barAlignAnimation.getChildAnimations().get(0).removeAllListeners();
         }
         AnimatorSet barEnterExitAnimation = getEnterExitAnimForExistingData(chart, entryList, oldShapeList, finalPositionShapes);
         barEnterExitAnimation.setDuration(duration);
         if (!barEnterExitAnimation.getChildAnimations().isEmpty()) {
-            ((Animator) barEnterExitAnimation.getChildAnimations().get(0)).removeAllListeners();
+            barEnterExitAnimation.getChildAnimations().get(0).removeAllListeners();
         }
         AnimatorSet barRemoveAnimation = new AnimatorSet();
         barRemoveAnimation.play(barAlignAnimation).with(barEnterExitAnimation);
@@ -1519,7 +1519,7 @@ public abstract class BarHelper {
             }
             // The search continues from the data set just checked, so sets without a matching bar
             // are skipped.
-            currentDataSet = (DataSet) chart.getData().getDataSetByIndex(index);
+            currentDataSet = chart.getData().getDataSetByIndex(index);
             index = getPreviousVisibleDataSetIndex(chart, currentDataSet);
         }
         return null;
@@ -1541,7 +1541,7 @@ public abstract class BarHelper {
         int index = chart.getData().getIndexOfDataSet(currentDataSet);
         index++;
         while (index < chart.getData().getDataSetCount()) {
-            DataSet dataSet = (DataSet) chart.getData().getDataSetByIndex(index);
+            DataSet dataSet = chart.getData().getDataSetByIndex(index);
             if (dataSet.getGroupNo() != currentDataSet.getGroupNo() || dataSet.getStackNo() != currentDataSet.getStackNo()) {
                 //skip datasets outside the current group and stack
                 index++;
@@ -1606,7 +1606,7 @@ public abstract class BarHelper {
         int index = 0;
         while (index < chart.getData().getDataSetCount()) {
             HashMap<Double, List<BarShape>> previousGroupXBarShapeMap = indexXBarShapeMap.get(index) ;
-            DataSet previousDataSet = (DataSet) chart.getData().getDataSetByIndex(index);
+            DataSet previousDataSet = chart.getData().getDataSetByIndex(index);
             index++;
             if (previousDataSet.getGroupNo() != currentDataSet.getGroupNo() ||  previousDataSet.getStackNo() != currentDataSet.getStackNo() ||previousGroupXBarShapeMap == null || previousGroupXBarShapeMap.isEmpty()) {
                 continue;
@@ -1662,7 +1662,7 @@ public abstract class BarHelper {
         }
         DataSet pSet;
         do {
-            pSet = (DataSet) chart.getData().getDataSetByIndex(index);
+            pSet = chart.getData().getDataSetByIndex(index);
             if (pSet.isVisible() && currentDataSet.getGroupNo() == pSet.getGroupNo() && currentDataSet.getStackNo() == pSet.getStackNo()) {
                 return index;
             }

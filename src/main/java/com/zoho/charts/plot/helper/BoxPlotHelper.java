@@ -53,7 +53,7 @@ public abstract class BoxPlotHelper {
                 chart.setTouchEnabled(false);
                 DataSet dataSet = chart.getData().getDataSetForEntry(mFirstHighlightedEntry);
                 int axisIndex = dataSet.getAxisIndex();
-                chart.moveViewToAnimated(mFirstHighlightedEntry.getX(), 0f, ((YAxis) chart.getYAxisList().get(axisIndex)).getAxisIndex(), null, 300);
+                chart.moveViewToAnimated(mFirstHighlightedEntry.getX(), 0f, chart.getYAxisList().get(axisIndex).getAxisIndex(), null, 300);
                 final List<Entry> selectedEntries = entries;
                 // The no-argument Handler binds to the calling thread's Looper, so this must run
                 // on a Looper thread. The 350 ms delay outlasts the 300 ms scroll, so the

@@ -160,7 +160,7 @@ public abstract class FunnelHelper {
                 super.onAnimationStart(animation);
                 for (AbstractShape shape : (List<AbstractShape>) toSeries) {
                     if (shape != toRemoveShape && ((DataAbstractShape) shape).getSubShapes() != null) {
-                        for (IShape subShape : (List<IShape>) ((DataAbstractShape) shape).getSubShapes()) {
+                        for (IShape subShape : ((DataAbstractShape) shape).getSubShapes()) {
                             ((AbstractShape) subShape).setEnabled(false);
                         }
                     }
@@ -173,7 +173,7 @@ public abstract class FunnelHelper {
                 super.onAnimationEnd(animation);
                 for (AbstractShape shape : (List<AbstractShape>) toSeries) {
                     if (((DataAbstractShape) shape).getSubShapes() != null) {
-                        for (IShape subShape : (List<IShape>) ((DataAbstractShape) shape).getSubShapes()) {
+                        for (IShape subShape : ((DataAbstractShape) shape).getSubShapes()) {
                             ((AbstractShape) subShape).setEnabled(true);
                         }
                     }
@@ -265,7 +265,7 @@ public abstract class FunnelHelper {
                 super.onAnimationStart(animation);
                 for (AbstractShape shape : (List<AbstractShape>) toSeries) {
                     if (!fromShapeList.contains(shape) && ((DataAbstractShape) shape).getSubShapes() != null) {
-                        for (IShape subShape : (List<IShape>) ((DataAbstractShape) shape).getSubShapes()) {
+                        for (IShape subShape : ((DataAbstractShape) shape).getSubShapes()) {
                             ((AbstractShape) subShape).setEnabled(false);
                         }
                     }
@@ -278,7 +278,7 @@ public abstract class FunnelHelper {
                 super.onAnimationEnd(animation);
                 for (AbstractShape shape : (List<AbstractShape>) toSeries) {
                     if (((DataAbstractShape) shape).getSubShapes() != null) {
-                        for (IShape subShape : (List<IShape>) ((DataAbstractShape) shape).getSubShapes()) {
+                        for (IShape subShape : ((DataAbstractShape) shape).getSubShapes()) {
                             ((AbstractShape) subShape).setEnabled(true);
                         }
                     }

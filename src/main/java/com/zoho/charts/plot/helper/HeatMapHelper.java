@@ -29,9 +29,9 @@ public abstract class HeatMapHelper {
                 // Touch stays off during the 300 ms scroll. Shapes are highlighted and touch is
                 // re-enabled at 350 ms, after the scroll.
                 chart.setTouchEnabled(false);
-                DataSet dataSet = (DataSet) chart.getData().getDataSetForEntry(firstEntry);
+                DataSet dataSet = chart.getData().getDataSetForEntry(firstEntry);
                 int axis = dataSet.getAxisIndex();
-                YAxis yAxis = (YAxis) chart.getYAxisList().get(axis);
+                YAxis yAxis = chart.getYAxisList().get(axis);
                 chart.moveViewToAnimated(firstEntry.getX(), 0, yAxis.getAxisIndex(), null, 300);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {

@@ -21,7 +21,7 @@ public abstract class LegendHelper {
         // Ignored while touch is off, for example during the heat-map scroll.
         if(!chart.isTouchEnabled())
             return;
-        List<DataSet> dataSets= (List<DataSet>) chart.getData().getDataSets();
+        List<DataSet> dataSets= chart.getData().getDataSets();
 
         loop: for(final DataSet dataSet : dataSets){
             // Funnel and pie legends match single entries, and other types match whole data sets.
@@ -51,7 +51,7 @@ public abstract class LegendHelper {
     public static void onLegendDisabled(final ZChart chart, LegendEntry legendEntry){
         if(!chart.isTouchEnabled())
             return;
-        List<DataSet> dataSets= (List<DataSet>) chart.getData().getDataSets();
+        List<DataSet> dataSets= chart.getData().getDataSets();
 
             loop: for(final DataSet dataSet : dataSets){
             switch (dataSet.chartType){

@@ -64,7 +64,7 @@ public abstract class LineAreaHelper {
 		if (entries == null || entries.isEmpty()) {
 			return animatorList;
 		}
-		IPlotObject plot = (IPlotObject) chart.getPlotObjects().get(chartType);
+		IPlotObject plot = chart.getPlotObjects().get(chartType);
 		List oldShapeList = getPlotSeriesShapeList(chartType, plot);
 
 		//Prepare entry map
@@ -78,7 +78,7 @@ public abstract class LineAreaHelper {
 
 		// After this call the removed entries are visible again but sit on a neighbour. The shapes
 		// generated below are the collapsed end state the animation shrinks toward.
-		prepareAnimSupportClassAndEntry(chart, (List) entries, entryMap);
+		prepareAnimSupportClassAndEntry(chart, entries, entryMap);
 		chart.prepareFinalYValuesForChartData();
 		if (isLineOrArea(chartType)) {
 			LineShapeGenerator.generatePlotShapes(chart, chartType);
@@ -86,7 +86,7 @@ public abstract class LineAreaHelper {
 			AreaRangeShapeGenerator.generatePlotShapes(chart);
 		}
 
-		List newShapeList = getPlotSeriesShapeList(chartType, (IPlotObject) chart.getPlotObjects().get(chartType));
+		List newShapeList = getPlotSeriesShapeList(chartType, chart.getPlotObjects().get(chartType));
 		List animators = new ArrayList(newShapeList.size());
 		for (IShape iShape : (List<IShape>) newShapeList) {
 			DataPathShape newShape = (DataPathShape) iShape;
@@ -193,7 +193,7 @@ public abstract class LineAreaHelper {
 			return animatorList;
 		}
 
-		IPlotObject plot = (IPlotObject) chart.getPlotObjects().get(chartType);
+		IPlotObject plot = chart.getPlotObjects().get(chartType);
 		List oldNewShapeList = getPlotSeriesShapeList(chartType, plot);
 		if (oldNewShapeList.isEmpty()) {
 			return animatorList;
@@ -214,7 +214,7 @@ public abstract class LineAreaHelper {
 			AreaRangeShapeGenerator.generatePlotShapes(chart);
 		}
 
-		List newShapeList = getPlotSeriesShapeList(chartType, (IPlotObject) chart.getPlotObjects().get(chartType));
+		List newShapeList = getPlotSeriesShapeList(chartType, chart.getPlotObjects().get(chartType));
 		List animators = new ArrayList(newShapeList.size());
 		for (IShape iShape : (List<IShape>)newShapeList) {
 			DataPathShape newShape = (DataPathShape) iShape;
@@ -254,7 +254,7 @@ public abstract class LineAreaHelper {
 		}
 
 		AnimatorSet animatorSet = new AnimatorSet();
-		((List)animators).add(CommonHelper.getInvalidateAnimator(chart));
+		animators.add(CommonHelper.getInvalidateAnimator(chart));
 		animatorSet.playTogether(animators);
 		animatorSet.addListener(new AnimatorListenerAdapter() {
 			@Override
@@ -305,7 +305,7 @@ public abstract class LineAreaHelper {
 			return animatorList;
 		}
 
-		IPlotObject plot = (IPlotObject) chart.getPlotObjects().get(chartType);
+		IPlotObject plot = chart.getPlotObjects().get(chartType);
 		List newShapeList = getPlotSeriesShapeList(chartType, plot);
 		List animators = new ArrayList(newShapeList.size());
 		for (IShape iShape : (List<IShape>)newShapeList) {
@@ -371,7 +371,7 @@ public abstract class LineAreaHelper {
 			return animatorList;
 		}
 
-		IPlotObject plot = (IPlotObject) chart.getPlotObjects().get(chartType);
+		IPlotObject plot = chart.getPlotObjects().get(chartType);
 		List oldShapeList = getPlotSeriesShapeList(chartType, plot);
 		if (oldShapeList.isEmpty()) {
 			return animatorList;
@@ -386,13 +386,13 @@ public abstract class LineAreaHelper {
         for (Entry entry : (List<Entry>) addedEntries) {
             entry.isVisible = false;
         }
-		prepareAnimSupportClassAndEntry(chart, (List) addedEntries, entryMap);
+		prepareAnimSupportClassAndEntry(chart, addedEntries, entryMap);
         dataCalculationForAddAnimHelper(chart);
         // This series is the collapsed start state. It is used only as the source of old shapes,
         // and the plot's current shapes are the targets.
         List newShapeList1 = LineShapeGenerator.generatePlotSeries(chart, chartType).getShapeList();
 
-		List newShapeList = getPlotSeriesShapeList(chartType, (IPlotObject) chart.getPlotObjects().get(chartType));
+		List newShapeList = getPlotSeriesShapeList(chartType, chart.getPlotObjects().get(chartType));
 		List animators = new ArrayList(newShapeList.size());
 		for (IShape iShape : (List<IShape>)newShapeList) {
 			DataPathShape newShape = (DataPathShape) iShape;
@@ -675,7 +675,7 @@ public abstract class LineAreaHelper {
 	 * Returns the first sub-shape labelled "fill", or null. getSubShapes must not be null here.
 	 */
 	public static DataPathShape getFillShapeFromDataPathShape(DataPathShape pathShape) {
-		for (IShape subShape : (List<IShape>)pathShape.getSubShapes()) {
+		for (IShape subShape : pathShape.getSubShapes()) {
 			DataAbstractShape shape = (AbstractShape) subShape;
 			if (shape.getLabel().equals("fill")) {
 				return (DataPathShape) shape;
@@ -887,9 +887,9 @@ public abstract class LineAreaHelper {
 
 		float[] valsForPlaceMarkerView = new float[2];
 		int axisIndex = data.getAxisIndex();
-		HashMap<Integer, LinkedHashMap<Integer, double[]>> yPoints = (HashMap<Integer, LinkedHashMap<Integer, double[]>>) chart.getFinalYDataValues().get(axisIndex);
+		HashMap<Integer, LinkedHashMap<Integer, double[]>> yPoints = chart.getFinalYDataValues().get(axisIndex);
 
-		valsForPlaceMarkerView[0] = (float) chart.getXTransformer().getPixelForValue(selectedEntry.get(0).getX());
+		valsForPlaceMarkerView[0] = chart.getXTransformer().getPixelForValue(selectedEntry.get(0).getX());
 
 		Path path = new Path();
 		if (chart.isRotated()) {
@@ -923,7 +923,7 @@ public abstract class LineAreaHelper {
 			float markerSize = Math.min(option.getShapeProperties().getSize().width, option.getShapeProperties().getSize().height) + Utils.convertDpToPixel(1 +1);
 			// Marker positions come from the final y values, looked up by data set index and then
 			// entry index; [0] is x and [1] is y.
-			float[] marker = new float[]{(float) chart.getXTransformer().getPixelForValue(yPoints.get(dataSetIndex).get(entryIndex)[0]), (float) chart.getYTransformer(entries.getAxisIndex()).getPixelForValue(yPoints.get(dataSetIndex).get(entryIndex)[1])};
+			float[] marker = new float[]{chart.getXTransformer().getPixelForValue(yPoints.get(dataSetIndex).get(entryIndex)[0]), chart.getYTransformer(entries.getAxisIndex()).getPixelForValue(yPoints.get(dataSetIndex).get(entryIndex)[1])};
 			MarkerShape markerShape;
 			// Rotated charts swap x and y for the marker.
 			if (chart.isRotated()) {
@@ -962,7 +962,7 @@ public abstract class LineAreaHelper {
 				chart.setTouchEnabled(false);
 				DataSet entries = chart.getData().getDataSetForEntry(selectedEntry);
 				int axisIndex = entries.getAxisIndex();
-				chart.moveViewToAnimated(selectedEntry.getX(), 0, ((YAxis) chart.getYAxisList().get(axisIndex)).getAxisIndex(), null, 300);
+				chart.moveViewToAnimated(selectedEntry.getX(), 0, chart.getYAxisList().get(axisIndex).getAxisIndex(), null, 300);
 				// The 350 ms delay outlasts the 300 ms move, so pixels are computed against the
 				// new viewport. new Handler() binds to the calling thread's looper, so this must
 				// be called on a looper thread.
@@ -993,7 +993,7 @@ public abstract class LineAreaHelper {
 		List animatorList = new ArrayList();
 		List addedAreaSets = ChartData.getDataSetByType(addedDataSets, chartType);
 
-		List oldShapeList = getPlotSeriesShapeList(chartType, (IPlotObject) chart.getPlotObjects().get(chartType));
+		List oldShapeList = getPlotSeriesShapeList(chartType, chart.getPlotObjects().get(chartType));
 		if (addedAreaSets == null || addedAreaSets.isEmpty() || oldShapeList.isEmpty()) {
 			return animatorList;
 		}
@@ -1020,7 +1020,7 @@ public abstract class LineAreaHelper {
 
 	public static List getLineSeriesAlignAnimatorListForSet(ZChart chart, List addedDataSets, ZChart.ChartType chartType, List oldShapeList, long duration) {
 		List animatorList = new ArrayList();
-		IPlotObject plot = (IPlotObject) chart.getPlotObjects().get(chartType);
+		IPlotObject plot = chart.getPlotObjects().get(chartType);
 		List shapeList = getPlotSeriesShapeList(chartType, plot);
 
 		animatorList.add(getHeightAnimationForExistingShape(oldShapeList, shapeList));
@@ -1032,7 +1032,7 @@ public abstract class LineAreaHelper {
 	 * directly.
 	 */
 	static void removeOrDisableLineShapes(ZChart chart, List addedDataSets, ZChart.ChartType chartType, boolean toBeRemoved) {
-		IPlotObject plot = (IPlotObject) chart.getPlotObjects().get(chartType);
+		IPlotObject plot = chart.getPlotObjects().get(chartType);
 		List shapeList = getPlotSeriesShapeList(chartType, plot);
 
 		List addedRadarSets = addedDataSets;
@@ -1097,7 +1097,7 @@ public abstract class LineAreaHelper {
 			if (addedShape != null) {
 
 				if (addedShape.getSubShapes() != null) {
-					for (IShape subShape : (List<IShape>)addedShape.getSubShapes()) {
+					for (IShape subShape : addedShape.getSubShapes()) {
 						subShape.setEnabled(false);
 					}
 				}
@@ -1145,7 +1145,7 @@ public abstract class LineAreaHelper {
 						super.onAnimationEnd(animation);
 						addedShape.setPathEffect(originalPathEffect);
 						if (addedShape.getSubShapes() != null) {
-							for (IShape subShape : (List<IShape>)addedShape.getSubShapes()) {
+							for (IShape subShape : addedShape.getSubShapes()) {
 								subShape.setEnabled(true);
 							}
 						}

@@ -99,7 +99,7 @@ public abstract class SankeyHelper {
                                             public void onAnimationEnd(Animator animation) {
                                                 chart.setTouchEnabled(true);
                                                 if (chart.getChartActionListener() != null) {
-                                                    SingleChart.ChartActionListener chartActionListener = (SingleChart.ChartActionListener) chart.getChartActionListener();
+                                                    SingleChart.ChartActionListener chartActionListener = chart.getChartActionListener();
                                                     chartActionListener.onEntryDeleted(chart, entries, null, false);
                                                 }
                                             }
@@ -316,7 +316,7 @@ public abstract class SankeyHelper {
                                             public void onAnimationEnd(Animator animation) {
                                                 chart.setTouchEnabled(true);
                                                 if (chart.getChartActionListener() != null) {
-                                                    SingleChart.ChartActionListener chartActionListener = (SingleChart.ChartActionListener) chart.getChartActionListener();
+                                                    SingleChart.ChartActionListener chartActionListener = chart.getChartActionListener();
                                                     chartActionListener.onEntryAdded(chart, list, null, false);
                                                 }
                                             }

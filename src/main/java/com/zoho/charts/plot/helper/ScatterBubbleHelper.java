@@ -559,10 +559,10 @@ public abstract class ScatterBubbleHelper {
         AnimatorSet preExistingAnimatorSet = getAlignPreExistingShapeAnim(chart, shapeList, newList, chartType);
         // removeAllListeners clears only the lifecycle listeners of the first child. Update
         // listeners, such as the one that redraws the chart, are kept.
-        if (!preExistingAnimatorSet.getChildAnimations().isEmpty())  ((Animator) preExistingAnimatorSet.getChildAnimations().get(0)).removeAllListeners();
+        if (!preExistingAnimatorSet.getChildAnimations().isEmpty())  (preExistingAnimatorSet.getChildAnimations().get(0)).removeAllListeners();
         // Passing null for onExitRemoveInclude lets every unmatched new shape slide in.
         AnimatorSet alignAnimAfterMeasuredAnimatorSet = getEnterExitAnimForExistingData(chart, null, shapeList, newList,xPivot,yPivot);
-        if (!alignAnimAfterMeasuredAnimatorSet.getChildAnimations().isEmpty()) ((Animator) alignAnimAfterMeasuredAnimatorSet.getChildAnimations().get(0)).removeAllListeners();
+        if (!alignAnimAfterMeasuredAnimatorSet.getChildAnimations().isEmpty()) (alignAnimAfterMeasuredAnimatorSet.getChildAnimations().get(0)).removeAllListeners();
         AnimatorSet combinedAnimatorSet = new AnimatorSet();
 
         combinedAnimatorSet.play(preExistingAnimatorSet).with(alignAnimAfterMeasuredAnimatorSet);

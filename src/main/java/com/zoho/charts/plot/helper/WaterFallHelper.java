@@ -34,7 +34,7 @@ public abstract class WaterFallHelper {
             } else {
                 chart.setTouchEnabled(false);
                 int axisIndex = chart.getData().getDataSetForEntry(entry).getAxisIndex();
-                chart.moveViewToAnimated(entry.getX(), 0, ((YAxis) chart.getYAxisList().get(axisIndex)).getAxisIndex(), null, 300);
+                chart.moveViewToAnimated(entry.getX(), 0, chart.getYAxisList().get(axisIndex).getAxisIndex(), null, 300);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

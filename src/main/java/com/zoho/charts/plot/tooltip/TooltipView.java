@@ -164,7 +164,7 @@ public class TooltipView extends RecyclerView {
         int accumulatedWidth = (int) (getAdapter().getItemCount() * (getLongestLabel() + cellHorizontalSpace));
 
         if(accumulatedWidth < width) {
-            paddingLeft = (int) Math.round(width / 2f - accumulatedWidth / 2f);
+            paddingLeft = Math.round(width / 2f - accumulatedWidth / 2f);
             // The decorator leaves no gap after the last cell, so real content is 400 px. In a
             // 1000 px view, 500 - 225 + 25 = 300 centres it.
             paddingLeft = paddingLeft + (getAdapter().getItemCount() > 0 ? cellHorizontalSpace / 2 : 0);
@@ -189,7 +189,7 @@ public class TooltipView extends RecyclerView {
         int accumulatedHeight = (int) (getAdapter().getItemCount() * (getCellHeight()));
 
         if(accumulatedHeight < height) {
-            paddingTop = (int) Math.round(height / 2f - accumulatedHeight / 2f);
+            paddingTop = Math.round(height / 2f - accumulatedHeight / 2f);
         }
     }
 

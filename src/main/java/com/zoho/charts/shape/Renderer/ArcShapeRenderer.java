@@ -37,7 +37,7 @@ public class ArcShapeRenderer implements IShapeRenderer {
 
         // Turns the straight-line slice gap into degrees at this radius (gap / (radius * pi/180));
         // gap 2 at radius 100 gives about 1.15 degrees, half taken off each end.
-        float angleDiff = (float)(arcShape.getSliceSpace()/(radius * (2.0f * (float)Math.PI/360.f)));
+        float angleDiff = arcShape.getSliceSpace()/(radius * (2.0f * (float)Math.PI/360.f));
         // absoluteAngle marks the slice end, so absoluteAngle - sliceAngle is its start, offset
         // from the chart start angle.
         float startAngles = arcShape.getStartAngle() + (arcShape.getAbsoluteAngle() - arcShape.getSliceAngle() + (angleDiff/2));
@@ -55,7 +55,7 @@ public class ArcShapeRenderer implements IShapeRenderer {
         }
 
         // Recomputed for the inner radius, since the same gap spans more degrees on a smaller arc.
-        angleDiff = (float)(arcShape.getSliceSpace()/(arcShape.getInnerArcRadius() * (2.0f * (float)Math.PI/360.f)));
+        angleDiff = arcShape.getSliceSpace()/(arcShape.getInnerArcRadius() * (2.0f * (float)Math.PI/360.f));
         float innerArcStartAngle = arcShape.getStartAngle() + (arcShape.getAbsoluteAngle() - arcShape.getSliceAngle() + (angleDiff/2));
 
         if(!arcShape.isClockWise()) {
@@ -71,7 +71,7 @@ public class ArcShapeRenderer implements IShapeRenderer {
         float diff = (radius - innerArcRadius)/2.0f;
         float radian = radius + innerArcRadius;
         radian /= 2.0f;
-        radian = (float)(diff/radian);
+        radian = diff/radian;
 
         float angle = (float)(radian * 180.0/Math.PI);
         if(arcShape.getSliceAngle() < 0) {
@@ -240,7 +240,7 @@ public class ArcShapeRenderer implements IShapeRenderer {
         }
 
         if(arcShape.getSubShapes() != null) {
-            for(IShape subShape : (List<IShape>) arcShape.getSubShapes()) {
+            for(IShape subShape : arcShape.getSubShapes()) {
                 subShape.draw(canvas, paint);
             }
         }

@@ -52,7 +52,7 @@ public class BarShapeRenderer implements IShapeRenderer {
 
         // Sub-shapes are drawn last, on top of the bar.
         if (barShape.getSubShapes() != null) {
-            for (IShape subShape : (List<IShape>) barShape.getSubShapes()) {
+            for (IShape subShape : barShape.getSubShapes()) {
                 subShape.draw(canvas, paint);
             }
         }

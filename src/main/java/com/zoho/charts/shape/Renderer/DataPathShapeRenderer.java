@@ -48,7 +48,7 @@ public class DataPathShapeRenderer implements IShapeRenderer {
         canvas.drawPath(privatePath, paint);
 
         if(dataShape.getSubShapes() != null) {
-            for(IShape subShape : (List<IShape>) dataShape.getSubShapes()) {
+            for(IShape subShape : dataShape.getSubShapes()) {
                 subShape.draw(canvas, paint);
             }
         }
