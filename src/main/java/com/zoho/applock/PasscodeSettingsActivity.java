@@ -307,7 +307,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements LockI
         if (snackbar.getView() instanceof ViewGroup) {
             if (((ViewGroup) snackbar.getView()).getChildAt(0) != null && ((ViewGroup) snackbar.getView()).getChildAt(0) instanceof SnackbarContentLayout) {
                 layout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
-                TextView message = (TextView) layout.getMessageView();
+                TextView message = layout.getMessageView();
                 setTypeface(message);
             }
         }

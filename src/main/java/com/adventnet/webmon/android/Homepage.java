@@ -767,7 +767,7 @@ public class Homepage extends FragmentUtility implements SearchView.OnQueryTextL
     private int findPosition(String key) {
         if (monitorListAdapter != null) {
             for (int i = 0; i < monitorListAdapter.getCount(); i++) {
-                if (key.equals((String) monitorListAdapter.getItem(i)))
+                if (key.equals(monitorListAdapter.getItem(i)))
                     return i;
             }
         }

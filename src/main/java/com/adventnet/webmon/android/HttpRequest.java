@@ -78,7 +78,7 @@ public class HttpRequest {
 	    	httpRequest.setHeader("User-Agent", "Site24x7 Android App");
 	    	http = client.execute(httpRequest);
 	        dat.executionTime = starttime.toString();
-	        HttpData.headers.put("responsetime", (long)(System.currentTimeMillis() - starttime));
+	        HttpData.headers.put("responsetime", System.currentTimeMillis() - starttime);
 	        Log.v("ResponseCode", String.valueOf(http.getStatusLine().getStatusCode()));
             Header[] headers = http.getAllHeaders();
             for (int i = 0; i < headers.length; i++) {

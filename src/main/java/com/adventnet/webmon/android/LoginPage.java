@@ -162,7 +162,7 @@ String apikeyString = "apikey";
    */
   private void getPreferences() {
 
-    url = (String) getIntent().getStringExtra("url");
+    url = getIntent().getStringExtra("url");
 
     if (appDelegate.readEncryptedValue("api", "").length() > 0) {
       startHomeActivity();

@@ -289,7 +289,7 @@ public class PushNotifier extends Activity implements OnChangeAttemptListener,
 		else if (resultCode == 101) {
 			// The contact screen returns its choice under "typename", the same extra used to pass
 			// the current contact in.
-			selId = ((Bundle) data.getExtras()).getString("typename");
+			selId = data.getExtras().getString("typename");
 
 			// selId is set first so the background task stores this contact.
 			new InitiateContact().execute();

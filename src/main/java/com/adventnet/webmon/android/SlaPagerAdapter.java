@@ -280,7 +280,7 @@ private void addEmptyView(View viewParent,ListView listview){
 	}
 	
 	private LinearLayout initiateListView(ActionBarRefreshLayout slaListItemHolder){
-		int paddingHorizontal=(int)siteUtil.convertToDp(7,context.getResources().getDisplayMetrics());
+		int paddingHorizontal=siteUtil.convertToDp(7,context.getResources().getDisplayMetrics());
 		StickyListHeadersListView stickyListHeadersView = new StickyListHeadersListView(context);
 		View frameLayout = activity.findViewById(R.id.details_content);
 		// Horizontal padding is added only when the activity has no details_content view.

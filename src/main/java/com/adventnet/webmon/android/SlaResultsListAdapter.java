@@ -80,7 +80,7 @@ public class SlaResultsListAdapter extends StickyListHeadersBaseAdapter {
 		layoutParams_color.setMargins(0, siteUtil.convertToDp(8, displayMetrics), 15, 3);
 
 		if (AppDelegate.INSTANCE.findDevice()) {
-			colorWidth = (int) (width / 28);
+			colorWidth = width / 28;
 		}
 		layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, colorWidth);
