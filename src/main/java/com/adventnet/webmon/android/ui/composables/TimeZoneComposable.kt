@@ -192,16 +192,16 @@ fun TimeZoneComposable (controller: NavHostController, model: SettingsViewModel,
         containerColor = MaterialTheme.colorScheme.secondaryContainer)
     { paddingValues ->
 
-        val list2 = ArrayList<SettingsViewModel.TimeZoneItem>()
+        val filteredList = ArrayList<SettingsViewModel.TimeZoneItem>()
 
         // Case-insensitive substring match on the name, with both sides lowered using the same
         // locale. For example, typing "ASIA" keeps every name containing "asia" in any case. Empty
-        // search text matches every entry, so list2 then equals list.
-        for (aList2 in list) {
-            if (aList2.name.lowercase(Locale.getDefault())
+        // search text matches every entry, so filteredList then equals list.
+        for (timeZoneItem in list) {
+            if (timeZoneItem.name.lowercase(Locale.getDefault())
                     .contains(searchText.value.lowercase(Locale.getDefault()))
             )
-                list2.add(aList2)
+                filteredList.add(timeZoneItem)
         }
 
         val sbg = if (isLightTheme()) {
@@ -229,7 +229,7 @@ fun TimeZoneComposable (controller: NavHostController, model: SettingsViewModel,
 
                 // Empty only when nothing matches the search text, or when list itself has no
                 // entries.
-                if (list2.isEmpty()) {
+                if (filteredList.isEmpty()) {
                     ErrorMessageComposable()
                 } else {
                     // In each theme the list background is the reverse of the card background, so
@@ -248,9 +248,9 @@ fun TimeZoneComposable (controller: NavHostController, model: SettingsViewModel,
 
                         // Filtered entries are used only while search is open with non-empty text,
                         // otherwise the full list. The row indexes below refer to this array, not
-                        // to list2.
+                        // to filteredList.
                         val data = if (showSearch.value && searchText.value.isNotEmpty()) {
-                            list2.toTypedArray()
+                            filteredList.toTypedArray()
                         } else {
                             list.toTypedArray()
                         }
