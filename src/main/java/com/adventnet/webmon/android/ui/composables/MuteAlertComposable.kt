@@ -372,7 +372,7 @@ fun MuteAlertComposable(
                     }
                 } else {
                     LazyColumn(modifier = Modifier.nestedScroll(MuteAlertNestedScrollConnection(keyboardController))) {
-                        items(groups.size, contentType = MuteAlertItemKey(groups)) { index ->
+                        items(groups.size, contentType = MuteAlertItemContentType(groups)) { index ->
                             MuteAlertItemContent(groups, mutedGroupsIdList, monitorGroupsCount).invoke(this, index)
                         }
                     }

@@ -3,7 +3,7 @@ package com.adventnet.webmon.android.ui.composables
 import com.adventnet.webmon.android.ui.navigation.MonitorDetails
 
 // Content type of each list item; no type is set
-class MuteAlertItemKey(
+class MuteAlertItemContentType(
     private val items: List<List<MonitorDetails>>
 ) : (Int) -> Any? {
     /**
