@@ -1344,17 +1344,15 @@ fun UpdatesWidgetComposable(
                         // indexOf returns the position of the first equal element and scans the
                         // list on each call.
                         items(list) { item ->
-                            val comments = item
-
                             // isMore is true only for the first entry, which gives it 8dp of top
                             // padding.
                             UpdatesWidgetView(
-                                data = comments,
-                                isMore = list.indexOf(comments) == 0,
+                                data = item,
+                                isMore = list.indexOf(item) == 0,
                                 isBottomSheet = true
                             )
                             // Dividers go between entries, never after the last.
-                            if (list.indexOf(comments) != list.size - 1) {
+                            if (list.indexOf(item) != list.size - 1) {
                                 BottomSheetDividerComposable(18.dp, 12.dp, 0.dp)
                             }
 

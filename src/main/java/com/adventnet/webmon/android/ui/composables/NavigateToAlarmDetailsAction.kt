@@ -47,7 +47,6 @@ internal class NavigateToAlarmDetailsAction(
             val encodedDownReason = Base64.getUrlEncoder().encodeToString(down_reason_for_outage.toByteArray(Charsets.UTF_8))
             val categoryName = Uri.encode(cateName)
             val duration = Uri.encode(alarmsEntity.duration)
-            val currentValue = mainNavController
             val isShow = false
             val technicianId = alarmsEntity.technicianId
             val monitorId = alarmsEntity.monitorId
@@ -57,7 +56,7 @@ internal class NavigateToAlarmDetailsAction(
             // Segment order must match the route pattern. isShow is always false in the
             // alarmWidgetStatus slot, last24HrsStatus is true unless the filter is Last24Hours,
             // and isFromNotification is always false.
-            currentValue.navigate("alarms_details_composable/" + technicianId + "/" + monitorId + "/" + outageId + "/" + isShow + "/" + categoryName + "/" + isDashboard + "/" + duration + "/" + encodedDownReason + "/" + status + "/" + (navigationViewModel.alarmsFilterState.value != "Alarm Filter Last24Hours") + "/false", navOptions(SingleTopNavOptions))
+            mainNavController.navigate("alarms_details_composable/" + technicianId + "/" + monitorId + "/" + outageId + "/" + isShow + "/" + categoryName + "/" + isDashboard + "/" + duration + "/" + encodedDownReason + "/" + status + "/" + (navigationViewModel.alarmsFilterState.value != "Alarm Filter Last24Hours") + "/false", navOptions(SingleTopNavOptions))
         }
     }
 }
