@@ -2,7 +2,7 @@ package com.adventnet.webmon.android.widget
 
 import com.adventnet.webmon.android.ui.alarms.AssignTechnician
 
-class TechnicianListIndexLambda(
+class TechnicianListContentType(
     private val items: List<AssignTechnician>
 ) : (Int) -> Any? {
 

@@ -21,7 +21,7 @@ import com.adventnet.webmon.android.util.testtag.siteTestTag
  * Each slot is a val in an object, so its lambda is built once and every recomposition gets the
  * same instance.
  */
-object ComposableSingletonsCustomDashboardComposableKt {
+object CustomDashboardToolbarSlots {
     /**
      * Every slot here colors content with onPrimary, the Material 3 color meant for drawing on
      * primary surfaces.

@@ -3,7 +3,7 @@ package com.adventnet.webmon.android.widget
 import com.adventnet.webmon.android.data.entities.AlarmsWidgetEntity
 
 // Default item key: the same key for every index
-class AlarmColumnKeyLambda(
+class AlarmColumnDefaultKey(
     private val items: List<AlarmsWidgetEntity>
 ) : Function1<Int, Long> {
     override fun invoke(index: Int): Long {

@@ -1,6 +1,6 @@
 package com.adventnet.webmon.android.data.model
 
-class ItemsIndexedKeyLambda(
+class ItemsIndexedKey(
     private val key: (Int, Any?) -> Any,
     private val items: List<*>
 ) : (Int) -> Any {

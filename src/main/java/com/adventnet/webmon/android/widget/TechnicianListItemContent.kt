@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.adventnet.webmon.android.ui.alarms.AssignTechnician
 
-class TechnicianListItemLambda(
+class TechnicianListItemContent(
     private val items: List<AssignTechnician>,
     private val activity: WidgetAssignTechnicianActivity,
     private val onPick: (String) -> Unit

@@ -1,6 +1,6 @@
 package com.adventnet.webmon.android.data.model
 
-class ItemsIndexedTypeLambda(
+class ItemsIndexedContentType(
     private val items: List<*>
 ) : (Int) -> Any? {
     /**
