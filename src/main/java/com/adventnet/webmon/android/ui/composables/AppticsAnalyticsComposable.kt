@@ -96,7 +96,7 @@ fun AnalyticsScreen(navController: NavHostController) {
 }
 @ExperimentalMaterial3Api
 @Composable
-fun AnalyticsScreen(it: PaddingValues) {
+fun AnalyticsScreen(paddingValues: PaddingValues) {
     val context = ApplicationClass.getInstance().applicationContext
     val instanceClass = InstanceClass(context)
     // These locals are re-derived from the stored Apptics status on every composition, so the
@@ -157,7 +157,7 @@ fun AnalyticsScreen(it: PaddingValues) {
         modifier = Modifier
             .fillMaxSize()
             .background(color = MaterialTheme.colorScheme.secondaryContainer)
-            .padding(instanceClass.zGeneralUtils.edgeToEdgeInsetsBoth(it))
+            .padding(instanceClass.zGeneralUtils.edgeToEdgeInsetsBoth(paddingValues))
             .padding(start = 20.dp, end = 20.dp)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
