@@ -516,8 +516,6 @@ internal fun LazyItemScope.alarmDetailMonitorItem(
             ),
             modifier = Modifier.padding(horizontal = 18.dp)
         ) {
-            // state controls the more-options sheet for the monitor details, and state1 controls
-            // the delete-alarm confirmation.
             // The technician row of the card looks the assigned technician up in the list.
             AlarmDetailCardContent(
                 details = details,

@@ -761,8 +761,8 @@ internal fun alarmsComposableContent(ic: InstanceClass,
                 val posText = stringResource(id = R.string.s247_mute_alert_extend)
 
                 // Every action sets isMuteDialogVisible to false first, so the dialog leaves composition on the
-                // next recomposition whatever else the action starts. Only posFunc calls
-                // unMuteAlerts and raises the loader; neuFunc hands "mute_alert" to onAlarmAction.
+                // next recomposition whatever else the action starts. Only the negative
+                // button calls unMuteAlerts and raises the loader; the positive one hands "mute_alert" to onAlarmAction.
                 AlertDialogComposable(
                     description = muteText,
                     negativeText = negText,
