@@ -1674,9 +1674,9 @@ private fun ColumnScope.MonitorDetailsPageViewSheetContent(
     scope: CoroutineScope,
     selectedItemId: State<String>
 ) {
-    // The tab value must be a String, or this cast throws. Each data tab uses its label as the key
-    // into bottomSheetData, and any tab not listed here renders an empty sheet.
-    when (model.bottomSheetTabState.value as String) {
+    // Each data tab uses its label as the key into bottomSheetData, and any tab not listed here
+    // renders an empty sheet.
+    when (model.bottomSheetTabState.value) {
         "Availability and Response time by Location" -> {
             // The entry must be stored before this tab is selected. A missing key gives null, and
             // the non-null cast then throws. The element type is not checked at runtime, so a list
@@ -1822,7 +1822,7 @@ private fun ColumnScope.MonitorDetailsPageViewSheetContent(
                 rootNavController,
                 data as List<RelatedMonitors>,
                 model,
-                model.bottomSheetTabState.value as String,
+                model.bottomSheetTabState.value,
                 scope,
                 sheetState,
                 true

@@ -409,7 +409,7 @@ fun ServiceWidgetComposable(
                     },
                     hide = !(detailViewModel.monitorSubType == Constants.SNMP
                             || (detailViewModel.monitorSubType == Constants.WMS_CLOUD) || (detailViewModel.monitorSubType == Constants.WMS_CUSTOM)),
-                    visibility = transaction as Boolean,
+                    visibility = transaction,
                 )
             }
         }

@@ -1096,7 +1096,7 @@ internal fun MonitorTypeFilterContent(
             currentTabState.value = "monitors"
             currentRoute.element = "monitors"
             // The initial value false covers the first composition before the flow emits.
-            val progressDialogState = viewModel.progressDialogState.collectAsState(false).value as Boolean
+            val progressDialogState = viewModel.progressDialogState.collectAsState(false).value
             MonitorsComposable(
                 navController,
                 usernameState,
