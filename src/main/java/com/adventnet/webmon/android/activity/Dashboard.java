@@ -274,8 +274,8 @@ public class Dashboard extends AppCompatActivity implements AppBarLayout.OnOffse
         } else if (buUser) {
             mTitle.setText(getString(R.string.bu_title));
         }
-        mTitleContainer = (LinearLayout) findViewById(R.id.main_linearlayout_title);
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.main_appbar);
+        mTitleContainer = findViewById(R.id.main_linearlayout_title);
+        mAppBarLayout = findViewById(R.id.main_appbar);
         mAppBarLayout.addOnOffsetChangedListener(this);
         userName = findViewById(R.id.username);
         header = findViewById(R.id.header);

@@ -56,10 +56,10 @@ public class LoginMessage extends AppCompatActivity {
 	
 	private void setViews() {
 		
-		progressBar = (ProgressBar)findViewById(R.id.progress_wheel);
-		emptyView = (View)findViewById(R.id.web_empty);
-		emptyTextView = (TextView)findViewById(R.id.web_empty_view);
-		webView = (WebView)findViewById(R.id.login_web_view);
+		progressBar = findViewById(R.id.progress_wheel);
+		emptyView = findViewById(R.id.web_empty);
+		emptyTextView = findViewById(R.id.web_empty_view);
+		webView = findViewById(R.id.login_web_view);
 	}
 	
 	private void startWebView()

@@ -122,7 +122,7 @@ public class LoginPage extends AppCompatActivity
 		getAllViewsById();
 		setVersionName();
 		serverName=AppDelegate.instance.getServerName();
-		TextView textView = (TextView) findViewById(R.id.acknowledgement);
+		TextView textView = findViewById(R.id.acknowledgement);
 		textView.setText(R.string.about_us);
 
 		Intent intent = getIntent();
@@ -206,17 +206,17 @@ public class LoginPage extends AppCompatActivity
 	
 	private void getAllViewsById()
 	{
-		webView=(WebView) findViewById(R.id.mobile_sso_wv);
-		domain_switch = (Spinner)findViewById(R.id.domain_switch_image);
-		themeLogoLayout = (LinearLayout) findViewById(R.id.theme_logo_layout);
-		noNetworkLayout = (LinearLayout) findViewById(R.id.no_network_layout);
-		connectionErrorLayout = (LinearLayout) findViewById(R.id.connection_error_layout);
-		loginProgressLayout = (RelativeLayout) findViewById(R.id.login_progress_layout);
+		webView=findViewById(R.id.mobile_sso_wv);
+		domain_switch = findViewById(R.id.domain_switch_image);
+		themeLogoLayout = findViewById(R.id.theme_logo_layout);
+		noNetworkLayout = findViewById(R.id.no_network_layout);
+		connectionErrorLayout = findViewById(R.id.connection_error_layout);
+		loginProgressLayout = findViewById(R.id.login_progress_layout);
 		loginProgressLayout.setBackgroundColor(getResources().getColor(R.color.background_color));
 		loadingView = loginProgressLayout;
 		emptyView = noNetworkLayout;
-		slidingDrawer = (SlidingDrawer) findViewById(R.id.SlidingDrawer);
-		sliderHandle = (LinearLayout) findViewById(R.id.slideButton);
+		slidingDrawer = findViewById(R.id.SlidingDrawer);
+		sliderHandle = findViewById(R.id.slideButton);
 		sliderHandle.setVisibility(View.INVISIBLE);
 
 		adapter = new ImageListAdapter(getActivity(), "", R.layout.layout_spinner_imageview, domains);
@@ -443,7 +443,7 @@ public class LoginPage extends AppCompatActivity
 					connectionErrorLayout.setVisibility(View.VISIBLE);
 				}
 			}, 600L);
-			TextView mess = (TextView) findViewById(R.id.connection_error);
+			TextView mess = findViewById(R.id.connection_error);
 			mess.setText(errorMessage);
 
 		}
@@ -1299,8 +1299,8 @@ public class LoginPage extends AppCompatActivity
 	{
 		View view = getLayoutInflater().inflate(R.layout.un_authorized_layout, null);
 		if(respCode !=cts.respCode_unAuth) {
-			LinearLayout unmappedlayout = (LinearLayout) view.findViewById(R.id.unmapped_layout);
-			LinearLayout unauthorizedlayout = (LinearLayout) view.findViewById(R.id.unautherized_layout);
+			LinearLayout unmappedlayout = view.findViewById(R.id.unmapped_layout);
+			LinearLayout unauthorizedlayout = view.findViewById(R.id.unautherized_layout);
 			unmappedlayout.setVisibility(View.VISIBLE);
 			unauthorizedlayout.setVisibility(View.GONE);
 		}
@@ -1422,7 +1422,7 @@ public class LoginPage extends AppCompatActivity
 	
 	private void setVersionName()
 	{
-		TextView versionName = (TextView)findViewById(R.id.app_version);	
+		TextView versionName = findViewById(R.id.app_version);	
 		versionName.setText(String.format(getString(R.string.version), ZGeneralUtils.INSTANCE.getAppVersionName(getActivity())));
 	}	
 

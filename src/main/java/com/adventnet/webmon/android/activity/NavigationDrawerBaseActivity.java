@@ -458,10 +458,10 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
 
     private void setViews() {
         initActionBar();
-        mDrawerList = (AnimatedExpandableListView) findViewById(R.id.left_drawer);
-        drawerChild = (LinearLayout) findViewById(R.id.drawer_child);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLogoIconLayout = (LinearLayout) findViewById(R.id.drawer_logo_icon1);
+        mDrawerList = findViewById(R.id.left_drawer);
+        drawerChild = findViewById(R.id.drawer_child);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        drawerLogoIconLayout = findViewById(R.id.drawer_logo_icon1);
 
         // An empty listener still makes the layout clickable, so taps on it are consumed here.
         drawerLogoIconLayout.setOnClickListener(new View.OnClickListener() {
@@ -514,10 +514,10 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
         // Set the drawer shadow
         mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
-        userNameText = (AppCompatTextView) findViewById(R.id.account_name);
+        userNameText = findViewById(R.id.account_name);
         linearlayout = findViewById(R.id.list_view_outline);
-        profile = (ImageView) findViewById(R.id.drawer_logo_icon);
-        dashboard = (ImageView) findViewById(R.id.dashboard_logo_icon);
+        profile = findViewById(R.id.drawer_logo_icon);
+        dashboard = findViewById(R.id.dashboard_logo_icon);
 
         // The dashboard shortcut exists only for MSP or BU users. The check is repeated at click
         // time.
@@ -578,7 +578,7 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
             preGrpPositionAdapter = savedInstanceState.getInt(cts.preGrpPositionAdapter);
             previousItem = savedInstanceState.getString(cts.previousItemSelect);
         } else {
-            currentItem = (String) appDelegate.getString(R.string.dash_monitors);
+            currentItem = appDelegate.getString(R.string.dash_monitors);
         }
     }
 
@@ -1191,9 +1191,9 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
     }
 
     private void initActionBar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // toolbarTitle must be found before setTitle, which writes to it.
-        toolbarTitle = (AppCompatTextView) findViewById(R.id.toolbarTitle);
+        toolbarTitle = findViewById(R.id.toolbarTitle);
         setSupportActionBar(toolbar);
         setTitle(currentItem);
         toolbar.setNavigationOnClickListener(toolbarNavigationClickListener);
@@ -1343,7 +1343,7 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
             if (!(currentPage instanceof AdminPage)) {
                 Bundle bundle = new Bundle();
                 bundle.putString(cts.urltype, filterName);
-                currentPage = (FragmentUtility) getAdminPage();
+                currentPage = getAdminPage();
                 currentPage.setArguments(bundle);
                 initAdminFragment(optionName, true);
             } else {

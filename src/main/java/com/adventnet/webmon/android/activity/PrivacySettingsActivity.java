@@ -57,8 +57,8 @@ public class PrivacySettingsActivity extends AppCompatActivity {
     }
 
     private void initActionBar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (AppCompatTextView) findViewById(R.id.toolbarTitle);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(R.string.privacy);
         setSupportActionBar(toolbar);
         // getSupportActionBar() only returns the toolbar after setSupportActionBar, so these calls

@@ -107,12 +107,12 @@ public class ServerEventLogsDetailsActivity extends AppCompatActivity {
     private void getAllViewsById()
     {
         listView = findViewById(R.id.listView);
-        noNetworkLayout=(LinearLayout)findViewById(R.id.no_network_layout);
-        loadingProgress=(LinearLayout)findViewById(R.id.loading_progress);
+        noNetworkLayout=findViewById(R.id.no_network_layout);
+        loadingProgress=findViewById(R.id.loading_progress);
         // The loader stays up until a list, the empty state or the error state replaces it.
         loadingProgress.setVisibility(View.VISIBLE);
-        noDataAvailable=(LinearLayout)findViewById(R.id.no_data_available);
-        AppCompatTextView dateHint=(AppCompatTextView)findViewById(R.id.date_hint_info);
+        noDataAvailable=findViewById(R.id.no_data_available);
+        AppCompatTextView dateHint=findViewById(R.id.date_hint_info);
         dateHint.setText(dateHintInfo);
     }
     /**

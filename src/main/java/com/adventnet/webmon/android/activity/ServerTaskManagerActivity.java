@@ -42,8 +42,8 @@ public class ServerTaskManagerActivity extends AppCompatActivity {
         initActionBar();
         // Must run before setTaskManager and the tab loop below, because both read titles.
         updateMonitorDetails();
-        pager = (CustomViewPager) findViewById(R.id.pager);
-        tabs = (TabLayout) findViewById(R.id.tab_layout);
+        pager = findViewById(R.id.pager);
+        tabs = findViewById(R.id.tab_layout);
         // Tabs are created from the adapter, so they appear once setTaskManager sets it.
         tabs.setupWithViewPager(pager);
         setTaskManager();

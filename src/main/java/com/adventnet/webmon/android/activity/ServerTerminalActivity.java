@@ -81,11 +81,11 @@ public class ServerTerminalActivity extends AppCompatActivity {
         this.serverMonitorName = this.monitorName;
         // This default prompt is used only until the server sends its own prompt.
         this.terminal_label = this.serverMonitorName + "@root$ ";
-        this.terminal_top_layout = (LinearLayout) findViewById(R.id.terminal_top_layout);
-        this.commandLine = (AppCompatEditText) findViewById(R.id.command_line);
-        this.terminal_connected_success_details = (AppCompatTextView) findViewById(R.id.successinfo);
-        this.connection_success = (AppCompatTextView) findViewById(R.id.connection_success);
-        this.connection_loading = (AppCompatTextView) findViewById(R.id.connection_loading);
+        this.terminal_top_layout = findViewById(R.id.terminal_top_layout);
+        this.commandLine = findViewById(R.id.command_line);
+        this.terminal_connected_success_details = findViewById(R.id.successinfo);
+        this.connection_success = findViewById(R.id.connection_success);
+        this.connection_loading = findViewById(R.id.connection_loading);
         this.connection_loading.setText("...");
         animationLoading(connection_loading);
         // Posting defers the connect request until after onCreate returns.
@@ -715,12 +715,12 @@ public class ServerTerminalActivity extends AppCompatActivity {
         this.resultView = null;
 
         View view = getView();
-        this.resultView = (AppCompatTextView) view.findViewById(R.id.resultView);
-        this.commandLine = (AppCompatEditText) view.findViewById(R.id.command_line);
-        this.command_result_waiting_layout = (LinearLayout) view.findViewById(R.id.command_executor_loading);
-        this.execution_result_details = (AppCompatTextView) view.findViewById(R.id.execution_result_details);
+        this.resultView = view.findViewById(R.id.resultView);
+        this.commandLine = view.findViewById(R.id.command_line);
+        this.command_result_waiting_layout = view.findViewById(R.id.command_executor_loading);
+        this.execution_result_details = view.findViewById(R.id.execution_result_details);
 
-        AppCompatTextView command_prompt = (AppCompatTextView) view.findViewById(R.id.resultView_cmdvalue);
+        AppCompatTextView command_prompt = view.findViewById(R.id.resultView_cmdvalue);
         command_prompt.setText(this.terminal_label);
 
         this.resultView.setText("...");
@@ -879,8 +879,8 @@ public class ServerTerminalActivity extends AppCompatActivity {
     }
 
     private void initActionBar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbarTitle = (AppCompatTextView) findViewById(R.id.toolbarTitle);
+        toolbar = findViewById(R.id.toolbar);
+        this.toolbarTitle = findViewById(R.id.toolbarTitle);
         this.toolbarTitle.setText(getString(R.string.server_terminal_label));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -155,13 +155,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         acknowledgement = findViewById(R.id.tv_acknowledgement);
         acknowledgement.setOnClickListener(this);
 
-        privacy = (AppCompatTextView) findViewById(R.id.privacy);
+        privacy = findViewById(R.id.privacy);
         privacy.setOnClickListener(this);
 
-        logout = (AppCompatTextView) findViewById(R.id.tv_logut);
+        logout = findViewById(R.id.tv_logut);
         logout.setOnClickListener(this);
 
-        about = (AppCompatTextView) findViewById(R.id.about);
+        about = findViewById(R.id.about);
         about.setOnClickListener(this);
 
         community = findViewById(R.id.community);
@@ -441,8 +441,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     private void initActionBar() {
 
-        toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        toolbarTitle = (AppCompatTextView) this.findViewById(R.id.toolbarTitle);
+        toolbar = this.findViewById(R.id.toolbar);
+        toolbarTitle = this.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(R.string.dash_settings);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -128,11 +128,11 @@ public class SignUp extends AppCompatActivity {
     }
 
     private void initLayoutProperties() {
-        webView = (WebView) findViewById(R.id.signup_web_view);
-        themeLogoLayout = (LinearLayout) findViewById(R.id.theme_logo_layout);
-        noNetworkLayout = (LinearLayout) findViewById(R.id.no_network_layout);
-        connectionErrorLayout = (LinearLayout) findViewById(R.id.connection_error_layout);
-        loginProgressLayout = (RelativeLayout) findViewById(R.id.login_progress_layout);
+        webView = findViewById(R.id.signup_web_view);
+        themeLogoLayout = findViewById(R.id.theme_logo_layout);
+        noNetworkLayout = findViewById(R.id.no_network_layout);
+        connectionErrorLayout = findViewById(R.id.connection_error_layout);
+        loginProgressLayout = findViewById(R.id.login_progress_layout);
     }
 
     private void handleNetwork() {
@@ -340,7 +340,7 @@ public class SignUp extends AppCompatActivity {
                     connectionErrorLayout.setVisibility(View.VISIBLE);
                 }
             }, 600);
-            TextView connectionTextView = (TextView) findViewById(R.id.connection_error);
+            TextView connectionTextView = findViewById(R.id.connection_error);
             connectionTextView.setText(description);
         }
     }

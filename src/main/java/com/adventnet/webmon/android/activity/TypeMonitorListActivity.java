@@ -87,8 +87,8 @@ public class TypeMonitorListActivity extends AppCompatActivity {
 
     private void initActionBar() {
 
-        toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        toolbarTitle = (AppCompatTextView) this.findViewById(R.id.toolbarTitle);
+        toolbar = this.findViewById(R.id.toolbar);
+        toolbarTitle = this.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(name);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

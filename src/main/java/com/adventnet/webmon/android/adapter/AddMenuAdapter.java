@@ -64,8 +64,8 @@ public class AddMenuAdapter extends AnimatedExpandableListView.AnimatedExpandabl
             LayoutInflater infalInflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.add_menu_separator, null);
-            addMenuHeaderHolder.sectionText = (AppCompatTextView) convertView.findViewById(R.id.group_seperator);
-            addMenuHeaderHolder.imgHeader = (ImageView) convertView.findViewById(R.id.hdrIcon);
+            addMenuHeaderHolder.sectionText = convertView.findViewById(R.id.group_seperator);
+            addMenuHeaderHolder.imgHeader = convertView.findViewById(R.id.hdrIcon);
             convertView.setTag(addMenuHeaderHolder);
         } else {
             addMenuHeaderHolder = (AddMenuHeaderHolder) convertView.getTag();
@@ -166,8 +166,8 @@ public class AddMenuAdapter extends AnimatedExpandableListView.AnimatedExpandabl
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.add_monitor_items, null);
             holder = new AddMenuHolder();
-            holder.addMonitorSelector = (RelativeLayout) convertView.findViewById(R.id.monitors_button);
-            holder.addMonitorName = (AppCompatTextView) convertView.findViewById(R.id.menu_name);
+            holder.addMonitorSelector = convertView.findViewById(R.id.monitors_button);
+            holder.addMonitorName = convertView.findViewById(R.id.menu_name);
             convertView.setTag(holder);
         } else {
             holder = (AddMenuHolder) convertView.getTag();

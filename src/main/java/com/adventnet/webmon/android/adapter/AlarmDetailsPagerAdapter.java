@@ -162,13 +162,13 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
                     // Must run before the trace and dns sections are hidden below, because it
                     // makes all three sections visible again.
                     applyVisibility(alarmsView);
-                    JSONObject jobj = (JSONObject) jsn.getJSONObject("ping");
+                    JSONObject jobj = jsn.getJSONObject("ping");
 
                     String reason = jobj.optString("reason");
                     String output = jobj.optString("output");
                     String status = jobj.optString("status");
 
-                    AppCompatTextView reason_text = (AppCompatTextView) alarmsView.findViewById(R.id.reason);
+                    AppCompatTextView reason_text = alarmsView.findViewById(R.id.reason);
                     reason_text.setText(reason);
                     // Success is matched against the string resource and failure against the
                     // literal "Failure". Any other status keeps the text colour the view already
@@ -192,7 +192,7 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
                     ping_output.setText(output_data);
 
                 }else{
-                    AppCompatTextView reason_text = (AppCompatTextView) alarmsView.findViewById(R.id.reason);
+                    AppCompatTextView reason_text = alarmsView.findViewById(R.id.reason);
                     reason_text.setText(R.string.Server_Reachable);
                     reason_text.setTextColor(AppDelegate.Companion.getInstance().getResources().getColor(R.color.rca_success));
 
@@ -206,7 +206,7 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
                 alarmsView.findViewById(R.id.dnsView).setVisibility(View.GONE);
 
             } else if (position == 1) {
-                TableLayout stk = (TableLayout) alarmsView.findViewById(R.id.main_table);
+                TableLayout stk = alarmsView.findViewById(R.id.main_table);
 
                 TableRow tbrow0 = new TableRow(activity);
                 tbrow0.setBackgroundColor(Color.WHITE);
@@ -245,11 +245,11 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
                     applyVisibility(alarmsView);
                     stk.addView(tbrow0, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
 
-                    JSONObject jobj = (JSONObject) jsn.getJSONObject("traceroute");
+                    JSONObject jobj = jsn.getJSONObject("traceroute");
 
                     String reason = jobj.optString("reason");
                     String status = jobj.optString("status");
-                    AppCompatTextView reason_text = (AppCompatTextView) alarmsView.findViewById(R.id.reason);
+                    AppCompatTextView reason_text = alarmsView.findViewById(R.id.reason);
                     reason_text.setText(reason);
                     if(status.equals(activity.getString(R.string.Success))){
                         reason_text.setTextColor(AppDelegate.Companion.getInstance().getResources().getColor(R.color.rca_success));
@@ -332,7 +332,7 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
 
                     }
                 }else{
-                    AppCompatTextView reason_text = (AppCompatTextView) alarmsView.findViewById(R.id.reason);
+                    AppCompatTextView reason_text = alarmsView.findViewById(R.id.reason);
                     reason_text.setText(R.string.Server_Reachable);
                     reason_text.setTextColor(AppDelegate.Companion.getInstance().getResources().getColor(R.color.rca_success));
 
@@ -352,7 +352,7 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
                 // When "dns" itself is missing, the count stays 0 and the else branch shows the
                 // empty view instead.
                 int error_count = 0;
-                TableLayout stk = (TableLayout) alarmsView.findViewById(R.id.name_server_table);
+                TableLayout stk = alarmsView.findViewById(R.id.name_server_table);
 
                 TableRow tbrow0 = new TableRow(activity);
                 tbrow0.setBackgroundColor(Color.WHITE);
@@ -388,11 +388,11 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
                 // applyVisibility runs only when a table list is present. If SOAList is the only
                 // part present, the sections keep the visibility the layout gives them.
                 if(jsn.has("dns")){
-                    JSONObject jobj = (JSONObject) jsn.getJSONObject("dns");
+                    JSONObject jobj = jsn.getJSONObject("dns");
 
                     String reason = jobj.optString("reason");
                     String status = jobj.optString("status");
-                    AppCompatTextView reason_text = (AppCompatTextView) alarmsView.findViewById(R.id.reason);
+                    AppCompatTextView reason_text = alarmsView.findViewById(R.id.reason);
                     reason_text.setText(reason);
 
                     if(status.equals(activity.getString(R.string.Success))){
@@ -422,7 +422,7 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
 
                         for (int i = 0; i < NameServerArr.length(); i++) {
                             JSONObject innerObj = (JSONObject) NameServerArr.get(i);
-                            String ns = (String) innerObj.optString("NameServer");
+                            String ns = innerObj.optString("NameServer");
                             // ResolvedIP and TTL are read with getJSONArray, so a missing key
                             // throws and ends the page in the catch.
                             JSONArray resolv = innerObj.getJSONArray("ResolvedIP");
@@ -496,7 +496,7 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
                         error_count++;
                     }
                     //Reverse Lookup
-                    TableLayout rvstk = (TableLayout) alarmsView.findViewById(R.id.reverse_lookup_table);
+                    TableLayout rvstk = alarmsView.findViewById(R.id.reverse_lookup_table);
                     // Three columns at 0.3 and the status column at 0.1 add up to 1.0.
                     TableRow.LayoutParams revparam = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 0.3F);
                     TableRow.LayoutParams revparam_small = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 0.1F);
@@ -556,9 +556,9 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
                         boolean lookupStatus = false;
                         for (int i = 0; i < revlArr.length(); i++) {
                             JSONObject innerObj = (JSONObject) revlArr.get(i);
-                            String ip = (String) innerObj.optString("IP");
-                            String lkupname = (String) innerObj.optString("LookupName");
-                            String revip = (String) innerObj.optString("RevIP");
+                            String ip = innerObj.optString("IP");
+                            String lkupname = innerObj.optString("LookupName");
+                            String revip = innerObj.optString("RevIP");
                             // Down only when both the lookup name and the reverse IP are missing
                             if(lkupname.equals("") && revip.equals("")){
                                 lookupStatus = false;
@@ -626,7 +626,7 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
                         error_count++;
                     }
 
-                    LinearLayout mainDomainAnalysisLayout = (LinearLayout) alarmsView.findViewById(R.id.domain_analysis_layout);
+                    LinearLayout mainDomainAnalysisLayout = alarmsView.findViewById(R.id.domain_analysis_layout);
                     // The key is read with this exact spelling, so the JSON must use the same one.
                     if(jobj.has("doaminAnalysisList")){
                         applyVisibility(alarmsView);
@@ -644,7 +644,7 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
 
                             innerObj = (JSONObject) domainAnalArr.get(j);
 
-                            String nameServer = (String) innerObj.optString("nameServer");
+                            String nameServer = innerObj.optString("nameServer");
                             AppCompatTextView name_server_label = new AppCompatTextView(activity);
                             name_server_label.setText(String.format(activity.getString(R.string.Domain_Analysis_Header), nameServer));
 
@@ -745,11 +745,11 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
 
                             for (int i = 0; i < recordListArr.length(); i++) {
                                 JSONObject recordObj = (JSONObject) recordListArr.get(i);
-                                String hostname = (String) recordObj.optString("hostName");
-                                String recordtype = (String) recordObj.optString("recordType");
-                                String classtype = (String) recordObj.optString("classType");
-                                String targetname = (String) recordObj.optString("target");
-                                String ttlvalue = (String) recordObj.optString("ttlValue");
+                                String hostname = recordObj.optString("hostName");
+                                String recordtype = recordObj.optString("recordType");
+                                String classtype = recordObj.optString("classType");
+                                String targetname = recordObj.optString("target");
+                                String ttlvalue = recordObj.optString("ttlValue");
 
                                 domain_row[i] = new TableRow(activity);
                                 domain_row[i].setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
@@ -821,17 +821,17 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
                     if(jobj.has("SOAList")){
                         JSONArray soaArr = jobj.getJSONArray("SOAList");
                         // Only the first SOA entry is shown. An empty SOAList throws here.
-                        JSONObject soaObj = (JSONObject) soaArr.getJSONObject(0);
+                        JSONObject soaObj = soaArr.getJSONObject(0);
                         // These use getString rather than optString, so any missing SOA field
                         // throws and the SOA section is not filled in.
-                        String primary_server = (String) soaObj.getString("Primary Server");
-                        String host_master = (String) soaObj.getString("HostMaster");
-                        String serial = (String) soaObj.getString("Serial");
-                        String refresh = (String) soaObj.getString("Refresh");
-                        String ttl = (String) soaObj.getString("TTL");
-                        String retry = (String) soaObj.getString("Retry");
-                        String min_ttl = (String) soaObj.getString("Minimum TTL");
-                        String expire = (String) soaObj.getString("Expire");
+                        String primary_server = soaObj.getString("Primary Server");
+                        String host_master = soaObj.getString("HostMaster");
+                        String serial = soaObj.getString("Serial");
+                        String refresh = soaObj.getString("Refresh");
+                        String ttl = soaObj.getString("TTL");
+                        String retry = soaObj.getString("Retry");
+                        String min_ttl = soaObj.getString("Minimum TTL");
+                        String expire = soaObj.getString("Expire");
 
                         AppCompatTextView primaty_data = alarmsView.findViewById(R.id.primary_server);
                         primaty_data.setText(primary_server);
@@ -899,16 +899,16 @@ public class AlarmDetailsPagerAdapter extends PagerAdapter {
      * belong to the page afterwards, so this call has to come before that hiding.
      */
     private void applyVisibility(View alarmsView) {
-        LinearLayout header_line = (LinearLayout) alarmsView.findViewById(R.id.header_line);
+        LinearLayout header_line = alarmsView.findViewById(R.id.header_line);
         header_line.setVisibility(View.VISIBLE);
 
-        LinearLayout dns_layout = (LinearLayout) alarmsView.findViewById(R.id.dnsView);
+        LinearLayout dns_layout = alarmsView.findViewById(R.id.dnsView);
         dns_layout.setVisibility(View.VISIBLE);
 
-        LinearLayout ping_layout = (LinearLayout) alarmsView.findViewById(R.id.pingView);
+        LinearLayout ping_layout = alarmsView.findViewById(R.id.pingView);
         ping_layout.setVisibility(View.VISIBLE);
 
-        LinearLayout trace_layout = (LinearLayout) alarmsView.findViewById(R.id.traceView);
+        LinearLayout trace_layout = alarmsView.findViewById(R.id.traceView);
         trace_layout.setVisibility(View.VISIBLE);
 
     }

@@ -263,11 +263,11 @@ public class AlarmsPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ViewHolder(View x)
         {
             super(x);
-            monitorName = (AppCompatTextView) x.findViewById(R.id.fileName);
-            type = (AppCompatTextView) x.findViewById(R.id.type);
-            status = (ImageView) x.findViewById(R.id.status);
-            actions = (ImageView) x.findViewById(R.id.actions);
-            llParent = (LinearLayout) x.findViewById(R.id.ll_parent);
+            monitorName = x.findViewById(R.id.fileName);
+            type = x.findViewById(R.id.type);
+            status = x.findViewById(R.id.status);
+            actions = x.findViewById(R.id.actions);
+            llParent = x.findViewById(R.id.ll_parent);
             lastpolledTextview= x.findViewById(R.id.last_polled_time_textview);
             last_polled_time = x.findViewById(R.id.last_polled_time);
 

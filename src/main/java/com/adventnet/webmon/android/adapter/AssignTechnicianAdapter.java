@@ -241,10 +241,10 @@ public class AssignTechnicianAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         private MyViewHolder(View view) {
             super(view);
-            title = (AppCompatTextView) view.findViewById(R.id.role);
-            name = (AppCompatTextView) view.findViewById(R.id.name);
-            pic = (ImageView) view.findViewById(R.id.placeholder);
-            linlay = (LinearLayout) view.findViewById(R.id.indivCard);
+            title = view.findViewById(R.id.role);
+            name = view.findViewById(R.id.name);
+            pic = view.findViewById(R.id.placeholder);
+            linlay = view.findViewById(R.id.indivCard);
         }
     }
 

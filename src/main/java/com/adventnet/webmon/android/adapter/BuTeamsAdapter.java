@@ -77,18 +77,18 @@ public class BuTeamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         private MyViewHolder(View view) {
             super(view);
-            name = (AppCompatTextView) view.findViewById(R.id.name);
-            statusImage = (ImageView) view.findViewById(R.id.statusImage);
+            name = view.findViewById(R.id.name);
+            statusImage = view.findViewById(R.id.statusImage);
             countText = view.findViewById(R.id.CountText);
-            linearLayoutParent = (LinearLayout) view.findViewById(R.id.linearLayoutParent);
+            linearLayoutParent = view.findViewById(R.id.linearLayoutParent);
             // The shared customers_list layout has a count and a status colour. This list uses
             // neither, so both are hidden once per holder.
             linearLayoutParent.setBackgroundResource(R.drawable.ripple_effect_roundedcorners);
             countText.setVisibility(View.GONE);
-            noMonDisplay = (AppCompatTextView) view.findViewById(R.id.noMonDisplayText);
+            noMonDisplay = view.findViewById(R.id.noMonDisplayText);
             moitorStatus = view.findViewById(R.id.statusColor);
             moitorStatus.setVisibility(View.GONE);
-            customerLayout = (RelativeLayout) view.findViewById(R.id.customer_list);
+            customerLayout = view.findViewById(R.id.customer_list);
 
             // The listener is read at tap time, so a listener set after binding still applies.
             // getAdapterPosition can be -1 while the list is changing, and that value is passed on

@@ -1353,9 +1353,9 @@ public class ListActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private InventoryHolder(View view) {
             super(view);
             line = view.findViewById(R.id.lineView);
-            title = (AppCompatTextView) view.findViewById(R.id.label);
-            conclusion = (AppCompatTextView) view.findViewById(R.id.label_value);
-            header_data_list = (LinearLayout) view.findViewById(R.id.header_data_list);
+            title = view.findViewById(R.id.label);
+            conclusion = view.findViewById(R.id.label_value);
+            header_data_list = view.findViewById(R.id.header_data_list);
         }
     }
 
@@ -1367,15 +1367,15 @@ public class ListActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private OutagesHolder(View itemView) {
             super(itemView);
-            rca_expand_icon = (ImageView) itemView.findViewById(R.id.rca_expand_icon);
-            header = (LinearLayout) itemView.findViewById(R.id.header);
-            expandedView = (LinearLayout) itemView.findViewById(R.id.expandedView);
-            rcaReportIcon = (ImageView) itemView.findViewById(R.id.rca_report_icon);
-            outageStatusImage = (ImageView) itemView.findViewById(R.id.outage_image);
-            outageTime = (AppCompatTextView) itemView.findViewById(R.id.outage_time);
-            downtimeFrom = (AppCompatTextView) itemView.findViewById(R.id.downtime_from);
-            downtimeTo = (AppCompatTextView) itemView.findViewById(R.id.downtime_to);
-            reason = (AppCompatTextView) itemView.findViewById(R.id.reason);
+            rca_expand_icon = itemView.findViewById(R.id.rca_expand_icon);
+            header = itemView.findViewById(R.id.header);
+            expandedView = itemView.findViewById(R.id.expandedView);
+            rcaReportIcon = itemView.findViewById(R.id.rca_report_icon);
+            outageStatusImage = itemView.findViewById(R.id.outage_image);
+            outageTime = itemView.findViewById(R.id.outage_time);
+            downtimeFrom = itemView.findViewById(R.id.downtime_from);
+            downtimeTo = itemView.findViewById(R.id.downtime_to);
+            reason = itemView.findViewById(R.id.reason);
         }
     }
 
@@ -1385,11 +1385,11 @@ public class ListActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView item_list;
         private ResourcesHolder(View itemView) {
             super(itemView);
-            statusImage = (ImageView) itemView.findViewById(R.id.statusImage);
-            header = (AppCompatTextView) itemView.findViewById(R.id.header);
-            sub_header = (AppCompatTextView) itemView.findViewById(R.id.sub_header);
-            startStopButton = (ImageView) itemView.findViewById(R.id.startStopButton);
-            item_list = (RecyclerView) itemView.findViewById(R.id.item_list);
+            statusImage = itemView.findViewById(R.id.statusImage);
+            header = itemView.findViewById(R.id.header);
+            sub_header = itemView.findViewById(R.id.sub_header);
+            startStopButton = itemView.findViewById(R.id.startStopButton);
+            item_list = itemView.findViewById(R.id.item_list);
         }
     }
 
@@ -1399,9 +1399,9 @@ public class ListActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private DiskPartitionHolder(View view) {
             super(view);
-            process_name = (AppCompatTextView) view.findViewById(R.id.process_name);
-            process_cpu_memory = (AppCompatTextView) view.findViewById(R.id.process_cpu_memory);
-            pieChart = (PieChart) view.findViewById(R.id.percentChart);
+            process_name = view.findViewById(R.id.process_name);
+            process_cpu_memory = view.findViewById(R.id.process_cpu_memory);
+            pieChart = view.findViewById(R.id.percentChart);
         }
     }
 
@@ -1416,10 +1416,10 @@ public class ListActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private GlobalStatusHolder(View itemView) {
             super(itemView);
-            outageImage = (ImageView) itemView.findViewById(R.id.outage_image);
-            outageTime = (AppCompatTextView) itemView.findViewById(R.id.outage_time);
-            expandedView = (LinearLayout) itemView.findViewById(R.id.expandedView);
-            rcaReportIcon = (ImageView) itemView.findViewById(R.id.rca_report_icon);
+            outageImage = itemView.findViewById(R.id.outage_image);
+            outageTime = itemView.findViewById(R.id.outage_time);
+            expandedView = itemView.findViewById(R.id.expandedView);
+            rcaReportIcon = itemView.findViewById(R.id.rca_report_icon);
         }
     }
 
@@ -1430,10 +1430,10 @@ public class ListActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private LogReportHolder(View itemView) {
             super(itemView);
-            availability_status = (ImageView) itemView.findViewById(R.id.availability);
-            collectionTime = (AppCompatTextView) itemView.findViewById(R.id.collection_time);
-            location = (AppCompatTextView) itemView.findViewById(R.id.location);
-            logReport_ListItem = (LinearLayout) itemView.findViewById(R.id.logreport_list_item);
+            availability_status = itemView.findViewById(R.id.availability);
+            collectionTime = itemView.findViewById(R.id.collection_time);
+            location = itemView.findViewById(R.id.location);
+            logReport_ListItem = itemView.findViewById(R.id.logreport_list_item);
             // The listener is attached when the holder is created, so it must be passed to the
             // constructor before any row is inflated.
             itemView.setOnClickListener(logReportClickListener);
@@ -1445,7 +1445,7 @@ public class ListActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private ChartHolder(View view) {
             super(view);
-            chart = (LineChart) view.findViewById(R.id.chart);
+            chart = view.findViewById(R.id.chart);
         }
     }
 
@@ -1489,12 +1489,12 @@ public class ListActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private TopProcesses(View view) {
             super(view);
             line = view.findViewById(R.id.lineView);
-            title = (AppCompatTextView) view.findViewById(R.id.label);
-            conclusion = (AppCompatTextView) view.findViewById(R.id.label_value);
-            arg_value = (AppCompatTextView) view.findViewById(R.id.arg_value);
-            path_value = (AppCompatTextView) view.findViewById(R.id.path_value);
-            header = (LinearLayout) view.findViewById(R.id.contractedView);
-            expandedView = (LinearLayout) view.findViewById(R.id.expandedView);
+            title = view.findViewById(R.id.label);
+            conclusion = view.findViewById(R.id.label_value);
+            arg_value = view.findViewById(R.id.arg_value);
+            path_value = view.findViewById(R.id.path_value);
+            header = view.findViewById(R.id.contractedView);
+            expandedView = view.findViewById(R.id.expandedView);
         }
     }
 

@@ -291,12 +291,12 @@ public class MonitorPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ViewHolder( View listItemView)
         {
             super(listItemView);
-            monitorName = (AppCompatTextView)listItemView.findViewById(R.id.fileName);
-            type = (AppCompatTextView)listItemView.findViewById(R.id.type);
-            status = (ImageView)listItemView.findViewById(R.id.status);
-            llParent = (LinearLayout)listItemView.findViewById(R.id.ll_parent);
-            actions = (ImageView)listItemView.findViewById(R.id.actions);
-            lastpolledTextview = (AppCompatTextView)listItemView.findViewById(R.id.last_polled_time_textview);
+            monitorName = listItemView.findViewById(R.id.fileName);
+            type = listItemView.findViewById(R.id.type);
+            status = listItemView.findViewById(R.id.status);
+            llParent = listItemView.findViewById(R.id.ll_parent);
+            actions = listItemView.findViewById(R.id.actions);
+            lastpolledTextview = listItemView.findViewById(R.id.last_polled_time_textview);
         }
     }
     /**

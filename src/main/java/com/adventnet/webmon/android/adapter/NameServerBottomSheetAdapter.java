@@ -56,9 +56,9 @@ public class NameServerBottomSheetAdapter extends PagerAdapter {
     }
     public void setViews(final View nbmView, int position){
         NameServerBottomSheet ns = nsbs.get(position);
-        AppCompatTextView alarm_name_server = (AppCompatTextView) nbmView.findViewById(R.id.alarm_name_server);
-        AppCompatTextView alarm_resolved_ip = (AppCompatTextView) nbmView.findViewById(R.id.alarm_resolved_ip);
-        AppCompatTextView alarm_ttl = (AppCompatTextView) nbmView.findViewById(R.id.alarm_ttl);
+        AppCompatTextView alarm_name_server = nbmView.findViewById(R.id.alarm_name_server);
+        AppCompatTextView alarm_resolved_ip = nbmView.findViewById(R.id.alarm_resolved_ip);
+        AppCompatTextView alarm_ttl = nbmView.findViewById(R.id.alarm_ttl);
 
         alarm_name_server.setText(ns.getName_servers());
         alarm_resolved_ip.setText(ns.getResolved_ip());

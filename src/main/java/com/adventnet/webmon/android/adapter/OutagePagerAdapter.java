@@ -96,8 +96,8 @@ public class OutagePagerAdapter extends PagerAdapter{
 		for(int i = 0; i < 5; i++)
 		{
 			View pageView = outagesHashView.get(i);
-			StickyGridHeadersGridView listView = (StickyGridHeadersGridView) pageView.findViewById(R.id.outagesList);
-			ActionBarRefreshLayout swipeRefreshLayout = (ActionBarRefreshLayout) pageView.findViewById(R.id.dash_swipelayout);
+			StickyGridHeadersGridView listView = pageView.findViewById(R.id.outagesList);
+			ActionBarRefreshLayout swipeRefreshLayout = pageView.findViewById(R.id.dash_swipelayout);
 
 			// Pull-to-refresh stays off until a page's first request ends; onSuccess and onError
 			// turn it back on.
@@ -135,8 +135,8 @@ public class OutagePagerAdapter extends PagerAdapter{
 	public void onPageSelected(int position)
 	{
 		View viewPageView = outagesHashView.get(position);
-		ActionBarRefreshLayout oneDayBarRefreshLayout = (ActionBarRefreshLayout) viewPageView.findViewById(R.id.dash_swipelayout);
-		LinearLayout no_network =  (LinearLayout)viewPageView.findViewById(R.id.no_network);
+		ActionBarRefreshLayout oneDayBarRefreshLayout = viewPageView.findViewById(R.id.dash_swipelayout);
+		LinearLayout no_network =  viewPageView.findViewById(R.id.no_network);
 		if(!(boolean)viewPageView.getTag())
 		{
 			
@@ -285,14 +285,14 @@ public class OutagePagerAdapter extends PagerAdapter{
 				this.actionBarRefreshLayout = actionBarRefreshLayout;
 				position = clicked;
 				// The list is looked up inside the given refresh layout, not the page root.
-				outagesListView=(StickyGridHeadersGridView)(actionBarRefreshLayout.findViewById(R.id.outagesList));
+				outagesListView=(actionBarRefreshLayout.findViewById(R.id.outagesList));
 			}
 
 			public void setViews(View parent) {
-				date = (AppCompatTextView) parent.findViewById(R.id.dateView);
+				date = parent.findViewById(R.id.dateView);
 				noNetwork = parent.findViewById(R.id.no_network);
 				laodinProgress = parent.findViewById(R.id.pg_bar);
-				noOutages = (AppCompatTextView) parent.findViewById(R.id.no_items);
+				noOutages = parent.findViewById(R.id.no_items);
 				emptyView = parent.findViewById(R.id.emptyView);
 			}
 			/**

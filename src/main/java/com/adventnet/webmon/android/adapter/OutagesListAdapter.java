@@ -45,7 +45,7 @@ public class OutagesListAdapter extends StickyGridHeadersSimpleArrayAdapter<Moni
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        Monitor monitors = (Monitor) getItem(position);
+        Monitor monitors = getItem(position);
         ViewHolder itemHolder = null;
         View view = convertView;
         // A new view is inflated only when there is nothing to recycle. The holder is kept in the
@@ -54,8 +54,8 @@ public class OutagesListAdapter extends StickyGridHeadersSimpleArrayAdapter<Moni
             LayoutInflater li = LayoutInflater.from(getContext());
             view = li.inflate(R.layout.outagesmonitorlist, null);
             itemHolder = new ViewHolder();
-            itemHolder.dateText = (AppCompatTextView) view.findViewById(R.id.dateView);
-            itemHolder.downTime = (AppCompatTextView) view.findViewById(R.id.downTimeView);
+            itemHolder.dateText = view.findViewById(R.id.dateView);
+            itemHolder.downTime = view.findViewById(R.id.downTimeView);
             view.setDuplicateParentStateEnabled(true);
             view.setOnClickListener(null);
             view.setTag(itemHolder);
@@ -93,7 +93,7 @@ public class OutagesListAdapter extends StickyGridHeadersSimpleArrayAdapter<Moni
             LayoutInflater li = LayoutInflater.from(getContext());
             view = li.inflate(R.layout.seperator_layout, null);
             itemHolder = new ViewHolder();
-            itemHolder.sectionText = (AppCompatTextView) view.findViewById(R.id.date_separator);
+            itemHolder.sectionText = view.findViewById(R.id.date_separator);
             view.setTag(itemHolder);
         }
         itemHolder = (ViewHolder) view.getTag();

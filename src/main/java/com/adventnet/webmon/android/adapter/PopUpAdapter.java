@@ -45,8 +45,8 @@ public class PopUpAdapter extends ArrayAdapter<String> {
         if(convertView == null){
             convertView = layoutInflater.inflate(R.layout.monitors_text_style,null);
             viewHoldr = new PopUpAdapter.ViewHolder();
-            viewHoldr.monitors = (AppCompatTextView)convertView.findViewById(R.id.monitor_items);
-            viewHoldr.tickImage=(ImageView) convertView.findViewById(R.id.tickImage);
+            viewHoldr.monitors = convertView.findViewById(R.id.monitor_items);
+            viewHoldr.tickImage=convertView.findViewById(R.id.tickImage);
             viewHoldr.indicator=convertView.findViewById(R.id.indicator);
             // The background is set only when a row is inflated. Recycled rows keep it because
             // nothing else changes it.
@@ -56,7 +56,7 @@ public class PopUpAdapter extends ArrayAdapter<String> {
         // The holder is always read back from the tag, so fresh and recycled rows go through the
         // same binding path.
         viewHoldr = (PopUpAdapter.ViewHolder)convertView.getTag();
-        String tempTypeName = (String)displayList.get(position);
+        String tempTypeName = displayList.get(position);
         viewHoldr.monitors.setText(tempTypeName);
         // The match is exact and case-sensitive. A null projectName highlights no row.
         if(projectName!=null && projectName.equals(tempTypeName)){

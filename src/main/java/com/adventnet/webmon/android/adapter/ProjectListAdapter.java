@@ -50,14 +50,14 @@ public class ProjectListAdapter extends ArrayAdapter<String> {
         if(convertView == null){
             convertView = layoutInflater.inflate(R.layout.monitors_text_style,parent,false);
             viewHoldr = new ViewHolder();
-            viewHoldr.monitors = (AppCompatTextView)convertView.findViewById(R.id.monitor_items);
-            viewHoldr.tickImage=(ImageView) convertView.findViewById(R.id.tickImage);
+            viewHoldr.monitors = convertView.findViewById(R.id.monitor_items);
+            viewHoldr.tickImage=convertView.findViewById(R.id.tickImage);
             viewHoldr.indicator=convertView.findViewById(R.id.indicator);
 
             convertView.setTag(viewHoldr);
         }
         viewHoldr = (ViewHolder)convertView.getTag();
-        String tempTypeName = (String)displayList.get(position);
+        String tempTypeName = displayList.get(position);
         viewHoldr.monitors.setText(tempTypeName);
         // A TextView must be selected for marquee ellipsizing to scroll, so long names can run
         // across the row.
@@ -106,12 +106,12 @@ public class ProjectListAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
          convertView = LayoutInflater.from(getContext()).
                 inflate(R.layout.layout_spinner_textview,null);
-        AppCompatTextView textView =  (AppCompatTextView)(convertView.findViewById(R.id.monitor_items));
+        AppCompatTextView textView =  (convertView.findViewById(R.id.monitor_items));
          textView.setText(displayList.get(position));
         // Spinner mode adds a tinted double-arrow, 15sp text (setTextSize(float) uses SP), the app
         // font and desc_color text. In the other mode only the text colour changes.
         if (isSpinner){
-            ImageView arrow = (ImageView)(convertView.findViewById(R.id.dropdownImage));
+            ImageView arrow = (convertView.findViewById(R.id.dropdownImage));
             arrow.setImageDrawable(ResourcesCompat.getDrawable(getContext().getResources(),R.drawable.ic_double_arrow,null));
             arrow.setColorFilter(ContextCompat.getColor(getContext(), R.color.desc_color), android.graphics.PorterDuff.Mode.SRC_IN);
             textView.setTextSize(15);

@@ -145,17 +145,17 @@ public class ServerNetworkAdapter extends ArrayAdapter<JSONObject> {
 	 */
 	private void initNetworkViews(final NetworkHolder networkHolder, final View convertView) 
 	{
-		networkHolder.networkName = (TextView)convertView.findViewById(R.id.network_name);
-		networkHolder.dataSend = (TextView)convertView.findViewById(R.id.data_send);
-		networkHolder.dataRecieved = (TextView)convertView.findViewById(R.id.data_recieved);
-		networkHolder.inputTraffic = (TextView)convertView.findViewById(R.id.input_tarffice);
-		networkHolder.outputTraffic = (TextView)convertView.findViewById(R.id.output_traffic);
-		networkHolder.networkSpeed = (TextView)convertView.findViewById(R.id.network_speed);
-		networkHolder.networkStatus = (ImageView)convertView.findViewById(R.id.network_status);
+		networkHolder.networkName = convertView.findViewById(R.id.network_name);
+		networkHolder.dataSend = convertView.findViewById(R.id.data_send);
+		networkHolder.dataRecieved = convertView.findViewById(R.id.data_recieved);
+		networkHolder.inputTraffic = convertView.findViewById(R.id.input_tarffice);
+		networkHolder.outputTraffic = convertView.findViewById(R.id.output_traffic);
+		networkHolder.networkSpeed = convertView.findViewById(R.id.network_speed);
+		networkHolder.networkStatus = convertView.findViewById(R.id.network_status);
 		
-		networkHolder.packetRecieved = (TextView)convertView.findViewById(R.id.packet_recv);
-		networkHolder.packetSend = (TextView)convertView.findViewById(R.id.packet_send);
-		networkHolder.errorPackets = (TextView)convertView.findViewById(R.id.error_packets);
+		networkHolder.packetRecieved = convertView.findViewById(R.id.packet_recv);
+		networkHolder.packetSend = convertView.findViewById(R.id.packet_send);
+		networkHolder.errorPackets = convertView.findViewById(R.id.error_packets);
 		
 	}
 

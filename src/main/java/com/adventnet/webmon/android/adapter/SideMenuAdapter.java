@@ -79,9 +79,9 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
     private View getChildView() {
         View convertView = LayoutInflater.from(context).inflate(R.layout.side_menu_items,null);
         SideMenuHolder holder = new SideMenuHolder();
-        holder.sideMenuSelector = (RelativeLayout)convertView.findViewById(R.id.monitors_button);
-        holder.sideMenuName = (AppCompatTextView)convertView.findViewById(R.id.menu_name);
-        holder.listIndication = (Triangle)convertView.findViewById(R.id.list_indication);
+        holder.sideMenuSelector = convertView.findViewById(R.id.monitors_button);
+        holder.sideMenuName = convertView.findViewById(R.id.menu_name);
+        holder.listIndication = convertView.findViewById(R.id.list_indication);
 
         convertView.setTag(holder);
 
@@ -156,9 +156,9 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
         SideMenuHeaderHolder holder = new SideMenuHeaderHolder();
         LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View convertView = infalInflater.inflate(R.layout.menu_seperator, null);
-        holder.sectionText = (AppCompatTextView) convertView.findViewById(R.id.group_seperator);
-        holder.imgHeder = (ImageView) convertView.findViewById(R.id.hdrIcon);
-        holder.imgIndicator = (ImageView) convertView.findViewById(R.id.indicator);
+        holder.sectionText = convertView.findViewById(R.id.group_seperator);
+        holder.imgHeder = convertView.findViewById(R.id.hdrIcon);
+        holder.imgIndicator = convertView.findViewById(R.id.indicator);
         holder.headerTitle = headerTitle;
 
         convertView.setTag(holder);
@@ -171,7 +171,7 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
      */
     private void updateSubHeaderView(View convertView, String headerTitle) {
         if (headerTitle.equals(context.getResources().getString(R.string.dash_admin_inventory))) {
-            AppCompatTextView name = (AppCompatTextView) convertView.findViewById(R.id.group_header_name);
+            AppCompatTextView name = convertView.findViewById(R.id.group_header_name);
             name.setTypeface(ResourcesCompat.getFont(
                     AppDelegate.Companion.getInstance(), R.font.zoho_puvi_regular));
             name.setVisibility(View.VISIBLE);

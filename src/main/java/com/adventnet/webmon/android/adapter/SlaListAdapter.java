@@ -229,10 +229,10 @@ public class SlaListAdapter extends RecyclerView.Adapter<SlaListAdapter.SlaListV
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_sla_responsetime, null);
         // These fields are overwritten on each call and only ever refer to the most recently
         // inflated column.
-        rspfrmlayout = (LinearLayout) view.findViewById(R.id.rsptime_layout_id);
-        rspcirclelayout = (RelativeLayout) view.findViewById(R.id.circle_graph_rsptime);
-        rsppercentage = (AppCompatTextView) view.findViewById(R.id.percentage_achieved_rsptime);
-        rspstatus = (AppCompatTextView) view.findViewById(R.id.sla_rspstatus);
+        rspfrmlayout = view.findViewById(R.id.rsptime_layout_id);
+        rspcirclelayout = view.findViewById(R.id.circle_graph_rsptime);
+        rsppercentage = view.findViewById(R.id.percentage_achieved_rsptime);
+        rspstatus = view.findViewById(R.id.sla_rspstatus);
         rspfrmlayout.setLayoutParams(params);
         // A target named Failed draws its circle in the down colour. Every other name uses the
         // success colour.
@@ -255,10 +255,10 @@ public class SlaListAdapter extends RecyclerView.Adapter<SlaListAdapter.SlaListV
     private View getResponseLayout(String statusValue, LinearLayout.LayoutParams params) throws JSONException {
         params.weight = (float) 1;
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_sla_responsetime, null);
-        rspfrmlayout = (LinearLayout) view.findViewById(R.id.rsptime_layout_id);
-        rspcirclelayout = (RelativeLayout) view.findViewById(R.id.circle_graph_rsptime);
-        rsppercentage = (AppCompatTextView) view.findViewById(R.id.percentage_achieved_rsptime);
-        rspstatus = (AppCompatTextView) view.findViewById(R.id.sla_rspstatus);
+        rspfrmlayout = view.findViewById(R.id.rsptime_layout_id);
+        rspcirclelayout = view.findViewById(R.id.circle_graph_rsptime);
+        rsppercentage = view.findViewById(R.id.percentage_achieved_rsptime);
+        rspstatus = view.findViewById(R.id.sla_rspstatus);
         rspfrmlayout.setLayoutParams(params);
         Circle mCircle = new Circle(context, null, Float.parseFloat("0.0"), context.getResources().getColor(R.color.success), context.getResources().getColor(R.color.secondary_color_circlr), "Non Server");
         rspcirclelayout.addView(mCircle);

@@ -97,11 +97,11 @@ public class SlaResultsListAdapter extends RecyclerView.Adapter<SlaResultsListAd
     private void setLayoutParams(){
         // Integer division, so a width of 1020 gives a 60 px bar, or 36 px when findDevice is true
         // (1020/28).
-        int barheight  = (int) (width/17);
+        int barheight  = width/17;
         layoutParams_color = new LinearLayout.LayoutParams(ZGeneralUtils.INSTANCE.convertToDp(10,displayMetrics), ZGeneralUtils.INSTANCE.convertToDp(10,displayMetrics));
         layoutParams_color.setMargins(0, ZGeneralUtils.INSTANCE.convertToDp(8,displayMetrics),  15, 3);
         if(AppDelegate.Companion.getInstance().findDevice())
-            barheight = (int) (width/28);
+            barheight = width/28;
         // This instance is shared by every legend text view and is mutated by the legend builders.
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,barheight);
         layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -155,7 +155,7 @@ public class SlaResultsPagerAdapter extends PagerAdapter {
 
   public void onPageSelected(int position) {
     View contentView = slaResultsView.get(position);
-    noNetwork = (LinearLayout) contentView.findViewById(R.id.no_network);
+    noNetwork = contentView.findViewById(R.id.no_network);
 
     // The plain tag is the page's loaded flag and must always hold a Boolean, or this cast fails.
     // True means the card is already filled or a request is in flight, so selecting or
@@ -245,47 +245,47 @@ public class SlaResultsPagerAdapter extends PagerAdapter {
 
     private void setViews(View slaResultsCard) {
       noNetwork = slaResultsCard.findViewById(R.id.no_network);
-      slaDatesOfResult = (AppCompatTextView) slaResultsCard.findViewById(R.id.dates_of_results);
-      business_hours = (AppCompatTextView) slaResultsCard.findViewById(R.id.business_hours);
+      slaDatesOfResult = slaResultsCard.findViewById(R.id.dates_of_results);
+      business_hours = slaResultsCard.findViewById(R.id.business_hours);
       business_hours_value =
-          (AppCompatTextView) slaResultsCard.findViewById(R.id.business_hours_value);
-      slaResultsList = (RecyclerView) slaResultsCard.findViewById(R.id.results);
-      slaAchieved = (AppCompatTextView) slaResultsCard.findViewById(R.id.sla_achieved);
+          slaResultsCard.findViewById(R.id.business_hours_value);
+      slaResultsList = slaResultsCard.findViewById(R.id.results);
+      slaAchieved = slaResultsCard.findViewById(R.id.sla_achieved);
       slaAchievedPercent =
-          (AppCompatTextView) slaResultsCard.findViewById(R.id.sla_achieved_percent);
-      goalTitle = (AppCompatTextView) slaResultsCard.findViewById(R.id.goal_title);
-      goalValue = (AppCompatTextView) slaResultsCard.findViewById(R.id.goal_value);
-      downtimeTitle = (AppCompatTextView) slaResultsCard.findViewById(R.id.downtime_title);
-      slaResultsListLayout = (FrameLayout) slaResultsCard.findViewById(R.id.sla_results_list);
-      hoursLayout = (LinearLayout) slaResultsCard.findViewById(R.id.hours_layout);
-      minsLayout = (LinearLayout) slaResultsCard.findViewById(R.id.mins_layout);
-      secsLayout = (LinearLayout) slaResultsCard.findViewById(R.id.secs_layout);
-      downtimeValue = (AppCompatTextView) slaResultsCard.findViewById(R.id.downtime_value);
+          slaResultsCard.findViewById(R.id.sla_achieved_percent);
+      goalTitle = slaResultsCard.findViewById(R.id.goal_title);
+      goalValue = slaResultsCard.findViewById(R.id.goal_value);
+      downtimeTitle = slaResultsCard.findViewById(R.id.downtime_title);
+      slaResultsListLayout = slaResultsCard.findViewById(R.id.sla_results_list);
+      hoursLayout = slaResultsCard.findViewById(R.id.hours_layout);
+      minsLayout = slaResultsCard.findViewById(R.id.mins_layout);
+      secsLayout = slaResultsCard.findViewById(R.id.secs_layout);
+      downtimeValue = slaResultsCard.findViewById(R.id.downtime_value);
       loadingProgress = slaResultsCard.findViewById(R.id.pg_bar);
       slaResultsLayout =
-          (LinearLayout) slaResultsCard.findViewById(R.id.sla_details_result);
+          slaResultsCard.findViewById(R.id.sla_details_result);
       slaResultsDetails =
-          (LinearLayout) slaResultsCard.findViewById(R.id.details_of_slaresults);
+          slaResultsCard.findViewById(R.id.details_of_slaresults);
       this.setDownTimeViews(slaResultsCard);
     }
 
     private void setDownTimeViews(View slaResultsCard) {
-      downTimeDayTitle = (AppCompatTextView) slaResultsCard.findViewById(R.id.downtime_days_title);
-      downTimeDayValue = (AppCompatTextView) slaResultsCard.findViewById(R.id.downtime_day_value);
-      downTimeHrsTitle = (AppCompatTextView) slaResultsCard.findViewById(R.id.downtime_hrs_title);
-      downTimeHrsValue = (AppCompatTextView) slaResultsCard.findViewById(R.id.downtime_hour_value);
+      downTimeDayTitle = slaResultsCard.findViewById(R.id.downtime_days_title);
+      downTimeDayValue = slaResultsCard.findViewById(R.id.downtime_day_value);
+      downTimeHrsTitle = slaResultsCard.findViewById(R.id.downtime_hrs_title);
+      downTimeHrsValue = slaResultsCard.findViewById(R.id.downtime_hour_value);
       downTimeMinsValue =
-          (AppCompatTextView) slaResultsCard.findViewById(R.id.downtime_minute_value);
+          slaResultsCard.findViewById(R.id.downtime_minute_value);
       downTimeMinsTitle =
-          (AppCompatTextView) slaResultsCard.findViewById(R.id.downtime_mins_title);
+          slaResultsCard.findViewById(R.id.downtime_mins_title);
       downTimeSecsTitle =
-          (AppCompatTextView) slaResultsCard.findViewById(R.id.downtime_secs_title);
+          slaResultsCard.findViewById(R.id.downtime_secs_title);
       downTimeSecsValue =
-          (AppCompatTextView) slaResultsCard.findViewById(R.id.downtime_secs_value);
-      daysLayout = (LinearLayout) slaResultsCard.findViewById(R.id.days_layout);
-      dummyHrs = (AppCompatTextView) slaResultsCard.findViewById(R.id.dummy_hrs);
-      dummyMins = (AppCompatTextView) slaResultsCard.findViewById(R.id.dummy_mins);
-      dummySecs = (AppCompatTextView) slaResultsCard.findViewById(R.id.dummy_secs);
+          slaResultsCard.findViewById(R.id.downtime_secs_value);
+      daysLayout = slaResultsCard.findViewById(R.id.days_layout);
+      dummyHrs = slaResultsCard.findViewById(R.id.dummy_hrs);
+      dummyMins = slaResultsCard.findViewById(R.id.dummy_mins);
+      dummySecs = slaResultsCard.findViewById(R.id.dummy_secs);
     }
 
     private void setSlaResultsDetails(JSONObject slaInfoObject) throws JSONException {

@@ -174,7 +174,7 @@ public class TypeMonitorsListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     if(clicklistener != null){
-                        clicklistener.itemClicked(v,(int)getAdapterPosition());
+                        clicklistener.itemClicked(v,getAdapterPosition());
                     }
                 }
             });

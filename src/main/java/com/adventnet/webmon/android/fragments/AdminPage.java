@@ -88,9 +88,9 @@ public class AdminPage extends FragmentUtility{
     }
 
     private void getAllViewsById(){
-        webView=(WebView)adminView.findViewById(R.id.admin_web_view);
-        noNetworkLayout =(LinearLayout)adminView.findViewById(R.id.no_network_layout);
-        connectionErrorLayout=(LinearLayout)adminView.findViewById(R.id.connection_error_layout);
+        webView=adminView.findViewById(R.id.admin_web_view);
+        noNetworkLayout =adminView.findViewById(R.id.no_network_layout);
+        connectionErrorLayout=adminView.findViewById(R.id.connection_error_layout);
         loginProgressLayout=adminView.findViewById(R.id.login_progress_layout);
         loginProgressLayout.setBackgroundColor(getResources().getColor(R.color.background_color));
         loadingView = loginProgressLayout;

@@ -108,8 +108,8 @@ public class AlarmDetails extends FragmentUtility implements ClickListener {
     }
 
     private void setViews() {
-        recyclerView = (RecyclerView) alarmDetails.findViewById(R.id.recycler_view);
-        actionBarRefreshLayout = (ActionBarRefreshLayout) alarmDetails.findViewById(R.id.dash_swipelayout);
+        recyclerView = alarmDetails.findViewById(R.id.recycler_view);
+        actionBarRefreshLayout = alarmDetails.findViewById(R.id.dash_swipelayout);
         ZGeneralUtils.INSTANCE.setColorScheme(actionBarRefreshLayout);
 
         actionBarRefreshLayout.setOnRefreshListener(() -> {

@@ -59,15 +59,15 @@ public class AlarmDetailsInterior extends FragmentUtility implements ViewPager.O
         // afterwards.
         if(alarmDetailsInt==null){
             alarmDetailsInt = inflater.inflate(R.layout.activity_alarm_details_interior, null);
-            tabs =(PagerSlidingTabStrip) alarmDetailsInt.findViewById(R.id.tabs);
+            tabs =alarmDetailsInt.findViewById(R.id.tabs);
             tabs.setIndicatorColor(getResources().getColor(R.color.titlebackgroundcolor));
             tabs.setDividerColor(getResources().getColor(R.color.appTheme));
             tabs.setIndicatorHeight(8);
             tabs.setShouldExpand(true);
             Typeface type = ResourcesCompat.getFont(AppDelegate.Companion.getInstance(), R.font.zoho_puvi_medium);
             tabs.setTypeface(type, Typeface.BOLD);
-            pager = (ViewPager) alarmDetailsInt.findViewById(R.id.pager);
-            intr_pg=(ProgressBar)alarmDetailsInt.findViewById(R.id.pg_bar_internal);
+            pager = alarmDetailsInt.findViewById(R.id.pager);
+            intr_pg=alarmDetailsInt.findViewById(R.id.pg_bar_internal);
             pager.setOffscreenPageLimit(1);
         }
         return alarmDetailsInt;

@@ -387,8 +387,8 @@ public class Alarms extends FragmentUtility implements ClickListener, SearchView
         totalCheck = alertpage.findViewById(R.id.tot_check);
         ackText = alertpage.findViewById(R.id.ackText);
         unackText = alertpage.findViewById(R.id.unackText);
-        ackLabel = (AppCompatTextView) alertpage.findViewById(R.id.ackLabel);
-        unAckLabel = (AppCompatTextView) alertpage.findViewById(R.id.unackLabel);
+        ackLabel = alertpage.findViewById(R.id.ackLabel);
+        unAckLabel = alertpage.findViewById(R.id.unackLabel);
         troubleTxt = alertpage.findViewById(R.id.alertT);
         downTxt = alertpage.findViewById(R.id.alertD);
         criticalTxt = alertpage.findViewById(R.id.alertC);

@@ -103,9 +103,9 @@ public class AppPrivacyPolicyFragment extends FragmentUtility {
 
     private void getAllViewsById() {
         noNetwork = monitorsPage.findViewById(R.id.no_network);
-        loadingProgress = (ProgressBar) monitorsPage.findViewById(R.id.pg_bar);
+        loadingProgress = monitorsPage.findViewById(R.id.pg_bar);
         loadingProgress.setVisibility(View.VISIBLE);
-        webView = (WebView) monitorsPage.findViewById(R.id.webview_compontent);
+        webView = monitorsPage.findViewById(R.id.webview_compontent);
     }
 
     private void loadWebView() {

@@ -187,8 +187,8 @@ public class CustomDashboard extends FragmentUtility implements ClickListener, N
     private void getViews() {
         adapter = new CustomDashboardAdapter(getContext(), dashBoardList);
         adapter.setClickListener(this);
-        loadingProgress = (ProgressBar) dashboardView.findViewById(R.id.pg_bar);
-        actionBarRefreshLayout = (ActionBarRefreshLayout) dashboardView.findViewById(R.id.dash_swipelayout);
+        loadingProgress = dashboardView.findViewById(R.id.pg_bar);
+        actionBarRefreshLayout = dashboardView.findViewById(R.id.dash_swipelayout);
         actionBarRefreshLayout.setEnabled(true);
         ZGeneralUtils.INSTANCE.setColorScheme(actionBarRefreshLayout);
 
@@ -198,7 +198,7 @@ public class CustomDashboard extends FragmentUtility implements ClickListener, N
         emptyView = dashboardView.findViewById(R.id.emptyView);
         emptyViewText = dashboardView.findViewById(R.id.no_items);
         emptyViewText.setText(R.string.No_Data);
-        gridView = (RecyclerView) dashboardView.findViewById(R.id.dashboard_list);
+        gridView = dashboardView.findViewById(R.id.dashboard_list);
         gridView.setLayoutManager(mLayoutManager);
         gridView.setAdapter(adapter);
         actionBarRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

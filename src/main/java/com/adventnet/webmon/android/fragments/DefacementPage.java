@@ -139,11 +139,11 @@ public class DefacementPage extends FragmentUtility implements ViewPager.OnPageC
                 alertDialog.show(getActivity().getSupportFragmentManager(), cts.getAlertDialog());
             }
         } else {
-            defacementTabs = (PagerSlidingTabStrip) defacementView.findViewById(R.id.tabs);
+            defacementTabs = defacementView.findViewById(R.id.tabs);
             defacementTabs.setIndicatorColor(getResources().getColor(R.color.titlebackgroundcolor));
             defacementTabs.setDividerColor(getResources().getColor(R.color.appTheme));
             defacementTabs.setIndicatorHeight(8);
-            defacementPager = (ViewPager) defacementView.findViewById(R.id.pager);
+            defacementPager = defacementView.findViewById(R.id.pager);
             defacementSliderAdapter = new DefacementPagerAdapter(getActivity(), defacementBundle);
             defacementPager.setAdapter(defacementSliderAdapter);
             defacementPager.setPageMargin(10);

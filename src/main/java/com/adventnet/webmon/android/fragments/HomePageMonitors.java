@@ -131,7 +131,7 @@ public class HomePageMonitors extends FragmentUtility implements SearchView.OnQu
             this.pager = monitorsPage.findViewById(R.id.pager);
             setMonitorPagerNew();
             setViews();
-            this.tabs = (TabLayout) monitorsPage.findViewById(R.id.tab_layout);
+            this.tabs = monitorsPage.findViewById(R.id.tab_layout);
             this.tabs.setupWithViewPager(this.pager);
             if (appDelegate.findDevice()) {
                 tabs.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -339,7 +339,7 @@ public class HomePageMonitors extends FragmentUtility implements SearchView.OnQu
             notificationMenu = menu.findItem(R.id.menu_notification);
 
             searchView.setQueryHint(getString(R.string.search_monitor));
-            autoCompleteTextView = (TextView) searchView.findViewById(R.id.search_src_text);
+            autoCompleteTextView = searchView.findViewById(R.id.search_src_text);
             autoCompleteTextView.setTypeface(ResourcesCompat.getFont(AppDelegate.Companion.getInstance(), R.font.zoho_puvi_regular));
 
             // Set the search cursor drawable through reflection
@@ -484,7 +484,7 @@ public class HomePageMonitors extends FragmentUtility implements SearchView.OnQu
         } else {
             counterTextPanel = myactionView.findViewById(R.id.count_id);
             counterTextPanel.setVisibility(View.VISIBLE);
-            notifyCnt = (AppCompatTextView) myactionView.findViewById(R.id.notification_count);
+            notifyCnt = myactionView.findViewById(R.id.notification_count);
             if (count > 99) {
 
                 notifyCnt.setText("99+");

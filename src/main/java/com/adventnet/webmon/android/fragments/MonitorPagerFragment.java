@@ -186,7 +186,7 @@ public class MonitorPagerFragment extends FragmentUtility implements ActionBar.O
     private void setViews() {
         actionBarRefreshLayout = homePage.findViewById(R.id.dash_swipelayout);
         ZGeneralUtils.INSTANCE.setColorScheme(actionBarRefreshLayout);
-        allMonitorsListView = (RecyclerView) homePage.findViewById(R.id.monitorList);
+        allMonitorsListView = homePage.findViewById(R.id.monitorList);
         // A span count of 1 makes the grid lay out as a single-column list.
         mLayoutManager = new GridLayoutManager(getContext(), 1);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -591,10 +591,10 @@ public class NotificationFragment extends FragmentUtility implements View.OnClic
 
             public ViewHolder(View convertView) {
                 super(convertView);
-                file_name_layout = (LinearLayout) convertView.findViewById(R.id.file_name_layout);
-                status = (ImageView) convertView.findViewById(R.id.status);
-                notificationText = (AppCompatTextView) convertView.findViewById(R.id.notification_label);
-                timeStamp = (AppCompatTextView) convertView.findViewById(R.id.time_stamp);
+                file_name_layout = convertView.findViewById(R.id.file_name_layout);
+                status = convertView.findViewById(R.id.status);
+                notificationText = convertView.findViewById(R.id.notification_label);
+                timeStamp = convertView.findViewById(R.id.time_stamp);
 
                 convertView.setOnClickListener(v -> {
                     if (clicklistener != null) {

@@ -53,7 +53,7 @@ public class Outage extends FragmentUtility implements ViewPager.OnPageChangeLis
 		if (outagesPage == null) 
 		{
 			outagesPage = inflater.inflate(R.layout.layout_outages_pager,container, false);
-			tabs = (PagerSlidingTabStrip) outagesPage.findViewById(R.id.tabs);
+			tabs = outagesPage.findViewById(R.id.tabs);
 			tabs.setIndicatorColor(getResources().getColor(R.color.titlebackgroundcolor));
 			tabs.setDividerColor(getResources().getColor(R.color.appTheme)); 
 			tabs.setIndicatorHeight(8);
@@ -75,7 +75,7 @@ public class Outage extends FragmentUtility implements ViewPager.OnPageChangeLis
 					.setDisplayShowTitleEnabled(true);
 			
 			
-			pager = (ViewPager) outagesPage.findViewById(R.id.pager);
+			pager = outagesPage.findViewById(R.id.pager);
 	    	// A limit of five keeps all five period pages alive, so switching tabs does not
 	    	// rebuild them.
 	    	pager.setOffscreenPageLimit(5);

@@ -461,25 +461,25 @@ public class SSLPage extends FragmentUtility{
 	private void setViews(){
 		sslLayout = sslView.findViewById(R.id.ssl_layout);
 		detailsLayout = sslView.findViewById(R.id.details);
-		monitorView = (TextView) sslView.findViewById(R.id.monitor_name);
-        monTleView = (TextView) sslView.findViewById(R.id.mon_name);
-        statusImg = (ImageView) sslView.findViewById(R.id.status_icon_for_updetails);
-        domainView = (TextView) sslView.findViewById(R.id.domain_name_view);
-        statusView = (TextView) sslView.findViewById(R.id.status_view);
-        expiryDaysView = (TextView) sslView.findViewById(R.id.expiry_days_view);
-        expiryDateView = (TextView) sslView.findViewById(R.id.expiry_date_view);
-        issuedToView = (TextView) sslView.findViewById(R.id.issued_to_view);
-        issuedByView = (TextView) sslView.findViewById(R.id.issued_by_view);
-        issuedDateView = (TextView) sslView.findViewById(R.id.issued_date_view);
-        sslDown = (TextView) sslView.findViewById(R.id.ssl_down);
-        sslReasonView = (View) sslView.findViewById(R.id.reason_view);
-        reasonLayout = (View) sslView.findViewById(R.id.reason_layout);
+		monitorView = sslView.findViewById(R.id.monitor_name);
+        monTleView = sslView.findViewById(R.id.mon_name);
+        statusImg = sslView.findViewById(R.id.status_icon_for_updetails);
+        domainView = sslView.findViewById(R.id.domain_name_view);
+        statusView = sslView.findViewById(R.id.status_view);
+        expiryDaysView = sslView.findViewById(R.id.expiry_days_view);
+        expiryDateView = sslView.findViewById(R.id.expiry_date_view);
+        issuedToView = sslView.findViewById(R.id.issued_to_view);
+        issuedByView = sslView.findViewById(R.id.issued_by_view);
+        issuedDateView = sslView.findViewById(R.id.issued_date_view);
+        sslDown = sslView.findViewById(R.id.ssl_down);
+        sslReasonView = sslView.findViewById(R.id.reason_view);
+        reasonLayout = sslView.findViewById(R.id.reason_layout);
 		loadingProgress = sslView.findViewById(R.id.pb);
-		noNetwork = (LinearLayout) sslView.findViewById(R.id.no_network_content);
-		trouble_report = (LinearLayout) sslView.findViewById(R.id.down_reason_layout);
-        troubleHeader = (TextView) sslView.findViewById(R.id.trouble_reason_header);
-        downReasonData = (TextView) sslView.findViewById(R.id.down_reason_new);
-        closebtn = (TextView) sslView.findViewById(R.id.close_btn);
+		noNetwork = sslView.findViewById(R.id.no_network_content);
+		trouble_report = sslView.findViewById(R.id.down_reason_layout);
+        troubleHeader = sslView.findViewById(R.id.trouble_reason_header);
+        downReasonData = sslView.findViewById(R.id.down_reason_new);
+        closebtn = sslView.findViewById(R.id.close_btn);
         closebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1635,7 +1635,7 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
                                 String size = getSize(disk_used_size, disk_free_size);
                                 View view = getLayoutInflater().inflate(R.layout.disk_partition_list, null);
 
-                                PieChart chart = (PieChart) view.findViewById(R.id.percentChart);
+                                PieChart chart = view.findViewById(R.id.percentChart);
 
                                 ArrayList<Entry> entries = new ArrayList<>();
                                 ArrayList<Integer> colors = new ArrayList<>();

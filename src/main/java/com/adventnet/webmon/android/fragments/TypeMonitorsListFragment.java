@@ -339,7 +339,7 @@ public class TypeMonitorsListFragment extends FragmentUtility implements ClickLi
         // after every reload.
         adapter.setCopy();
         adapter.setClickListener(this);
-        actionBarRefreshLayout = (ActionBarRefreshLayout) monitorsPage.findViewById(R.id.dash_swipelayout);
+        actionBarRefreshLayout = monitorsPage.findViewById(R.id.dash_swipelayout);
         ZGeneralUtils.INSTANCE.setColorScheme(actionBarRefreshLayout);
         recyclerView = monitorsPage.findViewById(R.id.monitors_list);
         // A grid with a span of 1 lays the monitors out in a single column.

@@ -9,7 +9,7 @@ public class Exclude implements ExclusionStrategy {
     public boolean shouldSkipField(FieldAttributes f) {
         // Fields without @SerializedName are skipped, so Gson reads and writes only annotated
         // fields.
-        return ((SerializedName) f.getAnnotation(SerializedName.class)) == null;
+        return f.getAnnotation(SerializedName.class) == null;
     }
 
     @Override

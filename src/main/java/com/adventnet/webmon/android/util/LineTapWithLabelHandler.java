@@ -134,7 +134,7 @@ public class LineTapWithLabelHandler extends LineTapHandler {
 
         }
 
-        float[] onePixel = new float[]{chart.getXTransformer().getPixelForValue(entries.get(0).getX()), chart.getYTransformer(dataSet.getAxisIndex()).getPixelForValue(((Entry) entries.get(0)).getY())};
+        float[] onePixel = new float[]{chart.getXTransformer().getPixelForValue(entries.get(0).getX()), chart.getYTransformer(dataSet.getAxisIndex()).getPixelForValue(entries.get(0).getY())};
 
         Path layoutPath = new Path();
 
