@@ -105,7 +105,7 @@ public class CheckAvailabilityTool extends FragmentUtility {
         return checkPage;
     }
 
-    private boolean isActivityFinished(){
+    private boolean isActivityNotFinishing(){
         return !(getActivity().isFinishing());
     }
 
@@ -191,7 +191,7 @@ public class CheckAvailabilityTool extends FragmentUtility {
             }
         }else
         {
-            if(isActivityFinished()) {
+            if(isActivityNotFinishing()) {
                 check.setEnabled(true);
                 check.setText(R.string.checkstring);
                 web.setEnabled(true);

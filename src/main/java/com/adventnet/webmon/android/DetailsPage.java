@@ -123,9 +123,9 @@ public class DetailsPage extends FragmentUtility implements
 	}
 
 	/**
-	 * Returns true while the activity is not finishing, whatever the name suggests.
+	 * Returns true while the activity is not finishing.
 	 */
-	private boolean isActivityFinished() {
+	private boolean isActivityNotFinishing() {
 		return !getActivity().isFinishing();
 	}
 
@@ -234,7 +234,7 @@ public class DetailsPage extends FragmentUtility implements
 			stausIcon.setVisibility(View.VISIBLE);
 
 			// isAlertDialogShowing makes the error dialog show at most once per fragment instance.
-			if (isActivityFinished() && isAlertDialogShowing) {
+			if (isActivityNotFinishing() && isAlertDialogShowing) {
 				isAlertDialogShowing = false;
 				alertDialog = siteUtil
 						.alertDialog("Internal server error,Try again sometime");

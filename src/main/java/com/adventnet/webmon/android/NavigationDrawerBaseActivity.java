@@ -546,7 +546,7 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
 	 * @param optionName is the item selected.
 	 */
 	public void onClickItem(String optionName) {	
-		boolean isAddStack=true;
+		boolean isNavigation=true;
 		setTabViews();
 		// Choosing the page already shown does nothing but close the drawer. previousItem starts
 		// empty, so the first call always builds a page.
@@ -554,11 +554,11 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
 			ft = getSupportFragmentManager().beginTransaction();
 			if(ft!=null){
 				if (optionName.equals(getResources().getString(R.string.dash_monitors))){	
-					// False here makes replaceFragment push this transaction onto the back stack,
-					// despite the name. That happens only for Monitors and only while the stack is
+					// False here makes replaceFragment push this transaction onto the back stack.
+					// That happens only for Monitors and only while the stack is
 					// empty, so Monitors is pushed at most once.
 					if(getFragmentStackCount()==0){
-						isAddStack=false;
+						isNavigation=false;
 					}
 					// An existing fragment of the same class is reused so its retained state is
 					// kept. A new one is created only when none is held.
@@ -605,7 +605,7 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
 						currentPage=new InitiateNotification();
 					}
 				}
-				initFragment(optionName, isAddStack); 
+				initFragment(optionName, isNavigation); 
 			}
 		}
 		// Closing the drawer fires onDrawerClosed, which reads currentPage and currentItem. Both
@@ -650,10 +650,10 @@ public class NavigationDrawerBaseActivity extends AppCompatActivity implements A
 	/**
 	 * Initializing the fragment to be called
 	 * @param optionName having the fragment to be initialised
-	 * @param isAddStack is to add to stack
+	 * @param isNavigation false to add the page to the back stack
 	 */
-	private void initFragment(String optionName, boolean isAddStack) {	
-		replaceFragment(currentPage,isAddStack,R.id.content_frame ); 
+	private void initFragment(String optionName, boolean isNavigation) {	
+		replaceFragment(currentPage,isNavigation,R.id.content_frame ); 
 		// Logout and Rate us never become the current item, so the title and selection stay on the
 		// last real page.
 		if(!optionName.equals(getResources().getString(R.string.dash_logout))&&(!optionName.equals(getResources().getString(R.string.dash_rateus)))){

@@ -401,7 +401,7 @@ public class OutagePagerAdapter extends PagerAdapter{
 				emptyView = outagesPage.findViewById(R.id.emptyView);
 			}
 			
-			private boolean isActivityFinished() {
+			private boolean isActivityNotFinishing() {
 			// Returns true while the activity is not finishing.
 			return !activity.isFinishing();	
 			}
@@ -506,7 +506,7 @@ public class OutagePagerAdapter extends PagerAdapter{
 							setUnloadedView();
 							setEmptyView();
 						}
-						else if(isActivityFinished())
+						else if(isActivityNotFinishing())
 						{
 							// Reached only while the activity is not finishing. The dialog path
 							// casts activity to AppCompatActivity, so the adapter must be built

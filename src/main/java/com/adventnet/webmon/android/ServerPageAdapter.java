@@ -417,7 +417,7 @@ public class ServerPageAdapter extends PagerAdapter {
 						}
 					}
 
-				} else if (exceptionResponse != null && isActivityFinished()) {
+				} else if (exceptionResponse != null && isActivityNotFinishing()) {
 					if (TaskHelper.getInstance().getActivity() != null) {
 						AlertDialogFragment alertDialog = siteUtil.alertDialog(exceptionResponse);
 						alertDialog.show(((AppCompatActivity) context).getSupportFragmentManager(),
@@ -451,7 +451,7 @@ public class ServerPageAdapter extends PagerAdapter {
 
 		}
 
-		private boolean isActivityFinished() {
+		private boolean isActivityNotFinishing() {
 			return !(context.isFinishing());
 		}
 

@@ -337,7 +337,7 @@ public class ServicesAdapter extends StickyListHeadersBaseAdapter
 		}
 		public class ServerStartStopTask extends AbstractTask<Void, Void, Void>{
 
-			String servicerName = "";
+			String serviceId = "";
 			AppCompatActivity activity;
 			String response = "";
 			String serviceStatusValue = "";
@@ -354,9 +354,9 @@ public class ServicesAdapter extends StickyListHeadersBaseAdapter
 			public ServerStartStopTask(ServicesViewHolder servicesViewHolder,int position) 
 			{
 				ServicesViewHolder boundHolder = sparseArray.get(position);
-				// Despite the name, this holds the service id taken from the start/stop icon's
+				// The service id, taken from the start/stop icon's
 				// tag.
-				this.servicerName = boundHolder.serverStartStop.getTag().toString();
+				this.serviceId = boundHolder.serverStartStop.getTag().toString();
 				this.serviceStatusImage = boundHolder.servicesStatus;
 				this.serviceIngitor = boundHolder.serverStartStop;
 				this.serviceStatusValue = boundHolder.servicesStatus.getTag().toString();
@@ -388,13 +388,13 @@ public class ServicesAdapter extends StickyListHeadersBaseAdapter
 			{	
 				Hashtable<String, String> userValues=new Hashtable<String, String>();
 				userValues.put("apikey", appDelegate.readEncryptedValue("api", ""));
-				userValues.put("serviceid", servicerName);
+				userValues.put("serviceid", serviceId);
 				userValues.put("monid", monid);
 				userValues.put("purpose", "serviceAction");
 				try 
 				{
 					// The API key is read from encrypted storage for each request.
-					String data = siteUtil.getServicePageData(appDelegate.readEncryptedValue("api", ""), servicerName,monid,"serviceAction");
+					String data = siteUtil.getServicePageData(appDelegate.readEncryptedValue("api", ""), serviceId,monid,"serviceAction");
 					response = data;
 					
 					// onPostExecute treats the call as successful only when this equals "200".
