@@ -358,11 +358,11 @@ public abstract class RadiusAxisGroupGenerator extends TextShapeGenerator {
     }
 
     /**
-     * Gives half the shorter side of the rect, which is the radius despite the local name. For
+     * Gives half the shorter side of the rect, which is the radius. For
      * example, a 400×300 rect gives 150.
      */
     private static float getRadius(RectF rectF) {
-        float diameter = Math.min(rectF.width() / 2, rectF.height() / 2);
-        return diameter;
+        float radius = Math.min(rectF.width() / 2, rectF.height() / 2);
+        return radius;
     }
 }

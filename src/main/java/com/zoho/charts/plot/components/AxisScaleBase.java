@@ -42,10 +42,10 @@ public abstract class AxisScaleBase {
     public abstract double getScaleMin(double scaleConvertedMinValue);
 
     /**
-     * Sizes the axis against the chart content area. The parameter is named xAxis but accepts any
+     * Sizes the axis against the chart content area. The axis may be any
      * AxisBase.
      */
-    public abstract void computeSize(ZChart chart, AxisBase xAxis, float contentWidth, float contentHeight);
+    public abstract void computeSize(ZChart chart, AxisBase axis, float contentWidth, float contentHeight);
 
 
 }

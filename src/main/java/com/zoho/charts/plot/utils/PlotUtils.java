@@ -92,10 +92,10 @@ public abstract class PlotUtils {
                     // Placeholder key counter for x values where a set shows nothing. It counts
                     // down from -1 across every set and every x, so no key is used twice.
                     int x = 0;
-                    // Despite the names, xMin and xMax hold the bottom and top of the stack built
+                    // stackBottom and stackTop hold the bottom and top of the stack built
                     // so far at the current x value.
-                    double xMin = 0;
-                    double xMax = 0;
+                    double stackBottom = 0;
+                    double stackTop = 0;
                     // Running offset carried from one x value to the next, so waterfall bars start
                     // where the previous column ended.
                     double waterfallBase = 0;
@@ -114,7 +114,7 @@ public abstract class PlotUtils {
                     boolean handleCascade = false;
                     for (double xValue : uniqueXValues) {
                         // The larger of the previous stack's positive and negative extents becomes the waterfall base
-                        double prevExtent = -xMin > xMax ? xMin : xMax;
+                        double prevExtent = -stackBottom > stackTop ? stackBottom : stackTop;
                         // A previous column with top 5 and bottom -2 has an extent of 5; with
                         // bottom -7 it is -7, since 7 exceeds 5. Without a cascade, the base keeps
                         // adding these extents.
@@ -125,8 +125,8 @@ public abstract class PlotUtils {
                         }
                         handleCascade = false;
                         areVisibleYsPositive = true;
-                        xMin = 0;
-                        xMax = 0;
+                        stackBottom = 0;
+                        stackTop = 0;
                         for (int j = 0; j < dataSets.size(); j++) {
                             DataSet DataSet = dataSets.get(j);
                             if (!DataSet.isEmptyOrHidden()) {
@@ -194,11 +194,11 @@ public abstract class PlotUtils {
                                                 int index = DataSet.getEntryIndex(Entry);
                                                 if(DataSet.chartType == ZChart.ChartType.AREA) {
                                                     if (xValue != prevYValuePositive) {
-                                                        yValuesArray.put(index, new double[] {xValue, xMax + positiveYCount + waterfallPrev, Entry.getY()});
+                                                        yValuesArray.put(index, new double[] {xValue, stackTop + positiveYCount + waterfallPrev, Entry.getY()});
                                                         prevYValuePositive = xValue;
                                                     }
                                                 } else {
-                                                    yValuesArray.put(index, new double[] {xValue, xMax + positiveYCount + waterfallPrev, Entry.getY()});
+                                                    yValuesArray.put(index, new double[] {xValue, stackTop + positiveYCount + waterfallPrev, Entry.getY()});
                                                 }
                                                 
                                                 if (positiveYCount > maxPositiveY) {
@@ -220,9 +220,9 @@ public abstract class PlotUtils {
                                                     }
                                                     negativeYCount = yValue;
                                                 }
-                                                // Negative values hang below xMin the same way
-                                                // positive ones sit on xMax.
-                                                yValuesArray.put(DataSet.getEntryIndex(Entry), new double[] {xValue, xMin + negativeYCount + waterfallPrev, Entry.getY()});
+                                                // Negative values hang below stackBottom the same way
+                                                // positive ones sit on stackTop.
+                                                yValuesArray.put(DataSet.getEntryIndex(Entry), new double[] {xValue, stackBottom + negativeYCount + waterfallPrev, Entry.getY()});
 
                                                 //RESET values
                                                 areVisibleYsPositive = false;
@@ -237,8 +237,8 @@ public abstract class PlotUtils {
                                     // positive and deepest negative value. Example: a set reaching
                                     // 4 up and -3 down moves the top from 2 to 6 and the bottom
                                     // from 0 to -3.
-                                    xMax += maxPositiveY;
-                                    xMin += minNegativeY;
+                                    stackTop += maxPositiveY;
+                                    stackBottom += minNegativeY;
 
                                     // A cascade resets the set's running total to this column's
                                     // net value instead of adding to it.
@@ -256,10 +256,10 @@ public abstract class PlotUtils {
                                         // and NaN as its raw y. The side follows the sign of the
                                         // last entry placed at this x.
                                         x--;
-                                        yValuesArray.put(x, new double[] {xValue, xMax, Float.NaN});
+                                        yValuesArray.put(x, new double[] {xValue, stackTop, Float.NaN});
                                     } else {
                                         x--;
-                                        yValuesArray.put(x, new double[] {xValue, xMin, Float.NaN});
+                                        yValuesArray.put(x, new double[] {xValue, stackBottom, Float.NaN});
                                     }
                                 }
                             }
