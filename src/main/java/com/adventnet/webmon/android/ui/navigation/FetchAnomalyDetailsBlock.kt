@@ -90,11 +90,11 @@ suspend fun NavigationViewModel.fetchAnomalyDetailsBlock(
                         val comment = anomalyData.optJSONArray("comment") as JSONArray
                         // The first comment entry is either an object holding location_comments or
                         // a bare array; only the first comment inside it is shown.
-                        val comment1 = if (comment.optJSONObject(0) != null)
+                        val firstCommentEntries = if (comment.optJSONObject(0) != null)
                             comment.getJSONObject(0).optJSONArray("location_comments") as JSONArray else
                             comment.getJSONArray(0)
                         val anomalyComment =
-                            comment1.getJSONObject(0).getString("anomaly_comment")
+                            firstCommentEntries.getJSONObject(0).getString("anomaly_comment")
                         // occurred_time is read as epoch milliseconds, since Date(Long) takes
                         // milliseconds.
                         val time = occurred_time!!.toLong()

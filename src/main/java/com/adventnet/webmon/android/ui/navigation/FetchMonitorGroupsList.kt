@@ -36,13 +36,13 @@ internal suspend fun NavigationViewModel.fetchMonitorGroupsList(monitorGroupsRes
                                 val monitorGroupName: String = subGroupArray.optJSONObject(j).optString("display_name")
                                 monitorDetailsList.add(MonitorDetails(monitorGroupId, monitorGroupName))
                                 if (subGroupArray.optJSONObject(j).has("subgroups")) {
-                                    val subGroupArray1 = subGroupArray.optJSONObject(j).optJSONArray("subgroups")
-                                    if (subGroupArray1 != null && subGroupArray1.length() > 0) {
-                                        val subGroupLength1 = subGroupArray1.length()
-                                        for (k in 0 until subGroupLength1) {
-                                            val monitorGroupId1: String = subGroupArray1.optJSONObject(k).optString("group_id")
-                                            val monitorGroupName1: String = subGroupArray1.optJSONObject(k).optString("display_name")
-                                            monitorDetailsList.add(MonitorDetails(monitorGroupId1, monitorGroupName1))
+                                    val nestedSubGroupArray = subGroupArray.optJSONObject(j).optJSONArray("subgroups")
+                                    if (nestedSubGroupArray != null && nestedSubGroupArray.length() > 0) {
+                                        val nestedSubGroupLength = nestedSubGroupArray.length()
+                                        for (k in 0 until nestedSubGroupLength) {
+                                            val nestedGroupId: String = nestedSubGroupArray.optJSONObject(k).optString("group_id")
+                                            val nestedGroupName: String = nestedSubGroupArray.optJSONObject(k).optString("display_name")
+                                            monitorDetailsList.add(MonitorDetails(nestedGroupId, nestedGroupName))
                                         }
                                     }
                                 }
