@@ -574,11 +574,11 @@ class MonitorDetailViewModel @Inject constructor(
     }
 
     fun activateMonitor(onSuccess: () -> Unit) {
-        viewModelScope.launch(Dispatchers.IO + exceptionHandler) { ActivateMonitorCoroutine(this@MonitorDetailViewModel, onSuccess)() }
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) { ActivateMonitorTask(this@MonitorDetailViewModel, onSuccess)() }
     }
 
     fun deleteMonitor(controller: NavController, onSuccess: () -> Unit) {
-        viewModelScope.launch(Dispatchers.IO + exceptionHandler) { DeleteMonitorCoroutine(this@MonitorDetailViewModel, onSuccess, controller)() }
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) { DeleteMonitorTask(this@MonitorDetailViewModel, onSuccess, controller)() }
     }
 
     fun restartMonitor(onSuccess: () -> Unit) {
@@ -623,7 +623,7 @@ class MonitorDetailViewModel @Inject constructor(
     }
 
     fun cancelIncidentChatDialog() {
-        viewModelScope.launch(exceptionHandler) { CancelIncidentChatCoroutine(this@MonitorDetailViewModel)() }
+        viewModelScope.launch(exceptionHandler) { CancelIncidentChatTask(this@MonitorDetailViewModel)() }
     }
 
     fun scopeEnhancementEnableClicked() {

@@ -2375,7 +2375,7 @@ class NavigationViewModel @Inject constructor(
                 // This jsonStr holds the server response and shadows the request body parameter.
                 val jsonStr = instance.remoteDataSource.getPutAPIResponseString(jsonStr, instance.urlUtils.muteAlerts())
                 withContext(Dispatchers.IO) {
-                    MuteAlertCoroutine(jsonStr, this@NavigationViewModel, isExtendMute, muteTime).run()
+                    MuteAlertTask(jsonStr, this@NavigationViewModel, isExtendMute, muteTime).run()
                 }
             } else {
                 errorMessage.emit(instance.context.getString(R.string.s247_common_no_internet_connection))

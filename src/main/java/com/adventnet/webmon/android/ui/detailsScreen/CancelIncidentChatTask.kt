@@ -2,7 +2,7 @@ package com.adventnet.webmon.android.ui.detailsScreen
 
 import com.adventnet.webmon.android.util.OperationChatResponseState
 
-class CancelIncidentChatCoroutine(
+class CancelIncidentChatTask(
     private val viewModel: MonitorDetailViewModel
 ) {
     /**

@@ -10,7 +10,7 @@ import retrofit2.Response
 /**
  * Handles the mute alert coroutine logic.
  */
-internal class MuteAlertCoroutine(
+internal class MuteAlertTask(
     private val response: Response<String>,
     private val viewModel: NavigationViewModel,
     private val isExtendMute: Boolean,

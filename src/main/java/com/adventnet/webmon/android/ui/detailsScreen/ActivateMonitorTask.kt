@@ -9,7 +9,7 @@ import com.adventnet.webmon.android.util.getErrorMessage
  * Activates the monitor with a PUT carrying an empty JSON object, and reports progress and outcome
  * through the view model's flows.
  */
-class ActivateMonitorCoroutine(
+class ActivateMonitorTask(
     private val viewModel: MonitorDetailViewModel,
     private val onSuccess: () -> Unit
 ) {

@@ -10,7 +10,7 @@ import com.adventnet.webmon.android.util.getErrorMessage
 /**
  * Deletes the monitor, then leaves the details screen through the given navigation controller.
  */
-class DeleteMonitorCoroutine(
+class DeleteMonitorTask(
     private val viewModel: MonitorDetailViewModel,
     private val onSuccess: () -> Unit,
     private val mainNavController: NavController
