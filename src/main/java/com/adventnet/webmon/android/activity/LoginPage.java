@@ -1156,7 +1156,7 @@ public class LoginPage extends AppCompatActivity
 				// server and the blocking dialog is shown. This only happens while the activity is
 				// not finishing.
 				if(respCode==cts.respCode_unAuth||respCode==cts.not_org||respCode==cts.userunmapped) {
-					if (isActivityFinished()) {
+					if (isActivityNotFinishing()) {
 						Log.d("Login not allowed ", "" + respCode);
 						ZRequestProcessor processor = new ZRequestProcessor(LoginPage.this, 0);
 						processor.setListener(new LogoutProcess());
@@ -1198,7 +1198,7 @@ public class LoginPage extends AppCompatActivity
 	/**
 	 * Returns true while the activity is not finishing.
 	 */
-	private boolean isActivityFinished(){
+	private boolean isActivityNotFinishing(){
 		if(isFinishing()){
 			return false;
 		}
