@@ -216,7 +216,7 @@ private fun ColumnScope.availabilityResponseCardContent(
     isFullScreen: Boolean,
     headerText: String,
     previousViewType: Ref.BooleanRef,
-    it: List<AvailabilityResponse>,
+    availabilityList: List<AvailabilityResponse>,
     monitorDetailsViewModel: MonitorDetailViewModel,
     coroutineScope: CoroutineScope,
     bottomSheetScaffoldState: SheetState,
@@ -295,22 +295,22 @@ private fun ColumnScope.availabilityResponseCardContent(
         }
 
         // With no locations, only the header and the optional legend are drawn.
-        if (it.isNotEmpty()) {
+        if (availabilityList.isNotEmpty()) {
             // The full list is stored under the same literal that is passed to
             // showViewMoreBottomSheet below, so the two strings must stay identical. This runs on
             // every recomposition with a non-empty list; an empty list leaves any earlier entry in
             // place.
             monitorDetailsViewModel.bottomSheetData["Availability and Response time by Location"] =
-                it
+                availabilityList
             // The compact card shows a capped preview, while full screen lists every location
             // lazily with no "view more" entry.
             if (!isFullScreen) {
                 // Shows the first three locations, then a "view more" entry in place of the fourth.
-                for (item in it) {
+                for (item in availabilityList) {
                     // indexOf returns the first equal element's index, so two equal entries would
                     // share the earlier position and its header flag and cutoff. Each call also
                     // rescans the list.
-                    if (it.indexOf(item) != 3) {
+                    if (availabilityList.indexOf(item) != 3) {
                         Column(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -320,7 +320,7 @@ private fun ColumnScope.availabilityResponseCardContent(
                         ) {
                             AvailabilityResponseWidgetView(
                                 item,
-                                it.indexOf(item) == 0,
+                                availabilityList.indexOf(item) == 0,
                                 monitorDetailsViewModel,
                                 false
                             )
@@ -328,7 +328,7 @@ private fun ColumnScope.availabilityResponseCardContent(
                         // No divider after the last row or after the third row (index 2), because
                         // the "view more" entry takes the fourth slot. With 5 items, dividers
                         // follow indexes 0 and 1 only; with 2 items, only index 0.
-                        if (!(it.indexOf(item) == (it.size - 1) || (it.indexOf(item) + 1) == 3)) {
+                        if (!(availabilityList.indexOf(item) == (availabilityList.size - 1) || (availabilityList.indexOf(item) + 1) == 3)) {
                             BottomSheetDividerComposable(12.dp, 18.dp)
                         }
                     } else {
@@ -356,7 +356,7 @@ private fun ColumnScope.availabilityResponseCardContent(
                         .fillMaxWidth()
                         .background(if (isLightTheme()) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.background),
                 ) {
-                    availabilityResponseLazyContent(it, monitorDetailsViewModel, this)
+                    availabilityResponseLazyContent(availabilityList, monitorDetailsViewModel, this)
                 }
             }
         }
@@ -365,17 +365,17 @@ private fun ColumnScope.availabilityResponseCardContent(
 }
 
 private fun availabilityResponseLazyContent(
-    it: List<AvailabilityResponse>,
+    availabilityList: List<AvailabilityResponse>,
     monitorDetailsViewModel: MonitorDetailViewModel,
     lazyListScope: LazyListScope,
 ) {
     lazyListScope.apply {
         // itemsIndexed supplies the position directly, so equal items do not collide here the way
         // indexOf does in the compact path.
-        itemsIndexed(it) { index, item ->
+        itemsIndexed(availabilityList) { index, item ->
             AvailabilityResponseWidgetView(item, index == 0, monitorDetailsViewModel, true)
             // Dividers go between rows only, never after the last one.
-            if (index != it.size - 1) BottomSheetDividerComposable(
+            if (index != availabilityList.size - 1) BottomSheetDividerComposable(
                 top = 12.dp,
                 bottom = 15.dp
             )
@@ -394,7 +394,7 @@ private fun availabilityResponseLazyContent(
  */
 @Composable
 fun AvailabilityResponseWidgetView(
-    it: AvailabilityResponse,
+    availability: AvailabilityResponse,
     spaced: Boolean = false,
     detailViewModel: MonitorDetailViewModel,
     widget: Boolean = false
@@ -403,15 +403,15 @@ fun AvailabilityResponseWidgetView(
 
     // Each phase is null when the split or that field is absent. It stays null here so the bar can
     // skip it, while the total treats it as 0.
-    val dns = it.responseTimeSplit?.dnsTime?.toInt()
+    val dns = availability.responseTimeSplit?.dnsTime?.toInt()
 
-    val connection = it.responseTimeSplit?.connectionTime?.toInt()
+    val connection = availability.responseTimeSplit?.connectionTime?.toInt()
 
-    val download = it.responseTimeSplit?.downloadTime?.toInt()
+    val download = availability.responseTimeSplit?.downloadTime?.toInt()
 
-    val firstByte = it.responseTimeSplit?.firstbyteTime?.toInt()
+    val firstByte = availability.responseTimeSplit?.firstbyteTime?.toInt()
 
-    val ssl = it.responseTimeSplit?.sslHandshakeTime?.toInt()
+    val ssl = availability.responseTimeSplit?.sslHandshakeTime?.toInt()
 
 
     // A missing phase counts as 0. For example, DNS 12, connection 30, SSL missing, first byte 100
@@ -437,7 +437,7 @@ fun AvailabilityResponseWidgetView(
             Text(
                 modifier = Modifier.weight(if (total == 0) 1f else 0.6f)
                     .padding(start = 0.dp, top = if (spaced) 8.dp else 0.dp, end = 0.dp, bottom = 10.dp),
-                text = it.name.toString(),
+                text = availability.name.toString(),
                 textAlign = TextAlign.Start,
                 color = MaterialTheme.colorScheme.onPrimary,
                 fontSize = 16.sp,
@@ -584,44 +584,44 @@ fun AvailabilityResponseWidgetView(
 
         // The row is skipped when the value is null or reads as "null". A "-" value is shown as-is
         // without the percent sign.
-        if (it.availabilityPercentage != null && it.availabilityPercentage.toString() != "null")
+        if (availability.availabilityPercentage != null && availability.availabilityPercentage.toString() != "null")
         KeyValueRow(stringResource(R.string.s247_availablity_percentage),
-            if (it.availabilityPercentage.toString() != "-") "${it.availabilityPercentage}%" else it.availabilityPercentage.toString(),
+            if (availability.availabilityPercentage.toString() != "-") "${availability.availabilityPercentage}%" else availability.availabilityPercentage.toString(),
             padding = 4.dp,
             fontSize = 14.sp
         )
 
         // Surrounding whitespace is trimmed from the duration before display.
-        if (it.downtimeDuration != null && it.downtimeDuration.toString() != "null")
+        if (availability.downtimeDuration != null && availability.downtimeDuration.toString() != "null")
         KeyValueRow(stringResource(R.string.s247_monitor_detail_down_duration),
-            it.downtimeDuration?.trim().toString(),
+            availability.downtimeDuration?.trim().toString(),
             padding = 4.dp,
             fontSize = 14.sp
         )
 
-        if (it.downCount != null && it.downCount.toString() != "null")
+        if (availability.downCount != null && availability.downCount.toString() != "null")
         KeyValueRow(stringResource(R.string.s247_common_downtime),
-            it.downCount.toString(),
+            availability.downCount.toString(),
             padding = 4.dp,
             fontSize = 14.sp
         )
 
-        if (it.lastDown != null && it.lastDown.toString() != "null")
+        if (availability.lastDown != null && availability.lastDown.toString() != "null")
         // The raw last-down text is reformatted by parseDateTimeString before display.
         KeyValueRow(stringResource(R.string.s247_monitor_detail_last_downtime),
-            parseDateTimeString(it.lastDown.toString()).toString(),
+            parseDateTimeString(availability.lastDown.toString()).toString(),
             padding = 4.dp,
             fontSize = 14.sp
         )
 
-        if (it.responseTime != null && it.responseTime.toString() != "null") {
+        if (availability.responseTime != null && availability.responseTime.toString() != "null") {
             // Real browser and homepage monitors label this value as page load time. All other
             // types use the response time label.
             KeyValueRow(
                 if (detailViewModel.monitorType == "REALBROWSER" || detailViewModel.monitorType == "HOMEPAGE") stringResource(R.string.s247_monitor_detail_page_load_time) else stringResource(
                     R.string.response_time
                 ),
-                "${it.responseTime} ${stringResource(R.string.s247_monitor_detail_milliseconds)}",
+                "${availability.responseTime} ${stringResource(R.string.s247_monitor_detail_milliseconds)}",
                 padding = 4.dp,
                 fontSize = 14.sp
             )

@@ -1079,7 +1079,7 @@ internal fun MonitorTypeFilterContent(
     connectivityStatus: ConnectivityObserver.Status,
     onSwipeRefreshIndicatorVisibilityChange: (Boolean) -> Unit,
     currentMonitorListTabState: State<ResponseState>,
-    it: PaddingValues
+    paddingValues: PaddingValues
 ) {
     Column {
         val monitorTypeFilterState = viewModel.monitorTypeFilterState.collectAsState()

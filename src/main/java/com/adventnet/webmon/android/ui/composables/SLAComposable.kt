@@ -1210,7 +1210,7 @@ internal fun slaCompositeViewMore(
     navigationViewModel: NavigationViewModel,
     slaList: List<Any>,
     navController: NavHostController,
-    it: SLA,
+    sla: SLA,
     dateFilter: String) {
     // The list is stored before navigating so the destination can read it from the shared view
     // model.
@@ -1218,7 +1218,7 @@ internal fun slaCompositeViewMore(
     // The segment order is type, monitor id, monitor name, SLA id, business id, date filter. The
     // destination's route pattern must use the same order.
     navController.navigate(
-        "slaViewMoreComposable/Composite/${it.monitor_id}/${Uri.encode(it.monitor_name)}/${it.sla_id}/${it.businessid}/$dateFilter"
+        "slaViewMoreComposable/Composite/${sla.monitor_id}/${Uri.encode(sla.monitor_name)}/${sla.sla_id}/${sla.businessid}/$dateFilter"
     )
     // The analytics event is sent after the navigate call.
     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.SLA_Composite_View_More_Option_Clicked)
@@ -1285,11 +1285,11 @@ internal fun slaAvailabilityViewMore(
     navigationViewModel: NavigationViewModel,
     slaList: List<Any>,
     navController: NavHostController,
-    it: SLA,
+    sla: SLA,
     dateFilter: String) {
     navigationViewModel.slaMonitorList = ArrayList(slaList)
     navController.navigate(
-        "slaViewMoreComposable/Availability/${it.monitor_id}/${Uri.encode(it.monitor_name)}/${it.sla_id}/${it.businessid}/$dateFilter"
+        "slaViewMoreComposable/Availability/${sla.monitor_id}/${Uri.encode(sla.monitor_name)}/${sla.sla_id}/${sla.businessid}/$dateFilter"
     )
     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.SLA_Availability_View_More_Option_Clicked)
 }
@@ -1326,13 +1326,13 @@ internal fun slaResponseTimeViewMore(
     navigationViewModel: NavigationViewModel,
     slaList: List<Any>,
     navController: NavHostController,
-    it: SLA,
+    sla: SLA,
     dateFilter: String) {
     // Response-time lists go to their own setter, while availability and composite share
     // setSlaMonitorList.
     navigationViewModel.slaResponseMonitorList = ArrayList(slaList)
     navController.navigate(
-        "slaViewMoreComposable/ResponseTime/${it.monitor_id}/${Uri.encode(it.monitor_name)}/${it.sla_id}/${it.businessid}/$dateFilter"
+        "slaViewMoreComposable/ResponseTime/${sla.monitor_id}/${Uri.encode(sla.monitor_name)}/${sla.sla_id}/${sla.businessid}/$dateFilter"
     )
     AppticsEventDetails.sendEventToApptics(AppticsEventDetails.SLA_Resp_Time_View_More_Option_Clicked)
 }
