@@ -62,8 +62,7 @@ public class ApmMonitorListAdapter extends RecyclerView.Adapter<ApmMonitorListAd
     @Override
     public ApmInstanceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.apm_monitor_list, parent, false);
-        ApmInstanceViewHolder vh = new ApmInstanceViewHolder(view);
-        return vh;
+        return new ApmInstanceViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")

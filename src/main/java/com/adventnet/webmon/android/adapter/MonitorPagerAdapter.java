@@ -65,8 +65,7 @@ public class MonitorPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View monitor = inflater.inflate(R.layout.monitors_list, parent, false);
 
         // Return a new holder instance
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(monitor);
-        return viewHolder;
+        return new ViewHolder(monitor);
     }
 
     @Override

@@ -652,8 +652,7 @@ public enum DBUtil {
     public Cursor getTopAlarms() {
         // LIMIT 5 rides in the sort order because this query call has no limit argument. The
         // result is at most five alarms, highest outage_id first.
-        Cursor cursor = delegate.getContentResolver().query(dbProps.monitorTypeUri, null, null, null, DBProps.INSTANCE.outage_id + " DESC LIMIT 5");
-        return cursor;
+        return delegate.getContentResolver().query(dbProps.monitorTypeUri, null, null, null, DBProps.INSTANCE.outage_id + " DESC LIMIT 5");
     }
 
     /**
