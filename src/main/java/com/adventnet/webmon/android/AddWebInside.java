@@ -143,7 +143,7 @@ public class AddWebInside extends FragmentUtility {
 	 * Returns true only while the activity is not finishing. Every dialog branch below shows its
 	 * dialog only when this is true.
 	 */
-	private boolean isActivityFinished() {
+	private boolean isActivityNotFinishing() {
 		if(getActivity().isFinishing()) {
 		    return false;
 		}    else    {
@@ -358,7 +358,7 @@ public class AddWebInside extends FragmentUtility {
 								}
 								else if (error
 										.contains(getString(R.string.funds))) {
-									if(isActivityFinished()){
+									if(isActivityNotFinishing()){
 										addButtton.setEnabled(true);
 										loadingProgress.setVisibility(gone);
 										addButtton.setText("Add");
@@ -367,7 +367,7 @@ public class AddWebInside extends FragmentUtility {
 									}
 								} else if (error
 										.contains(getString(R.string.freeuser))) {
-									if(isActivityFinished()){
+									if(isActivityNotFinishing()){
 										addButtton.setEnabled(true);
 										addButtton.setText("Add");
 										loadingProgress.setVisibility(gone);
@@ -375,7 +375,7 @@ public class AddWebInside extends FragmentUtility {
 										alertDialog.show(getActivity().getSupportFragmentManager(), "AlertDialog");
 									}
 								} else if (error.contains("public domains")) {
-									if(isActivityFinished()){
+									if(isActivityNotFinishing()){
 										addButtton.setEnabled(true);
 										loadingProgress.setVisibility(gone);
 										addButtton.setText("Add");
@@ -383,7 +383,7 @@ public class AddWebInside extends FragmentUtility {
 										alertDialog.show(getActivity().getSupportFragmentManager(), "AlertDialog");
 									}
 								} else {
-									if(isActivityFinished()){
+									if(isActivityNotFinishing()){
 										addButtton.setEnabled(true);
 										loadingProgress.setVisibility(gone);
 										addButtton.setText("Add");
@@ -392,7 +392,7 @@ public class AddWebInside extends FragmentUtility {
 									}
 								}
 							} else {
-								if(isActivityFinished()){
+								if(isActivityNotFinishing()){
 									addButtton.setEnabled(true);
 									loadingProgress.setVisibility(gone);
 									addButtton.setText("Add");
@@ -401,7 +401,7 @@ public class AddWebInside extends FragmentUtility {
 								}
 							}
 						}else {
-							if(isActivityFinished()){
+							if(isActivityNotFinishing()){
 								addButtton.setEnabled(true);
 								loadingProgress.setVisibility(gone);
 								addButtton.setText("Add");
@@ -410,7 +410,7 @@ public class AddWebInside extends FragmentUtility {
 							}
 						}
 					}else {
-						if(isActivityFinished()){
+						if(isActivityNotFinishing()){
 							addButtton.setEnabled(true);
 							loadingProgress.setVisibility(gone);
 							alertDialog=alertDialog(getString(R.string.priv));

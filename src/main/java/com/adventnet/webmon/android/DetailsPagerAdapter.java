@@ -193,7 +193,7 @@ public class DetailsPagerAdapter extends PagerAdapter {
 	/**
 	 * Returns true while the activity is not finishing; onPostExecute shows error UI only then.
 	 */
-	private boolean isActivityFinished() {
+	private boolean isActivityNotFinishing() {
 		return !context.isFinishing();
 	}
 
@@ -473,7 +473,7 @@ public class DetailsPagerAdapter extends PagerAdapter {
 					} else if (exceptionResponse != null) {
 						// A dialog needs a live TaskHelper activity; without one, a toast and the
 						// no-network panel are shown instead.
-						if (isActivityFinished()) {
+						if (isActivityNotFinishing()) {
 							if (TaskHelper.getInstance().getActivity() != null ) {
 								alertDialog = siteUtil.alertDialog(exceptionResponse);
 								alertDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "AlertDialog");

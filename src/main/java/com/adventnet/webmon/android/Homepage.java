@@ -284,7 +284,7 @@ public class Homepage extends FragmentUtility implements SearchView.OnQueryTextL
             outState.putString("search_key_val", "");
     }
 
-    private boolean isActivityFinished() {
+    private boolean isActivityNotFinishing() {
         return !getActivity().isFinishing();
     }
 
@@ -360,7 +360,7 @@ public class Homepage extends FragmentUtility implements SearchView.OnQueryTextL
             Site24X7Utility.isDownMonitorsPresent = false;
             new BackGround().execute(apikey, selectString, homeContent);
         } else {
-            if (isActivityFinished()) {
+            if (isActivityNotFinishing()) {
                 Toast.makeText(getApplicationContext(), "No network connectivity",
                         Toast.LENGTH_SHORT).show();
                 actionBarRefreshLayout.setRefreshing(false);
@@ -590,9 +590,9 @@ public class Homepage extends FragmentUtility implements SearchView.OnQueryTextL
                 } else if (exceptionResponse.equals("No network connectivity")) {
                     noNetwork.setVisibility(View.VISIBLE);
                 } else {
-                    // isActivityFinished is true while the activity is not finishing, so the
+                    // isActivityNotFinishing is true while the activity is not finishing, so the
                     // dialog or toast is only shown on a live activity.
-                    if (isActivityFinished()) {
+                    if (isActivityNotFinishing()) {
                         // Shows an alert dialog when TaskHelper reports a foreground activity,
                         // otherwise a toast.
                         if (TaskHelper.getInstance().getActivity() != null) {

@@ -272,7 +272,7 @@ public class ServerPage extends FragmentUtility implements ViewPager.OnPageChang
 		return 0;
 	}
 
-	private boolean isActivityFinished() {
+	private boolean isActivityNotFinishing() {
 		return !getActivity().isFinishing();
 	}
 
@@ -520,7 +520,7 @@ public class ServerPage extends FragmentUtility implements ViewPager.OnPageChang
 		if (monid == null) {
 			details.setVisibility(View.VISIBLE);
 			stausIcon.setVisibility(View.VISIBLE);
-			if (isActivityFinished() && isAlertShowing) {
+			if (isActivityNotFinishing() && isAlertShowing) {
 				isAlertShowing = false;
 				alertDialog = siteUtil
 						.alertDialog("Internal server error,Try again some time");

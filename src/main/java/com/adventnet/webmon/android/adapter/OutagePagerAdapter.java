@@ -298,7 +298,7 @@ public class OutagePagerAdapter extends PagerAdapter{
 			/**
 			 * Returns true while the activity is not finishing.
 			 */
-			private boolean isActivityFinished(){
+			private boolean isActivityNotFinishing(){
 				return !activity.isFinishing();
 			}
 			/**
@@ -403,7 +403,7 @@ public class OutagePagerAdapter extends PagerAdapter{
 						// The error dialog is shown only while the activity is not finishing.
 						// Parsing below still runs, but the list is filled only when the code is
 						// "200".
-						if (!responseCode.equals("200") && isActivityFinished()) {
+						if (!responseCode.equals("200") && isActivityNotFinishing()) {
 							if (response != null && activity != null) {
 								String errorMsg = MobileApiUtil.INSTANCE.getErrorMessage(response);
 								if(errorMsg != null){

@@ -192,7 +192,7 @@ public class SlaResultsPagerAdapter extends PagerAdapter {
     return view.equals(object);
   }
 
-  private boolean isActivityFinished() {
+  private boolean isActivityNotFinishing() {
     // Returns true while the activity is still running, that is, not finishing. The error-dialog
     // branch in onSuccess depends on that meaning.
     return !(context.isFinishing());
@@ -620,7 +620,7 @@ public class SlaResultsPagerAdapter extends PagerAdapter {
           mUtil.snackbarMessage(context, exceptionResponse);
           // Resetting the flag lets the next selection of this page retry the request.
           setUnloadedView();
-        } else if (exceptionResponse != null && isActivityFinished()) {
+        } else if (exceptionResponse != null && isActivityNotFinishing()) {
           if (TaskHelper.getInstance().getActivity() != null) {
             alertDialog = siteUtil.alertDialog(exceptionResponse);
             // The activity must be an AppCompatActivity, or this cast throws.

@@ -171,7 +171,7 @@ public class AlarmDetails extends FragmentUtility implements ClickListener {
     }
 
 
-    private boolean isActivityFinished() {
+    private boolean isActivityNotFinishing() {
         // This is true when there is an activity and it is not finishing. The error
         // feedback in both callbacks is shown only in that case.
         return (getActivity() != null && !getActivity().isFinishing());
@@ -306,7 +306,7 @@ public class AlarmDetails extends FragmentUtility implements ClickListener {
                         viewedReg();
                     } else if (exception.equals(appDelegate.getString(R.string.no_network))) {
                         noNetwork.setVisibility(View.VISIBLE);
-                    } else if (isActivityFinished()) {
+                    } else if (isActivityNotFinishing()) {
                         // A dialog is used when TaskHelper holds an activity, otherwise a
                         // snackbar. The message comes from the error body and falls back to
                         // siteUtil's exception text.
@@ -540,7 +540,7 @@ public class AlarmDetails extends FragmentUtility implements ClickListener {
                     loadingProgress.setVisibility(View.GONE);
                 } else if (exception.equals(appDelegate.getString(R.string.no_network))) {
                     noNetwork.setVisibility(View.VISIBLE);
-                } else if (isActivityFinished()) {
+                } else if (isActivityNotFinishing()) {
                     if (TaskHelper.getInstance().getActivity() != null) {
                         String message = MobileApiUtil.INSTANCE.getErrorMessage(response);
                         if (message == null) {

@@ -1139,7 +1139,7 @@ public class Alarms extends FragmentUtility implements ClickListener, SearchView
         }
     }
 
-    private boolean isActivityFinished() {
+    private boolean isActivityNotFinishing() {
         return getActivity() == null || !getActivity().isFinishing();
     }
 
@@ -1917,7 +1917,7 @@ public class Alarms extends FragmentUtility implements ClickListener, SearchView
                     noNetwork.setVisibility(View.VISIBLE);
                 } else if (exception.equals(getString(R.string.response_request_timeout))) {
                     mUtil.snackbarMessage(getActivity(), exception);
-                } else if (isActivityFinished()) {
+                } else if (isActivityNotFinishing()) {
                     actionBarRefreshLayout.setRefreshing(false);
                     if (TaskHelper.getInstance().getActivity() != null) {
                         String errResponse = MobileApiUtil.INSTANCE.getErrorMessage(responseString);

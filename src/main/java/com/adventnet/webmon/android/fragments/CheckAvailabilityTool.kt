@@ -106,7 +106,7 @@ class CheckAvailabilityTool : FragmentUtility() {
         return checkPage
     }
 
-    private fun isActivityFinished(): Boolean {
+    private fun isActivityNotFinishing(): Boolean {
         return !(requireActivity().isFinishing)
     }
 
@@ -178,7 +178,7 @@ class CheckAvailabilityTool : FragmentUtility() {
                 web!!.isEnabled = true
                 checkResults!!.visibility = View.GONE
             }
-        } else if (isActivityFinished()) {
+        } else if (isActivityNotFinishing()) {
             check!!.isEnabled = true
             check!!.setText(R.string.checkstring)
             web!!.isEnabled = true

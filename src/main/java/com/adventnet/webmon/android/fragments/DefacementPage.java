@@ -80,7 +80,7 @@ public class DefacementPage extends FragmentUtility implements ViewPager.OnPageC
     }
 
     // True while the host activity is still running (not finishing).
-    private boolean isActivityFinished() {
+    private boolean isActivityNotFinishing() {
         return !getActivity().isFinishing();
     }
 
@@ -133,7 +133,7 @@ public class DefacementPage extends FragmentUtility implements ViewPager.OnPageC
             defacement.setVisibility(View.VISIBLE);
             statusIcon.setVisibility(View.VISIBLE);
             // The dialog is shown only while the host activity is not finishing.
-            if (isActivityFinished() && isAlertDialogShowing) {
+            if (isActivityNotFinishing() && isAlertDialogShowing) {
                 isAlertDialogShowing = false;
                 alertDialog = siteUtil.alertDialog(getResources().getString(R.string.Error_500));
                 alertDialog.show(getActivity().getSupportFragmentManager(), cts.getAlertDialog());

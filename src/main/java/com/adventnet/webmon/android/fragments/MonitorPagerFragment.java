@@ -175,7 +175,7 @@ public class MonitorPagerFragment extends FragmentUtility implements ActionBar.O
      * Returns true when there is no activity at all, or when the activity is not finishing.
      * Callers use it as the check before showing a snackbar or dialog.
      */
-    private boolean isActivityFinished() {
+    private boolean isActivityNotFinishing() {
         return getActivity() == null || !getActivity().isFinishing();
     }
 
@@ -241,7 +241,7 @@ public class MonitorPagerFragment extends FragmentUtility implements ActionBar.O
                 dialogFragment = getAlertDialogBuilder();
                 dialogFragment.show();
             }
-        } else if(isAdded() && isActivityFinished()) {
+        } else if(isAdded() && isActivityNotFinishing()) {
             mUtil.snackbarMessage(getActivity(), getString(R.string.no_network));
             actionBarRefreshLayout.setRefreshing(false);
         }
@@ -634,7 +634,7 @@ public class MonitorPagerFragment extends FragmentUtility implements ActionBar.O
                     // no-network text is used; failing both, siteUtil's exception text is kept.
                     if (exceptionResponse.equals(getString(R.string.no_network))) {
                         noNetwork.setVisibility(View.VISIBLE);
-                    } else if (isActivityFinished()) {
+                    } else if (isActivityNotFinishing()) {
                         if (TaskHelper.getInstance().getActivity() != null) {
                             String errorResponse = mUtil.getErrorMessage(response);
                             if (errorResponse != null) {

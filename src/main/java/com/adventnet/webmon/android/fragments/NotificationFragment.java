@@ -144,7 +144,7 @@ public class NotificationFragment extends FragmentUtility implements View.OnClic
         if (ZGeneralUtils.INSTANCE.checkConnection(getActivity())) {
             isPullTorefresh = true;
             fetchNotifications();
-        } else if (isActivityFinished()) {
+        } else if (isActivityNotFinishing()) {
             mUtil.snackbarMessage(getActivity(), getString(R.string.no_network));
             actionBarRefreshLayout.setRefreshing(false);
         }
@@ -154,7 +154,7 @@ public class NotificationFragment extends FragmentUtility implements View.OnClic
      * Returns true while the activity is not finishing, which is the opposite of what the name
      * suggests.
      */
-    private boolean isActivityFinished() {
+    private boolean isActivityNotFinishing() {
         return !this.getActivity().isFinishing();
     }
 

@@ -202,7 +202,7 @@ public class SSLPage extends FragmentUtility{
 				} else if(exceptionResponse.equals(getString(R.string.no_network))) {
 					mUtil.snackbarMessage(getActivity(), getString(R.string.no_network));
 				} else {
-					if (isActivityFinished()) {
+					if (isActivityNotFinishing()) {
 						if(TaskHelper.getInstance().getActivity() != null) {
 							String message = MobileApiUtil.INSTANCE.getErrorMessage(response);
 							// The server's own error message wins. If there is none and the device
@@ -226,10 +226,10 @@ public class SSLPage extends FragmentUtility{
 		}
 
 		/**
-		 * Despite the name, this returns true while the activity is not finishing, and the error
+		 * This returns true while the activity is not finishing, and the error
 		 * is shown only then.
 		 */
-		private boolean isActivityFinished(){
+		private boolean isActivityNotFinishing(){
 		    return !getActivity().isFinishing();
 		}
 		@Override

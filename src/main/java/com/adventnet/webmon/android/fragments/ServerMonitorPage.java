@@ -324,7 +324,7 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
             } else {
                 getServerMonitorPageData();
             }
-        }else if(isActivityFinished()){
+        }else if(isActivityNotFinishing()){
             mobileApiUtil.snackbarMessage(getActivity(), appDelegate.getString(R.string.no_network));
             actionBarRefreshLayout.setRefreshing(false);
         }
@@ -334,7 +334,7 @@ public class ServerMonitorPage extends FragmentUtility implements View.OnClickLi
      * Returns true while the activity is not finishing, so the no-network snackbar is shown only
      * on a live activity.
      */
-    private boolean isActivityFinished() {
+    private boolean isActivityNotFinishing() {
         return !requireActivity().isFinishing();
     }
 

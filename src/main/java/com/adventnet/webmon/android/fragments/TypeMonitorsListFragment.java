@@ -375,7 +375,7 @@ public class TypeMonitorsListFragment extends FragmentUtility implements ClickLi
                 ZGeneralUtils.INSTANCE.checkConnection(getActivity().getApplicationContext())) {
             getMonitors();
         } else {
-            if (isActivityFinished()) {
+            if (isActivityNotFinishing()) {
                 mUtil.snackbarMessage(getActivity(), getString(R.string.no_network));
                 actionBarRefreshLayout.setRefreshing(false);
             }
@@ -520,7 +520,7 @@ public class TypeMonitorsListFragment extends FragmentUtility implements ClickLi
         }
     }
 
-    private boolean isActivityFinished() {
+    private boolean isActivityNotFinishing() {
         return !getActivity().isFinishing();
     }
 
@@ -853,7 +853,7 @@ public class TypeMonitorsListFragment extends FragmentUtility implements ClickLi
                         // with the reply's message is used instead.
                         if (exceptionResponse.equals(getString(R.string.no_network))) {
                             noNetwork.setVisibility(View.VISIBLE);
-                        } else if (isActivityFinished()) {
+                        } else if (isActivityNotFinishing()) {
                             if(TaskHelper.getInstance().getActivity() != null) {
                                 String s = MobileApiUtil.INSTANCE.getErrorMessage(result);
                                 if (s != null) {
