@@ -162,15 +162,15 @@ class OutageCardContent(
                         OutagesSpacer()
                         // Start Time Row
 
-                        OutagesRowTime(i = R.string.s247_common_start_time,
-                            it = it.startTime,
+                        OutagesRowTime(labelRes = R.string.s247_common_start_time,
+                            dateTime = it.startTime,
                             zPreferenceUtils = zPreferenceUtils,
                             testTag = "OUTAGES_LIST_START_TIME")
                         OutagesSpacer()
 
                         // End Time Row
-                        OutagesRowTime(i = R.string.s247_outages_end_time,
-                            it = it.endTime,
+                        OutagesRowTime(labelRes = R.string.s247_outages_end_time,
+                            dateTime = it.endTime,
                             zPreferenceUtils = zPreferenceUtils,
                             testTag = "OUTAGES_LIST_END_TIME")
                         // Each drawn outage gets its own expand state, tied to its position in the

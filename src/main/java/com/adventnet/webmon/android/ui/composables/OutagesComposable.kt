@@ -166,13 +166,13 @@ fun OutagesComposable(
 }
 
 /**
- * Here i is a string resource id for the label, and it is the raw date-time string. The weights
- * 40, 5 and 55 split the row width as 40%, 5% and 55%.
+ * Here labelRes is a string resource id for the label, and dateTime is the raw date-time string.
+ * The weights 40, 5 and 55 split the row width as 40%, 5% and 55%.
  */
 @Composable
 fun OutagesRowTime(
-    i: Int,
-    it: String,
+    labelRes: Int,
+    dateTime: String,
     zPreferenceUtils: ZPreferenceUtils,
     testTag: String? = null
 ) {
@@ -189,7 +189,7 @@ fun OutagesRowTime(
                 .weight(40f),
             color = colors.onPrimary,
             fontSize = 13.sp,
-            text = stringResource(i)
+            text = stringResource(labelRes)
         )
         Text(
             modifier = Modifier.weight(5f),
@@ -199,7 +199,7 @@ fun OutagesRowTime(
         )
         // If the string cannot be parsed, the value cell is left out and only the label and colon
         // show.
-        parseDateTimeString(it)?.let { it1 ->
+        parseDateTimeString(dateTime)?.let { it1 ->
             Text(
                 modifier = Modifier.weight(55f).then(if (testTag != null) Modifier.siteTestTag(testTag) else Modifier),
                 color = colors.onPrimary,

@@ -435,7 +435,7 @@ fun SLARowMonitorGroup(monitorGroupList: String, testTag: String = "") {
 @Composable
 fun SLARow(
     @StringRes labelRes: Int,
-    it: String,
+    value: String,
     textColor: Color = MaterialTheme.colorScheme.onPrimary,
     showArrow: Boolean = false,
     testTag: String = ""
@@ -473,7 +473,7 @@ fun SLARow(
 
         //value
         Text(
-            text = it,
+            text = value,
             modifier = Modifier
                 .weight(45f)
                 .fillMaxWidth()
@@ -506,7 +506,7 @@ fun SLARow(
 @Composable
 fun SLARowResponseTime(
     name: String,
-    it: String,
+    value: String,
     color: Color = MaterialTheme.colorScheme.onPrimary,
     achieved: Boolean = false,
     testTag: String = ""
@@ -553,7 +553,7 @@ fun SLARowResponseTime(
                         Modifier
                     }
                 ),
-            text = it,
+            text = value,
             color = color,
             fontSize = 14.sp,
             textAlign = TextAlign.End

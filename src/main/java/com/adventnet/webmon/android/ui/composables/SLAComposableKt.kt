@@ -147,26 +147,26 @@ internal fun ColumnScope.slaCompositeContent(
                             Spacer(modifier = Modifier.size(20.dp))
                             SLARow(
                                 labelRes = R.string.s247_common_status,
-                                it = it.targetname,
+                                value = it.targetname,
                                 testTag = "SLA_COMPOSITE_STATUS"
                             )
                             SlaSpacer()
                             SLARow(
                                 labelRes = R.string.s247_achieved,
-                                it = "${achievedValue(it.achieved)}%",
+                                value = "${achievedValue(it.achieved)}%",
                                 textColor = slaStatusColor(it.targetname),
                                 testTag = "SLA_COMPOSITE_ACHIEVED"
                             )
                             SlaSpacer()
                             SLARow(
                                 labelRes = R.string.s247_sla_goal,
-                                it = "${achievedValue(it.expected)}%",
+                                value = "${achievedValue(it.expected)}%",
                                 testTag = "SLA_COMPOSITE_GOAL"
                             )
                             SlaSpacer()
                             SLARow(
                                 labelRes = R.string.s247_common_downtime,
-                                it = it.TotalDownTime,
+                                value = it.TotalDownTime,
                                 testTag = "SLA_COMPOSITE_DOWNTIME"
                             )
                             SlaSpacer()

@@ -436,7 +436,7 @@ fun SlaListResponseView(
                                                  // from the target's name, not from its value.
                                                  SLARowResponseTime(
                                                      name = it.name,
-                                                     it = it.achieved.toString(),
+                                                     value = it.achieved.toString(),
                                                      color = slaStatusColor(it.name),
                                                  )
                                          }
