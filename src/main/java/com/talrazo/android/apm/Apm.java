@@ -57,7 +57,7 @@ public abstract class Apm {
      */
     public static void flush() {
         if (isMonitoring) {
-            handler.sendMessage(handler.obtainMessage(2));
+            handler.sendMessage(handler.obtainMessage(ApmHandler.MSG_RUN_UPLOAD));
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class Apm {
         FileMetaData.createDir();
         if (FileMetaData.getSite24x7SessionsFolderSize() > 0.0f) {
             String readMetaDataFromFiles = FileMetaData.getPayloadFromFile();
-            handler.sendMessage(handler.obtainMessage(6, readMetaDataFromFiles));
+            handler.sendMessage(handler.obtainMessage(ApmHandler.MSG_APP_START_AND_CRASH, readMetaDataFromFiles));
             flush();
         }
 
@@ -172,7 +172,7 @@ public abstract class Apm {
                 if (screenDetails != null && !shouldIgnoreScreen(screenDetails.get("name").toString())) {
                     ApmTrace currentTrace = (ApmTrace) Traces.getTraceByName("site24x7CrashTrace");
                     currentTrace.addBreadcrumb(new Breadcrumb(apmActivity.getScreenName(), apmActivity.getStartTime().longValue()));
-                    handler.sendMessage(handler.obtainMessage(3, screenDetails));
+                    handler.sendMessage(handler.obtainMessage(ApmHandler.MSG_ADD_SCREEN, screenDetails));
                 }
             } catch (Exception e) {
             }
@@ -197,7 +197,7 @@ public abstract class Apm {
                 ApmTrace currentTrace = (ApmTrace) Traces.getTraceByName("site24x7CrashTrace");
                 // startTime must be non-null because it is unboxed here.
                 currentTrace.addBreadcrumb(new Breadcrumb(screenName, startTime.longValue()));
-                handler.sendMessage(handler.obtainMessage(3, screenDetails));
+                handler.sendMessage(handler.obtainMessage(ApmHandler.MSG_ADD_SCREEN, screenDetails));
             }
         }
     }
@@ -205,7 +205,7 @@ public abstract class Apm {
     public static void addHttpCalls(JSONObject newHttpCall) {
         if (isMonitoring) {
             if (newHttpCall != null) {
-                handler.sendMessage(handler.obtainMessage(4, newHttpCall));
+                handler.sendMessage(handler.obtainMessage(ApmHandler.MSG_ADD_HTTP_TRANSACTION, newHttpCall));
             }
         }
     }
