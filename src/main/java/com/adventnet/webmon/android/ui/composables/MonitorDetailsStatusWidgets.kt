@@ -802,7 +802,7 @@ fun ConfigurationErrorWidgetComposableCompact(data: ConfigurationError, detailVi
                         shape = shape,
                         colors = colors,
                     ) {
-                        ConfigurationErrorWidgetComposableLambda(locationStatus,locationError)
+                        ConfigurationErrorLocationContent(locationStatus,locationError)
                     }
 
                     SpaceBetweenWidgets()
@@ -998,7 +998,7 @@ fun ConfigurationErrorWidgetComposable(
  * configuration error.
  */
 @Composable
-private fun ColumnScope.ConfigurationErrorWidgetComposableLambda(status: LocationStatus, state: MutableState<Boolean>
+private fun ColumnScope.ConfigurationErrorLocationContent(status: LocationStatus, state: MutableState<Boolean>
 ) {
     // The light theme uses a tinted container so the block stands out from the screen background.
     val color =
