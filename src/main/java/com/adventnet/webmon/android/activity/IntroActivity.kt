@@ -343,7 +343,7 @@ class IntroActivity : AppCompatActivity() {
                                         }
                                         startInitDownloads(token.token, currentUser.email, currentUser.displayName)
                                     }
-                                } else if (respCode == 400 && (JSONObject(response).optString(cts.errorCode) == cts.not_org.toString() || JSONObject(response).optString(cts.errorCode) == cts.userunmapped.toString())) {
+                                } else if (respCode == cts.respCode_400 && (JSONObject(response).optString(cts.errorCode) == cts.not_org.toString() || JSONObject(response).optString(cts.errorCode) == cts.userunmapped.toString())) {
                                     // Flagged as initiated so the pending sign-in is known until
                                     // the dialog's buttons clear it.
                                     signInTempToken = token
@@ -357,7 +357,7 @@ class IntroActivity : AppCompatActivity() {
                                             dialog!!.show()
                                         }
                                     }
-                                } else if (respCode == 401) {
+                                } else if (respCode == cts.respCode_unAuth) {
                                     ZPreferenceUtil.setSignInInitiated(AppDelegate.getInstance(), true)
                                     dialog = getAlertDialogBuilder(respCode)
                                     if (!isDestroyed && !isFinishing) {
