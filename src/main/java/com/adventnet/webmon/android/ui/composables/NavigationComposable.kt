@@ -475,7 +475,7 @@ private fun alarmsEnterTransition(
 ): EnterTransition {
     // Direction comes from the positions of the previous route and this one in screens. A null
     // route becomes the string "null" here.
-    val direction = animationDirection(screens, animatedScope.initialState.destination.route.toString(), "Alarms")
+    val direction = tabSlideDirection(screens, animatedScope.initialState.destination.route.toString(), "Alarms")
     // Re-entering from the same route, as when the current tab is selected again, shows no slide.
     if (animatedScope.initialState.destination.route == "Alarms") {
         return EnterTransition.None
@@ -490,7 +490,7 @@ private fun alarmsExitTransition(
 ): ExitTransition {
     // Same ordering as the enter transition, with "Alarms" as the origin, so the exit slide
     // mirrors the incoming screen's slide.
-    val direction = animationDirection(screens, "Alarms", animatedScope.targetState.destination.route.toString())
+    val direction = tabSlideDirection(screens, "Alarms", animatedScope.targetState.destination.route.toString())
     // Leaving toward the same route shows no slide, matching the enter transition.
     if (animatedScope.targetState.destination.route == "Alarms") {
         return ExitTransition.None
@@ -553,7 +553,7 @@ private fun monitorsEnterTransition(
     animatedScope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): EnterTransition {
     // Same pattern as the alarms tab, keyed on "monitors".
-    val direction = animationDirection(screens, animatedScope.initialState.destination.route.toString(), "monitors")
+    val direction = tabSlideDirection(screens, animatedScope.initialState.destination.route.toString(), "monitors")
     if (animatedScope.initialState.destination.route == "monitors") {
         return EnterTransition.None
     }
@@ -566,7 +566,7 @@ private fun monitorsExitTransition(
     animatedScope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): ExitTransition {
     // Exit direction runs from "monitors" to the target route, mirroring the enter slide.
-    val direction = animationDirection(screens, "monitors", animatedScope.targetState.destination.route.toString())
+    val direction = tabSlideDirection(screens, "monitors", animatedScope.targetState.destination.route.toString())
     if (animatedScope.targetState.destination.route == "monitors") {
         return ExitTransition.None
     }
@@ -698,9 +698,6 @@ private val ZPreferenceUtils.urlSuffix: String? get() = getMspZaaid()
 private fun NavigationViewModel.fetchMspOrgList(context: Context, portal: String?) = zPreferenceUtils.writeValueToPreferences("mspOrgList", portal)
 private fun NavigationViewModel.getOrgDetailsList(context: Context, orgIds: String?) = zPreferenceUtils.writeValueToPreferences("mspUserOrgIds", orgIds)
 
-private fun animationDirection(tabs: List<String>, from: String, to: String) = tabSlideDirection(tabs, from, to)
-private fun getAnimationDirection(tabs: List<String>, from: String, to: String) = tabSlideDirection(tabs, from, to)
-
 private const val outages = "outages"
 private const val more_options = "more_options"
 private const val admin = "admin"
@@ -726,7 +723,7 @@ private fun reportEnterTransition(
   navigationAnimation: List<String>,
   scope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): EnterTransition {
-  val direction = getAnimationDirection(
+  val direction = tabSlideDirection(
     navigationAnimation,
     scope.initialState.destination.route.toString(),
     report
@@ -748,7 +745,7 @@ private fun reportExitTransition(
   navigationAnimation: List<String>,
   scope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): ExitTransition {
-  val direction = getAnimationDirection(
+  val direction = tabSlideDirection(
     navigationAnimation,
     report,
     scope.targetState.destination.route.toString()
@@ -886,7 +883,7 @@ private fun adminEnterTransition(
   navigationAnimation: List<String>,
   scope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): EnterTransition {
-  val direction = getAnimationDirection(
+  val direction = tabSlideDirection(
     navigationAnimation,
     scope.initialState.destination.route.toString(),
     admin
@@ -907,7 +904,7 @@ private fun adminExitTransition(
   navigationAnimation: List<String>,
   scope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): ExitTransition {
-  val direction = getAnimationDirection(
+  val direction = tabSlideDirection(
     navigationAnimation,
     admin,
     scope.targetState.destination.route.toString()
@@ -928,7 +925,7 @@ private fun moreOptionsEnterTransition(
   navigationAnimation: List<String>,
   scope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): EnterTransition {
-  val direction = getAnimationDirection(
+  val direction = tabSlideDirection(
     navigationAnimation,
     scope.initialState.destination.route.toString(),
     more_options
@@ -949,7 +946,7 @@ private fun moreOptionsExitTransition(
   navigationAnimation: List<String>,
   scope: AnimatedContentTransitionScope<NavBackStackEntry>
 ): ExitTransition {
-  val direction = getAnimationDirection(
+  val direction = tabSlideDirection(
     navigationAnimation,
     more_options,
     scope.targetState.destination.route.toString()
