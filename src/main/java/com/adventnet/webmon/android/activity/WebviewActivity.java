@@ -145,7 +145,7 @@ public class WebviewActivity extends AppCompatActivity{
                 }
             }
             webView.addJavascriptInterface(new WebViewJSInterface(), "Android");
-            webView.loadUrl(url, this.headers);
+            webView.loadUrl(url, ZUrlUtils.INSTANCE.isBaseDomainUrl(url) ? this.headers : new HashMap<>());
             return null;
         });
     }

@@ -9,6 +9,7 @@ import com.adventnet.webmon.android.host.Host
 import com.adventnet.webmon.android.util.Constants
 import com.adventnet.webmon.android.util.ZUrlUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +33,18 @@ class G2WebviewTest {
         assertEquals(ZUrlUtils.INSTANCE.baseDomain + "/app/mobileapp" + a.getString(R.string.add_monitor_weburl), web.lastLoadedUrl)
         assertTrue(web.lastAdditionalHttpHeaders.toString(), web.lastAdditionalHttpHeaders["Authorization"]!!.startsWith("Zoho-oauthtoken "))
         assertTrue(Host.texts(a).toString(), "Add Monitor" in Host.texts(a))
+    }
+
+    /** Newsletter: a page off the server's domain opens without the signed-in user's token. */
+    @Test
+    fun newsletterOffDomainOpensWithoutToken() {
+        g2SignIn()
+        val url = "https://news.elsewhere.example/letter.html"
+        val i = Intent(Host.app, WebviewActivity::class.java).putExtra(Constants.action, "Newsletter").putExtra("name", "Newsletter").putExtra("webview_url", url)
+        val a = Robolectric.buildActivity(WebviewActivity::class.java, i).setup().get()
+        Host.settle(500)
+        val web = shadowOf(a.findViewById<WebView>(R.id.webview_compontent))
+        assertEquals(url, web.lastLoadedUrl)
+        assertNull(web.lastAdditionalHttpHeaders.toString(), web.lastAdditionalHttpHeaders["Authorization"])
     }
 }
