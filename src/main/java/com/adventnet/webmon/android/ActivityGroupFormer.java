@@ -14,6 +14,9 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.adventnet.webmon.android.activity.AboutUsActivity;
+import com.adventnet.webmon.android.activity.SupportActivity;
+
 import java.util.ArrayList;
 
 /**
@@ -215,7 +218,7 @@ public class ActivityGroupFormer extends ActivityGroup
 		}
 		else if (item.getTitle().equals(getString(R.string.customsup)))
 		{
-			startActivity(new Intent(getApplicationContext(), Support.class));
+			startActivity(new Intent(getApplicationContext(), SupportActivity.class));
 
 		}
 		else if (item.getTitle().equals(getString(R.string.markMain)))
@@ -262,7 +265,7 @@ public class ActivityGroupFormer extends ActivityGroup
 		}
 		else if (item.getTitle().equals(getString(R.string.abtus)))
 		{
-			startActivity(new Intent(getApplicationContext(), AboutUs.class));
+			startActivity(new Intent(getApplicationContext(), AboutUsActivity.class));
 
 		}
 		else if (item.getTitle().equals(getString(R.string.backic)))

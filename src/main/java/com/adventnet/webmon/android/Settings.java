@@ -20,6 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.adventnet.webmon.android.activity.AboutUsActivity;
+import com.adventnet.webmon.android.activity.SupportActivity;
+
 /**
  * Settings screen showing the signed-in user and app version, with links to feedback,
  * notifications, about, and sign-out.
@@ -81,7 +84,7 @@ public class Settings extends FragmentUtility {
 			public void onClick(View v) {
 				// Each click replaces the shared intent field before starting the page.
 				intent = new Intent(getActivity().getBaseContext(),
-						Support.class);
+						SupportActivity.class);
 				startPage(intent);
 
 			}
@@ -96,7 +99,7 @@ public class Settings extends FragmentUtility {
 			@Override
 			public void onClick(View v) {
 				intent = new Intent(getActivity().getBaseContext(),
-						AboutUs.class);
+						AboutUsActivity.class);
 				startPage(intent);
 			}
 		});

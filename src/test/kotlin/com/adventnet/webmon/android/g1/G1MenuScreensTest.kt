@@ -1,17 +1,25 @@
 package com.adventnet.webmon.android.g1
 
 import android.view.View
+import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import com.adventnet.webmon.android.ActivityGroupFormer
 import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.activity.AboutUsActivity
+import com.adventnet.webmon.android.activity.SupportActivity
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
 import com.adventnet.webmon.android.host.Screen
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.fakes.RoboMenuItem
 
 /** The oldest client's side-menu pages, reached from its home after the web sign-in. */
 @RunWith(AppTestRunner::class)
@@ -57,5 +65,15 @@ class G1MenuScreensTest {
         val was = on.isShown
         Screen.tap("Vibrate")
         assertTrue(until { on.isShown != was && home.findViewById<View>(R.id.vibrate_check_off).isShown == was })
+    }
+
+    /** The tab screens' menu: About and Support open the about and support pages. */
+    @Test
+    fun tabMenuOpensAboutAndSupport() {
+        val group = Robolectric.buildActivity(ActivityGroupFormer::class.java).setup().get()
+        group.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem().setTitle(group.getString(R.string.abtus)))
+        assertEquals(AboutUsActivity::class.java.name, shadowOf(group).nextStartedActivity.component?.className)
+        group.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem().setTitle(group.getString(R.string.customsup)))
+        assertEquals(SupportActivity::class.java.name, shadowOf(group).nextStartedActivity.component?.className)
     }
 }

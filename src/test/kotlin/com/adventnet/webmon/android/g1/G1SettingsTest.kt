@@ -16,6 +16,8 @@ import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.Settings
 import com.adventnet.webmon.android.SettingsNew
 import com.adventnet.webmon.android.Support
+import com.adventnet.webmon.android.activity.AboutUsActivity
+import com.adventnet.webmon.android.activity.SupportActivity
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
 import org.junit.Assert.assertEquals
@@ -104,5 +106,16 @@ class G1SettingsTest {
         fm.popBackStackImmediate()
         Host.settle(300)
         assertTrue(home.findViewById<EditText>(R.id.sub)?.isShown == true)
+    }
+
+    /** Settings' about and feedback buttons open the about and support pages. */
+    @Test
+    fun settingsAboutAndFeedbackOpenTheirPages() {
+        val home = g1Home()
+        page(home, Settings())
+        home.findViewById<View>(R.id.aboutus_button).performClick()
+        assertEquals(AboutUsActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+        home.findViewById<View>(R.id.feedback_button).performClick()
+        assertEquals(SupportActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
 }
