@@ -302,6 +302,8 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
 
     override fun onFailure(call: Call<String>, t: Throwable) {
         Log.e(cts.error, "Entered failure APM List activity - ${call.request().url} ${t.message}")
+        hideLoader()
+        isPullToRefresh = false
     }
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -338,6 +340,9 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
             }
         } else {
             Log.e(cts.error, "Entered unsuccessful response APM List activity - ${call.request().url} ${response.errorBody()}")
+            binding.refreshLayout.pgBar.visibility = View.GONE
+            actionBarRefreshLayout.isRefreshing = false
+            isPullToRefresh = false
         }
     }
 
@@ -725,7 +730,7 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
 
     private fun hideLoader() {
         // During a pull-to-refresh this also shows the no-network snackbar. It is reached from the
-        // offline paths and after a local Instances filter.
+        // offline paths, a request lost on the network and after a local Instances filter.
         if (isPullToRefresh) {
             MobileApiUtil.snackbarMessage(this, getString(R.string.no_network))
             actionBarRefreshLayout.isRefreshing = false

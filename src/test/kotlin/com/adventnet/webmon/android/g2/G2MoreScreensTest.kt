@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.adventnet.webmon.android.AppDelegate
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.activity.ApmListActivity
 import com.adventnet.webmon.android.activity.MuteAlertMonitorSelectionActivity
@@ -17,6 +19,7 @@ import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
 import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.util.Constants
+import com.google.gson.JsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,6 +60,39 @@ class G2MoreScreensTest {
         val a = apmList("Databases")
         g2Until(a) { "SELECT - orders" in it }
         assertEquals(listOf("SELECT - orders", "UPDATE - stock"), g2Rows(a, R.id.recycler_view, R.id.title))
+    }
+
+    /** A list fetch (a new period) lost on the network: the loader goes, so the spinner, date filter and pull work again. */
+    @Test
+    fun lostFetchClearsLoader() {
+        val a = apmList("Databases")
+        g2Until(a) { "SELECT - orders" in it }
+        Host.settle(1000) // the opening's other fetches land first
+        val base = AppDelegate.getInstance().baseDomain
+        AppDelegate.getInstance().baseDomain = "https://127.0.0.1:1" // nothing listens there
+        try {
+            a.findViewById<RadioGroup>(R.id.dateFilterGroup).check(R.id.last1hour)
+            g2Until(a) { a.binding.refreshLayout.pgBar.visibility == View.GONE }
+        } finally {
+            AppDelegate.getInstance().baseDomain = base
+        }
+    }
+
+    /** A list fetch the server refuses (the session expired): the loader goes as well. */
+    @Test
+    fun refusedFetchClearsLoader() {
+        val a = apmList("Databases")
+        g2Until(a) { "SELECT - orders" in it }
+        Host.settle(1000)
+        val token = Host.app.getSharedPreferences("iam_standin", 0).all.filterKeys { it.startsWith("token_") }.values.single() as String
+        val expired = Host.server.store().getAsJsonObject("tokens").getAsJsonArray("expired")
+        expired.add(token)
+        try {
+            a.findViewById<RadioGroup>(R.id.dateFilterGroup).check(R.id.last1hour)
+            g2Until(a) { a.binding.refreshLayout.pgBar.visibility == View.GONE }
+        } finally {
+            expired.remove(JsonPrimitive(token))
+        }
     }
 
     /** Notifications' "mark all as read" (its menu): the server's notifications are all read after it. */
