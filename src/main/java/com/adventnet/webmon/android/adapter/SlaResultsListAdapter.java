@@ -148,6 +148,7 @@ public class SlaResultsListAdapter extends RecyclerView.Adapter<SlaResultsListAd
         TableRow tableRow;
         LinearLayout legendView;
         LinearLayout legendLayout;
+        LinearLayout tabLegend;
         View dummy;
         View xAxisView;
 
@@ -157,6 +158,7 @@ public class SlaResultsListAdapter extends RecyclerView.Adapter<SlaResultsListAd
             header = listItemView.findViewById(R.id.header);
             legendView = listItemView.findViewById(R.id.legend_view);
             legendLayout = listItemView.findViewById(R.id.legend_layout);
+            tabLegend = listItemView.findViewById(R.id.tab_legend);
             dataList = listItemView.findViewById(R.id.data_list);
             timeResult = listItemView.findViewById(R.id.time);
             dateView = listItemView.findViewById(R.id.date_separator1);
@@ -458,7 +460,7 @@ public class SlaResultsListAdapter extends RecyclerView.Adapter<SlaResultsListAd
         }
         else
         {
-            setTabViewsLegend();
+            setTabViewsLegend(viewHolder);
         }
     }
 
@@ -488,7 +490,7 @@ public class SlaResultsListAdapter extends RecyclerView.Adapter<SlaResultsListAd
      * Groups legends two per TableRow, and i advances by 2 for Responsive. With an odd count the
      * last row holds one cell.
      */
-    private void setTabViewsLegend() throws JSONException {
+    private void setTabViewsLegend(ViewHolder viewHolder) throws JSONException {
 
         TableRow innerTable;
 
@@ -498,6 +500,7 @@ public class SlaResultsListAdapter extends RecyclerView.Adapter<SlaResultsListAd
         int i = 0;
 
         int  count = statsPercentage.length();
+        viewHolder.tabLegend.removeAllViews();
 
         while (i < count)
         {
@@ -518,6 +521,7 @@ public class SlaResultsListAdapter extends RecyclerView.Adapter<SlaResultsListAd
                     stats_color = (JSONObject) statsPercentage.get(i);
                     innerTable.addView(addViews(stats_color));
                 }
+                viewHolder.tabLegend.addView(innerTable);
                 i = i + 1;
             }
             else
@@ -551,6 +555,7 @@ public class SlaResultsListAdapter extends RecyclerView.Adapter<SlaResultsListAd
                     rclr = hm.get(hopAlarm);
                     innerTable.addView(createLegend(hopAlarm, rclr, null));
                 }
+                viewHolder.tabLegend.addView(innerTable);
             }
         }
     }
