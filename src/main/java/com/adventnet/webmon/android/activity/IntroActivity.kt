@@ -240,6 +240,7 @@ class IntroActivity : AppCompatActivity() {
                     ZPreferenceUtil.setIsCNServer(AppDelegate.getInstance(), true)
                 } else {
                     ZPreferenceUtil.setIsCNServer(AppDelegate.getInstance(), false)
+                    ZPreferenceUtil.setIsJPServer(AppDelegate.getInstance(), false)
                 }
                 mUtil.setServers()
                 // finish() does not stop this method, so the test-account flag below is still
@@ -306,14 +307,17 @@ class IntroActivity : AppCompatActivity() {
             override fun onTokenFetchComplete(token: IAMToken) {
                 val currentUser = IAMOAuth2SDK.getInstance(applicationContext).currentUser
                 if (currentUser != null) {
-                    // Only "cn" and "jp" get their own flags; any other location clears the CN
-                    // flag.
+                    // Only "cn" and "jp" get their own flags; each branch writes both, so a flag
+                    // left by an earlier account or the device language never carries over.
                     if (currentUser.location == "cn") {
                         ZPreferenceUtil.setIsCNServer(AppDelegate.getInstance(), true)
+                        ZPreferenceUtil.setIsJPServer(AppDelegate.getInstance(), false)
                     } else if (currentUser.location == "jp") {
                         ZPreferenceUtil.setIsJPServer(AppDelegate.getInstance(), true)
+                        ZPreferenceUtil.setIsCNServer(AppDelegate.getInstance(), false)
                     } else {
                         ZPreferenceUtil.setIsCNServer(AppDelegate.getInstance(), false)
+                        ZPreferenceUtil.setIsJPServer(AppDelegate.getInstance(), false)
                     }
                     mUtil.setServers()
                     // IMMEDIATE priority puts this check ahead of other queued Volley requests.

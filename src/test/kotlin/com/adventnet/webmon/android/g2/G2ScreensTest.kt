@@ -73,6 +73,14 @@ class G2ScreensTest {
         assertTrue(asked.toString(), asked.any { "/current_status/monitors" in it })
     }
 
+    /** Sign-in after a JP account: an account from the default data centre clears the JP flag. */
+    @Test
+    fun signInClearsEarlierJpServer() {
+        ZPreferenceUtil.INSTANCE.setIsJPServer(Host.app, true)
+        signIn()
+        assertFalse(ZPreferenceUtil.INSTANCE.isJPServer(Host.app))
+    }
+
     /** Mute alerts: a duration and a reason picked on screen reach the server as a mute. */
     @Test
     fun muteAlertsSendsMuteToServer() {
