@@ -36,6 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -96,7 +97,7 @@ class ChatBotViewModel : ViewModel() {
         val last = _chatHistory.value.lastOrNull()
         // Only a trailing error row is removed; any other last row is kept.
         if (last?.isError == true) {
-            _chatHistory.value = _chatHistory.value.dropLast(1)
+            _chatHistory.update { if (it.lastOrNull() == last) it.dropLast(1) else it }
         }
         fetchChatData(msg, networkStatus)
     }
@@ -115,14 +116,14 @@ class ChatBotViewModel : ViewModel() {
             referenceLinkTitle = "",
             nextQuestion = arrayListOf()
         )
-        _chatHistory.value = _chatHistory.value + questionItem
+        _chatHistory.update { it + questionItem }
     }
 
     // self tip: stops the loading indicator and appends an error row.
     internal fun addErrorResponseToChat(text: String) {
         // Any error row also ends the loading state.
         _isLoading.value = false
-        _chatHistory.value = _chatHistory.value + ChatItem(
+        _chatHistory.update { it + ChatItem(
             title = "",
             question = "",
             response = text,
@@ -130,17 +131,20 @@ class ChatBotViewModel : ViewModel() {
             referenceLinkTitle = null,
             nextQuestion = arrayListOf(),
             isError = true,
-        )
+        ) }
     }
 
-    private fun updateLastItem(transform: (ChatItem) -> ChatItem) {
-        val list = _chatHistory.value.toMutableList()
-        if (list.isNotEmpty()) {
-            list[list.lastIndex] = transform(list.last())
+    // self tip: rewrites the stream's own answer row (by id), even when questions were added after it.
+    private fun updateItem(id: String, transform: (ChatItem) -> ChatItem) {
+        _chatHistory.update { history ->
+            val list = history.toMutableList()
+            val index = list.indexOfFirst { it.id == id }
+            if (index != -1) {
+                list[index] = transform(list[index])
+            }
+            // If nothing changed, the equal list does not trigger a StateFlow emission.
+            list
         }
-        // The list is reassigned even when empty. If nothing changed, the equal list does not
-        // trigger a StateFlow emission.
-        _chatHistory.value = list
     }
 
     // self tip: up to 150 chars streams word by word at 80ms per word; longer text streams chunk by chunk at 60ms.
@@ -198,9 +202,10 @@ class ChatBotViewModel : ViewModel() {
         return sentences.ifEmpty { listOf(text) }
     }
 
-    // self tip: reveals the title, response, reference-link title and suggestions on the last chat item
-    // one field at a time, typing each into _streamingText first.
+    // self tip: reveals the title, response, reference-link title and suggestions on the answer row with
+    // id rowId, one field at a time, typing each into _streamingText first.
     internal suspend fun streamResponse(
+        rowId: String,
         title: String,
         summary: String,
         nextQuestion: ArrayList<String>,
@@ -214,21 +219,21 @@ class ChatBotViewModel : ViewModel() {
             _streamingPhase.value = StreamingPhase.TITLE
             typeText(title)
             // The row holds the full field before the typed copy in _streamingText is cleared.
-            updateLastItem { it.copy(title = title) }
+            updateItem(rowId) { it.copy(title = title) }
             _streamingText.value = ""
         }
 
         if (summary.isNotEmpty()) {
             _streamingPhase.value = StreamingPhase.RESPONSE
             typeText(summary)
-            updateLastItem { it.copy(response = summary) }
+            updateItem(rowId) { it.copy(response = summary) }
             _streamingText.value = ""
         }
 
         if (!referenceLinkTitle.isNullOrEmpty()) {
             _streamingPhase.value = StreamingPhase.REF_LINK_TITLE
             typeText(referenceLinkTitle)
-            updateLastItem { it.copy(referenceLinkTitle = referenceLinkTitle) }
+            updateItem(rowId) { it.copy(referenceLinkTitle = referenceLinkTitle) }
             _streamingText.value = ""
         }
 
@@ -249,7 +254,7 @@ class ChatBotViewModel : ViewModel() {
             // Each row gets its own copy of the list. If the row shared accumulatedSuggestions,
             // the old and new rows would hold the same list and compare equal, so the StateFlow
             // would not emit.
-            updateLastItem { it.copy(nextQuestion = ArrayList(accumulatedSuggestions)) }
+            updateItem(rowId) { it.copy(nextQuestion = ArrayList(accumulatedSuggestions)) }
             _streamingText.value = ""
             // This adds a 200 ms pause after each suggestion, including the last.
             delay(200)
@@ -314,7 +319,7 @@ class ChatBotViewModel : ViewModel() {
                                                 // referenceLinkTitle starts as null so
                                                 // streamResponse can type it in. The links
                                                 // themselves appear at once.
-                                                _chatHistory.value = _chatHistory.value + ChatItem(
+                                                val answerItem = ChatItem(
                                                     title = "",
                                                     question = "",
                                                     response = "",
@@ -322,7 +327,9 @@ class ChatBotViewModel : ViewModel() {
                                                     referenceLinkTitle = null,
                                                     nextQuestion = arrayListOf()
                                                 )
+                                                _chatHistory.update { it + answerItem }
                                                 streamResponse(
+                                                    rowId = answerItem.id,
                                                     title = result.title,
                                                     summary = result.summary,
                                                     nextQuestion = result.nextQuestion,
@@ -370,16 +377,18 @@ class ChatBotViewModel : ViewModel() {
     }
 
     fun submitFeedback(itemId: String, feedback: Boolean) {
-        val list = _chatHistory.value.toMutableList()
-        val index = list.indexOfFirst { it.id == itemId }
-        if (index != -1) {
-            val item = list[index]
-            // Tap same button again = undo.
-            val newValue = if (item.feedback == feedback) null else feedback
-            list[index] = item.copy(feedback = newValue)
+        _chatHistory.update { history ->
+            val list = history.toMutableList()
+            val index = list.indexOfFirst { it.id == itemId }
+            if (index != -1) {
+                val item = list[index]
+                // Tap same button again = undo.
+                val newValue = if (item.feedback == feedback) null else feedback
+                list[index] = item.copy(feedback = newValue)
+            }
+            // When the id is not found, the new list equals the old one, so nothing is emitted.
+            list
         }
-        // When the id is not found, the reassigned list equals the old one, so nothing is emitted.
-        _chatHistory.value = list
     }
 
     fun submitNegativeFeedback(chatBotViewModel: ChatBotViewModel, question: String, review: String) {

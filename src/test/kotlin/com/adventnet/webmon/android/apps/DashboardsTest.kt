@@ -3,10 +3,12 @@ package com.adventnet.webmon.android.apps
 import android.hardware.biometrics.BiometricManager
 import android.net.ConnectivityManager
 import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.chatBot.ChatBotViewModel
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
 import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.host.SignIn
+import com.adventnet.webmon.android.util.ConnectivityObserver
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,6 +62,28 @@ class ZiaChatTest {
         // an earlier chat reopens with its messages from the server
         Screen.tap("Why is Checkout API down?")
         until("past chat") { "It started timing out 24 s after db-server-01 CPU passed 90%." in Host.texts(a) }
+    }
+}
+
+/** A question asked while Zia's answer streams keeps its own row; the answer lands on the answer's row. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ZiaStreamingTest {
+    @Test
+    fun answerStreamsOntoItsOwnRow() {
+        SignIn.toShell()
+        val vm = ChatBotViewModel()
+        vm.addQuestionToChatHistory("Which monitors are down?")
+        vm.fetchChatData("Which monitors are down?", ConnectivityObserver.Status.Available)
+        // the answer row comes first and types for about a second: the next question is asked meanwhile
+        val end = System.currentTimeMillis() + 20_000
+        while (vm.chatHistory.value.size < 2 && System.currentTimeMillis() < end) Thread.sleep(2)
+        vm.addQuestionToChatHistory("Which are in trouble?")
+        until("answer") { !vm.isStreaming.value && vm.chatHistory.value.any { it.response.isNotEmpty() } }
+        val rows = vm.chatHistory.value
+        assertEquals(listOf("Which monitors are down?", "", "Which are in trouble?"), rows.map { it.question })
+        assertTrue(rows.toString(), rows[1].response.startsWith("You have "))
+        assertEquals("", rows[2].response)
     }
 }
 
