@@ -24,29 +24,27 @@ import org.json.JSONArray
 
 /**
  * Wraps the Room database behind one API. Writes queued on the executor run one at a time, in the
- * order they were submitted, so a later delete can't overtake an earlier insert.
+ * order they were submitted, so a later delete can't overtake an earlier insert. The executor is
+ * shared by all instances, so this holds across instances too.
  */
 class AppDataSource {
 
     private val db = AppDatabase.getINSTANCE(AppDelegate.instance)
     lateinit var dbListener: DBListener
     private val cts = Constants.INSTANCE
-    /**
-     * With a single worker thread, queued jobs such as deleteTables followed by insertAlarms
-     * always run in call order.
-     */
-    private val executor: Executor = Executors.newSingleThreadExecutor()
 
     val topAlarms: List<AlarmsEntity>? get() = db.appDao().getTopAlarms()
 
     /**
-     * Runs on the caller's thread, not the executor. The transaction keeps readers from seeing an
-     * empty table between the delete and the insert.
+     * Queued, so it runs after earlier queued writes such as deleteTablesInsideUnit. The
+     * transaction keeps readers from seeing an empty table between the delete and the insert.
      */
     fun insertMonitors(monitors: List<MonitorsEntity>) {
-        db.runInTransaction {
-            db.appDao().deleteAllMonitors()
-            db.appDao().insertToMonitors(monitors)
+        executor.execute {
+            db.runInTransaction {
+                db.appDao().deleteAllMonitors()
+                db.appDao().insertToMonitors(monitors)
+            }
         }
     }
 
@@ -324,5 +322,13 @@ class AppDataSource {
 
     fun getCliqChatIdFromEntityId(entityId : String): Single<CliqChatIdDetails> {
         return db.appDao().getChatIdFromEntityId(entityId)
+    }
+
+    companion object {
+        /**
+         * With a single worker thread shared by every instance, queued jobs such as deleteTables
+         * followed by insertAlarms always run in call order, even from different instances.
+         */
+        private val executor: Executor = Executors.newSingleThreadExecutor()
     }
 }

@@ -92,8 +92,7 @@ abstract class AppDatabase : RoomDatabase() {
                 if (INSTANCE == null) {
                     // applicationContext keeps the singleton from holding on to an Activity.
                     // allowMainThreadQueries lets the calls that skip the executor, such as
-                    // insertMonitors and updateStatuses(JSONArray), run on the main thread without
-                    // Room throwing.
+                    // updateStatuses(JSONArray), run on the main thread without Room throwing.
                     INSTANCE = Room.databaseBuilder(context.applicationContext, AppDatabase::class.java,
                             "Site24x7")
                             .addMigrations(MIGRATION_1_2)

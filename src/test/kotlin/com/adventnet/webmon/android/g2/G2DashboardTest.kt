@@ -3,10 +3,14 @@ package com.adventnet.webmon.android.g2
 import android.app.Activity
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import com.adventnet.webmon.android.AppDelegate
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.activity.Dashboard
 import com.adventnet.webmon.android.activity.NavigationDrawerBaseActivity
 import com.adventnet.webmon.android.activity.Site24x7SplashActivity
+import com.adventnet.webmon.android.database.AppDataSource
+import com.adventnet.webmon.android.database.Entities.CliqChatIdDetails
+import com.adventnet.webmon.android.database.Entities.MonitorsEntity
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
 import com.adventnet.webmon.android.util.ZPreferenceUtil
@@ -64,5 +68,18 @@ class G2DashboardTest {
         val d = dashboard("BU_ADMIN")
         g2Until(d) { d.findViewById<RecyclerView>(R.id.customer_list).adapter?.itemCount == 1 }
         assertEquals(listOf("Payments team"), g2Rows(d, R.id.customer_list, R.id.name))
+    }
+
+    /** A customer picked clears the old unit's monitors; the new unit's list stored right after (the home's download) stays. */
+    @Test
+    fun unitSwitchKeepsNewUnitsMonitors() {
+        AppDelegate.getInstance()
+        val dashboardSource = AppDataSource()
+        dashboardSource.deleteTablesInsideUnit()
+        AppDataSource().insertMonitors(listOf(MonitorsEntity().apply { monitorId = "70001"; name = "Acme web" }))
+        // A write queued after both: once it is stored, the writes before it have run.
+        dashboardSource.insertCliqChatIdDetails(CliqChatIdDetails().apply { entityId = "70001" })
+        repeat(50) { if (runCatching { dashboardSource.getCliqChatIdFromEntityId("70001").blockingGet() }.isFailure) Thread.sleep(100) }
+        assertEquals(listOf("Acme web"), dashboardSource.widgets.map { it.name })
     }
 }
