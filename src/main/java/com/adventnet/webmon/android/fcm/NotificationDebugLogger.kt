@@ -34,7 +34,7 @@ object NotificationDebugLogger {
      */
     private val _logs = mutableListOf<LogEntry>()
     private val _logsFlow = MutableStateFlow<List<LogEntry>>(emptyList())
-    private val logsFlow: StateFlow<List<LogEntry>> = _logsFlow
+    val logsFlow: StateFlow<List<LogEntry>> = _logsFlow
     
     private val _testState = MutableStateFlow(TestState.IDLE)
     val testState: StateFlow<TestState> = _testState

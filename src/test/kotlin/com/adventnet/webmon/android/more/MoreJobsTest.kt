@@ -5,6 +5,7 @@ import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.adventnet.webmon.android.R
+import com.adventnet.webmon.android.fcm.NotificationDebugLogger
 import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
 import com.adventnet.webmon.android.host.Screen
@@ -12,6 +13,10 @@ import com.adventnet.webmon.android.ui.splash.MainScreenActivity
 import com.adventnet.webmon.android.util.ZPreferenceUtils
 import com.google.gson.JsonObject
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -183,6 +188,19 @@ class DebugNotificationTest {
         Screen.tap(str(R.string.s247_debug_notification))
         waitUntil("resolved dialog") { str(R.string.s247_debug_notification_issue_resolved_decription) in Screen.texts() }
         assertEquals(before + 1, registers())
+    }
+
+    /** A screen observing the debug log sees the entries of a running self-test as they arrive. */
+    @Test
+    fun selfTestLogsReachObservers() {
+        shell()
+        val seen = CopyOnWriteArrayList<String>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch { NotificationDebugLogger.logsFlow.collect { l -> l.mapTo(seen) { it.message } } }
+        Screen.tap(str(R.string.s247_common_more))
+        Screen.tap(str(R.string.s247_debug_notification))
+        waitUntil("resolved dialog") { str(R.string.s247_debug_notification_issue_resolved_decription) in Screen.texts() }
+        watch.cancel()
+        assertTrue(seen.toString(), "Notification debug test started" in seen)
     }
 }
 
