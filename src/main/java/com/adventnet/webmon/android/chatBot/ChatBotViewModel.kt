@@ -134,7 +134,8 @@ class ChatBotViewModel : ViewModel() {
         ) }
     }
 
-    // self tip: rewrites the stream's own answer row (by id), even when questions were added after it.
+    // self tip: rewrites one row by id: a stream's own answer row, even when questions were added after it,
+    // or the row given feedback.
     private fun updateItem(id: String, transform: (ChatItem) -> ChatItem) {
         _chatHistory.update { history ->
             val list = history.toMutableList()
@@ -142,7 +143,7 @@ class ChatBotViewModel : ViewModel() {
             if (index != -1) {
                 list[index] = transform(list[index])
             }
-            // If nothing changed, the equal list does not trigger a StateFlow emission.
+            // If the id is not found or nothing changed, the equal list does not trigger a StateFlow emission.
             list
         }
     }
@@ -377,18 +378,8 @@ class ChatBotViewModel : ViewModel() {
     }
 
     fun submitFeedback(itemId: String, feedback: Boolean) {
-        _chatHistory.update { history ->
-            val list = history.toMutableList()
-            val index = list.indexOfFirst { it.id == itemId }
-            if (index != -1) {
-                val item = list[index]
-                // Tap same button again = undo.
-                val newValue = if (item.feedback == feedback) null else feedback
-                list[index] = item.copy(feedback = newValue)
-            }
-            // When the id is not found, the new list equals the old one, so nothing is emitted.
-            list
-        }
+        // Tap same button again = undo.
+        updateItem(itemId) { item -> item.copy(feedback = if (item.feedback == feedback) null else feedback) }
     }
 
     fun submitNegativeFeedback(chatBotViewModel: ChatBotViewModel, question: String, review: String) {
