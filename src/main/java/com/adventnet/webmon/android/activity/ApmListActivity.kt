@@ -330,19 +330,16 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
             } catch (e: Exception) {
                 Log.e(cts.exception, "APM List Activity exception" + e.message)
             }
-
-            // The loader is cleared whether or not the parse succeeded.
-            if (isPullToRefresh) {
-                actionBarRefreshLayout.isRefreshing = false
-                isPullToRefresh = false
-            } else {
-                binding.refreshLayout.pgBar.visibility = View.GONE
-            }
         } else {
             Log.e(cts.error, "Entered unsuccessful response APM List activity - ${call.request().url} ${response.errorBody()}")
-            binding.refreshLayout.pgBar.visibility = View.GONE
+        }
+
+        // The loader is cleared whether or not the server answered with success and the parse succeeded.
+        if (isPullToRefresh) {
             actionBarRefreshLayout.isRefreshing = false
             isPullToRefresh = false
+        } else {
+            binding.refreshLayout.pgBar.visibility = View.GONE
         }
     }
 
