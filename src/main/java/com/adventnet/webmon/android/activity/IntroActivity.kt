@@ -413,6 +413,13 @@ class IntroActivity : AppCompatActivity() {
 
                         override fun onError(response: String) {
                             Log.e(cts.error + " on error : ", response)
+                            // An answered error reaches onSuccess first, which shows its dialog.
+                            // Otherwise (the request was lost, or its answer unreadable) the
+                            // buttons come back with the reason.
+                            if (dialog?.isShowing != true) {
+                                buttons.visibility = View.VISIBLE
+                                mUtil.snackbarMessage(this@IntroActivity, siteUtil.getException())
+                            }
                         }
                     })
                     processor.execute(ZGenerateUrls.getBaseDomain(), null)

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import com.adventnet.webmon.android.AppDelegate
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.activity.AboutUsActivity
 import com.adventnet.webmon.android.activity.NavigationDrawerBaseActivity
@@ -79,6 +80,22 @@ class G2ScreensTest {
         ZPreferenceUtil.INSTANCE.setIsJPServer(Host.app, true)
         signIn()
         assertFalse(ZPreferenceUtil.INSTANCE.isJPServer(Host.app))
+    }
+
+    /** Sign-in whose account check is lost on the network: the login and sign-up buttons come back with the reason. */
+    @Test
+    fun lostAccountCheckShowsButtonsAgain() {
+        Host.pointAppAtServer()
+        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+        val base = AppDelegate.getInstance().baseDomain
+        AppDelegate.getInstance().baseDomain = "https://127.0.0.1:1" // nothing listens there
+        try {
+            intro.findViewById<View>(R.id.login_button).performClick()
+            g2Until(intro) { intro.getString(R.string.server_connection_error) in it }
+            assertEquals(View.VISIBLE, intro.findViewById<View>(R.id.buttonslide).visibility)
+        } finally {
+            AppDelegate.getInstance().baseDomain = base
+        }
     }
 
     /** Mute alerts: a duration and a reason picked on screen reach the server as a mute. */
