@@ -5,6 +5,8 @@ import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
 import com.adventnet.webmon.android.host.SignIn
 import com.adventnet.webmon.android.host.Screen
+import com.adventnet.webmon.android.util.ZPreferenceUtils
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,5 +26,29 @@ class TryDemoTest {
         Host.screenshot(a, "demo-shell")
         val reqs = Host.server.requests()
         assertTrue(reqs.toString(), reqs.any { it.startsWith("GET /app/api/client_data/demo") })
+    }
+}
+
+/** A user's own time zone is back once the demo is left from the settings page. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TryDemoExitTest {
+    @Test
+    fun exitingDemoRestoresTheUsersTimeZone() {
+        SignIn.onboarding()
+        val app = Host.app
+        ZPreferenceUtils(app).apply {
+            writeValueToPreferences("time_zone", "Europe/Paris")
+            timeZoneNameValue = "Europe/Paris"
+        }
+        Screen.tap(app.getString(R.string.s247_try_demo))
+        Screen.waitFor("demo shell") { app.getString(R.string.s247_common_more) in it }
+        Screen.tap(app.getString(R.string.s247_common_more))
+        Screen.tap(app.getString(R.string.s247_app_settings))
+        Screen.tap(app.getString(R.string.s247_demo_exit_label))
+        val prefs = ZPreferenceUtils(app)
+        Screen.waitFor("demo left") { !prefs.isDemoMode() }
+        assertEquals("Europe/Paris", prefs.timeZone())
+        assertEquals("Europe/Paris", prefs.timeZoneNameValue)
     }
 }

@@ -145,12 +145,17 @@ class DemoModeManager(
     fun currentToken(): String? = zPreferenceUtils.demoOAuthToken
 
     /**
-     * Activates the demo account. Snapshots the pre-demo region, theme and nav state
+     * Activates the demo account. Snapshots the pre-demo region, timezone, theme and nav state
      * so they can be restored on exit, and rolls the overrides back if the bootstrap fails.
      */
     suspend fun enterDemo(): Result<Unit> {
-        // Taken before the server override below, so it holds the user's own region.
-        val snapshot = RegionSnapshot(urlUtils.serverName, urlUtils.baseDomain)
+        // Taken before the server and timezone overrides below, so it holds the user's own values.
+        val snapshot = RegionSnapshot(
+            urlUtils.serverName, urlUtils.baseDomain,
+            zPreferenceUtils.readValueFromPreferences("time_zone", null),
+            zPreferenceUtils.readValueFromPreferences("time_zone_name", null),
+            zPreferenceUtils.timeZoneNameValue
+        )
         zPreferenceUtils.demoPriorRegionJson = gson.toJson(snapshot)
         // Snapshot the theme preference so it can be restored after demo exits.
         zPreferenceUtils.demoPriorThemeOrdinal = themeSettings.theme.ordinal
@@ -168,7 +173,7 @@ class DemoModeManager(
         zPreferenceUtils.clearBottomBarList(appContext, preDemoZuid)
         zPreferenceUtils.clearAllNavPrefsAcrossZuids()
         // ─────────────────────────────────────────────────────────────────────
-        // Pin the timezone to Asia/Kolkata for the demo session; exitDemo clears these keys.
+        // Pin the timezone to Asia/Kolkata for the demo session; exitDemo restores these keys.
         zPreferenceUtils.writeValueToPreferences("time_zone", "Asia/Kolkata")
         zPreferenceUtils.writeValueToPreferences("time_zone_name", "(GMT 5:30)  Asia/Kolkata")
         zPreferenceUtils.timeZoneNameValue = "Asia/Kolkata"
@@ -194,25 +199,25 @@ class DemoModeManager(
             // Roll back nav + timezone overrides too.
             zPreferenceUtils.restoreNavSnapshot(navSnapshot)
             zPreferenceUtils.demoPriorNavSnapshot = null
-            zPreferenceUtils.writeValueToPreferences("time_zone", null)
-            zPreferenceUtils.writeValueToPreferences("time_zone_name", null)
-            zPreferenceUtils.timeZoneNameValue = null
+            zPreferenceUtils.writeValueToPreferences("time_zone", snapshot.timeZone)
+            zPreferenceUtils.writeValueToPreferences("time_zone_name", snapshot.timeZoneName)
+            zPreferenceUtils.timeZoneNameValue = snapshot.timeZoneNameValue
         }
         return result
     }
 
     /**
-     * Tears down the demo session: restores the pre-demo region, theme and nav state,
-     * clears the timezone override and the active zuid, cancels any in-flight refresh
+     * Tears down the demo session: restores the pre-demo region, timezone, theme and nav state,
+     * clears the active zuid, cancels any in-flight refresh
      * and clears the demo prefs.
      */
     fun exitDemo() {
-        zPreferenceUtils.demoPriorRegionJson?.let { json ->
-            val prior = runCatching { gson.fromJson(json, RegionSnapshot::class.java) }.getOrNull()
-            if (prior != null) {
-                urlUtils.serverName = prior.serverName.orEmpty()
-                prior.baseDomain?.let { urlUtils.baseDomain = it }
-            }
+        val prior = zPreferenceUtils.demoPriorRegionJson?.let { json ->
+            runCatching { gson.fromJson(json, RegionSnapshot::class.java) }.getOrNull()
+        }
+        if (prior != null) {
+            urlUtils.serverName = prior.serverName.orEmpty()
+            prior.baseDomain?.let { urlUtils.baseDomain = it }
         }
         // Restore the theme preference; an out-of-range ordinal falls back to MODE_AUTO.
         zPreferenceUtils.demoPriorThemeOrdinal?.let { ordinal ->
@@ -228,10 +233,11 @@ class DemoModeManager(
         zPreferenceUtils.clearAllNavPrefsAcrossZuids()
         // Restore the pre-demo nav for the user's previous zuid.
         zPreferenceUtils.restoreNavSnapshot(zPreferenceUtils.demoPriorNavSnapshot)
-        // Clear the timezone override.
-        zPreferenceUtils.writeValueToPreferences("time_zone", null)
-        zPreferenceUtils.writeValueToPreferences("time_zone_name", null)
-        zPreferenceUtils.timeZoneNameValue = null
+        // Restore the pre-demo timezone; a key unset before the demo, or a missing snapshot,
+        // clears it.
+        zPreferenceUtils.writeValueToPreferences("time_zone", prior?.timeZone)
+        zPreferenceUtils.writeValueToPreferences("time_zone_name", prior?.timeZoneName)
+        zPreferenceUtils.timeZoneNameValue = prior?.timeZoneNameValue
         zPreferenceUtils.zuid = null
         // Cancel any in-flight demo bootstrap so its result is discarded before it
         // can overwrite demoOAuthToken. Then increment the epoch so any doBootstrapAndPersist
