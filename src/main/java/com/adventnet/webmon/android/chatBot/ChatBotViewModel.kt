@@ -406,7 +406,7 @@ class ChatBotViewModel : ViewModel() {
                                 // are both present. A code with an empty message falls through to
                                 // the success path.
                                 if(errorCode != null && message != null && message.isNotEmpty()) {
-                                    errorMessage.emit(chatModels.message ?: context.getString(R.string.apptics_something_went_wrong))
+                                    _chatModelResponse.emit(ResponseState.FAILURE(chatModels.message ?: context.getString(R.string.apptics_something_went_wrong)))
                                 } else {
                                     val chatModelResponses = arrayListOf<ChatModelResponse>()
                                     val defaultServiceName = chatModels.data?.defaultService
@@ -438,7 +438,7 @@ class ChatBotViewModel : ViewModel() {
                                     _chatModelResponse.emit(ResponseState.SUCCESS(arrayListOf(chatModels)))
                                 }
                             } else {
-                                errorMessage.emit(context.getString(R.string.apptics_something_went_wrong))
+                                _chatModelResponse.emit(ResponseState.FAILURE(context.getString(R.string.apptics_something_went_wrong)))
                             }
                         } else {
                             val errorJsonBody = response.errorBody()
