@@ -522,7 +522,7 @@ public enum ZGenerateUrls {
     }
 
     public String getProcesses(String monitorId){
-        String resourceUrl = ZUrlUtils.INSTANCE.formURL(String.format(appDelegate.getString(R.string.services),monitorId));
+        String resourceUrl = ZUrlUtils.INSTANCE.formURL(String.format(appDelegate.getString(R.string.monitor_processes),monitorId));
         return resourceUrl.trim();
     }
     public String getNetworks(String monitorId, String day){

@@ -7,6 +7,7 @@ import android.webkit.WebView
 import com.adventnet.webmon.android.AppDelegate
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.activity.DetailsFragementActivity
+import com.adventnet.webmon.android.activity.ListActivity
 import com.adventnet.webmon.android.activity.WebviewActivity
 import com.adventnet.webmon.android.database.Entities.MonitorsEntity
 import com.adventnet.webmon.android.host.AppTestRunner
@@ -51,6 +52,18 @@ class G2DetailsPagesMoreTest {
         val a = open("1003", "db-server-01", "SERVER")
         a.findViewById<View>(R.id.memoryRadioButton).performClick()
         assertTrue(Host.texts(a).toString(), g2Shows(a, "98.7%", "93%"))
+    }
+
+    /** The resources card's processes row on the server page opens the server's process list, asked of the processes endpoint. */
+    @Test
+    fun serverProcessesRowAsksForProcesses() {
+        val a = open("1003", "db-server-01", "SERVER")
+        val processes = Host.app.getString(R.string.rProcesses)
+        assertTrue(Host.texts(a).toString(), g2Shows(a, processes))
+        Screen.tap(processes)
+        Robolectric.buildActivity(ListActivity::class.java, shadowOf(a).nextStartedActivity).setup()
+        Host.settle(500)
+        assertTrue(Host.server.requests().takeLast(3).toString(), Host.server.requests().any { it.startsWith("GET /app/api/mobile/monitors/1003/processes") })
     }
 
     /** The RCA page (an outage's RCA icon on the server page): the web RCA report of that monitor's outage. */
