@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.OperationApplicationException;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
@@ -96,42 +97,42 @@ public enum  DataPersister {
 
             @Override
             public void onNext(Monitor m) {
-                // bindString rejects null, so every string getter here must return a non-null
-                // value.
-                statement.bindString(1, m.getName());
-                statement.bindString(2, m.getMtype());
-                statement.bindString(3, m.getServerType());
-                // Bound as a long to go into the LONG column; every other value is bound as text.
+                // A null value is bound as NULL (bindString would reject it); only the name column
+                // is NOT NULL.
+                DatabaseUtils.bindObjectToProgram(statement, 1, m.getName());
+                DatabaseUtils.bindObjectToProgram(statement, 2, m.getMtype());
+                DatabaseUtils.bindObjectToProgram(statement, 3, m.getServerType());
+                // Bound as a long to go into the LONG column; every other value is bound as text or NULL.
                 statement.bindLong(4, m.getHeaderID());
-                statement.bindString(5, m.getGroupName());
-                statement.bindString(6, m.getResponseTime());
-                statement.bindString(7, m.getStatus());
-                statement.bindString(8, m.getIssuedTo());
-                statement.bindString(9, m.getIssuedBy());
-                statement.bindString(10, m.getIssuedDate());
-                statement.bindString(11, m.getExpiryDate());
-                statement.bindString(12, m.getDaysToExpire());
-                statement.bindString(13, m.getDomainName());
-                statement.bindString(14, m.getDuration());
-                statement.bindString(15, m.getDownTime());
-                statement.bindString(16, m.getUpTime());
-                statement.bindString(17, m.getDisplayName());
-                statement.bindString(18, m.getMonID());
+                DatabaseUtils.bindObjectToProgram(statement, 5, m.getGroupName());
+                DatabaseUtils.bindObjectToProgram(statement, 6, m.getResponseTime());
+                DatabaseUtils.bindObjectToProgram(statement, 7, m.getStatus());
+                DatabaseUtils.bindObjectToProgram(statement, 8, m.getIssuedTo());
+                DatabaseUtils.bindObjectToProgram(statement, 9, m.getIssuedBy());
+                DatabaseUtils.bindObjectToProgram(statement, 10, m.getIssuedDate());
+                DatabaseUtils.bindObjectToProgram(statement, 11, m.getExpiryDate());
+                DatabaseUtils.bindObjectToProgram(statement, 12, m.getDaysToExpire());
+                DatabaseUtils.bindObjectToProgram(statement, 13, m.getDomainName());
+                DatabaseUtils.bindObjectToProgram(statement, 14, m.getDuration());
+                DatabaseUtils.bindObjectToProgram(statement, 15, m.getDownTime());
+                DatabaseUtils.bindObjectToProgram(statement, 16, m.getUpTime());
+                DatabaseUtils.bindObjectToProgram(statement, 17, m.getDisplayName());
+                DatabaseUtils.bindObjectToProgram(statement, 18, m.getMonID());
 
-                statement.bindString(19, m.getDownReason());
-                statement.bindString(20, m.getErrorReason());
-                statement.bindString(21, m.getUserName());
-                statement.bindString(22, m.getGroupId());
-                statement.bindString(23, m.getServerDownReason());
+                DatabaseUtils.bindObjectToProgram(statement, 19, m.getDownReason());
+                DatabaseUtils.bindObjectToProgram(statement, 20, m.getErrorReason());
+                DatabaseUtils.bindObjectToProgram(statement, 21, m.getUserName());
+                DatabaseUtils.bindObjectToProgram(statement, 22, m.getGroupId());
+                DatabaseUtils.bindObjectToProgram(statement, 23, m.getServerDownReason());
 
-                statement.bindString(24, m.getServerDownTime());
-                statement.bindString(25, m.getSslDown());
+                DatabaseUtils.bindObjectToProgram(statement, 24, m.getServerDownTime());
+                DatabaseUtils.bindObjectToProgram(statement, 25, m.getSslDown());
 
-                statement.bindString(26, m.getTechnician_id());
-                statement.bindString(27, m.getOutage_id());
-                statement.bindString(28, m.getHas_agent());
-                statement.bindString(29, m.getLast_polled_time());
-                statement.bindString(30, m.getMonitorType());
+                DatabaseUtils.bindObjectToProgram(statement, 26, m.getTechnician_id());
+                DatabaseUtils.bindObjectToProgram(statement, 27, m.getOutage_id());
+                DatabaseUtils.bindObjectToProgram(statement, 28, m.getHas_agent());
+                DatabaseUtils.bindObjectToProgram(statement, 29, m.getLast_polled_time());
+                DatabaseUtils.bindObjectToProgram(statement, 30, m.getMonitorType());
 
                 statement.executeInsert();
                 // Clears this row's values before the statement is reused for the next monitor.
