@@ -2,6 +2,8 @@ package com.adventnet.webmon.android.apps
 
 import android.hardware.biometrics.BiometricManager
 import android.net.ConnectivityManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.chatBot.ChatBotViewModel
 import com.adventnet.webmon.android.host.AppTestRunner
@@ -37,6 +39,21 @@ class MspDashboardTest {
         val t = Screen.texts()
         assertFalse(t.toString(), "Checkout API" in t || "Acme blog" in t)
         assertTrue(Host.server.requests().toString(), Host.server.requests().any { "/msp/customers" in it })
+    }
+}
+
+/** The MSP dashboard's header shows its alarms, notifications and settings buttons; alarms opens the alarms. */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MspDashboardHeaderTest {
+    @Test
+    fun headerButtonsAreShown() {
+        mspSignIn()
+        Screen.waitFor("customers") { "Globex Ltd" in it }
+        val shown = Screen.nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() }
+        assertTrue(shown.toString(), shown.containsAll(listOf(str(R.string.dash_alarms), str(R.string.notifications), str(R.string.dash_settings))))
+        Screen.tap(str(R.string.dash_alarms))
+        Screen.waitFor("alarms") { str(R.string.s247_common_more) in it }
     }
 }
 

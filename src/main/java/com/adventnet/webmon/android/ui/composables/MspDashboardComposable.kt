@@ -210,12 +210,14 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                             { instances.zPreferenceUtils.setzaaid(null)
                             instances.zPreferenceUtils.setEncryptedZaaid(mContext,null)
                             mainNavController.navigate("navigation/true")
-                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Viewed_Alarms_From_Dashboard)}) { }
+                            AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Viewed_Alarms_From_Dashboard)}) {
+                            Icon(painterResource(R.drawable.ic_navigation_alarm_outline), stringResource(R.string.dash_alarms)) }
                         IconButton({ instances.zPreferenceUtils.setzaaid(null)
                             instances.zPreferenceUtils.setEncryptedZaaid(mContext,null)
                             instances.zPreferenceUtils.setIsFromDashboard(true)
                             mainNavController.navigate("notification/false")
-                        AppticsEventDetails.sendEventToApptics(AppticsEventDetails.MSP_Tapped_Notification_View)}) { }
+                        AppticsEventDetails.sendEventToApptics(AppticsEventDetails.MSP_Tapped_Notification_View)}) {
+                            Icon(painterResource(R.drawable.ic_more_notifications), stringResource(R.string.notifications)) }
                     }
 
                     // BU users get a search icon that shows the search bar. The icon is hidden
@@ -246,7 +248,8 @@ fun MspDashboardComposable(mainNavController: NavHostController, mspDashboardVie
                         instances.zPreferenceUtils.setzaaid(null)
                         instances.zPreferenceUtils.setEncryptedZaaid(mContext,null)
                         instances.zPreferenceUtils.setIsFromDashboard(true)
-                        AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Viewed_Settings_From_Dashboard)}) { }
+                        AppticsEventDetails.sendEventToApptics(AppticsEventDetails.Viewed_Settings_From_Dashboard)}) {
+                        Icon(painterResource(R.drawable.ic_navigation_settings_outline), stringResource(R.string.dash_settings)) }
                 }
             }
 
