@@ -1,6 +1,7 @@
 package com.adventnet.webmon.android;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
@@ -35,6 +36,7 @@ public class Settings extends FragmentUtility {
 	String version;
 	private Intent intent = null;
 	private String uname ="";
+	private ProgressDialog loadingDialog;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -178,10 +180,10 @@ public class Settings extends FragmentUtility {
 		});
 	}
 
-	private void removeNotificationFromStatusBar() {
+	private void removeNotificationFromStatusBar(Activity activity) {
 
 		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager = (NotificationManager) getActivity()
+		NotificationManager mNotificationManager = (NotificationManager) activity
 				.getSystemService(ns);
 		// Clears every notification this app has posted, not just alerts.
 		mNotificationManager.cancelAll();
@@ -189,6 +191,17 @@ public class Settings extends FragmentUtility {
 
 	public Context getApplicationContext() {
 		return getActivity().getApplicationContext();
+	}
+
+	/**
+	 * A logout still running ends without this screen. Its progress dialog is dismissed here,
+	 * before the activity's windows close, so none stays up or is dismissed on a closed window.
+	 */
+	@Override
+	public void onDestroy() {
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override
@@ -211,11 +224,12 @@ public class Settings extends FragmentUtility {
 
 	}  
 	/**
-	 * preferences is resolved when the task is created, on the UI thread, while the fragment is
-	 * still attached.
+	 * activity and preferences are resolved when the task is created, on the UI thread, while the
+	 * fragment is still attached, so they are still there if the user leaves or turns the screen
+	 * before the logout ends.
 	 */
 	public class RemoveUser extends AsyncTask<String, Void, Void>{
-		ProgressDialog loadingDialog;
+		Activity activity = getActivity();
 		SharedPreferences preferences = getApplicationContext().getSharedPreferences(
 				key, Context.MODE_PRIVATE);
 		@Override
@@ -238,14 +252,14 @@ public class Settings extends FragmentUtility {
 			// did. The login page starts only after all of them.
 			new LogOut(preferences);
 			new C2DMRegistrationReceiver()
-					.unregister(getApplicationContext());
-			removeNotificationFromStatusBar();
-			Intent intent = new Intent(getActivity().getBaseContext(),
+					.unregister(activity.getApplicationContext());
+			removeNotificationFromStatusBar(activity);
+			Intent intent = new Intent(activity.getBaseContext(),
 					LoginPage.class);
 			// If LoginPage is already in the task, the activities above it are finished rather
 			// than stacking a new login screen.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(intent);		
+			activity.startActivity(intent);		
 			// Dismissed after startActivity, so the progress dialog covers the hand-off.
 			loadingDialog.dismiss();
 			super.onPostExecute(result);

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -54,6 +55,23 @@ class G1SettingsTest {
         val removal = Host.server.store().getAsJsonObject("push").getAsJsonArray("g1_registrations").map { it.asJsonObject }.last()
         assertTrue(removal.toString(), removal.get("path").asString.endsWith("/remove") && removal.get("apikey").asString == "g1key" && removal.get("uniqueid").asString == com.google.firebase.messaging.LocalPushToken.get())
         assertEquals("", AppDelegate.INSTANCE.readEncryptedValue("api", ""))
+    }
+
+    /** Settings' sign-out, confirmed and the page left before the server answers, still signs out and opens the sign-in page; its dialog goes. */
+    @Test
+    fun settingsSignOutSurvivesLeaving() {
+        val home = g1Home()
+        page(home, Settings())
+        home.findViewById<View>(R.id.signout_button).performClick()
+        Host.settle(300)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val loading = ShadowDialog.getLatestDialog()
+        page(home, Support())
+        var next: Intent? = null
+        assertTrue(Host.server.requests().takeLast(3).toString(), until { next = next ?: shadowOf(home).nextStartedActivity; next != null })
+        assertEquals(LoginPage::class.java.name, next!!.component?.className)
+        assertTrue(!loading.isShowing && AppDelegate.INSTANCE.readEncryptedValue("api", "") == "")
     }
 
     /** The newer settings page shows the app's version; its Facebook icon opens the documents page on that page. */
