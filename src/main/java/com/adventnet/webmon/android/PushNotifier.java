@@ -23,7 +23,6 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -50,7 +49,7 @@ public class PushNotifier extends Activity implements OnChangeAttemptListener,
 	private View loadProgress;
 	private String selId;
 	private TextView userContact;
-	private ListView view;
+	private View view;
 	private String key = "apikey";
 	private LinearLayout iconsLayout;
 	private int tap = 0;
@@ -94,6 +93,7 @@ public class PushNotifier extends Activity implements OnChangeAttemptListener,
 		switchView = findViewById(R.id.switch2);
 		context = findViewById(R.id.select_contact);
 		userContact = findViewById(R.id.userContact);
+		view = findViewById(R.id.autocomplete);
 		registerForContextMenu(context);
 		context.setOnClickListener(new OnClickListener() {
 
@@ -301,8 +301,7 @@ public class PushNotifier extends Activity implements OnChangeAttemptListener,
 	}
 
 	/*
-	 * Method used for showing an aditional view which contatns the search list
-	 * view and auto completer
+	 * Method used for showing an aditional view: the search auto completer
 	 */
 
 	protected void showView(View view) {

@@ -77,6 +77,16 @@ class G1PushScreensTest {
         assertTrue(r.toString(), r.get("email").asString == "tara@example.com" && r.get("apikey").asString == "g1key" && r.get("uniqueid").asString == com.google.firebase.messaging.LocalPushToken.get())
     }
 
+    /** The push page opened while the tab menu's search is still pending opens with its search field shown, and spends the flag. */
+    @Test
+    fun notifierOpensPendingSearch() {
+        g1Home()
+        val prefs = Host.app.getSharedPreferences("apikey", 0)
+        prefs.edit().putBoolean("menu_search", true).commit()
+        val page = Robolectric.buildActivity(PushNotifier::class.java, Intent(Host.app, PushNotifier::class.java)).setup().get()
+        assertTrue(page.findViewById<View>(R.id.autocomplete).visibility == View.VISIBLE && !prefs.contains("menu_search"))
+    }
+
     /** The refresh box (the tab menu's refresh, on the SLA tab) stores the server's SLA answer and closes. */
     @Test
     fun refreshBoxStoresServerSla() {
