@@ -73,7 +73,7 @@ public class AuthenticationSuccess extends TabActivity {
 	/**
 	 * Reapplies the login locale on every resume, or Locale.US if there is none, so strings follow
 	 * it. Then a pending "response" message is shown once and removed, so it never shows twice;
-	 * "nothing" means no message is waiting.
+	 * "nothing" means no message is waiting. Last the tab activities resume, as onPause pauses them.
 	 */
 	@SuppressWarnings("deprecation")
 	@Override
@@ -96,6 +96,13 @@ public class AuthenticationSuccess extends TabActivity {
 			pref.remove("response");
 			pref.commit();
 		}
+		mLocalActivityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mLocalActivityManager.dispatchPause(isFinishing());
 	}
 
 	@Override
