@@ -29,7 +29,7 @@ public class DialHighlighter extends PieRadarHighlighter {
      * through here.
      */
     @Override
-    protected Highlight getClosestHighlight(int index, float x1, float y1) {
+    protected Highlight getClosestHighlight(DataSet dataSet, int index, float x1, float y1) {
         return null;
     }
 

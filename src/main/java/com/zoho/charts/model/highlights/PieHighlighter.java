@@ -7,8 +7,8 @@ import com.zoho.charts.plot.charts.ZChart;
 import java.util.List;
 
 /**
- * Pie highlighting. The slice index from PieRadarHighlighter always refers to the first pie data
- * set.
+ * Pie highlighting. The slice index from PieRadarHighlighter refers to the touched entry's own pie
+ * data set.
  */
 public class PieHighlighter extends PieRadarHighlighter {
 
@@ -17,9 +17,7 @@ public class PieHighlighter extends PieRadarHighlighter {
     }
 
     @Override
-    protected Highlight getClosestHighlight(int index, float x, float y) {
-
-        DataSet set = (DataSet) mChart.getData().getDataSetByType(ZChart.ChartType.PIE).get(0);
+    protected Highlight getClosestHighlight(DataSet set, int index, float x, float y) {
 
         Entry e = set.getEntryForIndex(index);
 

@@ -44,25 +44,25 @@ public abstract class PieRadarHighlighter implements IHighlighter {
             return null;
         }
         int index = -1;
+        DataSet dataSet = null;
         HashMap<ZChart.ChartType, IPlotObject> plotObjects = mChart.getPlotObjects();
         IPlotObject iPlotObject = plotObjects.get(ZChart.ChartType.PIE);
         List<IShape> plotSeriesShapeList = iPlotObject.getPlotSeriesShapeList();
         // The first arc containing the touch wins. Its index is taken in the entry's own data set,
-        // while the range check below uses the entry count of the first pie data set.
+        // which also builds the highlight.
         for (IShape iShape : plotSeriesShapeList) {
             if (iShape.contains(x, y)) {
                 Entry entry = (Entry) ((ArcShape) iShape).getData();
-                DataSet dataSet = mChart.getData().getDataSetForEntry(entry);
+                dataSet = mChart.getData().getDataSetForEntry(entry);
                 index = dataSet.getEntryIndex(entry);
                 break;
             }
         }
         // The index is still -1 when no arc contains the touch.
-        if (index < 0 || index >= ((DataSet) mChart
-                .getData().getDataSetByType(ZChart.ChartType.PIE).get(0)).getEntryCount())
+        if (index < 0 || index >= dataSet.getEntryCount())
             return null;
 
-        return getClosestHighlight(index, x, y);
+        return getClosestHighlight(dataSet, index, x, y);
     }
 
     @Override
@@ -78,9 +78,10 @@ public abstract class PieRadarHighlighter implements IHighlighter {
     /**
      * Returns the Highlight object for the touched entry.
      *
+     * @param dataSet    the DataSet of the touched entry
      * @param index      the index of the touched entry in its DataSet
      * @param x          the touched x-position
      * @param y          the touched y-position
      */
-    protected abstract Highlight getClosestHighlight(int index, float x, float y);
+    protected abstract Highlight getClosestHighlight(DataSet dataSet, int index, float x, float y);
 }

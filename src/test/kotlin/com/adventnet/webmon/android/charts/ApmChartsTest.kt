@@ -15,9 +15,15 @@ import com.adventnet.webmon.android.host.AppTestRunner
 import com.adventnet.webmon.android.host.Host
 import com.adventnet.webmon.android.host.Screen
 import com.adventnet.webmon.android.host.SignIn
+import com.zoho.charts.model.data.ChartData
+import com.zoho.charts.model.data.DataSet
 import com.zoho.charts.model.data.Entry
 import com.zoho.charts.plot.charts.ZChart
+import com.zoho.charts.plot.components.AxisBase
+import com.zoho.charts.shape.ArcShape
+import com.zoho.charts.shape.PiePlotObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,5 +127,37 @@ class ApmTransactionsSortTest {
             t.contains("POST /checkout") && !t.contains(avg) &&
                 Host.server.requests().any { it.contains("/transactions?") && it.contains("sort=throughput") }
         }
+    }
+}
+
+/** A 400 px square chart of these data sets on linear axes, set up as the app's chart screens do. */
+private fun chartOf(vararg sets: DataSet<Entry>): ZChart {
+    val c = object : ZChart(Host.app) {}
+    val spec = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)
+    c.measure(spec, spec)
+    c.layout(0, 0, 400, 400)
+    c.xAxis.scaleType = AxisBase.ScaleType.LINEAR
+    c.createYAxis().scaleType = AxisBase.ScaleType.LINEAR
+    c.setData(ChartData(sets.toList()), true)
+    c.notifyDataSetChanged(false)
+    return c
+}
+
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ChartShapesTest {
+    /** A tap on a slice of a pie's second data set picks that slice. */
+    @Test
+    fun pieTapOnSecondDataSetPicksItsSlice() {
+        val second = DataSet(mutableListOf(Entry(0.0, 6.0)), "b", ZChart.ChartType.PIE)
+        val c = chartOf(DataSet(mutableListOf(Entry(0.0, 1.0), Entry(1.0, 1.0)), "a", ZChart.ChartType.PIE), second)
+        val arcs = (c.plotObjects[ZChart.ChartType.PIE] as PiePlotObject).pieSeries.shapeList.map { it as ArcShape }
+        val arc = arcs.single { it.data === second.values[0] }
+        // A point on the ring that only this slice holds.
+        val r = (arc.radius + arc.innerArcRadius) / 2
+        val p = (0 until 360).map { Math.toRadians(it.toDouble()) }
+            .map { floatArrayOf(arc.center.x + r * Math.cos(it).toFloat(), arc.center.y + r * Math.sin(it).toFloat()) }
+            .first { pt -> arcs.filter { it.contains(pt[0], pt[1]) } == listOf(arc) }
+        assertSame(arc, c.getShapeByTouchPoint(p[0], p[1]))
     }
 }

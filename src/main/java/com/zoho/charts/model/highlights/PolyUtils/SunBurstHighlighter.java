@@ -56,7 +56,7 @@ public class SunBurstHighlighter extends PieRadarHighlighter {
      * This always returns null; the lookup is done in getHighlight instead.
      */
     @Override
-    protected Highlight getClosestHighlight(int index, float x, float y) {
+    protected Highlight getClosestHighlight(DataSet dataSet, int index, float x, float y) {
         return null;
     }
 
