@@ -3,11 +3,13 @@ package com.zoho.charts.plot.preprocessors;
 
 import com.zoho.charts.model.data.ChartData;
 import com.zoho.charts.model.data.DataSet;
+import com.zoho.charts.model.datasetoption.AxisChartDataSetOption;
 import com.zoho.charts.plot.charts.ZChart;
 import com.zoho.charts.plot.components.AxisBase;
 import com.zoho.charts.plot.components.YAxis;
 import com.zoho.charts.plot.helper.ScatterBubbleHelper;
 import com.zoho.charts.plot.plotdata.ScatterPlotOption;
+import com.zoho.charts.plot.utils.FSize;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,15 +56,16 @@ public class ScatterPlotScaleAdjuster extends IPlotScaleAdjuster {
             maxWidthBetweenEntries = ScatterBubbleHelper.getMaxWidthBetweenEntriesAcrossAllVisibleData(chart, ZChart.ChartType.SCATTER);
         }
 
+        // The shape size is the entry spacing kept between the minimum and the maximum size.
+        float shapeSize = minPadVal;
         if (maxWidthBetweenEntries >= minPadVal) {
             int comparisonToMax = maxWidthBetweenEntries < maxPadVal ? -1
                     : maxWidthBetweenEntries == maxPadVal ? 0 : 1;
+            shapeSize = comparisonToMax < 0 ? maxWidthBetweenEntries : maxPadVal;
         }
 
         for (Object dataSet : chart.getData().getDataSetByType(ZChart.ChartType.SCATTER)) {
-            // The data set option can't be used here: a non-null option throws ClassCastException, a null one NullPointerException.
-            if (((DataSet) dataSet).getDataSetOption() != null) throw new ClassCastException();
-            throw null;
+            ((AxisChartDataSetOption) ((DataSet) dataSet).getDataSetOption()).getShapeProperties().setSize(FSize.getInstance(shapeSize, shapeSize));
         }
 
         // Scale and translation are restored in two steps because setScale clears the translation.
@@ -92,9 +95,8 @@ public class ScatterPlotScaleAdjuster extends IPlotScaleAdjuster {
 
             for (DataSet dataSet : listOfScatterDataSet) {
                 if(dataSet.isVisible()) {
-                    // The data set option can't be used here: a non-null option throws ClassCastException, a null one NullPointerException.
-                    if (dataSet.getDataSetOption() != null) throw new ClassCastException();
-                    throw null;
+                    // The padding is the widest shape of the visible scatter data sets.
+                    xScatterPadding = Math.max(xScatterPadding, ((AxisChartDataSetOption) dataSet.getDataSetOption()).getShapeProperties().getSize().width);
                 }
             }
 
@@ -143,9 +145,8 @@ public class ScatterPlotScaleAdjuster extends IPlotScaleAdjuster {
 
             for (DataSet dataSet : listOfScatterDataSet) {
                 if(dataSet.isVisible()) {
-                    // The data set option can't be used here: a non-null option throws ClassCastException, a null one NullPointerException.
-                    if (dataSet.getDataSetOption() != null) throw new ClassCastException();
-                    throw null;
+                    // The padding is the widest shape of the visible scatter data sets.
+                    xScatterPadding = Math.max(xScatterPadding, ((AxisChartDataSetOption) dataSet.getDataSetOption()).getShapeProperties().getSize().width);
                 }
             }
 

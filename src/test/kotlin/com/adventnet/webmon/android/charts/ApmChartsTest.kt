@@ -18,8 +18,11 @@ import com.adventnet.webmon.android.host.SignIn
 import com.zoho.charts.model.data.ChartData
 import com.zoho.charts.model.data.DataSet
 import com.zoho.charts.model.data.Entry
+import com.zoho.charts.model.datasetoption.ScatterDataSetOption
 import com.zoho.charts.plot.charts.ZChart
 import com.zoho.charts.plot.components.AxisBase
+import com.zoho.charts.plot.plotdata.ScatterPlotOption
+import com.zoho.charts.plot.utils.FSize
 import com.zoho.charts.shape.ArcShape
 import com.zoho.charts.shape.PiePlotObject
 import org.junit.Assert.assertEquals
@@ -159,5 +162,26 @@ class ChartShapesTest {
             .map { floatArrayOf(arc.center.x + r * Math.cos(it).toFloat(), arc.center.y + r * Math.sin(it).toFloat()) }
             .first { pt -> arcs.filter { it.contains(pt[0], pt[1]) } == listOf(arc) }
         assertSame(arc, c.getShapeByTouchPoint(p[0], p[1]))
+    }
+
+    /** A scatter chart pads its x axis by its shapes' size, so the outermost points are not cut in half. */
+    @Test
+    fun scatterChartPadsAxisByShapeSize() {
+        val set = DataSet(mutableListOf(Entry(0.0, 0.0), Entry(10.0, 10.0)), "s", ZChart.ChartType.SCATTER)
+        set.dataSetOption = object : ScatterDataSetOption() {}.apply { shapeProperties.size = FSize.getInstance(40f, 40f) }
+        val c = chartOf(set)
+        assertTrue("${c.xAxis.mAxisMinimum}..${c.xAxis.mAxisMaximum}", c.xAxis.mAxisMinimum < 0 && c.xAxis.mAxisMaximum > 10)
+    }
+
+    /** A scatter chart with a shape size range sizes its shapes within it and pads by that size. */
+    @Test
+    fun scatterChartWithShapeSizeRangeSizesItsShapes() {
+        val set = DataSet(mutableListOf(Entry(0.0, 0.0), Entry(10.0, 10.0)), "s", ZChart.ChartType.SCATTER)
+        set.dataSetOption = object : ScatterDataSetOption() {}
+        val c = chartOf(set)
+        (c.plotOptions[ZChart.ChartType.SCATTER] as ScatterPlotOption).apply { minimumShapeSizeInPixel = 20f; maximumShapeSizeInPixel = 20f; maxWidthZoomRestrictionPixel = 200f }
+        c.notifyDataSetChanged(false)
+        assertEquals(20f, (set.dataSetOption as ScatterDataSetOption).shapeProperties.size.width)
+        assertTrue("${c.xAxis.mAxisMinimum}..${c.xAxis.mAxisMaximum}", c.xAxis.mAxisMinimum < 0 && c.xAxis.mAxisMaximum > 10)
     }
 }
