@@ -3,6 +3,7 @@ package com.adventnet.webmon.android.ui.alarms
 import com.adventnet.webmon.android.R
 import com.adventnet.webmon.android.util.ResponseState
 import com.adventnet.webmon.android.util.getErrorMessage
+import org.json.JSONObject
 
 suspend fun AlarmDetailViewModel.performEditComment(
     commentId: String,
@@ -10,13 +11,9 @@ suspend fun AlarmDetailViewModel.performEditComment(
     outageId: String,
     ) {
     try {
-        // The reason is trimmed, and each double quote becomes \" so it stays inside the JSON
-        // string. For example, say "hi" becomes say \"hi\". The Kotlin literal "\\\\\"" holds \\",
-        // and the regex replacement reads \\ as one literal backslash.
+        // The reason is trimmed; JSONObject escapes quotes, backslashes and line breaks in it.
         val response = instances.remoteDataSource.getPutAPIResponseString(
-            "{\"comment_id\": \"${commentId}\", \"reason\": \"${
-                Regex("\"").replace(alarmEditComment.value.trim(), "\\\\\"")
-            }\"}",
+            JSONObject().put("comment_id", commentId).put("reason", alarmEditComment.value.trim()).toString(),
             instances.urlUtils.newAlarmCommentUrl(
                 monitorId,
                 outageId

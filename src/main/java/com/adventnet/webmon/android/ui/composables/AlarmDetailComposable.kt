@@ -748,7 +748,7 @@ internal fun LazyItemScope.alarmDetailMonitorItem(
                                         focusedField,
                                         deleteAlarmComment,
                                         monitorId,
-                                        commentId,
+                                        viewModel.outageId,
                                         historyCount,
                                         alarmDetailState,
                                     )
