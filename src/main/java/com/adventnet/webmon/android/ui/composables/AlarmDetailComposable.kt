@@ -158,11 +158,16 @@ fun AlarmDetailComposable(
             var isRefreshing = remember {  mutableStateOf(false) }
 
             // 100.dp is both the drag distance that triggers a refresh and where the indicator
-            // rests while refreshing. onRefresh only raises the flag.
+            // rests while refreshing. onRefresh fetches the shown alarm's monitor again; the flag
+            // stays down, as the details' LOADING state shows the loader meanwhile.
             val pullRefreshState =
                 rememberPullRefreshState(
                     refreshing = isRefreshing.value,
-                    onRefresh = {isRefreshing.value=true},
+                    onRefresh = {
+                        responseState.value.list?.filterIsInstance<AlarmDetails>()?.lastOrNull()?.monitorId?.let {
+                            viewModel.fetchMonitorDetails(it, viewModel.outageId)
+                        }
+                    },
                     refreshThreshold = 100.dp, refreshingOffset = 100.dp)
 
             val dialogState = remember {
