@@ -94,6 +94,8 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
     internal var invalidatedSearch = false
     internal var isPullToRefresh = false
     lateinit var list: List<Any>
+    // The list as last fetched; an Instances search filters from it.
+    lateinit var fetchedList: List<Any>
 
     internal lateinit var mLayoutManager: RecyclerView.LayoutManager
     lateinit var radioGroupBottomSheetFragment: RadioGroupBottomSheetDialogFragment
@@ -322,6 +324,7 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
                         "Instances" -> list = getInstances(responseStr!!)
                         "Errors" -> list = getErrors(responseStr!!)
                     }
+                    fetchedList = list
                     // Each response builds a new adapter rather than updating the old one.
                     adapter = ApmListActivityAdapter(this, list, action)
                     binding.recyclerView.adapter = adapter
@@ -706,12 +709,12 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
     }
 
     /**
-     * Instances are filtered on the device, not refetched. The filter narrows the current list and
-     * then replaces it, so each further query filters what is left. Matching is a case-sensitive
+     * Instances are filtered on the device, not refetched. Each query filters the list as last
+     * fetched, so a broader query shows again what a narrower one hid. Matching is a case-sensitive
      * substring test on the name.
      */
     private fun filterInstances(s: String) {
-        val instances = list
+        val instances = fetchedList
         val instanceList = ArrayList<Instances>()
         for (i in instances) {
             val p = i as Instances

@@ -62,6 +62,18 @@ class G2MoreScreensTest {
         assertEquals(listOf("SELECT - orders", "UPDATE - stock"), g2Rows(a, R.id.recycler_view, R.id.title))
     }
 
+    /** Instances, searched on the device: a narrow query, then a broader one, shows again the instances the first one hid. */
+    @Test
+    fun instanceSearchWidens() {
+        val a = apmList("Instances")
+        val rv = a.findViewById<RecyclerView>(R.id.recycler_view)
+        g2Until(a) { rv.adapter?.itemCount == 2 && !a.invalidatedSearch } // the opening's own clear of the box has run
+        a.findViewById<EditText>(R.id.action_search).setText("app-server")
+        g2Until(a) { rv.adapter?.itemCount == 1 }
+        a.findViewById<EditText>(R.id.action_search).setText("server")
+        g2Until(a) { rv.adapter?.itemCount == 2 }
+    }
+
     /** A list fetch (a new period) lost on the network: the loader goes, so the spinner, date filter and pull work again. */
     @Test
     fun lostFetchClearsLoader() {
