@@ -408,10 +408,10 @@ class ApmListActivity : AppCompatActivity(), Callback<String>, ClickListener, Vi
             }
             instancesList.add(instances)
         }
-        // The sort compares the respTime text. Instances without response data keep "-", which
-        // sorts below any digit and so ends up last.
+        // The sort compares respTime as a number. Instances without response data keep "-", which
+        // is no number and so ends up last.
         if (instancesList.size > 1) {
-            instancesList.sortByDescending { it.respTime }
+            instancesList.sortByDescending { it.respTime.toIntOrNull() }
         }
         return instancesList
     }

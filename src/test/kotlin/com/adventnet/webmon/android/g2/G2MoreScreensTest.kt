@@ -74,6 +74,21 @@ class G2MoreScreensTest {
         g2Until(a) { rv.adapter?.itemCount == 2 }
     }
 
+    /** Instances by response time, slowest first: 124 ms comes before 9 ms. */
+    @Test
+    fun instancesByResponseTime() {
+        val times = Host.server.store().getAsJsonObject("apm").getAsJsonArray("instances").map { it.asJsonObject.getAsJsonObject("response_time_data") }.take(2)
+        times[0].addProperty("response_time", 9)
+        times[1].addProperty("response_time", 124)
+        try {
+            val a = apmList("Instances")
+            g2Until(a) { a.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == 2 }
+            assertEquals(listOf("shop-backend@db-server-01:8080", "shop-backend@app-server-02:8080"), g2Rows(a, R.id.recycler_view, R.id.title))
+        } finally {
+            times.forEach { it.addProperty("response_time", 180) }
+        }
+    }
+
     /** A list fetch (a new period) lost on the network: the loader goes, so the spinner, date filter and pull work again. */
     @Test
     fun lostFetchClearsLoader() {
