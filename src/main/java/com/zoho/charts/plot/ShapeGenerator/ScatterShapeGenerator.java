@@ -8,11 +8,15 @@ import android.util.Log;
 
 import com.zoho.charts.model.data.DataSet;
 import com.zoho.charts.model.data.Entry;
+import com.zoho.charts.model.datasetoption.AxisChartDataSetOption;
+import com.zoho.charts.model.datasetoption.MarkerProperties;
 import com.zoho.charts.plot.charts.SingleChart;
 import com.zoho.charts.plot.charts.ZChart;
+import com.zoho.charts.plot.formatter.ValueFormatter;
 import com.zoho.charts.plot.plotdata.ScatterPlotOption;
 import com.zoho.charts.plot.utils.MPPointF;
 import com.zoho.charts.plot.utils.Utils;
+import com.zoho.charts.shape.MarkerShape;
 import com.zoho.charts.shape.PlotSeries;
 import com.zoho.charts.shape.ScatterPlotObject;
 
@@ -100,7 +104,7 @@ public abstract class ScatterShapeGenerator extends TextShapeGenerator{
                     continue;
                 }
 
-                if (scatterDataSet.getDataSetOption() != null) throw new ClassCastException();
+                MarkerProperties shapeProperties = ((AxisChartDataSetOption) scatterDataSet.getDataSetOption()).getShapeProperties();
 
                 float[] xPositions = chart.getXTransformer().getPixelForValue(xValueCollection);
                 float[] yPositions = chart.getYTransformer(scatterDataSet.getAxisIndex()).getPixelForValue(yValueCollection);
@@ -118,8 +122,31 @@ public abstract class ScatterShapeGenerator extends TextShapeGenerator{
                 negOffset += Utils.convertDpToPixel(scatterDataSet.getValueOffset().x);
                 posOffset += Utils.convertDpToPixel(scatterDataSet.getValueOffset().y);
 
-                scatterDataSet.getValueFormatter();
-                throw null;
+                ValueFormatter formatter = scatterDataSet.getValueFormatter();
+                // The x pixel runs across the content's width, or down its height on a rotated
+                // chart. A marker is kept while any of it is inside.
+                float xMin = (chart.isRotated() ? contentTop : contentLeft) - shapeProperties.getSize().width / 2;
+                float xMax = (chart.isRotated() ? contentBottom : contentRight) + shapeProperties.getSize().width / 2;
+                // The position arrays list the visible entries in order, so index advances only
+                // for those.
+                int index = 0;
+                for (int j = 0; j < scatterDataSet.getEntryCount(); j++) {
+                    Entry entry = scatterDataSet.getEntryForIndex(j);
+                    if (!entry.isVisible) continue;
+                    float xPos = xPositions[index];
+                    float yPos = yPositions[index++];
+                    if (Float.isNaN(xPos) || Float.isNaN(yPos) || xPos < xMin || xPos > xMax) continue;
+
+                    MarkerShape markerShape = MarkerShapeCreator.createMarker(shapeProperties, chart.isRotated() ? yPos : xPos, chart.isRotated() ? xPos : yPos, 0);
+                    markerShape.setColor(scatterDataSet.getColor(j));
+                    markerShape.setData(entry);
+                    plotShapeList.add(markerShape);
+                    // The label sits on top of the marker, moved by the value offsets.
+                    if (drawText) {
+                        plotSubShapesList.add(generateDataLabelsWithinViewPort(formatter.getFormattedValue(entry, entry.getY()), markerShape.getX() + negOffset,
+                                markerShape.getY() - shapeProperties.getSize().height / 2 + posOffset, getPositionAnchorForText(chart.isRotated(), inverted), 0, Float.NaN, paint, chart.getViewPortHandler(), chart.isRotated()));
+                    }
+                }
             }
         }
         catch(Exception e) {

@@ -24,7 +24,9 @@ import com.zoho.charts.plot.components.AxisBase
 import com.zoho.charts.plot.plotdata.ScatterPlotOption
 import com.zoho.charts.plot.utils.FSize
 import com.zoho.charts.shape.ArcShape
+import com.zoho.charts.shape.MarkerShape
 import com.zoho.charts.shape.PiePlotObject
+import com.zoho.charts.shape.ScatterPlotObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -183,5 +185,16 @@ class ChartShapesTest {
         c.notifyDataSetChanged(false)
         assertEquals(20f, (set.dataSetOption as ScatterDataSetOption).shapeProperties.size.width)
         assertTrue("${c.xAxis.mAxisMinimum}..${c.xAxis.mAxisMaximum}", c.xAxis.mAxisMinimum < 0 && c.xAxis.mAxisMaximum > 10)
+    }
+
+    /** A scatter chart draws each point as a marker of its data set's shape. */
+    @Test
+    fun scatterChartDrawsAMarkerForEachPoint() {
+        val set = DataSet(mutableListOf(Entry(0.0, 0.0), Entry(10.0, 10.0)), "s", ZChart.ChartType.SCATTER)
+        set.dataSetOption = object : ScatterDataSetOption() {}.apply { shapeProperties.size = FSize.getInstance(40f, 40f) }
+        val c = chartOf(set)
+        val markers = (c.plotObjects[ZChart.ChartType.SCATTER] as ScatterPlotObject).scatterSeries.shapeList.map { it as MarkerShape }
+        assertEquals(set.values, markers.map { it.data })
+        assertEquals(40f, markers[0].boundSize.width)
     }
 }
