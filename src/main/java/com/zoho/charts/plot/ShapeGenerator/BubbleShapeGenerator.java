@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.zoho.charts.model.data.DataSet;
 import com.zoho.charts.model.data.Entry;
+import com.zoho.charts.model.datasetoption.AxisChartDataSetOption;
 import com.zoho.charts.plot.charts.SingleChart;
 import com.zoho.charts.plot.charts.ZChart;
 import com.zoho.charts.plot.formatter.ValueFormatter;
@@ -16,6 +17,7 @@ import com.zoho.charts.plot.utils.MPPointF;
 import com.zoho.charts.plot.utils.Utils;
 import com.zoho.charts.plot.utils.ViewPortHandler;
 import com.zoho.charts.shape.BubblePlotObject;
+import com.zoho.charts.shape.MarkerShape;
 import com.zoho.charts.shape.PlotSeries;
 import com.zoho.charts.shape.TextShape;
 
@@ -106,7 +108,7 @@ public abstract class BubbleShapeGenerator extends TextShapeGenerator {
                     continue;
                 }
 
-                dataSet.getDataSetOption();
+                AxisChartDataSetOption dataSetOption = (AxisChartDataSetOption) dataSet.getDataSetOption();
 
                 float[] xPositions = zChart.getXTransformer().getPixelForValue(xValues);
                 float[] yPositions = zChart.getYTransformer(dataSet.getAxisIndex()).getPixelForValue(yValues);
@@ -141,15 +143,24 @@ public abstract class BubbleShapeGenerator extends TextShapeGenerator {
                         // excluded info.
                         Double excluded = (Double) entry.objectData.get(option.sizeIndex);
                         float diameter;
-                        // A NaN size gets the smallest pixel size.
-                        if (excluded.isNaN()) {
+                        // A missing or NaN size gets the smallest pixel size.
+                        if (excluded == null || excluded.isNaN()) {
                             diameter = (Float) interpolator.interpolate(0.0);
                         }
                         else {
                             diameter = (Float) interpolator.interpolate(dataInterpolator.getPercentage(excluded));
                         }
-                        // a point inside the viewport ends the generation of this series
-                        throw new NullPointerException();
+                        MarkerShape markerShape = MarkerShapeCreator.createMarker(dataSetOption.getShapeProperties(), anchorPoint.x, anchorPoint.y, 0);
+                        markerShape.setBoundSize(FSize.getInstance(diameter, diameter));
+                        markerShape.setColor(dataSet.getColor(j));
+                        markerShape.setData(entry);
+                        shapeList.add(markerShape);
+                        // The label is centred on the bubble, moved by the value offsets.
+                        if (isDrawDataLabel) {
+                            String text = dataLabelFormatter.getFormattedValue(entry, entry.getY());
+                            Utils.calcTextSize(TEXT_PAINT, text, TEXT_SIZE);
+                            subShapes.add(generateLabels(isChartRotated, xPos, yPos, mOffset, mOffset1, MPPointF.getInstance(0.5f, 0.5f), text, zChart.getViewPortHandler(), TEXT_SIZE, TEXT_PAINT));
+                        }
                     }
 
                     index++;

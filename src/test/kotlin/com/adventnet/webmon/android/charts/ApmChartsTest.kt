@@ -18,12 +18,14 @@ import com.adventnet.webmon.android.host.SignIn
 import com.zoho.charts.model.data.ChartData
 import com.zoho.charts.model.data.DataSet
 import com.zoho.charts.model.data.Entry
+import com.zoho.charts.model.datasetoption.BubbleDataSetOption
 import com.zoho.charts.model.datasetoption.ScatterDataSetOption
 import com.zoho.charts.plot.charts.ZChart
 import com.zoho.charts.plot.components.AxisBase
 import com.zoho.charts.plot.plotdata.ScatterPlotOption
 import com.zoho.charts.plot.utils.FSize
 import com.zoho.charts.shape.ArcShape
+import com.zoho.charts.shape.BubblePlotObject
 import com.zoho.charts.shape.MarkerShape
 import com.zoho.charts.shape.PiePlotObject
 import com.zoho.charts.shape.ScatterPlotObject
@@ -196,5 +198,16 @@ class ChartShapesTest {
         val markers = (c.plotObjects[ZChart.ChartType.SCATTER] as ScatterPlotObject).scatterSeries.shapeList.map { it as MarkerShape }
         assertEquals(set.values, markers.map { it.data })
         assertEquals(40f, markers[0].boundSize.width)
+    }
+
+    /** A bubble chart draws a bubble whose size is missing at the smallest size, and the others as well. */
+    @Test
+    fun bubbleWithoutSizeIsDrawnAtTheSmallestSize() {
+        val set = DataSet(mutableListOf(Entry(0.0, 0.0).apply { objectData.add(null) }, Entry(10.0, 10.0).apply { objectData.add(5.0) }), "b", ZChart.ChartType.BUBBLE)
+        set.dataSetOption = object : BubbleDataSetOption() {}
+        val c = chartOf(set)
+        val bubbles = (c.plotObjects[ZChart.ChartType.BUBBLE] as BubblePlotObject).bubbleSeries.shapeList.map { it as MarkerShape }
+        assertEquals(set.values, bubbles.map { it.data })
+        assertEquals(listOf(10f, 60f), bubbles.map { it.boundSize.width })
     }
 }
