@@ -41,14 +41,20 @@ class G1SettingsTest {
         Host.settle(300)
     }
 
-    /** Settings' sign-out, confirmed, drops this device's push contact on the server, forgets the key and opens the sign-in page. */
-    @Test
-    fun settingsSignOutDropsPushContact() {
+    /** Settings' page in the home, its sign-out tapped and confirmed; the home. */
+    private fun signOutConfirmed(): Activity {
         val home = g1Home()
         page(home, Settings())
         home.findViewById<View>(R.id.signout_button).performClick()
         Host.settle(300)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return home
+    }
+
+    /** Settings' sign-out, confirmed, drops this device's push contact on the server, forgets the key and opens the sign-in page. */
+    @Test
+    fun settingsSignOutDropsPushContact() {
+        val home = signOutConfirmed()
         var next: Intent? = null
         assertTrue(Host.server.requests().takeLast(3).toString(), until { next = next ?: shadowOf(home).nextStartedActivity; next != null })
         assertEquals(LoginPage::class.java.name, next!!.component?.className)
@@ -60,11 +66,7 @@ class G1SettingsTest {
     /** Settings' sign-out, confirmed and the page left before the server answers, still signs out and opens the sign-in page; its dialog goes. */
     @Test
     fun settingsSignOutSurvivesLeaving() {
-        val home = g1Home()
-        page(home, Settings())
-        home.findViewById<View>(R.id.signout_button).performClick()
-        Host.settle(300)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val home = signOutConfirmed()
         shadowOf(Looper.getMainLooper()).idle()
         val loading = ShadowDialog.getLatestDialog()
         page(home, Support())
