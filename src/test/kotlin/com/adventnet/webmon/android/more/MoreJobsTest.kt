@@ -189,8 +189,12 @@ class DebugNotificationTest {
         waitUntil("resolved dialog") { str(R.string.s247_debug_notification_issue_resolved_decription) in Screen.texts() }
         assertEquals(before + 1, registers())
     }
+}
 
-    /** A screen observing the debug log sees the entries of a running self-test as they arrive. */
+/** A screen observing the debug log sees the entries of a running self-test as they arrive (a class of its own: one sign-in per class). */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DebugNotificationLogTest {
     @Test
     fun selfTestLogsReachObservers() {
         shell()
