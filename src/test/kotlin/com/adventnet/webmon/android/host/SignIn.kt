@@ -27,13 +27,7 @@ object SignIn {
         val app = Host.app
         check(Screen.click(app.getString(R.string.s247_sign_in))) { "no sign-in on screen: " + Host.texts(activity) }
         val tab = app.getString(R.string.s247_common_more)
-        // bounded in real time too: the sign-in's requests run on real threads and land late on a loaded machine
-        val end = System.currentTimeMillis() + 40_000
-        var rounds = 0
-        while (rounds++ < 20 || System.currentTimeMillis() < end) {
-            if (Host.texts(activity).any { it == tab }) return activity
-            Host.settle(500)
-        }
-        error("shell not reached: " + Host.texts(activity))
+        Screen.waitFor("shell") { tab in it }
+        return activity
     }
 }
